@@ -1,0 +1,7 @@
+package com.lordalor.chatbar;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class ChatbarPlaceholder {
+}

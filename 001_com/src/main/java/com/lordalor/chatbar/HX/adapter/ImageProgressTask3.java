@@ -1,0 +1,19 @@
+package com.lordalor.chatbar.HX.adapter;
+
+final class ImageProgressTask3 implements Runnable {
+    final ImageSendCallback4 owner;
+    private final int progress;
+    private final InviteLayoutHolder holder;
+
+    ImageProgressTask3(ImageSendCallback4 imageSendCallback4, InviteLayoutHolder inviteLayoutHolder, int i) {
+        this.owner = imageSendCallback4;
+        this.holder = inviteLayoutHolder;
+        this.progress = i;
+    }
+
+    @Override
+    public final void run() {
+        // Shows the value as received, e.g. 7 becomes "7%"; posted through runOnUiThread.
+        this.holder.titleView.setText(String.valueOf(this.progress) + "%");
+    }
+}

@@ -1,0 +1,45 @@
+package com.lordalor.chatbar.HX.adapter;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMMessage;
+
+/**
+ * 接收回调的方法不是在主线程里面，如果要对界面有修改，需要在主线程里面执行
+ * 消息发送完毕后的回调
+ *
+ */
+final class ImageSendCallback implements EMCallBack {
+    final ChatAdapter holder;
+    final private EMMessage message;
+    private final MessageViewHolder viewHolder;
+
+    ImageSendCallback(ChatAdapter adapter, EMMessage message, MessageViewHolder viewHolder2) {
+        holder = adapter;
+
+        this.message = message;
+        this.viewHolder = viewHolder2;
+    }
+
+    /**
+     * Errors do nothing in this callback, so the progress views keep their last state.
+     */
+    @Override
+    public void onError(int arg0, String arg1) {
+    }
+
+    @Override
+    public void onProgress(int progress, String status) {
+        // Progress reaches the row only for image messages.
+        if (message.getType() == EMMessage.Type.IMAGE) {
+            this.holder.activity.runOnUiThread(new ImageSendProgressRunnable(this, viewHolder, progress));
+        }
+    }
+
+    /**
+     * On success, the progress is hidden and the whole list is refreshed on the UI thread.
+     */
+    @Override
+    public void onSuccess() {
+        this.holder.activity.runOnUiThread(new ImageSendSuccessRunnable(this, message, viewHolder));
+    }
+}

@@ -1,0 +1,44 @@
+package com.lordalor.chatbar.HX.adapter;
+
+import android.util.Log;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMMessage;
+
+/**
+ * Image send callback; each event posts its own task to the UI thread, because views are touched
+ * only there.
+ */
+final class ImageSendCallback4 implements EMCallBack {
+    final MessageAdapter adapter;
+    private final long time;
+    private final EMMessage message;
+    private final InviteLayoutHolder holder;
+
+    ImageSendCallback4(MessageAdapter messageAdapter, EMMessage eMMessage, long j, InviteLayoutHolder inviteLayoutHolder) {
+        this.adapter = messageAdapter;
+        this.message = eMMessage;
+        this.time = j;
+        this.holder = inviteLayoutHolder;
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        // Stats are recorded on the callback thread before the failure UI is posted; success
+        // follows the same order.
+        this.adapter.recordSendStats(this.message, this.time);
+        this.adapter.activity.runOnUiThread(new SendFailTask(this, this.holder));
+    }
+
+    @Override
+    public final void onProgress(int i, String str) {
+        this.adapter.activity.runOnUiThread(new ImageProgressTask3(this, this.holder, i));
+    }
+
+    @Override
+    public final void onSuccess() {
+        Log.d("msg", "send image message successfully");
+        this.adapter.recordSendStats(this.message, this.time);
+        this.adapter.activity.runOnUiThread(new HideProgressTask2(this, this.holder));
+    }
+}

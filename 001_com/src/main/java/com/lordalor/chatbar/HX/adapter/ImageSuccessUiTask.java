@@ -1,0 +1,31 @@
+package com.lordalor.chatbar.HX.adapter;
+
+import android.view.View;
+
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.EMMessage.Type;
+
+/**
+ * Runs on the UI thread after an upload succeeds.
+ */
+final class ImageSuccessUiTask implements Runnable {
+    final ImageUploadCallback3 owner;
+    private final InviteLayoutHolder holder;
+    private final EMMessage message;
+
+    ImageSuccessUiTask(ImageUploadCallback3 imageUploadCallback3, EMMessage eMMessage, InviteLayoutHolder inviteLayoutHolder) {
+        this.owner = imageUploadCallback3;
+        this.message = eMMessage;
+        this.holder = inviteLayoutHolder;
+    }
+
+    @Override
+    public final void run() {
+        // Only image rows hide the bar and percentage; the adapter refresh runs for every type.
+        if (this.message.getType() == Type.IMAGE) {
+            this.holder.progressBar.setVisibility(View.GONE);
+            this.holder.titleView.setVisibility(View.GONE);
+        }
+        this.owner.adapter.notifyDataSetChanged();
+    }
+}

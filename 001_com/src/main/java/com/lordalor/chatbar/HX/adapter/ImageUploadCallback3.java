@@ -1,0 +1,39 @@
+package com.lordalor.chatbar.HX.adapter;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.EMMessage.Type;
+
+final class ImageUploadCallback3 implements EMCallBack {
+    final MessageAdapter adapter;
+    private final EMMessage message;
+    private final InviteLayoutHolder holder;
+
+    ImageUploadCallback3(MessageAdapter messageAdapter, EMMessage eMMessage, InviteLayoutHolder inviteLayoutHolder) {
+        this.adapter = messageAdapter;
+        this.message = eMMessage;
+        this.holder = inviteLayoutHolder;
+    }
+
+    /**
+     * Errors are ignored, so the row keeps whatever percentage it last showed.
+     */
+    @Override
+    public final void onError(int i, String str) {
+    }
+
+    @Override
+    public final void onProgress(int i, String str) {
+        // Only image messages update the text, posted to the UI thread because views are touched
+        // only there.
+        if (this.message.getType() == Type.IMAGE) {
+            this.adapter.activity.runOnUiThread(new ProgressTextTask(this, this.holder, i));
+        }
+    }
+
+    @Override
+    public final void onSuccess() {
+        // Success refreshes the list for any message type.
+        this.adapter.activity.runOnUiThread(new ImageSuccessUiTask(this, this.message, this.holder));
+    }
+}

@@ -1,0 +1,22 @@
+package com.lordalor.chatbar.HX.adapter;
+
+import android.view.View;
+
+final class ImageUploadSuccessRunnable implements Runnable {
+    final ImageUploadCallback callback;
+    private final MessageViewHolder viewHolder;
+
+    ImageUploadSuccessRunnable(ImageUploadCallback callback, MessageViewHolder viewHolder2) {
+        this.callback = callback;
+        this.viewHolder = viewHolder2;
+    }
+
+    /**
+     * Hides both progress views and leaves the failure icon untouched.
+     */
+    @Override
+    public void run() {
+        viewHolder.progressBar.setVisibility(View.GONE);
+        viewHolder.progressText.setVisibility(View.GONE);
+    }
+}

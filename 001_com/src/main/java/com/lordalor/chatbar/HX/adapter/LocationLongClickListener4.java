@@ -1,0 +1,29 @@
+package com.lordalor.chatbar.HX.adapter;
+
+import android.view.View;
+
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.EMMessage.Type;
+import com.lordalor.chatbar.activity.HX.ContextMenuDialog;
+
+final class LocationLongClickListener4 implements View.OnLongClickListener {
+    final MessageAdapter adapter;
+    private final int position;
+    private final EMMessage message;
+
+    LocationLongClickListener4(MessageAdapter messageAdapter, EMMessage eMMessage, int i) {
+        this.adapter = messageAdapter;
+        this.message = eMMessage;
+        this.position = i;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // z is true only for received messages; it goes in as the last dialog flag.
+        boolean z = this.message.direct == EMMessage.Direct.RECEIVE;
+        new ContextMenuDialog(this.adapter.context, Type.LOCATION.ordinal(), this.adapter.handler, this.position, true, z).show();
+        // Returning false leaves the long click unconsumed, so Android may also deliver a plain
+        // click.
+        return false;
+    }
+}

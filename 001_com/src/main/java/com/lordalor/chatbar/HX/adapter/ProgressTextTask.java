@@ -1,0 +1,19 @@
+package com.lordalor.chatbar.HX.adapter;
+
+final class ProgressTextTask implements Runnable {
+    final ImageUploadCallback3 owner;
+    private final int progress;
+    private final InviteLayoutHolder holder;
+
+    ProgressTextTask(ImageUploadCallback3 imageUploadCallback3, InviteLayoutHolder inviteLayoutHolder, int i) {
+        this.owner = imageUploadCallback3;
+        this.holder = inviteLayoutHolder;
+        this.progress = i;
+    }
+
+    @Override
+    public final void run() {
+        // Shows the value as received, e.g. 42 becomes "42%"; no range check.
+        this.holder.titleView.setText(String.valueOf(this.progress) + "%");
+    }
+}

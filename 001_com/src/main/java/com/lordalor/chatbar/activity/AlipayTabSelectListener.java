@@ -1,0 +1,32 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.weight.OnMenuItemClickListener;
+
+/**
+ * Maps menu positions 0, 1 and 2 to access$600, access$700 and access$800 on the activity.
+ */
+final class AlipayTabSelectListener implements OnMenuItemClickListener {
+    final WalletAccountAlipayActivity activity;
+
+    AlipayTabSelectListener(WalletAccountAlipayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        switch (position) {
+            case 0:
+                WalletAccountAlipayActivity.access$600(activity);
+                return;
+            case 1:
+                WalletAccountAlipayActivity.access$700(activity);
+                return;
+            case 2:
+                WalletAccountAlipayActivity.access$800(activity);
+                return;
+            // Any other position is ignored, so adding menu items needs a new case here.
+            default:
+                return;
+        }
+    }
+}

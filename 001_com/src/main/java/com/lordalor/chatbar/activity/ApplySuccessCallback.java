@@ -1,0 +1,50 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import org.apache.http.Header;
+
+final class ApplySuccessCallback extends ResultResponseHandler {
+  final GroupInformationActivity activity;
+
+  ApplySuccessCallback(GroupInformationActivity groupinformationactivity)
+  {
+      super();
+      activity = groupinformationactivity;
+  }
+
+  @Override
+  public final boolean onError(ResultEntity resultentity)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+      return true;
+  }
+
+  @Override
+  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), R.string.unknown_host);
+  }
+
+  @Override
+  public final void onFinish()
+  {
+      activity.requesting = false;
+  }
+
+  /**
+   * Disables and greys the button so the request can't be sent again from this screen. On error or
+   * failure the button is left unchanged.
+   */
+  @Override
+  public final boolean onSuccess(ResultEntity resultentity)
+  {
+      activity.applyJoinButton.setText("申请成功，等待审核");
+      activity.applyJoinButton.setEnabled(false);
+      activity.applyJoinButton.setTextColor(activity.getResources().getColor(R.color.gray));
+      return true;
+  }
+}

@@ -1,0 +1,31 @@
+package com.lordalor.chatbar.activity;
+
+import android.view.View;
+
+import com.lordalor.chatbar.R;
+
+final class ApplyVerifyClickListener implements View.OnClickListener {
+	final ApplyVerifyActivity1 activity;
+
+	ApplyVerifyClickListener(ApplyVerifyActivity1 enapplyverifyactivity) {
+		this.activity = enapplyverifyactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// deleteButton is matched by identity before the id switch.
+		if (view == activity.deleteButton) {
+			activity.deleteVerify();
+			return;
+		}
+		switch (view.getId()) {
+		// Help opens with status 4. The face image opens the photo picker. Other views do nothing.
+		case R.id.tv_help:
+			HelpActivity.startWithStatus(activity, 4);
+			break;
+		case R.id.iv_face:
+			activity.showPhotoPicker(new ApplyVerifyImageSource(this));
+			break;
+		}
+	}
+}

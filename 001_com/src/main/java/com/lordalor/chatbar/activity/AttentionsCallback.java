@@ -1,0 +1,37 @@
+package com.lordalor.chatbar.activity;
+
+import android.widget.Toast;
+
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+/**
+ * Loader for tab 1. The 1 passed to onSucess and onFinishUpdate must equal the currentTab set for
+ * rb_attentions. Errors show the server's msg.
+ */
+final class AttentionsCallback extends ResultResponseHandler {
+	final ShareChatroomToYinXinActivity activity;
+
+	@Override
+	public final void onFinish() {
+		activity.onFinishUpdate(1);
+	}
+
+	@Override
+	public final boolean onError(ResultEntity result) {
+		ToastUtils.showToast(activity.getApplicationContext(), result.msg,
+				Toast.LENGTH_SHORT);
+		return true;
+	}
+
+	@Override
+	public final boolean onSuccess(ResultEntity result) {
+		activity.onSucess(result, 1);
+		return true;
+	}
+
+	AttentionsCallback(ShareChatroomToYinXinActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,37 @@
+package com.lordalor.chatbar.activity;
+
+import android.net.Uri;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.lordalor.chatbar.util.Const;
+
+import java.io.File;
+
+final class AvatarPickCallback implements ImageSource {
+    final ApplyVerifyClickListener2 host;
+
+    AvatarPickCallback(ApplyVerifyClickListener2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final int getImageCount() {
+        return Const.IMAGE_COUNT;
+    }
+
+    @Override
+    public final int getImageIndex() {
+        return Const.IMAGE_INDEX;
+    }
+
+    @Override
+    public final void setImageFile(File file) {
+        if (file != null && file.exists()) {
+            this.host.activity.imageFile = file;
+            ImageLoader.getInstance().displayImage(
+                    Uri.fromFile(this.host.activity.imageFile).toString(),
+                    this.host.activity.avatarView,
+                    Const.getRoundedOptions(10));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.lordalor.chatbar.activity;
+
+import android.app.Dialog;
+
+import com.lordalor.chatbar.dialog.IntMenuCallback;
+
+final class BackgroundDialogListener implements IntMenuCallback
+{
+	final DynamicHeaderClickListener	parent;
+
+	BackgroundDialogListener(DynamicHeaderClickListener parent)
+	{
+		this.parent = parent;
+		
+	}
+
+	public final void onItemSelected(Dialog paramDialog, int paramInt)
+	{
+		switch (paramInt)
+		{
+		case 0:
+			ChoiceIndividualBackgroundActivity.start(parent.activity);
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,46 @@
+package com.lordalor.chatbar.activity;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+import org.apache.http.Header;
+
+import com.loopj.android.http.g;
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class CertificateResponseHandler extends g {
+    final ChatroomInformationActivity activity;
+    private final File file;
+
+    CertificateResponseHandler(ChatroomInformationActivity enchatroominfoactivity,
+        File file1) {
+        super();
+        activity = enchatroominfoactivity;
+        file = file1;
+    }
+
+    /**
+     * Clearing modified here ends the edit without calling updateFacePic.
+     */
+    @Override
+    public void onFailure(int statusCode, Header[] aheader, byte[] data,
+        Throwable throwable) {
+        ToastUtils.showToast(activity.getApplicationContext(), "获取凭证失败", 0);
+        activity.modified = false;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] aheader, byte[] data) {
+        // The body is decoded with the platform default charset. An empty body counts as a
+        // failure.
+        String certificate = new String(data);
+        if (TextUtils.isEmpty(certificate)) {
+            ToastUtils.showToast(activity.getApplicationContext(), "获取凭证失败", 0);
+            activity.modified = false;
+        } else {
+            // modified stays set, so the upload that follows owns the flag.
+            activity.updateFacePic(file, certificate);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lordalor.chatbar.activity;
+
+final class CommentRetryListener implements CommentListener {
+    final CommentListActivity activity;
+
+    CommentRetryListener(CommentListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCommentPosted() {
+        // Paging is re-enabled before the reload that follows a posted comment.
+        this.activity.hasMore = true;
+        this.activity.loadComments();
+        this.activity.scrollToBottom();
+    }
+}

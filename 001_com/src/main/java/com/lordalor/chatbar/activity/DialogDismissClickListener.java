@@ -1,0 +1,23 @@
+package com.lordalor.chatbar.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancel button of the delete dialog; redraws the list so a swiped row shows again
+ */
+final class DialogDismissClickListener implements View.OnClickListener {
+    private final Dialog dialog;
+    final HomepageManagerActivity activity;
+
+    DialogDismissClickListener(HomepageManagerActivity homepagemanageractivity, Dialog dialog1) {
+        this.activity = homepagemanageractivity;
+        this.dialog = dialog1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,59 @@
+package com.lordalor.chatbar.activity;
+
+import android.content.Intent;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import org.apache.http.Header;
+
+final class DismissGroupCallback extends ResultResponseHandler {
+  final DismissGroupDialog owner;
+
+  DismissGroupCallback(DismissGroupDialog dismissgroupdialog)
+  {
+      super();
+      owner = dismissgroupdialog;
+  }
+
+  @Override
+  public final boolean onError(ResultEntity resultentity)
+  {
+      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, 0);
+      return true;
+  }
+
+  @Override
+  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  {
+      ToastUtils.showToast(owner.activity.getApplicationContext(), R.string.unknown_host);
+  }
+
+  /**
+   * Clears the flag on every outcome, so the menu accepts actions again after a failure.
+   */
+  @Override
+  public final void onFinish()
+  {
+      owner.activity.requesting = false;
+  }
+
+  /**
+   * Removes the group locally, then returns it to the caller with "deleted" set and result -1
+   * (RESULT_OK) before closing the screen.
+   */
+  @Override
+  public final boolean onSuccess(ResultEntity resultentity)
+  {
+      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, 0);
+      owner.activity.chatGroupManager.removeGroup((new StringBuilder()).append(owner.activity.group.tagid).toString());
+      Intent intent = new Intent();
+      intent.putExtra("group", owner.activity.group);
+      intent.putExtra("deleted", true);
+      owner.activity.setResult(-1, intent);
+      owner.activity.finish();
+      return true;
+  }
+}

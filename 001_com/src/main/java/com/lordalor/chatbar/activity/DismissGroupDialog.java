@@ -1,0 +1,35 @@
+package com.lordalor.chatbar.activity;
+
+import android.content.Context;
+
+import com.lordalor.chatbar.dialog.ConfirmDialog;
+import com.lordalor.chatbar.entity.GroupEnttiy;
+
+final class DismissGroupDialog extends ConfirmDialog {
+  final GroupInformationActivity activity;
+
+  DismissGroupDialog(GroupInformationActivity groupinformationactivity, Context context, CharSequence charsequence)
+  {
+      super(context, charsequence, true);
+      activity = groupinformationactivity;
+  }
+
+  @Override
+  public final boolean onNegativeClick(ConfirmDialog confirmdialog)
+  {
+      return true;
+  }
+
+  /**
+   * Dismisses explicitly and returns false. requesting is set before the request and cleared only
+   * in the callback's onFinish.
+   */
+  @Override
+  public final boolean onPositiveClick(ConfirmDialog confirmdialog)
+  {
+      confirmdialog.dismiss();
+      activity.requesting = true;
+      GroupEnttiy.dismissGroup((new StringBuilder()).append(activity.group.tagid).toString(), new DismissGroupCallback(this));
+      return false;
+  }
+}

@@ -1,0 +1,137 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.activity.friends.GiftAcitvity;
+import com.lordalor.chatbar.activity.friends.UserCenterActivity;
+import com.lordalor.chatbar.bean.FriendsDynamicEntity;
+import com.lordalor.chatbar.util.LoginUtils;
+import com.lordalor.chatbar.view.DynamicActionListener;
+import com.lordalor.chatbar.view.DynamicDetailView;
+
+//动态详情中的点击事件
+final class DynamicDetailActionListener implements DynamicActionListener
+{
+	final HotMutiDynamicActivity	activity;
+
+	DynamicDetailActionListener(HotMutiDynamicActivity paramHotMutiDynamicActivity)
+	{
+		activity = paramHotMutiDynamicActivity;
+
+	}
+
+	@Override
+	public final void onAvatarClick(FriendsDynamicEntity entity, DynamicDetailView detailView)
+	{
+		if (!LoginUtils.checkLogin(activity))
+		{
+			return;
+		}
+		activity.currentEntity = entity;
+		activity.detailView = detailView;
+		GiftAcitvity.start(activity, entity, 2);
+	}
+
+	@Override
+	public final void onCommentClick(FriendsDynamicEntity entity, DynamicDetailView detailView)
+	{
+		activity.currentEntity = entity;
+		activity.detailView = detailView;
+	}
+
+	@Override
+	public final void onDeleteClick(FriendsDynamicEntity entity, DynamicDetailView detailView)
+	{
+		if (!LoginUtils.checkLogin(activity))
+		{
+			return;
+		}
+		activity.currentEntity = entity;
+		activity.detailView = detailView;
+		FriendsDynamicDetailActivityNew.launch(activity, entity, -1);
+	}
+
+	@Override
+	public final void onDynamicClick(FriendsDynamicEntity entity)
+	{
+		activity.listControllers[activity.viewPager.getCurrentItem()].removeByUploadId(entity.uploadId);
+	}
+
+	@Override
+	public final void onLikeClick(FriendsDynamicEntity entity, DynamicDetailView detailView)
+	{
+		if (!LoginUtils.checkLogin(activity))
+		{
+			return;
+		}
+		activity.currentEntity = entity;
+		activity.detailView = detailView;
+
+		ForwardDynamicActivity.startForward(activity, 3, entity);
+	}
+
+	@Override
+	public final void onReportClick(FriendsDynamicEntity entity, DynamicDetailView detailView)
+	{
+		activity.currentEntity = entity;
+
+		activity.detailView = detailView;
+
+		if (!entity.isFormdo())
+		{
+
+			switch (entity.fromtype)
+			{
+			case 1:
+				ServiceInfoActivity.start(activity.context, entity.serv.spaceserid + "", entity.serv.uid + "", entity.serv.nickname);
+				break;
+			case 2:
+				HelpActivity.startWithShare(activity, entity.activity.title, entity.activity.url, entity.activity.shareContent, entity.activity.shareImage, entity.activity);
+				break;
+			case 3:
+				UserCenterActivity.launch(activity, entity.user.uid + "");
+				break;
+			case 5:
+				GroupInformationActivity.open(activity, entity.mtag.tagid.toString());
+				break;
+			case 4:
+				ChatroomInformationActivity.startChatroom(activity, entity.chatgroup.cgid + "");
+				break;
+			}
+		}
+
+		else
+		{
+			com.lordalor.chatbar.bean.FriendsDynamicEntity.Fromdo localFromdo = entity.getFromdoObj();
+			switch (localFromdo.fromtype)
+			{
+			case 1:
+				ServiceInfoActivity.start(activity.context, localFromdo.serv.spaceserid + "", localFromdo.serv.uid + "", localFromdo.serv.nickname);
+				break;
+			case 2:
+				HelpActivity.startWithShare(activity, localFromdo.activity.title, localFromdo.activity.url, localFromdo.activity.shareContent, localFromdo.activity.shareImage,
+						localFromdo.activity);
+				break;
+			case 3:
+				UserCenterActivity.launch(activity, localFromdo.user.uid + "");
+				break;
+			case 5:
+				GroupInformationActivity.open(activity, localFromdo.mtag.tagid.toString());
+				break;
+			case 4:
+				ChatroomInformationActivity.startChatroom(activity, localFromdo.chatgroup.cgid + "");
+				break;
+			}
+		}
+	}
+
+	@Override
+	public final void onShareClick(FriendsDynamicEntity entity, DynamicDetailView detailView)
+	{
+		if (!LoginUtils.checkLogin(activity))
+		{
+			return;
+		}
+		activity.currentEntity = entity;
+		activity.detailView = detailView;
+		FriendsDynamicDetailActivityNew.launch(activity, entity, 1);
+	}
+}

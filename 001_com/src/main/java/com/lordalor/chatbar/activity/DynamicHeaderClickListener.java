@@ -1,0 +1,64 @@
+package com.lordalor.chatbar.activity;
+
+import android.view.View;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.activity.friends.UserCenterActivity;
+import com.lordalor.chatbar.dialog.MenuDialog;
+import com.lordalor.chatbar.dialog.RadioPopupMenu;
+
+final class DynamicHeaderClickListener implements View.OnClickListener
+{
+	final HotMutiDynamicActivity	activity;
+
+	DynamicHeaderClickListener(HotMutiDynamicActivity paramHotMutiDynamicActivity)
+	{
+		this.activity = paramHotMutiDynamicActivity;
+
+	}
+
+	public final void onClick(View paramView)
+	{
+		int currentTab = activity.viewPager.getCurrentItem();
+
+		if ((paramView == activity.titleLayout) || (paramView == activity.showRightImage()))
+		{
+			switch (currentTab)
+			{
+			case 2:
+				RadioPopupMenu.create(activity, new String[] { "", "" }, activity.anonymousStates[activity.viewPager.getCurrentItem()],
+						new HeaderSelectListener(this), 0).showAsDropDown(activity.titleLayout, 0, -15);
+				return;
+			}
+
+		}
+
+		switch (paramView.getId())
+		{
+		case R.id.img_myRightBtn:
+			HotMutiDynamicActivity.showRightMenu(activity);
+			break;
+		case R.id.img_dynamicHead_bg:
+			switch (currentTab)
+			{
+			case 1:
+				new MenuDialog(activity, new String[] { "" }, new BackgroundDialogListener(this)).show();
+				break;
+			}
+			break;
+		case R.id.img_dynamicHead_avatar:
+			switch (activity.pendingCount)
+			{
+			case 1:
+				HotMutiDynamicActivity.start(activity, activity.userInfo.getUid(), activity.userInfo.getNickname(), activity.userInfo.getMiddleface(), activity.userInfo.getBackground());
+				break;
+			case 2:
+				UserCenterActivity.launch(activity, activity.groupId + "");
+				break;
+			}
+
+			break;
+
+		}
+	}
+}

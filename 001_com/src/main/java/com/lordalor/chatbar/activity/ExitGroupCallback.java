@@ -1,0 +1,57 @@
+package com.lordalor.chatbar.activity;
+
+import android.content.Intent;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import org.apache.http.Header;
+
+final class ExitGroupCallback extends ResultResponseHandler {
+  final ExitGroupDialog owner;
+
+  ExitGroupCallback(ExitGroupDialog exitgroupdialog)
+  {
+      super();
+      owner = exitgroupdialog;
+  }
+
+  @Override
+  public final boolean onError(ResultEntity resultentity)
+  {
+      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, 0);
+      return true;
+  }
+
+  @Override
+  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  {
+      ToastUtils.showToast(owner.activity.getApplicationContext(), R.string.unknown_host);
+  }
+
+  @Override
+  public final void onFinish()
+  {
+      owner.activity.requesting = false;
+  }
+
+  /**
+   * Unlike dismissal, no "deleted" extra is sent; the caller gets the group after exit() has
+   * updated it, with result -1 (RESULT_OK).
+   */
+  @Override
+  public final boolean onSuccess(ResultEntity resultentity)
+  {
+      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, 0);
+      // The local list is keyed by tagid as a string, the same key DismissGroupCallback removes.
+      owner.activity.chatGroupManager.removeGroup((new StringBuilder()).append(owner.activity.group.tagid).toString());
+      owner.activity.group.exit();
+      Intent intent = new Intent();
+      intent.putExtra("group", owner.activity.group);
+      owner.activity.setResult(-1, intent);
+      owner.activity.finish();
+      return true;
+  }
+}

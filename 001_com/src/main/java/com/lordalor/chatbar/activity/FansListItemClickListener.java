@@ -1,0 +1,31 @@
+package com.lordalor.chatbar.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lordalor.chatbar.activity.friends.UserCenterActivity;
+import com.lordalor.chatbar.bean.UserInfo;
+
+/**
+ * 粉丝列表中列表项点击的监听器
+ *
+ */
+final class FansListItemClickListener implements AdapterView.OnItemClickListener {
+	final FansOrAttentionListActivity activity;
+	
+	FansListItemClickListener(FansOrAttentionListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override 
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// The list position is one ahead of the adapter index: position 1 opens item 0, and
+		// position 0 would ask for index -1.
+		UserInfo uObj = (UserInfo) activity.adapter.getItem(arg2 - 1);
+		Intent intent = new Intent();
+		intent.putExtra("uid", uObj.getUid());
+		intent.setClass(activity, UserCenterActivity.class);
+		activity.startActivity(intent);
+	}
+}

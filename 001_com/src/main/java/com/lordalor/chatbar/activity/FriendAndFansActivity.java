@@ -1,0 +1,205 @@
+package com.lordalor.chatbar.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.util.softList.SortModel;
+import com.lordalor.chatbar.view.ContactListPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 联系人页面
+ * 
+ */
+public class FriendAndFansActivity extends BaseActivity {
+	/**
+	 * The chosen contact is handed on through this static field. The intents carry only the
+	 * message id or po.
+	 */
+	public static SortModel sm;
+	EMConversation conversation;
+	ViewPager pager; // 页面视图
+	ImageView cursor; // 选项卡标记
+	RadioGroup tabs; // 选项卡
+	int cursorWidth; // 标记宽度
+	int offset = 0;// 动画图片偏移量
+	int current = 0;// 当前页卡编号
+	private TextView tv_title;
+	private List<View> pageViews = new ArrayList<View>();
+	/**
+	 * 页面列表
+	 */
+	List<ContactListPage> pages = new ArrayList<ContactListPage>();
+	String forwardMsgId;
+	private boolean isForward = true;
+	private int po;
+	private List<String> myList;
+	private int itemWidth = 0;
+	boolean firstTabFirstShow = true;
+	boolean secondTabFirstShow = true;
+	private boolean firstShow = true;
+	/**
+	 * 页卡切换监听
+	 */
+	ViewPager.SimpleOnPageChangeListener pageChangeListener = new ContactsPageChangeListener(this);
+	
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		this.finish();
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		inflateContent(R.layout.chat_contacts);
+		forwardMsgId = this.getIntent().getStringExtra("forward_msg_id");
+		po = this.getIntent().getIntExtra("po", -1);
+		// A missing isZhuanfa flag means forward mode. Only selection mode reads the group's
+		// members, and it falls back to an empty list.
+		isForward = this.getIntent().getBooleanExtra("isZhuanfa", true);
+
+		setTitle("选择联系人");
+		if(!isForward){
+			deleteButton.setText("确定");
+			String id = this.getIntent().getStringExtra("groupId");
+			EMGroup group = EMGroupManager.getInstance().getGroup(id);
+			myList = group.getMembers();
+			if(myList == null){
+				myList = new ArrayList<String>();
+			}
+		}
+		cursor = (ImageView) findViewById(R.id.cursor);
+		pager = (ViewPager) findViewById(R.id.vPager);
+		tabs = (RadioGroup) findViewById(R.id.rg_top_tab_menu);
+
+		tv_title = (TextView) findViewById(R.id.tv_message_title);
+		tabs.setOnCheckedChangeListener(new ContactsTabChangeListener(this));
+		pager.setOnPageChangeListener(pageChangeListener);
+		LayoutInflater factory = LayoutInflater.from(this);
+		pages.add(new ContactListPage(this, factory,
+				currentUser, forwardMsgId,handler5,isForward,myList));
+		pages.add(new ContactListPage(this, factory,
+				currentUser, forwardMsgId,handler5,isForward,myList));
+		
+		pageViews.add(pages.get(0).createView(0));
+		pageViews.add(pages.get(1).createView(1));
+		pager.setAdapter(new PagerAdapter() {
+
+			@Override
+			public boolean isViewFromObject(View paramAnonymousView,
+					Object paramAnonymousObject) {
+				return paramAnonymousView == paramAnonymousObject;
+			}
+
+			@Override
+			public void destroyItem(View arg0, int arg1, Object arg2) {
+				((ViewPager) arg0).removeView(pageViews.get(arg1));
+			}
+
+			@Override
+			public void finishUpdate(View arg0) {
+			}
+
+			@Override
+			public int getCount() {
+				return pageViews.size();
+			}
+
+			// The page view itself is the key object, which is why isViewFromObject compares by
+			// identity.
+			@Override
+			public Object instantiateItem(View arg0, int arg1) {
+				((ViewPager) arg0).addView(pageViews.get(arg1));
+				return pageViews.get(arg1);
+			}
+
+			@Override
+			public void restoreState(Parcelable paramAnonymousParcelable,
+					ClassLoader paramAnonymousClassLoader) {
+			}
+
+			@Override
+			public Parcelable saveState() {
+				return null;
+			}
+
+			@Override
+			public void startUpdate(View arg0) {
+
+			}
+
+		});
+
+		int i = pageViews.size();
+		// 测量标记
+		cursorWidth = getResources().getDrawable(R.drawable.a)
+				.getIntrinsicWidth();
+
+		DisplayMetrics displaymetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+		int j = displaymetrics.widthPixels;
+		// Each tab takes an equal share of the screen width. At 1080 px with 2 pages that is 540;
+		// a 60 px cursor drawable then gets an offset of 240 to sit centred.
+		itemWidth = (int) (j / i);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				(int) (j / i), LinearLayout.LayoutParams.WRAP_CONTENT);
+		cursor.setLayoutParams(layoutParams);
+		offset = (int) (j / i - cursorWidth) / 2;
+		pager.setCurrentItem(0);
+
+		// Only the first page loads its data here.
+		pages.get(0).loadInitialData();
+
+		backLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
+	/**
+	 * 转发读取handler
+	 */
+	private Handler handler5 = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if(isForward){
+			Intent intent = new Intent(FriendAndFansActivity.this,
+					ForwardToActivity.class);
+			intent.putExtra("mesgId", forwardMsgId);
+			// msg.obj must be a SortModel. In forward mode the contact is stored,
+			// ForwardToActivity is opened with the message id, and this screen closes.
+			sm = (SortModel) msg.obj;
+			startActivity(intent);
+			finish();
+			}else{
+				Intent intent = new Intent();
+				intent.putExtra("po", po);
+				((SortModel)msg.obj).setPhoneNumber(po+"");
+				FriendAndFansActivity.sm = (SortModel)msg.obj;
+				setResult(8, intent);
+				finish();
+			}
+		};
+	};
+}

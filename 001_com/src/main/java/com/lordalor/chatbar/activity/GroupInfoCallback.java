@@ -1,0 +1,61 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.app.MobileApplication;
+import com.lordalor.chatbar.entity.GroupEnttiy;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * Handles loading the group's details; onFinish hides the loading indicator whatever the outcome.
+ */
+final class GroupInfoCallback extends ResultResponseHandler {
+  final GroupInformationActivity activity;
+
+  GroupInfoCallback(GroupInformationActivity groupinformationactivity)
+  {
+      super();
+      activity = groupinformationactivity;
+  }
+
+  @Override
+  public final boolean onError(ResultEntity resultentity)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+      // For this one error code the screen is closed as well as showing the message.
+      if (resultentity.error_code == 2314001)
+          activity.finish();
+      return true;
+  }
+
+  @Override
+  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), R.string.unknown_host);
+  }
+
+  @Override
+  public final void onFinish()
+  {
+      activity.hideLoading();
+  }
+
+  @Override
+  public final boolean onSuccess(ResultEntity resultentity)
+  {
+      // The group must be replaced first: the delayed message, the alert preference and the
+      // background fetch all read it.
+      activity.group = GroupEnttiy.createInstance(resultentity);
+      activity.handler6.sendEmptyMessageDelayed(480105, 100L);
+      if (activity.group.isMsgAlert())
+          MobileApplication.getInstance().getPrefsHelper().setGroupMsgAlert(true, (new StringBuilder()).append(activity.group.hxgroupid).toString());
+      else
+          MobileApplication.getInstance().getPrefsHelper().setGroupMsgAlert(false, (new StringBuilder()).append(activity.group.hxgroupid).toString());
+      (new Thread(new GroupFetchTask(this))).start();
+      activity.refreshView();
+      return true;
+  }
+}

@@ -1,0 +1,24 @@
+package com.lordalor.chatbar.activity.HX;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.util.ToastUtils;
+
+/**
+ * Closes the progress dialog and shows a short send_successful toast.
+ */
+final class AddContactSuccessRunnable implements Runnable {
+	final AddContactRunnable task;
+
+	AddContactSuccessRunnable(AddContactRunnable task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		task.activity.progressDialog.dismiss();
+		String s1 = task.activity.getResources().getString(
+				R.string.send_successful);
+		ToastUtils.showToast(
+				task.activity.getApplicationContext(), s1, 0);
+	}
+}

@@ -1,0 +1,121 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.content.Intent;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.activity.CollectActivity;
+import com.lordalor.chatbar.adapter.GroupButtonAdapter;
+import com.lordalor.chatbar.entity.ShareCollectBean;
+import com.lordalor.chatbar.util.JsonUtil;
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class AttachMenuItemClickListener
+        implements AdapterView.OnItemClickListener
+{
+    final ChatGroupActivity activity;
+    private final GroupButtonAdapter adapter;
+
+    AttachMenuItemClickListener(ChatGroupActivity chatgroupactivity, GroupButtonAdapter groupbuttonadapter)
+    {
+        activity = chatgroupactivity;
+        adapter = groupbuttonadapter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        switch(adapter.getButton(i).resoureId)
+        {
+        case R.drawable.chat_anonymous_selector:
+            if(ChatGroupActivity.anonymousMode)
+            {
+                activity.anonymousFaceUrl = null;
+                activity.anonymousParams.name = "";
+                ((GroupButtonAdapter)activity.groupButtonAdapters.get(0)).notifyDataSetChanged();
+                ChatGroupActivity.anonymousMode = false;
+                if(activity.groupInfo.chatbg != null && !"".equals(activity.groupInfo.chatbg))
+                {
+                    ChatGroupActivity.setChatBackground(activity, activity.groupInfo.chatbg);
+                    break;
+                }
+                activity.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.chat_bg));
+                break;
+            }
+            ToastUtils.showToast(activity.appContext, "\u6b63\u5728\u533f\u540d\u4fe1\u606f\uff0c\u8bf7\u7a0d\u540e", 0);
+            activity.requestAnonymous("1");
+            break;
+        case R.drawable.chat_collect_selector:
+        {
+            ShareCollectBean sharecollectbean = new ShareCollectBean(2, JsonUtil.toJson(activity.groupInfo));
+            CollectActivity.start(activity, sharecollectbean);
+            break;
+        }
+        case R.drawable.chat_file_selector:
+            ChatGroupActivity.hideInputPanels(activity);
+            activity.pickFile();
+            break;
+        case R.drawable.chat_image_selector:
+            activity.resetReadFinishHint();
+            ChatGroupActivity.hideInputPanels(activity);
+            activity.selectPicture();
+            activity.takePicParams.isReadfinsh = false;
+            activity.imageParams.isReadfinsh = false;
+            for(i = 0; i < activity.groupButtonAdapters.size(); i++)
+                ((GroupButtonAdapter)activity.groupButtonAdapters.get(i)).notifyDataSetChanged();
+            break;
+        case R.drawable.chat_location_selector:
+            ChatGroupActivity.hideInputPanels(activity);
+            activity.startActivityForResult(new Intent(activity, BaiduMapActivity.class), 4);
+            break;
+        case R.drawable.chat_read_finsh_selector:
+            if(!activity.readFinishMode)
+            {
+                SpannableString hint = new SpannableString("\u53D1\u9001\u9605\u540E\u5373\u711A\u6587\u5B57");
+                hint.setSpan(new AbsoluteSizeSpan(10, true), 0, hint.length(), 33);
+                activity.takePicParams.isReadfinsh = true;
+                activity.imageParams.isReadfinsh = true;
+                activity.readFinishMode = true;
+            } else
+            {
+                activity.readFinishMode = false;
+                activity.inputEdit.setHint("");
+                activity.takePicParams.isReadfinsh = false;
+                activity.imageParams.isReadfinsh = false;
+            }
+            for(i = 0; i < activity.groupButtonAdapters.size(); i++)
+                ((GroupButtonAdapter)activity.groupButtonAdapters.get(i)).notifyDataSetChanged();
+            break;
+        case R.drawable.chat_takepic_selector:
+            activity.resetReadFinishHint();
+            ChatGroupActivity.hideInputPanels(activity);
+            activity.takePhoto();
+            activity.takePicParams.isReadfinsh = false;
+            activity.imageParams.isReadfinsh = false;
+            for(i = 0; i < activity.groupButtonAdapters.size(); i++)
+                ((GroupButtonAdapter)activity.groupButtonAdapters.get(i)).notifyDataSetChanged();
+            break;
+        case R.drawable.chat_video_selector:
+        {
+            ChatGroupActivity.hideInputPanels(activity);
+            activity.resetReadFinishHint();
+            Intent intent = new Intent(activity, ImageGridActivity.class);
+            activity.startActivityForResult(intent, 23);
+            break;
+        }
+        case R.drawable.icon_aggregation:
+            if(!ChatGroupActivity.anonymousMode)
+            {
+                activity.showDiscussionInput();
+                break;
+            }
+            ToastUtils.showToast(activity, "\u533F\u540D\u72B6\u6001\u4E0B\u4E0D\u80FD\u53EC\u96C6\u6210\u5458\u4E0A\u7EBF\uFF01", 0);
+            break;
+        default:
+            break;
+        }
+    }
+}

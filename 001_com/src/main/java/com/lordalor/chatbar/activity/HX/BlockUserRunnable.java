@@ -1,0 +1,25 @@
+package com.lordalor.chatbar.activity.HX;
+
+import com.easemob.chat.EMGroupManager;
+import com.easemob.exceptions.EaseMobException;
+
+final class BlockUserRunnable implements Runnable {
+
+    final GroupDetailsActivity activity;
+
+    BlockUserRunnable(GroupDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Blocks the user named by pendingTitle in the current group; the outcome is posted to
+            // the UI thread.
+            EMGroupManager.getInstance().blockUser(activity.groupId, activity.pendingTitle);
+            activity.runOnUiThread(new BlockUserSuccessRunnable(this));
+        } catch (EaseMobException e) {
+            activity.runOnUiThread(new BlockUserFailedRunnable(this));
+        }
+    }
+}

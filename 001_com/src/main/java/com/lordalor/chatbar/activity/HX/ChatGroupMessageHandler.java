@@ -1,0 +1,279 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
+import com.easemob.chat.LocationMessageBody;
+import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VideoMessageBody;
+import com.easemob.chat.VoiceMessageBody;
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.HX.HxConfig.VoicePlayer;
+import com.lordalor.chatbar.HX.cache.ChatFileCache;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
+import com.lordalor.chatbar.activity.FriendAndFansActivity;
+import com.lordalor.chatbar.activity.ReleaseDynamicActivity;
+import com.lordalor.chatbar.activity.friends.UserCenterActivity;
+import com.lordalor.chatbar.adapter.GroupButtonAdapter;
+import com.lordalor.chatbar.app.MobileApplication;
+import com.lordalor.chatbar.bean.FriendsDynamicEntity;
+import com.lordalor.chatbar.bean.UserInfo;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.util.FileUtils2;
+import com.lordalor.chatbar.util.JsonUtil;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+final class ChatGroupMessageHandler extends Handler
+{
+    final ChatGroupActivity activity;
+
+    ChatGroupMessageHandler(ChatGroupActivity chatgroupactivity)
+    {
+        super();
+        activity = chatgroupactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+        case 1:
+        {
+            int position = (Integer) message.obj;
+            EMMessage emmessage = activity.chatAdapter.getMessage(position);
+            activity.clipboard.setText(ExpressionUtil.getExpressionText(activity, ((TextMessageBody) emmessage.getBody()).getMessage(), activity.expressionParam));
+            break;
+        }
+        case 2:
+            EMChatManager.getInstance().clearConversation(activity.chatId);
+            activity.chatAdapter.refresh();
+            break;
+        case 3:
+        {
+            int position = (Integer) message.obj;
+            EMMessage emmessage = activity.chatAdapter.getMessage(position);
+            Intent intent = new Intent(activity, FriendAndFansActivity.class);
+            intent.putExtra("forward_msg_id", emmessage.getMsgId());
+            intent.putExtra("", position);
+            activity.startActivity(intent);
+            break;
+        }
+        case 5:
+            ChatGroupActivity.handleMoreAction(activity);
+            break;
+        case 9:
+        {
+            int position = (Integer) message.obj;
+            ChatGroupActivity.setCryptonym(activity, activity.chatAdapter.getMessage(position).getFrom());
+            break;
+        }
+        case 10:
+        {
+            int position = (Integer) message.obj;
+            EMMessage emmessage = activity.chatAdapter.getMessage(position);
+            String from = emmessage.getFrom();
+            if (emmessage.direct != EMMessage.Direct.RECEIVE)
+            {
+                UserCenterActivity.launch(activity, activity.currentUser.getUid());
+                break;
+            }
+            UserInfo userinfo = new UserInfo();
+            try
+            {
+                String nickname = emmessage.getStringAttribute("nickname");
+                String faceUrl = emmessage.getStringAttribute("faceurl");
+                userinfo.setNickname(nickname);
+                userinfo.setBigface(faceUrl);
+                userinfo.setUid(from);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+                break;
+            }
+            UserCenterActivity.launch(activity, from);
+            break;
+        }
+        case 12:
+        {
+            int position = (Integer) message.obj;
+            EMMessage emmessage = activity.chatAdapter.getMessage(position);
+            switch (emmessage.getType())
+            {
+            case TXT:
+            {
+                TextMessageBody body = (TextMessageBody) emmessage.getBody();
+                ReleaseDynamicActivity.startForShare(activity, 1, body.getMessage(), false, 0);
+                break;
+            }
+            case IMAGE:
+            {
+                ImageMessageBody body = (ImageMessageBody) emmessage.getBody();
+                if (emmessage.direct == EMMessage.Direct.RECEIVE)
+                {
+                    String cachePath = ChatFileCache.getCachePath(body.getRemoteUrl());
+                    File file = new File(cachePath);
+                    if (file.exists())
+                    {
+                        String fileName = new File(String.valueOf(body.getFileName())).getName();
+                        File target = new File((new StringBuilder()).append(MobileApplication.storageDir).append(File.separator).append("image").append(File.separator).append(fileName).toString());
+                        FileUtils2.copyFile(file, target);
+                        ReleaseDynamicActivity.startForShare(activity, 2, target.getAbsolutePath(), false, 0);
+                    }
+                    else
+                    {
+                        ToastUtils.showToastRes(activity, R.string.share_image_prompt);
+                    }
+                }
+                else
+                {
+                    ReleaseDynamicActivity.startForShare(activity, 2, body.getLocalUrl(), false, 0);
+                }
+                break;
+            }
+            case VIDEO:
+            {
+                VideoMessageBody body = (VideoMessageBody) emmessage.getBody();
+                if (new File(body.getLocalUrl()).exists())
+                {
+                    String thumb = ChatGroupActivity.cacheVideoThumb(body);
+                    FriendsDynamicEntity.Video video = new FriendsDynamicEntity.Video();
+                    video.thumb = thumb;
+                    video.file = body.getLocalUrl();
+                    video.length = 0;
+                    ReleaseDynamicActivity.startForShare(activity, 4, JsonUtil.toJson(video), false, 0);
+                }
+                else
+                {
+                    ToastUtils.showToastRes(activity.context, R.string.share_video_prompt);
+                }
+                break;
+            }
+            case LOCATION:
+            {
+                LocationMessageBody body = (LocationMessageBody) emmessage.getBody();
+                ReleaseDynamicActivity.startForShare(activity, 1, body.getAddress(), false, 0);
+                break;
+            }
+            case VOICE:
+            {
+                VoiceMessageBody body = (VoiceMessageBody) emmessage.getBody();
+                File source = new File(body.getLocalUrl());
+                File target = new File((new StringBuilder()).append(MobileApplication.storageDir).append(File.separator).append("video").append(File.separator).append(source.getName()).append("").toString());
+                if (!source.exists())
+                {
+                    ToastUtils.showToastRes(activity.context, R.string.voice_localfile_notfind);
+                    break;
+                }
+                if (!target.exists())
+                    FileUtils2.copyFile(source, target);
+                FriendsDynamicEntity.Audio audio = new FriendsDynamicEntity.Audio();
+                audio.file = target.getPath();
+                audio.length = body.getLength();
+                String json = JsonUtil.toJson(audio);
+                ReleaseDynamicActivity.startForShare(activity, 3, json, false, 0);
+                break;
+            }
+            default:
+                break;
+            }
+            break;
+        }
+        case 2181:
+        {
+            int position = (Integer) message.obj;
+            EMMessage emmessage = activity.chatAdapter.getMessage(position);
+            if (emmessage.getType() == EMMessage.Type.VOICE && VoicePlayer.currentPlaying != null)
+                VoicePlayer.currentPlaying.stopPlaying();
+            activity.conversation.removeMessage(emmessage.getMsgId());
+            activity.chatAdapter.refresh();
+            activity.messageList.setSelection(position - 1);
+            break;
+        }
+        case 2182:
+        {
+            int position = (Integer) message.obj;
+            EMMessage emmessage = activity.chatAdapter.getMessage(position);
+            String userName = emmessage.getUserName();
+            if (emmessage.getBooleanAttribute("faceurlAnonymous", false))
+                userName = "";
+            if (emmessage.getType() == EMMessage.Type.TXT)
+            {
+                TextMessageBody body = (TextMessageBody) emmessage.getBody();
+                String text = ExpressionUtil.getExpressionText(activity, ((TextMessageBody) emmessage.getBody()).getMessage(), activity.expressionParam).toString();
+                activity.addCollect(text, 1, userName, body, emmessage.direct == EMMessage.Direct.SEND);
+                break;
+            }
+            if (emmessage.getType() == EMMessage.Type.VIDEO)
+            {
+                VideoMessageBody body = (VideoMessageBody) emmessage.getBody();
+                StringBuffer stringbuffer = new StringBuffer();
+                if (body.getRemoteUrl() == null || "null".equals(body.getRemoteUrl()))
+                {
+                    ToastUtils.showToast(activity.context, "\u89C6\u9891\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", 0);
+                    break;
+                }
+                stringbuffer = stringbuffer.append(body.getThumbnailUrl()).append("," + body.getRemoteUrl());
+                activity.addCollect(stringbuffer.toString(), 4, userName, body, emmessage.direct == EMMessage.Direct.SEND);
+                break;
+            }
+            if (emmessage.getType() == EMMessage.Type.VOICE)
+            {
+                VoiceMessageBody body = (VoiceMessageBody) emmessage.getBody();
+                StringBuffer stringbuffer = new StringBuffer();
+                if (body.getRemoteUrl() == null || "null".equals(body.getRemoteUrl()))
+                {
+                    ToastUtils.showToast(activity.context, "\u8BED\u97F3\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", 0);
+                    break;
+                }
+                stringbuffer = stringbuffer.append(body.getLength()).append("," + body.getRemoteUrl());
+                activity.addCollect(stringbuffer.toString(), 3, userName, body, emmessage.direct == EMMessage.Direct.SEND);
+                break;
+            }
+            if (emmessage.getType() == EMMessage.Type.IMAGE)
+            {
+                ImageMessageBody body = (ImageMessageBody) emmessage.getBody();
+                StringBuffer stringbuffer = new StringBuffer();
+                if (body.getRemoteUrl() == null || "null".equals(body.getRemoteUrl()))
+                {
+                    ToastUtils.showToast(activity.context, "\u56FE\u7247\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", 0);
+                    break;
+                }
+                stringbuffer = stringbuffer.append(body.getRemoteUrl());
+                activity.addCollect(stringbuffer.toString(), 2, userName, body, emmessage.direct == EMMessage.Direct.SEND);
+            }
+            break;
+        }
+        case 5480:
+        {
+            ResultEntity result = (ResultEntity) message.obj;
+            try
+            {
+                ChatGroupActivity.anonymousMode = true;
+                String list = (new JSONObject(result.data)).getString("list");
+                activity.anonymousFaceUrl = (new JSONObject(list.substring(1, list.length() - 1))).getString("faceurl");
+                activity.anonymousParams.name = "";
+                activity.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.black));
+                for (int k = 0; k < activity.groupButtonAdapters.size(); k++)
+                    ((GroupButtonAdapter) activity.groupButtonAdapters.get(k)).notifyDataSetChanged();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            break;
+        }
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Sends delete code 2181, shared with every other message type, with messageData after 500 ms.
+ */
+final class DeleteVideoListener implements View.OnClickListener {
+    final ContextMenuDialog dialog;
+
+    DeleteVideoListener(ContextMenuDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Message message;
+        message = dialog.handler.obtainMessage();
+        message.what = 2181;
+        message.obj = dialog.messageData;
+        dialog.handler.sendMessageDelayed(message, 500L);
+        dialog.dismiss();
+        return;
+    }
+}

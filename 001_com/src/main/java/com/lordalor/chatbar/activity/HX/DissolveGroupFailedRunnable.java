@@ -1,0 +1,21 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.widget.Toast;
+
+final class DissolveGroupFailedRunnable implements Runnable {
+
+    final DissolveGroupRunnable task;
+    private final Exception error;
+
+    DissolveGroupFailedRunnable(DissolveGroupRunnable task, Exception error) {
+        this.error = error;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        task.activity.progressDialog.dismiss();
+        // A null exception message shows as "null"; 1 is Toast.LENGTH_LONG.
+        Toast.makeText(task.activity.getApplicationContext(), "解散群聊失败: " + error.getMessage(), 1).show();
+    }
+}

@@ -1,0 +1,21 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.widget.Toast;
+
+final class ExitGroupFailedRunnable implements Runnable {
+
+    final ExitGroupRunnable task;
+    private final Exception error;
+
+    ExitGroupFailedRunnable(ExitGroupRunnable task, Exception error) {
+        this.task = task;
+        this.error = error;
+    }
+
+    @Override
+    public final void run() {
+        task.activity.progressDialog.dismiss();
+        // A null exception message shows as "null"; 1 is Toast.LENGTH_LONG.
+        Toast.makeText(task.activity.getApplicationContext(), "退出群聊失败: " + error.getMessage(), 1).show();
+    }
+}

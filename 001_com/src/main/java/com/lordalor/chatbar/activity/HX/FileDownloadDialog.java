@@ -1,0 +1,42 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.content.Context;
+
+import com.lordalor.chatbar.dialog.ConfirmDialog;
+
+import java.io.File;
+
+final class FileDownloadDialog extends ConfirmDialog
+{
+    final ChatGroupActivity activity;
+    private final String remoteId;
+    private final String localName;
+    private final File cachedFile;
+
+    FileDownloadDialog(ChatGroupActivity chatgroupactivity, Context context, CharSequence charsequence, String s, String s1, File file)
+    {
+        super(context, charsequence);
+        activity = chatgroupactivity;
+        remoteId = s;
+        localName = s1;
+        cachedFile = file;
+    }
+
+    @Override
+    public final boolean onNegativeClick(ConfirmDialog confirmdialog)
+    {
+        cachedFile.delete();
+        activity.handler.removeMessages(1);
+        confirmdialog.dismiss();
+        return true;
+    }
+
+    @Override
+    public final boolean onPositiveClick(ConfirmDialog confirmdialog)
+    {
+        ChatGroupActivity.downloadFile(activity, remoteId, activity.downloadListener);
+        activity.handler.removeMessages(1);
+        confirmdialog.dismiss();
+        return false;
+    }
+}

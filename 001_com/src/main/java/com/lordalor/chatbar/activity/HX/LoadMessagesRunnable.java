@@ -1,0 +1,16 @@
+package com.lordalor.chatbar.activity.HX;
+
+final class LoadMessagesRunnable implements Runnable {
+
+    final CharRoomActivity activity;
+
+    LoadMessagesRunnable(CharRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Wraps messageAdapter.load() so it can be posted and run later.
+        activity.messageAdapter.load();
+    }
+}

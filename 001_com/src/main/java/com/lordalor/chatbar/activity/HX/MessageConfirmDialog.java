@@ -1,0 +1,43 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.content.Context;
+
+import com.easemob.chat.EMMessage;
+import com.lordalor.chatbar.dialog.ConfirmDialog;
+
+/**
+ * Asks whether to resend a message. Both buttons call resendMessage and differ only in the boolean
+ * flag.
+ */
+final class MessageConfirmDialog extends ConfirmDialog
+{
+	private final EMMessage message;
+
+	final CharRoomActivity activity;
+
+	MessageConfirmDialog(final CharRoomActivity activity, Context context, CharSequence title, CharSequence message,
+			CharSequence positiveButtonText, EMMessage msg)
+	{
+		super(context, title, message, positiveButtonText);
+		this.activity = activity;
+		this.message = msg;
+	}
+
+	/**
+	 * The positive path dismisses the dialog itself. The negative path does not call dismiss.
+	 */
+	@Override
+	public final boolean onPositiveClick(ConfirmDialog dialog)
+	{
+		activity.resendMessage(message, true);
+		dialog.dismiss();
+		return false;
+	}
+
+	@Override
+	public final boolean onNegativeClick(ConfirmDialog dialog)
+	{
+		activity.resendMessage(message, false);
+		return true;
+	}
+}

@@ -1,0 +1,43 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.os.Message;
+
+import com.lidroid.xutils.util.LogUtils;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the timer thread and only posts to handler7, which does the UI work.
+ */
+final class RecordTimeTask extends TimerTask
+{
+	final CharRoomActivity activity;
+
+	RecordTimeTask(CharRoomActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run()
+	{
+		// 录音进行中且超过60秒时, 通知结束录音
+		if (activity.voiceSendPending)
+			try
+			{
+				long s = System.currentTimeMillis() - activity.lastClickTime3;
+				// The limit is 60000 ms, 60 s from lastClickTime3. While voiceSendPending stays
+				// true, what=3 is sent again on every tick.
+				if (s >= 60000)
+				{
+					Message msg = activity.handler7.obtainMessage(3);
+					activity.handler7.sendMessage(msg);
+				}
+			}
+			catch (Exception e)
+			{
+				LogUtils.e("error run record time ", e);
+			}
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.lordalor.chatbar.activity.HX;
+
+final class ReloadMessagesRunnable implements Runnable {
+
+    final CharRoomActivity activity;
+
+    ReloadMessagesRunnable(CharRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Wraps messageAdapter.refresh() so it can be posted and run later.
+        activity.messageAdapter.refresh();
+    }
+}

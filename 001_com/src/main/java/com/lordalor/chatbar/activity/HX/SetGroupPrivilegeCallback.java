@@ -1,0 +1,53 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.os.Message;
+import android.view.View;
+
+import com.lordalor.chatbar.entity.Privilege;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.JsonUtil;
+
+import org.json.JSONObject;
+
+// 将服务器返回的群权限重新取出,显示给用户
+final class SetGroupPrivilegeCallback extends ResultResponseHandler {
+	final SetGroupPrivilegeActivity activity;
+
+	SetGroupPrivilegeCallback(SetGroupPrivilegeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onSuccess(ResultEntity obj) {
+		if (obj.data != null) {
+			try {
+				JSONObject object = new JSONObject(obj.data);
+				String string = object.getString("list");
+				// The list value is expected as a one-element JSON array; dropping its first and
+				// last character leaves the object, e.g. "[{...}]" becomes "{...}". A parse
+				// failure is only logged and no message is posted.
+				String s = string.substring(1, string.length() - 1);
+				Privilege privilege = JsonUtil.fromJson(s, Privilege.class);
+				// The privilege reaches the activity through handler11 as message 34083, posted
+				// 500 ms later.
+				Message msg = activity.handler11.obtainMessage();
+				msg.what = 34083;
+				msg.obj = privilege;
+				activity.handler11.sendMessageDelayed(msg, 500);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		// The spinner is hidden whether or not data was present or parsed.
+		activity.progressBar5.setVisibility(View.GONE);
+		return true;
+	}
+
+	@Override
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
+		activity.progressBar5.setVisibility(View.GONE);
+	}
+
+}

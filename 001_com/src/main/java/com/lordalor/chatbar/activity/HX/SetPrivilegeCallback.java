@@ -1,0 +1,54 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.os.Message;
+
+import com.lordalor.chatbar.entity.Privilege;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.JsonUtil;
+
+import org.json.JSONObject;
+
+final class SetPrivilegeCallback extends ResultResponseHandler {
+	final SetPrivilegeActivity activity;
+
+	SetPrivilegeCallback(SetPrivilegeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+	}
+
+	@Override
+	public boolean onSuccess(ResultEntity obj) {
+		if (obj.data != null) {
+			try {
+				JSONObject object = new JSONObject(obj.data);
+				String string = object.getString("list");
+				// The list value is expected as a one-element JSON array; dropping the first and
+				// last character leaves the object, e.g. "[{...}]" becomes "{...}".
+				String s = string.substring(1, string.length() - 1);
+				Privilege privilege = JsonUtil.fromJson(s, Privilege.class);
+				// Message 34083 must match the case in the activity's handler.
+				Message msg = activity.handler12.obtainMessage();
+				msg.what = 34083;
+				msg.obj = privilege;
+				activity.handler12.sendMessageDelayed(msg, 500);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// This runs after the catch, so the dialog closes even when parsing failed, but only
+			// when data was non-null.
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
+			}
+		}
+		return true;
+	}
+
+}

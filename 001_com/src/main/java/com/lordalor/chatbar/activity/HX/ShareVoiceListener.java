@@ -1,0 +1,34 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Own messages send code 13 and others code 12. The choice depends only on isOwnMessage, not on
+ * the type.
+ */
+final class ShareVoiceListener implements View.OnClickListener {
+	final ContextMenuDialog dialog;
+
+	ShareVoiceListener(ContextMenuDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Message message;
+		if(!dialog.isOwnMessage){
+			message = dialog.handler.obtainMessage();
+			message.what = 12;
+			message.obj = dialog.messageData;
+			dialog.handler.sendMessageDelayed(message, 500L);
+		}else{
+			message = dialog.handler.obtainMessage();
+			message.what = 13;
+			message.obj = dialog.messageData;
+			dialog.handler.sendMessageDelayed(message, 500L);
+		}
+		dialog.dismiss();
+		return;
+	}
+}

@@ -1,0 +1,49 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.os.Message;
+
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class SummonMemberCallback extends ResultResponseHandler
+{
+    final ChatGroupActivity activity;
+    private final String userId;
+
+    SummonMemberCallback(ChatGroupActivity chatgroupactivity, String s)
+    {
+        super();
+        activity = chatgroupactivity;
+        userId = s;
+    }
+
+    @Override
+    public final boolean onError(ResultEntity resultentity)
+    {
+        ToastUtils.showToast(activity, "\u4ECA\u5929\u4E0D\u80FD\u518D\u4F7F\u7528\u53EC\u96C6\u6210\u5458\u4E0A\u7EBF\u529F\u80FD\uFF01", 0);
+        return true;
+    }
+
+    @Override
+    public final void onFinish()
+    {
+        super.onFinish();
+    }
+
+    @Override
+    public final boolean onSuccess(ResultEntity resultentity)
+    {
+        if(resultentity.ret == 1)
+        {
+            Message message = activity.handler.obtainMessage(activity.summonWhat);
+            message.obj = userId;
+            activity.handler.sendMessageDelayed(message, 100L);
+            return true;
+        } else
+        {
+            ToastUtils.showToast(activity, "\u4ECA\u5929\u4E0D\u80FD\u518D\u4F7F\u7528\u53EC\u96C6\u6210\u5458\u4E0A\u7EBF\u529F\u80FD\uFF01", 0);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.lordalor.chatbar.activity.HX;
+
+import com.alexbbb.uploadservice.AbstractUploadServiceReceiver;
+import com.lordalor.chatbar.entity.UploadRequestEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class UploadReceiver extends AbstractUploadServiceReceiver {
+    /**
+     * Built in the field initializer before activity is assigned. The callback reads
+     * receiver.activity only when it is invoked.
+     */
+    private ResultResponseHandler callback = new ChatRoomRequestCallback(this);
+    final CreateChatRoomByJerisdictionActivity activity;
+
+    UploadReceiver(CreateChatRoomByJerisdictionActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(String s, int statusCode, String s1) {
+        // The status code and response string go to the shared callback before access$600 runs.
+        callback.onSuccess(statusCode, s1);//加入聊天室 回调
+        CreateChatRoomByJerisdictionActivity.access$600(activity);
+    }
+
+    @Override
+    public final void a(String s, Exception e) {
+        // loadingDialog may be null here.
+        if (activity.loadingDialog != null)
+            activity.loadingDialog.dismissLoading();
+        ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(e), 0);
+        CreateChatRoomByJerisdictionActivity.access$400(activity);
+    }
+
+    @Override
+    public final void a(String s, int i) {
+    }
+}

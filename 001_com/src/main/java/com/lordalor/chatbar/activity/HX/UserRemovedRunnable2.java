@@ -1,0 +1,40 @@
+package com.lordalor.chatbar.activity.HX;
+
+import android.content.Intent;
+
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class UserRemovedRunnable2 implements Runnable {
+	private final String groupId;
+	final GroupRemoveListener2 listener;
+
+	UserRemovedRunnable2(GroupRemoveListener2 listener,
+			String groupId) {
+		this.listener = listener;
+		this.groupId = groupId;
+	}
+
+	@Override
+	public final void run() {
+		// Events for other groups are ignored, and activity.groupId must be non-null here.
+		if (this.listener.activity.groupId.equals(this.groupId)) {
+			// When the owner leaves, it is reported as dissolving the group. A null groupInfo
+			// counts as a non-owner.
+			if ((this.listener.activity.groupInfo != null) && (this.listener.activity.groupInfo.isOwner())) {
+				ToastUtils.showToast(this.listener.activity,
+						"您已解散该群", 0);
+			} else {
+				ToastUtils.showToast(
+						this.listener.activity, "您已退出了此群", 0);
+			}
+			if (GroupDetailsActivity.instance != null)
+				GroupDetailsActivity.instance.finish();
+			Intent i = new Intent();
+			i.putExtra("groupEnttiy", this.listener.activity.groupInfo);
+			// deleted=false tells the caller the group still exists. Result code -1 is RESULT_OK.
+			i.putExtra("deleted", false);
+			this.listener.activity.setResult(-1, i);
+			this.listener.activity.finish();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.lordalor.chatbar.activity;
+
+import android.view.View;
+
+/**
+ * Back control on the help screen; acts as the system back key
+ */
+final class HelpBackClickListener implements View.OnClickListener {
+    final HelpActivity activity;
+
+    HelpBackClickListener(HelpActivity helpactivity) {
+        this.activity = helpactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,28 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class HelpRequestCallback extends ResultResponseHandler {
+    final HelpActivity activity;
+
+    HelpRequestCallback(HelpActivity helpactivity) {
+        super();
+        this.activity = helpactivity;
+    }
+
+    @Override
+    public final boolean onError(ResultEntity resultentity) {
+        // On error the help screen is closed after the toast
+        ToastUtils.showToast(activity.getApplicationContext(), "\u656C\u8BF7\u671F\u5F85...", 0);
+        activity.finish();
+        return true;
+    }
+
+    @Override
+    public final boolean onSuccess(ResultEntity resultentity) {
+        activity.webView.loadUrl((new StringBuilder(String.valueOf(activity.app11.serverAddress))).append(activity.url).toString());
+        return true;
+    }
+}

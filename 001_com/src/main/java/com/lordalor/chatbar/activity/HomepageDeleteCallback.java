@@ -1,0 +1,61 @@
+package com.lordalor.chatbar.activity;
+
+import android.app.Dialog;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.HomepageManagerItem;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.fragment.HomepageFragment;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * Result of a homepage item delete; the row is removed locally only on success
+ */
+final class HomepageDeleteCallback extends ResultResponseHandler {
+    final HomepageDeleteClickListener parent;
+    private final int position;
+    private final Dialog dialog;
+
+    HomepageDeleteCallback(HomepageDeleteClickListener deleteclicklistener, int i, Dialog dialog1) {
+        super();
+        this.parent = deleteclicklistener;
+        this.position = i;
+        this.dialog = dialog1;
+    }
+
+    @Override
+    public final boolean onError(ResultEntity resultentity) {
+        ToastUtils.showToast(parent.activity.getApplicationContext(), resultentity.msg, 0);
+        // Redraws the list so a row swiped away shows again
+        parent.activity.adapter.notifyDataSetChanged();
+        return true;
+    }
+
+    @Override
+    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+        ToastUtils.showToastRes(parent.activity.getApplicationContext(), R.string.unknown_host);
+        parent.activity.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onFinish() {
+        HomepageManagerActivity.setDragState(parent.activity, true);
+        dialog.dismiss();
+        parent.activity.dirty = false;
+        super.onFinish();
+    }
+
+    @Override
+    public final boolean onSuccess(ResultEntity resultentity) {
+        HomepageManagerAdapter homepagemanageradapter = parent.activity.adapter;
+        // Looks up by the stored position, so the list must not have changed since the click
+        HomepageManagerItem homepagemanageritem = (HomepageManagerItem)parent.activity.adapter.getItem(position);
+        homepagemanageradapter.remove(homepagemanageritem);
+        // Tells HomepageFragment to reload its content next time
+        HomepageFragment.needRefresh = true;
+        return false;
+    }
+}

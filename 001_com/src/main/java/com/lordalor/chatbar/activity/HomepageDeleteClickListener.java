@@ -1,0 +1,36 @@
+package com.lordalor.chatbar.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.lordalor.chatbar.entity.HomepageManagerItem;
+
+/**
+ * Confirms deletion of one homepage item from the dialog
+ */
+final class HomepageDeleteClickListener implements View.OnClickListener {
+    final HomepageManagerActivity activity;
+    private final int position;
+    private final Dialog dialog;
+
+    HomepageDeleteClickListener(HomepageManagerActivity homepagemanageractivity, int i, Dialog dialog1) {
+        this.activity = homepagemanageractivity;
+        this.position = i;
+        this.dialog = dialog1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // dirty blocks a second delete while one is in flight; HomepageDeleteCallback.onFinish
+        // clears it
+        if(!activity.dirty)
+        {
+            activity.dirty = true;
+            // Dragging is off during the request so positions cannot shift under the stored index
+            HomepageManagerActivity.setDragState(activity, false);
+            // position was captured when the dialog was made and must still index activity.items
+            HomepageManagerItem homepagemanageritem = (HomepageManagerItem)activity.items.get(position);
+            HomepageManagerActivity.requestDelete(activity, (new StringBuilder(String.valueOf(homepagemanageritem.uid))).toString(), new HomepageDeleteCallback(this, position, dialog));
+        }
+    }
+}

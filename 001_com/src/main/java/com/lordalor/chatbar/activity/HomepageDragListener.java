@@ -1,0 +1,30 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.dslv.DragListener;
+import com.lordalor.chatbar.reveiver.NetworkChangedReceiver;
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class HomepageDragListener implements DragListener {
+    final HomepageManagerActivity activity;
+
+    HomepageDragListener(HomepageManagerActivity homepagemanageractivity) {
+        this.activity = homepagemanageractivity;
+    }
+
+    @Override
+    public final void onItemMoved(int from, int to) {
+    		// A drop on the same spot sends no request
+    		if(from == to)
+    			return;
+    		
+    		// Offline, the toast is shown but the list is not redrawn, unlike
+    		// HomepageRemoveListener
+    		if (NetworkChangedReceiver.isNetworkAvailable(activity.getApplicationContext()))
+            {
+    			HomepageManagerActivity.sendMoveRequest(activity, from, to);
+            }else
+            {
+                ToastUtils.showToast(activity.getApplicationContext(), "网络不可用，更改失败！", 0);
+            }
+    }
+}

@@ -1,0 +1,62 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.HomepageManagerItem;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.fragment.HomepageFragment;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * Result of a homepage reorder request from the drag list
+ */
+final class HomepageMoveCallback extends ResultResponseHandler {
+    final HomepageManagerActivity activity;
+    private final int fromPosition;
+    private final int toPosition;
+
+    HomepageMoveCallback(HomepageManagerActivity homepagemanageractivity, int i, int j) {
+        super();
+        this.activity = homepagemanageractivity;
+        this.fromPosition = i;
+        this.toPosition = j;
+    }
+
+    /**
+     * Moves the adapter item at fromPosition to toPosition; for 2 to 0 the item at 2 is taken out
+     * and inserted at index 0
+     */
+    private void moveItem() {
+        HomepageManagerItem homepagemanageritem = (HomepageManagerItem)activity.adapter.getItem(fromPosition);
+        activity.adapter.remove(homepagemanageritem);
+        activity.adapter.insert(homepagemanageritem, toPosition);
+    }
+
+    @Override
+    public final boolean onError(ResultEntity resultentity) {
+        ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+        moveItem();
+        return true;
+    }
+
+    @Override
+    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+        ToastUtils.showToastRes(activity.getApplicationContext(), R.string.unknown_host);
+        moveItem();
+    }
+
+    @Override
+    public final void onFinish() {
+        // Drag is turned back on whatever the outcome
+        HomepageManagerActivity.setDragState(activity, true);
+    }
+
+    @Override
+    public final boolean onSuccess(ResultEntity resultentity) {
+        // Only a successful move marks HomepageFragment for reload
+        HomepageFragment.needRefresh = true;
+        return true;
+    }
+}

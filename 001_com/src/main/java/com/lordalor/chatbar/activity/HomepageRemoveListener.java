@@ -1,0 +1,26 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.dslv.RemoveListener;
+import com.lordalor.chatbar.reveiver.NetworkChangedReceiver;
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class HomepageRemoveListener implements RemoveListener {
+    final HomepageManagerActivity activity;
+
+    HomepageRemoveListener(HomepageManagerActivity homepagemanageractivity) {
+        this.activity = homepagemanageractivity;
+    }
+
+    @Override
+    public final void onItemRemoved(int from) {
+        // Offline, the item is kept and the list is redrawn so the removed row shows again
+        if(NetworkChangedReceiver.isNetworkAvailable(activity.getApplicationContext()))
+        {
+        		HomepageManagerActivity.sendRemoveRequest(activity, from);
+        } else
+        {
+            ToastUtils.showToast(activity.getApplicationContext(), "网络不可用，更改失败！", 0);
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

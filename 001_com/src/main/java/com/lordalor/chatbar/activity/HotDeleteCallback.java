@@ -1,0 +1,30 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+/**
+ * Result of a dynamic delete; removes the item from the page visible when the response arrives
+ */
+final class HotDeleteCallback extends ResultResponseHandler {
+    final HotDeleteDialog dialog;
+    private final String url;
+
+    HotDeleteCallback(HotDeleteDialog deletedialog, String s) {
+        super();
+        this.dialog = deletedialog;
+        url = s;
+    }
+
+    @Override
+    public final boolean onSuccess(ResultEntity resultentity) {
+        ToastUtils.showToast(dialog.activity.getApplicationContext(), "删除成功", 0);
+        // Removes by url from the current page's controller
+        dialog.activity.listControllers[dialog.activity.viewPager.getCurrentItem()].removeItem(url);
+        // A page emptied by the delete is reloaded from the server
+        if(dialog.activity.dataLists[dialog.activity.viewPager.getCurrentItem()].size() == 0)
+            dialog.activity.reloadCurrent();
+        return true;
+    }
+}

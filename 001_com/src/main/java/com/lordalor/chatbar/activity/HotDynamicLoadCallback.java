@@ -1,0 +1,84 @@
+package com.lordalor.chatbar.activity;
+
+import android.view.View;
+
+import com.lordalor.chatbar.bean.FriendsDynamicEntity;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.entity.ResultList;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import java.util.List;
+
+/**
+ * Load result for one page of the hot dynamics pager; pageIndex selects every per-page array
+ */
+final class HotDynamicLoadCallback extends ResultResponseHandler {
+    final HotMutiDynamicActivity activity;
+
+    private final int pageIndex;
+
+    HotDynamicLoadCallback(HotMutiDynamicActivity hotmutidynamicactivity, int i) {
+        super();
+        this.activity = hotmutidynamicactivity;
+        this.pageIndex = i;
+    }
+
+    @Override
+    public final boolean onError(ResultEntity resultentity) {
+        ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+        // waitingLayouts entries may be null and are checked before use
+        if(activity.waitingLayouts[pageIndex] != null)
+            activity.waitingLayouts[pageIndex].showError(resultentity.msg);
+        return true;
+    }
+
+    @Override
+    public final void onFinish() {
+        // Both loading indicators are stopped after every request, whichever one started it
+        activity.listViews[pageIndex].onLoadMoreComplete();
+        activity.listViews[pageIndex].onRefreshComplete();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // The waiting layout shows only while loading the first page
+        if(activity.pageNumbers[pageIndex] == 1 && activity.waitingLayouts[pageIndex] != null)
+            activity.waitingLayouts[pageIndex].setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final boolean onSuccess(ResultEntity resultentity) {
+        // Page number 1 means a fresh load, so the old list and cache are cleared first
+        if(activity.pageNumbers[pageIndex] == 1) {
+            activity.dataLists[pageIndex].clear();
+            HotMutiDynamicActivity.clearPageCache(activity, pageIndex);
+        }
+        ResultList resultlist = resultentity.getResultListEntity();
+        // lasttime is kept as this page's cursor for the next request
+        activity.pageCursors[pageIndex] = resultlist.lasttime;
+        if(resultlist.count != 0)
+        {
+            List list = (List) resultlist.getList(FriendsDynamicEntity.class);
+            activity.dataLists[pageIndex].addAll(list);
+        }
+        // With perpage 20: count 0 or 7 stops load-more; count 20 allows it and moves page 1 to
+        // page 2
+        if(resultlist.count == 0)
+            activity.listViews[pageIndex].setCanLoadMore(false);
+        else
+        if(resultlist.count < resultlist.perpage)
+        {
+            activity.listViews[pageIndex].setCanLoadMore(false);
+        } else
+        {
+            activity.listViews[pageIndex].setCanLoadMore(true);
+            activity.pageNumbers[pageIndex]++;
+        }
+        if(activity.waitingLayouts[pageIndex] != null)
+            activity.waitingLayouts[pageIndex].setVisibility(View.GONE);
+        activity.listControllers[pageIndex].notifyDataSetChanged();
+        return true;
+    }
+}

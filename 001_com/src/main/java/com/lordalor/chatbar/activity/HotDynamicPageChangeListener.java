@@ -1,0 +1,22 @@
+package com.lordalor.chatbar.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Loads data and refreshes tabs when the pager changes page
+ */
+final class HotDynamicPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+    final HotMutiDynamicActivity activity;
+
+    HotDynamicPageChangeListener(HotMutiDynamicActivity hotmutidynamicactivity) {
+        super();
+        this.activity = hotmutidynamicactivity;
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
+        // Uses viewPager.getCurrentItem() instead of the index passed in
+        HotMutiDynamicActivity.loadData(activity, activity.viewPager.getCurrentItem());
+        activity.refreshTabs();
+    }
+}

@@ -1,0 +1,36 @@
+package com.lordalor.chatbar.activity;
+
+import com.alexbbb.uploadservice.AbstractUploadServiceReceiver;
+import com.lordalor.chatbar.entity.UploadRequestEntity;
+import com.lordalor.chatbar.util.ToastUtils;
+
+/**
+ * Upload events for the hot dynamics screen
+ */
+final class HotUploadReceiver extends AbstractUploadServiceReceiver {
+    final HotMutiDynamicActivity activity;
+
+    HotUploadReceiver(HotMutiDynamicActivity hotmutidynamicactivity) {
+        super();
+        this.activity = hotmutidynamicactivity;
+    }
+
+    @Override
+    public final void onCompleted(String s, int i, String s1) {
+        // Reloads the current page once an upload finishes
+        activity.reloadCurrent();
+    }
+
+    @Override
+    public final void onError(String s, Exception exception) {
+        ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(exception), 0);
+        // Error and progress go to the controller of the page visible now, not the one where the
+        // upload began
+        activity.listControllers[activity.viewPager.getCurrentItem()].markUploadFailed(s);
+    }
+
+    @Override
+    public final void onProgress(String s, int i) {
+        activity.listControllers[activity.viewPager.getCurrentItem()].updateProgress(s, i);
+    }
+}

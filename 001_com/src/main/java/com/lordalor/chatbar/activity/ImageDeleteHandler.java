@@ -1,0 +1,53 @@
+package com.lordalor.chatbar.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ImageDeleteHandler extends Handler
+{
+	final ImageShowActivity	activity;
+
+	ImageDeleteHandler(ImageShowActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void dispatchMessage(Message msg)
+	{
+		if (msg.what == 1)
+		{
+			if(activity.pageCount == 0){
+				if (activity.images.size() == 0) {
+					activity.returnResult();
+					return;
+				}
+				
+			}else{
+				activity.pageCount -= 1;
+				if (activity.pageCount < 0 || activity.images.size() == 0) {
+					activity.returnResult();
+					return;
+				}
+			}
+			
+			
+			
+			activity.images.remove(activity.pageCount);
+
+			if (activity.images.size() == 0) {
+				activity.returnResult();
+			} else {
+
+				// hand the shortened list to the adapter and refresh its indicator
+				activity.pagerAdapter.images = activity.images;
+				activity.pagerAdapter.activity.pageIndicator.setText((activity.pagerAdapter.activity.viewPager.getCurrentItem() + 1) + "/" + activity.pagerAdapter.activity.images.size());
+				activity.pagerAdapter.notifyDataSetChanged();
+				activity.pagerAdapter.notifyDataSetChanged();
+				activity.viewPager.setCurrentItem(activity.pageCount);
+				activity.pageIndicator.setText((activity.viewPager.getCurrentItem() + 1) + "/" + activity.images.size());
+			}
+			return;
+		}
+	}
+}

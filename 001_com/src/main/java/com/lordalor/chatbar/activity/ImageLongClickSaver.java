@@ -1,0 +1,26 @@
+package com.lordalor.chatbar.activity;
+
+import android.view.View;
+
+/**
+ * WebView 图片长按事件
+ *
+ */
+final class ImageLongClickSaver implements View.OnLongClickListener {
+	final ImagePagerAdapter adapter;
+
+	private final String path;
+
+	ImageLongClickSaver(ImagePagerAdapter adapter, String path) {
+		this.adapter = adapter;
+		this.path = path;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		// Shares the raw file url. Returning false reports the long press as not consumed.
+		adapter.activity.shareImage(path);
+		return false;
+	}
+
+}

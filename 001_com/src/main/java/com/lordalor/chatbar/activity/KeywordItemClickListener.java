@@ -1,0 +1,42 @@
+package com.lordalor.chatbar.activity;
+
+import android.view.View;
+
+import com.lordalor.chatbar.R;
+
+/**
+ * Shared by all suggestion rows. The tag on each clicked view is that row's KeywordViewHolder.
+ */
+final class KeywordItemClickListener implements View.OnClickListener {
+    final KeywordAdapter adapter;
+
+    KeywordItemClickListener(KeywordAdapter keywordAdapter) {
+        this.adapter = keywordAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        KeywordViewHolder keywordViewHolder = (KeywordViewHolder) view.getTag();
+        switch (view.getId()) {
+            // Tapping a row runs two activity routines with its keyword, in this order.
+            case R.id.container:
+                SearchGroupActivity.access$1800(this.adapter.owner, keywordViewHolder.keyword);
+                SearchGroupActivity.access$1300(this.adapter.owner, keywordViewHolder.keyword);
+                return;
+            case R.id.iv_add:
+                // Fills the box with the keyword and puts the caret at the end. The text watcher
+                // fires just as it does for typing.
+                this.adapter.owner.searchInput.setText(keywordViewHolder.keyword);
+                this.adapter.owner.searchInput.setSelection(this.adapter.owner.searchInput.getText().length());
+                return;
+            case R.id.container_clear_history:
+                // The activity routine runs before the list is emptied and redrawn.
+                SearchGroupActivity.access$3500(this.adapter.owner);
+                this.adapter.owner.historyItems.clear();
+                this.adapter.notifyDataSetChanged();
+                return;
+            default:
+                return;
+        }
+    }
+}

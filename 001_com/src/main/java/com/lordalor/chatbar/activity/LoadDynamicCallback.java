@@ -1,0 +1,54 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.bean.FriendsDynamicEntity;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import java.util.List;
+
+/**
+ * Loads the dynamic for this screen. A server error, or a null or empty list, closes the screen.
+ */
+final class LoadDynamicCallback extends ResultResponseHandler {
+    final FriendsDynamicDetailActivityNew activity;
+
+    LoadDynamicCallback(FriendsDynamicDetailActivityNew friendsdynamicdetailactivitynew) {
+        super();
+        activity = friendsdynamicdetailactivitynew;
+    }
+
+    @Override
+    public final boolean onError(ResultEntity resultentity) {
+        ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+        activity.onBackPressed();
+        return true;
+    }
+
+    @Override
+    public final boolean onSuccess(ResultEntity resultentity) {
+        // Only the first entry is used.
+        List list = (List) resultentity.getResultListEntity().getList(FriendsDynamicEntity.class);
+        if (list != null && !list.isEmpty()) {
+            activity.dynamic = (FriendsDynamicEntity) list.get(0);
+            activity.refreshDynamicInfo();
+            activity.showDynamicDetail();
+            FriendsDynamicAdapter adapter = activity.adapter;
+            boolean flag = activity.dynamic.isCryptonym();
+            // The adapter changes only when the anonymous flag differs. The like data type is set
+            // again only while likes are on display.
+            if (adapter.anonymousLikes != flag) {
+                adapter.anonymousLikes = flag;
+                if (adapter.dataType== com.lordalor.chatbar.activity.FriendsDynamicDetailActivityNew.DataType.DATA_TYPE_LIKE) {
+                	adapter.setDataType(com.lordalor.chatbar.activity.FriendsDynamicDetailActivityNew.DataType.DATA_TYPE_LIKE);
+                    return true;
+                }
+                	
+            }
+        } else {
+            // A null or empty result leaves the screen.
+            activity.onBackPressed();
+        }
+        return true;
+    }
+}

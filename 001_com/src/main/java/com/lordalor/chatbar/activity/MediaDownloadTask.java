@@ -1,0 +1,103 @@
+package com.lordalor.chatbar.activity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads downloadUrl into savePath on a worker thread, appending to any bytes already there.
+ * lastClickTime2 counts the bytes on disk and lastTime the expected total.
+ */
+final class MediaDownloadTask
+  implements Runnable
+{
+  final CollectDetailActivity activity;
+  private final boolean notifyProgress;
+  private final String downloadUrl;
+  private final String savePath;
+
+  MediaDownloadTask(CollectDetailActivity activity, boolean notifyProgress, String downloadUrl, String savePath){
+    this.activity = activity;
+    this.notifyProgress = notifyProgress;
+    this.downloadUrl = downloadUrl;
+    this.savePath = savePath;
+  }
+
+  @Override
+  public final void run()
+  {
+    InputStream is = null;
+    FileOutputStream fileOutputStream = null;
+    // When loading is cleared from another thread, the loop stops before writing the next chunk.
+    activity.loading = true;
+    try {
+      HttpURLConnection httpurlconnection = (HttpURLConnection)new URL(downloadUrl).openConnection();
+      File file = new File(savePath);
+      if(!file.exists()){
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+      }
+
+      // resume from the bytes already on disk
+      activity.lastClickTime2 = file.length();
+      fileOutputStream = new FileOutputStream(file,true);
+
+      httpurlconnection.setRequestProperty("User-Agent", "NetFox");
+      // The range starts at the current file length, e.g. 1000 bytes on disk sends "bytes=1000-".
+      httpurlconnection.setRequestProperty("RANGE", "bytes=" + activity.lastClickTime2 + "-");
+      is = httpurlconnection.getInputStream();
+      activity.lastTime = httpurlconnection.getContentLength();
+
+      // nothing is written when the content length is unknown
+      if(activity.lastTime != -1L){
+        // The total is the remaining content length plus the bytes already on disk, e.g. 4000 +
+        // 1000 = 5000.
+        activity.lastTime = activity.lastTime + activity.lastClickTime2;
+        byte[] temp = new byte[4096];
+        int i;
+        while (((i = is.read(temp)) != -1) && (activity.loading)) {
+
+          try {
+            fileOutputStream.write(temp, 0, i);
+            activity.lastClickTime2 = activity.lastClickTime2 + i;
+          } catch (Exception exception) {
+            exception.printStackTrace();
+          }
+
+          if(notifyProgress)
+            activity.handler4.sendEmptyMessage(1);
+        }
+      }
+
+    } catch (Exception exception) {
+
+      exception.printStackTrace();
+      // Any failure sends 2. The finally block still sends 3 when notifyProgress is set, even
+      // after an error.
+      activity.handler4.sendEmptyMessage(2);
+
+    } finally{
+
+      activity.loading = false;
+
+      if(notifyProgress)
+        activity.handler4.sendEmptyMessage(3);
+
+      if(fileOutputStream != null)
+        try {
+          fileOutputStream.close();
+        }
+        catch(IOException ioexception) { }
+
+      if(is != null)
+        try {
+          is.close();
+        }
+        catch(IOException ioexception) { }
+
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.dialog.MenuItemClickListener;
+
+/**
+ * Runs the action picked from the member long-press menu
+ */
+final class MemberMenuItemListener implements MenuItemClickListener {
+    final ContainerLongClickListener owner;
+    
+    private final MemberViewHolder2 holder;
+
+    MemberMenuItemListener(ContainerLongClickListener containerlongclicklistener, MemberViewHolder2 memberviewholder2) {
+        this.owner = containerlongclicklistener;
+        this.holder = memberviewholder2;
+    }
+
+    @Override
+    public final void onItemClick(int i) {
+        // Indexes follow the menu arrays built in ContainerLongClickListener: 0 is the first
+        // entry, 1 the second
+        switch(i) {
+        default:
+            break;
+
+        case 1:
+            // Admin status is read at click time to pick revoke or promote
+            if(holder.member.isAdmin())
+            {
+            	GroupMembersActivity.revokeAdminRole(owner.owner.activity, holder.member);
+            } else
+            {
+            	GroupMembersActivity.promoteToAdmin(owner.owner.activity, holder.member);
+            }
+            break;
+
+        case 0:
+        	GroupMembersActivity.kickMember(owner.owner.activity, holder.member);
+            break;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.GroupMember;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import java.util.Collection;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class MembersLoadCallback extends ResultResponseHandler {
+  final GroupMembersActivity activity;
+
+  MembersLoadCallback(GroupMembersActivity groupmembersactivity)
+  {
+      super();
+      activity = groupmembersactivity;
+  }
+
+  @Override
+  public final boolean onError(ResultEntity resultentity)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+      return true;
+  }
+
+  @Override
+  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), R.string.unknown_host);
+  }
+
+  @Override
+  public final void onFinish()
+  {
+      activity.hideLoading();
+  }
+
+  /**
+   * grade is read before the list is cleared, so a payload without it leaves the old list intact.
+   * Any parsing error is caught and shown as a toast.
+   */
+  @Override
+  public final boolean onSuccess(ResultEntity resultentity)
+  {
+      try
+      {
+          JSONObject jsonobject = new JSONObject(resultentity.data);
+          activity.group.grade = jsonobject.getString("grade");
+          activity.members.clear();
+          Collection collection = resultentity.getResultListEntity().getList(GroupMember.class);
+          // A null list leaves members empty rather than failing.
+          if (collection != null)
+              activity.members.addAll(collection);
+          activity.memberAdapter.notifyDataSetChanged();
+      }
+      catch (Exception exception)
+      {
+          exception.printStackTrace();
+          ToastUtils.showToast(activity.getApplicationContext(), "数据异常", 0);
+      }
+      return true;
+  }
+}

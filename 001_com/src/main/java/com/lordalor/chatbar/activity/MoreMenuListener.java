@@ -1,0 +1,36 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.dialog.MenuItemClickListener;
+
+/**
+ * Dispatches a tap by the label text at that index, so these strings must match the ones the menu
+ * was built from exactly.
+ */
+final class MoreMenuListener implements MenuItemClickListener {
+  final GroupInformationActivity activity;
+  private final String[] menuItems;
+
+  MoreMenuListener(GroupInformationActivity groupinformationactivity, String[] as)
+  {
+      activity = groupinformationactivity;
+      menuItems = as;
+  }
+
+  @Override
+  public final void onItemClick(int i)
+  {
+      String s = menuItems[i];
+      if ("编辑群组".equals(s))
+          EditGroudActivity.startForGroup(activity, (new StringBuilder()).append(activity.group.tagid).toString(), 1, false);
+      else if ("举报".equals(s))
+      {
+          // Skipped while another request is still pending.
+          if (!activity.requesting)
+              GroupInformationActivity.reportGroup(activity);
+      }
+      else if ("解散该群".equals(s))
+          GroupInformationActivity.dissolveGroup(activity);
+      else if ("退出该群".equals(s))
+          activity.exitGroup();
+  }
+}

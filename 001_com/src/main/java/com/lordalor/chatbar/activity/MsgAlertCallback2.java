@@ -1,0 +1,55 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.app.MobileApplication;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * Message alerts change locally only after the server accepts the change.
+ */
+final class MsgAlertCallback2 extends ResultResponseHandler {
+  final GroupInformationActivity activity;
+  private final boolean alert;
+
+  MsgAlertCallback2(GroupInformationActivity groupinformationactivity, boolean flag)
+  {
+      super();
+      activity = groupinformationactivity;
+      alert = flag;
+  }
+
+  @Override
+  public final boolean onError(ResultEntity resultentity)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+      return true;
+  }
+
+  @Override
+  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), R.string.unknown_host);
+  }
+
+  @Override
+  public final void onFinish()
+  {
+      // Runs on every outcome, so after a failure the previous setting is redrawn.
+      activity.refreshMsgAlert();
+      activity.requesting = false;
+  }
+
+  @Override
+  public final boolean onSuccess(ResultEntity resultentity)
+  {
+      activity.group.setIsMsgAlert(alert);
+      // Keeps the stored alert setting, keyed by hxgroupid, in step with the server;
+      // GroupInfoCallback writes the same key on load.
+      MobileApplication.getInstance().getPrefsHelper().setGroupMsgAlert(alert, (new StringBuilder()).append(activity.group.hxgroupid).toString());
+      return true;
+  }
+}

@@ -1,0 +1,35 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+
+final class MyServiceRequestCallback extends ResultResponseHandler {
+
+    final MyServiceActivity activity;
+
+    MyServiceRequestCallback(MyServiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, String response) {
+        // The list is cleared before parsing, so a parse failure leaves it empty. access$800 still
+        // runs afterwards.
+        activity.services.clear();
+        try {
+            MyServiceActivity.access$700(activity, response);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        MyServiceActivity.access$800(activity);
+    }
+
+    /**
+     * This overload does nothing and always returns true.
+     */
+    @Override
+    public final boolean onSuccess(ResultEntity result) {
+        return true;
+    }
+
+}

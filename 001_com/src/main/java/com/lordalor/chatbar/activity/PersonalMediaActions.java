@@ -1,0 +1,64 @@
+package com.lordalor.chatbar.activity;
+
+import android.content.Intent;
+
+import com.cb.recorder.FFmpegRecorderActivity;
+import com.lordalor.chatbar.app.MobileApplication;
+import com.lordalor.chatbar.bean.UserInfo;
+import com.lordalor.chatbar.util.ToastUtils;
+import com.lordalor.chatbar.util.IntentUtils;
+import com.lordalor.chatbar.view.PersonalDataListenerIface;
+import com.lordalor.chatbar.weight.crop.CropHelper;
+
+import java.io.File;
+
+final class PersonalMediaActions implements PersonalDataListenerIface {
+    final EditPersonalDataActivity activity;
+
+    PersonalMediaActions(EditPersonalDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final UserInfo getUserInfo() { return activity.userInfo; }
+    @Override
+    public final void recordVideo() {
+        // Recording needs the video libraries. Until libsLoaded is set, only a toast is shown.
+        if (MobileApplication.getInstance().libsLoaded) {
+            Intent intent = new Intent();
+            intent.setClass(activity, FFmpegRecorderActivity.class);
+            // The recording result comes back with request code 789.
+            activity.startActivityForResult(intent, 789);
+        } else {
+            ToastUtils.showToast(activity,
+                                 "视频库未安装,请连接好WIFI,系统会自动下载", 0);
+        }
+    }
+    @Override
+    public final void recordVoice() {
+        VoiceRecordActivity.startWithButtonName(activity, 13579, "确定");
+    }
+    @Override
+    public final void cropPicture() { CropHelper.cropPicture(activity); }
+    @Override
+    public final void takePhoto() {
+        // The file is named by the current time in milliseconds plus ".jpg" and placed inside
+        // photoDir.
+        activity.photoFile = new File(activity.photoDir, System.currentTimeMillis() + ".jpg");
+        IntentUtils.startCamera(activity, activity.photoFile, 123);
+        // Recorded in tempFiles4 as soon as the camera is started, whether or not a photo is
+        // taken.
+        activity.tempFiles4.add(activity.photoFile);
+    }
+    @Override
+    public final void cropVideo() {
+        Intent intent = new Intent(activity, VideoCropActivity.class);
+        activity.startActivityForResult(intent, 9);
+    }
+    @Override
+    public final boolean isLocked() { return activity.isEditMode; }
+    @Override
+    public final boolean canSelectImage() { return true; }
+    @Override
+    public final ProgressDialogHelper getLoadingDialog() { return activity.loadingDialog; }
+}

@@ -1,0 +1,27 @@
+package com.lordalor.chatbar.activity;
+
+import android.view.View;
+
+import com.lordalor.chatbar.bean.UserInfo;
+
+/**
+ * Opens the UserInfo captured when its image slot was filled, through access$700 on the callback's
+ * activity.
+ */
+final class PicSearchItemClickListener implements View.OnClickListener {
+
+    final PicSearchUserCallback parent;
+
+    private final UserInfo info;
+
+    PicSearchItemClickListener(PicSearchUserCallback parent, UserInfo info) {
+        this.parent = parent;
+        this.info = info;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PicSearchActivity.access$700(parent.activity, info);
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import org.apache.http.Header;
+
+final class PictureDeleteCallback extends ResultResponseHandler {
+    final EditMyService activity;
+
+    PictureDeleteCallback(EditMyService activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onSuccess(ResultEntity resultEntity) {
+        // Cleared on every reply so the save button accepts the next tap.
+        activity.hasUnsavedChanges = false;
+        try {
+            if (resultEntity.ret == 1) {
+                // Cleared before saveAndFinish runs again, so that pass finds no pending
+                // deletions.
+                activity.deletedPictures.clear();
+                activity.saveAndFinish();
+            } else {
+                ToastUtils.showToast(activity.getApplicationContext(),
+                        resultEntity.msg, 0);
+                // Any outcome other than success dismisses the loading dialog here, since
+                // saveAndFinish is not reached.
+                activity.loadingDialog.dismissSafely();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.loadingDialog.dismissSafely();
+        }
+        return true;
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers,
+                                byte[] responseBody, Throwable error) {
+        activity.loadingDialog.dismissSafely();
+        activity.hasUnsavedChanges = false;
+        ToastUtils.showToastRes(activity.getApplicationContext(),
+                R.string.unknown_host);
+    }
+}

@@ -1,0 +1,57 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.GroupMember;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import org.apache.http.Header;
+
+final class RemoveMemberCallback extends ResultResponseHandler {
+  final GroupMembersActivity activity;
+  private final GroupMember member;
+
+  RemoveMemberCallback(GroupMembersActivity groupmembersactivity, GroupMember groupmember)
+  {
+      super();
+      activity = groupmembersactivity;
+      member = groupmember;
+  }
+
+  @Override
+  public final boolean onError(ResultEntity resultentity)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+      return true;
+  }
+
+  @Override
+  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), R.string.unknown_host);
+  }
+
+  /**
+   * onRequestFinished runs on every outcome, success or not.
+   */
+  @Override
+  public final void onFinish()
+  {
+      GroupMembersActivity.onRequestFinished(activity);
+  }
+
+  /**
+   * Removes from the adapter's source list so the member stays gone after refiltering; result -1
+   * (RESULT_OK) tells the caller membership changed.
+   */
+  @Override
+  public final boolean onSuccess(ResultEntity resultentity)
+  {
+      GroupMemberAdapter groupmemberadapter = activity.memberAdapter;
+      groupmemberadapter.members.remove(member);
+      groupmemberadapter.notifyDataSetChanged();
+      activity.setResult(-1);
+      return true;
+  }
+}

@@ -1,0 +1,19 @@
+package com.lordalor.chatbar.activity;
+
+import android.view.View;
+
+/**
+ * Keeps the row's holder so a click can reach that row's views.
+ */
+final class ReportClickListener implements View.OnClickListener {
+
+	final ChatMessageViewHolder holder;
+
+	ReportClickListener(ChatMessageViewHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onClick(View v) {
+	}
+}

@@ -1,0 +1,21 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.dialog.WhistleBlowListener;
+import com.lordalor.chatbar.logic.FriendsDynamicLogic;
+
+final class ReportReasonListener implements WhistleBlowListener {
+    final FriendsDynamicDetailActivityNew activity;
+
+    //举报原因
+    @Override
+    public final void onSubmit(String s) {
+        // The dynamic is reported by its doid, with "doid" as the target type and the chosen
+        // reason s.
+        FriendsDynamicLogic.reportContent((new StringBuilder(String.valueOf(activity.dynamic.getDoid()))).toString(), "doid", s, new ReportCallback(this));
+    }
+
+    ReportReasonListener(FriendsDynamicDetailActivityNew friendsdynamicdetailactivitynew) {
+        super();
+        activity = friendsdynamicdetailactivitynew;
+    }
+}

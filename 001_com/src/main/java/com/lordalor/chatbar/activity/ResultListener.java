@@ -1,0 +1,4 @@
+package com.lordalor.chatbar.activity;
+
+public interface ResultListener {
+}

@@ -1,0 +1,50 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.GroupMember;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import org.apache.http.Header;
+
+final class RevokeAdminCallback extends ResultResponseHandler {
+  final GroupMembersActivity activity;
+  private final GroupMember member;
+
+  RevokeAdminCallback(GroupMembersActivity groupmembersactivity, GroupMember groupmember)
+  {
+      super();
+      activity = groupmembersactivity;
+      member = groupmember;
+  }
+
+  @Override
+  public final boolean onError(ResultEntity resultentity)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+      return true;
+  }
+
+  @Override
+  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), R.string.unknown_host);
+  }
+
+  @Override
+  public final void onFinish()
+  {
+      GroupMembersActivity.onRequestFinished(activity);
+  }
+
+  @Override
+  public final boolean onSuccess(ResultEntity resultentity)
+  {
+      // The grade changes locally only after the server accepts. Refreshing the adapter resorts
+      // the list, which can move the member into another section.
+      member.grade = 0;
+      activity.memberAdapter.notifyDataSetChanged();
+      return true;
+  }
+}

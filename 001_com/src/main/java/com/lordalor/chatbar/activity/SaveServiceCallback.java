@@ -1,0 +1,51 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * 保存服务回调类
+ */
+final class SaveServiceCallback extends ResultResponseHandler {
+    final EditMyService activity;
+
+    SaveServiceCallback(EditMyService activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onSuccess(ResultEntity resultEntity) {
+        // Cleared on every reply so the save button accepts the next tap.
+        activity.hasUnsavedChanges = false;
+        try {
+            if (resultEntity.ret == 1) {
+                // notifyCurrent runs only when ret is 1, and always before saveAndFinish.
+                activity.notifyCurrent();
+                activity.saveAndFinish();
+            } else {
+                ToastUtils.showToast(activity.getApplicationContext(),
+                        resultEntity.msg, 0);
+                // Without success, saveAndFinish is not reached, so the loading dialog is
+                // dismissed here and in the catch.
+                activity.loadingDialog.dismissSafely();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.loadingDialog.dismissSafely();
+        }
+        return true;
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers,
+                                byte[] responseBody, Throwable error) {
+        activity.loadingDialog.dismissSafely();
+        activity.hasUnsavedChanges = false;
+        ToastUtils.showToastRes(activity.getApplicationContext(),
+                R.string.unknown_host);
+    }
+}

@@ -1,0 +1,70 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.GroupEnttiy;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import java.util.Collection;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the keyword group search. The keyword is fixed when the request is made.
+ */
+final class SearchGroupSearchCallback extends ResultResponseHandler {
+    final SearchGroupActivity activity;
+    private final String keyword;
+
+    SearchGroupSearchCallback(SearchGroupActivity searchGroupActivity, String str) {
+        this.activity = searchGroupActivity;
+        this.keyword = str;
+    }
+
+    @Override
+    public final boolean onError(ResultEntity resultEntity) {
+        ToastUtils.showToast(this.activity.getApplicationContext(), resultEntity.msg, 0);
+        return true;
+    }
+
+    @Override
+    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        ToastUtils.showToastRes(this.activity.getApplicationContext(), R.string.unknown_host);
+    }
+
+    /**
+     * Runs after both success and failure.
+     */
+    @Override
+    public final void onFinish() {
+        SearchGroupActivity.access$4400(this.activity);
+    }
+
+    @Override
+    public final boolean onSuccess(ResultEntity resultEntity) {
+        SearchGroupActivity.access$2400(this.activity, this.keyword);
+        Collection list = resultEntity.getResultListEntity().getList(GroupEnttiy.class);
+        // Results replace the previous search. A null list counts as no results and shows the
+        // empty view.
+        this.activity.searchGroups.clear();
+        if (list != null) {
+            this.activity.searchGroups.addAll(list);
+        }
+        // Keyword results come as one page, so refresh and load-more are turned off. Mode 0 makes
+        // those listeners ignore pulls.
+        this.activity.listView.setAdapter(this.activity.searchAdapter);
+        this.activity.listView.setCanRefresh(false);
+        this.activity.listView.setCanLoadMore(false);
+        this.activity.searchAdapter.notifyDataSetChanged();
+        this.activity.mode = 0;
+        if (list == null || list.size() == 0) {
+            this.activity.emptyView.setVisibility(0);
+            this.activity.listView.setVisibility(8);
+        } else {
+            this.activity.emptyView.setVisibility(8);
+            this.activity.listView.setVisibility(0);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class ShareErrorToast
+    implements Runnable
+{
+
+    public final void run()
+    {
+    	// Shows the throwable's localized message as the toast text.
+    	ToastUtils.showToast(
+        		listener.activity.context, 
+        		error.getLocalizedMessage(), 
+        		0);
+    }
+
+    private final Throwable error;
+    private final ShareFailureListener listener;
+
+    ShareErrorToast(ShareFailureListener sharefailurelistener, Throwable throwable)
+    {
+        listener = sharefailurelistener;
+        error = throwable;
+    }
+}

@@ -1,0 +1,37 @@
+package com.lordalor.chatbar.activity;
+
+import android.widget.Toast;
+
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+/**
+ * Result handler for tab 3. Success and completion go to the activity tagged with index 3, and
+ * errors show the server message as a toast.
+ */
+final class ShareToCircleSendCallback3 extends ResultResponseHandler {
+	
+	final ShareToCircleActivity activity;
+
+	ShareToCircleSendCallback3(ShareToCircleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onSuccess(ResultEntity result) {
+		activity.onTabSuccess(result, 3);
+		return true;
+	}
+
+	@Override
+	public boolean onError(ResultEntity result) {
+		ToastUtils.showToast(activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
+		return true;
+	}
+
+	@Override
+	public void onFinish() {
+		activity.onTabFinished(3);
+	}
+}

@@ -1,0 +1,52 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * The show-in-detail flag changes locally only after the server accepts the change.
+ */
+final class ShowInDetailCallback extends ResultResponseHandler {
+  final GroupInformationActivity activity;
+  private final boolean showInDetail;
+
+  ShowInDetailCallback(GroupInformationActivity groupinformationactivity, boolean flag)
+  {
+      super();
+      activity = groupinformationactivity;
+      showInDetail = flag;
+  }
+
+  @Override
+  public final boolean onError(ResultEntity resultentity)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+      return true;
+  }
+
+  @Override
+  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  {
+      ToastUtils.showToast(activity.getApplicationContext(), R.string.unknown_host);
+  }
+
+  @Override
+  public final void onFinish()
+  {
+      // Runs on every outcome, so after a failure the view redraws the unchanged flag; clearing
+      // requesting lets new taps through.
+      activity.refreshShowInDetail();
+      activity.requesting = false;
+  }
+
+  @Override
+  public final boolean onSuccess(ResultEntity resultentity)
+  {
+      activity.group.setIsShowInMyDetail(showInDetail);
+      return true;
+  }
+}

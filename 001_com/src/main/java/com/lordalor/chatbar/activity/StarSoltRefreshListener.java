@@ -1,0 +1,26 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.weight.PullToRefreshListener;
+
+/**
+ * 下拉刷新事件
+ */
+final class StarSoltRefreshListener implements PullToRefreshListener {
+	final StarSoltActivity activity;
+
+	StarSoltRefreshListener(StarSoltActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPullRefresh() {
+		// Drop the cache and grouped data before loadStar so nothing old is kept. starGroups may
+		// still be null before the first load.
+		activity.deleteCache();
+		if (activity.starGroups != null) {
+			activity.starGroups.clear();
+		}
+
+		activity.loadStar();
+	}
+}

@@ -1,0 +1,32 @@
+package com.lordalor.chatbar.activity;
+
+import android.os.Bundle;
+
+import com.lordalor.chatbar.weight.LoadMoreListener;
+
+/**
+ * 加载更多监听器
+ * 
+ */
+final class VoiceWallRefreshListener implements LoadMoreListener {
+	
+	final VoiceWallActivity activity;
+	VoiceWallRefreshListener(VoiceWallActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadMore() {
+		// pageIndex only advances after the first load.
+		if (activity.firstLoad) {
+			activity.pageIndex ++;
+			activity.setCurrentLoadMode();
+		}
+		activity.setLocalLoadMode();
+		// Set last, so loadMode is 1 whatever the calls above did.
+		activity.loadMode = 1;
+		Bundle extras = new Bundle();
+		activity.loadVoices(extras);
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.lordalor.chatbar.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.cb.recorder.RecorderUtils;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.JsonUtil;
+
+/**
+ * Handles the upload response with a progress dialog that it creates on start.
+ */
+final class WalletCashUploadCallback extends ResultResponseHandler {
+    private LoadingDialog loadingDialog;
+    final WalletCashActivity activity;
+
+    WalletCashUploadCallback(WalletCashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Throwable error) {
+        loadingDialog.dismissSafely();
+        Toast.makeText(activity, "上传意外失败,还是等下再来吧~_~", 1).show();
+    }
+
+    @Override
+    public final void onProgress(int bytesWritten, int totalSize) {
+        if (totalSize > 0) {
+            // Percent of bytes sent, e.g. 300 of 1200 gives 25. An unknown size (0 or less) shows
+            // 100.
+            loadingDialog.setProgress((int) (100.0D * bytesWritten / totalSize));
+            return;
+        }
+        loadingDialog.setProgress(100);
+    }
+
+    @Override
+    public final void onStart() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(activity);
+        }
+        loadingDialog.onStart();
+    }
+
+    @Override
+    public final boolean onSuccess(ResultEntity entity) {
+        return false;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, String content) {
+        String message = "unkown";
+        Log.e("content", content);
+        loadingDialog.dismissSafely();
+        switch (statusCode) {
+            case 200:
+                try {
+                    ResultEntity resultEntity = (ResultEntity) JsonUtil.fromJson(content, ResultEntity.class);
+                    // Both ret 1 and a server-reported error reach setResult(-1) and finish, so
+                    // neither path shows the error toast.
+                    if (resultEntity.ret == 1) {
+                        RecorderUtils.showToast(activity, "修改成功", 0);
+                    } else {
+                        statusCode = resultEntity.error_code;
+                        message = resultEntity.msg;
+                    }
+                    activity.setResult(-1);
+                    activity.finish();
+                    return;
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    break;
+                }
+            default:
+                message = "unkown";
+                break;
+        }
+        // Reached only for a non-200 status or content that cannot be parsed.
+        Toast.makeText(activity, "上传失败,错误码:" + statusCode + ",信息:" + message, 1).show();
+    }
+}

@@ -1,0 +1,208 @@
+package com.lordalor.chatbar.activity.friends;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.GroupEnttiy;
+import com.lordalor.chatbar.util.ChatTimeUtils;
+import com.lordalor.chatbar.util.Const;
+import com.lordalor.chatbar.view.autoviewpage.ImagePagerAdapter;
+
+import java.util.Date;
+import java.util.List;
+
+/** 消息处理对象 */
+class UserCenterHandler implements Handler.Callback
+{
+	/**
+	 * Every callback in this package holds its UserCenterActivity and reads or writes the
+	 * activity's fields directly.
+	 */
+	final UserCenterActivity owner;
+
+    UserCenterHandler(UserCenterActivity activity)
+    {
+    	owner = activity;
+    }
+    
+    @SuppressWarnings("deprecation")
+	@Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+	        // Message 101 redraws the whole profile from owner.userInfo2, owner.pictureList and
+	        // owner.audioUrl, so these must be set before it is sent.
+	        case 101:
+	        	{
+					if (owner.pictureList.size() != 0) {
+						// 绘制背景封面图片
+						if (owner.pagerAdapter == null) {
+							// The adapter is created once and reused on later refreshes.
+							owner.pagerAdapter = new ImagePagerAdapter(owner.context);
+						}
+						owner.pagerAdapter.dataList = owner.pictureList;
+						// itemCount is recomputed from the new list before notifyDataSetChanged,
+						// so the count matches dataList.
+						owner.pagerAdapter.itemCount = ImagePagerAdapter.countOf(owner.pagerAdapter.dataList);
+						owner.pagerAdapter.notifyDataSetChanged();
+						
+						owner.autoViewPager.setAdapter(owner.pagerAdapter);
+				        owner.autoViewPager.setOffscreenPageLimit(2); // 缓存图片
+				        owner.pagerAdapter.pageClickListener = owner;
+				        
+				        owner.pageIndicator.invalidate();
+				        // The indicator is bound only after the adapter is set, so it sees the
+				        // current page count.
+				        owner.pageIndicator.setViewPager(owner.autoViewPager);
+				        owner.autoViewPager.startAutoScroll();
+				        owner.autoViewPager.setCurrentItem(0);
+				        
+						owner.frameLayout.setVisibility(View.VISIBLE);
+						// visibleOffset takes the height of whichever header is shown. It is 0 if
+						// that view has not been measured yet.
+						owner.visibleOffset = owner.frameLayout.getMeasuredHeight();
+						owner.noCoverImageBg.setVisibility(View.GONE);
+					} else {
+						// 绘制默认封面图片
+						owner.frameLayout.setVisibility(View.GONE);
+						owner.noCoverImageBg.setVisibility(View.VISIBLE);
+						owner.noCoverImageBg.setImageResource(R.drawable.bg_user_no_cover);
+						owner.noCoverImageBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+						owner.visibleOffset = owner.noCoverImageBg.getMeasuredHeight();
+					}
+					
+					// 绘制头像及昵称
+					owner.titleText.setText(owner.userInfo2.getNickname());
+					ImageLoader.getInstance().displayImage(owner.userInfo2.getBigface(), owner.userImage,
+							Const.getPlainOptions());
+					// Only a null note gets the placeholder. An empty note is shown as it is.
+					owner.signatureEdit.setText(owner.userInfo2.getNote() == null ? "该用户还未有签名!" : owner
+							.userInfo2.getNote());
+					owner.signatureEdit.setHint("");
+					owner.userNameText.setText((owner.userInfo2.getNickname() != null && "".equals(owner.userInfo2
+							.getNickname())) ? "..." : owner.userInfo2.getNickname());
+					
+					if (owner.userInfo2.getRealnameObject() != null && owner.userInfo2.getRealnameObject().isVerified()) {
+						owner.verifiedIcon.setVisibility(View.VISIBLE);
+					} else {
+						owner.verifiedIcon.setVisibility(View.GONE);
+					}
+					owner.userIdText.setText("ID: " + owner.userInfo2.getChatbarnum());
+					StringBuffer buf = new StringBuffer();
+					// Non-empty parts are joined with spaces. For example, province "A", city null
+					// and district "C" give "A C".
+					if (owner.userInfo2.getProvince() != null && !"".equals(owner.userInfo2.getProvince())) {
+						buf.append(owner.userInfo2.getProvince());
+					}
+					if (owner.userInfo2.getCitys() != null && !"".equals(owner.userInfo2.getCitys())) {
+						buf.append(" " + owner.userInfo2.getCitys());
+					}
+					if (owner.userInfo2.getDistrict() != null && !"".equals(owner.userInfo2.getDistrict())) {
+						buf.append(" " + owner.userInfo2.getDistrict());
+					}
+					owner.addressText.setText(TextUtils.isEmpty(buf.toString()) ? "地址未知": buf.toString());
+					owner.timeBeforeText.setText(ChatTimeUtils.getTimeAgo(
+							owner.userInfo2.getUpdatetimeDate(), new Date()));
+					owner.distanceText.setText((TextUtils.isEmpty(owner.userInfo2.getDistanceCalculated())
+							? "距离未知" : owner.userInfo2.getDistanceCalculated()));
+					
+					// 绘制个人资料
+					owner.personalDataView.setData(owner, owner.dataCallback);
+					owner.personalDataView.invalidate();
+					owner.moreLayout.contentView.setVisibility(View.VISIBLE);
+					owner.moreLayout.contentView.setVisibility(View.GONE);
+					
+					// 绘制群标签
+					owner.groupAdapter.maxCount = owner.groupRowLimit;
+					List<GroupEnttiy> mtagsList = owner.userInfo2.getMtagsList();
+					if (mtagsList == null) {
+						// A null tag list empties the adapter's current list instead of replacing
+						// it.
+						owner.groupAdapter.groupList.clear();
+					} else {
+						owner.groupAdapter.groupList = mtagsList;
+					}
+					owner.groupAdapter.notifyDataSetChanged();
+					// The grid height is set explicitly. For example, 3 rows of 80 px give 240 px.
+					owner.groupGridView.setHeight(owner.groupAdapter.getItemHeight() * owner.groupAdapter.getRowCount());
+					// "More" is shown when maxCount is negative or the list is longer than
+					// maxCount.
+					owner.moreGroupsText
+							.setVisibility((owner.groupAdapter.maxCount < 0
+									|| owner.groupAdapter.groupList.size() > owner.groupAdapter.maxCount)
+									? View.VISIBLE : View.GONE);
+					if (owner.userInfo2.getMtagsList().size() > 0) {
+						owner.groupsText.setVisibility(View.GONE);
+						owner.groupGridView.setVisibility(View.VISIBLE);
+					} else {
+						owner.groupsText.setText("该用户还未加群");
+						owner.groupsText.setVisibility(View.VISIBLE);
+						owner.groupGridView.setVisibility(View.GONE);
+					}
+					
+					// 绘制语音播放按钮
+					if (owner.audioUrl == null) {
+						owner.audioIcon.setVisibility(View.GONE);
+					} else {
+						owner.audioIcon.setVisibility(View.VISIBLE);
+					}
+
+					// 绘制关注状态
+					if (owner.userInfo2.getAttention().equals("1")) {
+						owner.attentionButton.setText("已关注");
+						owner.setButtonTopDrawable(owner.attentionButton, R.drawable.bottom_menu_drawable_top_attention);
+					} else {
+						owner.attentionButton.setText("关注");
+						owner.setButtonTopDrawable(owner.attentionButton, R.drawable.bottom_menu_drawable_top_attentioned);
+					}
+					// Below 1000 the label is prefixed. From 1000 to 9999 the bare number is
+					// shown. Above that, the first two digits of count/10000 are followed by 万, so
+					// 250000 gives "25万".
+					owner.attentionCountText.setText(owner.userInfo2.getAttentionnum() < 1000 ? "关注"
+							+ owner.userInfo2.getAttentionnum()
+							: owner.userInfo2.getAttentionnum() < 10000 ? ""
+									+ owner.userInfo2.getAttentionnum()
+									: "" + ("" + (owner.userInfo2.getAttentionnum() / 10000)).substring(0, 2) + "万");
+					// 绘制粉丝状态
+					owner.fansCountText.setText(owner.userInfo2.getFans() < 1000 ? "粉丝" + owner.userInfo2.getFans()
+							: owner.userInfo2.getFans() < 10000 ? "" + owner.userInfo2.getFans()
+									: "" + ("" + (owner.userInfo2.getFans() / 10000)).substring(0, 2) + "万");
+					// 绘制点赞状态
+					if (owner.userInfo2.isPraise()) {
+						owner.praiseImage.setImageResource(R.drawable.icon_ispraise);
+					} else {
+						owner.praiseImage.setImageResource(R.drawable.icon_nopraise);
+					}
+					// The same 万 form applies from 10000 up, so 250000 gives "25万".
+					owner.praiseCount.setText((owner.userInfo2.getPraisenum() < 10000) ? owner
+							.userInfo2.getPraisenum() + "" : ("" + (owner.userInfo2.getPraisenum() / 10000))
+							.substring(0, 2) + "万");
+
+					// 是否自己本人
+					if (UserCenterActivity.isSelf(owner.targetUid)) {
+						owner.bottomMenuBar.setVisibility(View.GONE);
+					} else {
+						// Any animation still running on the bar is cancelled, so it shows at
+						// once.
+						owner.bottomMenuBar.clearAnimation();
+						owner.bottomMenuBar.setVisibility(View.VISIBLE);
+					}
+					if ("1".equals(owner.userInfo2.getIscall())) {
+						owner.serviceContainer.setVisibility(View.VISIBLE);
+					} else {
+						// INVISIBLE keeps the container's layout space, unlike GONE.
+						owner.serviceContainer.setVisibility(View.INVISIBLE);
+					}
+	        	}
+	            break;
+			default:
+	            break;
+        }
+        return false;
+    }
+
+}

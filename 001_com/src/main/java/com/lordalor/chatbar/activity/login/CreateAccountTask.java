@@ -1,0 +1,34 @@
+package com.lordalor.chatbar.activity.login;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.exceptions.EaseMobException;
+
+final class CreateAccountTask
+    implements Runnable
+{
+    private final String userPassword;
+    private final String userId;
+    final LoginActivity activity;
+    
+    CreateAccountTask(LoginActivity activity, String userId, String password)
+    {
+        this.activity = activity;
+        this.userId = userId;
+        userPassword = password;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            EMChatManager.getInstance().createAccountOnServer(this.userId, this.userPassword);
+            this.activity.runOnUiThread(new CacheAccountRunnable(this, this.userId));
+            this.activity.loginChatServer(this.userId, this.userPassword);
+        }
+        catch (EaseMobException e)
+        {
+            e.getErrorCode();
+        }
+    }
+}

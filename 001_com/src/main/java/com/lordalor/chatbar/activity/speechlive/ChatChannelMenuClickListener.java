@@ -1,0 +1,153 @@
+package com.lordalor.chatbar.activity.speechlive;
+
+import android.content.Intent;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.adapter.GroupButtonAdapter;
+import com.lordalor.chatbar.activity.CollectActivity;
+import com.lordalor.chatbar.activity.HX.BaiduMapActivity;
+import com.lordalor.chatbar.activity.HX.ImageGridActivity;
+import com.lordalor.chatbar.entity.ShareCollectBean;
+import com.lordalor.chatbar.util.JsonUtil;
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class ChatChannelMenuClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final ChatChannelActivity channelActivity;
+  private final GroupButtonAdapter adapter;
+
+  ChatChannelMenuClickListener(ChatChannelActivity paramChatChannelActivity, GroupButtonAdapter paramGroupButtonAdapter)
+  {
+    channelActivity = paramChatChannelActivity;
+    this.adapter = paramGroupButtonAdapter;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Buttons are told apart by their icon resource id, so two buttons that share an icon would
+    // run the same branch.
+    switch (this.adapter.getButton(paramInt).resoureId) {
+      case R.drawable.icon_aggregation:
+      	// anonymous is static, so the flag is shared by every ChatChannelActivity instance.
+      	if(!ChatChannelActivity.anonymous)
+        	channelActivity.showAggregationDialog();
+        else{
+        	ToastUtils.showToast(channelActivity, "匿名状态下不能召集成员上线！", Toast.LENGTH_SHORT);
+        }
+        break;
+      case R.drawable.chat_location_selector:
+    	ChatChannelActivity.hideInputMenus(channelActivity);
+        Intent intent1 = new Intent(channelActivity, BaiduMapActivity.class);
+        // Request code 4 must match the code the activity's result handling expects for a location
+        // pick.
+        channelActivity.startActivityForResult(intent1, 4);
+        break;
+      case R.drawable.chat_image_selector:
+    	// Read-after mode is reset before the picker opens, so the picked image is sent as an
+    	// ordinary image.
+    	channelActivity.resetReadAfterMode();
+    	ChatChannelActivity.hideInputMenus(channelActivity);
+      	channelActivity.pickImage();
+      	channelActivity.takePhotoBtn.isReadfinsh = false;
+      	channelActivity.pictureBtn.isReadfinsh = false;
+        // Every button group is refreshed so the cleared isReadfinsh flags are redrawn on both
+        // buttons.
+        for (int i = 0; i < channelActivity.groupBtnAdapters.size(); i++) {
+          GroupButtonAdapter groupBtnAdapter = (GroupButtonAdapter)channelActivity.groupBtnAdapters.get(i);
+          groupBtnAdapter.notifyDataSetChanged();
+        }
+        break;
+      case R.drawable.chat_video_selector:
+    	ChatChannelActivity.hideInputMenus(channelActivity);
+        channelActivity.resetReadAfterMode();
+        Intent intent = new Intent(channelActivity, ImageGridActivity.class);
+        // Request code 23 must match the code the activity's result handling expects for a video
+        // pick.
+        channelActivity.startActivityForResult(intent, 23);
+        break;
+
+      case R.drawable.chat_file_selector:
+        ChatChannelActivity.hideInputMenus(channelActivity);
+        channelActivity.pickFile();
+        break;
+      case R.drawable.chat_anonymous_selector:
+        // Leaving anonymous mode takes effect here at once. Entering it only starts the request
+        // through setCryptonym("1") and does not set the flag.
+        if (ChatChannelActivity.anonymous) {
+        	channelActivity.anonymousFaceUrl = null;
+        	channelActivity.anonymousBtn.name = "匿名";
+          ((GroupButtonAdapter)channelActivity.groupBtnAdapters.get(0)).notifyDataSetChanged();
+          ChatChannelActivity.anonymous = false;
+          // A null or empty chatbg falls back to the plain chat_bg colour.
+          if ((this.channelActivity.group.chatbg != null) && (!"".equals(this.channelActivity.group.chatbg)))
+          {
+            ChatChannelActivity.loadBackground(this.channelActivity, this.channelActivity.group.chatbg);
+          }
+          else {
+
+        	  this.channelActivity.rootLayout.setBackgroundColor(this.channelActivity.getResources().getColor(R.color.chat_bg));
+          }
+
+        }
+        else {
+
+          ToastUtils.showToast(channelActivity.app24, "正在匿名信息，请稍后", Toast.LENGTH_SHORT);
+          this.channelActivity.setCryptonym("1");
+        }
+        break;
+      case R.drawable.chat_read_finsh_selector:
+        if (!this.channelActivity.readAfterMode) {
+          SpannableString fmshtext = new SpannableString("发送阅后即焚文字");
+          // The size is 10 in dip units, because the second argument is true. Flag 33 is
+          // SPAN_EXCLUSIVE_EXCLUSIVE.
+          AbsoluteSizeSpan fmshdpi = new AbsoluteSizeSpan(10, true);
+          fmshtext.setSpan(fmshdpi, 0, fmshtext.length(), 33);
+           this.channelActivity.takePhotoBtn.isReadfinsh = true;
+        	this.channelActivity.pictureBtn.isReadfinsh = true;
+          this.channelActivity.readAfterMode = true;
+        }
+        else {
+         // Turning the mode off also clears the input hint and the per-button flags, so nothing
+         // stays marked as read-after.
+         this.channelActivity.readAfterMode = false;
+          this.channelActivity.messageInput.setHint("");
+          this.channelActivity.takePhotoBtn.isReadfinsh = false;
+        	this.channelActivity.pictureBtn.isReadfinsh = false;
+
+        }
+        // Both toggle directions refresh every group, because the flagged buttons may sit in any
+        // of them.
+        for (int i = 0; i < this.channelActivity.groupBtnAdapters.size(); i++) {
+          GroupButtonAdapter Adapter = (GroupButtonAdapter)this.channelActivity.groupBtnAdapters.get(i);
+          Adapter.notifyDataSetChanged();
+        }
+        break;
+      case R.drawable.chat_takepic_selector:
+        channelActivity.resetReadAfterMode();
+    	ChatChannelActivity.hideInputMenus(channelActivity);
+        channelActivity.takePhoto();
+        channelActivity.takePhotoBtn.isReadfinsh = false;
+        channelActivity.pictureBtn.isReadfinsh = false;
+        for (int i = 0; i < channelActivity.groupBtnAdapters.size(); i++) {
+          GroupButtonAdapter groupBtnAdapter = (GroupButtonAdapter)channelActivity.groupBtnAdapters.get(i);
+          groupBtnAdapter.notifyDataSetChanged();
+        }
+        break;
+
+      case R.drawable.ic_launcher:
+      	// The group is serialized to JSON and passed with type code 2 to the collect screen.
+      	ShareCollectBean shareCollectBean = new ShareCollectBean(2, JsonUtil.toJson(this.channelActivity.group));
+          CollectActivity.start(this.channelActivity, shareCollectBean);
+      	break;
+      default:
+        break;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.lordalor.chatbar.activity.speechlive;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ChatListItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final ChatChannelActivity channelActivity;
+
+  ChatListItemClickListener(ChatChannelActivity paramChatChannelActivity)
+  {
+    channelActivity = paramChatChannelActivity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // paramInt indexes tabNames directly, so the list and tabNames must stay the same length and
+    // order.
+    System.out.println((String)this.channelActivity.tabNames.get(paramInt) + "---");
+
+    // a() is called only when b() returns true on the sliding menu.
+    if (this.channelActivity.slidingMenu.b())
+      this.channelActivity.slidingMenu.a();
+  }
+}

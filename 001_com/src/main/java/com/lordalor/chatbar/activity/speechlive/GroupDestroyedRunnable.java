@@ -1,0 +1,41 @@
+package com.lordalor.chatbar.activity.speechlive;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.lordalor.chatbar.activity.HX.GroupDetailsActivity;
+
+final class GroupDestroyedRunnable implements Runnable {
+	
+	final GroupRemoveListener outer;
+	
+	private final String groupId;
+	
+	GroupDestroyedRunnable(GroupRemoveListener groupremovelistener, String s)
+	{
+		outer = groupremovelistener;
+		groupId = s;
+		
+	}
+	
+	@Override
+	public final void run()
+	{
+		if (outer.activity.groupId.equals(groupId))
+		{
+			// Duration 1 is Toast.LENGTH_LONG; then the same close-and-return steps as
+			// UserRemovedRunnable.
+			Toast.makeText(outer.activity, "当前群聊已被群创建者解散", 1).show();
+			if (GroupDetailsActivity.instance != null)
+			{
+				GroupDetailsActivity.instance.finish();
+			}
+			Intent intent = new Intent();
+			intent.putExtra("groupEnttiy", outer.activity.group);
+			// deleted=true tells the caller the group itself is gone.
+			intent.putExtra("deleted", true);
+			outer.activity.setResult(-1, intent);
+			outer.activity.finish();
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.lordalor.chatbar.activity.speechlive;
+
+import android.os.Message;
+
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class MessageResultCallback extends ResultResponseHandler {
+	
+	final ChatChannelActivity activity;
+	
+	MessageResultCallback(ChatChannelActivity chatchannelactivity)
+	{
+		activity = chatchannelactivity;
+	}
+	
+	@Override
+	public final boolean onError(ResultEntity result)
+	{
+		// anonymousFaceUrl is cleared here and again in onFinish.
+		activity.anonymousFaceUrl = null;
+		if (result != null)
+		{
+			ToastUtils.showToast(activity.app24, result.msg, 0);
+		}
+		return false;
+	}
+	
+	@Override
+	public final void onFinish()
+	{
+		activity.anonymousFaceUrl = null;
+		super.onFinish();
+	}
+	
+	@Override
+	public final boolean onSuccess(ResultEntity result)
+	{
+		// With data, the result goes to messageHandler as message 5480 after 100 ms; without data,
+		// only its message text is shown.
+		if (result.data == null)
+		{
+			ToastUtils.showToast(activity.app24, result.msg, 0);
+		}
+		else
+		{
+			Message obj = activity.messageHandler.obtainMessage(5480);
+			obj.obj = result;
+			activity.messageHandler.sendMessageDelayed(obj, 100L);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,31 @@
+package com.lordalor.chatbar.activity.speechlive;
+
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class ReportThanksCallback extends ResultResponseHandler
+{
+	final ChatChannelActivity activity;
+	
+	ReportThanksCallback(ChatChannelActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final boolean onError(ResultEntity result)
+	{
+		ToastUtils.showToast(activity.getApplicationContext(), result.msg, 0);
+		return true;
+	}
+	
+	public final void onFinish()
+	{
+		super.onFinish();
+	}
+	
+	public final boolean onSuccess(ResultEntity result)
+	{
+		ToastUtils.showToast(activity.getApplicationContext(), "感谢的您检举!", 0);
+		return true;
+	}
+}

@@ -1,0 +1,39 @@
+package com.lordalor.chatbar.activity.speechlive;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lordalor.chatbar.dialog.ApplyJoinDialog;
+import com.lordalor.chatbar.util.ToastUtils;
+
+final class TopicInputDialog extends ApplyJoinDialog {
+	
+	final ChatChannelActivity activity;
+	
+	TopicInputDialog(ChatChannelActivity topic, Context context, String hint)
+	{
+		super(context, hint);
+		activity = topic;
+	}
+	
+	@Override
+	public final void onSubmit(Dialog dialog, String input)
+	{
+		// Empty or over-34-character input keeps the dialog open with a toast; exactly 34 is
+		// accepted and dismisses it.
+		if (TextUtils.isEmpty(input))
+		{
+			ToastUtils.showToast(activity.getApplicationContext(), "讨论内容不为能空", 0);
+		}
+		else if (input.length() > 34)
+		{
+			ToastUtils.showToast(activity.getApplicationContext(), "讨论内容34个字", 0);
+		}
+		else
+		{
+			ChatChannelActivity.addTopic(activity, input);
+			dialog.dismiss();
+		}
+	}
+}

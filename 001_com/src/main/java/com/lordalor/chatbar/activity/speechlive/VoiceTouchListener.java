@@ -1,0 +1,174 @@
+package com.lordalor.chatbar.activity.speechlive;
+
+import android.os.Message;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lordalor.chatbar.HX.adapter.VoicePlayer;
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.util.MessageUtils;
+import com.lordalor.chatbar.util.ToastUtils;
+
+import java.io.File;
+
+/**
+ * Press-and-hold recording: down starts, move updates the cancel hint, up sends or cancels, any
+ * other action stops without sending.
+ */
+final class VoiceTouchListener implements View.OnTouchListener {
+	
+	final ChatChannelActivity activity;
+	
+	@Override
+	public final boolean onTouch(View v, MotionEvent event)
+	{
+		boolean bool = false;
+		switch (event.getAction())
+		{
+			// 0 is ACTION_DOWN; recording needs a mounted SD card.
+			case 0:
+			{
+				if (!MessageUtils.isSdcardMounted())
+				{
+					Toast.makeText(activity, "发送语音需要sdcard支持！", 0).show();
+					break;
+				}
+				
+				try
+				{
+					v.setPressed(true);
+					// Held for the whole recording; released on up or on failure.
+					activity.wakeLock.acquire();
+					if (VoicePlayer.isPlaying)
+					{
+						VoicePlayer.player.stop();
+					}
+					activity.recordingContainer.setVisibility(0);
+					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
+					activity.recordingHint.setBackgroundColor(0);
+					activity.voiceChanger.startRecording();
+					// Message 1 starts the amplitude refresh, which reposts itself while
+					// recording.
+					Message obj = activity.uiHandler.obtainMessage(1);
+					activity.uiHandler.sendMessage(obj);
+					bool = true;
+				}
+				catch (Exception e)
+				{
+					// Undoes each step of the down branch so no wake lock or recorder is left
+					// running.
+					e.printStackTrace();
+					v.setPressed(false);
+					if (activity.wakeLock.isHeld())
+					{
+						activity.wakeLock.release();
+					}
+					
+					if (activity.voiceChanger != null)
+					{
+						activity.voiceChanger.stopRecording();
+					}
+					
+					activity.recordingContainer.setVisibility(4);
+					Toast.makeText(activity, R.string.recoding_fail, 0).show();
+				}
+				break;
+			}
+			// 1 is ACTION_UP; negative y means release above the view's top edge.
+			case 1:
+			{
+				v.setPressed(false);
+				
+				activity.recordingContainer.setVisibility(4);
+				if (activity.wakeLock.isHeld())
+				{ 
+					activity.wakeLock.release();
+				}
+				
+				// released above the button: cancel the recording
+				if (event.getY() < 0.0F)
+				{
+					activity.voiceChanger.stopRecording();
+					activity.uiHandler.removeMessages(1);
+				}
+				else
+				{
+					try
+					{
+						long l = activity.voiceChanger.getDuration();
+						// 700 ms or less is discarded and deleted. 701–999 ms rounds up to "1";
+						// longer truncates, e.g. 2900 ms gives "2".
+						if (l > 700L)
+						{
+							String s;
+							if (l < 1000L)
+							{
+								s = "1";
+							}
+							else
+							{
+								s = String.valueOf(l / 1000L);
+							}
+							
+							String s1 = activity.voiceChanger.stopRecording();
+							s1.substring(s1.lastIndexOf("/"));
+							ChatChannelActivity.sendVoiceMessage(activity, s1, s);
+							activity.uiHandler.removeMessages(1);
+						}
+						else
+						{
+							ToastUtils.showToast(activity.getApplicationContext(), "录音时间太短", 0);
+							String s = activity.voiceChanger.stopRecording();
+							File file = new File(s);
+							if (file.exists())
+							{
+								file.delete();
+							}
+						}
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+						Toast.makeText(activity, "发送失败，请检测服务器是否连接", 0).show();
+					}
+				}
+				bool = true;
+				break;
+			}
+			// 2 is ACTION_MOVE; only the hint changes, recording continues.
+			case 2:
+			{
+				if (event.getY() < 0.0F)
+				{
+					activity.recordingHint.setText(activity.getString(R.string.release_to_cancel));
+					activity.recordingHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
+				}
+				else
+				{
+					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
+					activity.recordingHint.setBackgroundColor(0);
+				}
+				bool = true;
+				break;
+			}
+			// Other actions, such as ACTION_CANCEL, stop the recorder without sending, and the
+			// method returns false.
+			default:
+			{
+				activity.recordingContainer.setVisibility(4);
+				if (activity.voiceChanger != null)
+				{
+					activity.voiceChanger.stopRecording();
+				}
+				activity.uiHandler.removeMessages(1);
+			}
+		}
+		return bool;
+	}
+	
+	VoiceTouchListener(ChatChannelActivity chatchannelactivity)
+	{
+		activity = chatchannelactivity;
+	}
+}

@@ -1,0 +1,55 @@
+package com.lordalor.chatbar.activity.wallet;
+
+import com.cb.recorder.RecorderUtils;
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.app.MobileApplication;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.JsonUtil;
+import com.lordalor.chatbar.util.ToastUtils;
+
+/**
+ * Handles the server reply for the WeChat account request. On ret 1 it marks payInfo as in use and
+ * redraws the bound account; otherwise it shows a failure toast.
+ */
+final class BindWechatPayResultCallback extends ResultResponseHandler {
+	final BindWechatPayActivity activity;
+
+	BindWechatPayResultCallback(BindWechatPayActivity paramBindWechatPayActivity) {
+		this.activity = paramBindWechatPayActivity;
+	}
+
+	@Override
+	public boolean onSuccess(ResultEntity paramResultEntity) {
+		return true;
+	}
+
+	@Override
+	public void onSuccess(int paramInt, String paramString) {
+		// An empty or malformed body fails in fromJson and is caught below, where the exception
+		// message is shown as a toast.
+		try {
+			ResultEntity localResultEntity = JsonUtil
+					.fromJson(paramString, ResultEntity.class);
+			// When handleLoginRedirect handles the error code, neither the success toast nor the
+			// failure toast is shown.
+			if (!MobileApplication.getInstance().handleLoginRedirect(
+					this.activity, localResultEntity.error_code))
+				if (localResultEntity.ret == 1) {
+					RecorderUtils.showToast(this.activity, "设置成功", 0);
+					this.activity.setCheckIcon(
+							this.activity.settingDefaultCheck,
+							R.drawable.icon_bind_checked);
+					// use is set before showBoundAccount so the redraw reads the new state.
+					this.activity.payInfo.use = 1;
+					this.activity.showBoundAccount();
+				} else {
+					RecorderUtils.showToast(this.activity, "设置失败", 0);
+				}
+
+		} catch (Exception localException) {
+			localException.printStackTrace();
+			ToastUtils.showToast(this.activity, localException.getMessage(), 0);
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.lordalor.chatbar.activity.wallet;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.util.DistanceFormatter;
+import com.lordalor.chatbar.util.ToastUtils;
+
+/**
+ * Enables the submit button only for amounts from 100 up to the formatted earnings.
+ */
+final class ExtractCashAmountWatcher implements TextWatcher {
+	final ExtractCashActivity activity;
+
+	ExtractCashAmountWatcher(ExtractCashActivity paramExtractCashActivity) {
+		this.activity = paramExtractCashActivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable paramEditable) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
+			int paramInt2, int paramInt3) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
+			int paramInt2, int paramInt3) {
+		if (paramCharSequence.length() > 0) {
+			// Reads the field rather than the changed sequence. Text that is not a number, such as
+			// ".", makes parseDouble throw.
+			double d = Double.parseDouble(this.activity.cashMoneyInput.getText()
+					.toString().trim());
+			if (d < 1.0D) {
+				// Amounts below 1 are replaced with "1". setText calls this watcher again with the
+				// new text, and the cursor is moved to the end.
+				this.activity.cashMoneyInput.setText("1");
+				this.activity.cashMoneyInput.setSelection(
+						this.activity.cashMoneyInput.getText().length());
+			}
+			// d still holds the value from before the reset, so 0.5 leaves the button disabled.
+			if (d >= 100.0D) {
+				// Example: earnings formatted as "250.00" allow 100 to 250; 300 disables the
+				// button and warns.
+				if (d <= Double.parseDouble(DistanceFormatter
+						.formatDistanceText(this.activity.userMoney.earnings))) {
+					this.activity.deleteButton.setEnabled(true);
+					this.activity.deleteButton.setTextColor(this.activity.context
+							.getResources().getColor(R.color.is_enabled));
+				} else {
+					this.activity.deleteButton.setEnabled(false);
+					this.activity.deleteButton.setTextColor(this.activity.context
+							.getResources().getColor(R.color.is_no_enabled));
+					ToastUtils.showToast(this.activity.context, "提现金额不能大于可提现余额",
+							0);
+				}
+			} else {
+				this.activity.deleteButton.setEnabled(false);
+				this.activity.deleteButton.setTextColor(this.activity.context
+						.getResources().getColor(R.color.is_no_enabled));
+			}
+		} else {
+			this.activity.deleteButton.setEnabled(false);
+			this.activity.deleteButton.setTextColor(this.activity.context
+					.getResources().getColor(R.color.is_no_enabled));
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.lordalor.chatbar.activity.wallet;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.cb.recorder.RecorderUtils;
+import com.lordalor.chatbar.app.MobileApplication;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.logic.ResultResponseHandler;
+import com.lordalor.chatbar.util.JsonUtil;
+import com.lordalor.chatbar.util.ToastUtils;
+
+/**
+ * On ret 1 it shows success and finishes the activity; any other ret shows the raw response body.
+ */
+final class SettingPswSubmitCallback extends ResultResponseHandler {
+	final SettingPswInsureActivity activity;
+
+	SettingPswSubmitCallback(SettingPswInsureActivity paramSettingPswInsureActivity) {
+		this.activity = paramSettingPswInsureActivity;
+	}
+
+	@Override
+	public boolean onSuccess(ResultEntity paramResultEntity) {
+		return true;
+	}
+
+	@Override
+	public void onSuccess(int paramInt, String paramString) {
+		try {
+			Log.i("message", "content======" + paramString);
+			ResultEntity localResultEntity = null;
+			// Parse and handling errors are swallowed by the inner catch, so the outer catch shows
+			// no toast for them.
+			try {
+				localResultEntity = JsonUtil.fromJson(
+						paramString, ResultEntity.class);
+				// Unlike the other callbacks, a handled redirect here also shows the error toast
+				// for error_code.
+				if (MobileApplication.getInstance().handleLoginRedirect(
+						this.activity, localResultEntity.error_code))
+					ToastUtils.showErrorToast(this.activity.context,
+							localResultEntity.error_code);
+				else if (localResultEntity.ret == 1) {
+					RecorderUtils
+							.showToast(this.activity, "设置成功", Toast.LENGTH_SHORT);
+					this.activity.finish();
+				} else {
+					ToastUtils.showToast(this.activity.context, paramString,
+							Toast.LENGTH_SHORT);
+				}
+			} catch (Exception json) {
+			}
+		} catch (Exception localException) {
+			localException.printStackTrace();
+			ToastUtils.showToast(this.activity, localException.getMessage(),
+					Toast.LENGTH_SHORT);
+		}
+	}
+}

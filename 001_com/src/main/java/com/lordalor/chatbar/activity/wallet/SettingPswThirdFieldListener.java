@@ -1,0 +1,20 @@
+package com.lordalor.chatbar.activity.wallet;
+
+import com.lordalor.chatbar.dialog.OnMenuItemClickListener;
+
+/**
+ * Puts the chosen menu item into the third request field.
+ */
+final class SettingPswThirdFieldListener implements OnMenuItemClickListener {
+	final SettingPswInsureActivity activity;
+
+	SettingPswThirdFieldListener(
+			SettingPswInsureActivity paramSettingPswInsureActivity) {
+		this.activity = paramSettingPswInsureActivity;
+	}
+
+	@Override
+	public void onItemClick(String paramString) {
+		this.activity.requestThreeView.setText(paramString);
+	}
+}

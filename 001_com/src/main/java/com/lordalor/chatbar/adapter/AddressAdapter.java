@@ -1,0 +1,112 @@
+package com.lordalor.chatbar.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.utils.DistanceUtil;
+import com.lordalor.chatbar.R;
+
+import java.util.List;
+
+/**
+ * Position 0 is a fixed header row. Positions from 1 show a POI's name, its distance from center
+ * and its address, so poiList entry 0 is never displayed.
+ */
+public final class AddressAdapter extends BaseAdapter {
+    private LatLng center;
+    private Context context;
+    private LayoutInflater inflater;
+    private List<PoiInfo> poiList;
+    /**
+     * Position whose row is painted highlighted. -1 highlights none, and the header row can be
+     * highlighted too.
+     */
+    public int selectedIndex = -1;
+
+    public AddressAdapter(Context context2, List<PoiInfo> list, LatLng latLng) {
+        this.context = context2;
+        this.poiList = list;
+        this.center = latLng;
+        this.inflater = LayoutInflater.from(context2);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.poiList == null ? 0 : this.poiList.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return this.poiList.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return (long) i;
+    }
+
+    /**
+     * Two view types keep header and address layouts from being recycled into each other.
+     */
+    @Override
+    public final int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        return i == 0 ? 0 : 1;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        AddressHolder addressHolder;
+        View inflate;
+        if (view == null) {
+            addressHolder = new AddressHolder(this);
+            if (i == 0) {
+                inflate = this.inflater.inflate(R.layout.item_address_first, null);
+            } else {
+                inflate = this.inflater.inflate(R.layout.adapter_select_address, null);
+            }
+            // Only the address rows carry text views; the first row is a fixed header.
+            if (getItemViewType(i) == 1) {
+                addressHolder.distanceView = (TextView) inflate.findViewById(R.id.distance);
+                addressHolder.detailView = (TextView) inflate.findViewById(R.id.loactionDetailName);
+                addressHolder.nameView = (TextView) inflate.findViewById(R.id.loactionName);
+                inflate.setTag(addressHolder);
+                view = inflate;
+            } else {
+                view = inflate;
+            }
+        } else {
+            // Header views get no tag, so the holder is null for them; it is only read for type 1
+            // rows.
+            addressHolder = (AddressHolder) view.getTag();
+        }
+        if (getItemViewType(i) == 1 && this.poiList.get(i) != null) {
+            String str3 = this.poiList.get(i).name;
+            PoiInfo poiInfo = this.poiList.get(i);
+            // Distance is truncated to a whole number before the "M" suffix, e.g. 152.7 becomes
+            // "152M".
+            int distance = (int) DistanceUtil.getDistance(this.center, poiInfo.location);
+            String str4 = new StringBuilder(String.valueOf(distance)).append("M").toString();
+            String str5 = this.poiList.get(i).address;
+            addressHolder.nameView.setText(str3 == null ? "" : str3);
+            addressHolder.distanceView.setText(str4 == null ? "" : str4);
+            addressHolder.detailView.setText(str5 == null ? "" : str5);
+        }
+        if (this.selectedIndex == i) {
+            view.setBackgroundColor(this.context.getResources().getColor(R.color.yellow1));
+        } else {
+            view.setBackgroundColor(this.context.getResources().getColor(R.color.white));
+        }
+        return view;
+    }
+}

@@ -1,0 +1,22 @@
+package com.lordalor.chatbar.adapter;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Posted after an OutOfMemoryError. It empties the image loader's memory cache and requests
+ * garbage collection.
+ */
+final class MemoryTrimTask implements Runnable {
+
+	final PhotoGridAdapter adapter;
+
+	MemoryTrimTask(PhotoGridAdapter photogridadapter) {
+		adapter = photogridadapter;
+	}
+
+	@Override
+	public final void run() {
+		ImageLoader.getInstance().clearMemoryCache();
+		System.gc();
+	}
+}

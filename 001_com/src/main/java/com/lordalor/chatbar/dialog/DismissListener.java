@@ -1,0 +1,17 @@
+package com.lordalor.chatbar.dialog;
+
+import android.content.DialogInterface;
+
+final class DismissListener implements DialogInterface.OnDismissListener {
+
+	private final AppUpdateDialog dialog;
+
+	DismissListener(AppUpdateDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface arg0) {
+		dialog.showing = false;
+	}
+}

@@ -1,0 +1,7 @@
+package com.lordalor.chatbar.dialog;
+
+/**
+ * MenuItemTouchListener only tests whether one of these is set.
+ */
+public abstract interface MenuBridge {
+}

@@ -1,0 +1,22 @@
+package com.lordalor.chatbar.dialog;
+
+import com.lordalor.chatbar.view.wheelview.OnWheelChangedListener;
+
+/** 最小年龄改变监听器 */
+final class MinAgeChangeListener implements OnWheelChangedListener {
+	final AgeRangeDialog dialog;
+
+	MinAgeChangeListener(AgeRangeDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onChanged(int newValue) {
+		// Index 0 is "no limit" and is reported as age 0. Index n is age n + 17.
+		if(newValue == 0) {
+			dialog.minAge = 0;
+		} else {
+			dialog.minAge = newValue + 18 - 1;
+		}
+	}
+}

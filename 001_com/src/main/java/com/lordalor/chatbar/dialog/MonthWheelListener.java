@@ -1,0 +1,63 @@
+package com.lordalor.chatbar.dialog;
+
+import com.lordalor.chatbar.view.wheelview.OnWheelChangedListener;
+
+import java.util.Calendar;
+
+/**
+ * On a month change it stores the month, realigns the wheels, rebuilds the day range and refreshes
+ * the title.
+ */
+final class MonthWheelListener implements OnWheelChangedListener {
+
+    final DatePickerDialog2 dialog;
+
+    MonthWheelListener(DatePickerDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onChanged(int newIndex) {
+        // Wheel index equals Calendar's zero-based month. Index 0 is January.
+        dialog.calendar.set(Calendar.MONTH, newIndex + 1 - 1);
+        // Calendar is lenient, so a day past the new month's end rolls into the next month before
+        // these reads.
+        dialog.setMonth(dialog.getMonth());
+        dialog.setDay(dialog.getDay());
+        // The day range follows the new month's length, 28 to 31.
+        dialog.dayWheel.setViewAdapter(dialog.createAdapter(1,
+                dialog.calendar.getActualMaximum(Calendar.DATE), "%02d"));
+        StringBuilder builder = new StringBuilder();
+        builder.append(dialog.getYear());
+        builder.append("年");
+        builder.append(dialog.getMonth());
+        builder.append("月");
+        builder.append(dialog.getDay());
+        builder.append("日 周");
+        // Same weekday mapping as the year listener.
+        switch (dialog.calendar.get(Calendar.DAY_OF_WEEK)) {
+        case Calendar.MONDAY:
+            builder.append("一");
+            break;
+        case Calendar.TUESDAY:
+            builder.append("二");
+            break;
+        case Calendar.WEDNESDAY:
+            builder.append("三");
+            break;
+        case Calendar.THURSDAY:
+            builder.append("四");
+            break;
+        case Calendar.FRIDAY:
+            builder.append("五");
+            break;
+        case Calendar.SATURDAY:
+            builder.append("六");
+            break;
+        case Calendar.SUNDAY:
+            builder.append("日");
+            break;
+        }
+        dialog.titleView.setText(builder.toString());
+    }
+}

@@ -1,0 +1,5 @@
+package com.lordalor.chatbar.dialog;
+
+public interface ReportListener {
+	void onReported();
+}

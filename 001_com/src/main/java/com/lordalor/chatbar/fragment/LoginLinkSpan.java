@@ -1,0 +1,30 @@
+package com.lordalor.chatbar.fragment;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.activity.login.LoginActivity;
+
+final class LoginLinkSpan extends ClickableSpan {
+	final DynamicListFragment fragment;
+
+	LoginLinkSpan(DynamicListFragment dynamicListFragment) {
+		fragment = dynamicListFragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Intent localIntent = new Intent();
+		localIntent.setClass(fragment.getActivity(), LoginActivity.class);
+		fragment.startActivityForResult(localIntent, 20);
+	}
+
+	@Override
+	public final void updateDrawState(TextPaint tp) {
+		tp.setColor(fragment.getResources().getColor(R.color.base_yellow));
+		tp.setUnderlineText(false);
+	}
+}

@@ -1,0 +1,7 @@
+package com.lordalor.chatbar.util;
+
+public class BaseCallback {
+
+	public void onDone() {
+	}
+}

@@ -1,0 +1,5 @@
+package com.lordalor.chatbar.util;
+
+public interface SmsCodeListener {
+	void onCodeReceived(String code);
+}

@@ -1,0 +1,26 @@
+package com.lordalor.chatbar.view;
+
+final class CardSwipeTask implements Runnable {
+	final LikeTanTanView owner;
+
+	CardSwipeTask(final LikeTanTanView tanTanView) {
+		this.owner = tanTanView;
+	}
+
+	@Override
+	public void run() {
+		if (Math.abs(owner.dragX) > owner.dismissDistance) {
+			float dx = 0;
+			if (owner.dragX > 0) {
+				dx = (owner.screenWidth - owner.cardBounds.left + owner.dragX);
+			} else if (owner.dragX < 0) {
+				dx = (-owner.cardBounds.right + owner.dragX);
+			}
+			final float dy = 0;
+
+			owner.swipeCardAway(dx, dy);
+		} else if ((0 != owner.dragX) || (0 != owner.dragY)) {
+			owner.restoreCard(owner.topCard);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.lordalor.chatbar.view;
+
+/**
+ * 标记接口
+ */
+public interface ItemMarker { 
+}

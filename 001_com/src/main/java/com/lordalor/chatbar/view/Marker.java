@@ -1,0 +1,7 @@
+package com.lordalor.chatbar.view;
+
+/**
+ * Empty interface. Implementing it adds no methods.
+ */
+public interface Marker {
+}

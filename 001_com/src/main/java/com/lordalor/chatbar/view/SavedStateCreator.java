@@ -1,0 +1,20 @@
+package com.lordalor.chatbar.view;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds CirclePageIndicator.SavedState instances from a Parcel.
+ */
+final class SavedStateCreator implements Parcelable.Creator {
+
+	@Override
+	public final Object createFromParcel(Parcel input) {
+		return new CirclePageIndicator.SavedState(input);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new CirclePageIndicator.SavedState[size];
+	}
+}

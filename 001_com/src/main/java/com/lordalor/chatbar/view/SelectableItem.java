@@ -1,0 +1,8 @@
+package com.lordalor.chatbar.view;
+
+/**
+ * 标记接口
+ */
+public interface SelectableItem {
+	
+}

@@ -1,0 +1,7 @@
+package com.lordalor.chatbar.view;
+
+/**
+ * Declares no methods; implementing it adds no behaviour by itself.
+ */
+public interface TouchImageEvents {
+}

@@ -1,0 +1,8 @@
+package com.lordalor.chatbar.weight;
+
+/**
+ * Empty interface that declares no methods.
+ */
+public interface Attachable {
+
+}

@@ -1,0 +1,22 @@
+package com.lordalor.chatbar.weight;
+
+import android.view.View;
+
+final class AudioViewClickListener implements View.OnClickListener {
+
+	AudioViewClickListener(AudioView audioview) {
+		audioView = audioview;
+	}
+
+	/**
+	 * Toggles playback: a click while playing stops it, otherwise it starts.
+	 */
+	public final void onClick(View view) {
+		if (audioView.playing)
+			audioView.stop();
+		else
+			audioView.play();
+	}
+
+	final AudioView audioView;
+}

@@ -1,0 +1,8 @@
+package com.lordalor.chatbar.weight;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface BaseMarker {
+
+}

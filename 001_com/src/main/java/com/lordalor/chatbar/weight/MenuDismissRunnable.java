@@ -1,0 +1,17 @@
+package com.lordalor.chatbar.weight;
+
+final class MenuDismissRunnable implements Runnable {
+
+	MenuDismissRunnable(MenuItemClickListener menuitemclicklistener) {
+		clickListener = menuitemclicklistener;
+	}
+
+	/**
+	 * Posted from a menu row click to close the popup.
+	 */
+	public final void run() {
+		clickListener.menu.popupWindow.dismiss();
+	}
+
+	final MenuItemClickListener clickListener;
+}

@@ -1,0 +1,65 @@
+package com.lordalor.chatbar.weight;
+
+import android.view.animation.DecelerateInterpolator;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+final class PullBackAnimator {
+
+	private PullBackAnimator(ViewPager3D viewpager3d) {
+		pager = viewpager3d;
+	}
+
+	PullBackAnimator(ViewPager3D viewpager3d, byte b) {
+		this(viewpager3d);
+	}
+
+	/**
+	 * 回弹动画正在运行时先取消再重新开始,否则直接开始
+	 */
+	static void access$400(PullBackAnimator pullBack) {
+		if (pullBack.animator != null && pullBack.animator.isRunning()) {
+			// onAnimationEnd also fires after cancel(), so the listener restarts the pull-back
+			// from wherever the cancelled run stopped.
+			pullBack.animator.addListener(new PullBackAnimatorListener(pullBack));
+			pullBack.animator.cancel();
+		} else {
+			pullBack.animateBack();
+		}
+	}
+
+	/**
+	 * 是否在第一页向前拉或在最后一页向后拉
+	 */
+	static boolean access$500(PullBackAnimator pullBack) {
+		// With no adapter, only the first-page case can match.
+		return pullBack.pager.scrollPosition == 0 && pullBack.pullOffset < 0.0F
+				|| pullBack.pager.getAdapter() != null
+				&& pullBack.pager.getAdapter().getCount() - 1 == pullBack.pager.scrollPosition
+				&& pullBack.pullOffset > 0.0F;
+	}
+
+	final void animateBack() {
+		animator = ObjectAnimator.ofFloat(this, "pull", new float[] {
+				pullOffset, 0.0F });
+		animator.setInterpolator(new DecelerateInterpolator());
+		// Duration scales with distance. A pullOffset of 0.5 with a 400 ms setting gives 200 ms.
+		float f = Math.abs(0.0F - pullOffset);
+		animator.setDuration((long) (f * pager.overscrollAnimationDuration));
+		animator.start();
+	}
+
+	/**
+	 * "pull" 属性的 setter,由 ObjectAnimator 通过反射调用
+	 */
+	public final void setPull(float f) {
+		pullOffset = f;
+		ViewPager3D.access$400(pager);
+	}
+
+	float pullOffset;
+	Animator animator;
+	final ViewPager3D pager;
+
+}

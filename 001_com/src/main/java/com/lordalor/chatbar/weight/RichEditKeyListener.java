@@ -1,0 +1,69 @@
+package com.lordalor.chatbar.weight;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+final class RichEditKeyListener implements View.OnKeyListener {
+
+	RichEditKeyListener(RichEditText richedittext) {
+		editor = richedittext;
+	}
+
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
+		EditText ev = (EditText) view;
+		// Acts only on Delete key down with the cursor at the start. Returning false still lets
+		// the field handle the key.
+		if (keyCode == KeyEvent.KEYCODE_DEL && KeyEvent.ACTION_DOWN == event.getAction()) {
+			if (ev.getSelectionStart() == 0) {
+				int index = editor.indexOfChild(ev);
+				// The first child has nothing before it to delete into.
+				if (index > 0) {
+					View v2 = editor.getChildAt(index - 1);
+					// A preceding image is removed first. Then any text field now before this one
+					// absorbs this field's text.
+					if ((v2 instanceof ImageView)) {
+						if (editor.picChangeListener != null) {
+							editor.picChangeListener.onPicRemoved((RichImage) v2.getTag());
+						}
+						editor.removeView(v2);
+						int eindex = editor.indexOfChild(ev);
+						if (eindex > 0) {
+							View ev2 = editor.getChildAt(eindex - 1);
+							if ((ev2 instanceof EditText)) {
+								EditText oldEdit = (EditText) ev2;
+								String s1 = ev.getText().toString();
+								String s2 = oldEdit.getText().toString();
+								// Appends this text to the previous field and puts the cursor at
+								// the join. "ab" plus "cd" leaves it at 2.
+								oldEdit.setText(new StringBuilder(
+										String.valueOf(s2.toString())).append(
+										s1.toString()).toString());
+								oldEdit.requestFocus();
+								oldEdit.setSelection(s2.length());
+								// Removed from both the layout and editTexts, so the two stay in
+								// step.
+								editor.removeView(ev);
+								editor.editTexts.remove(ev);
+							}
+						}
+					} else if ((v2 instanceof EditText)) {
+						EditText editText = (EditText) v2;
+						String s1 = ev.getText().toString();
+						String s2 = editText.getText().toString();
+						editText.setText(new StringBuilder(String.valueOf(
+								s2.toString())).append(s1.toString()).toString());
+						editText.requestFocus();
+						editText.setSelection(s2.length());
+						editor.removeView(ev);
+						editor.editTexts.remove(ev);
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	final RichEditText editor;
+}
