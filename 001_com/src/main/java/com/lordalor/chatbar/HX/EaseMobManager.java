@@ -9,7 +9,7 @@ import com.lordalor.chatbar.HX.domain.User;
 import com.lordalor.chatbar.app.helper.ChatSdkHelper;
 import com.lordalor.chatbar.app.model.MessageNotifier;
 import com.lordalor.chatbar.app.model.NotificationMessageProvider;
-import com.lordalor.chatbar.app.model.SettingsModel;
+import com.lordalor.chatbar.app.model.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class EaseMobManager extends ChatSdkHelper {
 	public Map<String, User> users;
 		
 	@Override	
-	protected final void initChatOptions() {
+	public final void initChatOptions() {
 		// The event listener is registered after the base options are set up, once for each call
 		// of this method.
 		super.initChatOptions();
@@ -45,7 +45,7 @@ public final class EaseMobManager extends ChatSdkHelper {
 	}
 
 	@Override
-	protected final SettingsModel createSettings() {
+	public final AppSettings createSettings() {
 		return new ChatSettings(context);
 	}
 
@@ -54,7 +54,7 @@ public final class EaseMobManager extends ChatSdkHelper {
 	}
 
 	@Override
-	protected final NotificationMessageProvider createMessageProvider() {
+	public final NotificationMessageProvider createMessageProvider() {
 		return new NotificationIntentFactory(this);
 	}
 
@@ -64,7 +64,7 @@ public final class EaseMobManager extends ChatSdkHelper {
 	}
 
 	@Override
-	public final SettingsModel getSettings() {
+	public final AppSettings getSettings() {
 		return (ChatSettings) settings;
 	}
 

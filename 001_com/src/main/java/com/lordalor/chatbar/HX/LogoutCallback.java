@@ -1,7 +1,7 @@
 package com.lordalor.chatbar.HX;
 
 import com.easemob.EMCallBack;
-import com.lordalor.chatbar.db.ChatDbHelper;
+import com.lordalor.chatbar.db.DouChatDbHelper;
 
 final class LogoutCallback implements EMCallBack {
 
@@ -33,8 +33,8 @@ final class LogoutCallback implements EMCallBack {
 		owner.users = null;
 		ChatSettings s = (ChatSettings) owner.settings;
 		// The helper is obtained for the settings' context before it is released.
-		ChatDbHelper.getInstance(s.context);
-		ChatDbHelper.release();
+		DouChatDbHelper.getInstance(s.context);
+		DouChatDbHelper.release();
 		if (callback != null) {
 			callback.onSuccess();
 		}

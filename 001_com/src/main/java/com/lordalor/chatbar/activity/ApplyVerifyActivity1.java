@@ -61,7 +61,7 @@ public class ApplyVerifyActivity1 extends BaseActivity {
 				&& activity.checkInputLength(description,
 						R.integer.verification_description_min_length,
 						R.integer.verification_description_max_length, "描述", false)) {
-			ApplyVerifyActivity2.launch(activity, activity.faceFile, name, tag, description);
+			ApplyVerifyActivity2.start(activity, activity.faceFile, name, tag, description);
 		}
 	}
 

@@ -64,18 +64,18 @@ public class ApplyVerifyActivity2 extends BaseActivity {
 			if (activity.frontImage != null && activity.backImage != null) {
 				if (activity.faceFile == null) {
 					ToastUtils.showToast(activity.getApplicationContext(), "缺少认证头像", Toast.LENGTH_SHORT);
-				} else if (activity.checkLength(activity.verifyName, R.integer.verification_name_min_length,
+				} else if (activity.checkInputLength(activity.verifyName, R.integer.verification_name_min_length,
 						R.integer.verification_name_max_length, "认证名称", true)
-						&& activity.checkLength(activity.verifyTag, R.integer.verification_tag_min_length,
+						&& activity.checkInputLength(activity.verifyTag, R.integer.verification_tag_min_length,
 						R.integer.verification_tag_max_length, "职业签名", false)
-						&& activity.checkLength(activity.verifyDescription, R.integer.verification_description_min_length,
+						&& activity.checkInputLength(activity.verifyDescription, R.integer.verification_description_min_length,
 						R.integer.verification_description_max_length, "描述", false)) {
 					// Both card files must be chosen and must still exist on disk. The submitting
 					// flag is set only after every check passes.
 					if (activity.frontFile != null && activity.frontFile.exists()) {
 						if (activity.backFile != null && activity.backFile.exists()) {
 							activity.submitting = true;
-							activity.showProgressDialog();
+							activity.showLoading();
 							activity.submitVerify();
 						} else {
 							ToastUtils.showToast(activity.getApplicationContext(), "请选择身份证件背面", Toast.LENGTH_SHORT);

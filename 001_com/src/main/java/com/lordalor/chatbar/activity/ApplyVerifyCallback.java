@@ -32,7 +32,7 @@ final class ApplyVerifyCallback extends ResultResponseHandler {
 	@Override
 	public void onFinish() {
 		// Resets the busy state and hides loading.
-		activity.bindingMobile = false;
+		activity.submitting = false;
 		activity.hideLoading();
 	}
 	@Override

@@ -15,7 +15,7 @@ final class ApplyVerifyClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// deleteButton is matched by identity before the id switch.
 		if (view == activity.deleteButton) {
-			activity.deleteVerify();
+			ApplyVerifyActivity1.goNext(activity);
 			return;
 		}
 		switch (view.getId()) {

@@ -40,7 +40,7 @@ final class ApplyVerifyUploadCallback implements UploadCallback {
     @Override
     public final void onUploadFailed() {
         ToastUtils.showToast(activity.getApplicationContext(), "上传图片失败", 0);
-        activity.handleUploadFailure();
+        ApplyVerifyActivity2.resetSubmitting(activity);
         activity.hideLoading();
     }
 

@@ -27,10 +27,10 @@ final class AvatarPickCallback implements ImageSource {
     @Override
     public final void setImageFile(File file) {
         if (file != null && file.exists()) {
-            this.host.activity.imageFile = file;
+            this.host.activity.backFile = file;
             ImageLoader.getInstance().displayImage(
-                    Uri.fromFile(this.host.activity.imageFile).toString(),
-                    this.host.activity.avatarView,
+                    Uri.fromFile(this.host.activity.backFile).toString(),
+                    this.host.activity.backImage,
                     Const.getRoundedOptions(10));
         }
     }

@@ -44,7 +44,7 @@ public class BackListActivity extends BaseActivity implements AdapterView.OnItem
 	 */
 	static void removeFromBlackList(BackListActivity activity, UserInfo info) {
 		// The progress bar is shown before the removal request is sent. The removed user is handed
-		// to RemoveBlackListCallback.
+		// to BlacklistRemoveCallback.
 		activity.progressBar2.setVisibility(View.VISIBLE);
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(MobileApplication.getInstance().serverUrl + "chatbar_space.php");
@@ -53,7 +53,7 @@ public class BackListActivity extends BaseActivity implements AdapterView.OnItem
 		params.put("lbuid", activity.currentUser.getUid());
 		params.put("buid", info.getUid());
 		MyRequestParams2 myParams = new MyRequestParams2(buffer, params, null);
-		HttpUtils2.sendPostRequest(buffer.toString(), myParams, new RemoveBlackListCallback(activity, info));
+		HttpUtils2.sendPostRequest(buffer.toString(), myParams, new BlacklistRemoveCallback(activity, info));
 	}
 
 	@Override

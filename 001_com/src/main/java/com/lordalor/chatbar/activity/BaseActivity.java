@@ -205,7 +205,7 @@ public class BaseActivity extends Activity {
 		    }
 		});
         
-        popupWindow.showAtLocation(findViewById(R.id.content_s), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.content_s), Gravity.BOTTOM, 0, 0);
         
         
 	}
@@ -240,7 +240,7 @@ public class BaseActivity extends Activity {
 		// A user whose uid is empty is treated as absent. currentUser stays null, and the lookup
 		// repeats on the next call or in onResume.
 		if(currentUser == null){
-			currentUser = MobileApplication.c().h().b(false);
+			currentUser = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false);
 			if("".equals(currentUser.getUid())) {
 				currentUser = null;
 			}
@@ -314,7 +314,7 @@ public class BaseActivity extends Activity {
 		Button dialogCance = (Button) popupView.findViewById(R.id.btn_share_button_clear);
 		dialogCance.setOnClickListener(new DialogDismissClickListener3(BaseActivity.this));
 		
-         popupWindow.showAtLocation(findViewById(R.id.content_s), Gravity.BOTTOM, 0, 0);  
+         popupWindow.showAtLocation((View) findViewById(R.id.content_s), Gravity.BOTTOM, 0, 0);  
 		
 	}
 	
@@ -330,7 +330,7 @@ public class BaseActivity extends Activity {
 	            // Must stay the same length as icon, since the loop indexes both by icon.length.
 	            String[] iconName = { "QQ好友", "QQ空间", "新浪微博", "微信好友", "微信朋友圈", "时时宝好友", "时时宝动态" };  
 	  
-	            List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();  
+	            ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>();  
 	            for (int i = 0; i < icon.length; i++) {  
 	                Map<String, Object> item = new HashMap<String, Object>();  
 	                item.put("img", icon[i]);  
@@ -647,8 +647,16 @@ public class BaseActivity extends Activity {
 		loadingView.setVisibility(View.GONE);
 	}
 	
+	public final void showProgress(){
+		showLoading();
+	}
+	
+	public final void DisProgress(){
+		hideLoading();
+	}
+	
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent imageReturnIntent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnIntent) {
 		
 		// A resultCode of 0 is RESULT_CANCELED. Cancelled results are ignored entirely, and
 		// super.onActivityResult is not called for them.
@@ -677,8 +685,8 @@ public class BaseActivity extends Activity {
 				startCrop(imageReturnIntent.getData());
 			}
 			if (requestCode == 1688) {
-				if(MobileApplication.c().locationClient != null){
-					MobileApplication.c().locationClient.start();
+				if(MobileApplication.getInstance().locationClient != null){
+					MobileApplication.getInstance().locationClient.start();
 				}
 			}
 			switch (requestCode) {
@@ -741,7 +749,7 @@ public class BaseActivity extends Activity {
 	}
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
 		
@@ -785,7 +793,7 @@ public class BaseActivity extends Activity {
 		// Paired with ActivityStack.removeActivity in onDestroy.
 		ActivityStack.addActivity(this);
 		
-		imageDirPath = MobileApplication.c().d();
+		imageDirPath = MobileApplication.getInstance().getStorageDir();
 		
 		// 默认增加返回的点击
 		backLayout.setOnClickListener(new ActivityBackClickListener(this));
@@ -801,7 +809,7 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		// Deletes every crop output tracked in tempFiles. A failure on one file is logged, and the
 		// loop moves on to the rest.
@@ -832,7 +840,7 @@ public class BaseActivity extends Activity {
 	
 	
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		// 统计页面时长
 		MobclickAgent.onPageEnd(getClass().getSimpleName());
@@ -843,11 +851,11 @@ public class BaseActivity extends Activity {
 	}
 	
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		ImageLoader.getInstance().resume();
 		if(currentUser == null) {
-			currentUser = MobileApplication.c().h().b(false);
+			currentUser = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false);
 			if("".equals(currentUser.getUid())) {
 				currentUser = null;
 			}
@@ -871,7 +879,7 @@ public class BaseActivity extends Activity {
 	}
 	
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		((EaseMobManager)EaseMobManager.getInstance()).removeActivity(this);
 	}

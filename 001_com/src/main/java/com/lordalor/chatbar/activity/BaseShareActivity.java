@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -45,14 +46,21 @@ public class BaseShareActivity extends FragmentActivity {
 	private View sharePopView; // 弹出窗体
 	private LayoutInflater inflater;
 	PopupWindow popupWindow = null;
+	/** The app's share logo, as a file path and as a bitmap, for platforms that take one or the other. */
+	public final class ShareImage {
+		public Bitmap imageData;
+		public String getImagePath() { return app.getShareLogoPath(); }
+	}
+	public final ShareImage shareImage = new ShareImage();
 
 	Handler handler = new ShareActivityWeixinHandler(this);
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
 		app = (MobileApplication) getApplication();
+		shareImage.imageData = app.shareLogo;
 		// Timeouts are in milliseconds: 5 s to connect, 10 s to read.
 		ShareSDK.initSDK(this);
 		ShareSDK.setConnTimeout(5000);
@@ -71,7 +79,7 @@ public class BaseShareActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		ActivityStack.removeActivity(this);
 		// This clears the shared ImageLoader memory cache, which affects every screen using it,
@@ -81,7 +89,7 @@ public class BaseShareActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		ImageLoader.getInstance().pause();
 		// 统计
@@ -90,7 +98,7 @@ public class BaseShareActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		// userInfo is loaded once. An empty uid turns it back to null, so the load is tried again
 		// on the next resume.

@@ -17,7 +17,7 @@ final class BlacklistRemoveCallback extends ResultResponseHandler {
 	private final UserInfo userInfo;
 
 	/**
-	 * Clears pending so another remove can start, and hides the progress bar and dialog.
+	 * Clears requesting so another remove can start, and hides the progress bar and dialog.
 	 */
 	@Override
 	public void onFinish() {
@@ -26,7 +26,7 @@ final class BlacklistRemoveCallback extends ResultResponseHandler {
 		if (activity.dialog != null) {
 			activity.dialog.dismiss();
 		}
-		activity.pending = false;
+		activity.requesting = false;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ final class BlacklistRemoveCallback extends ResultResponseHandler {
 		// Only ret 1 counts as success; any other value shows the server's msg.
 		if (result.ret == 1) {
 			try {
-				activity.pending = false;
+				activity.requesting = false;
 				activity.progressBar2.setVisibility(View.GONE);
 				if (activity.dialog != null) {
 					activity.dialog.dismiss();

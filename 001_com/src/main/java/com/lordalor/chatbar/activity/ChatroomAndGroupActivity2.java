@@ -107,7 +107,7 @@ public class ChatroomAndGroupActivity2 extends BaseActivity {
 		return menu;
 	}
 
-	private ClickableSpan loginSpan = new ChatroomLoginSpan2(this);
+	private ClickableSpan loginSpan = new LoginSpan2(this);
 	private ItemClickListener itemClickListener = new ChatRoomResultListener(
 			this);
 	private ViewPager.OnPageChangeListener pageChangeListener = new ChatroomPageChangeListener2(

@@ -154,7 +154,7 @@ public class ChatroomAssistantActivity extends BaseActivity implements MessageLi
 		if (!activity.loadingRemarks) {
 			activity.loadingRemarks = true;
 			String reid = member.reid + "";
-			AssistantRemarkDeleteHandler responseHandler = new AssistantRemarkDeleteHandler(activity, member);
+			AssistantRemoveMemberHandler responseHandler = new AssistantRemoveMemberHandler(activity, member);
 			StringBuffer url = new StringBuffer();
 			url.append(MobileApplication.getInstance().serverAddress + "chatbar_cp.php");
 			Map<String, Object> remap = new HashMap<String, Object>();

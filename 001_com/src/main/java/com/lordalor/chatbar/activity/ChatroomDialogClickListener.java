@@ -32,18 +32,18 @@ final class ChatroomDialogClickListener implements android.view.View.OnClickList
                 break;
             }
 
-            ChatroomDialogInformationActivity.access$800(activity, "给对方打个招呼",
+            ChatroomDialogInformationActivity.showReportDialog(activity, "给对方打个招呼",
                     activity.chatRoom);
-            ChatroomDialogInformationActivity.access$1200(activity);
+            ChatroomDialogInformationActivity.hideSoftInput(activity);
             break;
         case R.id.tb_shield_user:
-            ChatroomDialogInformationActivity.access$1000(activity);
+            ChatroomDialogInformationActivity.toggleShield(activity);
             break;
         case R.id.container_alias:
             UpdateChatroomInfoActivity.launchEditMemberRemark(activity, activity.member);
             break;
         case R.id.btn_kick_out_member:
-            ChatroomDialogInformationActivity.access$1300(activity);
+            ChatroomDialogInformationActivity.confirmKickOut(activity);
             break;
         }
     }

@@ -101,7 +101,7 @@ public class ChatroomDialogInformationActivity extends BaseActivity {
 	}
 
 	final void loadPrivateChat() {
-		PrivateChatInfoHandler httpHandler = new PrivateChatInfoHandler(this);
+		ChatroomMemberHandler httpHandler = new ChatroomMemberHandler(this);
 		StringBuffer url = new StringBuffer();
 		url.append(MobileApplication.getInstance().serverAddress + "chatbar_space.php");
 		Map<String, Object> remap = new HashMap<String, Object>();
@@ -143,7 +143,7 @@ public class ChatroomDialogInformationActivity extends BaseActivity {
 	}
 
 	static void showReportDialog(ChatroomDialogInformationActivity activity, String text, ChatRoom room) {
-		new ChatroomReportDialog(activity, activity, text, room).show();
+		new SendInviteDialog(activity, activity, text, room).show();
 	}
 
 	static void toggleShield(ChatroomDialogInformationActivity activity) {
@@ -156,7 +156,7 @@ public class ChatroomDialogInformationActivity extends BaseActivity {
 			int bloprichat = ChatroomMember.getBloprichat(!activity.member.isOppositeShielded());
 			int cgid = activity.member.cgid;
 			int reuid = activity.member.reuid;
-			ShieldUserHandler httpHandler = new ShieldUserHandler(activity, bloprichat);
+			ShieldStateHandler httpHandler = new ShieldStateHandler(activity, bloprichat);
 			StringBuffer url = new StringBuffer();
 			url.append(MobileApplication.getInstance().serverAddress + "chatbar_cp.php");
 			Map<String, Object> remap = new HashMap<String, Object>();
@@ -186,7 +186,7 @@ public class ChatroomDialogInformationActivity extends BaseActivity {
 
 	static void confirmKickOut(ChatroomDialogInformationActivity activity) {
 		if (!activity.requesting) {
-			new KickOutConfirmDialog(activity, activity,
+			new ExitChatroomConfirmDialog(activity, activity,
 					"\u786e\u5b9a\u5c06\u8be5\u7528\u6237\u8e22\u51fa\u804a\u5929\u5ba4?").show();
 		}
 	}

@@ -80,7 +80,7 @@ final class ChatroomInfoLoadCallback extends ResultResponseHandler {
             // Set before updateJoinHint so the hint reads the new state.
             activity.joinState = 1;
             activity.updateJoinHint();
-            activity.insertLastChatTime();
+            activity.removeMsgCache();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -146,17 +146,17 @@ public class ChatroomInformationActivity extends BaseActivity {
 	 * @param file
 	 * @param token 上传凭证
 	 */
-	void uploadLogo(File file, String token){
-		new FileUploader().upload(file, ImageUtils2.createUploadKey(file), token, new LogoUploadCompleteHandler(this), null);
+	void updateFacePic(File file, String token){
+		new FileUploader().upload(file, ImageUtils2.createUploadKey(file), token, new UploadCompleteListener(this), null);
 	}
 
 	/**
 	 * 提交新头像地址
 	 * @param fileUrl
 	 */
-	void updateLogo(String fileUrl){
+	void saveFacePic(String fileUrl){
 		// -1 for both flags means only the logo address is submitted.
-		updateInfo(fileUrl, -1, -1, new LogoUpdateHandler(this, fileUrl));
+		updateInfo(fileUrl, -1, -1, new ChatroomPicHandler(this, fileUrl));
 	}
 
 	/**
@@ -209,12 +209,12 @@ public class ChatroomInformationActivity extends BaseActivity {
 	 */
 	void showPhotoMenu(){
 		PopupMenu.create(this, new String[]{"从相册中选择", "拍照"},
-				new PhotoSourceListener(this)).show();
+				new PhotoSourceSelectListener(this)).show();
 	}
 
-	void exitChatroom(String action){
+	void quitGroup(String action){
 		ChatRoom.exitChatroom(chatRoom.cgid+"", null, action,
-				new ExitChatroomHandler(this, action));
+				new QuitChatroomCallback(this, action));
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 		acceptNewsToggle.setChecked(chatRoom.isMsgAlert());
 		modified = true;
 		boolean alert = !chatRoom.isMsgAlert();
-		MsgAlertUpdateHandler handler = new MsgAlertUpdateHandler(this, alert);
+		MsgAlertCallback handler = new MsgAlertCallback(this, alert);
 		// Passing 0 for shieldUser leaves that parameter out of the request, so only the alert
 		// setting is sent.
 		updateInfo(null, chatRoom.getMsgAlter(alert), 0, handler);
@@ -241,21 +241,21 @@ public class ChatroomInformationActivity extends BaseActivity {
 		shieldDialogToggle.setChecked(chatRoom.isShieldUser());
 		modified = true;
 		boolean shield = !chatRoom.isShieldUser();
-		ShieldUserUpdateHandler handler = new ShieldUserUpdateHandler(this);
+		ShieldUserCallback handler = new ShieldUserCallback(this);
 		// Passing 0 for msgAlter leaves it out, so only the shield setting is sent.
 		updateInfo(null, 0, chatRoom.getShieldUser(shield), handler);
 	}
 
 	void showReportDialog(){
-		new WhistleBlowDialog(this, new ReportSubmitListener(this)).show();
+		new WhistleBlowDialog(this, new ChatroomPicSelectListener(this)).show();
 	}
 
 	void showDismissDialog(){
-		new DismissChatroomDialog(this, this, "确定要解散该聊天室吗?").show();
+		new DisbandChatroomDialog(this, this, "确定要解散该聊天室吗?").show();
 	}
 
 	void showExitDialog(){
-		new ExitChatroomDialog(this, this, "确定要退出该聊天室吗?").show();
+		new QuitChatroomDialog(this, this, "确定要退出该聊天室吗?").show();
 	}
 
 	void openChat(){
@@ -271,8 +271,8 @@ public class ChatroomInformationActivity extends BaseActivity {
 		modified = true;
 		// The background task and the server request below run independently. Neither waits for
 		// the other.
-		new Thread(new JoinChatroomTask(this)).start();
-		JoinChatroomHandler handler = new JoinChatroomHandler(this);
+		new Thread(new JoinGroupRunnable(this)).start();
+		ChatroomInfoLoadCallback handler = new ChatroomInfoLoadCallback(this);
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(app2.serverAddress + "chatbar_cp.php");
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -326,7 +326,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 	/**
 	 * 标记结果已变更
 	 */
-	void markChanged(){
+	void removeChatroomId(){
 		// finish returns the chatroom and the deleted flag only when this is RESULT_OK.
 		resultCode = RESULT_OK;
 	}
@@ -354,16 +354,16 @@ public class ChatroomInformationActivity extends BaseActivity {
 	/**
 	 * 获取环信群组，本地没有时在后台获取
 	 */
-	void loadHxGroup(){
+	void removeMsgCache(){
 		// Uses the locally cached group if there is one. Otherwise the group is fetched on a
 		// background thread, and hxGroup stays null until then.
 		hxGroup = EMGroupManager.getInstance().getGroup(chatRoom.hxgroupid);
 		if(hxGroup == null){
-			new Thread(new HxGroupFetchTask(this)).start();
+			new Thread(new GroupFetchRunnable(this)).start();
 		}
 	}
 
-	void markDeleted(){
+	void updateAdapter(){
 		deleted = true;
 	}
 

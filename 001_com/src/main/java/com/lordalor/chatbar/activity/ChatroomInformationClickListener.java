@@ -27,7 +27,7 @@ final class ChatroomInformationClickListener implements
         case R.id.iv_face:
             if (!activity.modified)
             {
-                ChatroomInformationActivity.access$1100(activity);
+                activity.showPhotoMenu();
             }
             break;
         case R.id.container_name:
@@ -46,7 +46,7 @@ final class ChatroomInformationClickListener implements
                     .isChecked());
             if (!activity.modified)
             {
-                ChatroomInformationActivity.access$1500(activity);
+                activity.toggleMsgAlert();
             }
             break;
         case R.id.tb_shield_dialog:
@@ -54,7 +54,7 @@ final class ChatroomInformationClickListener implements
                     .isChecked());
             if (!activity.modified)
             {
-                ChatroomInformationActivity.access$1700(activity);
+                activity.toggleShieldUser();
             }
             break;
         case R.id.container_share:
@@ -64,7 +64,7 @@ final class ChatroomInformationClickListener implements
         case R.id.container_report:
             if (!activity.modified)
             {
-                ChatroomInformationActivity.access$1900(activity);
+                activity.showReportDialog();
             }
             break;
         case R.id.btn_chatroom_exit:
@@ -72,11 +72,11 @@ final class ChatroomInformationClickListener implements
             {
                 if ("9".equals(activity.chatRoom.grade))
                 {
-                    ChatroomInformationActivity.access$2000(activity);
+                    activity.showDismissDialog();
                 }
                 else
                 {
-                    ChatroomInformationActivity.access$2100(activity);
+                    activity.showExitDialog();
                 }
             }
             break;
@@ -88,7 +88,7 @@ final class ChatroomInformationClickListener implements
             switch (activity.joinState)
             {
             case 1:
-                ChatroomInformationActivity.access$2300(activity);
+                activity.openChat();
                 break;
             case 2:
                 if (!activity.modified)
@@ -108,7 +108,7 @@ final class ChatroomInformationClickListener implements
                         break;
                     }
 
-                    ChatroomInformationActivity.access$2400(activity);
+                    activity.joinChatroom();
                 }
                 break;
             case 3:
@@ -146,7 +146,7 @@ final class ChatroomInformationClickListener implements
             case 4:
                 if (!activity.modified)
                 {
-                    ChatroomInformationActivity.access$2400(activity);
+                    activity.joinChatroom();
                 }
                 break;
             }

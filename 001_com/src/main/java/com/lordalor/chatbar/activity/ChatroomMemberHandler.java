@@ -53,7 +53,7 @@ final class ChatroomMemberHandler extends ResultResponseHandler {
         {
             activity.chatFaceUrl = activity.member.faceurl;
         }
-        ChatroomDialogInformationActivity.access$1700(activity);
+        ChatroomDialogInformationActivity.showMemberInfo(activity);
         return true;
     }
 }

@@ -44,13 +44,13 @@ final class ChatroomPageCallback extends ResultResponseHandler {
 		// A success for any index outside 0 to 2 is ignored.
 		switch (pageIndex) {
 			case 0:
-				activity.handlePageResponse(resultEntity, 0);
+				ChatroomListActivity.onChatroomsLoaded(activity, resultEntity, 0);
 				break;
 			case 1:
-				activity.handlePageResponse(resultEntity, 1);
+				ChatroomListActivity.onChatroomsLoaded(activity, resultEntity, 1);
 				break; 
 			case 2:
-				activity.handlePageResponse(resultEntity, 2);
+				ChatroomListActivity.onChatroomsLoaded(activity, resultEntity, 2);
 				break;
 			default:
 				break;

@@ -44,7 +44,7 @@ final class ChatroomPicHandler extends ResultResponseHandler {
                         ImageUtils2.getMediumThumbnail(activity.chatRoom.pic),
                         activity.faceImage, Const.getCircleOptions());
 
-        ChatroomInformationActivity.access$2700(activity);
+        activity.removeChatroomId();
         return true;
     }
 }

@@ -143,7 +143,7 @@ public class CollectDetailActivity extends BaseActivity implements
 			// The player dialog is created here for audio. For video it is created lazily in
 			// playMedia.
 			activity.audioPlayerDialog = new MediaPlayerDialog(activity);
-			activity.audioPlayerDialog.setPlayListener(new AudioPlayListener(activity));
+			activity.audioPlayerDialog.setPlayListener(new RecorderPlayListener(activity));
 			activity.audioParent.setOnClickListener(activity);
 		} else {
 			activity.textParent.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class CollectDetailActivity extends BaseActivity implements
 		// The more button has no matching id in the switch below, so it only opens the share menu.
 		if (v == showRightImage()) {
 			moreDialog = ShareMenuDialog
-					.create(this, new CollectOptionListener(this));
+					.create(this, new ActionSheetListener(this));
 			moreDialog.a();
 		}
 		switch (v.getId()) {
@@ -251,7 +251,7 @@ public class CollectDetailActivity extends BaseActivity implements
 		}
 		audioPlayerDialog.playMedia(fileUrl, filePath, mediaMode);
 	}
-	Handler handler4 = new CollectDetailHandler(this);
+	Handler handler4 = new MediaLoadHandler(this);
 
 	@Override
 	protected void onDestroy() {

@@ -237,7 +237,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		// only the owner gets the extra action on each comment
 		if (isOwn) {
 			holder.ownerActionView.setVisibility(View.VISIBLE);
-			holder.ownerActionView.setOnClickListener(new CommentActionClickListener(this, entity));
+			holder.ownerActionView.setOnClickListener(new CommentUserClickListener(this, entity));
 		} else {
 			holder.ownerActionView.setVisibility(View.GONE);
 		}
@@ -247,10 +247,10 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 	 * Comments are counted across all groups, and null comment lists are skipped. Groups of 5 and
 	 * 8 give 13, so load-more stays on. With 11 it turns off.
 	 */
-	void onCallCommentsLoaded(List<CommentGroup> groups) {
+	void onCallCommentsLoaded(List<ServiceCommentGroup> groups) {
 		if (groups != null && !groups.isEmpty()) {
 			int total = 0;
-			for (CommentGroup group : groups) {
+			for (ServiceCommentGroup group : groups) {
 				List<ServiceCommentEntity> comments = group.getComments();
 				if (comments != null) {
 					total = comments.size() + total;

@@ -27,8 +27,8 @@ final class ConfigSaveCallback extends ResultResponseHandler {
             } catch (Exception e) {
                 e.printStackTrace();
 
-                WelcomeActivity.clearLocalCache();
-                WelcomeActivity.logoutUser();
+                WelcomeActivity.clearProvinceCities();
+                WelcomeActivity.clearCityById();
             }
             return true;
         }

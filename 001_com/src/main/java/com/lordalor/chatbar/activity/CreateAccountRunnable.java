@@ -18,7 +18,7 @@ final class CreateAccountRunnable implements Runnable {
     public final void run() {
         try {
             EMChatManager.getInstance().createAccountOnServer(username, password);
-            FillUserInfoActivity.loginHuanxin(fillInfoActivity, username, password);
+            fillInfoActivity.loginChat(username, password);
             fillInfoActivity.runOnUiThread(new RegisterSuccessRunnable(this, username));
         } catch (EaseMobException e) {
             int errorCode = e.getErrorCode();

@@ -95,12 +95,12 @@ public class EditMyService extends BaseActivity{
 		userManager = app.getPrefsHelper();
 	}
 	
-	TextWatcher priceWatcher = new PriceWatcher(this);
+	TextWatcher priceWatcher = new PriceTextWatcher(this);
 	
 	/**监听标题变化事件*/
-	private TextWatcher titleWatcher = new TitleWatcher(this);
+	private TextWatcher titleWatcher = new NoteTextWatcher(this);
 	
-	private PicChangeListener picDeletedListener = new ServicePicChangeListener(this);
+	private PicChangeListener picDeletedListener = new PictureListListener(this);
 	
 	private View.OnClickListener buttonClickListener = new ServiceButtonClickListener(this);
 	
@@ -246,7 +246,7 @@ public class EditMyService extends BaseActivity{
 				values.put("note", editedService.note == null ? "" : editedService.note);
 				values.put("callprice", new StringBuilder().append(editedService.price).toString());
 				MyRequestParams2 rParams = new MyRequestParams2(requestUrl, params, values);
-				HttpUtils2.sendPostRequest(requestUrl.toString(), rParams, new ServiceInfoUpdateCallback(this));
+				HttpUtils2.sendPostRequest(requestUrl.toString(), rParams, new EditServiceCallback(this));
 				return;
 			}
 			// A pending audio removal blocks the audio and video uploads that follow until
@@ -265,7 +265,7 @@ public class EditMyService extends BaseActivity{
 					params.put("op", "removeaudio");
 					values.put("audioid", new StringBuilder().append(removedAudio.audioid).toString());
 					MyRequestParams2 rParams = new MyRequestParams2(requestUrl, params, values);
-					HttpUtils2.sendPostRequest(requestUrl.toString(), rParams, new AudioRemoveCallback(this));
+					HttpUtils2.sendPostRequest(requestUrl.toString(), rParams, new SaveServiceCallback(this));
 				}
 				return;
 			}
@@ -339,7 +339,7 @@ public class EditMyService extends BaseActivity{
 			}
 			values.put("picid", picIds.toString());
 			MyRequestParams2 rParams = new MyRequestParams2(requestUrl, params, values);
-			HttpUtils2.sendPostRequest(requestUrl.toString(), rParams, new PictureRemoveCallback(this));
+			HttpUtils2.sendPostRequest(requestUrl.toString(), rParams, new PictureDeleteCallback(this));
 		}
 	}
 	
@@ -501,7 +501,7 @@ public class EditMyService extends BaseActivity{
 		params.put("lbuid", currentUser.getUid());
 		params.put("serviceid", new StringBuilder().append(editedService.id).toString());
 		MyRequestParams2 rParams = new MyRequestParams2(requestUrl, params, null);
-		HttpUtils2.sendPostRequest(requestUrl.toString(), rParams, new ServiceDetailsCallback(this));
+		HttpUtils2.sendPostRequest(requestUrl.toString(), rParams, new MyServiceLoadCallback(this));
 		
 	}
 	

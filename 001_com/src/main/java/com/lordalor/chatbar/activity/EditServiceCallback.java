@@ -27,7 +27,7 @@ final class EditServiceCallback extends ResultResponseHandler {
 				service.infoChanged = false;
 
 				// 保存成功后，进入下一步操作
-				service.submitContentAddImg();
+				service.submit();
 
 			} else {
 				ToastUtils.showToast(service.getApplication(), result.msg,

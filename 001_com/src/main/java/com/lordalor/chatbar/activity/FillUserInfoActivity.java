@@ -206,11 +206,11 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
 
     void startChatLogin(String username, String password) {
         // The chat login runs on a new thread, off the main thread.
-        new Thread(new ChatLoginRunnable(this, username, password)).start();
+        new Thread(new CreateAccountRunnable(this, username, password)).start();
     }
 
     void loginChat(String username, String password) {
-        EMChatManager.getInstance().login(username, password, new ChatLoginCallback(this, username, password));
+        EMChatManager.getInstance().login(username, password, new LoginCallback(this, username, password));
     }
 
 
@@ -383,7 +383,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                     MyRequestParams2 requestParams = new MyRequestParams2(buffer, null, params);
                     try {
                         // A missing avatar file is only logged. The request is still sent.
-                        requestParams.addFile("image", avatarFile);
+                        requestParams.put("image", avatarFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }

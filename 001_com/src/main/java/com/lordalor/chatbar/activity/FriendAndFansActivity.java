@@ -20,7 +20,7 @@ import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.util.softList.SortModel;
-import com.lordalor.chatbar.view.ContactListPage;
+import com.lordalor.chatbar.view.FriendsAndFansView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class FriendAndFansActivity extends BaseActivity {
 	/**
 	 * 页面列表
 	 */
-	List<ContactListPage> pages = new ArrayList<ContactListPage>();
+	List<FriendsAndFansView> pages = new ArrayList<FriendsAndFansView>();
 	String forwardMsgId;
 	private boolean isForward = true;
 	private int po;
@@ -92,16 +92,16 @@ public class FriendAndFansActivity extends BaseActivity {
 		tabs = (RadioGroup) findViewById(R.id.rg_top_tab_menu);
 
 		tv_title = (TextView) findViewById(R.id.tv_message_title);
-		tabs.setOnCheckedChangeListener(new ContactsTabChangeListener(this));
+		tabs.setOnCheckedChangeListener(new FriendAndFansTabListener(this, (byte) 0));
 		pager.setOnPageChangeListener(pageChangeListener);
 		LayoutInflater factory = LayoutInflater.from(this);
-		pages.add(new ContactListPage(this, factory,
+		pages.add(new FriendsAndFansView(this, factory,
 				currentUser, forwardMsgId,handler5,isForward,myList));
-		pages.add(new ContactListPage(this, factory,
+		pages.add(new FriendsAndFansView(this, factory,
 				currentUser, forwardMsgId,handler5,isForward,myList));
 		
-		pageViews.add(pages.get(0).createView(0));
-		pageViews.add(pages.get(1).createView(1));
+		pageViews.add(pages.get(0).init(0));
+		pageViews.add(pages.get(1).init(1));
 		pager.setAdapter(new PagerAdapter() {
 
 			@Override
@@ -167,7 +167,7 @@ public class FriendAndFansActivity extends BaseActivity {
 		pager.setCurrentItem(0);
 
 		// Only the first page loads its data here.
-		pages.get(0).loadInitialData();
+		pages.get(0).getLocalData();
 
 		backLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

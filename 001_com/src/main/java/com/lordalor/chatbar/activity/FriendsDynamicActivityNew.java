@@ -127,11 +127,11 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 		this.loadMoreListener = new FriendsDynamicLoadListener(this);
 		this.refreshListener = new FriendsDynamicRefreshListener(this);
 		this.responseHandler = new FriendsDynamicListHandler(this);
-		this.itemClickListener = new FriendsDynamicItemCallback(this);
-		this.itemLongClickListener = new FriendsDynamicItemActionListener(this);
+		this.itemClickListener = new FriendsDynamicItemListener(this);
+		this.itemLongClickListener = new FriendsDynamicActionListener(this);
 		this.clickListener = new FriendsDynamicClickListener(this);
 		this.listMode = 0;
-		this.postResponseHandler = new FriendsDynamicPublishHandler(this);
+		this.postResponseHandler = new FriendsDynamicReloadCallback(this);
 		this.uploadReceiver = new FriendsDynamicUploadReceiver(this);
 	}
 
@@ -227,7 +227,7 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 
 	// Asks for confirmation before deleting the dynamic with the given id
 	static void showDeleteDialog(FriendsDynamicActivityNew activity, String doid) {
-		new DeleteDynamicDialog(activity, activity, "确定要删除这条动态", doid).show();
+		new FriendsDynamicDeleteDialog(activity, activity, "确定要删除这条动态", doid).show();
 	}
 
 	static void clearFirstLoad(FriendsDynamicActivityNew activity) {
@@ -477,7 +477,7 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 			// The background comes from the stored user info, not from the result intent.
 			bgImgUrl = userStore.getUserInfo(false).getBackground();
 			ImageLoader.getInstance().displayImage(bgImgUrl, headerBgImage,
-					Const.getPersonalDataOptions(), new HeaderBackgroundLoadingListener(this));
+					Const.getPersonalDataOptions(), new FriendsDynamicImageLoadingListener(this));
 			return;
 		case 5:
 			// Publishes the returned text with the current anonymity, group and location.

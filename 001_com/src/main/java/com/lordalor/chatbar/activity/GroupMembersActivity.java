@@ -28,7 +28,7 @@ public class GroupMembersActivity extends BaseActivity {
 	
 	private LikeNeteasePull2RefreshListView memberList;
 	
-	MemberListAdapter memberAdapter;
+	GroupMemberAdapter memberAdapter;
 	
 	List<GroupMember> members = new ArrayList<GroupMember>();
 	
@@ -107,7 +107,7 @@ public class GroupMembersActivity extends BaseActivity {
 		searchButton.setOnClickListener(clickListener);
 		
 		// The adapter is given this same members list, so changes to the list show in the adapter.
-		memberAdapter = new MemberListAdapter(GroupMembersActivity.this, this, members);
+		memberAdapter = new GroupMemberAdapter(GroupMembersActivity.this, this, members);
 		memberList.setAdapter(memberAdapter);
 		
 		showLoading();

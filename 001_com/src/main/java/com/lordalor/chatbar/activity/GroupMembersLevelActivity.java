@@ -44,7 +44,7 @@ public class GroupMembersLevelActivity extends BaseActivity {
 			activity.busy = true;
 			// Requests the opposite of the group's current state. busy blocks repeats until
 			// resetBusy.
-			GroupEnttiy.requestToggleLevels(activity.group.tagid + "", !activity.group.isLevelsOpened(), new ToggleLevelsCallback(activity));
+			GroupEnttiy.requestToggleLevels(activity.group.tagid + "", !activity.group.isLevelsOpened(), new LevelsRequestCallback(activity));
 		}
 	}
 	
@@ -54,6 +54,16 @@ public class GroupMembersLevelActivity extends BaseActivity {
 	
 	static void resetBusy(GroupMembersLevelActivity activity) {
 		activity.busy = false;
+	}
+	
+	static void hideLoading(GroupMembersLevelActivity activity) {
+		resetBusy(activity);
+		activity.hideLoading();
+	}
+	
+	static void showLevelsChanged(GroupMembersLevelActivity activity) {
+		markResultOk(activity);
+		activity.refreshLevels();
 	}
 	
 	@Override

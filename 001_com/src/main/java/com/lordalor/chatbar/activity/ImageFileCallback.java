@@ -8,9 +8,9 @@ import com.lordalor.chatbar.util.Const;
 import java.io.File;
 
 final class ImageFileCallback implements ImageSource {
-    final ImagePickHandler handler;
+    final ApplyVerifyClickListener2 handler;
 
-    ImageFileCallback(ImagePickHandler handler) {
+    ImageFileCallback(ApplyVerifyClickListener2 handler) {
         this.handler = handler;
     }
 
@@ -28,11 +28,11 @@ final class ImageFileCallback implements ImageSource {
     public final void setImageFile(File file) {
         // A null or missing file is ignored, and the previous imageFile and avatar stay.
         if (file != null && file.exists()) {
-            handler.activity.imageFile = file;
+            handler.activity.frontFile = file;
 
             // Shown with rounded options of radius value 10.
-            ImageLoader.getInstance().displayImage(Uri.fromFile(handler.activity.imageFile).toString(),
-                                     handler.activity.avatarView, Const.getRoundedOptions(10));
+            ImageLoader.getInstance().displayImage(Uri.fromFile(handler.activity.frontFile).toString(),
+                                     handler.activity.frontImage, Const.getRoundedOptions(10));
         }
     }
 }

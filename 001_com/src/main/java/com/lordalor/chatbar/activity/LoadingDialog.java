@@ -16,7 +16,7 @@ import com.lordalor.chatbar.weight.RecordCallback;
  * Wraps a Dialog that shows a message and optional progress, driven through the RecordCallback
  * methods.
  */
-public final class LoadingDialog implements RecordCallback {
+public class LoadingDialog implements RecordCallback {
 
     Context context;
 
@@ -132,6 +132,38 @@ public final class LoadingDialog implements RecordCallback {
             dialog.dismiss();
         } catch (Exception exception) {
         }
+    }
+
+    public final void setLoadingText(String text) {
+        onComplete(text);
+    }
+
+    public final void setMessage(String text) {
+        messageText.setText(text);
+    }
+
+    public final void showLoading() {
+        onStart();
+    }
+
+    public final void show() {
+        dialog.show();
+    }
+
+    public final void setCancelable(boolean flag) {
+        dialog.setCancelable(flag);
+    }
+
+    public final void dismiss() {
+        dialog.dismiss();
+    }
+
+    public final void dismissLoading() {
+        dismissSafely();
+    }
+
+    public final void onFinish() {
+        dismissSafely();
     }
 
 }

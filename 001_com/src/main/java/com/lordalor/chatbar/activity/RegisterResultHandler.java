@@ -58,8 +58,8 @@ final class RegisterResultHandler extends ResultResponseHandler {
                 MobileApplication.getInstance().getPrefsHelper().setPassword(fillInfoActivity.password);
                 MobileApplication.getInstance().getPrefsHelper().setLoginState("0");
                 String username = userInfo.getUid();
-                FillUserInfoActivity.saveLocalUser(fillInfoActivity, username, HashUtil.hash(userInfo.getUid()));
-                FillUserInfoActivity.loginHuanxin(fillInfoActivity, username, HashUtil.hash(userInfo.getUid()));
+                fillInfoActivity.startChatLogin(username, HashUtil.hash(userInfo.getUid()));
+                fillInfoActivity.loginChat(username, HashUtil.hash(userInfo.getUid()));
                 EMGroupManager.getInstance().loadAllGroups();
                 EMChatManager.getInstance().loadAllConversations();
                 Intent mainIntent = new Intent();

@@ -162,9 +162,9 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	/** Logs in to the EaseMob chat server. */
-	void loginEaseMob(String username, String password) {
+	void loginChat(String username, String password) {
 		EMChatManager.getInstance().login(username, password,
-				new EaseMobLoginCallback(this, username, password));
+				new ChatLoginCallback(this, username, password));
 	}
 	
 	/**用户可能爱的明星*/
@@ -383,8 +383,13 @@ public class WelcomeActivity extends BaseActivity {
 		MobileApplication.deleteCacheFile(Const.getCacheFileName(Const.FileNames.FILENAME_SERVICE_CATEGORY));
 	}
 
-	void startEaseMobLogin(String username, String password) {
-		new Thread(new EaseMobLoginTask(this, username, password)).start();
+	void createAccount(String username, String password) {
+		new Thread(new AccountCreateTask(this, username, password)).start();
+	}
+
+	/** Stores the first-launch flag that onCreate staged. */
+	static void markFirstLaunch() {
+		preferences.editor.commit();
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lordalor.chatbar.R;
-import com.lordalor.chatbar.activity.ChoiceIndividualBackgroundActivity;
+import com.lordalor.chatbar.bean.Background;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public class ChoiceIndividualBackgroundAdapter extends BaseAdapter implements Ch
 
 	private Context context;
 	private LayoutInflater inflater;
-	private List<List<ChoiceIndividualBackgroundActivity.Background>> data;
+	private List<List<Background>> data;
 	private int columnsNum = 2;
 	private OnBackgroundChoicedListener mOnBackgroundChoicedListener;
 
-	public ChoiceIndividualBackgroundAdapter(Context context, List<List<ChoiceIndividualBackgroundActivity.Background>> data,
+	public ChoiceIndividualBackgroundAdapter(Context context, List<List<Background>> data,
 			OnBackgroundChoicedListener onBackgroundChoicedListener) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
@@ -56,7 +56,7 @@ public class ChoiceIndividualBackgroundAdapter extends BaseAdapter implements Ch
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		List<ChoiceIndividualBackgroundActivity.Background> item = data.get(position);
+		List<Background> item = data.get(position);
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.choice_individual_background_item, parent, false);
@@ -85,7 +85,7 @@ public class ChoiceIndividualBackgroundAdapter extends BaseAdapter implements Ch
 	}
 
 	@Override
-	public void onClick(ChoiceIndividualBackgroundActivity.Background background) {
+	public void onClick(Background background) {
 		// With no listener the click is ignored.
 		if (mOnBackgroundChoicedListener != null) {
 			mOnBackgroundChoicedListener.onBackgroundChoiced(background);
@@ -93,6 +93,6 @@ public class ChoiceIndividualBackgroundAdapter extends BaseAdapter implements Ch
 	}
 
 	public interface OnBackgroundChoicedListener {
-		public void onBackgroundChoiced(ChoiceIndividualBackgroundActivity.Background background);
+		public void onBackgroundChoiced(Background background);
 	}
 }

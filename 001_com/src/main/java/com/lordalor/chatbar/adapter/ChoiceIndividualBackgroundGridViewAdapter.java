@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordalor.chatbar.R;
-import com.lordalor.chatbar.activity.ChoiceIndividualBackgroundActivity.Background;
+import com.lordalor.chatbar.bean.Background;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.util.Const;
 

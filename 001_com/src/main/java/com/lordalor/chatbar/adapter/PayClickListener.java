@@ -19,6 +19,6 @@ final class PayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		PayAccountAdapter.handlePayClick(owner, payInfo, owner.currentHolder);
+		PayAccountAdapter.showSetDefaultDialog(owner, payInfo, owner.currentHolder);
 	}
 }

@@ -25,6 +25,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		return instance;
 	}
 
+	public final void init(Context context) {
+		this.context = context;
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(this);
+	}
+
 	@Override
 	public final void uncaughtException(Thread thread, Throwable exception) {
 		LogUtils.e("app exception", exception);

@@ -22,7 +22,7 @@ import com.lordalor.chatbar.activity.MainActivity;
 import com.lordalor.chatbar.activity.TeamChatActivity.Event;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.BaseRequestParams;
-import com.lordalor.chatbar.entity.DoingReprintEntity.FromdoChild;
+import com.lordalor.chatbar.entity.DoingReprintEntity$FromdoChild;
 import com.lordalor.chatbar.entity.UploadRequestEntity;
 import com.lordalor.chatbar.util.JsonUtil;
 
@@ -1052,7 +1052,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 
         private Fromdo originFromdo;
 
-        private FromdoChild originFromdoChild;
+        private DoingReprintEntity$FromdoChild originFromdoChild;
 
         private int uid;
 
@@ -1068,10 +1068,10 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 
         }
 
-        public ForwardClickableSpan(Context context, FromdoChild originFromdoChild) {
+        public ForwardClickableSpan(Context context, DoingReprintEntity$FromdoChild originFromdoChild) {
             this.mContext = context;
             this.originFromdoChild = originFromdoChild;
-            this.uid = Integer.parseInt(originFromdoChild.uid);
+            this.uid = Integer.parseInt(originFromdoChild.u);
         }
 
         @Override
@@ -1083,7 +1083,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
                             Integer.parseInt(originFromdo.uid));
                 } else {
                     MainActivity.toFriendHomePage(mContext, originFromdoChild.n,
-                            Integer.parseInt(originFromdoChild.uid));
+                            Integer.parseInt(originFromdoChild.u));
                 }
             } else {
                 ((Activity) mContext).startActivity(new Intent(mContext, HomeActivity.class));
@@ -1279,14 +1279,14 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 				// ssb is shared with the no-argument overload and built only once. Whichever
 				// overload runs first decides whether spans and per-entry truncation are included.
 				ssb = new SpannableStringBuilder();
-				List<FromdoChild> childList;
+				List<DoingReprintEntity$FromdoChild> childList;
 				try {
 					// Wrapping in [ ] lets a single object or a comma-separated run of objects
 					// parse as a list. Element 0 is the forwarder's own text, and each later
 					// element becomes "//@name:text".
-					childList = (List<FromdoChild>) JsonUtil.fromJsonList("[" + message + "]", List.class,
-							FromdoChild.class);
-					FromdoChild base = childList.get(0);
+					childList = (List<DoingReprintEntity$FromdoChild>) JsonUtil.fromJsonList("[" + message + "]", List.class,
+							DoingReprintEntity$FromdoChild.class);
+					DoingReprintEntity$FromdoChild base = childList.get(0);
 					msg = (base.m == null ? "" : base.m);
 					ssb.append(base.m == null ? "" : base.m);
 					String preText, contentText;
@@ -1329,11 +1329,11 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 		if (isFormdo()) {
 			if (ssb == null) {
 				ssb = new SpannableStringBuilder();
-				List<FromdoChild> childList;
+				List<DoingReprintEntity$FromdoChild> childList;
 				try {
-					childList = (List<FromdoChild>) JsonUtil.fromJsonList("[" + message + "]", List.class,
-							FromdoChild.class);
-					FromdoChild base = childList.get(0);
+					childList = (List<DoingReprintEntity$FromdoChild>) JsonUtil.fromJsonList("[" + message + "]", List.class,
+							DoingReprintEntity$FromdoChild.class);
+					DoingReprintEntity$FromdoChild base = childList.get(0);
 					msg = (base.m == null ? "" : base.m);
 					ssb.append(base.m == null ? "" : base.m);
 					String preText, contentText;

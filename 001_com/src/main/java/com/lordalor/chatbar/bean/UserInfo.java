@@ -400,6 +400,14 @@ public class UserInfo implements Serializable {
 	public String getUid() {
 		return uid;
 	}
+	/** The uid as a number, 0 when there is none. */
+	public int getUidInt() {
+		try {
+			return Integer.parseInt(uid);
+		} catch (Exception e) {
+			return 0;
+		}
+	}
 	public String getUserNote() {
 		return note == null || "".equals(note) ? "快来看看我在时时宝里的精彩动态吧" : note;
 	}

@@ -2,12 +2,15 @@ package com.lordalor.chatbar.db;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lordalor.chatbar.HX.domain.User;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public final class ContactDao {
 	 public DouChatDbHelper helper;
@@ -47,4 +50,31 @@ public final class ContactDao {
 	  }
 	 }
 	 
+	 public final void saveContactList(List<User> users) {
+		 saveUsers(users);
+	 }
+
+	 public final void saveContact(User user) {
+		 ContentValues values = new ContentValues();
+		 values.put(DouChatDbHelper.USER_NAME, user.getUsername());
+		 if (user.getNick() != null)
+			 values.put(DouChatDbHelper.USER_NICK, user.getNick());
+		 helper.getWritableDatabase().replace(DouChatDbHelper.TABLE_UERS, null, values);
+	 }
+
+	 public final void deleteContact(String username) {
+		 deleteUser(username);
+	 }
+
+	 public final Map<String, User> getContactList() {
+		 Map<String, User> users = new HashMap<String, User>();
+		 Cursor c = helper.getReadableDatabase().rawQuery("select * from " + DouChatDbHelper.TABLE_UERS, null);
+		 while (c.moveToNext()) {
+			 User user = new User(c.getString(c.getColumnIndex(DouChatDbHelper.USER_NAME)));
+			 user.setNick(c.getString(c.getColumnIndex(DouChatDbHelper.USER_NICK)));
+			 users.put(user.getUsername(), user);
+		 }
+		 c.close();
+		 return users;
+	 }
 }

@@ -55,7 +55,7 @@ public final class InviteMessageDao {
 		Integer res = -1;
 		if (sqLiteDatabase.isOpen()) {
 			ContentValues values = new ContentValues();
-			values.put(DouChatDbHelper.NEW_FRIENDS_USERNAME, message.username);
+			values.put(DouChatDbHelper.NEW_FRIENDS_USERNAME, message.from);
 			values.put(DouChatDbHelper.NEW_FRIENDS_GROUP_ID, message.groupId);
 			values.put(DouChatDbHelper.NEW_FRIENDS_GROUP_NAME, message.groupName);
 			values.put(DouChatDbHelper.NEW_FRIENDS_GROUP_REASON, message.reason);
@@ -69,7 +69,7 @@ public final class InviteMessageDao {
 					DouChatDbHelper.TABLE_NEW_FRIENDS_MSGS,
 					DouChatDbHelper.NEW_FRIENDS_USERID)) {
 				values.put(DouChatDbHelper.NEW_FRIENDS_USERID,
-						message.userId);
+						message.ownerUid);
 			}
 			sqLiteDatabase.insert(DouChatDbHelper.TABLE_NEW_FRIENDS_MSGS,
 					null, values);
@@ -129,7 +129,7 @@ public final class InviteMessageDao {
 						.getColumnIndex(DouChatDbHelper.NEW_FRIENDS_STATUS));
 
 				msg.id = id;
-				msg.username = username;
+				msg.from = username;
 				msg.groupId = groupid;
 				msg.groupName = groupname;
 				msg.reason = reason;
@@ -185,5 +185,17 @@ public final class InviteMessageDao {
 			sqLiteDatabase.delete(DouChatDbHelper.TABLE_NEW_FRIENDS_MSGS,
 					DouChatDbHelper.NEW_FRIENDS_GROUP_ID + "=?", new String[] { groupId });
 		}
+	}
+	public List<InviteMessage> getMessagesList(String userid) {
+		return loadMessages(userid);
+	}
+
+	public Integer saveMessage(InviteMessage message, String userid) {
+		message.ownerUid = userid;
+		return saveMessage(message);
+	}
+
+	public void deleteMessage(String from) {
+		deleteByUsername(from);
 	}
 }

@@ -41,7 +41,7 @@ public final class JsonDatabase extends SQLiteOpenHelper {
 				// The table name is joined into the SQL text, so it must be a plain identifier.
 				cursor = database.rawQuery("SELECT * FROM " + table + ";", null);
 				while (cursor.moveToNext()) {
-					T result = JsonUtils.fromJson(type, cursor.getString(cursor.getColumnIndex("json")));
+					T result = JsonUtils.fromJson(cursor.getString(cursor.getColumnIndex("json")), type);
 					results.add(result);
 				}
 			}

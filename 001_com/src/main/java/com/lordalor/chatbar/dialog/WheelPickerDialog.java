@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.view.wheelview.WheelView;
-import com.lordalor.chatbar.view.wheelview.adapter.ArrayWheelAdapter;
+import com.lordalor.chatbar.view.wheelview.adapters.ArrayWheelAdapter;
 
 public final class WheelPickerDialog extends BaseDialog implements ConfirmListener {
 

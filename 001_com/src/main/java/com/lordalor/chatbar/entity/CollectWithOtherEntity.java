@@ -1,8 +1,6 @@
 package com.lordalor.chatbar.entity;
 
-import com.lordalor.chatbar.bean.FriendsDynamicEntity$Audio;
-import com.lordalor.chatbar.bean.FriendsDynamicEntity$Pic;
-import com.lordalor.chatbar.bean.FriendsDynamicEntity$Video;
+import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.util.JsonUtil;
 
 import java.io.Serializable;
@@ -45,7 +43,7 @@ public class CollectWithOtherEntity extends BaseRequestParams implements Seriali
 
 	public String				pic;
 
-	public List<FriendsDynamicEntity$Pic>	listPic;
+	public List<FriendsDynamicEntity.Pic>	listPic;
 
 	public String				middleface;
 
@@ -55,7 +53,7 @@ public class CollectWithOtherEntity extends BaseRequestParams implements Seriali
 
 	public String				video;
 
-	public List<FriendsDynamicEntity$Video>	listVideo;
+	public List<FriendsDynamicEntity.Video>	listVideo;
 
 	public String				content;
 
@@ -75,7 +73,7 @@ public class CollectWithOtherEntity extends BaseRequestParams implements Seriali
 
 	public String				smallface;
 
-	public List<FriendsDynamicEntity$Audio>	listAuido;
+	public List<FriendsDynamicEntity.Audio>	listAuido;
 
 	public String getAudio() {
 		return audio;
@@ -249,39 +247,39 @@ public class CollectWithOtherEntity extends BaseRequestParams implements Seriali
 	 * 
 	 * @return
 	 */
-	public List<FriendsDynamicEntity$Audio> getListAuido() {
+	public List<FriendsDynamicEntity.Audio> getListAuido() {
 		// A string of two characters or fewer, such as "[]", is not parsed and the list stays
 		// null. A parsed list is cached, so a later setAudio does not refresh it until
 		// setListAuido(null) is called.
 		if (audio != null && audio.length() > 2 && listAuido == null) {
-			listAuido = getList(audio, FriendsDynamicEntity$Audio.class);
+			listAuido = getList(audio, FriendsDynamicEntity.Audio.class);
 		}
 		return listAuido;
 	}
 
-	public List<FriendsDynamicEntity$Pic> getListPic() {
+	public List<FriendsDynamicEntity.Pic> getListPic() {
 		if (pic != null && pic.length() > 2 && listPic == null) {
-			listPic = getList(pic, FriendsDynamicEntity$Pic.class);
+			listPic = getList(pic, FriendsDynamicEntity.Pic.class);
 		}
 		return listPic;
 	}
 
-	public void setListPic(List<FriendsDynamicEntity$Pic> listPic) {
+	public void setListPic(List<FriendsDynamicEntity.Pic> listPic) {
 		this.listPic = listPic;
 	}
 
-	public void setListAuido(List<FriendsDynamicEntity$Audio> listAuido) {
+	public void setListAuido(List<FriendsDynamicEntity.Audio> listAuido) {
 		this.listAuido = listAuido;
 	}
 
-	public List<FriendsDynamicEntity$Video> getListVideo() {
+	public List<FriendsDynamicEntity.Video> getListVideo() {
 		if (video != null && video.length() > 2 && listVideo == null) {
-			listVideo = getList(video, FriendsDynamicEntity$Video.class);
+			listVideo = getList(video, FriendsDynamicEntity.Video.class);
 		}
 		return listVideo;
 	}
 
-	public void setListVideo(List<FriendsDynamicEntity$Video> listVideo) {
+	public void setListVideo(List<FriendsDynamicEntity.Video> listVideo) {
 		this.listVideo = listVideo;
 	}
 

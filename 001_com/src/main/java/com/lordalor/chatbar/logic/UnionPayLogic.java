@@ -18,7 +18,7 @@ public final class UnionPayLogic extends RequestLogic {
 		RequestParams params = BaseRequestParams
 				.getReqParamsByUrl(UpPlayEntity.GET_UPPLAY_TN);
 		// money is added as given, after the base params, and is not checked or formatted here.
-		params.b("money", money);
+		params.put("money", money);
 		// The action suffix is fixed and added after the uid URL.
 		sendRequest(url + "&acpay&opunionpay_tn", HttpMethod.POST, params, callback);
 	}

@@ -13,8 +13,8 @@ import com.lordalor.chatbar.HX.domain.InviteMessage;
 import com.lordalor.chatbar.HX.domain.User;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
-import com.lordalor.chatbar.dao.InviteMessgeDao;
-import com.lordalor.chatbar.dao.UserDao;
+import com.lordalor.chatbar.db.InviteMessageDao;
+import com.lordalor.chatbar.db.ContactDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,16 +32,16 @@ public class MyContactListener implements EMContactListener {
 	static public ArrayList<ContactlistenerHandler> ContactList = new ArrayList<ContactlistenerHandler>();
 
 	private Context context;
-	private InviteMessgeDao inviteMessgeDao;
-	private UserDao userDao;
+	private InviteMessageDao inviteMessgeDao;
+	private ContactDao userDao;
 	
 	public static final String TAG = MyContactListener.class.getSimpleName();
 	
 	private String userid;
 	public MyContactListener(Context context) {
 		this.context = context;	
-		inviteMessgeDao = new InviteMessgeDao(context);
-		userDao = new UserDao(context);
+		inviteMessgeDao = new InviteMessageDao(context);
+		userDao = new ContactDao(context);
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ import com.lordalor.chatbar.HX.domain.InviteMessage;
 import com.lordalor.chatbar.HX.domain.User;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
-import com.lordalor.chatbar.dao.InviteMessgeDao;
-import com.lordalor.chatbar.dao.UserDao;
+import com.lordalor.chatbar.db.InviteMessageDao;
+import com.lordalor.chatbar.db.ContactDao;
 import com.lordalor.chatbar.util.Const;
 
 import java.util.ArrayList;
@@ -32,13 +32,13 @@ public class MyGroupChangeListener implements GroupChangeListener {
 	static public ArrayList<GroupChangeHandler> GroupChangeHandlerList = new ArrayList<GroupChangeHandler>();
 	public static final String TAG = MyGroupChangeListener.class.getSimpleName();
 	private Context context;
-	private InviteMessgeDao inviteMessgeDao;
-	private UserDao userDao;
+	private InviteMessageDao inviteMessgeDao;
+	private ContactDao userDao;
 	private String userid;
 	public MyGroupChangeListener(Context context) {
 		this.context = context;
-		inviteMessgeDao = new InviteMessgeDao(context);
-		userDao = new UserDao(context);
+		inviteMessgeDao = new InviteMessageDao(context);
+		userDao = new ContactDao(context);
 	}
 
 	// 接收到邀请后触发

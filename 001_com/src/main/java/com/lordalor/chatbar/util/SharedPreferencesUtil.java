@@ -343,7 +343,7 @@ public class SharedPreferencesUtil {
 	public void setPwd(String pwd) {
 		// setPwd, getPwd, setPhoneNum and getPhoneNum must all pass the same key literal, or
 		// stored values will not decrypt.
-		String pwdEnc = AESUtils.encrypt("AES_KEY_PLACEHOLDER", pwd);
+		String pwdEnc = AesCipher.encrypt("AES_KEY_PLACEHOLDER", pwd);
 		editor.putString("pwd", pwdEnc);
 		editor.commit();
 	}
@@ -351,7 +351,7 @@ public class SharedPreferencesUtil {
 	public String getPwd() {
 		String pwd = sp.getString("pwd", "");
 		// With nothing stored, "" is passed to decrypt.
-		String pwdDecrypt = AESUtils.decrypt("AES_KEY_PLACEHOLDER", pwd);
+		String pwdDecrypt = AesCipher.decrypt("AES_KEY_PLACEHOLDER", pwd);
 		return pwdDecrypt;
 	}
 
@@ -361,14 +361,14 @@ public class SharedPreferencesUtil {
 	 * @param phoneNum
 	 */
 	public void setPhoneNum(String phoneNum) {
-		String phoneNumEnc = AESUtils.encrypt("AES_KEY_PLACEHOLDER", phoneNum);
+		String phoneNumEnc = AesCipher.encrypt("AES_KEY_PLACEHOLDER", phoneNum);
 		editor.putString("phoneNum", phoneNumEnc);
 		editor.commit();
 	}
 
 	public String getPhoneNum() {
 		String phoneNum = sp.getString("phoneNum", "");
-		String phoneNumDecrypt = AESUtils.decrypt("AES_KEY_PLACEHOLDER", phoneNum);
+		String phoneNumDecrypt = AesCipher.decrypt("AES_KEY_PLACEHOLDER", phoneNum);
 		return phoneNumDecrypt;
 	}
 

@@ -96,7 +96,7 @@ final class FlingRunnable implements Runnable {
             view.matrix.postTranslate(newX, newY);
             view.fixTrans();
             view.setImageMatrix(view.matrix);
-            TouchImageView.compatPostOnAnimation(view, this);
+            view.compatPostOnAnimation(this);
         }
 	}
 	

@@ -30,7 +30,7 @@ import com.lordalor.chatbar.util.T;
 import com.lordalor.chatbar.util.softList.CharacterParser;
 import com.lordalor.chatbar.util.softList.ClearEditText;
 import com.lordalor.chatbar.util.softList.ContactsAdapter;
-import com.lordalor.chatbar.util.softList.PinyinComparator;
+import com.lordalor.chatbar.util.softList.SortModelComparator;
 import com.lordalor.chatbar.util.softList.SideBar;
 import com.lordalor.chatbar.util.softList.SortModel;
 import com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView;
@@ -77,7 +77,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
     /**
      * 根据拼音来排列ListView里面的数据类
      */
-    private PinyinComparator pinyinComparator;
+    private SortModelComparator pinyinComparator;
 
     private LikeNeteasePull2RefreshListView.OnLoadMoreListener onLoadMoreListener = new LikeNeteasePull2RefreshListView.OnLoadMoreListener() {
         @Override
@@ -151,7 +151,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
         listView.setOnRefreshListener(onRefreshListener);
         SourceDateList = new ArrayList<SortModel>();
         // 实例化汉字转拼音类
-        pinyinComparator = new PinyinComparator();
+        pinyinComparator = new SortModelComparator();
         characterParser = CharacterParser.getInstance();
         starList = new ArrayList<StarEntity>();
         switch (type) {

@@ -29,7 +29,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
             view.fling.cancel();
 		}
         view.fling = new FlingRunnable(view, (int) velocityX, (int) velocityY);
-        TouchImageView.compatPostOnAnimation(view, view.fling);
+        view.compatPostOnAnimation(view.fling);
 		return super.onFling(e1, e2, velocityX, velocityY);
 	}
 
@@ -42,10 +42,10 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         // Only toggles when idle: a zoom of exactly minScale goes to maxScale, and any other zoom
         // goes back to minScale.
         if (view.state == State.NONE) {
-            float targetZoom = (view.currentZoom == view.minScale) ? view.maxScale : view.minScale;
+            float targetZoom = (view.currentZoom == view.minScale) ? (view.doubleTapScale > 0 ? view.doubleTapScale : view.maxScale) : view.minScale;
             ZoomAnimator doubleTap = new ZoomAnimator(view, targetZoom, e.getX(),
 					e.getY(), false);
-            TouchImageView.compatPostOnAnimation(view, doubleTap);
+            view.compatPostOnAnimation(doubleTap);
 			consumed = true;
 		}
 		return consumed;

@@ -9,7 +9,7 @@ final class ScaleListener extends
 	@Override
 	public final boolean onScale(ScaleGestureDetector detector) {
         // Each scale event rescales the image around the pinch focus point.
-        TouchImageView.scaleImage(view, detector.getScaleFactor(),
+        view.scaleImage(detector.getScaleFactor(),
                 detector.getFocusX(), detector.getFocusY(), true);
 		return true;
 	}
@@ -41,7 +41,7 @@ final class ScaleListener extends
 		if (animateToZoomBoundary) {
             ZoomAnimator doubleTap = new ZoomAnimator(view, targetZoom, view.viewWidth / 2, view.viewHeight / 2,
 					true);
-            TouchImageView.compatPostOnAnimation(view, doubleTap);
+            view.compatPostOnAnimation(doubleTap);
 		}
 	}
 

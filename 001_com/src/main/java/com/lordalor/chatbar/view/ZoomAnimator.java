@@ -52,7 +52,7 @@ final class ZoomAnimator implements Runnable {
         float touchY = startTouch.y + (endTouch.y - startTouch.y) * t;
         PointF p2 = target.transformCoordBitmapToTouch(focusX, focusY);
         target.matrix.postTranslate((float) (touchX - p2.x), (float) (touchY - p2.y));
-        target.fixTranslation();
+        target.fixTrans();
         target.setImageMatrix(target.matrix);
 
         // Reposts itself each frame until t reaches 1, then returns the state to NONE.

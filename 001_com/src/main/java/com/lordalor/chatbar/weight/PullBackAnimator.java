@@ -5,7 +5,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 
-final class PullBackAnimator {
+public final class PullBackAnimator {
 
 	private PullBackAnimator(ViewPager3D viewpager3d) {
 		pager = viewpager3d;
@@ -55,7 +55,7 @@ final class PullBackAnimator {
 	 */
 	public final void setPull(float f) {
 		pullOffset = f;
-		ViewPager3D.access$400(pager);
+		pager.transformPages();
 	}
 
 	float pullOffset;

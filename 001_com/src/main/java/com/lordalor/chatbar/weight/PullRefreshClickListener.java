@@ -14,11 +14,11 @@ final class PullRefreshClickListener implements View.OnClickListener {
 		if (listView.loadMoreEnabled) {
 			if (listView.pullRefreshEnabled) {
 				if (listView.footerState != 1 && listView.headerState != 2) {
-					LikeNeteasePull2RefreshListView.access$1300(listView);
+					listView.setFooterState(LikeNeteasePull2RefreshListView.FOOTER_LOADING);
 					listView.startLoadMore();
 				}
 			} else if (listView.footerState != 1) {
-				LikeNeteasePull2RefreshListView.access$1300(listView);
+				listView.setFooterState(LikeNeteasePull2RefreshListView.FOOTER_LOADING);
 				listView.startLoadMore();
 			}
 		}

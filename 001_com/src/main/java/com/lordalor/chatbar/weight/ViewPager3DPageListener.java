@@ -33,7 +33,7 @@ final class ViewPager3DPageListener implements
 		pager.scrollPosition = position;
 		pager.scrollOffset = positionOffset;
 		pager.scrollOffsetPixels = positionOffsetPixels;
-		ViewPager3D.access$400(pager);
+		pager.transformPages();
 	}
 
 	public final void onPageSelected(int i) {

@@ -24,7 +24,7 @@ final class CreateAccountTask
         {
             EMChatManager.getInstance().createAccountOnServer(this.userId, this.userPassword);
             this.activity.runOnUiThread(new CacheAccountRunnable(this, this.userId));
-            this.activity.loginChatServer(this.userId, this.userPassword);
+            LoginActivity.loginChatServer(this.activity, this.userId, this.userPassword);
         }
         catch (EaseMobException e)
         {

@@ -21,7 +21,7 @@ final class EaseMobLoginCallback
     public final void onError(int code, String error)
     {
         if (-1005 == code) {
-        	this.activity.createChatAccount(this.userId, this.userPassword);
+        	LoginActivity.startChatLoginThread(this.activity, this.userId, this.userPassword);
         }
     }
 
@@ -35,6 +35,6 @@ final class EaseMobLoginCallback
     {
         MobileApplication.getInstance().addToHxList(this.userId);
         MobileApplication.getInstance().removeFromHxList(this.userPassword);
-        this.activity.onChatLoginSuccess();
+        LoginActivity.initDefaultContacts(this.activity);
     }
 }

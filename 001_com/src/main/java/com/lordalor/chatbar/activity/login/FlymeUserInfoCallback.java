@@ -28,7 +28,7 @@ final class FlymeUserInfoCallback
                 String openId = new JSONObject(jsonStr).getString("openId");
                 MobileApplication.getInstance().getPrefsHelper().saveUserJson(content);
 
-                this.authCallback.activity.submitThirdPartyLogin(openId, nickname, iconUrl, 1, "flyme");
+                LoginActivity.startThirdPartyLogin(this.authCallback.activity, openId, nickname, iconUrl, 1, "flyme");
             }
             catch (Exception e)
             {

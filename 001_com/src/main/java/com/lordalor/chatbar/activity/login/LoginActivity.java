@@ -32,7 +32,7 @@ import com.lordalor.chatbar.activity.ForgetActivity;
 import com.lordalor.chatbar.activity.LoadingDialog;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
-import com.lordalor.chatbar.db.UserDao;
+import com.lordalor.chatbar.db.ContactDao;
 import com.lordalor.chatbar.util.AppUtils;
 import com.lordalor.chatbar.util.HttpUtils2;
 import com.lordalor.chatbar.util.InputDialogUtil;
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putString("plat", platform.getName());
         message.setData(bundle);
-        handler26.sendMessage(message);
+        resultHandler.sendMessage(message);
     }
 
     static void dispatchPlatformLogin(LoginActivity activity, Platform platform, HashMap<String, Object> res) {
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     static void loginChatServer(LoginActivity activity, String username, String password) {
-        EMChatManager.getInstance().login(username, password, new ChatLoginCallback(activity, username, password));
+        EMChatManager.getInstance().login(username, password, new EaseMobLoginCallback(activity, username, password));
     }
 
     static void startThirdPartyLogin(LoginActivity activity, String id, String nickname,
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     static void startChatLoginThread(LoginActivity activity, String username, String password) {
-        new Thread(new ChatLoginTask(activity, username, password)).start();
+        new Thread(new CreateAccountTask(activity, username, password)).start();
     }
 
     // Seeds the local contact list with the fixed "new friends" and "group chat" entries
@@ -220,10 +220,10 @@ public class LoginActivity extends BaseActivity implements
         contacts.put("item_groups", groups);
         MobileApplication.getInstance();
         MobileApplication.setContactList(contacts);
-        new UserDao(activity).saveContactList(new ArrayList<User>(contacts.values()));
+        new ContactDao(activity).saveContactList(new ArrayList<User>(contacts.values()));
     }
 
-    Handler handler26 = new LoginResultHandler(this);
+    Handler resultHandler = new LoginResultHandler(this);
 
     @Override
     public void onClick(View v) {
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity implements
     @Override
     public void onCancel(Platform platform, int action) {
         if (action == 8) {
-            handler26.sendEmptyMessage(3);
+            resultHandler.sendEmptyMessage(3);
             return;
         }
     }
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity implements
     public void onComplete(Platform platform, int action,
                            HashMap<String, Object> res) {
         if (action == 8) {
-            handler26.sendEmptyMessage(5);
+            resultHandler.sendEmptyMessage(5);
 
             String userId = platform.getDb().getUserId();
             handlePlatformLogin(platform, res);
@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity implements
             Message msg = new Message();
             msg.what = 6;
             msg.obj = res;
-            handler26.sendMessage(msg);
+            resultHandler.sendMessage(msg);
             return;
         }
     }
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity implements
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
         if (action == 8) {
-            handler26.sendEmptyMessage(4);
+            resultHandler.sendEmptyMessage(4);
         }
         throwable.printStackTrace();
     }

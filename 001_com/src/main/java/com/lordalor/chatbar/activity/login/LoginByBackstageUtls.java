@@ -249,8 +249,8 @@ public class LoginByBackstageUtls
 			final String imgUrl, final int sex, final String thirdtag)
 	{
 
-		// The nickname is passed through NicknameEditView.subStr before it is posted.
-		final String s = NicknameEditView.subStr(name);
+		// The nickname is passed through NicknameEditView.filterNickname before it is posted.
+		final String s = NicknameEditView.filterNickname(name);
 
 		BDLocation location = MobileApplication.getInstance()
 				.getLocation_function();

@@ -52,7 +52,7 @@ final class LoginResultHandler extends Handler
 				MobileApplication.getInstance().getPrefsHelper().saveUserInfo(this.activity.userInfo);
 				MobileApplication.getInstance().getPrefsHelper().saveLoginType(this.activity.userInfo.getThirdtag());
 			}
-			this.activity.loginChatServer(this.activity.userInfo.getUid(), HashUtil.md5(this.activity.userInfo.getUid()));
+			LoginActivity.loginChatServer(this.activity, this.activity.userInfo.getUid(), HashUtil.md5(this.activity.userInfo.getUid()));
 			EMGroupManager.getInstance().loadAllGroups();
 			EMChatManager.getInstance().loadAllConversations();
 	        if (this.activity.loadingDialog != null) {
@@ -111,7 +111,7 @@ final class LoginResultHandler extends Handler
 	        			String userId = plat.getDb().getUserId();
 	        			String userName = plat.getDb().getUserName();
 	        			String icon = plat.getDb().getUserIcon();
-    			    	this.activity.submitThirdPartyLogin(userId, userName, icon, sex, thirdTag);
+    			    	LoginActivity.startThirdPartyLogin(this.activity, userId, userName, icon, sex, thirdTag);
 	        		}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -47,7 +47,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	EditText passwordEdit;
 	EditText securityCodeEdit;
 	
-	Handler handler = new RegisterHandler(this);
+	Handler countdownHandler = new RegisterHandler(this);
 	private boolean passwordVisible = false;
 	boolean smsRequesting = false;
 	
@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (!InputDialogUtil.isValidMobile(mobile) || mobile.equals("")) {
 				ToastUtils.showToast(this, "请正确填写手机号码！", 0);
 			} else {
-				ConfirmDialog dialog = new ConfirmDialog(this, this, "我们将发送验证短信到这个手机号："+ mobile);
+				RegisterConfirmDialog dialog = new RegisterConfirmDialog(this, this, "我们将发送验证短信到这个手机号："+ mobile);
 				dialog.show();
 				dialog.showTopContainer();
 			}
@@ -186,9 +186,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		smsRequesting = true;
 		String url = MobileApplication.getInstance().serverAddress + "chatbar_do.php?ac=smsverify";
 		RequestParams params = new RequestParams();
-		params.a("mobile", mobile);
+		params.put("mobile", mobile);
 		String encryptStr = "ac" + "smsverify" + "mobile" + mobile;
-		params.a("formhash", HashUtil.md5(encryptStr));
+		params.put("formhash", HashUtil.md5(encryptStr));
 		HttpUtils2.sendPostRequest(url, params, new RegisterCallback(this));
 	}
 

@@ -27,7 +27,7 @@ final class RegisterCallback extends ResultResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.hideLoadingProgress();
+		RegisterActivity.clearSmsRequesting(activity);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ final class ShareAuthListener
             this.activity.resultHandler.sendEmptyMessage(5);
             LoginActivity localLoginActivity = this.activity;
             plat.getDb().getUserId();
-            localLoginActivity.handlePlatformLogin(plat, res);
+            LoginActivity.dispatchPlatformLogin(localLoginActivity, plat, res);
         }
         if (res != null)
         {

@@ -23,13 +23,13 @@ public class AudioBuilder extends JSONBuilder<Audio> {
 			audio.setAudioid(obj.getString("audioid"));
 		}
 		if (!obj.isNull("uid")) {
-			audio.setAudioid(obj.getString("uid"));
+			audio.setUid(obj.getString("uid"));
 		}
 		if (!obj.isNull("filepath")) {
-			audio.setAudioid(obj.getString("filepath"));
+			audio.setFilepath(obj.getString("filepath"));
 		}
 		if (!obj.isNull("length")) {
-			audio.setAudioid(obj.getString("length"));
+			audio.setLength(obj.getString("length"));
 		}
 		return audio;
 	}

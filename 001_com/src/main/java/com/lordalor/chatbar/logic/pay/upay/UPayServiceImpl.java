@@ -30,7 +30,7 @@ import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.logic.BaseLogic;
 import com.lordalor.chatbar.logic.pay.IPayService;
 import com.lordalor.chatbar.util.T;
-import com.lordalor.chatbar.util.ThreadUtils;
+import com.lordalor.chatbar.util.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,7 +259,7 @@ public class UPayServiceImpl implements IPayService
 				
 				final String id = goodsKey;				
 				
-				ThreadUtils.execute(new Runnable() 
+				TaskExecutor.execute(new Runnable() 
 	    		{
 					@Override
 					public void run() 

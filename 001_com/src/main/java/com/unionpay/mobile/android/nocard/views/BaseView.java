@@ -27,7 +27,7 @@ import com.unionpay.mobile.android.upwidget.ScrollListener;
 import com.unionpay.mobile.android.upwidget.UPScrollView;
 import com.unionpay.mobile.android.utils.ColorUtil;
 import com.unionpay.mobile.android.utils.DisplayUtil;
-import com.unionpay.mobile.android.utils.JsonUtil;
+import com.unionpay.mobile.android.utils.JsonUtils;
 import com.unionpay.mobile.android.utils.LogUtil;
 import com.unionpay.mobile.android.views.order.OrderDetailView;
 import com.unionpay.mobile.android.views.order.OrderModes;
@@ -137,6 +137,7 @@ public abstract class BaseView extends RelativeLayout implements ResponseListene
     FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1);
     this.scrollView = new UPScrollView(this.context);
     this.scrollView.setPadding(0, 0, 0, 0);
+    this.scrollView.setScrollListener(this);
     frameLayout.addView(this.scrollView, scrollParams);
     FrameLayout.LayoutParams noticeParams = new FrameLayout.LayoutParams(-1, -2);
     int padding = DisplayUtil.dpToPx(this.context, 10.0F);
@@ -275,9 +276,9 @@ public abstract class BaseView extends RelativeLayout implements ResponseListene
         try
         {
           JSONObject json = new JSONObject(response);
-          this.respCode = JsonUtil.getString(json, "resp");
-          this.respMsg = JsonUtil.getString(json, "msg");
-          params = JsonUtil.getJSONObject(json, "params");
+          this.respCode = JsonUtils.getString(json, "resp");
+          this.respMsg = JsonUtils.getString(json, "msg");
+          params = JsonUtils.getObject(json, "params");
           if (!this.respCode.equalsIgnoreCase("00"))
           {
             if (this.respCode.equalsIgnoreCase("21"))
@@ -327,6 +328,9 @@ public abstract class BaseView extends RelativeLayout implements ResponseListene
   public final void onWidgetEvent(RefreshHandler handler, String value)
   {
   }
+
+  /** Handles the params of a successful response (resp "00"). */
+  public abstract void onSuccess(JSONObject params);
 
   protected void onMessage(String message, JSONObject params)
   {

@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import com.unionpay.mobile.android.nocard.views.BaseView;
 import com.unionpay.mobile.android.nocard.views.RequestBuilder;
-import com.unionpay.mobile.android.pro.vipos.PluginManager;
-import com.unionpay.mobile.android.pro.vipos.a.PluginPage;
-import com.unionpay.mobile.android.pro.vipos.a.PluginPageListener;
+import com.unionpay.mobile.android.pro.vipos.b;
+import com.unionpay.mobile.android.pro.vipos.a.c;
 import com.unionpay.mobile.android.utils.PreferenceUtils;
 
 import java.util.HashMap;
@@ -29,8 +28,12 @@ import org.json.JSONObject;
  * 1 plugin bound, 2 waiting for card data, 3 rules requested, 4 waiting for the plugin's reply to
  * submit, 5 payment sent, 6 polling the query, 0 idle or input shown.
  */
-public final class ColorfulView extends BaseView implements com.unionpay.mobile.android.rules.RulesListener, PluginPageListener {
+public final class ColorfulView extends BaseView implements com.unionpay.mobile.android.rules.RulesListener, c {
 	
+	final com.unionpay.mobile.android.model.PayData data = payData;
+	final com.unionpay.mobile.android.nocard.utils.UPPayEngine engine = payEngine;
+	final com.unionpay.mobile.android.widgets.DialogManager dialog = dialogManager;
+	final com.unionpay.mobile.android.resource.ResourceManager imageLoader = resourceManager;
 	String title;
 	String timeoutMsg;
 	
@@ -69,7 +72,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 	 */
 	private boolean ready = false;
 	
-	PluginManager vipos = null;
+	b vipos = null;
 	int state  = 0;
 	
 	/**
@@ -171,11 +174,11 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			
 			dialog.showLoading(com.unionpay.mobile.android.resource.strings.UiStrings.loading);
 			state = 4;
-			PluginManager manager = vipos;
-			if (manager.pluginId != null && manager.pluginId.length() > 0) {
+			b manager = vipos;
+			if (manager.b != null && manager.b.length() > 0) {
 				// Only a selected plugin is asked. It answers through setParams while state is 4,
 				// with the decoded input and the card's "tm" field.
-				manager.pages.get(manager.pluginId).init(PreferenceUtils.decPrefData(result.text, data.prefKey), cardFields.get("tm"));
+				manager.a.get(manager.b).a(PreferenceUtils.decPrefData(result.text, data.prefKey), cardFields.get("tm"));
 			}
         }
 		
@@ -188,14 +191,14 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 		
 		setBackgroundColor(-1052684);
 		// tipView and inputView are used right after, so initLayout must have created them.
-		initLayout();
+		buildPage();
 		tipView.setTip(initTip);
 		inputView.setBarVisibility(View.GONE);
 		
 		switchView(true);
-		vipos = PluginManager.getInstance();
+		vipos = b.a();
 		
-	    com.unionpay.mobile.android.utils.LogUtils.debug("uppay" ," UPViewColorful0 :"+this.toString());
+	    com.unionpay.mobile.android.utils.LogUtil.debug("uppay" ," UPViewColorful0 :"+this.toString());
 	}
 	
 	/**
@@ -271,11 +274,11 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 	 */
 	private void bindVipos() {
 		state = 1;
-		PluginManager manager = vipos;
-		manager.pageListener = this;
-		if (manager.pages != null) {
-			for (Map.Entry<String, PluginPage> entry : manager.pages.entrySet()) {
-				entry.getValue().setManager(manager);
+		b manager = vipos;
+		manager.d = this;
+		if (manager.a != null) {
+			for (Map.Entry<String, com.unionpay.mobile.android.pro.vipos.a.b> entry : manager.a.entrySet()) {
+				entry.getValue().a(manager);
 			}
 		}
 	}
@@ -286,11 +289,11 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 	 */
 	final void abortSwipe() {
 		state = 2;
-		vipos.openPlugin();
+		vipos.b();
 	}
 	
 	@Override
-	protected final void onPrepare() {
+	public final void onPrepare() {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
@@ -312,7 +315,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 	}
 	
 	@Override
-	public final void setParams(HashMap<String, String> params) {
+	public final void a(HashMap<String, String> params) {
 		if (4 == state) {
 			pin = params.get("2");
 
@@ -352,7 +355,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			buffer0.append(String.format("\"%s\":\"%s\",", "pin", escapeJson(pin)));
 			
 			buffer0.append(String.format("\"%s\":\"%s\",", "carrier_tp", 3));
-			buffer0.append(String.format("\"%s\":\"%s\",", "csn", escapeJson(vipos.pluginTitle)));
+			buffer0.append(String.format("\"%s\":\"%s\",", "csn", escapeJson(vipos.c)));
 			
 			buffer0.append(String.format("\"%s\":\"%s\",", "sp_id", "8889"));
 			
@@ -384,7 +387,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			}
 			
 			if (0 == len) {
-				com.unionpay.mobile.android.utils.LogUtils.error("uppay", "SWIPPER_TASK error!!!");
+				com.unionpay.mobile.android.utils.LogUtil.error("uppay", "SWIPPER_TASK error!!!");
 				tipView.setTip(failTip);
 				abortSwipe();
 				return;
@@ -394,7 +397,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			cardFields = params;
 			String maskedPAN = params.get("maskedPAN");
 				
-			com.unionpay.mobile.android.utils.LogUtils.debug("uppay", "  startReq4Rule +++");
+			com.unionpay.mobile.android.utils.LogUtil.debug("uppay", "  startReq4Rule +++");
 
 			if (!ready) {
 				tipView.setTip(errorTip);
@@ -410,15 +413,15 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			params1 = RequestBuilder.buildRulesParams("0", params0, "2", "1");
 			engine.send("rules", params1, 0);
 				
-			com.unionpay.mobile.android.utils.LogUtils.debug("uppay", "  startReq4Rule ---");
+			com.unionpay.mobile.android.utils.LogUtil.debug("uppay", "  startReq4Rule ---");
 		}
 		
 	}
 	
 	@Override
-    public final void onResponse(JSONObject jsonObj) {
+    public final void onSuccess(JSONObject jsonObj) {
 		if (!ready) {
-			com.unionpay.mobile.android.utils.LogUtils.debug("uppay", "parserParamJsonObj --- dev not ready!!!");
+			com.unionpay.mobile.android.utils.LogUtil.debug("uppay", "parserParamJsonObj --- dev not ready!!!");
 			return;
 		}
 		
@@ -436,7 +439,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 		    // shown, and state stays 3.
 		    boolean valid = rulesButtonJson != null && rulesJson != null;
 			if (!valid) {
-				vipos.openPlugin();
+				vipos.b();
 				showErrorDialog(getErrorMessage(2), false);
 				break;
 			}
@@ -479,7 +482,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			lp0 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
 			//second view margin
 			lp0.topMargin = com.unionpay.mobile.android.style.Dimens.margin;
-			lp0.leftMargin = lp0.rightMargin = com.unionpay.mobile.android.utils.DisplayUtils.dipToPx(context, 10);
+			lp0.leftMargin = lp0.rightMargin = com.unionpay.mobile.android.utils.DisplayUtil.dpToPx(context, 10);
 			contentLayout2.addView(payButton, lp0);
 			
 			//state change to 0.
@@ -553,12 +556,12 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 	@Override
 	public final void setPayEnabled(boolean enabled) {
 		if(payButton != null){
-			payButton.setEnabled(!enabled);
+			payButton.setEnabled(enabled);
 		}
 	}
 	
 	@Override
-	protected final void onShow() {
+	public final void onShow() {
 		// The id comes from hashCode so contentLayout2 can be placed BELOW the tip.
 		tipView = new TipView(this, context);
 		tipView.setId(tipView.hashCode());
@@ -566,7 +569,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp0.leftMargin = lp0.rightMargin = com.unionpay.mobile.android.style.Dimens.margin;
 		
-		bottomLayout.addView(tipView, lp0);
+		contentLayout.addView(tipView, lp0);
 		
 		contentLayout2 = new LinearLayout(context);
 		contentLayout2.setOrientation(LinearLayout.VERTICAL);
@@ -575,21 +578,21 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp1.addRule(RelativeLayout.BELOW, tipView.getId());
 		
-		bottomLayout.addView(contentLayout2, lp1);
+		contentLayout.addView(contentLayout2, lp1);
 	}
 	
 	@Override
 	public final void showErrorByCode(int errorCode) {
-		com.unionpay.mobile.android.utils.LogUtils.error("uppay" ,  "doErrHappended +++");
+		com.unionpay.mobile.android.utils.LogUtil.error("uppay" ,  "doErrHappended +++");
 		if (!ready) {
-			com.unionpay.mobile.android.utils.LogUtils.debug("uppay", "doErrHappended---dev not ready!!!");
+			com.unionpay.mobile.android.utils.LogUtil.debug("uppay", "doErrHappended---dev not ready!!!");
 		} else {
 			// While rules are pending, a non-retry error gets an alert whose button restarts the
 			// swipe; other cases use the base handling.
 			if ((3 == state) && !isRetryCode(errorCode)) {
 				dialog.setListeners(new CancelClickListener(), null);
 				dialog.showAlert(com.unionpay.mobile.android.resource.strings.UiStrings.dialogTitle, getErrorMessage(errorCode), com.unionpay.mobile.android.resource.strings.UiStrings.dialogButton);
-				com.unionpay.mobile.android.utils.LogUtils.error("uppay" ,  "doErrHappended ---");
+				com.unionpay.mobile.android.utils.LogUtil.error("uppay" ,  "doErrHappended ---");
 				return;
 			}
 		
@@ -602,11 +605,11 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 		super.goBack();
 		
 		// Releases the plugin when leaving the page.
-		vipos.release();
+		vipos.c();
 	}
 	
 	@Override
-	public final void setStage(int stage) {
+	public final void g(int stage) {
 		switch (stage) {
 		case 1:
 			tipView.setTip(retryTip);
@@ -617,7 +620,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 	}
 	
 	@Override
-	public final void setLevel(int level) {
+	public final void h(int level) {
 		// Branches on the current state, not on level; level matters only in state 1, where -10
 		// picks errorTip.
 		switch (state) {
@@ -644,15 +647,15 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 	}
 	
 	@Override
-	protected final void onAttachedToWindow() {
+	public final void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		if(vipos != null) {
-			PluginManager manager = vipos;
-			PluginPage page = new com.unionpay.mobile.android.pro.vipos.colorful.ColorfulPluginPage(context, this);
+			b manager = vipos;
+			com.unionpay.mobile.android.pro.vipos.a.b page = new com.unionpay.mobile.android.pro.vipos.colorful.ColorfulPluginPage(context, this);
 			// The manager is shared via getInstance, so a page is registered once per id;
 			// reattaching keeps the first one.
-			if (!manager.pages.containsKey(page.getId())) {
-				manager.pages.put(page.getId(), page);
+			if (!manager.a.containsKey(page.c())) {
+				manager.a.put(page.c(), page);
 			}
 			bindVipos();
 		}	
@@ -662,13 +665,13 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 	protected final void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if(vipos != null){
-			vipos.release();
+			vipos.c();
 		}
 	}
 	
 	@Override
-	public final void onLoadStart() {
-		com.unionpay.mobile.android.utils.LogUtils.debug("uppay" ," UPViewColorful1 :"+this.toString());
+	public final void p() {
+		com.unionpay.mobile.android.utils.LogUtil.debug("uppay" ," UPViewColorful1 :"+this.toString());
 		
 		ready = false;
 		inputView.setBarVisibility(View.GONE);
@@ -689,13 +692,13 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			}
 			
 			backTo(2);
-			vipos.release();
+			vipos.c();
 			state = 0;
 		}
 	}
 	
 	@Override
-	public final void onLoadFinish() {
+	public final void q() {
 		// Still not ready; only onRefresh enables input and starts the swipe.
 		ready = false;
 		inputView.setBarVisibility(View.GONE);
@@ -709,7 +712,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 	}
 	
 	@Override
-	public final void onRefresh() {
+	public final void r() {
 		ready = true;
 		inputView.setBarVisibility(View.VISIBLE);
 		abortSwipe();

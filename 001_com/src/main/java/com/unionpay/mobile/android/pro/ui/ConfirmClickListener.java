@@ -16,7 +16,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
 		// Loading stays up until the submit response arrives; collect(true) supplies the text that
 		// is sent.
-		owner.dialog.showLoading(com.unionpay.mobile.android.resource.strings.UiStrings.loading);
+		owner.dialogManager.showLoading(com.unionpay.mobile.android.resource.strings.UiStrings.loading);
 		owner.submitPay(owner.rulesView.collect(true).text);
 	}
 	

@@ -31,7 +31,7 @@ final class TipView extends RelativeLayout {
 		final RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		lp1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		lp1.topMargin = com.unionpay.mobile.android.utils.DisplayUtils.dipToPx(this.context, 30.0F);
+		lp1.topMargin = com.unionpay.mobile.android.utils.DisplayUtil.dpToPx(this.context, 30.0F);
 		// Equal top and bottom margins keep the label centered vertically.
 		lp1.bottomMargin = lp1.topMargin;
 

@@ -1,0 +1,17 @@
+package com.lordalor.chatbar.activity;
+
+import com.lordalor.chatbar.weight.PullToRefreshListener;
+
+/** Pull-to-refresh on the mine tab of the chat room list: reloads that tab from page 1. */
+final class MineRefreshListener implements PullToRefreshListener {
+	final ChatroomListActivity activity;
+
+	MineRefreshListener(ChatroomListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPullRefresh() {
+		ChatroomListActivity.reloadTabOf(activity, 1);
+	}
+}

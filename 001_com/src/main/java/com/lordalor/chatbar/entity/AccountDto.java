@@ -1,0 +1,10 @@
+package com.lordalor.chatbar.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** The wallet's payout accounts and the security question records of the user. */
+public class AccountDto implements Serializable {
+	public List<PayInfo> accounts;
+	public List<SecretInfo> acc_info;
+}

@@ -1,0 +1,5 @@
+package com.lordalor.chatbar.util;
+
+/** The name under which some callers reach JsonUtil. */
+public class JSONUtils extends JsonUtil {
+}

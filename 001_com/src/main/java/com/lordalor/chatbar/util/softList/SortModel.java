@@ -1,0 +1,59 @@
+package com.lordalor.chatbar.util.softList;
+
+/** One contact row of an A-Z sorted list: name, first letter of its pinyin, id, picture and check state. */
+public class SortModel {
+	public int id;
+	public String name;
+	public String sortLetters;
+	public String avatarUrl;
+	public String phoneNumber;
+	public boolean checked;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getSortLetters() {
+		return sortLetters;
+	}
+
+	public void setSortLetters(String sortLetters) {
+		this.sortLetters = sortLetters;
+	}
+
+	public String getImgUrl() {
+		return avatarUrl;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		this.avatarUrl = imgUrl;
+	}
+
+	public String getPhoneNumber() {
+		return phoneNumber;
+	}
+
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
+
+	public boolean isCheck() {
+		return checked;
+	}
+
+	public void setCheck(boolean checked) {
+		this.checked = checked;
+	}
+}

@@ -1,0 +1,6 @@
+package com.b.a.b;
+
+/** Replacement for the cloud-storage client's progress handler: bytes sent so far of the total. */
+public interface i {
+	void progress(String key, int sent, int totalSize);
+}

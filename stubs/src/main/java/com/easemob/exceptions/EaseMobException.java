@@ -1,0 +1,22 @@
+// Local replacement of the chat SDK: failure of a chat call, with its error code.
+package com.easemob.exceptions;
+
+public class EaseMobException extends Exception {
+	private int errorCode = -1;
+
+	public EaseMobException() {
+	}
+
+	public EaseMobException(String message) {
+		super(message);
+	}
+
+	public EaseMobException(int errorCode, String message) {
+		super(message);
+		this.errorCode = errorCode;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+}

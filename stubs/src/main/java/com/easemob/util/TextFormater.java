@@ -1,0 +1,18 @@
+// Local replacement of the chat SDK: formats byte counts for display.
+package com.easemob.util;
+
+import java.util.Locale;
+
+public class TextFormater {
+	public static String getDataSize(long size) {
+		if (size < 0)
+			size = 0;
+		if (size < 1024)
+			return size + "B";
+		if (size < 1024 * 1024)
+			return String.format(Locale.US, "%.2fKB", size / 1024f);
+		if (size < 1024L * 1024 * 1024)
+			return String.format(Locale.US, "%.2fMB", size / 1048576f);
+		return String.format(Locale.US, "%.2fGB", size / 1073741824f);
+	}
+}

@@ -1,0 +1,8 @@
+package com.kbeanie.imagechooser.api;
+
+/** Replacement for image-chooser's listener: called from a worker thread once the picture is ready. */
+public interface ImageChooserListener {
+	void onImageChosen(ChosenImage image);
+
+	void onError(String reason);
+}

@@ -1,0 +1,9 @@
+package com.lidroid.xutils.exception;
+
+/** Replacement for xUtils DbException: a failed database operation. */
+public class DbException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public DbException(String msg) { super(msg); }
+	public DbException(Throwable cause) { super(cause); }
+}

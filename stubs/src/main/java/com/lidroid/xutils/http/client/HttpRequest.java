@@ -1,0 +1,8 @@
+package com.lidroid.xutils.http.client;
+
+/** Replacement for xUtils HttpRequest: only the method names are used. */
+public final class HttpRequest {
+	public enum HttpMethod { GET, POST, PUT, DELETE, HEAD }
+
+	private HttpRequest() {}
+}

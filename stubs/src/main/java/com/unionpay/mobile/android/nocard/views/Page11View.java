@@ -1,0 +1,14 @@
+// Stand-in for UnionPay plugin's page 11: a plain page with the common order header; no card data is taken here.
+package com.unionpay.mobile.android.nocard.views;
+
+import android.content.Context;
+
+import com.unionpay.mobile.android.model.PageParams;
+
+import org.json.JSONObject;
+
+final class Page11View extends BaseView {
+	Page11View(Context c) { this(c, null); }
+	Page11View(Context c, PageParams p) { super(c, p); pageId = 11; buildPage(); }
+	@Override public void onSuccess(JSONObject params) { processResponse(params); }
+}

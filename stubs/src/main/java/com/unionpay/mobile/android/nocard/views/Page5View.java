@@ -1,0 +1,14 @@
+// Stand-in for UnionPay plugin's page 5: a plain page with the common order header; no card data is taken here.
+package com.unionpay.mobile.android.nocard.views;
+
+import android.content.Context;
+
+import com.unionpay.mobile.android.model.PageParams;
+
+import org.json.JSONObject;
+
+final class Page5View extends BaseView {
+	Page5View(Context c) { this(c, null); }
+	Page5View(Context c, PageParams p) { super(c, p); pageId = 5; buildPage(); }
+	@Override public void onSuccess(JSONObject params) { processResponse(params); }
+}

@@ -1,0 +1,50 @@
+package stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Local web server stand-in: the reference catalogs (service categories, provinces and cities), put into the store on first use. */
+final class Catalog {
+	private Catalog() {
+	}
+
+	private static final String[][] SERVICES = { { "1", "1", "生活服务" }, { "2", "1", "家政" }, { "3", "1", "跑腿" },
+			{ "4", "4", "技能服务" }, { "5", "4", "设计" }, { "6", "4", "翻译" }, { "7", "7", "娱乐陪伴" }, { "8", "7", "聊天" },
+			{ "9", "7", "游戏" } };
+
+	private static final String[][] CITIES = { { "北京", "1", "北京" }, { "上海", "2", "上海" }, { "广东", "3", "广州" },
+			{ "广东", "4", "深圳" }, { "浙江", "5", "杭州" }, { "浙江", "6", "宁波" }, { "四川", "7", "成都" }, { "湖北", "8", "武汉" } };
+
+	static List<Map<String, Object>> services(Store s) {
+		List<Map<String, Object>> t = s.table("servicecategory");
+		if (t.isEmpty())
+			for (String[] c : SERVICES)
+				t.add(Json.map("id", Integer.parseInt(c[0]), "topid", Integer.parseInt(c[1]), "service", c[2], "servicenode", c[2],
+						"status", 1, "imgsrc", ""));
+		return t;
+	}
+
+	static Map<String, Object> provinces(Store s) {
+		List<Map<String, Object>> t = s.table("city");
+		if (t.isEmpty())
+			for (String[] c : CITIES)
+				t.add(Json.map("province", c[0], "id", c[1], "name", c[2]));
+		Map<String, Object> out = new LinkedHashMap<String, Object>();
+		for (Map<String, Object> c : t) {
+			String p = Store.str(c.get("province"));
+			@SuppressWarnings("unchecked")
+			Map<String, Object> cities = (Map<String, Object>) out.get(p);
+			if (cities == null)
+				out.put(p, cities = new LinkedHashMap<String, Object>());
+			cities.put(Store.str(c.get("id")), c.get("name"));
+		}
+		return out;
+	}
+
+	static String cityName(Store s, String id) {
+		provinces(s);
+		Map<String, Object> c = s.find("city", "id", id);
+		return c == null ? id : Store.str(c.get("name"));
+	}
+}

@@ -1,0 +1,159 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Local web server stand-in: groups (ac/do=mtag, id tagid) and chat rooms (ac/do=chatgroups, id cgid) with their members and levels. */
+final class Groups {
+	static final Groups GROUPS = new Groups("mtag", "tagid", "tagname");
+	static final Groups ROOMS = new Groups("chatgroups", "cgid", "cgname");
+
+	final String table;
+	final String idField;
+	final String nameField;
+	final String members;
+
+	private Groups(String table, String idField, String nameField) {
+		this.table = table;
+		this.idField = idField;
+		this.nameField = nameField;
+		this.members = table + ":member";
+	}
+
+	boolean isMember(Store s, String id, String uid) {
+		return !s.where(members, idField, id, "uid", uid).isEmpty();
+	}
+
+	void join(Store s, String id, String uid, int grade) {
+		if (s.user(uid) != null && !isMember(s, id, uid))
+			s.insert(members, null, uid, Json.map(idField, id, "grade", grade, "msgalert", "1"));
+	}
+
+	Map<String, Object> view(Store s, Map<String, Object> g, String viewer) {
+		Map<String, Object> v = new LinkedHashMap<String, Object>(g);
+		String id = Store.str(g.get(idField));
+		v.put("membernum", s.where(members, idField, id).size());
+		List<Map<String, Object>> mine = s.where(members, idField, id, "uid", viewer);
+		v.put("ismember", mine.isEmpty() ? 0 : 1);
+		if (!mine.isEmpty()) {
+			Map<String, Object> m = mine.get(0);
+			v.put("grade", m.get("grade"));
+			v.put("level", m.get("grade"));
+			v.put("msgalert", m.get("msgalert"));
+			v.put("tagnick", m.get("tagnick"));
+		}
+		v.put("userid", g.get("uid"));
+		v.put("groupid", id);
+		return v;
+	}
+
+	/** Writes: create, join/invite, leave/kick, and edits of the group or of the sender's membership. */
+	String write(Req r, Store s, String op) {
+		String me = r.me();
+		if (op.equals("create")) {
+			if (r.get(nameField).isEmpty())
+				return Json.fail("名称不能为空");
+			Map<String, Object> f = Generic.content(r);
+			String hx = r.get("hxgroupid");
+			Map<String, Object> g = s.insert(table, idField, me, f);
+			if (hx.isEmpty())
+				g.put("hxgroupid", g.get(idField));
+			join(s, Store.str(g.get(idField)), me, 1);
+			return Json.ok("创建成功", Json.map("list", view(s, g, me), idField, g.get(idField), "hxgroupid", g.get("hxgroupid")));
+		}
+		String id = r.get(idField);
+		Map<String, Object> g = s.find(table, idField, id);
+		if (g == null)
+			return id.isEmpty() ? Generic.handle(r, s, "generic:" + table, op) : Json.fail("不存在");
+		String target = r.any("uids", "uid");
+		if (op.equals("addtaguser") || op.equals("userapply") || op.equals("join")) {
+			for (String u : (target.isEmpty() ? me : target).split(","))
+				join(s, id, u.trim(), 3);
+		} else if (op.equals("outgroup") || op.equals("kickuser")) {
+			String who = target.isEmpty() ? me : target;
+			if (!who.equals(me) && !me.equals(g.get("uid")))
+				return Json.fail("没有权限");
+			s.remove(members, idField, id, "uid", who);
+			if (who.equals(g.get("uid"))) {
+				s.remove(table, idField, id);
+				s.remove(members, idField, id);
+			}
+		} else if (op.equals("setuserdata") || op.equals("addremark") || op.equals("delremark")) {
+			for (Map<String, Object> m : s.where(members, idField, id, "uid", me))
+				for (Map.Entry<String, Object> e : Generic.content(r).entrySet())
+					if (!e.getKey().equals(idField) && !e.getKey().equals("uid"))
+						m.put(e.getKey(), op.equals("delremark") ? "" : e.getValue());
+		} else if (op.equals("manage") && !target.isEmpty() && !r.get("grade").isEmpty()) {
+			if (!me.equals(g.get("uid")))
+				return Json.fail("没有权限");
+			for (Map<String, Object> m : s.where(members, idField, id, "uid", target))
+				m.put("grade", r.get("grade"));
+		} else if (op.equals("chatmemberreport") || op.equals("convene") || op.equals("active")) {
+			return Generic.handle(r, s, "generic:" + table + ":" + op, "add");
+		} else {
+			if (!isMember(s, id, me))
+				return Json.fail("不是成员");
+			for (Map.Entry<String, Object> e : Generic.content(r).entrySet())
+				if (!e.getKey().equals(idField) && !e.getKey().equals("uid"))
+					g.put(e.getKey(), e.getValue());
+			if (!r.files.isEmpty())
+				g.put(op.contains("bg") ? "tagbg" : "pic", r.files.values().iterator().next());
+		}
+		return Json.ok("操作成功", Json.map("list", view(s, g, me), idField, id));
+	}
+
+	/** Reads: one group (info/details/privileges), its members, or lists (mine, friends', search, all). */
+	String read(Req r, Store s, String op) {
+		String me = r.me();
+		String id = r.get(idField);
+		Map<String, Object> g = s.find(table, idField, id);
+		if (op.equals("groupuser") || op.equals("chatmember") || op.equals("getmember")) {
+			List<Object> out = new ArrayList<Object>();
+			for (Map<String, Object> m : s.where(members, idField, id)) {
+				Map<String, Object> u = s.view(Store.str(m.get("uid")), me);
+				if (u != null) {
+					u.putAll(m);
+					out.add(u);
+				}
+			}
+			return r.okPage(out);
+		}
+		if (!id.isEmpty() && g == null && (op.startsWith("get") || op.equals("chatdetails")))
+			return Json.fail("不存在");
+		if (g != null && (op.startsWith("get") || op.equals("chatdetails"))) {
+			Map<String, Object> data = new LinkedHashMap<String, Object>(r.pageOf(listOf(view(s, g, me))));
+			if (table.equals("mtag"))
+				data.put("list", view(s, g, me));
+			return Json.ok("", data);
+		}
+		String q = r.any("str", "keyword", nameField);
+		List<Object> out = new ArrayList<Object>();
+		for (Map<String, Object> x : s.where(table)) {
+			String gid = Store.str(x.get(idField));
+			boolean keep;
+			if (op.startsWith("my") || op.equals("grouplist") || op.equals("getprichat"))
+				keep = isMember(s, gid, me);
+			else if (op.startsWith("friend")) {
+				keep = false;
+				for (String f : s.link("friend", me))
+					keep |= isMember(s, gid, f);
+			} else if (op.startsWith("search"))
+				keep = Store.str(x.get(nameField)).contains(q) || gid.equals(q);
+			else if (!r.get("cgtype").isEmpty())
+				keep = r.get("cgtype").equals(Store.str(x.get("cgtype")));
+			else
+				keep = true;
+			if (keep)
+				out.add(view(s, x, me));
+		}
+		return r.okPage(out);
+	}
+
+	static List<Object> listOf(Object o) {
+		List<Object> l = new ArrayList<Object>();
+		l.add(o);
+		return l;
+	}
+}

@@ -1,0 +1,108 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Local web server stand-in: the services users offer (id spaceserid, category serviceid) and the messages left on them. */
+final class Services {
+	private Services() {
+	}
+
+	/** ac=service: addservice makes one; editservice and addpic/addaudio/addvideo change the sender's own service. */
+	static String write(Req r, Store s, String op) {
+		String me = r.me();
+		if (op.equals("addservice")) {
+			if (r.get("serviceid").isEmpty())
+				return Json.fail("请选择服务类别");
+			Map<String, Object> f = Generic.content(r);
+			f.put("servicenodeid", r.get("serviceid"));
+			f.put("status", "1");
+			Map<String, Object> c = s.find("servicecategory", "id", r.get("serviceid"));
+			if (c != null)
+				f.put("sername", c.get("service"));
+			Map<String, Object> sv = s.insert("service", "spaceserid", me, f);
+			return Json.ok("添加成功", view(s, sv, me));
+		}
+		Map<String, Object> sv = s.find("service", "spaceserid", r.any("spaceserid", "id"));
+		if (sv == null || !me.equals(sv.get("uid")))
+			return Json.fail("服务不存在");
+		if (op.startsWith("add")) {
+			String kind = op.substring(3);
+			String url = r.files.containsKey(kind) ? r.files.get(kind) : StubServer.resolve(r, r.get(kind));
+			Map<String, Object> m = Json.map("file", url, "thumb", kind.equals("video") ? StubServer.resolve(r, r.get("videopic")) : url,
+					"length", r.get("length"));
+			m.put(kind + "id", s.newId());
+			@SuppressWarnings("unchecked")
+			List<Object> l = sv.get(kind) instanceof List ? (List<Object>) sv.get(kind) : new ArrayList<Object>();
+			l.add(m);
+			sv.put(kind, l);
+		} else {
+			for (Map.Entry<String, Object> e : Generic.content(r).entrySet())
+				if (!e.getKey().equals("uid") && !e.getKey().equals("id"))
+					sv.put(e.getKey(), e.getValue());
+		}
+		return Json.ok("保存成功", view(s, sv, me));
+	}
+
+	static Map<String, Object> view(Store s, Map<String, Object> sv, String viewer) {
+		Map<String, Object> v = s.withAuthor(sv);
+		String id = Store.str(sv.get("spaceserid"));
+		v.put("userInfo", s.view(Store.str(sv.get("uid")), viewer));
+		v.put("leavenum", s.where("leavewords", "sid", id).size());
+		v.put("leavemsgnum", s.where("leavewords", "sid", id).size());
+		v.put("praise", s.where("click", "idtype", "spaceserid", "cid", id).size());
+		v.put("ispraise", s.where("click", "idtype", "spaceserid", "cid", id, "uid", viewer).isEmpty() ? 0 : 1);
+		v.put("serprice", sv.get("price"));
+		v.put("sernote", sv.get("note"));
+		return v;
+	}
+
+	/** ac=leavewords: a message on a service (sid). */
+	static String leaveWords(Req r, Store s) {
+		String sid = r.any("sid", "id");
+		if (s.find("service", "spaceserid", sid) == null)
+			return Json.fail("服务不存在");
+		if (r.get("message").isEmpty())
+			return Json.fail("内容不能为空");
+		Map<String, Object> m = s.insert("leavewords", null, r.me(), Json.map("sid", sid, "message", r.get("message"),
+				"cryptonym", r.get("cryptonym", "0")));
+		return Json.ok("留言成功", s.withAuthor(m));
+	}
+
+	/** do=myservice, do=service, do=mywords and the service reads by serviceid. */
+	static String read(Req r, Store s, String act, String op) {
+		String me = r.me();
+		if (act.equals("mywords"))
+			return r.okPage(s.withAuthors(s.where("leavewords", "sid", r.any("sid", "id"))));
+		Map<String, Object> one = s.find("service", "spaceserid", r.any("spaceserid", "id"));
+		if (op.equals("deleteservice")) {
+			if (one == null || !me.equals(one.get("uid")))
+				return Json.fail("服务不存在");
+			s.remove("service", "spaceserid", Store.str(one.get("spaceserid")));
+			return Json.ok("已删除", null);
+		}
+		if (op.equals("onservicecall") && one != null && me.equals(one.get("uid"))) {
+			one.put("status", r.get("status", "1"));
+			return Json.ok("已更新", view(s, one, me));
+		}
+		List<Object> out = new ArrayList<Object>();
+		String cat = r.any("servicenodeid", "serviceid");
+		String sex = r.get("sex");
+		for (Map<String, Object> sv : s.where("service")) {
+			boolean keep;
+			if (op.equals("mydetails"))
+				keep = one == sv || one == null && me.equals(sv.get("uid"));
+			else if (op.equals("getmyservice"))
+				keep = me.equals(sv.get("uid"));
+			else if (op.equals("uid"))
+				keep = r.target().equals(sv.get("uid"));
+			else
+				keep = cat.isEmpty() || cat.equals(sv.get("serviceid")) || cat.equals(sv.get("servicenodeid"));
+			Map<String, Object> u = s.user(Store.str(sv.get("uid")));
+			if (keep && (sex.isEmpty() || sex.equals("0") || u != null && sex.equals(u.get("sex"))))
+				out.add(view(s, sv, me));
+		}
+		return r.okPage(out);
+	}
+}

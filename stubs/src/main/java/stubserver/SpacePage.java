@@ -1,0 +1,104 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** Local web server stand-in for chatbar_space.php: the reads (profiles, feeds, relations, groups, rooms, services, favourites, wallet). */
+final class SpacePage {
+	private SpacePage() {
+	}
+
+	static String handle(Req r, Store s) {
+		String act = r.get("do");
+		String op = r.op();
+		String me = r.me();
+		if (act.isEmpty() && !r.get("serviceid").isEmpty())
+			return Services.read(r, s, "service", op);
+		if (act.isEmpty() && !r.target().isEmpty()) {
+			Map<String, Object> u = s.view(r.target(), me);
+			if (u == null)
+				return Json.fail("用户不存在");
+			if (!r.target().equals(me))
+				u.remove("mobile");
+			return Json.ok("", Groups.listOf(u));
+		}
+		if (act.equals("doing"))
+			return Posts.read(r, s);
+		if (act.equals("reply") || act.equals("click") || act.equals("reprint"))
+			return Posts.parts(r, s, act);
+		if (act.equals("friend") && op.isEmpty())
+			return r.okPage(s.views(s.link("friend", me), me));
+		if (act.equals("attention")) {
+			String who = r.target();
+			return r.okPage(s.views(op.equals("fans") ? s.linkedTo("follow", who) : s.link("follow", who), me));
+		}
+		if (act.equals("blacklist"))
+			return r.okPage(s.views(s.link("black", me), me));
+		if (act.equals("deleblack")) {
+			s.link("black", me).remove(r.any("buid", "uid"));
+			return r.okPage(s.views(s.link("black", me), me));
+		}
+		if (act.equals("contact") && !op.startsWith("del"))
+			return r.okPage(s.views(s.link("contact", me), me));
+		if (act.equals("homepage") || act.equals("nearby") || act.equals("star") || act.equals("recom")
+				|| act.equals("rich") || act.equals("luck") || act.equals("face"))
+			return r.okPage(people(r, s));
+		if (act.equals("mtag"))
+			return Groups.GROUPS.read(r, s, op);
+		if (act.equals("chatgroups"))
+			return Groups.ROOMS.read(r, s, op);
+		if (act.equals("myservice") || act.equals("service") || act.equals("serviceid") || act.equals("mywords"))
+			return Services.read(r, s, act, op);
+		if (act.equals("docollect") || act.equals("collect"))
+			return collect(r, s, op);
+		if (act.equals("myphoto") || act.equals("myvideo") || act.equals("myaudio")) {
+			String kind = act.equals("myphoto") ? "photo" : act.substring(2);
+			return r.okPage(s.where(kind, "uid", r.target()));
+		}
+		if (act.equals("audio"))
+			return r.okPage(s.withAuthors(s.where("audiowall")));
+		if (act.equals("money") || act.equals("account") || act.equals("detail") || act.equals("extracts"))
+			return IndexPage.wallet(r, s, act, op);
+		return Generic.handle(r, s, r.page);
+	}
+
+	/** Other users for the people finders, leaving out the sender and blacklists; sex ("1"/"2") and city filter when sent. */
+	static List<Object> people(Req r, Store s) {
+		String me = r.me();
+		String sex = r.get("sex");
+		String city = r.get("city");
+		Set<String> black = s.link("black", me);
+		List<String> ids = new ArrayList<String>();
+		for (Map<String, Object> u : s.users.values()) {
+			String uid = Store.str(u.get("uid"));
+			if (uid.equals(me) || black.contains(uid) || s.link("black", uid).contains(me) || u.get("nickname") == null)
+				continue;
+			if ((sex.equals("1") || sex.equals("2")) && !sex.equals(u.get("sex")))
+				continue;
+			if (!city.isEmpty() && !city.equals(u.get("city")) && !r.get("do").equals("nearby"))
+				continue;
+			ids.add(uid);
+		}
+		return s.views(Req.reversed(ids), me);
+	}
+
+	/** Favourites: op=add keeps the sent content, op=delcollect removes one, op=me reads one, else the sender's list. */
+	static String collect(Req r, Store s, String op) {
+		String me = r.me();
+		if (op.equals("add")) {
+			Map<String, Object> c = Generic.content(r);
+			if (c.isEmpty())
+				return Json.fail("没有内容");
+			return Json.ok("收藏成功", s.insert("docollect", "collectid", me, c));
+		}
+		if (op.equals("delcollect")) {
+			s.remove("docollect", "id", r.get("id"), "uid", me);
+			return Json.ok("已删除", r.pageOf(s.where("docollect", "uid", me)));
+		}
+		if (op.equals("me") && !r.get("id").isEmpty())
+			return r.okPage(s.where("docollect", "id", r.get("id"), "uid", me));
+		return r.okPage(s.where("docollect", "uid", me));
+	}
+}
