@@ -16,6 +16,16 @@ final class Catalog {
 	private static final String[][] CITIES = { { "北京", "1", "北京" }, { "上海", "2", "上海" }, { "广东", "3", "广州" },
 			{ "广东", "4", "深圳" }, { "浙江", "5", "杭州" }, { "浙江", "6", "宁波" }, { "四川", "7", "成都" }, { "湖北", "8", "武汉" } };
 
+	private static final String[][] GIFTS = { { "1", "玫瑰", "10" }, { "2", "蛋糕", "50" }, { "3", "跑车", "500" } };
+
+	static List<Map<String, Object>> gifts(Store s) {
+		List<Map<String, Object>> t = s.table("gift");
+		if (t.isEmpty())
+			for (String[] g : GIFTS)
+				t.add(Json.map("mid", g[0], "name", g[1], "description", g[1], "charge", g[2], "providecount", "0", "img", ""));
+		return t;
+	}
+
 	static List<Map<String, Object>> services(Store s) {
 		List<Map<String, Object>> t = s.table("servicecategory");
 		if (t.isEmpty())

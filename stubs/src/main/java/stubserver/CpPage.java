@@ -14,6 +14,8 @@ final class CpPage {
 		String ac = r.get("ac");
 		String op = r.op();
 		Map<String, Object> me = s.user(r.me());
+		if (ac.equals("magic") && op.isEmpty())
+			return r.okPage(Catalog.gifts(s));
 		if (me == null && !ac.isEmpty())
 			return Json.fail(10002, "请先登录");
 		if (ac.equals("profile"))
@@ -51,6 +53,8 @@ final class CpPage {
 			return Groups.ROOMS.write(r, s, op);
 		if (ac.equals("service"))
 			return Services.write(r, s, op);
+		if (ac.equals("magic") && op.equals("present"))
+			return present(r, s, me);
 		if (ac.equals("leavewords"))
 			return Services.leaveWords(r, s);
 		return Generic.handle(r, s, r.page);
@@ -77,12 +81,17 @@ final class CpPage {
 			Map<String, Object> other = s.userBy("mobile", mobile);
 			if (other != null && other != me)
 				return Json.fail("该手机号已被使用");
-			if (!r.get("verify").isEmpty() && !r.get("verify").equals(s.sms.get(mobile)))
+			if ((op.equals("editmobile") || !r.get("verify").isEmpty()) && !r.get("verify").equals(s.sms.get(mobile)))
 				return Json.fail("验证码错误");
 			me.put("mobile", mobile);
 		}
-		if (op.equals("call") && !r.get("status").isEmpty())
+		if (op.equals("call") && !r.get("status").isEmpty()) {
 			c.put("callstatus", r.get("status"));
+			c.put("iscall", r.get("status"));
+		}
+		for (String k : new String[] { "blood", "constellation", "borntag", "character", "birthcity" })
+			if (c.containsKey(k))
+				c.put(k, Store.num(c.get(k)));
 		me.putAll(c);
 		if (!r.get("birthcity").isEmpty())
 			me.put("birthcityname", Catalog.cityName(s, r.get("birthcity")));
@@ -110,8 +119,7 @@ final class CpPage {
 			String url = r.p.containsKey("audiowall") ? StubServer.resolve(r, r.get("audiowall")) : firstFile(r);
 			if (url == null || url.isEmpty())
 				return Json.fail("没有文件");
-			rec = s.insert("audiowall", "audioid", r.me(), Json.map("audio", url, "file", url, "length", r.get("length"),
-					"good", 0));
+			rec = s.insert("audiowall", "audioid", r.me(), Json.map("filepath", url, "length", r.num("length", 0)));
 		}
 		Map<String, Object> out = new LinkedHashMap<String, Object>(rec);
 		out.putAll(r.pageOf(new ArrayList<Object>(s.where(tableOf(op), "uid", r.me()))));
@@ -120,6 +128,32 @@ final class CpPage {
 
 	private static String tableOf(String op) {
 		return op.equals("uploadpic") ? "photo" : op.equals("uploadvideo") ? "video" : op.equals("uploadaudio") ? "audio" : "audiowall";
+	}
+
+	/** A gift costs its charge times count from the sender's balance (recharge first, then earnings) and goes to the receiver as earnings and a notice. */
+	static String present(Req r, Store s, Map<String, Object> me) {
+		Map<String, Object> gift = null;
+		for (Map<String, Object> g : Catalog.gifts(s))
+			if (r.get("mid").equals(g.get("mid")))
+				gift = g;
+		Map<String, Object> to = s.user(r.get("suid"));
+		if (gift == null || to == null)
+			return Json.fail("礼物或用户不存在");
+		int cost = Store.num(gift.get("charge")) * Math.max(1, r.num("count", 1));
+		int recharge = Store.num(me.get("recharge"));
+		int earnings = Store.num(me.get("earnings"));
+		if (cost > recharge + earnings)
+			return Json.fail("余额不足");
+		me.put("recharge", String.valueOf(Math.max(0, recharge - cost)));
+		me.put("earnings", String.valueOf(earnings - Math.max(0, cost - recharge)));
+		to.put("earnings", String.valueOf(Store.num(to.get("earnings")) + cost));
+		String mine = r.me();
+		String his = Store.str(to.get("uid"));
+		s.insert("walletlog", null, mine, Json.map("type", "gift", "objid", his, "money", -cost, "remark", gift.get("name"), "status", "1"));
+		s.insert("walletlog", null, his, Json.map("type", "gift", "objid", mine, "money", cost, "remark", gift.get("name"), "status", "1"));
+		s.insert("notice", "msgid", his, Json.map("type", "gift", "fromuid", mine, "magicname", gift.get("name"), "magicpic",
+				gift.get("img"), "count", r.num("count", 1), "title", gift.get("name"), "message", r.get("message"), "status", 0));
+		return Json.ok("赠送成功", Json.map("allnum", IndexPage.balance(me)));
 	}
 
 	/** Friends (mutual), follows, blacklist and homepage contacts. */
@@ -137,11 +171,13 @@ final class CpPage {
 			return r.okPage(s.views(found, me));
 		}
 		List<String> uids = new ArrayList<String>();
-		for (String u : r.any("uids", "uid", "fuid", "touid").split(","))
+		for (String u : r.any("uids", "uid", "fuid", "touid", "suid").split(","))
 			if (!u.trim().isEmpty() && !u.trim().equals(me))
 				uids.add(u.trim());
-		if (uids.isEmpty() && !op.equals("contsort") && !op.equals("shielduser"))
+		if (uids.isEmpty() && !op.equals("contsort"))
 			return Json.fail("缺少用户");
+		if (op.equals("useratten"))
+			return Json.ok("", Json.map("status", s.link("follow", me).contains(uids.get(0)) ? "1" : "0"));
 		for (String u : uids) {
 			if (s.user(u) == null)
 				return Json.fail("用户不存在");
@@ -158,7 +194,12 @@ final class CpPage {
 				s.link("friend", me).remove(u);
 				s.link("friend", u).remove(me);
 				s.link("follow", me).remove(u);
-			} else if (ac.equals("attention") && (op.equals("add") || op.equals("useratten"))) {
+			} else if (ac.equals("friend") && op.equals("shielduser")) {
+				if (r.get("shield").equals("1"))
+					s.link("shield", me).add(u);
+				else
+					s.link("shield", me).remove(u);
+			} else if (ac.equals("attention") && op.equals("add")) {
 				s.link("follow", me).add(u);
 			} else if (ac.equals("attention") && op.equals("ignore")) {
 				s.link("follow", me).remove(u);
@@ -168,7 +209,7 @@ final class CpPage {
 				s.link("contact", me).remove(u);
 			}
 		}
-		if (uids.isEmpty() || ac.equals("friend") && op.equals("shielduser"))
+		if (uids.isEmpty())
 			return Generic.handle(r, s, "generic:" + ac, op);
 		return Json.ok("操作成功", s.view(uids.get(0), me));
 	}

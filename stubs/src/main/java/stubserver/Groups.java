@@ -39,6 +39,9 @@ final class Groups {
 		v.put("ismember", mine.isEmpty() ? 0 : 1);
 		if (!mine.isEmpty()) {
 			Map<String, Object> m = mine.get(0);
+			for (Map.Entry<String, Object> e : m.entrySet())
+				if (!v.containsKey(e.getKey()))
+					v.put(e.getKey(), e.getValue());
 			v.put("grade", m.get("grade"));
 			v.put("level", m.get("grade"));
 			v.put("msgalert", m.get("msgalert"));
@@ -128,6 +131,19 @@ final class Groups {
 				data.put("list", view(s, g, me));
 			return Json.ok("", data);
 		}
+		if (op.endsWith("taggroup")) {
+			String kind = op.startsWith("my") ? "my" : op.startsWith("friend") ? "friend" : "all";
+			Map<String, Object> data = new LinkedHashMap<String, Object>(r.pageOf(filtered(r, s, kind)));
+			data.put("mtag", r.pageOf(filtered(r, s, kind)));
+			data.put("chatgroup", r.pageOf(ROOMS.filtered(r, s, kind)));
+			return Json.ok("", data);
+		}
+		return r.okPage(filtered(r, s, op));
+	}
+
+	/** The groups an op lists: my* the sender's, friend* the sender's friends', search* by name, else all (by cgtype when sent). */
+	List<Object> filtered(Req r, Store s, String op) {
+		String me = r.me();
 		String q = r.any("str", "keyword", nameField);
 		List<Object> out = new ArrayList<Object>();
 		for (Map<String, Object> x : s.where(table)) {
@@ -148,7 +164,7 @@ final class Groups {
 			if (keep)
 				out.add(view(s, x, me));
 		}
-		return r.okPage(out);
+		return out;
 	}
 
 	static List<Object> listOf(Object o) {

@@ -87,8 +87,9 @@ final class Posts {
 		String id = r.any("id", "doid");
 		if (id.isEmpty())
 			return Json.fail("缺少id");
-		if (idtype.equals("doid") && s.find("doing", "doid", id) == null)
-			return Json.fail("动态不存在");
+		if (idtype.equals("doid") && s.find("doing", "doid", id) == null
+				|| idtype.equals("audioid") && s.find("audiowall", "audioid", id) == null)
+			return Json.fail("内容不存在");
 		if (op.equals("cancel")) {
 			s.remove("click", "idtype", idtype, "cid", id, "uid", me);
 		} else {
@@ -100,7 +101,7 @@ final class Posts {
 		Map<String, Object> item = idtype.equals("doid") ? s.find("doing", "doid", id)
 				: idtype.equals("audioid") ? s.find("audiowall", "audioid", id) : null;
 		if (item != null)
-			item.put("good", n);
+			item.put(idtype.equals("doid") ? "good" : "click_6", n);
 		return Json.ok(op.equals("cancel") ? "已取消" : "点赞成功", Json.map("good", n, "num", n, "id", id));
 	}
 

@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -28,6 +29,16 @@ final class SpacePage {
 			return Posts.read(r, s);
 		if (act.equals("reply") || act.equals("click") || act.equals("reprint"))
 			return Posts.parts(r, s, act);
+		if (act.equals("friend") && op.equals("gettalk")) {
+			String su = r.get("suid");
+			Map<String, Object> u = s.view(su, me);
+			if (u == null)
+				return Json.fail("用户不存在");
+			u.put("suid", su);
+			u.put("shield", s.link("shield", me).contains(su) ? 1 : 0);
+			u.put("isfriend", s.link("friend", me).contains(su) ? 1 : 0);
+			return r.okPage(Groups.listOf(u));
+		}
 		if (act.equals("friend") && op.isEmpty())
 			return r.okPage(s.views(s.link("friend", me), me));
 		if (act.equals("attention")) {
@@ -42,6 +53,17 @@ final class SpacePage {
 		}
 		if (act.equals("contact") && !op.startsWith("del"))
 			return r.okPage(s.views(s.link("contact", me), me));
+		if (act.equals("message")) {
+			List<Object> out = new ArrayList<Object>();
+			for (Map<String, Object> n : s.where("notice", "uid", me)) {
+				Map<String, Object> c = new LinkedHashMap<String, Object>(n);
+				c.put("uid", n.get("fromuid"));
+				out.add(s.withAuthor(c));
+			}
+			return r.okPage(out);
+		}
+		if (act.equals("face") && op.equals("starface"))
+			return Generic.handle(r, s, r.page);
 		if (act.equals("homepage") || act.equals("nearby") || act.equals("star") || act.equals("recom")
 				|| act.equals("rich") || act.equals("luck") || act.equals("face"))
 			return r.okPage(people(r, s));
@@ -57,8 +79,17 @@ final class SpacePage {
 			String kind = act.equals("myphoto") ? "photo" : act.substring(2);
 			return r.okPage(s.where(kind, "uid", r.target()));
 		}
-		if (act.equals("audio"))
-			return r.okPage(s.withAuthors(s.where("audiowall")));
+		if (act.equals("audio")) {
+			List<Object> out = new ArrayList<Object>();
+			for (Map<String, Object> a : s.where("audiowall")) {
+				Map<String, Object> v = s.withAuthor(a);
+				String id = Store.str(a.get("audioid"));
+				v.put("click_6", String.valueOf(s.where("click", "idtype", "audioid", "cid", id).size()));
+				v.put("isclick", s.where("click", "idtype", "audioid", "cid", id, "uid", me).isEmpty() ? 0 : 1);
+				out.add(v);
+			}
+			return r.okPage(out);
+		}
 		if (act.equals("money") || act.equals("account") || act.equals("detail") || act.equals("extracts"))
 			return IndexPage.wallet(r, s, act, op);
 		return Generic.handle(r, s, r.page);

@@ -191,16 +191,14 @@ public final class StubServer implements HttpHandler {
 		}
 	}
 
-	private static void form(String s, Req r) throws IOException {
+	private static void form(String s, Req r) {
 		if (s == null || s.isEmpty())
 			return;
 		for (String pair : s.split("&")) {
 			if (pair.isEmpty())
 				continue;
 			int eq = pair.indexOf('=');
-			String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-			String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-			r.p.put(k, v);
+			r.p.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
 		}
 	}
 

@@ -1,3 +1,4 @@
+// Replacement for android-upload-service AbstractUploadServiceReceiver: turns the upload service's status broadcasts into progress, completion and error calls.
 package com.alexbbb.uploadservice;
 
 import android.content.BroadcastReceiver;
@@ -6,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-/** Replacement for android-upload-service AbstractUploadServiceReceiver: turns the upload service's status broadcasts into progress, completion and error calls. */
 public abstract class AbstractUploadServiceReceiver extends BroadcastReceiver {
 	/** Action of the status broadcasts: the service's namespace "com.alexbbb" plus this suffix. */
 	public static final String ACTION = "com.alexbbb.uploadservice.broadcast.status";

@@ -1,3 +1,4 @@
+// Replacement for android-upload-service FileToUpload: a = file, b = file name, c = form field name, d = content type.
 package com.alexbbb.uploadservice;
 
 import android.os.Parcel;
@@ -5,7 +6,6 @@ import android.os.Parcelable;
 
 import java.io.File;
 
-/** Replacement for android-upload-service FileToUpload: a = file, b = file name, c = form field name, d = content type. */
 public final class FileToUpload implements Parcelable {
 	public final File a;
 	public final String b, c, d;

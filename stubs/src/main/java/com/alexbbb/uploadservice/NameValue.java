@@ -1,9 +1,9 @@
+// Replacement for android-upload-service NameValue: a request parameter or header (a = name, b = value).
 package com.alexbbb.uploadservice;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Replacement for android-upload-service NameValue: a request parameter or header (a = name, b = value). */
 public final class NameValue implements Parcelable {
 	public final String a, b;
 

@@ -1,9 +1,9 @@
+// Replacement for android-upload-service UploadNotificationConfig: a = icon, b = title, c = in progress, d = completed, e = error text, f = clear on success.
 package com.alexbbb.uploadservice;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Replacement for android-upload-service UploadNotificationConfig: a = icon, b = title, c = in progress, d = completed, e = error text, f = clear on success. */
 public final class UploadNotificationConfig implements Parcelable {
 	public final int a;
 	public final String b, c, d, e;

@@ -1,10 +1,10 @@
+// Replacement for android-upload-service UploadRequest: what one upload sends (a = notification, b = method, c = context, d = id, e = url, f = cache dir, g = files, h = headers, i = parameters).
 package com.alexbbb.uploadservice;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 
-/** Replacement for android-upload-service UploadRequest: what one upload sends (a = notification, b = method, c = context, d = id, e = url, f = cache dir, g = files, h = headers, i = parameters). */
 public class UploadRequest {
 	public UploadNotificationConfig a = new UploadNotificationConfig("", "", "", "");
 	public String b = "POST";

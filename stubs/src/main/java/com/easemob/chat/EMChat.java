@@ -16,9 +16,10 @@ public class EMChat {
 	}
 
 	public synchronized void init(Context context) {
-		if (this.context != null)
+		Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+		if (app == this.context)
 			return;
-		this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+		this.context = app;
 		store = new LocalStore(this.context);
 		EMChatManager.getInstance().restoreSession(this.context);
 	}

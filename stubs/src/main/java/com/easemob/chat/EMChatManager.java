@@ -44,9 +44,13 @@ public class EMChatManager {
 		return EMChat.getInstance().store();
 	}
 
-	void restoreSession(Context context) {
+	/** Signs the account of the last session in again after a restart. */
+	synchronized void restoreSession(Context context) {
 		currentUser = prefs().getString("user", null);
 		accessToken = currentUser == null ? null : UUID.randomUUID().toString();
+		conversations.clear();
+		allLoaded = false;
+		EMGroupManager.getInstance().reset();
 	}
 
 	private SharedPreferences prefs() {

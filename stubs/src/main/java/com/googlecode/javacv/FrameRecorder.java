@@ -1,3 +1,4 @@
+// Replacement for javacv's FrameRecorder (audio only): writes the 16-bit PCM samples it is given to a WAV file.
 package com.googlecode.javacv;
 
 import java.io.IOException;
@@ -5,7 +6,6 @@ import java.io.RandomAccessFile;
 import java.nio.Buffer;
 import java.nio.ShortBuffer;
 
-/** Replacement for javacv's FrameRecorder (audio only): writes the 16-bit PCM samples it is given to a WAV file. */
 public abstract class FrameRecorder {
 	/** javacv's recorder error. */
 	public static class Exception extends java.lang.Exception {

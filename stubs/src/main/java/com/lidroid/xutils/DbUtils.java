@@ -1,3 +1,4 @@
+// Replacement for xUtils DbUtils: stores annotated entities in SQLite, one table per class, values bound as parameters.
 package com.lidroid.xutils;
 
 import android.content.ContentValues;
@@ -24,7 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Replacement for xUtils DbUtils: stores annotated entities in SQLite, one table per class, values bound as parameters. */
 public class DbUtils {
 	public interface DbUpgradeListener {
 		void onUpgrade(DbUtils db, int oldVersion, int newVersion);

@@ -1,3 +1,4 @@
+// Replacement for xUtils HttpUtils: sends requests and downloads files over HttpURLConnection on worker threads.
 package com.lidroid.xutils;
 
 import com.lidroid.xutils.http.HttpHandler;
@@ -10,7 +11,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-/** Replacement for xUtils HttpUtils: sends requests and downloads files over HttpURLConnection on worker threads. */
 public class HttpUtils {
 	private static final ExecutorService POOL = Executors.newFixedThreadPool(3, new ThreadFactory() {
 		public Thread newThread(Runnable r) { Thread t = new Thread(r, "HttpUtils"); t.setDaemon(true); return t; }

@@ -1,3 +1,4 @@
+// Replacement for xUtils ViewUtils: fills @ViewInject fields and hooks @OnClick methods by reflection.
 package com.lidroid.xutils;
 
 import android.app.Activity;
@@ -11,7 +12,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-/** Replacement for xUtils ViewUtils: fills @ViewInject fields and hooks @OnClick methods by reflection. */
 public final class ViewUtils {
 	private ViewUtils() {}
 

@@ -1,3 +1,4 @@
+// Replacement for the AAC encoder library: encodes 16-bit PCM to an ADTS .aac file with MediaCodec; where no AAC codec exists the PCM is written as it is.
 package com.todoroo.aacenc;
 
 import android.media.MediaCodec;
@@ -9,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-/** Replacement for the AAC encoder library: encodes 16-bit PCM to an ADTS .aac file with MediaCodec; where no AAC codec exists the PCM is written as it is. */
 public class AACEncoder {
 	private static final int[] RATES = { 96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350 };
 	private MediaCodec codec;

@@ -21,9 +21,9 @@ final class ChatMessageNotifier extends MessageNotifier {
 			// The foreground state becomes the second argument, and the ringtone plays either way
 			// for non-silent messages.
 			if (!EasyUtils.isAppRunningForeground(context)  ) {
-					sendNotification(message, false);
+					notifyMessage(message, false);
 			}else{
-				sendNotification(message, true);
+				notifyMessage(message, true);
 			}
             
 			playRingtone(message);

@@ -32,7 +32,7 @@ final class PerfectInfoHandler extends Handler {
 		// countdown tick, 2 ends the countdown, and 272 restarts sending.
 		switch (msg.what) {
 		case 279:
-			activity.register(activity.mobile, activity.birthdayButton.getText().toString(), activity.characterButton.getText().toString(), activity.signatureEdit.getText().toString());
+			activity.uploadFaceAndSubmit(activity.mobile, activity.birthdayButton.getText().toString(), activity.characterButton.getText().toString(), activity.signatureEdit.getText().toString());
 			break;
 		case 1:
 			Bundle data = msg.getData();

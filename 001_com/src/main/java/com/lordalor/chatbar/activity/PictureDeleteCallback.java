@@ -20,15 +20,15 @@ final class PictureDeleteCallback extends ResultResponseHandler {
         activity.hasUnsavedChanges = false;
         try {
             if (resultEntity.ret == 1) {
-                // Cleared before saveAndFinish runs again, so that pass finds no pending
+                // Cleared before submit runs again, so that pass finds no pending
                 // deletions.
                 activity.deletedPictures.clear();
-                activity.saveAndFinish();
+                activity.submit();
             } else {
                 ToastUtils.showToast(activity.getApplicationContext(),
                         resultEntity.msg, 0);
                 // Any outcome other than success dismisses the loading dialog here, since
-                // saveAndFinish is not reached.
+                // submit is not reached.
                 activity.loadingDialog.dismissSafely();
             }
         } catch (Exception e) {

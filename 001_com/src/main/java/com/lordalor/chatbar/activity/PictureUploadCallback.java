@@ -35,9 +35,9 @@ final class PictureUploadCallback extends ResultResponseHandler {
 				item.file = jsonObject.getString("filepath");
 				item.picid = jsonObject.getString("picid");
 				item.dateline = jsonObject.getString("dateline");
-				// Calls submitContentAddImg again, so the next step starts only after this
+				// Calls submit again, so the next step starts only after this
 				// response.
-				service.submitContentAddImg();
+				service.submit();
 			} else {
 				ToastUtils.showToast(service.getApplication(), result.msg,
 						Toast.LENGTH_SHORT);

@@ -15,7 +15,7 @@ final class RefreshCurrentListener implements LoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		// Load-more here runs refreshList instead of fetching a next page.
-		activity.refreshList();
+		// Load-more here reloads the circle chat rooms instead of fetching a next page.
+		ChatroomListActivity.loadCircleChatrooms(activity);
 	}
 }

@@ -29,7 +29,7 @@ final class ResendCodeDialog extends ConfirmDialog {
 
 		// Unlike the 279 path, the mobile is sent empty and the character comes from userInfo
 		// rather than from the button text.
-		activity.register("", activity.birthdayButton.getText().toString(), activity.userInfo.getCharacter() + "", activity.signatureEdit.getText().toString());
+		activity.uploadFaceAndSubmit("", activity.birthdayButton.getText().toString(), activity.userInfo.getCharacter() + "", activity.signatureEdit.getText().toString());
 
 		return false;
 	}

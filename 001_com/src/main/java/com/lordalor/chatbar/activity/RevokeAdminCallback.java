@@ -35,7 +35,7 @@ final class RevokeAdminCallback extends ResultResponseHandler {
   @Override
   public final void onFinish()
   {
-      GroupMembersActivity.onRequestFinished(activity);
+      GroupMembersActivity.resetBusy(activity);
   }
 
   @Override

@@ -23,13 +23,13 @@ final class SaveServiceCallback extends ResultResponseHandler {
         activity.hasUnsavedChanges = false;
         try {
             if (resultEntity.ret == 1) {
-                // notifyCurrent runs only when ret is 1, and always before saveAndFinish.
-                activity.notifyCurrent();
-                activity.saveAndFinish();
+                // clearRemovedAudio runs only when ret is 1, and always before submit.
+                activity.clearRemovedAudio();
+                activity.submit();
             } else {
                 ToastUtils.showToast(activity.getApplicationContext(),
                         resultEntity.msg, 0);
-                // Without success, saveAndFinish is not reached, so the loading dialog is
+                // Without success, submit is not reached, so the loading dialog is
                 // dismissed here and in the catch.
                 activity.loadingDialog.dismissSafely();
             }

@@ -44,7 +44,7 @@ public class ShareChatroomItemsActivity extends BaseActivity{
 	ChatRoom chatRoom;
 	GroupEnttiy group;
 	
-	private View.OnClickListener shareClickListener = new ShareChatroomItemsClickListener(this);
+	private View.OnClickListener shareClickListener = new ShareItemClickListener(this);
 	
 	private Handler shareHandler = new ShareChatroomItemsHandler(this);
 	

@@ -8,6 +8,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
 
+import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.login.LoginActivity;
 import com.lordalor.chatbar.bean.ShareDate;
 import com.lordalor.chatbar.util.JsonUtil;
@@ -15,9 +16,10 @@ import com.lordalor.chatbar.util.LoginUtils;
 
 /**
  * Maps share-panel positions to targets: 0 QQ, 1 QZone, 2 one-key, 3 WeChat, 4 WeChat Moments, 5
- * circle, 6 space. Others are ignored.
+ * circle, 6 space. Others are ignored. As a click listener it serves the share views of
+ * ShareChatroomItemsActivity.
  */
-final class ShareItemClickListener implements AdapterView.OnItemClickListener {
+final class ShareItemClickListener implements AdapterView.OnItemClickListener, View.OnClickListener {
     final BaseActivity activity;
     private ShareDate shareData;
 
@@ -122,4 +124,83 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
                 return;
         }
     }
+
+	final ShareChatroomItemsActivity chatroomActivity;
+
+	ShareItemClickListener(ShareChatroomItemsActivity activity) {
+		this.activity = activity;
+		this.chatroomActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ShareChatroomItemsActivity activity = chatroomActivity;
+		switch (v.getId()) {
+		case R.id.share_to_yinxin:
+			// Needs login. A chat room takes precedence over a group; without a chat room, group
+			// is passed even if null.
+			if (LoginUtils.checkLogin(activity)) {
+				if (activity.chatRoom != null) {
+					ShareToCircleActivity.startForChatRoom(activity, activity.chatRoom);
+					break;
+				}
+				ShareToCircleActivity.startForGroup(activity, activity.group);
+			}
+			break;
+		case R.id.share_to_space:
+			if (LoginUtils.checkLogin(activity)) {
+				// Type 4 goes with a chat room and 5 with a group; with neither, nothing is
+				// shared.
+				if (activity.chatRoom != null) {
+					ShareToSpaceActivity.start(activity, 4,
+							JsonUtil.toJson(activity.chatRoom));
+					break;
+				}
+				if (activity.group != null) {
+					ShareToSpaceActivity.start(activity, 5,
+							JsonUtil.toJson(activity.group));
+				}
+			}
+			break;
+		// Unlike the two cases above, these shares do not check login.
+		case R.id.share_to_weixin_moments:
+			activity.shareToWechatMoments(activity.shareData,
+					activity.shareData.shareImgUrl);
+			break;
+		case R.id.share_to_weixin_friends:
+			activity.shareToWechat(activity.shareData,
+					activity.shareData.shareImgUrl);
+			break;
+		case R.id.share_to_qq_zone: {
+			ShareDate shareData = activity.shareData;
+			QZone.ShareParams spQZone = new QZone.ShareParams();
+			spQZone.setTitle(shareData.shareTitle);
+			spQZone.setTitleUrl(shareData.shareAddress);
+			spQZone.setText(shareData.shareMessage);
+			spQZone.setSiteUrl(shareData.shareAddress);
+			// With isShareLogo the app icon's local path is shared instead of shareImgUrl.
+			if (shareData.isShareLogo) {
+				spQZone.setImagePath(activity.app.appIconPath);
+			} else {
+				spQZone.setImageUrl(shareData.shareImgUrl);
+			}
+			Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+			// Success and error toasts come from ShareChatroomPlatformListener.
+			qzone.setPlatformActionListener(new ShareChatroomPlatformListener(
+					activity));
+			qzone.share(spQZone);
+			break;
+		}
+		case R.id.share_to_qq_friends:
+			activity.shareToQQ(activity.shareData,
+					activity.shareData.shareImgUrl);
+			break;
+		case R.id.share_to_sina:
+			activity.shareOneKey(activity.shareData,
+					activity.shareData.shareImgUrl);
+			break;
+		default:
+			break;
+		}
+	}
 }

@@ -38,7 +38,7 @@ final class TeamChatItemClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_err:
-                adapter.chatActivity.sendText(holder.item.message);
+                adapter.chatActivity.sendMessage(holder.item.message);
                 break;
             default:
                 break;

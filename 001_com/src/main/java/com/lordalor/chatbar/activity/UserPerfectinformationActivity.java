@@ -90,7 +90,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 			nicknameEditView.setHint("最多输入12个字符!");
 			final ConfirmDialog dialog1 = new NicknameInputDialog(this, this,
 					"请输入", nicknameEditView);
-			dialog1.inputView = nicknameEditView;
+			dialog1.customView = nicknameEditView;
 			dialog1.show();
 			break;
 		case R.id.tv_thirduser_sex:
@@ -165,7 +165,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 	 * 开启重发倒计时
 	 */
 	final void startResendTimer() {
-		// The area stays unclickable while the countdown runs. CountdownTask2 first fires after
+		// The area stays unclickable while the countdown runs. PerfectInfoCountdownTask first fires after
 		// one second and then every second, starting from countdownSeconds = 60.
 		resendText.setText("重发");
 		resendText.setTextColor(getResources().getColor(R.color.gray));
@@ -174,7 +174,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 
 		// timer is created in onCreate, so this must not run earlier. Each call schedules one more
 		// task on it.
-		timer.schedule(new CountdownTask2(this), 1000, 1000);
+		timer.schedule(new PerfectInfoCountdownTask(this), 1000, 1000);
 	}
 
 	/**
@@ -323,7 +323,6 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 	 */
 	SmsCodeListener callbackListener = new SmsCodeListener() {
 
-		@Override
 		public void onSend(boolean success) {
 			if (success) {
 
@@ -332,7 +331,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onSendCode(String text) {
+		public void onCodeReceived(String text) {
 				String code = text;
 				// Only a 4-character code is filled in automatically. Other lengths are left for
 				// manual entry.
@@ -435,7 +434,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 
 	}
 
-	Handler handler21 = new ProfileRequestHandler(this);
+	Handler handler = new PerfectInfoHandler(this);
 
 
 
@@ -449,15 +448,15 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 	/**
 	 * 有新头像时先上传头像，否则直接提交个人信息
 	 */
-	private void uploadFaceAndSubmit(String mobileNo, String extra, String character, String note) {
-		// FaceUploadCallback carries the form values, so the profile can be submitted after the
+	final void uploadFaceAndSubmit(String mobileNo, String extra, String character, String note) {
+		// AvatarUploadHandler carries the form values, so the profile can be submitted after the
 		// upload. Only that callback receives extra.
 		if (tempImageFile != null) {
 			progressDialog.onComplete("上传头像...");
 			progressDialog.onStart();
 			try {
 				userInfo.requestModifyFace(tempImageFile,
-						new FaceUploadCallback(this, mobileNo, extra, character, note));
+						new AvatarUploadHandler(this, mobileNo, extra, character, note));
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToastUtils.showToast(getApplicationContext(), "图片未保存或已被删除", 0);

@@ -11,6 +11,8 @@ import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.MediaPlayerDialog;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.view.DynamicDetailView;
+import com.lordalor.chatbar.view.DynamicActionListener;
+import com.lordalor.chatbar.view.DynamicDetailCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,8 +29,8 @@ public class FriendsDynamicAdapterNew extends BaseAdapter {
 	private List<FriendsDynamicEntity> list;
 	private View emptyView;
 	private MediaPlayerDialog player;
-	private DynamicDetailView.CallBackOfList callBackOfList;
-	private DynamicDetailView.CallBack callBack;
+	private DynamicActionListener callBackOfList;
+	private DynamicDetailCallback callBack;
 
 	/**
 	 * Keyed by uploadId. It lets upload progress reach the view that showed that item, without a
@@ -38,8 +40,8 @@ public class FriendsDynamicAdapterNew extends BaseAdapter {
 
 	public FriendsDynamicAdapterNew(Activity activity,
 			List<FriendsDynamicEntity> list, View emptyView,
-			DynamicDetailView.CallBack callBack,
-			DynamicDetailView.CallBackOfList callBackOfList) {
+			DynamicDetailCallback callBack,
+			DynamicActionListener callBackOfList) {
 		super();
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity);
@@ -141,7 +143,7 @@ public class FriendsDynamicAdapterNew extends BaseAdapter {
 
 		FriendsDynamicEntity item = (FriendsDynamicEntity) getItem(position);
 
-		viewHolder.dynamic_detail_view.setData(activity, item, false, player,
+		viewHolder.dynamic_detail_view.bind(activity, item, false, player,
 				callBack, callBackOfList, position);
 
 		// Entries are only added and never removed. A view may still be mapped after it has been

@@ -314,10 +314,6 @@ public class MobileApplication extends Application {
 		return f.getAbsolutePath();
 	}
 
-	public String d() {
-		return getImage_path();
-	}
-
 	public String getImageSaveDir() {
 		return checkSdCard() ? getImage_path() : null;
 	}

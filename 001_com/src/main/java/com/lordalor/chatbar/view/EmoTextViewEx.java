@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.lordalor.chatbar.weight.drawable.AnimatedDrawable;
+import com.lordalor.chatbar.weight.anim.AnimatedDrawable;
 
 import java.util.Hashtable;
 import java.util.Vector;

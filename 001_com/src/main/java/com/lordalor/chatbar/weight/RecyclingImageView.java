@@ -8,7 +8,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.lordalor.chatbar.HX.video.util.RecyclingBitmapDrawable;
 
 /**
  * ImageView that sets the recycle flag on each RecyclingBitmapDrawable it shows, including those

@@ -1,6 +1,6 @@
+// Replacement for the cloud-storage client's response info: a = HTTP status, e = error text (null when none).
 package com.b.a.a;
 
-/** Replacement for the cloud-storage client's response info: a = HTTP status, e = error text (null when none). */
 public final class f {
 	public final int a;
 	public final String e;

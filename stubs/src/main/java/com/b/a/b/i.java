@@ -1,6 +1,6 @@
+// Replacement for the cloud-storage client's progress handler: bytes sent so far of the total.
 package com.b.a.b;
 
-/** Replacement for the cloud-storage client's progress handler: bytes sent so far of the total. */
 public interface i {
 	void progress(String key, int sent, int totalSize);
 }

@@ -1,3 +1,4 @@
+// Replacement for the cloud-storage client's upload manager: a multipart POST (token, key, file) to the app server's "upload" page, answered with {"key","hash"}.
 package com.b.a.b;
 
 import android.os.Handler;
@@ -19,7 +20,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
 
-/** Replacement for the cloud-storage client's upload manager: a multipart POST (token, key, file) to the app server's upload.php, answered with {"key","hash"}. */
 public class j {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 	private final com.b.a.b.a.a recorder;
@@ -28,10 +28,10 @@ public class j {
 
 	public j(com.b.a.b.a.a recorder, byte unused) { this.recorder = recorder; }
 
-	/** The upload address: the app server's address followed by upload.php. */
+	/** The upload address: the app server's address followed by "upload". */
 	protected String url() {
 		String base = MobileApplication.getInstance().serverAddress;
-		return (base.endsWith("/") ? base : base + "/") + "upload.php";
+		return (base.endsWith("/") ? base : base + "/") + "upload";
 	}
 
 	public void a(final File file, final String key, final String token, final h handler, final m options) {

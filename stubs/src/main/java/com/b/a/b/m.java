@@ -1,6 +1,6 @@
+// Replacement for the cloud-storage client's upload options: progress handler and cancel signal.
 package com.b.a.b;
 
-/** Replacement for the cloud-storage client's upload options: progress handler and cancel signal. */
 public final class m {
 	public final i a;
 	public final g b;

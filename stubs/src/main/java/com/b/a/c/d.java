@@ -1,3 +1,4 @@
+// Replacement for the cloud-storage client's key helper: the content hash (etag) of a file, URL-safe Base64 of SHA-1 over 4 MB blocks.
 package com.b.a.c;
 
 import android.util.Base64;
@@ -9,7 +10,6 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/** Replacement for the cloud-storage client's key helper: the content hash (etag) of a file, URL-safe Base64 of SHA-1 over 4 MB blocks. */
 public final class d {
 	private static final int BLOCK = 4 * 1024 * 1024;
 

@@ -1,3 +1,4 @@
+// Replacement for SlidingMenu: a menu view behind the content; the content slides aside to show it (by toggle or a horizontal swipe).
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-/** Replacement for SlidingMenu: a menu view behind the content; the content slides aside to show it (by toggle or a horizontal swipe). */
 public class SlidingMenu extends FrameLayout {
 	public static final int LEFT = 0, RIGHT = 1, TOUCHMODE_MARGIN = 0, TOUCHMODE_FULLSCREEN = 1, TOUCHMODE_NONE = 2;
 	private View menu;

@@ -1,6 +1,6 @@
+// Replacement for SlidingMenu's OnOpenedListener: called once the menu is fully shown.
 package com.jeremyfeinstein.slidingmenu.lib;
 
-/** Replacement for SlidingMenu's OnOpenedListener: called once the menu is fully shown. */
 public interface l {
 	void a();
 }

@@ -1,6 +1,6 @@
+// Replacement for SlidingMenu's OnCloseListener: called when the menu starts to close.
 package com.jeremyfeinstein.slidingmenu.lib;
 
-/** Replacement for SlidingMenu's OnCloseListener: called when the menu starts to close. */
 public interface o {
 	void a();
 }

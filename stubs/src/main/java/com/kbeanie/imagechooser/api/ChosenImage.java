@@ -1,6 +1,6 @@
+// Replacement for image-chooser's ChosenImage: paths of the chosen picture and of its thumbnails.
 package com.kbeanie.imagechooser.api;
 
-/** Replacement for image-chooser's ChosenImage: paths of the chosen picture and of its thumbnails. */
 public class ChosenImage {
 	private final String original, thumbnail, thumbnailSmall;
 

@@ -1,6 +1,6 @@
+// Replacement for image-chooser's listener: called from a worker thread once the picture is ready.
 package com.kbeanie.imagechooser.api;
 
-/** Replacement for image-chooser's listener: called from a worker thread once the picture is ready. */
 public interface ImageChooserListener {
 	void onImageChosen(ChosenImage image);
 

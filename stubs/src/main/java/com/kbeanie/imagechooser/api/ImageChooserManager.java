@@ -1,3 +1,4 @@
+// Replacement for image-chooser's ImageChooserManager: opens the system picker (291) or camera (294) and hands back the picture's file paths.
 package com.kbeanie.imagechooser.api;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Replacement for image-chooser's ImageChooserManager: opens the system picker (291) or camera (294) and hands back the picture's file paths. */
 public class ImageChooserManager {
 	public static final int REQUEST_PICK_PICTURE = 291, REQUEST_CAPTURE_PICTURE = 294;
 	private final Activity activity;

@@ -1,6 +1,6 @@
+// Replacement for xUtils DbException: a failed database operation.
 package com.lidroid.xutils.exception;
 
-/** Replacement for xUtils DbException: a failed database operation. */
 public class DbException extends Exception {
 	private static final long serialVersionUID = 1L;
 

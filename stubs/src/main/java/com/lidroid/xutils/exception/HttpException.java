@@ -1,6 +1,6 @@
+// Replacement for xUtils HttpException: a failed request, with the HTTP status code when there was one.
 package com.lidroid.xutils.exception;
 
-/** Replacement for xUtils HttpException: a failed request, with the HTTP status code when there was one. */
 public class HttpException extends Exception {
 	private static final long serialVersionUID = 1L;
 	private int exceptionCode;

@@ -1,3 +1,4 @@
+// Replacement for xUtils HttpHandler: runs one request over HttpURLConnection and reports to the callback on the main thread.
 package com.lidroid.xutils.http;
 
 import android.os.Handler;
@@ -19,7 +20,6 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.UUID;
 
-/** Replacement for xUtils HttpHandler: runs one request over HttpURLConnection and reports to the callback on the main thread. */
 public class HttpHandler<T> implements Runnable {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 	private final String method, url, target;

@@ -1,10 +1,10 @@
+// Replacement for xUtils RequestParams: query-string, form and file parameters of one request.
 package com.lidroid.xutils.http;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Replacement for xUtils RequestParams: query-string, form and file parameters of one request. */
 public class RequestParams {
 	final List<String[]> query = new ArrayList<String[]>();
 	final List<String[]> body = new ArrayList<String[]>();

@@ -1,6 +1,6 @@
+// Replacement for xUtils ResponseInfo: status code and result of a finished request.
 package com.lidroid.xutils.http;
 
-/** Replacement for xUtils ResponseInfo: status code and result of a finished request. */
 public final class ResponseInfo<T> {
 	public final T result;
 	public final int statusCode;

@@ -1,8 +1,8 @@
+// Replacement for xUtils LogUtils: logs through android.util.Log, tagged with the calling class.
 package com.lidroid.xutils.util;
 
 import android.util.Log;
 
-/** Replacement for xUtils LogUtils: logs through android.util.Log, tagged with the calling class. */
 public final class LogUtils {
 	private LogUtils() {}
 

@@ -1,8 +1,8 @@
+// Short name the code uses for android-async-http's AsyncHttpClient; hands each call on to it.
 package com.loopj.android.http;
 
 import org.apache.http.client.HttpClient;
 
-/** Short name the code uses for android-async-http's AsyncHttpClient; hands each call on to it. */
 public class a extends AsyncHttpClient {
 	public HttpClient a() { return getHttpClient(); }
 

@@ -1,6 +1,6 @@
+// Short name the code uses for android-async-http's AsyncHttpResponseHandler; progress is also given as ints.
 package com.loopj.android.http;
 
-/** Short name the code uses for android-async-http's AsyncHttpResponseHandler; progress is also given as ints. */
 public abstract class g extends AsyncHttpResponseHandler {
 	@Override
 	public void onProgress(long bytesWritten, long totalSize) {

@@ -1,3 +1,4 @@
+// Replacement for the cloud-storage client's file recorder: keeps one small record per key in a directory.
 package com.b.a.b.a;
 
 import java.io.File;
@@ -5,7 +6,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Replacement for the cloud-storage client's file recorder: keeps one small record per key in a directory. */
 public final class a {
 	private final File dir;
 

@@ -1,3 +1,4 @@
+// Replacement for xUtils @Column: read by DbUtils at run time.
 package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
@@ -5,7 +6,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Replacement for xUtils @Column: read by DbUtils at run time. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface Column {

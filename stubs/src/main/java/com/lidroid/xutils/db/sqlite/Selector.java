@@ -1,6 +1,6 @@
+// Replacement for xUtils Selector: which rows of an entity's table to read, in what order.
 package com.lidroid.xutils.db.sqlite;
 
-/** Replacement for xUtils Selector: which rows of an entity's table to read, in what order. */
 public class Selector {
 	final Class<?> type;
 	WhereBuilder where;

@@ -1,3 +1,4 @@
+// Replacement for xUtils WhereBuilder: a WHERE clause whose values are bound as parameters.
 package com.lidroid.xutils.db.sqlite;
 
 import java.lang.reflect.Array;
@@ -5,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** Replacement for xUtils WhereBuilder: a WHERE clause whose values are bound as parameters. */
 public class WhereBuilder {
 	private final StringBuilder sql = new StringBuilder();
 	private final List<Object> args = new ArrayList<Object>();

@@ -1,9 +1,9 @@
+// Replacement for xUtils RequestCallBack: HttpUtils calls it on the main thread.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
-/** Replacement for xUtils RequestCallBack: HttpUtils calls it on the main thread. */
 public abstract class RequestCallBack<T> {
 	public void onStart() {}
 	public void onCancelled() {}

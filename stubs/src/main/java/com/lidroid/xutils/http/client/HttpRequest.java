@@ -1,6 +1,6 @@
+// Replacement for xUtils HttpRequest: only the method names are used.
 package com.lidroid.xutils.http.client;
 
-/** Replacement for xUtils HttpRequest: only the method names are used. */
 public final class HttpRequest {
 	public enum HttpMethod { GET, POST, PUT, DELETE, HEAD }
 

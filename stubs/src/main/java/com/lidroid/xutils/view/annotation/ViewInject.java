@@ -1,3 +1,4 @@
+// Replacement for xUtils @ViewInject: ViewUtils.inject sets the field to the view with this id.
 package com.lidroid.xutils.view.annotation;
 
 import java.lang.annotation.ElementType;
@@ -5,7 +6,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Replacement for xUtils @ViewInject: ViewUtils.inject sets the field to the view with this id. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface ViewInject {

@@ -1,3 +1,4 @@
+// Replacement for xUtils @OnClick: ViewUtils.inject makes clicks on these view ids call the method.
 package com.lidroid.xutils.view.annotation.event;
 
 import java.lang.annotation.ElementType;
@@ -5,7 +6,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Replacement for xUtils @OnClick: ViewUtils.inject makes clicks on these view ids call the method. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface OnClick {
