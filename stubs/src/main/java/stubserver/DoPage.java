@@ -84,8 +84,11 @@ final class DoPage {
 			if (!hash(password).equals(u.get("_password")))
 				return Json.fail("该手机号已注册");
 		} else {
-			if (!s.verified.contains(mobile))
+			String verify = r.get("verify");
+			if (!s.verified.contains(mobile) && (verify.isEmpty() || !verify.equals(s.sms.get(mobile))))
 				return Json.fail("请先验证手机号");
+			s.verified.remove(mobile);
+			s.sms.remove(mobile);
 			u = s.newUser();
 			u.put("mobile", mobile);
 			u.put("username", mobile);

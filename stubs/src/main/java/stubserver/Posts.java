@@ -21,8 +21,10 @@ final class Posts {
 		String doid = r.get("doid");
 		if (op.startsWith("del")) {
 			Map<String, Object> p = s.find("doing", "doid", doid);
-			if (p == null || !me.equals(p.get("uid")))
+			if (p == null)
 				return Json.fail("动态不存在");
+			if (!me.equals(p.get("uid")))
+				return Json.fail("没有权限");
 			s.remove("doing", "doid", doid);
 			s.remove("reply", "doid", doid);
 			return Json.ok("已删除", null);

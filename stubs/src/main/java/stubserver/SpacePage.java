@@ -21,8 +21,6 @@ final class SpacePage {
 			Map<String, Object> u = s.view(r.target(), me);
 			if (u == null)
 				return Json.fail("用户不存在");
-			if (!r.target().equals(me))
-				u.remove("mobile");
 			return Json.ok("", Groups.listOf(u));
 		}
 		if (act.equals("doing"))

@@ -206,6 +206,9 @@ final class Store implements Serializable {
 		for (Map.Entry<String, Object> e : u.entrySet())
 			if (!e.getKey().startsWith("_"))
 				v.put(e.getKey(), e.getValue());
+		if (!uid.equals(viewer))
+			for (String k : new String[] { "sessionid", "mobile", "imsi", "lastlogin" })
+				v.remove(k);
 		int year = num(u.get("birthyear"));
 		if (year > 0)
 			v.put("age", String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - year));

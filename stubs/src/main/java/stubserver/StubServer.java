@@ -18,7 +18,9 @@ import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -77,7 +79,11 @@ public final class StubServer implements HttpHandler {
 				body = dispatch(r);
 				store.save();
 			}
-			log(ex.getRequestMethod() + " " + path + " " + r.p + (r.files.isEmpty() ? "" : " files=" + r.files) + " -> "
+			Map<String, String> shown = new LinkedHashMap<String, String>(r.p);
+			for (String k : r.p.keySet())
+				if (k.contains("pass"))
+					shown.put(k, "***");
+			log(ex.getRequestMethod() + " " + path + " " + shown + (r.files.isEmpty() ? "" : " files=" + r.files) + " -> "
 					+ (body.length() > 300 ? body.substring(0, 300) + "..." : body));
 			send(ex, 200, "application/json; charset=utf-8", body.getBytes(UTF8));
 		} catch (Exception e) {
@@ -96,7 +102,7 @@ public final class StubServer implements HttpHandler {
 		if (page.equals("chatbar_space.php"))
 			return SpacePage.handle(r, store);
 		if (page.equals("a.php"))
-			return "upload-" + UUID.randomUUID();
+			return r.base + "upload?token=" + UUID.randomUUID();
 		if (page.equals("upload"))
 			return upload(r);
 		if (page.contains("index.php/"))

@@ -21,7 +21,7 @@ public class EMChat {
 			return;
 		this.context = app;
 		store = new LocalStore(this.context);
-		EMChatManager.getInstance().restoreSession(this.context);
+		EMChatManager.getInstance().restoreSession();
 	}
 
 	public void setDebugMode(boolean debug) {

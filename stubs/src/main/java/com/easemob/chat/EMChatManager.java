@@ -25,6 +25,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class EMChatManager {
 	private static final EMChatManager instance = new EMChatManager();
@@ -32,7 +33,13 @@ public class EMChatManager {
 	private final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
 	private final Map<EMEventListener, List<EMNotifierEvent.Event>> eventListeners = new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>();
 	private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
-	private final ExecutorService worker = Executors.newSingleThreadExecutor();
+	private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "chat-worker");
+			t.setDaemon(true);
+			return t;
+		}
+	});
 	private volatile String currentUser, accessToken;
 	private boolean allLoaded;
 
@@ -45,7 +52,7 @@ public class EMChatManager {
 	}
 
 	/** Signs the account of the last session in again after a restart. */
-	synchronized void restoreSession(Context context) {
+	synchronized void restoreSession() {
 		currentUser = prefs().getString("user", null);
 		accessToken = currentUser == null ? null : UUID.randomUUID().toString();
 		conversations.clear();

@@ -4,7 +4,6 @@ package com.easemob.chat;
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.Collections;
-import java.util.List;
 
 public class EMContactManager {
 	private static final EMContactManager instance = new EMContactManager();

@@ -11,6 +11,6 @@ final class ActivityResultForwarder implements DateSetListener {
 
     @Override
     public final void onDateSet(int year, int month, int day) {
-        FillUserInfoActivity.applyBirthday(fillInfoActivity, year, month, day);
+        fillInfoActivity.onBirthdaySet(year, month, day);
     }
 }

@@ -14,7 +14,7 @@ import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.entity.ResultList;
 import com.lordalor.chatbar.util.HttpUtils2;
-import com.lordalor.chatbar.util.JsonUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView;
@@ -117,7 +117,7 @@ public class AddFriendsActivity extends BaseActivity {
 		if (activity.page == 1) {
 			activity.users.clear();
 		}
-		ResultEntity entity = JsonUtils.fromJson(json, ResultEntity.class);
+		ResultEntity entity = JsonUtil.fromJson(json, ResultEntity.class);
 		MobileApplication.getInstance();
 		// When the error code is handled here, the method returns without notifying the adapter.
 		if (MobileApplication.handleErrorCode(activity, entity.error_code)) {

@@ -20,7 +20,7 @@ final class AddFriendsHandler extends ResultResponseHandler {
     {
         try
         {
-            AddFriendsActivity.access$500(activity, content);
+            AddFriendsActivity.handleSearchResult(activity, content);
         }
         catch (Exception e)
         {

@@ -1,13 +1,13 @@
 package com.lordalor.chatbar.activity;
 
-import com.lordalor.chatbar.weight.PullRefreshListener;
+import com.lordalor.chatbar.weight.PullToRefreshListener;
 
 /**
  * 刷新时重新搜索
  * 
  * 
  */
-final class AddFriendsRefreshListener2 implements PullRefreshListener {
+final class AddFriendsRefreshListener2 implements PullToRefreshListener {
 	final AddFriendsActivity activity;
 
 	AddFriendsRefreshListener2(AddFriendsActivity activity) {
@@ -16,7 +16,7 @@ final class AddFriendsRefreshListener2 implements PullRefreshListener {
 
 	@Override
 	public final void onPullRefresh() {
-		AddFriendsActivity.access$600(this.activity);
+		AddFriendsActivity.resetPage(this.activity);
 		this.activity.search();
 	}
 }

@@ -16,13 +16,13 @@ final class AlipayTabSelectListener implements OnMenuItemClickListener {
     public final void onItemClick(int position) {
         switch (position) {
             case 0:
-                WalletAccountAlipayActivity.access$600(activity);
+                activity.takePicture();
                 return;
             case 1:
-                WalletAccountAlipayActivity.access$700(activity);
+                activity.chooseImage();
                 return;
             case 2:
-                WalletAccountAlipayActivity.access$800(activity);
+                activity.pickFromGallery();
                 return;
             // Any other position is ignored, so adding menu items needs a new case here.
             default:

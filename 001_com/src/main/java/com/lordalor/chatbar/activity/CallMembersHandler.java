@@ -27,18 +27,18 @@ final class CallMembersHandler extends Handler {
 		case 9: {
 			if (Build.VERSION.SDK_INT > 13) {
 				this.activity.rippleBackground.startRippleAnimation();
-				CallMemebersOnLineActivity.access$800(this.activity);
+				this.activity.showCenterImage();
 			}
-			Message msg2 = this.activity.handler2.obtainMessage();
+			Message msg2 = this.activity.handler.obtainMessage();
 			msg2.what = 10;
-			this.activity.handler2.sendMessageDelayed(msg2, 30 * 1000);
+			this.activity.handler.sendMessageDelayed(msg2, 30 * 1000);
 		}
 			break;
 		case 10:
 			// Message 10 ends the wait. It stops the ringtone if there is one and closes the
 			// screen.
-			if (this.activity.ringtonePlayer != null) {
-				this.activity.ringtonePlayer.stop();
+			if (this.activity.player != null) {
+				this.activity.player.stop();
 			}
 			this.activity.finish();
 			break;
@@ -64,11 +64,11 @@ final class CallMembersHandler extends Handler {
 					this.activity.startActivity(intent);
 				} catch (Exception e) {
 					GroupInformationActivity.open(this.activity,
-							this.activity.groupId);
+							this.activity.cgid);
 				}
 			} else {
 				GroupInformationActivity.open(this.activity,
-						this.activity.groupId);
+						this.activity.cgid);
 			}
 			break;
 		}

@@ -44,9 +44,9 @@ public class CallMemebersOnLineActivity extends BaseActivity implements View.OnC
 	private String uid;
 	String cgid;
 	GroupDao chatRoomDao;
-	GroupEnttiy chatRoom;
-	ChatRoom emGroup;
-	EMGroup easemobGroup;
+	GroupEnttiy groupEntity;
+	ChatRoom chatRoom;
+	EMGroup emGroup;
 	private int tempCode = 9;
 	private boolean flag = true;
 	Handler handler = new CallMembersHandler(CallMemebersOnLineActivity.this);
@@ -59,7 +59,7 @@ public class CallMemebersOnLineActivity extends BaseActivity implements View.OnC
 	boolean requesting = false;
 
 	// 以缩放动画显示中间的图片
-	private void showCenterImage() {
+	void showCenterImage() {
 		// Scales from nothing to 120% and back to full size over 400 ms. The view is made visible
 		// just before the animation starts.
 		AnimatorSet animatorSet = new AnimatorSet();
@@ -73,7 +73,7 @@ public class CallMemebersOnLineActivity extends BaseActivity implements View.OnC
 		animatorSet.start();
 	}
 
-	private void resetRequesting() {
+	void resetRequesting() {
 		requesting = false;
 	}
 

@@ -30,7 +30,7 @@ final class ChatRoomHandler extends ResultResponseHandler {
 		// On error, shows a toast, runs access$1400, then returns to MainFragment with
 		// FLAG_ACTIVITY_CLEAR_TOP.
 		ToastUtils.showToast(this.activity, result.msg, Toast.LENGTH_SHORT);
-		CallMemebersOnLineActivity.access$1400(this.activity);
+		this.activity.resetRequesting();
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.setClass(this.activity, MainFragment.class);
@@ -40,7 +40,7 @@ final class ChatRoomHandler extends ResultResponseHandler {
 
 	@Override
 	public final boolean onSuccess(ResultEntity result) {
-		CallMemebersOnLineActivity.access$1400(this.activity);
+		this.activity.resetRequesting();
 
 		ResultList resultList = result.getResultListEntity();
 		// With no rooms there is no navigation and false is returned. Otherwise only the first
@@ -55,7 +55,7 @@ final class ChatRoomHandler extends ResultResponseHandler {
 		MobileApplication
 				.getInstance()
 				.getChatSettings()
-				.saveChatRoomFace(new StringBuilder()
+				.saveString(new StringBuilder()
 						.append(this.activity.chatRoom.cgid)
 						.toString(), this.activity.chatRoom.faceurl);
 		Intent intent = new Intent(this.activity, CharRoomActivity.class);
@@ -74,7 +74,7 @@ final class ChatRoomHandler extends ResultResponseHandler {
 	@Override
 	public final void onFinish() {
 		// access$1400 also runs here, so it runs twice on the error and success paths.
-		CallMemebersOnLineActivity.access$1400(this.activity);
+		this.activity.resetRequesting();
 		super.onFinish();
 	}
 

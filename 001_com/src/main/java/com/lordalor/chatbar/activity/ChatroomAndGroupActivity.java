@@ -95,7 +95,7 @@ public class ChatroomAndGroupActivity extends BaseActivity {//群组界面
 	}
 
 	// 处理某个页面请求返回的群组列表
-	private void onGroupListLoaded(ResultEntity entity, int tab) {
+	void onGroupListLoaded(ResultEntity entity, int tab) {
 		// Page 1 means a refresh, so the old rows are replaced rather than appended to.
 		if (pageNumbers[tab] == 1) {
 			groupLists[tab].clear();
@@ -160,7 +160,7 @@ public class ChatroomAndGroupActivity extends BaseActivity {//群组界面
 		}
 	}
 
-	private void loadTabIfNeeded(int tab) {
+	void loadTabIfNeeded(int tab) {
 
 		// A logged-out user sees the login prompt in the my tab, and no request is sent.
 		if (!LoginUtils.isLoggedIn() && tab == myTab) {
@@ -236,14 +236,14 @@ public class ChatroomAndGroupActivity extends BaseActivity {//群组界面
 				// tagid is already there. A non-member result is removed from that list.
 				if (bean.isMember()) {
 					int foundIndex = -1;
-					for (int i = 0; i < adapters[myTab].groups.size(); i++) {
-						if (bean.tagid == adapters[myTab].groups.get(i).tagid) {
+					for (int i = 0; i < groupLists[myTab].size(); i++) {
+						if (bean.tagid == groupLists[myTab].get(i).tagid) {
 							foundIndex = i;
 							break;
 						}
 					}
 					if (foundIndex < 0) {// not found then create new.
-						adapters[myTab].groups.add(0, bean);
+						groupLists[myTab].add(0, bean);
 					}
 				} else {
 					adapters[myTab].removeGroup(bean);// remove from my list.

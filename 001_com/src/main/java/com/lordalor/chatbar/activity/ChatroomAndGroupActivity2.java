@@ -26,7 +26,7 @@ import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.reveiver.GroupListener;
 import com.lordalor.chatbar.reveiver.GroupObserver;
 import com.lordalor.chatbar.util.HttpUtils2;
-import com.lordalor.chatbar.util.JsonUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.LoginUtils;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView;
@@ -178,14 +178,14 @@ public class ChatroomAndGroupActivity2 extends BaseActivity {
 		case hotPageIndex:
 			try {
 				JSONObject json = new JSONObject(result.data);
-				Collection groups = JsonUtils.toCollection(json
+				Collection groups = JsonUtil.toCollection(json
 						.getJSONObject("mtag").getJSONArray("list"),
 						ArrayList.class, GroupEnttiy.class);
 				if (groups != null) {
 					dataLists[pageIndex].addAll(ChatRoomAdapter
 							.fromGroups(groups));
 				}
-				Collection chatRooms = JsonUtils.toCollection(json
+				Collection chatRooms = JsonUtil.toCollection(json
 						.getJSONObject("chatgroup").getJSONArray("list"),
 						ArrayList.class, ChatRoom.class);
 				if (chatRooms != null) {
@@ -211,10 +211,10 @@ public class ChatroomAndGroupActivity2 extends BaseActivity {
 		case circlePageIndex:
 			try {
 				JSONObject json = new JSONObject(result.data);
-				Collection groups = JsonUtils.toCollection(json
+				Collection groups = JsonUtil.toCollection(json
 						.getJSONObject("mtag").getJSONArray("list"),
 						ArrayList.class, GroupEnttiy.class);
-				Collection chatRooms = JsonUtils.toCollection(json
+				Collection chatRooms = JsonUtil.toCollection(json
 						.getJSONObject("chatgroup").getJSONArray("list"),
 						ArrayList.class, ChatRoom.class);
 				int groupCount = groups == null ? 0 : groups.size();
@@ -243,14 +243,14 @@ public class ChatroomAndGroupActivity2 extends BaseActivity {
 				needRefreshGroups = false;
 				needRefreshChatrooms = false;
 				JSONObject json = new JSONObject(result.data);
-				Collection groups = JsonUtils.toCollection(json
+				Collection groups = JsonUtil.toCollection(json
 						.getJSONObject("mtag").getJSONArray("list"),
 						ArrayList.class, GroupEnttiy.class);
 				if (groups != null) {
 					dataLists[pageIndex].addAll(ChatRoomAdapter
 							.fromGroups(groups));
 				}
-				Collection chatRooms = JsonUtils.toCollection(json
+				Collection chatRooms = JsonUtil.toCollection(json
 						.getJSONObject("chatgroup").getJSONArray("list"),
 						ArrayList.class, ChatRoom.class);
 				if (chatRooms != null) {

@@ -147,7 +147,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 	 * @param token 上传凭证
 	 */
 	void updateFacePic(File file, String token){
-		new FileUploader().upload(file, ImageUtils2.createUploadKey(file), token, new UploadCompleteListener(this), null);
+		new FileUploader().upload(file, ImageUtils2.cacheKey(file), token, new UploadCompleteListener(this), null);
 	}
 
 	/**

@@ -46,7 +46,7 @@ final class ChatroomResponseHandler extends ResultResponseHandler {
 
 	@Override
 	public final boolean onSuccess(ResultEntity result) {
-		ChatroomAndGroupActivity2.onTabLoaded(this.activity, result, this.tabIndex);
+		this.activity.onTabDataLoaded(result, this.tabIndex);
 		return true;
 	}
 }

@@ -25,7 +25,7 @@ import com.lordalor.chatbar.reveiver.NetworkChangedReceiver;
 import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.FileUtils2;
 import com.lordalor.chatbar.util.ImageDisplayUtil;
-import com.lordalor.chatbar.util.ToastUtil;
+import com.lordalor.chatbar.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -152,11 +152,11 @@ public class CollectDetailActivity extends BaseActivity implements
 	}
 
 	static void showToast(CollectDetailActivity activity, String message) {
-		ToastUtil.show(activity, message, 0);
+		ToastUtils.show(activity, message, 0);
 	}
 
 	static void showNoData(CollectDetailActivity activity) {
-		ToastUtil.show(activity, "没有数据", 0);
+		ToastUtils.show(activity, "没有数据", 0);
 	}
 
 	ShareMenuDialog moreDialog;

@@ -30,7 +30,7 @@ import java.util.Collections;
 public class CustomGalleryActivity extends BaseActivity implements
 		View.OnClickListener, ImageChooserListener {
 
-	private AsyncTask<Void, Object, Void> loadTask;
+	private AsyncTask<Object, Object, Object> loadTask;
 	private ImageLoader imageLoader;
 	private boolean isDestroyed;
 

@@ -47,7 +47,7 @@ public class EditGroudActivity extends BaseActivity {
 	GroupEnttiy groupEntity;
 	boolean goToChat;
 
-	EMGroup group;
+	EMGroup emGroup;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -26,7 +26,7 @@ import com.lordalor.chatbar.util.HttpUtils2;
 import com.lordalor.chatbar.util.ImageUtil;
 import com.lordalor.chatbar.util.IntentUtils;
 import com.lordalor.chatbar.util.MyRequestParams2;
-import com.lordalor.chatbar.util.ToastUtil;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.UserPrefs;
 import com.lordalor.chatbar.util.ViewUtils2;
 import com.lordalor.chatbar.weight.AudioView;
@@ -171,7 +171,7 @@ public class EditMyService extends BaseActivity{
 	void requestPicture(int requestCode){
 		// Capture and pick both share the limit of maxPictureCount (8) pictures.
 		if (pictures.size() >= maxPictureCount) {
-			ToastUtil.show(this, "图片数量已达上限", 0);
+			ToastUtils.show(this, "图片数量已达上限", 0);
 		}else{
 			switch (requestCode) {
 			case REQUEST_CAPTURE_IMAGE:
@@ -348,7 +348,7 @@ public class EditMyService extends BaseActivity{
 	 */
 	void addAudio(){
 		if (newAudio != null) {
-			ToastUtil.show(this, "音频数量已达上限", 0);
+			ToastUtils.show(this, "音频数量已达上限", 0);
 		}else{
 			VoiceRecordActivity.startForResult(this, REQUEST_RECORD_AUDIO, "确定");
 		}

@@ -21,7 +21,7 @@ import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.HttpUtils2;
 import com.lordalor.chatbar.util.IntentUtils;
-import com.lordalor.chatbar.util.JsonUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.LoginUtils;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.TimeUtils;
@@ -287,14 +287,14 @@ public void finish() {
 
 	// 处理用户空间资料的返回结果
 	void onUserInfoLoaded(String json) {
-		ResultEntity entity = JsonUtils.fromJson(json, ResultEntity.class);
+		ResultEntity entity = JsonUtil.fromJson(json, ResultEntity.class);
 		if (!MobileApplication.handleErrorCode(this, entity.error_code)) {
 			if (entity.ret == 1) {
 				// The reply replaces userInfo entirely, so the session id is carried over from the
 				// old object before it is saved.
 				String sessionid = userInfo.getSessionid();
 				// data is parsed only after stripping its first and last character.
-				userInfo = JsonUtils.fromJson(
+				userInfo = JsonUtil.fromJson(
 						entity.data.substring(1, entity.data.length() - 1),
 						UserInfo.class);
 				userInfo.setSessionid(sessionid);

@@ -444,7 +444,7 @@ public class FriendsDynamicDetailActivityNew extends BaseActivity {
 
 	//举报
 	private void showWhistleBlowDialog() {
-		new WhistleBlowDialog(this, new WhistleBlowListener(this)).show();
+		new WhistleBlowDialog(this, new ReportReasonListener(this)).show();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class GroupDropdownListener implements MenuItemClickListener {
 		// Position indexes the items array built in EditGroupClickListener; 0 is its only entry.
 		switch (position) {
 		case 0: // 解散该群
-			owner.activity.showDismissDialog();
+			owner.activity.confirmDismissGroup();
 			break;
 		}
 	}

@@ -49,7 +49,7 @@ final class GroupInfoCallback extends ResultResponseHandler {
       // The group must be replaced first: the delayed message, the alert preference and the
       // background fetch all read it.
       activity.group = GroupEnttiy.createInstance(resultentity);
-      activity.handler6.sendEmptyMessageDelayed(480105, 100L);
+      activity.handler.sendEmptyMessageDelayed(480105, 100L);
       if (activity.group.isMsgAlert())
           MobileApplication.getInstance().getPrefsHelper().setGroupMsgAlert(true, (new StringBuilder()).append(activity.group.hxgroupid).toString());
       else

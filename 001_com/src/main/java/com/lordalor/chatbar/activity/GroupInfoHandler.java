@@ -23,7 +23,7 @@ final class GroupInfoHandler extends ResultResponseHandler {
 	public final void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		// 无法连接网络之类的原因 跳转到圈子主体
-		GroupInformationActivity.open(this.activity, this.activity.groupId);
+		GroupInformationActivity.open(this.activity, this.activity.cgid);
 		ToastUtils.showToastRes(this.activity.getApplicationContext(),
 				R.string.unknown_host);
 	}
@@ -36,7 +36,7 @@ final class GroupInfoHandler extends ResultResponseHandler {
 		if (result.error_code == 2314001) {
 			this.activity.finish();
 		}
-		GroupInformationActivity.open(this.activity, this.activity.groupId);
+		GroupInformationActivity.open(this.activity, this.activity.cgid);
 		return true;
 	}
 
@@ -45,7 +45,7 @@ final class GroupInfoHandler extends ResultResponseHandler {
 		// groupEntity must be set before the 480105 message fires and before GroupLoadTask reads
 		// it.
 		this.activity.groupEntity = GroupEnttiy.createInstance(result);
-		this.activity.handler2.sendEmptyMessageDelayed(480105, 100);
+		this.activity.handler.sendEmptyMessageDelayed(480105, 100);
 		// The alert setting follows the server flag and is keyed by hxgroupid as a string.
 		if (this.activity.groupEntity.isMsgAlert()) {
 			MobileApplication.getInstance().getChatSettings()

@@ -20,7 +20,7 @@ import com.lordalor.chatbar.bean.Background;
 import com.lordalor.chatbar.db.GroupDao;
 import com.lordalor.chatbar.db.InviteMessageDao;
 import com.lordalor.chatbar.dialog.DropDownMenu;
-import com.lordalor.chatbar.dialog.ReportDialog;
+import com.lordalor.chatbar.dialog.WhistleBlowDialog;
 import com.lordalor.chatbar.entity.GroupEnttiy;
 import com.lordalor.chatbar.entity.Taguser;
 import com.lordalor.chatbar.reveiver.GroupListener;
@@ -98,7 +98,7 @@ public class GroupInformationActivity extends BaseActivity {
 	
 	private int counter = 0;
 	
-	Handler handler = new GroupInfoHandler(this);
+	Handler handler = new GroupInfoHandler2(this);
 	
 	/**
 	 * A negative request code means the caller never receives onActivityResult. Type 2 selects the
@@ -192,7 +192,7 @@ public class GroupInformationActivity extends BaseActivity {
 	}
 	
 	static void showReportDialog(GroupInformationActivity activity) {
-		new ReportDialog(activity, new ReportListener(activity)).show();
+		new WhistleBlowDialog(activity, new TagReportListener(activity)).show();
 	}
 	
 	final void exitGroup() {
@@ -207,7 +207,7 @@ public class GroupInformationActivity extends BaseActivity {
 		}
 	}
 	
-	private GroupObserver refreshReceiver = new GroupInfoReceiver(this);
+	private GroupObserver refreshReceiver = new GroupCloseListener(this);
 	
 	/**
 	 * 刷新页面的所有信息
@@ -287,7 +287,7 @@ public class GroupInformationActivity extends BaseActivity {
 	
 	private void loadGroup(final String id) {
 		showLoading();
-		GroupEnttiy.requestGroupInformationById(id, new GroupLoadCallback(this));
+		GroupEnttiy.requestGroupInformationById(id, new GroupInfoCallback(this));
 	}
 	
 	/**
@@ -347,7 +347,7 @@ public class GroupInformationActivity extends BaseActivity {
 						requesting = true;
 						// Sends the inverse of the current stored value. The callback receives
 						// that same target value.
-						GroupEnttiy.requestUpdateMsgAlert(group.tagid + "", !group.isMsgAlert(), new MsgAlertCallback(this, !group.isMsgAlert()));
+						GroupEnttiy.requestUpdateMsgAlert(group.tagid + "", !group.isMsgAlert(), new MsgAlertCallback2(this, !group.isMsgAlert()));
 					} 
 				}
 				break;
@@ -377,7 +377,7 @@ public class GroupInformationActivity extends BaseActivity {
 					requesting = true;
 					
 					if (group.isNeedVerification()) {//需要认证
-						GroupEnttiy.requestApplyJoinGroup(group.tagid + "", new ApplyVerifyCallback(this));
+						GroupEnttiy.requestApplyJoinGroup(group.tagid + "", new ApplySuccessCallback(this));
 					} else {
 						GroupEnttiy.joinGroup(currentUser.getUid(), group.tagid + "", new JoinGroupCallback(this));
 					} 

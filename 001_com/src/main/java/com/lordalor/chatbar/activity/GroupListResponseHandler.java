@@ -46,7 +46,7 @@ final class GroupListResponseHandler extends ResultResponseHandler {
 
 	@Override
 	public final boolean onSuccess(ResultEntity result) {
-		ChatroomAndGroupActivity.onTabLoaded(this.activity, result, this.tabIndex);
+		this.activity.onGroupListLoaded(result, this.tabIndex);
 		return true;
 	}
 }

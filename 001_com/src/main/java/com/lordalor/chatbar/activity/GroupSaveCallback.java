@@ -35,7 +35,7 @@ final class GroupSaveCallback extends ResultResponseHandler {
 		// groupEntity is rebuilt from the response before the views are updated, then the chat
 		// group is synced on a background thread.
 		activity.groupEntity = GroupEnttiy.createInstance(result);
-		activity.updateViews();
+		activity.showGroupInfo();
 		new Thread(new GroupSyncRunnable2(this)).start();
 		return true;
 	}

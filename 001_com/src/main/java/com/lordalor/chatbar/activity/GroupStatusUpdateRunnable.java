@@ -36,7 +36,7 @@ final class GroupStatusUpdateRunnable implements Runnable {
 							break;
 						} else if (item.isChatRoom()) {
 							((ChatRoom) item.source).setIsChatroomMember(false);
-							this.listener.activity.adapters[i].updateChatRoom((ChatRoom) item.source);
+							this.listener.activity.adapters[i].updateRoom((ChatRoom) item.source);
 							break;
 						}
 					}

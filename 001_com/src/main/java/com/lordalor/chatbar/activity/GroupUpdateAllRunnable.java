@@ -22,7 +22,7 @@ final class GroupUpdateAllRunnable implements Runnable {
 			for (int i = 0; i < this.listener.activity.adapters.length; i++) {
 				GroupEnttiy group = this.listener.activity.adapters[i].findGroup(this.groupId);
 				if (group != null) {
-					this.listener.activity.adapters[i].updateGroup(group);
+					this.listener.activity.adapters[i].updateGroup(group, true);
 				}
 			}
 		} catch (Exception e) {

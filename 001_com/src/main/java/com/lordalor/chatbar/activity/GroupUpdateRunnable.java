@@ -19,7 +19,7 @@ final class GroupUpdateRunnable implements Runnable {
 		GroupEnttiy group = this.listener.activity.adapters[2].findGroup(this.groupId);
 		// Groups not listed on page 2 are left alone.
 		if (group != null) {
-			this.listener.activity.adapters[2].updateGroup(group);
+			this.listener.activity.adapters[2].updateGroup(group, true);
 		}
 	}
 }

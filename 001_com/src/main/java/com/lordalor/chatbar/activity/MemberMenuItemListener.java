@@ -27,10 +27,10 @@ final class MemberMenuItemListener implements MenuItemClickListener {
             // Admin status is read at click time to pick revoke or promote
             if(holder.member.isAdmin())
             {
-            	GroupMembersActivity.revokeAdminRole(owner.owner.activity, holder.member);
+            	GroupMembersActivity.revokeAdmin(owner.owner.activity, holder.member);
             } else
             {
-            	GroupMembersActivity.promoteToAdmin(owner.owner.activity, holder.member);
+            	GroupMembersActivity.addAdmin(owner.owner.activity, holder.member);
             }
             break;
 

@@ -26,10 +26,10 @@ final class MoreMenuListener implements MenuItemClickListener {
       {
           // Skipped while another request is still pending.
           if (!activity.requesting)
-              GroupInformationActivity.reportGroup(activity);
+              GroupInformationActivity.showReportDialog(activity);
       }
       else if ("解散该群".equals(s))
-          GroupInformationActivity.dissolveGroup(activity);
+          GroupInformationActivity.dismissGroup(activity);
       else if ("退出该群".equals(s))
           activity.exitGroup();
   }

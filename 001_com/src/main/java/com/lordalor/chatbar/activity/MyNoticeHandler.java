@@ -46,7 +46,7 @@ final class MyNoticeHandler extends Handler {
         }
         // Runs for every message, including one with a null payload or an unknown what.
         activity.adapter.notifyDataSetChanged();
-        MyNoticeActivity.access$900(activity);
+        MyNoticeActivity.stopLoading(activity);
     }
 
 }

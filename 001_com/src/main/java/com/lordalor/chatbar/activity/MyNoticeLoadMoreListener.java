@@ -14,7 +14,7 @@ final class MyNoticeLoadMoreListener implements LoadMoreListener {
     public final void onLoadMore() {
         // Advances the page before requesting, so the 393 request fetches the next page.
         activity.page += 1;
-        MyNoticeActivity.access$700(activity, 393);
+        MyNoticeActivity.reloadNotices(activity, 393);
     }
 
 }

@@ -17,7 +17,7 @@ final class MyNoticeRefreshListener implements PullToRefreshListener {
     public final void onPullRefresh() {
         // Resets to the first page and requests with 392, so the handler replaces the list.
         activity.page = 1;
-        MyNoticeActivity.access$700(activity, 392);
+        MyNoticeActivity.reloadNotices(activity, 392);
     }
 
 }

@@ -71,7 +71,7 @@ public class MyServiceActivity extends BaseActivity {
 		postParams.put("note", service.note == null ? "" : service.note);
 		postParams.put("price", service.price + "");
 		MyRequestParams2 rp = new MyRequestParams2(url, params, postParams);
-		HttpUtils2.sendPostRequest(url.toString(), rp, new AddServiceCallback(activity, service));
+		HttpUtils2.sendPostRequest(url.toString(), rp, new MyServiceAddCallback(activity, service));
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class MyServiceActivity extends BaseActivity {
 		if (activity.services.size() >= activity.maxServices) {
 			ToastUtils.showToast(activity.getApplicationContext(), R.string.service_size_exceed);
 		} else {
-			new AddServiceDialog(activity, new AddServiceDialogCallback(activity)).show();
+			new AddServiceDialog(activity, new MyServiceSelectListener(activity)).show();
 		}
 	}
 

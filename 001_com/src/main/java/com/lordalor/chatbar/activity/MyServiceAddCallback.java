@@ -32,7 +32,7 @@ final class MyServiceAddCallback extends ResultResponseHandler {
         try {
             ResultEntity result = JsonUtil.fromJson(response, ResultEntity.class);
             MobileApplication.getInstance();
-            boolean redirect = MobileApplication.handleLoginRedirect(activity, result.error_code);
+            boolean redirect = MobileApplication.getInstance().handleLoginRedirect(activity, result.error_code);
             if (!redirect) {
                 if (result.ret == 1) {
                     JSONObject dataObject = new JSONObject(result.data);
@@ -40,7 +40,7 @@ final class MyServiceAddCallback extends ResultResponseHandler {
                     // data.id.
                     service.id = dataObject.getInt("id");
                     activity.services.add(service);
-                    MyServiceActivity.access$800(activity);
+                    MyServiceActivity.refreshList(activity);
                 } else {
                     ToastUtils.showToast(activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
                 }

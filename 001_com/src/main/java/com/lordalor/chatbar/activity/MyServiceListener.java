@@ -19,7 +19,7 @@ final class MyServiceListener implements MyServiceActionListener {
 
     @Override
     public final void onServiceRemoved() {
-        MyServiceActivity.access$800(activity);
+        MyServiceActivity.refreshList(activity);
     }
 
     @Override
@@ -42,7 +42,7 @@ final class MyServiceListener implements MyServiceActionListener {
 
     @Override
     public final void onAddService() {
-        MyServiceActivity.access$1000(activity);
+        MyServiceActivity.showAddServiceDialog(activity);
     }
 
 }

@@ -13,15 +13,15 @@ final class MyServiceRequestCallback extends ResultResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, String response) {
-        // The list is cleared before parsing, so a parse failure leaves it empty. access$800 still
+        // The list is cleared before parsing, so a parse failure leaves it empty. refreshList still
         // runs afterwards.
         activity.services.clear();
         try {
-            MyServiceActivity.access$700(activity, response);
+            MyServiceActivity.parseServices(activity, response);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MyServiceActivity.access$800(activity);
+        MyServiceActivity.refreshList(activity);
     }
 
     /**

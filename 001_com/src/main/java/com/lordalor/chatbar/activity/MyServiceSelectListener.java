@@ -13,7 +13,7 @@ final class MyServiceSelectListener implements ServiceSelectedListener {
 
     @Override
     public final void onServiceSelected(MyService newService) {
-        // Forwards the chosen service to access$600 on the owning activity.
-        MyServiceActivity.access$600(activity, newService);
+        // Forwards the chosen service to addService on the owning activity.
+        MyServiceActivity.addService(activity, newService);
     }
 }

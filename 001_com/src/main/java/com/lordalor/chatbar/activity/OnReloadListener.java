@@ -12,8 +12,8 @@ final class OnReloadListener implements PullToRefreshListener
 
 	}
 
-	public final void onRefresh()
+	public final void onPullRefresh()
 	{
-		activity.reloadCurrent();
+		activity.refreshCurrentTab();
 	}
 }

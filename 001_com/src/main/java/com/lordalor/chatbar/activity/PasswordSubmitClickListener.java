@@ -26,8 +26,8 @@ final class PasswordSubmitClickListener implements View.OnClickListener {
 		String confirmPassword = activity.confirmPasswordInput.getText().toString().trim();
 
 		// Nothing is sent unless the activity's check accepts the trimmed values.
-		if (activity.isValidPassword(oldPassword, newPassword, confirmPassword)) {
-			activity.updatePassword(oldPassword, newPassword, confirmPassword);
+		if (UpdatePasswordActivity.checkPasswords(activity, oldPassword, newPassword, confirmPassword)) {
+			UpdatePasswordActivity.requestUpdatePassword(activity, oldPassword, newPassword, confirmPassword);
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.PrivateData;
 import com.lordalor.chatbar.bean.UserInfo;
-import com.lordalor.chatbar.util.HttpHelper;
+import com.lordalor.chatbar.util.HttpUtil;
 import com.lordalor.chatbar.util.LoginUtils;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.UserPrefs;
@@ -310,7 +310,7 @@ public class PrivateDataActivity extends BaseActivity {
 		// Stays true until finishSaving runs.
 		activity.isSaving = true;
 		// privateData already holds the new values here, whether or not the request succeeds.
-		HttpHelper.request(buffer.toString(), params, new PrivateDataSaveCallback(activity));
+		HttpUtil.request(buffer.toString(), params, new PrivateDataSaveCallback(activity));
 	}
 
 	/** 保存操作结束 */

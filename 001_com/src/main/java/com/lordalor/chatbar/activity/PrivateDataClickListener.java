@@ -26,10 +26,10 @@ final class PrivateDataClickListener implements View.OnClickListener {
             } else if (!activity.initialized) {
                 ToastUtils.showToast(activity.getApplicationContext(), "正在加载...", Toast.LENGTH_SHORT);
             } else {
-                // Leaving edit mode with unsaved changes goes through access$1200 instead of
+                // Leaving edit mode with unsaved changes goes through savePrivateData instead of
                 // toggling directly.
                 if (activity.isEditing && activity.dataChanged) {
-                    PrivateDataActivity.access$1200(activity);
+                    PrivateDataActivity.savePrivateData(activity);
                 } else {
                     activity.isEditing = !activity.isEditing;
                     activity.bindPrivateData();

@@ -12,7 +12,7 @@ final class PrivateDataOptionListener implements WheelSelectListener {
 
     @Override
     public final void onItemSelected(int index) {
-        // Passes the picked index to access$500 on the activity that opened the picker.
-        PrivateDataActivity.access$500(parent.activity, index);
+        // Passes the picked index to onPickerItemSelected on the activity that opened the picker.
+        PrivateDataActivity.onPickerItemSelected(parent.activity, index);
     }
 }

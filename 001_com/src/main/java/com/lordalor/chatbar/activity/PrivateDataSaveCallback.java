@@ -18,14 +18,14 @@ final class PrivateDataSaveCallback extends ResultResponseHandler {
 
     @Override
     public final void onFailure(Throwable error) {
-        // access$1700 runs first on both failure and success.
-        PrivateDataActivity.access$1700(activity);
+        // finishSaving runs first on both failure and success.
+        PrivateDataActivity.finishSaving(activity);
         ToastUtils.showToast(activity.getApplicationContext(), "修改失败,请重试", Toast.LENGTH_SHORT);
     }
 
     @Override
     public final boolean onSuccess(ResultEntity result) {
-        PrivateDataActivity.access$1700(activity);
+        PrivateDataActivity.finishSaving(activity);
         activity.isEditing = false;
         activity.bindPrivateData();
         // resultIntent is created only if absent; an existing one is reused.

@@ -18,9 +18,9 @@ final class PrivateDataTextWatcher implements TextWatcher {
 
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Only beforeTextChanged reacts. It calls access$400 before every edit, even when the text
+        // Only beforeTextChanged reacts. It calls markDataChanged before every edit, even when the text
         // ends up unchanged.
-        PrivateDataActivity.access$400(activity);
+        PrivateDataActivity.markDataChanged(activity);
     }
 
     @Override

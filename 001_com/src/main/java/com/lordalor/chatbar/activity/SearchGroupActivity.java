@@ -221,7 +221,7 @@ public class SearchGroupActivity extends BaseActivity {
 			fillSearchText(keyword);
 			searchInput.setSelection(searchInput.getText().length());
 			loading = true;
-			GroupEnttiy.requestSearch(content, new SearchGroupSearchHandler(this, content));
+			GroupEnttiy.requestSearch(content, new SearchGroupSearchCallback(this, content));
 		}
 	}
 
@@ -278,7 +278,7 @@ public class SearchGroupActivity extends BaseActivity {
 				historyAdapter.notifyDataSetChanged();
 				return;
 			}
-			SearchGroupSuggestHandler handler = new SearchGroupSuggestHandler(this, text);
+			SearchGroupKeywordHandler handler = new SearchGroupKeywordHandler(this, text);
 			StringBuffer url = new StringBuffer();
 			url.append(String.valueOf(app.serverUrl) + "chatbar_space.php");
 			Map<String, Object> map = new HashMap<String, Object>();
@@ -291,7 +291,7 @@ public class SearchGroupActivity extends BaseActivity {
 		}
 	}
 
-	private TextWatcher textWatcher = new SearchGroupEditorWatcher(this);
+	private TextWatcher textWatcher = new SearchGroupTextWatcher(this);
 
     /******
      *  加载附近群组：第一页从服务器请求，其余页从已获取的群组中分页

@@ -23,7 +23,7 @@ final class SearchGroupClickListener implements View.OnClickListener {
             case R.id.rb_hot:
                 this.activity.hotRadio.setChecked(true);
                 this.activity.nearbyRadio.setChecked(false);
-                SearchGroupActivity.access$2900(this.activity);
+                this.activity.showHotGroups();
                 return;
             case R.id.iv_clear:
                 // Setting empty text still fires the text watcher, which hides the clear button.
@@ -31,7 +31,7 @@ final class SearchGroupClickListener implements View.OnClickListener {
                 return;
             case R.id.iv_search:
                 // The text is trimmed here, the same form the keyword handler compares against.
-                SearchGroupActivity.access$1300(this.activity, this.activity.searchInput.getText().toString().trim());
+                this.activity.startSearch(this.activity.searchInput.getText().toString().trim());
                 return;
             default:
                 return;

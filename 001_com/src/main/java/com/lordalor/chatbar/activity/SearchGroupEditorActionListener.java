@@ -20,7 +20,7 @@ final class SearchGroupEditorActionListener implements TextView.OnEditorActionLi
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         switch (textView.getId()) {
             case R.id.iv_search:
-                SearchGroupActivity.access$1300(this.activity, this.activity.searchInput.getText().toString());
+                this.activity.startSearch(this.activity.searchInput.getText().toString());
                 return false;
             default:
                 return false;

@@ -34,7 +34,7 @@ final class SearchGroupHotHandler extends ResultResponseHandler {
 
     @Override
     public final void onFinish() {
-        SearchGroupActivity.access$4400(this.activity);
+        this.activity.loading = false;
         this.activity.listView.onLoadMoreComplete();
         this.activity.listView.onRefreshComplete();
     }
@@ -45,10 +45,10 @@ final class SearchGroupHotHandler extends ResultResponseHandler {
         Collection list = resultListEntity.getList(GroupEnttiy.class);
         // Page 1 replaces the list and scrolls to the top; later pages append.
         if (this.activity.hotPage == 1) {
-            this.activity.hotGroups.clear();
+            this.activity.hotGroupsOfType.clear();
             this.activity.listView.setSelectionFromTop(0, 0);
         }
-        this.activity.hotGroups.addAll(list);
+        this.activity.hotGroupsOfType.addAll(list);
         // The count is compared with the server's perpage. A short or empty page ends paging and
         // leaves hotPage unchanged.
         if (list.size() == 0 || list.size() < resultListEntity.perpage) {
@@ -62,7 +62,7 @@ final class SearchGroupHotHandler extends ResultResponseHandler {
         }
         this.activity.listView.setAdapter(this.activity.hotAdapter);
         this.activity.listView.setCanRefresh(true);
-        SearchGroupActivity.access$500(this.activity);
+        this.activity.loadHotFirst = false;
         // Mode 2 routes later pulls and load-more calls here.
         this.activity.mode = 2;
         return true;

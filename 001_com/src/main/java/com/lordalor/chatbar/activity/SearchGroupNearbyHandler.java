@@ -38,7 +38,7 @@ final class SearchGroupNearbyHandler extends ResultResponseHandler {
      */
     @Override
     public final void onFinish() {
-        SearchGroupActivity.access$4400(this.activity);
+        this.activity.loading = false;
         this.activity.listView.onLoadMoreComplete();
         this.activity.listView.onRefreshComplete();
     }
@@ -69,7 +69,7 @@ final class SearchGroupNearbyHandler extends ResultResponseHandler {
         }
         this.activity.listView.setAdapter(this.activity.nearbyAdapter);
         this.activity.listView.setCanRefresh(true);
-        SearchGroupActivity.access$4300(this.activity);
+        this.activity.showNearby = false;
         // Mode 1 routes later pulls and load-more calls to the nearby list.
         this.activity.mode = 1;
         return true;

@@ -38,18 +38,18 @@ final class SearchGroupSearchCallback extends ResultResponseHandler {
      */
     @Override
     public final void onFinish() {
-        SearchGroupActivity.access$4400(this.activity);
+        this.activity.loading = false;
     }
 
     @Override
     public final boolean onSuccess(ResultEntity resultEntity) {
-        SearchGroupActivity.access$2400(this.activity, this.keyword);
+        this.activity.saveSearchHistory(this.keyword);
         Collection list = resultEntity.getResultListEntity().getList(GroupEnttiy.class);
         // Results replace the previous search. A null list counts as no results and shows the
         // empty view.
-        this.activity.searchGroups.clear();
+        this.activity.searchResults.clear();
         if (list != null) {
-            this.activity.searchGroups.addAll(list);
+            this.activity.searchResults.addAll(list);
         }
         // Keyword results come as one page, so refresh and load-more are turned off. Mode 0 makes
         // those listeners ignore pulls.

@@ -22,9 +22,9 @@ final class SearchGroupTextWatcher implements TextWatcher {
         }
         // The flag picks which of two activity routines handles the change.
         if (this.activity.ignoreTextChange) {
-            SearchGroupActivity.access$2300(this.activity);
+            this.activity.ignoreTextChange = false;
         } else {
-            SearchGroupActivity.access$2500(this.activity);
+            this.activity.onSearchTextChanged();
         }
     }
 

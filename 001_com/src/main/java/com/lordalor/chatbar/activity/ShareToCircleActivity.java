@@ -25,7 +25,7 @@ import com.lordalor.chatbar.entity.GroupEnttiy;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.entity.ResultList;
 import com.lordalor.chatbar.util.HttpUtils2;
-import com.lordalor.chatbar.util.JsonUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.UserPrefs;
@@ -414,12 +414,12 @@ public class ShareToCircleActivity extends  BaseActivity {
 				// whatever was added is still shown below.
 				try {
 					JSONObject json = new JSONObject(result.data);
-					Collection groups = JsonUtils.fromJsonArray(json.getJSONObject("mtag").getJSONArray("list"),
+					Collection groups = JsonUtil.fromJsonArray(json.getJSONObject("mtag").getJSONArray("list"),
 							ArrayList.class, GroupEnttiy.class);
 					if (groups != null) {
 						circleList.addAll(ShareCandidateAdapter.fromGroups(groups, group));
 					}
-					Collection rooms = JsonUtils.fromJsonArray(json.getJSONObject("chatgroup")
+					Collection rooms = JsonUtil.fromJsonArray(json.getJSONObject("chatgroup")
 							.getJSONArray("list"), ArrayList.class, ChatRoom.class);
 					if (rooms != null) {
 						circleList.addAll(ShareCandidateAdapter.fromChatRooms(rooms, chatRoom));

@@ -16,22 +16,22 @@ final class UpdateChatroomClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (v == activity.saveButton) {
+        if (v == activity.deleteButton) {
             switch (activity.editType) {
                 case 1:
-                    activity.updateChatroomName();
+                    UpdateChatroomInfoActivity.submitName(activity);
                     break;
                 case 2:
-                    activity.updateChatroomIntro();
+                    UpdateChatroomInfoActivity.submitIntroduction(activity);
                     break;
                 case 3:
-                    activity.updateChatroomMaxUsers();
+                    UpdateChatroomInfoActivity.submitJoinLimit(activity);
                     break;
                 case 4:
-                    activity.updateChatroomLabel();
+                    UpdateChatroomInfoActivity.submitMemberRemark(activity);
                     break;
                 case 5:
-                    activity.updateChatroomVerification();
+                    UpdateChatroomInfoActivity.submitGroupAlias(activity);
                     break;
             }
         }

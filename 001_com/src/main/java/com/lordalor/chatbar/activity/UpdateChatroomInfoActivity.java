@@ -142,7 +142,7 @@ public class UpdateChatroomInfoActivity extends BaseActivity {
 		if (activity.checkInputLength(name, R.integer.chatroom_name_min_length, R.integer.chatroom_name_max_length, "主题", true)
 				&& !activity.submitting) {
 			activity.submitting = true;
-			activity.updateChatroomInfo(-1, -1, null, name, null, new UpdateNameResponseHandler(activity, name));
+			activity.updateChatroomInfo(-1, -1, null, name, null, new UpdateChatroomNameCallback(activity, name));
 		}
 	}
 
@@ -151,7 +151,7 @@ public class UpdateChatroomInfoActivity extends BaseActivity {
 		if (activity.checkInputLength(introduction, R.integer.chatroom_description_min_length,
 				R.integer.chatroom_description_max_length, "简介", true) && !activity.submitting) {
 			activity.submitting = true;
-			activity.updateChatroomInfo(-1, -1, null, null, introduction, new UpdateIntroductionResponseHandler(activity, introduction));
+			activity.updateChatroomInfo(-1, -1, null, null, introduction, new UpdateChatroomIntroCallback(activity, introduction));
 		}
 	}
 
@@ -179,7 +179,7 @@ public class UpdateChatroomInfoActivity extends BaseActivity {
 		if ((!needVerification || activity.checkInputLength(question, R.integer.chatroom_question_min_length,
 				R.integer.chatroom_question_max_length, "验证问题", true)) && !activity.submitting) {
 			activity.submitting = true;
-			UpdateJoinLimitResponseHandler handler = new UpdateJoinLimitResponseHandler(activity, needVerification, question, joinperm);
+			UpdateChatroomVerifyHandler handler = new UpdateChatroomVerifyHandler(activity, needVerification, question, joinperm);
 			if (needVerification) {
 				activity.updateChatroomInfo(joinperm, 1, question, null, null, handler);
 			} else {
@@ -199,13 +199,13 @@ public class UpdateChatroomInfoActivity extends BaseActivity {
 			String cgid = activity.chatroomMember.cgid + "";
 			String reuid = activity.chatroomMember.reuid + "";
 			String memberRemark = activity.chatroomMember.remark;
-			MemberRemarkResponseHandler handler = new MemberRemarkResponseHandler(activity);
+			UpdateChatroomResultHandler handler = new UpdateChatroomResultHandler(activity);
 			StringBuffer urlBuffer = new StringBuffer();
 			urlBuffer.append(MobileApplication.getInstance().serverAddress).append("chatbar_cp.php");
 			Map<String, Object> sContentMap = new HashMap<String, Object>();
 			sContentMap.put("ac", "chatgroups");
 			sContentMap.put("op", "addremark");
-			sContentMap.put("lbuid", activity.loginUser.getUid());
+			sContentMap.put("lbuid", activity.currentUser.getUid());
 			sContentMap.put("cgid", cgid);
 			sContentMap.put("reuid", reuid);
 			sContentMap.put("remark", memberRemark);
@@ -223,7 +223,7 @@ public class UpdateChatroomInfoActivity extends BaseActivity {
 			activity.groupEntity.tagnick = alias;
 			activity.submitting = true;
 			GroupEnttiy.requestUpdateGroupAlias(activity.groupEntity.tagid + "", activity.groupEntity.tagnick,
-					new GroupAliasResponseHandler(activity));
+					new UpdateChatroomInfoHandler(activity));
 		}
 	}
 

@@ -28,7 +28,7 @@ final class UpdateChatroomInfoHandler extends ResultResponseHandler {
 
 	@Override
 	public void onFinish() {
-		activity.dismissProgressDialog();
+		UpdateChatroomInfoActivity.resetSubmitting(activity);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ final class UpdateChatroomIntroCallback extends ResultResponseHandler {
     @Override
     public final void onFinish() {
         // updateChatroomFinish runs after every outcome, success or not.
-        activity.updateChatroomFinish();
+        UpdateChatroomInfoActivity.resetSubmitting(activity);
     }
 
     @Override

@@ -42,7 +42,7 @@ final class UpdateChatroomNameCallback extends ResultResponseHandler {
     @Override
     public final void onFinish() {
         // updateChatroomFinish runs after every outcome, success or not.
-        activity.updateChatroomFinish();
+        UpdateChatroomInfoActivity.resetSubmitting(activity);
     }
 
     @Override

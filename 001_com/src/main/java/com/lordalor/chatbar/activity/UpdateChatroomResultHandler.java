@@ -28,7 +28,7 @@ final class UpdateChatroomResultHandler extends ResultResponseHandler {
 
 	@Override
 	public void onFinish() {
-		activity.dismissProgressDialog();
+		UpdateChatroomInfoActivity.resetSubmitting(activity);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ final class UpdateChatroomVerifyHandler extends ResultResponseHandler {
 	@Override
 	public void onFinish() {
 		// The progress dialog is dismissed here, not in each outcome callback.
-		activity.dismissProgressDialog();
+		UpdateChatroomInfoActivity.resetSubmitting(activity);
 	}
 
 	@Override

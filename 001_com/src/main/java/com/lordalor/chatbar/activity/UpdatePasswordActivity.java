@@ -15,7 +15,7 @@ import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.util.HttpUtils2;
 import com.lordalor.chatbar.util.MyRequestParams2;
-import com.lordalor.chatbar.util.RegexUtils;
+import com.lordalor.chatbar.util.AppUtils;
 import com.lordalor.chatbar.util.ToastUtils;
 
 import java.util.HashMap;
@@ -45,9 +45,9 @@ public class UpdatePasswordActivity extends BaseActivity {
 	 */
 	static boolean checkPasswords(UpdatePasswordActivity activity, String password, String newPassword, String confirmPassword) {
 		boolean valid = false;
-		if (RegexUtils.matches(password, "\\w{6,20}") && !password.equals("")) {
-			if (RegexUtils.matches(newPassword, "\\w{6,20}") && !password.equals("")) {
-				if (RegexUtils.matches(confirmPassword, "\\w{6,20}") && !password.equals("")) {
+		if (AppUtils.matchesRegexAlt(password, "\\w{6,20}") && !password.equals("")) {
+			if (AppUtils.matchesRegexAlt(newPassword, "\\w{6,20}") && !password.equals("")) {
+				if (AppUtils.matchesRegexAlt(confirmPassword, "\\w{6,20}") && !password.equals("")) {
 					if (!newPassword.equals(confirmPassword)) {
 						ToastUtils.showToast(activity.getApplicationContext(), "两次输入密码不一致,请重新输入", Toast.LENGTH_SHORT);
 					} else if (password.equals(newPassword)) {
@@ -69,21 +69,21 @@ public class UpdatePasswordActivity extends BaseActivity {
 
 	static void requestUpdatePassword(UpdatePasswordActivity activity, String password, String newPassword, String confirmPassword) {
 		activity.progressBar.setVisibility(View.VISIBLE);
-		if (activity.loginUser == null) {
+		if (activity.currentUser == null) {
 			ToastUtils.showToast(activity.getApplicationContext(), "用户不存在,请先登录", Toast.LENGTH_SHORT);
 		} else {
 			// The uid goes in the query string, and the username and passwords go in the body.
 			// Both copies of the new password are sent.
 			StringBuffer urlBuffer = new StringBuffer();
 			urlBuffer.append(MobileApplication.getInstance().serverAddress).append("chatbar_do.php?ac=changepasswd&lbuid=")
-					.append(activity.loginUser.getUid());
+					.append(activity.currentUser.getUid());
 			Map<String, Object> sContentMap = new HashMap<String, Object>();
-			sContentMap.put("username", activity.loginUser.getUsername());
+			sContentMap.put("username", activity.currentUser.getUsername());
 			sContentMap.put("password", password);
 			sContentMap.put("newpasswd1", newPassword);
 			sContentMap.put("newpasswd2", confirmPassword);
 			MyRequestParams2 params = new MyRequestParams2(urlBuffer, null, sContentMap);
-			HttpUtils2.sendPostRequest(urlBuffer.toString(), params, new UpdatePasswordResponseHandler(activity));
+			HttpUtils2.sendPostRequest(urlBuffer.toString(), params, new PasswordUpdateHandler(activity));
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.entity.ResultList;
 import com.lordalor.chatbar.fragment.ContactsFragment;
 import com.lordalor.chatbar.util.HttpUtils2;
-import com.lordalor.chatbar.util.JsonUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView;
@@ -91,7 +91,7 @@ public class UserDataListActivity extends BaseActivity implements OnTabSelectLis
 		activity.listView.setVisibility(View.VISIBLE);
 		activity.progressBar.setVisibility(View.GONE);
 		if (response.trim().length() != 0) {
-			ResultEntity entity = JsonUtils.parseObject(response, ResultEntity.class);
+			ResultEntity entity = JsonUtil.parseObject(response, ResultEntity.class);
 			if (entity.ret == 1) {
 				ResultList resultList = entity.getResultListEntity();
 				// Throws JSONException when data has no integer "page", so such a response leaves

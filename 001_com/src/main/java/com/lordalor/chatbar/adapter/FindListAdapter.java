@@ -21,7 +21,7 @@ import com.lordalor.chatbar.activity.StarOrHusbandActivity;
 import com.lordalor.chatbar.activity.login.LoginActivity;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.ValidateUtils;
 import com.lordalor.chatbar.util.ViewUtil;
 
@@ -300,7 +300,7 @@ public class FindListAdapter extends BaseAdapter implements OnClickListener {
 				}
 				break;
 			case ID_NEARBY_DYNAMIC:
-				T.showShort(from, "附近动态");
+				ToastUtils.showShort(from, "附近动态");
 				break;
 			case ID_ANONYMOUS_DYNAMIC:
 				if(ValidateUtils.checkLogin(from)){

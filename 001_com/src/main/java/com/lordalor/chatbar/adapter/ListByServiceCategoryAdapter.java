@@ -17,7 +17,7 @@ import com.lordalor.chatbar.activity.CallDialogActivity;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.util.Const;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.ValidateUtils;
 
 import java.util.List;
@@ -131,7 +131,7 @@ public class ListByServiceCategoryAdapter extends BaseAdapter implements View.On
 			
 			// Calling yourself is refused before the login check, with a message.
 			if(item.getUid().equals(loginUser.getUid())){
-				T.showShort(context, "不能拨打自己");
+				ToastUtils.showShort(context, "不能拨打自己");
 				break;  
 			}
 			if(ValidateUtils.checkLogin(context)){
@@ -139,7 +139,7 @@ public class ListByServiceCategoryAdapter extends BaseAdapter implements View.On
 					// Unlike in FriendsAdapter, item.getId() is passed as the last argument.
 					CallDialogActivity.startActivity(context, item.getUid(),item.getNickname(),item.getPrice(),item.getId());
 				}else{
-					T.showShort(context, "没有开通接电话功能");
+					ToastUtils.showShort(context, "没有开通接电话功能");
 				}
 			}
 			break;

@@ -17,7 +17,7 @@ import com.lordalor.chatbar.activity.CallDialogActivity;
 import com.lordalor.chatbar.bean.ServiceForUserinfoBean;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.util.Const;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -135,7 +135,7 @@ public class RecommendAdapter extends BaseAdapter {
 					CallDialogActivity.startActivity(context, userInfo.getUid(), userInfo.getNickname(),
 							userInfo.getPrice(), getServiceId(userInfo));
 				} else {
-					T.showShort(context, "没有开通接电话功能");
+					ToastUtils.showShort(context, "没有开通接电话功能");
 				}
 			}
 		});

@@ -15,15 +15,15 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lordalor.chatbar.HX.c.d;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 import com.lordalor.chatbar.R;
-import com.lordalor.chatbar.activity.HomeActivity;
-import com.lordalor.chatbar.activity.MainActivity;
+import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.activity.TeamChatActivity.Event;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.BaseRequestParams;
 import com.lordalor.chatbar.entity.DoingReprintEntity$FromdoChild;
 import com.lordalor.chatbar.entity.UploadRequestEntity;
+import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.util.JsonUtil;
 
 import java.lang.reflect.Field;
@@ -1078,15 +1078,13 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
         public void onClick(View widget) {
             // 跳转到好友空间(个人)
             if (uid != MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUidInt()) {
-                if (mContext instanceof HomeActivity) {
-                    MainActivity.toFriendHomePage(mContext, originFromdo.nickname,
-                            Integer.parseInt(originFromdo.uid));
+                if (mContext instanceof MainFragment) {
+                    UserCenterActivity.launch((Activity) mContext, originFromdo.uid);
                 } else {
-                    MainActivity.toFriendHomePage(mContext, originFromdoChild.n,
-                            Integer.parseInt(originFromdoChild.u));
+                    UserCenterActivity.launch((Activity) mContext, originFromdoChild.u);
                 }
             } else {
-                ((Activity) mContext).startActivity(new Intent(mContext, HomeActivity.class));
+                ((Activity) mContext).startActivity(new Intent(mContext, MainFragment.class));
             }
             ((Activity) mContext).overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         }
@@ -1369,7 +1367,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 		// is swallowed and leaves whatever text was already appended.
 		try {
 			Class localClass =
-					Class.forName("com.lordalor.chatbar.HX.c.d");
+					Class.forName("com.lordalor.chatbar.HX.cache.ExpressionUtil");
 			String msp[] = new String[msg.split("[").length];
 			int b[] = new int[msg.split("[").length];
 			for (int i = 1; i < msp.length; i++) {
@@ -1384,7 +1382,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 				}
 				Field field = localClass.getField(msp[i]);
 				DisplayMetrics mDisplayMetrics = mContext.getResources().getDisplayMetrics();
-				CharSequence expressionSpan = d.getExpressionSpan(mContext, (String) field.get(null), mDisplayMetrics);
+				CharSequence expressionSpan = ExpressionUtil.getSpannable(mContext, (String) field.get(null), mDisplayMetrics);
 				mCommentContent.append(expressionSpan);
 
 			}

@@ -13,7 +13,7 @@ import com.lordalor.chatbar.entity.GroupEnttiy;
 import com.lordalor.chatbar.util.DistanceFormatter;
 import com.lordalor.chatbar.util.HttpUtils2;
 import com.lordalor.chatbar.util.JsonUtil;
-import com.lordalor.chatbar.util.JsonUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.annotation.Configurable;
 
@@ -267,7 +267,7 @@ public class UserInfo implements Serializable {
 	 */
 	public void setRealNameObject(RealName realObject) {
 		try {
-			setRealname(JsonUtils.toJson(RealName.class, realObject));
+			setRealname(JsonUtil.toJson(RealName.class, realObject));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

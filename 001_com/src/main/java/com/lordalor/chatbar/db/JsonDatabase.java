@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lordalor.chatbar.app.MobileApplication;
-import com.lordalor.chatbar.util.JsonUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class JsonDatabase extends SQLiteOpenHelper {
 				// The table name is joined into the SQL text, so it must be a plain identifier.
 				cursor = database.rawQuery("SELECT * FROM " + table + ";", null);
 				while (cursor.moveToNext()) {
-					T result = JsonUtils.fromJson(cursor.getString(cursor.getColumnIndex("json")), type);
+					T result = JsonUtil.fromJson(cursor.getString(cursor.getColumnIndex("json")), type);
 					results.add(result);
 				}
 			}
@@ -107,7 +107,7 @@ public final class JsonDatabase extends SQLiteOpenHelper {
 			ContentValues values = new ContentValues();
 			values.put("id", id);
 			values.put("json",
-					JsonUtils.toJson(bean.getClass(), bean));
+					JsonUtil.toJson(bean.getClass(), bean));
 			database.replace(table, null, values);
 		} catch (Exception e) {
 			e.printStackTrace();

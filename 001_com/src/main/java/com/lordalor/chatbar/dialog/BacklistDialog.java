@@ -19,9 +19,9 @@ import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.util.HttpUtil;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +82,7 @@ public class BacklistDialog extends Dialog implements View.OnClickListener {
 					&& et.getText().toString().trim().length() >= 4) {
 				AddBackList(et.getText().toString().trim());
 			} else {
-				T.showShort(ct, "举报少于4个字");
+				ToastUtils.showShort(ct, "举报少于4个字");
 			}
 			break;
 		}
@@ -127,7 +127,7 @@ public class BacklistDialog extends Dialog implements View.OnClickListener {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				try {
-					ResultEntity resultEntity = JSONUtils.parseObject(content,
+					ResultEntity resultEntity = JsonUtil.parseObject(content,
 							ResultEntity.class);
 					// ct is cast to Activity, so this dialog must be built with an Activity
 					// context. When BackLogin returns true, the return also skips the dismiss at

@@ -18,7 +18,7 @@ import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.MyService;
 import com.lordalor.chatbar.bean.ServiceCategory;
 import com.lordalor.chatbar.util.InputTools;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.view.wheelview.OnWheelChangedListener;
 import com.lordalor.chatbar.view.wheelview.WheelView;
 import com.lordalor.chatbar.view.wheelview.adapters.ArrayWheelAdapter;
@@ -92,28 +92,28 @@ public class CreateMyServiceDialog extends Dialog {
 
 					String _price = et_price.getText().toString().trim();
 					if (TextUtils.isEmpty(_price)) {
-						T.showShort(context, R.string.none_price_toast);
+						ToastUtils.showShort(context, R.string.none_price_toast);
 						break;
 					}
 
 					int price = Integer.parseInt(_price);
 					// The price must be at least 1.
 					if (price < 1) {
-						T.showShort(context, R.string.price_over_limit_toast);
+						ToastUtils.showShort(context, R.string.price_over_limit_toast);
 
 						break;
 					}
 
 					final String title = et_title.getText().toString().trim();
 					if (TextUtils.isEmpty(title)) {
-						T.showShort(context, R.string.none_title_toast);
+						ToastUtils.showShort(context, R.string.none_title_toast);
 						break;
 					}
 
 					// The trimmed title needs at least 5 characters. The upper limit is enforced
 					// while typing by MyServiceTitleLengthTextWatcher.
 					if (title.length() < 5) {
-						T.showShort(context, R.string.title_length_over_limit_toast);
+						ToastUtils.showShort(context, R.string.title_length_over_limit_toast);
 						break;
 					}
 

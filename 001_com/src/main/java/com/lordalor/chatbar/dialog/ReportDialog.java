@@ -19,9 +19,9 @@ import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.util.HttpUtil;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +82,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 			// (for example " a ", which trims to "a") shows a short message and sends nothing.
 			if ("".equals(et.getText().toString().trim())
 					|| et.getText().toString().trim().length() < 2) {
-				T.showShort(ct, "\u4e3e\u62a5\u5c11\u4e8e\u4e24\u4e2a\u5b57");
+				ToastUtils.showShort(ct, "\u4e3e\u62a5\u5c11\u4e8e\u4e24\u4e2a\u5b57");
 			} else {
 				AddBackList(et.getText().toString().trim());
 			}
@@ -121,7 +121,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 			public void onSuccess(int statusCode, String content) {
 				System.out.println("content:" + content);
 				try {
-					ResultEntity resultEntity = JSONUtils.parseObject(content,
+					ResultEntity resultEntity = JsonUtil.parseObject(content,
 							ResultEntity.class);
 					// When BackLogin returns true for this error code, handling stops here, but
 					// the finally block still dismisses the dialog.
@@ -139,7 +139,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					T.show(ct, "\u4e3e\u62a5\u5931\u8d25", Toast.LENGTH_SHORT);
+					ToastUtils.show(ct, "\u4e3e\u62a5\u5931\u8d25", Toast.LENGTH_SHORT);
 				} finally {
 					// The dialog is dismissed after every parse outcome, including a failed
 					// report.

@@ -22,7 +22,7 @@ import com.lordalor.chatbar.bean.Gift;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.util.InputTools;
 import com.lordalor.chatbar.util.NumberFormatUtil;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -256,7 +256,7 @@ public class SendGiftDetailDialog extends Dialog {
 				// The watcher resets "0" to 1, so empty text is the usual way to reach this
 				// message.
 				if (quantity == null || quantity.length() == 0 || "0".equals(quantity)) {
-					T.showShort(
+					ToastUtils.showShort(
 							context.getApplicationContext(),
 							"数量不能小于" + MIN_GIFT_QUANTITY);
 				} else if (SendGiftDetailDialog.this.onPositiveButtonClickListener != null) {

@@ -7,7 +7,7 @@ import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.bean.MyService;
 import com.lordalor.chatbar.bean.ServiceCategory;
 import com.lordalor.chatbar.util.KeyboardUtil;
-import com.lordalor.chatbar.util.ToastUtil;
+import com.lordalor.chatbar.util.ToastUtils;
 
 /**
  * Checks price and title, then builds the service from the current wheel indexes.
@@ -28,23 +28,23 @@ final class SubmitClickListener implements View.OnClickListener {
             if (dialog.serviceListener != null) {
                 String priceStr = dialog.priceEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(priceStr)) {
-                    ToastUtil.showToast(dialog.activity, R.string.none_price_toast);
+                    ToastUtils.showToast(dialog.activity, R.string.none_price_toast);
                     break;
                 }
                 // Text that is not an int, or is outside the int range, makes parseInt throw.
                 int price = Integer.parseInt(priceStr);
                 if (price <= 0) {
-                    ToastUtil.showToast(dialog.activity, R.string.price_over_limit_toast);
+                    ToastUtils.showToast(dialog.activity, R.string.price_over_limit_toast);
                     break;
                 }
                 String title = dialog.titleEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(title)) {
-                    ToastUtil.showToast(dialog.activity, R.string.none_title_toast);
+                    ToastUtils.showToast(dialog.activity, R.string.none_title_toast);
                     break;
                 }
                 // The trimmed title needs at least 5 characters.
                 if (title.length() < 5) {
-                    ToastUtil.showToast(dialog.activity, R.string.title_length_over_limit_toast);
+                    ToastUtils.showToast(dialog.activity, R.string.title_length_over_limit_toast);
                     break;
                 }
                 ServiceCategory cat = dialog.categories[dialog.categoryIndex];

@@ -18,9 +18,9 @@ import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.util.HttpUtil;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,13 +66,13 @@ public class UpdateCallsMoneyDialog extends Dialog implements View.OnClickListen
 		case R.id.tv_calls_isok:// 保存
 			String st = et.getText().toString().trim();
 			if ("".equals(st)) {
-				T.showShort(content, "价格为空");
+				ToastUtils.showShort(content, "价格为空");
 			} else {
 				// The value is multiplied by 10 before it is sent. For example, entering 3 submits
 				// "30".
 				int s = Integer.parseInt(st);
 				if (s < 1) {
-					T.showShort(content, "价格不能低于1元/分钟");
+					ToastUtils.showShort(content, "价格不能低于1元/分钟");
 					break;
 				}
 				s = s * 10;
@@ -88,7 +88,7 @@ public class UpdateCallsMoneyDialog extends Dialog implements View.OnClickListen
 				.getUserInfo();
 		// An empty uid gets a login prompt and closes the dialog with no request made.
 		if ("".equals(userinfo.getUid())) {
-			T.showShort(content, "请登录!");
+			ToastUtils.showShort(content, "请登录!");
 			dismiss();
 		} else {
 			final ProgressDialog pdl = new ProgressDialog(content);
@@ -117,7 +117,7 @@ public class UpdateCallsMoneyDialog extends Dialog implements View.OnClickListen
 				@Override
 				public void onSuccess(int statusCode, String contents) {
 					try {
-						ResultEntity resultEntity = JSONUtils.parseObject(contents, ResultEntity.class);
+						ResultEntity resultEntity = JsonUtil.parseObject(contents, ResultEntity.class);
 						// When BackLogin returns true, neither result message is shown. The cast
 						// requires the dialog to be built with an Activity context.
 						if (!MobileApplication.getInstance()
@@ -126,10 +126,10 @@ public class UpdateCallsMoneyDialog extends Dialog implements View.OnClickListen
 							// Only ret == 1 closes the dialog. On failure it stays open so the
 							// price can be edited and resent.
 							if (resultEntity.ret == 1) {
-								T.showShort(content, "修改成功!");
+								ToastUtils.showShort(content, "修改成功!");
 								dismiss();
 							} else {
-								T.showShort(content, "修改失败!");
+								ToastUtils.showShort(content, "修改失败!");
 							}
 						}
 					} catch (JSONException e) {

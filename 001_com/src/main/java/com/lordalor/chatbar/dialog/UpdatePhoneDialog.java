@@ -22,10 +22,10 @@ import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.util.HttpUtil;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MD5;
 import com.lordalor.chatbar.util.MyRequestParams2;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +105,7 @@ public class UpdatePhoneDialog extends Dialog implements View.OnClickListener{
 			if(mobnumber.matches("1\\d{10}") && !mobnumber.equals("")){
 				Sub(mobnumber);
 			}else{
-				T.showShort(ct, "请正确填写手机号码！");
+				ToastUtils.showShort(ct, "请正确填写手机号码！");
 			}
 			break;
 			
@@ -160,7 +160,7 @@ public class UpdatePhoneDialog extends Dialog implements View.OnClickListener{
 	
 	private void Sub(final String s){
 		if("".equals(unedit.getText().toString().trim())){
-			T.showShort(ct, "验证码不能为空");
+			ToastUtils.showShort(ct, "验证码不能为空");
 		}else{
 		
 			mypDialog.show();
@@ -190,7 +190,7 @@ public class UpdatePhoneDialog extends Dialog implements View.OnClickListener{
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					try {
-						ResultEntity resultEntity = JSONUtils.parseObject(content, ResultEntity.class);
+						ResultEntity resultEntity = JsonUtil.parseObject(content, ResultEntity.class);
 						if(resultEntity.ret == 1){
 							Toast.makeText(ct, resultEntity.msg, Toast.LENGTH_SHORT).show();
 							dismiss();
@@ -286,11 +286,11 @@ public class UpdatePhoneDialog extends Dialog implements View.OnClickListener{
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					try {
-						ResultEntity resultEntity = JSONUtils.parseObject(content, ResultEntity.class);
+						ResultEntity resultEntity = JsonUtil.parseObject(content, ResultEntity.class);
 						if(resultEntity.ret == 1){
 							Retransmission();
 						}else{
-							T.showShort(ct, resultEntity.msg);
+							ToastUtils.showShort(ct, resultEntity.msg);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -299,11 +299,11 @@ public class UpdatePhoneDialog extends Dialog implements View.OnClickListener{
 				
 				@Override
 				public void onFailure(Throwable error) {
-					T.showShort(ct, "网络错误");
+					ToastUtils.showShort(ct, "网络错误");
 				}
 			});
 		}else{
-			T.showShort(ct, "手机号不能为空");
+			ToastUtils.showShort(ct, "手机号不能为空");
 		}
 		
 	}

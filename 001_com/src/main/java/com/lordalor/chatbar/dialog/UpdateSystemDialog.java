@@ -34,7 +34,7 @@ import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.HttpUtil;
 import com.lordalor.chatbar.util.JsonFactory;
 import com.lordalor.chatbar.util.MyRequestParams2;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class UpdateSystemDialog extends Dialog implements android.view.View.OnCl
                         }
                     }
                 } else {
-                    T.showShort(ct.getApplicationContext(), "SD存储卡不可用,请检查存储正常后再来更新吧");
+                    ToastUtils.showShort(ct.getApplicationContext(), "SD存储卡不可用,请检查存储正常后再来更新吧");
                 }
 
                 break;
@@ -336,12 +336,12 @@ public class UpdateSystemDialog extends Dialog implements android.view.View.OnCl
                     if (apkFile != null && apkFile.exists()) {
                         apkFile.delete();
                     }
-                    T.showShort(ct, "文件操作失败,请检查SD存储卡或者确保允许文件操作权限");
+                    ToastUtils.showShort(ct, "文件操作失败,请检查SD存储卡或者确保允许文件操作权限");
                 } else {
-                    T.showShort(ct, "网络不好或者服务器有点小问题,请检查网络后再点击继续下载");
+                    ToastUtils.showShort(ct, "网络不好或者服务器有点小问题,请检查网络后再点击继续下载");
                 }
             } else {
-                T.showShort(ct, "请检查网络后再点击继续下载");
+                ToastUtils.showShort(ct, "请检查网络后再点击继续下载");
             }
             // mGree keeps the last reported progress, so the retry label can show it.
             if (mGree > 0) {
@@ -474,7 +474,7 @@ public class UpdateSystemDialog extends Dialog implements android.view.View.OnCl
                                             file.delete();
                                         }
                                         if (isShowToast) {
-                                            T.showShort(context, "已经是最新版本了");
+                                            ToastUtils.showShort(context, "已经是最新版本了");
                                         }
                                     }
                                 }
@@ -488,7 +488,7 @@ public class UpdateSystemDialog extends Dialog implements android.view.View.OnCl
                         // Silent checks, where neither a dialog nor a toast was requested, report
                         // no network error.
                         if (isShowDialog || isShowToast) {
-                            T.showShort(context, "网络异常,请检查网络");
+                            ToastUtils.showShort(context, "网络异常,请检查网络");
                         }
                     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.lordalor.chatbar.R;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 
 public class WhistleBlowingDialog extends BaseDialog {
 
@@ -42,7 +42,7 @@ public class WhistleBlowingDialog extends BaseDialog {
         // The trimmed reason must have at least 4 characters. For example, "abc" shows a toast and
         // keeps the dialog open.
         if (TextUtils.isEmpty(resuseBlacklistText) || resuseBlacklistText.length() < 4) {
-            T.showShort(context, "举报少于4个字");
+            ToastUtils.showShort(context, "举报少于4个字");
             return;
         }
         // The listener is optional. The dialog still closes without one.

@@ -19,7 +19,7 @@ import com.lordalor.chatbar.logic.UrlBuilder;
 import com.lordalor.chatbar.util.HashUtil;
 import com.lordalor.chatbar.util.HttpUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
-import com.lordalor.chatbar.util.ToastUtil;
+import com.lordalor.chatbar.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,29 +82,29 @@ public final class WithdrawPasswordDialog extends Dialog implements View.OnClick
                 if (oldPasswordEdit.getVisibility() == View.VISIBLE) {
                     if (!TextUtils.isEmpty(oldPassword)) {
                         if (!(oldPassword.length() == 6)) {
-                            ToastUtil.showToast(context, "提现密码只能为6位的数字", 0);
+                            ToastUtils.showToast(context, "提现密码只能为6位的数字", 0);
                             break;
                         }
                     } else {
-                        ToastUtil.showToast(context, "请输入旧密码", 0);
+                        ToastUtils.showToast(context, "请输入旧密码", 0);
                         break;
                     }
                 }
                 // Checks run in order: new password empty, confirm empty, mismatch, length 6. Only
                 // a length of exactly 6 sets is.
                 if (TextUtils.isEmpty(newPassword)) {
-                    ToastUtil.showToast(context, "请输入提现密码", 0);
+                    ToastUtils.showToast(context, "请输入提现密码", 0);
                 } else if (TextUtils.isEmpty(confirmPassword)) {
-                    ToastUtil.showToast(context, "请输入确认提现密码", 0);
+                    ToastUtils.showToast(context, "请输入确认提现密码", 0);
                 } else if (!newPassword.equals(confirmPassword)) {
-                    ToastUtil.showToast(context, "您二次输入的提现密码不一致请重新输入", 0);
+                    ToastUtils.showToast(context, "您二次输入的提现密码不一致请重新输入", 0);
                     // On a mismatch both entries are cleared so they are typed again.
                     newPasswordEdit.setText("");
                     confirmPasswordEdit.setText("");
                 } else if ((newPassword.length() == 6)) {
                     is = true;
                 } else {
-                    ToastUtil.showToast(context, "提现密码只能为6位的数字", 0);
+                    ToastUtils.showToast(context, "提现密码只能为6位的数字", 0);
                 }
                 // Sends the request only when every check passed. Otherwise a toast has been shown
                 // and the dialog stays open.

@@ -31,6 +31,7 @@ import java.util.List;
 public class ContactsFragment extends Fragment implements View.OnClickListener{
 
 	public static boolean refreshOnResume = false;
+	public static ContactsFragment instance;
 
 	ImageView cursorView;
 	ViewPager viewPager;
@@ -110,6 +111,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener{
 			// only on the first call.
 			rootView = inflater.inflate(R.layout.fragment_contacts, null);
 			init(rootView);
+			instance = this;
 		} else {
 			// A View can have only one parent; a cached rootView still attached to the old
 			// container must be detached, or adding it again throws IllegalStateException.

@@ -36,7 +36,7 @@ import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.Const.FileNames;
 import com.lordalor.chatbar.util.HttpUtil;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.view.ServiceCategoryView;
 import com.lordalor.chatbar.weight.MyScrollView;
@@ -297,7 +297,7 @@ public class FindFriendsFragment extends Fragment {
 	}
 
 	private void parseTodayStarData(String content) throws Exception {
-		ResultEntity re = JSONUtils.parseObject(content, ResultEntity.class);
+		ResultEntity re = JsonUtil.parseObject(content, ResultEntity.class);
 		// Nothing is parsed when BackLogin returns true for the response's error_code.
 		if (re != null
 				&& !MobileApplication.getInstance().BackLogin(getActivity(),

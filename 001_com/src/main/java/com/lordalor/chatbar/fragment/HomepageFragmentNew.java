@@ -26,10 +26,10 @@ import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.util.BlurUtil;
 import com.lordalor.chatbar.util.HttpUtil;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.SharedPreferencesUtil;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.ValidateUtils;
 import com.lordalor.chatbar.view.CardView;
 import com.lordalor.chatbar.weight.RecyclingImageView;
@@ -86,9 +86,9 @@ public class HomepageFragmentNew extends Fragment{
 		@Override
 		public void onPageSelected(int position) {
 			if(adapter.isFirstPosition(position)){
-				T.showShort(getActivity(),"第一页");
+				ToastUtils.showShort(getActivity(),"第一页");
 			}else if(adapter.isLastPosition(position)){
-				T.showShort(getActivity(),"最后一页");
+				ToastUtils.showShort(getActivity(),"最后一页");
 			}
 			MyAdapter.ViewHolder holder = adapter.getHolder(position);
 			if(holder!=null){
@@ -376,7 +376,7 @@ public class HomepageFragmentNew extends Fragment{
 							contactnum=jsonObject.getInt("contactnum");
 							int perpage = jsonObject.getInt("perpage");
 							int count = jsonObject.getInt("count");
-							UserInfo[] arr = count==0?new UserInfo[0]:JSONUtils.parseArray(jsonObject.getJSONArray("list"), UserInfo.class);
+							UserInfo[] arr = count==0?new UserInfo[0]:JsonUtil.parseArray(jsonObject.getJSONArray("list"), UserInfo.class);
 							for(UserInfo userInfo:arr){
 								data.add(userInfo);
 							}
@@ -410,14 +410,14 @@ public class HomepageFragmentNew extends Fragment{
 
 					@Override
 					public boolean onError(ResultEntity re) {
-						T.showShort(getActivity(), re.msg);
+						ToastUtils.showShort(getActivity(), re.msg);
 						onLoadFailure();
 						return true;
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
-						T.showShort(getActivity(), R.string.unknown_host);
+						ToastUtils.showShort(getActivity(), R.string.unknown_host);
 						onLoadFailure();
 					}
 

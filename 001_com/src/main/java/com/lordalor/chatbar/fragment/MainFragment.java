@@ -86,7 +86,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
     private UserPrefs preferenceHelper;
     private boolean conflictHandled;
     
-	private final Class<?>[] tabFragmentClasses=new Class[]{HomepageFragment.class,DynamicListFragment.class,MessageFragment.class, ContactsFragment2.class, MyFragment.class};
+	private final Class<?>[] tabFragmentClasses=new Class[]{HomepageFragmentNew.class,DynamicListFragment.class,MessageFragment.class, ContactsFragment2.class, MyFragment.class};
 	private final int[] tabIconIds = {
 		R.drawable.bottom_menu_drawable_top_find_friends,
 		R.drawable.bottom_menu_drawable_top_find,
@@ -154,8 +154,8 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 						} else
 							messageUnreadBadge.setVisibility(View.GONE);
 					}
-					if(MessageFragment.adapter!=null)
-						MessageFragment.adapter.refresh();
+					if(MessageFragment.getInstance()!=null)
+						MessageFragment.getInstance().refresh();
 					if (MyFragment.instance!=null) {
 						MyFragment.instance.refresh();
 					}
@@ -202,7 +202,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						MessageFragment.adapter.refresh();
+						MessageFragment.getInstance().refresh();
 					}
 				});
 			MessageNotifier.playMessageFeedback(message);
@@ -255,7 +255,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								MessageFragment.adapter.refresh();
+								MessageFragment.getInstance().refresh();
 							}
 						});
 				}
@@ -272,7 +272,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 							runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								MessageFragment.adapter.refresh();
+								MessageFragment.getInstance().refresh();
 							}
 						});
 						
@@ -333,7 +333,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					MessageFragment.adapter.refresh();
+					MessageFragment.getInstance().refresh();
 				}
 			});
         refreshTabs();
@@ -573,10 +573,10 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 		    			List<InviteMessage> unHandledMessages = inviteMessageDao.loadMessages(MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		    			for(InviteMessage message:unHandledMessages){
 		    				switch (message.status) {
-		    				case BeInviteAndAccept:  //自动同意并建立好友
-		    				case BeApplyedByFriend: //好友自动同意
-		    					contactDao.DeleteContact(message.from);
-		    					contactDao.saveContact(message.from);
+		    				case BEAGREED:  //自动同意并建立好友
+		    				case AGREED: //好友自动同意
+		    					contactDao.deleteContact(message.from);
+		    					contactDao.saveContact(new User(message.from));
 		    					break;
 		    				default:
 		    					break;
@@ -625,8 +625,8 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if(MessageFragment.adapter!=null)
-					MessageFragment.adapter.refresh();
+				if(MessageFragment.getInstance()!=null)
+					MessageFragment.getInstance().refresh();
 			}
 		});
 		if(MobileApplication.getInstance().getPrefsHelper().isMessageSound())
@@ -649,7 +649,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					MessageFragment.adapter.refresh();
+					MessageFragment.getInstance().refresh();
 				}
 			});
 		if(application.getPrefsHelper().isMessageSound())

@@ -431,6 +431,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
+	/** Shows the notice and wallet badges as the preferences hold them now. */
+	public void refresh() {
+		if (noticeBadge == null)
+			return;
+		noticeBadge.setVisibility(mobileApp.getPrefsHelper().isNotice() ? View.VISIBLE : View.GONE);
+		walletBadge.setVisibility(mobileApp.getPrefsHelper().isMoneyAdd() ? View.VISIBLE : View.GONE);
+	}
+
 	private void findView(View rootView) {
 		contentContainer = rootView.findViewById(R.id.content_fragment_s);
 		phoneItem = (RelativeLayout) rootView.findViewById(R.id.my_item_rl_openphone);

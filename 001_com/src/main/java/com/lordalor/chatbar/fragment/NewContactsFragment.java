@@ -26,7 +26,7 @@ import com.lordalor.chatbar.reveiver.MyContactListener;
 import com.lordalor.chatbar.util.HttpUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.SharedPreferencesUtil;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.softList.SideBar;
 import com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView;
 
@@ -95,7 +95,7 @@ public class NewContactsFragment extends Fragment{
                     getActivity().startActivity(intent);
                     break;
                 case R.id.contacts_header_item1:
-                    T.showShort(getActivity(), "标签与私密");
+                    ToastUtils.showShort(getActivity(), "标签与私密");
                     break;
                 case R.id.contacts_header_item2:
                     getActivity().startActivity(new Intent(getActivity(), CreateChatRoomActivity.class));

@@ -5,7 +5,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.ResultEntity;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.weight.ILoadingViewListener;
 
 import org.apache.http.Header;
@@ -70,7 +70,7 @@ public abstract class BaseAsyncHttpResponseHandler extends AsyncHttpResponseHand
 		try {
 			// Any exception here, including one thrown by a subclass's onSuccess or onError, ends
 			// in the generic bad-data message, with code still equal to the HTTP status.
-			ResultEntity re = JSONUtils.parseObject(content, ResultEntity.class);
+			ResultEntity re = JsonUtil.parseObject(content, ResultEntity.class);
 			switch (re.ret) {
 				case 1:
 					// 那就让子类进行特别处理

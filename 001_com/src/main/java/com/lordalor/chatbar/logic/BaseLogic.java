@@ -367,7 +367,7 @@ public class BaseLogic {
 			uploadRequest.setNotificationConfig(R.drawable.ic_launcher, "时时宝",
 					"上传中...", "上传成功", "上传失败", false);
 			// 启动
-			UploadFilesService.startUpload(uploadRequest);
+			UploadFilesService.startUpload((com.alexbbb.uploadservice.d) uploadRequest);
 		} catch (Exception e) {
 			LogUtils.e("Malformed upload request. ", e);
 			Toast.makeText(c, "上传文件服务启动失败 "

@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.weight.ILoadingViewListener;
 
 /**
@@ -51,7 +51,7 @@ public abstract class BaseRequstCallback<T> extends RequestCallBack<T> {
 		String msg = "";
 		try {
 			// Adding "" turns a null result into the text "null" instead of passing null.
-			ResultEntity re = JSONUtils.parseObject(responseInfo.result + "",
+			ResultEntity re = JsonUtil.parseObject(responseInfo.result + "",
 					ResultEntity.class);
 			// The view is dismissed only on this path. Every other outcome leaves it showing an
 			// error message.

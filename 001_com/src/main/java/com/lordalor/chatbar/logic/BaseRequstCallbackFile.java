@@ -7,7 +7,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.ResultEntity;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.weight.ILoadingViewListener;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public abstract class BaseRequstCallbackFile extends RequestCallBack<File> {
 		int code = responseInfo.statusCode;
 		String msg = "";
 		try {
-			ResultEntity re = JSONUtils.parseObject(responseInfo.result + "",
+			ResultEntity re = JsonUtil.parseObject(responseInfo.result + "",
 					ResultEntity.class);
 			// The view is dismissed only on this path. Other outcomes leave it showing an error
 			// message.

@@ -205,8 +205,8 @@ public class RequestLogic {
 
 	@SuppressLint("NewApi")
 	public static String buildServerUrl(String url) {
-		// Ignores baseUrl and adds no lbuid, yet still requires a logged user.
-		String urlTmp = "http://app.service.example/" + url;
+		// Adds no lbuid, yet still requires a logged user.
+		String urlTmp = MobileApplication.getInstance().serverAddress + url;
 		String uid = "";
 		if (uid.isEmpty()) {
 			uid = MobileApplication.getInstance().getPrefsHelper()

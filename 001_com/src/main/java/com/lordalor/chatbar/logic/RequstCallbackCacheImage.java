@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.weight.ILoadingViewListener;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public abstract class RequstCallbackCacheImage extends RequestCallBack<String> {
 		int code = responseInfo.statusCode;
 		String msg;
 		try {
-			ResultEntity  re = JSONUtils.parseObject(responseInfo.result,ResultEntity.class);
+			ResultEntity  re = JsonUtil.parseObject(responseInfo.result,ResultEntity.class);
 			// Only ret == 1 dismisses the loading view. On every other path the view stays up and
 			// shows the error message.
 			if (re.ret == 1) {

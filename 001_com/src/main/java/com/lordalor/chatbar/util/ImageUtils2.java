@@ -56,7 +56,7 @@ public final class ImageUtils2 {
 		}
 		// 不包含http://，则拼接为服务器地址
 		else {
-			url = "http://cdn.images.example/" + url;
+			url = MobileApplication.getInstance().serverAddress + "files/" + url;
 		}
 		return url;
 	}

@@ -41,7 +41,7 @@ import com.lordalor.chatbar.entity.ResultList;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.util.HttpUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView;
 
 import java.util.ArrayList;
@@ -424,7 +424,7 @@ public class ChatView implements AdapterView.OnItemClickListener {
 
 					@Override
 					public boolean onError(ResultEntity re) {
-						T.showShort(ct, re.msg);
+						ToastUtils.showShort(ct, re.msg);
 
 						ischaozuo = false;
 

@@ -36,7 +36,7 @@ import com.lordalor.chatbar.entity.ResultList;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.logic.ServicePublicLogic;
 import com.lordalor.chatbar.util.Const;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView;
 import com.lordalor.chatbar.weight.RichEditText;
 
@@ -108,10 +108,10 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 	private void showErr() {
 		switch (currentAction) {
 		case ACTION_DEL:
-			T.show(mActivity, "删除收藏失败", 0);
+			ToastUtils.show(mActivity, "删除收藏失败", 0);
 			break;
 		case ACTION_GET_ALL:
-			T.show(mActivity, "获取收藏失败", 0);
+			ToastUtils.show(mActivity, "获取收藏失败", 0);
 			lv_collect.setVisibility(View.GONE);
 			tv_empty.setVisibility(View.VISIBLE);
 			break;
@@ -132,7 +132,7 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 				if (re.ret == 1) {
 					switch (currentAction) {
 					case ACTION_DEL:
-						T.show(mActivity, "删除收藏成功", 0);
+						ToastUtils.show(mActivity, "删除收藏成功", 0);
 						// delIndex is set on long press and cleared after removal, so a repeated
 						// success reply removes nothing.
 						if(delIndex > -1){
@@ -159,7 +159,7 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 
 					}
 				} else {
-					T.show(mActivity, re.msg, 0);
+					ToastUtils.show(mActivity, re.msg, 0);
 				}
 
 			} catch (Exception e) {

@@ -24,9 +24,9 @@ import com.lordalor.chatbar.fragment.ContactsFragment;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.HttpUtil;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.softList.CharacterParser;
 import com.lordalor.chatbar.util.softList.ClearEditText;
 import com.lordalor.chatbar.util.softList.ContactsAdapter;
@@ -270,7 +270,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 					parseData(data);
 				} catch (Exception e) {
 					e.printStackTrace();
-					T.showShort(ct, "解析数据错误");
+					ToastUtils.showShort(ct, "解析数据错误");
 				}
 			}
 
@@ -285,7 +285,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 
 			@Override
 			public void onFailure(int statusCode, Throwable error, String msg) {
-				T.showShort(ct, R.string.unknown_host);
+				ToastUtils.showShort(ct, R.string.unknown_host);
 			}
 		});
 	}
@@ -297,7 +297,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 	private void parseData(String data) throws Exception {
 		System.out.println("ContactsPageViewData1:" + data);
 		if (data.trim().length() != 0) {
-			ResultEntity result = JSONUtils.parseObject(data,ResultEntity.class);
+			ResultEntity result = JsonUtil.parseObject(data,ResultEntity.class);
 			if (result.ret == 1) {
 				ResultList listEntity = result.getResultListEntity();
 				// The result is discarded. Parsing only checks that the data has an integer
@@ -334,7 +334,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 				page++;
 				UserCollEctionByStarEntity();
 			}else {
-				T.showShort(ct, result.msg);
+				ToastUtils.showShort(ct, result.msg);
 				listView.setCanLoadMore(false);
 			}
 		}
@@ -379,7 +379,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 	private List<UserInfo> parseLocalData(String data) throws Exception {
 		List<UserInfo> list = new ArrayList<UserInfo>();
 		if (data.length() != 0) {
-			ResultEntity result = JSONUtils.parseObject(data,ResultEntity.class);
+			ResultEntity result = JsonUtil.parseObject(data,ResultEntity.class);
 			if (result.ret == 1) {
 				ResultList listEntity = result.getResultListEntity();
 				if(listEntity.count != 0){
@@ -395,7 +395,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 					}
 				}
 			}else {
-				T.showShort(ct, result.msg);
+				ToastUtils.showShort(ct, result.msg);
 			}
 		}
 		return list;

@@ -21,7 +21,7 @@ import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.entity.ResultList;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.logic.BeautyLogic;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyLocation;
 import com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView;
 
@@ -227,7 +227,7 @@ public class RankByGlamourView {
 
     private void fullListview(String content) {
         try {
-        	ResultEntity re = JSONUtils.parseObject(content, ResultEntity.class);
+        	ResultEntity re = JsonUtil.parseObject(content, ResultEntity.class);
         	// On a non-1 ret the method returns early, but the finally block still stops both
         	// spinners.
         	if (re.ret != 1) {

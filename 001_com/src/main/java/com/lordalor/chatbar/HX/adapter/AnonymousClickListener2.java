@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
-import com.lordalor.chatbar.util.ToastUtil;
+import com.lordalor.chatbar.util.ToastUtils;
 
 final class AnonymousClickListener2 implements OnClickListener {
 	final ChatMessageAdapter adapter;
@@ -26,7 +26,7 @@ final class AnonymousClickListener2 implements OnClickListener {
 				adapter.postDelayedProgress(position);
 			} else {
 				if (message.direct == EMMessage.Direct.RECEIVE) {
-					ToastUtil.show(adapter.context, "对方已匿名", 0);
+					ToastUtils.show(adapter.context, "对方已匿名", 0);
 				} else {
 					adapter.postDelayedProgress(position);
 				}

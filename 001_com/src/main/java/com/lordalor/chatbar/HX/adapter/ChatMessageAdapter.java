@@ -990,7 +990,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			// reports playback.
 			if (((ChatGroupActivity) activity).pendingText != null
 					&& ((ChatGroupActivity) activity).pendingText.equals(message
-							.getMsgId()) && VoicePlayer.playing) {
+							.getMsgId()) && VoicePlayer.isPlaying) {
 				if (message.direct == EMMessage.Direct.RECEIVE) {
 					holder.avatar.setImageResource(R.anim.voice_from_icon);
 				} else {

@@ -771,7 +771,7 @@ public final class MessageAdapter extends BaseAdapter {
           // The running animation appears only on the clip whose id the activity holds as
           // pendingText while VoicePlayer reports playing. The cast requires the host activity to
           // be CharRoomActivity.
-          if(((CharRoomActivity) activity).pendingText !=null &&((CharRoomActivity) activity).pendingText.equals(message.getMsgId()) && VoicePlayer.playing){
+          if(((CharRoomActivity) activity).pendingText !=null &&((CharRoomActivity) activity).pendingText.equals(message.getMsgId()) && VoicePlayer.isPlaying){
               if (message.direct == Direct.RECEIVE) {
                   holder.avatarView.setImageResource(R.anim.voice_from_icon);
               } else {

@@ -9,7 +9,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessage.ChatType;
 import com.easemob.chat.TextMessageBody;
 import com.lordalor.chatbar.activity.BurnAfterReadingActivity;
-import com.lordalor.chatbar.util.ToastUtil;
+import com.lordalor.chatbar.util.ToastUtils;
 
 final class TextBurnClickListener2 implements OnClickListener {
 	final ChatMessageAdapter adapter;
@@ -28,7 +28,7 @@ final class TextBurnClickListener2 implements OnClickListener {
 		// destroyed, and only a toast is shown.
 		boolean isRead = adapter.preferences.getBoolean(message.getMsgId(), false);
 		if (isRead) {
-			ToastUtil.show(adapter.context, "内容已焚毁", 0);
+			ToastUtils.show(adapter.context, "内容已焚毁", 0);
 		}else {
 		Intent intent = new Intent(adapter.activity,BurnAfterReadingActivity.class);
 		intent.putExtra("msgid", message.getMsgId());

@@ -9,7 +9,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessage.ChatType;
 import com.easemob.chat.VideoMessageBody;
 import com.lordalor.chatbar.activity.BurnAfterReadingActivity;
-import com.lordalor.chatbar.util.ToastUtil;
+import com.lordalor.chatbar.util.ToastUtils;
 
 final class VideoBurnClickListener3 implements OnClickListener {
 	final MessageAdapter adapter;
@@ -25,7 +25,7 @@ final class VideoBurnClickListener3 implements OnClickListener {
 		// The preference key is the message id. true means the video was already burned.
 		boolean isRead = adapter.preferences.getBoolean(message.getMsgId(), false);
 		if (isRead) {
-			ToastUtil.show(adapter.context, "内容已焚毁", 0);
+			ToastUtils.show(adapter.context, "内容已焚毁", 0);
 		}else {
 		// 视频消息body
 		VideoMessageBody videoBody = (VideoMessageBody) message.getBody();

@@ -62,9 +62,9 @@ import com.lordalor.chatbar.HX.adapter.ChatAdapter;
 import com.lordalor.chatbar.HX.adapter.ExpressionAdapter;
 import com.lordalor.chatbar.HX.adapter.ExpressionPagerAdapter;
 import com.lordalor.chatbar.HX.adapter.VoicePlayer;
-import com.lordalor.chatbar.HX.utils.ChatFileCache;
-import com.lordalor.chatbar.HX.utils.ExpressionUtil;
-import com.lordalor.chatbar.HX.utils.ImageCache;
+import com.lordalor.chatbar.HX.cache.ChatFileCache;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
+import com.lordalor.chatbar.HX.cache.ImageCache;
 import com.lordalor.chatbar.HX.video.util.ChatMessageSender;
 import com.lordalor.chatbar.activity.BaseActivity;
 import com.lordalor.chatbar.activity.CallDialogActivity;
@@ -129,6 +129,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
    * Set in onCreate and cleared in onDestroy, so it is null while no chat screen exists.
    */
   public static ChatActivity currentInstance = null;
+  public static boolean making_call_in_prohibited;
+  UserInfo loginUser;
   // 给谁发送消息
   public String chatUserId;
   ChatAdapter messageAdapter;
@@ -513,7 +515,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
    * Called before each send so that a message made while the toggle is on is still marked. The
    * toggle itself stays on here; callers that need it off clear readFinishMode.
    */
-  private void exitReadFinishMode() {
+  void exitReadFinishMode() {
     if (readFinishMode) {
       readFinishPending = readFinishMode;
       inputEdit.setHint("");
@@ -771,6 +773,22 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     recordCountdown = 60;
     // First run after 1 ms, then every 100 ms.
     countdownTimer.schedule(countdownTask, 1L, 100L);
+  }
+
+  public static ChatActivity getInstance() {
+    return currentInstance;
+  }
+
+  /** Makes the recorder again when it has been released. */
+  void initSoundProcessor() {
+    if (soundProcessor == null)
+      soundProcessor = new SoundTouchRecorder(this, MobileApplication.getInstance().libsLoaded);
+  }
+
+  /** Shows the fetched peer's name in the title. */
+  void initUserInfoView(UserInfo userInfo) {
+    if (userInfo != null && userInfo.getNickname() != null)
+      ((TextView) findViewById(R.id.name)).setText(userInfo.getNickname());
   }
 
   void resetUserInfoLoading() {
@@ -1383,7 +1401,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     MyRequestParams2 params = new MyRequestParams2(url, headerParams, bodyParams);
 
-    HttpUtils2.getHttpClient().sendGetRequestWithParams(url.toString(), params, new StatusResponseCallback(this));
+    HttpUtils2.sendGetRequestWithParams(url.toString(), params, new StatusResponseCallback(this));
   }
 
   @Override

@@ -138,7 +138,7 @@ final class ChatMessageHandler extends Handler {
                     ToastUtils.showToastRes(activity.context, R.string.share_video_prompt);
                     break;
                 }
-                String thumbPath = ChatActivity.getVideoThumbPath(videoBody);
+                String thumbPath = ChatActivity.cacheVideoThumbnail(videoBody);
                 FriendsDynamicEntity.Video video = new FriendsDynamicEntity.Video();
                 video.thumb = thumbPath;
                 video.file = videoBody.getLocalUrl();
@@ -274,7 +274,7 @@ final class ChatMessageHandler extends Handler {
 	StringBuffer collectUrl = new StringBuffer();
 	collectUrl.append(RequestLogic.buildServerUrl("ssbapi/index.php/Spacecollect/add_collect"));
 	Map<String, Object> files = new HashMap<String, Object>();
-	files.put("lbuid", activity.app9.getPrefsHelper().getUser(false).getUid());
+	files.put("lbuid", activity.app.getPrefsHelper().getUser(false).getUid());
 	files.put("colltype", colltype);
 	files.put("content", collectContent);
 	files.put("colluid", toUid);

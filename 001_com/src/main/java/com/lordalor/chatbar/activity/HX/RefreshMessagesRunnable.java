@@ -9,7 +9,7 @@ final class RefreshMessagesRunnable implements Runnable {
     }
 
     public final void run() {
-        activity.messageAdapter.refresh(); // 刷新消息列表
+        activity.messageAdapter.refreshAll(); // 刷新消息列表
     }
     
     private final ChatActivity activity;

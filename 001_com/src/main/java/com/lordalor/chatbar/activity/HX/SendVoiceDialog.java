@@ -27,7 +27,7 @@ final class SendVoiceDialog extends ConfirmDialog {
     @Override
     public final boolean onPositiveClick(ConfirmDialog dlg) {
         // Sends with the duration text that VoiceRecordHandler stored in pendingText.
-        ChatActivity.sendVoiceMessage(handler.activity, filePath, handler.activity.pendingText);
+        handler.activity.sendVoiceMessage(filePath, handler.activity.pendingText);
         // Drops any queued volume-icon refresh now that the recording is over.
         handler.activity.uiHandler.removeMessages(1);
         dlg.dismiss();

@@ -41,7 +41,7 @@ final class UserInfoResponseHandler extends ResultResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		activity.hideProgressDialog();
+		activity.resetUserInfoLoading();
 	}
 
 	@Override

@@ -24,10 +24,10 @@ final class VoiceRecordHandler extends Handler {
             case 1: // 更新音量图标的消息
                 // Code 1 posts itself again every 90 ms while recording, so the icon follows the
                 // amplitude until recording stops.
-                if (activity.soundProcessor.isRecording == true) {
+                if (activity.soundProcessor.recording == true) {
                     //刷新状态
                     VoiceRecordActivity.setAmplitudeIcon(activity.micImage,
-                            activity.soundProcessor.getAmplitude()); // 只传递当前振幅
+                            activity.soundProcessor.takePeak()); // 只传递当前振幅
                     // 如果是正在录音情形，则继续发送更新音量图标的消息
                     activity.uiHandler.sendMessageDelayed(
                             activity.uiHandler.obtainMessage(1), 90);
@@ -41,18 +41,18 @@ final class VoiceRecordHandler extends Handler {
             case 3:
                 // 如果是正在录音,则强制录音过程结束
                 if (activity.soundProcessor != null
-                        && activity.soundProcessor.isRecording) {
+                        && activity.soundProcessor.recording) {
                     // Acts only while a recording is still running, so a recording already ended
                     // by the user is not handled twice.
                     activity.recordingContainer.setVisibility(View.INVISIBLE);
                     ToastUtils.showToast(activity, "语音最长可录制60秒", Toast.LENGTH_SHORT);
                     activity.recordingFlag = false;
 
-                    String file = activity.soundProcessor.getVoiceFilePath();
+                    String file = activity.soundProcessor.stop();
                     File f = new File(file);
                     if (f.exists()) {
                         // 提示发送语音
-                        long time = activity.soundProcessor.getRecordDuration();
+                        long time = activity.soundProcessor.getDuration();
                         // The duration is in milliseconds and truncates to whole seconds, never
                         // below 1: 400 gives "1" and 2500 gives "2".
                         if (time < 1000l) {

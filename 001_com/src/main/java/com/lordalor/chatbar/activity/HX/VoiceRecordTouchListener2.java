@@ -46,7 +46,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 					// Start time read by the timer task for the 60-second limit.
 					activity.lastTimestamp = System.currentTimeMillis();
 					activity.initSoundProcessor();
-					activity.soundProcessor.startRecording();
+					activity.soundProcessor.start();
 					Message message = activity.uiHandler
 							.obtainMessage(1);
 					activity.uiHandler.sendMessage(message);
@@ -59,7 +59,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 						activity.wakeLock.release();
 					}
 					if (activity.soundProcessor != null) {
-						activity.soundProcessor.stopRecording();
+						activity.soundProcessor.stop();
 					}
 					activity.recordingContainer.setVisibility(4);
 					Toast.makeText(activity, R.string.recoding_fail, 
@@ -93,13 +93,13 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 					}
 					if (event.getY() < 0) {
 						// discard the recorded audio.
-						activity.soundProcessor.stopRecording();
+						activity.soundProcessor.stop();
 						activity.uiHandler.removeMessages(1);
 					}
 					else {
 						try {
 							// stop recording and send voice file
-							long timelen = activity.soundProcessor.getRecordTime();
+							long timelen = activity.soundProcessor.getDuration();
 							// Recordings of 700 ms or less are deleted; longer ones are sent with
 							// whole seconds, e.g. 850 ms gives "1" and 2300 ms gives "2".
 							if (timelen > 700) {
@@ -111,7 +111,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 										.substring(pathTextView
 												.lastIndexOf("/"));
 
-								activity.sendAudio(pathTextView,
+								activity.sendVoiceMessage(pathTextView,
 										timeTextView);
 								activity.uiHandler.removeMessages(1);
 							} else {
@@ -148,7 +148,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 			default:
 				activity.recordingContainer.setVisibility(4);
 				if (activity.soundProcessor != null) {
-					activity.soundProcessor.stopRecording();
+					activity.soundProcessor.stop();
 				}
 				activity.uiHandler.removeMessages(1);
 				bool = false;

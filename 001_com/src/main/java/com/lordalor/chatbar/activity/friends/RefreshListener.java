@@ -1,6 +1,6 @@
 package com.lordalor.chatbar.activity.friends;
 
-import com.lordalor.chatbar.weight.OnLoadMoreListener;
+import com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView.OnLoadMoreListener;
 
 class RefreshListener implements OnLoadMoreListener
 {

@@ -1055,7 +1055,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 
 	private LoadMoreListener loadMoreListener = new RefreshListener(this);
 
-	private PullToRefreshListener refreshListener = new PullRefreshListener(this);
+	private PullToRefreshListener refreshListener = new com.lordalor.chatbar.activity.friends.LoadMoreListener(this);
 
 	AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 

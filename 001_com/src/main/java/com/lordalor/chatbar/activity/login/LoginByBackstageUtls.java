@@ -17,7 +17,7 @@ import com.lordalor.chatbar.dialog.HeadImgWarningDialog;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.util.HttpUtil;
-import com.lordalor.chatbar.util.JSONUtils;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.TestUtil;
 import com.lordalor.chatbar.view.NicknameEditView;
@@ -148,7 +148,7 @@ public class LoginByBackstageUtls
 
 								String data = re.data;
 
-								UserInfo uesrInfo = JSONUtils.parseObject(data,
+								UserInfo uesrInfo = JsonUtil.parseObject(data,
 										UserInfo.class);
 								MobileApplication.getInstance().getSpUtil()
 										.setUserInfo(uesrInfo);
@@ -317,7 +317,7 @@ public class LoginByBackstageUtls
 
 								String data = re.data;
 
-								UserInfo uesrInfo = JSONUtils.parseObject(data,
+								UserInfo uesrInfo = JsonUtil.parseObject(data,
 										UserInfo.class);
 								MobileApplication.getInstance().getSpUtil()
 										.setUserInfo(uesrInfo);

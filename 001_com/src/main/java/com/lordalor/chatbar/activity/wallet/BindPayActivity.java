@@ -91,7 +91,7 @@ public class BindPayActivity extends BaseActivity implements View.OnClickListene
 		parms.put("lbuid", activity.payInfo.uid);
 		parms.put("apid", activity.payInfo.apid);
 		MyRequestParams2 params = new MyRequestParams2(urlSb,null,parms);
-		HttpUtils2.sendPostRequest(urlSb.toString(), params, new BindPayDefaultCallback(activity));
+		HttpUtils2.sendPostRequest(urlSb.toString(), params, new BindPaySettingCallback(activity));
 	}
 
 	public final void showBoundAccount(){

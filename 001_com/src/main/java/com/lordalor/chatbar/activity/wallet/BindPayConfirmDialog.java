@@ -19,7 +19,7 @@ final class BindPayConfirmDialog extends ConfirmDialog {
 	@Override
 	public final boolean onPositiveClick(ConfirmDialog dialog) {
 		// The submit request starts before the dialog is dismissed.
-		BindPayActivity.confirmSubmit(activity);
+		BindPayActivity.setDefaultPurse(activity);
 		dialog.dismiss();
 		return false;
 	}

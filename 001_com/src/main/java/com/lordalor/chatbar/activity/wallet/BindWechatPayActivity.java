@@ -115,7 +115,7 @@ public class BindWechatPayActivity extends BaseActivity implements View.OnClickL
 		parms.put("lbuid", activity.payInfo.uid);
 		parms.put("apid", activity.payInfo.apid);
 		MyRequestParams2 params = new MyRequestParams2(urlSb,null,parms);
-		HttpUtils2.sendPostRequest(urlSb.toString(), params, new BindWechatDefaultCallback(activity));
+		HttpUtils2.sendPostRequest(urlSb.toString(), params, new BindWechatPayResultCallback(activity));
 	}
 	
 	public final void showBoundAccount(){

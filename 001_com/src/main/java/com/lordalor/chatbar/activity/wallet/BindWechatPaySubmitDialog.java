@@ -20,11 +20,11 @@ final class BindWechatPaySubmitDialog extends ConfirmDialog {
 	}
 
 	/**
-	 * Runs the activity's access$700 step before dismissing. The negative button only dismisses.
+	 * Sets the account as default before dismissing. The negative button only dismisses.
 	 */
 	@Override
 	public boolean onPositiveClick(ConfirmDialog paramConfirmDialog) {
-		BindWechatPayActivity.access$700(this.activity);
+		BindWechatPayActivity.setDefaultPurse(this.activity);
 		paramConfirmDialog.dismiss();
 		return false;
 	}

@@ -68,7 +68,7 @@ final class ExtractCashAccountCallback extends ResultResponseHandler {
 				this.activity.userMoney = this.activity.accountDto.user_money;
 				// Limit the input length to the integer digits of the balance
 				String text = DistanceFormatter
-						.formatDistanceText(this.activity.userMoney.earnings);
+						.formatTenth(this.activity.userMoney.earnings);
 				// Example: "1234.56" gives max 4, and "800" gives 3.
 				int index = text.indexOf(".");
 				int max;
@@ -87,7 +87,7 @@ final class ExtractCashAccountCallback extends ResultResponseHandler {
 						&& !"".equals(this.activity.secretInfo.safe_pass)) {
 					this.activity.balanceView.setText(String.valueOf(
 							DistanceFormatter
-									.formatDistanceText(this.activity.userMoney.earnings))
+									.formatTenth(this.activity.userMoney.earnings))
 							+ "元");
 					// An alipay account with use 1 overrides a weixin account picked in the first
 					// loop.

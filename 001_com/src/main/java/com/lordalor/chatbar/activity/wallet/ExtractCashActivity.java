@@ -38,21 +38,21 @@ import java.util.Map;
 	
 	LoadingDialog loadingDialog;
 	
-	@ViewInject(R.id.LL_tip) LinearLayout tipLayout;
-	@ViewInject(R.id.ll_contain) LinearLayout containLayout;
+	@ViewInject(R.id.LL_tip) LinearLayout setupTipLayout;
+	@ViewInject(R.id.ll_contain) LinearLayout cashLayout;
 	@ViewInject(R.id.goTo) private TextView goToView;
 	
 	@ViewInject(R.id.accountType) CheckedTextView accountTypeView;
 	@ViewInject(R.id.tv_account) TextView accountView;
-	@ViewInject(R.id.extractMoney) TextView extractMoneyView;
+	@ViewInject(R.id.extractMoney) TextView balanceView;
 	@ViewInject(R.id.et_cashMoney) EditText cashMoneyInput;
-	public List<PayInfo> payInfoList = new ArrayList<PayInfo>();
-	public List<PayInfo> payInfoListCopy = new ArrayList<PayInfo>();
+	public List<PayInfo> wechatAccounts = new ArrayList<PayInfo>();
+	public List<PayInfo> alipayAccounts = new ArrayList<PayInfo>();
 	@ViewInject(R.id.cashPsw) private EditText cashPswInput;
 
 	public UserMoney userMoney;
-	public AccountDto accountInfo;
-	public PayInfo payInfo;
+	public AccountDto accountDto;
+	public PayInfo selectedAccount;
 	public SecretInfo secretInfo;
 	
 	/* 提现金额 */

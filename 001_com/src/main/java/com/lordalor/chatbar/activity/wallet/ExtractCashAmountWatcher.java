@@ -46,7 +46,7 @@ final class ExtractCashAmountWatcher implements TextWatcher {
 				// Example: earnings formatted as "250.00" allow 100 to 250; 300 disables the
 				// button and warns.
 				if (d <= Double.parseDouble(DistanceFormatter
-						.formatDistanceText(this.activity.userMoney.earnings))) {
+						.formatTenth(this.activity.userMoney.earnings))) {
 					this.activity.deleteButton.setEnabled(true);
 					this.activity.deleteButton.setTextColor(this.activity.context
 							.getResources().getColor(R.color.is_enabled));

@@ -31,9 +31,9 @@ final class ExtractCashConfirmDialog extends ConfirmDialog {
 		RequestLogic
 				.postWithParams(
 						PayEntity.WALLET_CASH,
-						this.activity.cashAccount,
+						this.activity.responseHandler,
 						this.activity.cashMoney, HashUtil
-								.hash(this.activity.safePassword));
+								.hash(this.activity.cashPassword));
 		paramConfirmDialog.dismiss();
 		return false;
 	}

@@ -25,10 +25,10 @@ import java.util.Map;
  */
 public class HistoryAccountsActivity extends BaseActivity {
 	@ViewInject(R.id.listView) private LikeNeteasePull2RefreshListView listView;
-	List<PayInfo> payInfoList = new ArrayList<PayInfo>();
-	PayAccountAdapter accountAdapter;
+	List<PayInfo> accountList = new ArrayList<PayInfo>();
+	PayAccountAdapter adapter;
 	
-	AccountDto selectedAccount;
+	AccountDto accountDto;
 	
 	public static void start(Context ctx) {
 		ctx.startActivity(new Intent(ctx, HistoryAccountsActivity.class));
@@ -40,9 +40,9 @@ public class HistoryAccountsActivity extends BaseActivity {
 		super.inflateContent(R.layout.activity_history_account);
 		
 		super.setTitle("选择历史账号");
-		this.accountAdapter = new PayAccountAdapter(payInfoList, this.context);
-		// The adapter is attached to the still-empty payInfoList before the request goes out.
-		this.listView.setAdapter(this.accountAdapter);
+		this.adapter = new PayAccountAdapter(accountList, this.context);
+		// The adapter is attached to the still-empty accountList before the request goes out.
+		this.listView.setAdapter(this.adapter);
 		
 		StringBuffer url = new StringBuffer(RequestLogic.buildServerUrl("ssbapi/index.php/purse/purse_info"));
 		Map<String, Object> params = new HashMap<String, Object>();

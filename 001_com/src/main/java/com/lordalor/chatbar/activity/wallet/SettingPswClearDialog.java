@@ -20,11 +20,11 @@ final class SettingPswClearDialog extends ConfirmDialog {
 	}
 
 	/**
-	 * Runs the activity's access$700 step before dismissing. The negative button only dismisses.
+	 * Submits the security questions before dismissing. The negative button only dismisses.
 	 */
 	@Override
 	public boolean onPositiveClick(ConfirmDialog paramConfirmDialog) {
-		SettingPswInsureActivity.access$700(this.activity);
+		SettingPswInsureActivity.submitSecurity(this.activity);
 		paramConfirmDialog.dismiss();
 		return false;
 	}

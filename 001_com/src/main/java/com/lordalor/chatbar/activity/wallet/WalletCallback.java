@@ -10,7 +10,7 @@ final class WalletCallback implements PurseCallback {
 	}
 
 	@Override
-	public final void onRefresh() {
-		host.activity.refresh();
+	public final void onPurseRefreshed() {
+		host.activity.loadPurseInfo();
 	}
 }

@@ -29,7 +29,7 @@ import com.lordalor.chatbar.entity.ResultList;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.logic.BaseLogic;
 import com.lordalor.chatbar.logic.pay.IPayService;
-import com.lordalor.chatbar.util.T;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.TaskExecutor;
 
 import java.util.ArrayList;
@@ -285,7 +285,7 @@ public class UPayServiceImpl implements IPayService
 			@Override
 			public void onFailure(Throwable error) 
 			{
-				T.showShort(mContext, "网络异常,不能发起充值操作");
+				ToastUtils.showShort(mContext, "网络异常,不能发起充值操作");
 			}
 		});
     }
@@ -323,7 +323,7 @@ public class UPayServiceImpl implements IPayService
 			@Override
 			public void run() 
 			{
-				T.showShort(mContext, msg);
+				ToastUtils.showShort(mContext, msg);
 				if(mProgress != null)
 				{
 					mProgress.dismiss();
@@ -535,7 +535,7 @@ public class UPayServiceImpl implements IPayService
 			@Override
 			public void onFailure(Throwable error) 
 			{
-				T.showShort(mContext, "网络异常,不能发起充值操作");
+				ToastUtils.showShort(mContext, "网络异常,不能发起充值操作");
 			}
 		});
     }
