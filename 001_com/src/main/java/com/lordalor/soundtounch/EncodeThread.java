@@ -96,7 +96,7 @@ public final class EncodeThread extends Thread {
 			EncoderProfile encProfile = RecorderUtils
 					.getEncoderProfile(1);
 
-			recorder.aacEncoder.init(encProfile.audioBitrate, 1,
+			recorder.aacEncoder.init(encProfile.bitRate, 1,
 					recorder.sampleRate, 16, recorder.outputPath);
 		}
 

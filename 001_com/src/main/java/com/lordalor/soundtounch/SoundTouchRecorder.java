@@ -110,9 +110,9 @@ public final class SoundTouchRecorder {
 
 			if (recorder != null) {
 				recorder.setSampleRate(sampleRate);
-				recorder.setAudioQuality(profile.audioQuality);
+				recorder.setAudioQuality(profile.quality);
 				recorder.setAudioCodec(profile.audioCodec);
-				recorder.setAudioBitrate(profile.audioBitrate);
+				recorder.setAudioBitrate(profile.bitRate);
 
 			} else {
 				try {

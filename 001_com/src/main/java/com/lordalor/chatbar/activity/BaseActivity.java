@@ -364,7 +364,7 @@ public class BaseActivity extends Activity {
     	PopupMenu.create(BaseActivity.this, 
     		new String[]{"从相册中选择", "拍照"},
     		new ImagePickerHandler(this)
-    	).show();
+    	).showDimmed();
 	}
 	
 	/**

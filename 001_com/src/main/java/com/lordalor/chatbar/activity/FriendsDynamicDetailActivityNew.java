@@ -439,7 +439,7 @@ public class FriendsDynamicDetailActivityNew extends BaseActivity {
 
 	//删除动态确认框
 	private void showDeleteDialog(String id) {
-		new DeleteDynamicDialog(this, this, "确定要删除这条动态", id).show();
+		new DeleteConfirmDialog(this, this, "确定要删除这条动态", id).show();
 	}
 
 	//举报

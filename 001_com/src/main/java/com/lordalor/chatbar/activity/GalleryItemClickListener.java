@@ -17,13 +17,13 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The camera cell opens the camera instead of toggling selection.
-		if (CustomGalleryActivity.isCameraItem(position)) {
-			activity.takePicture();
+		if (CustomGalleryActivity.isZero(position)) {
+			activity.startImageChooser();
 		} else {
-			activity.galleryAdapter.changeSelection(view, position);
+			activity.galleryAdapter.toggleSelection(view, position);
 			// Delete is enabled only while at least one item is selected, and its colour follows
 			// that state.
-			if (activity.galleryAdapter.selectedItems.size() == 0) {
+			if (activity.galleryAdapter.selectedPositions.size() == 0) {
 				activity.setDeleteEnabled(false,
 						R.color.is_no_enabled);
 			} else {

@@ -18,8 +18,8 @@ final class GallerySelectListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The camera cell opens the camera; any other cell ends the screen.
-		if (CustomGalleryActivity.isCameraItem(position)) {
-			activity.takePicture();
+		if (CustomGalleryActivity.isZero(position)) {
+			activity.startImageChooser();
 		} else {
 			CustomGallery item = activity.galleryAdapter.getGalleryItem(position);
 			// Single-pick mode returns the chosen path as "single_path" and finishes right away.

@@ -36,10 +36,10 @@ public class HelpActivity extends BaseActivity {
 	/** Builds the share content from the event passed to this page. */
 	static ShareDate createShareDate(HelpActivity activity) {
 		ShareDate date = new ShareDate();
-		date.shareTitle = activity.event.title;
+		date.shareTitle = activity.event.extra;
 		date.shareMessage = activity.event.content == null ? "" : activity.event.content;
-		date.shareImgUrl = activity.event.imgUrl == null ? "file://" + activity.app11.defaultImagePath : activity.event.imgUrl;
-		date.shareAddress = activity.event.address;
+		date.shareImgUrl = activity.event.url == null ? "file://" + activity.app11.defaultImagePath : activity.event.url;
+		date.shareAddress = activity.event.avatar;
 		date.event = activity.event;
 		return date;
 	}

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.HomepageManagerItem;
 import com.lordalor.chatbar.entity.ResultEntity;
-import com.lordalor.chatbar.fragment.HomepageFragment;
+import com.lordalor.chatbar.fragment.HomepageFragmentNew;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -54,8 +54,8 @@ final class HomepageDeleteCallback extends ResultResponseHandler {
         // Looks up by the stored position, so the list must not have changed since the click
         HomepageManagerItem homepagemanageritem = (HomepageManagerItem)parent.activity.adapter.getItem(position);
         homepagemanageradapter.remove(homepagemanageritem);
-        // Tells HomepageFragment to reload its content next time
-        HomepageFragment.needRefresh = true;
+        // Tells HomepageFragmentNew to reload its content next time
+        HomepageFragmentNew.isNeedRefresh = true;
         return false;
     }
 }

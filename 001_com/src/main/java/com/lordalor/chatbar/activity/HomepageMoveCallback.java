@@ -3,7 +3,7 @@ package com.lordalor.chatbar.activity;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.HomepageManagerItem;
 import com.lordalor.chatbar.entity.ResultEntity;
-import com.lordalor.chatbar.fragment.HomepageFragment;
+import com.lordalor.chatbar.fragment.HomepageFragmentNew;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -55,8 +55,8 @@ final class HomepageMoveCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onSuccess(ResultEntity resultentity) {
-        // Only a successful move marks HomepageFragment for reload
-        HomepageFragment.needRefresh = true;
+        // Only a successful move marks HomepageFragmentNew for reload
+        HomepageFragmentNew.isNeedRefresh = true;
         return true;
     }
 }

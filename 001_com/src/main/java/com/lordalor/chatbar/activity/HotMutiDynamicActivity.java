@@ -184,7 +184,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
     }
 
     final void showDeleteDialog(String doid) {
-        new DeleteConfirmDialog(this, this, "确定要删除这条动态", doid).show();
+        new HotDeleteDialog(this, this, "确定要删除这条动态", doid).show();
     }
 
     final void updateTabs() {

@@ -189,6 +189,8 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 	
 	public int uploadStatus;
 
+	public int progress;
+
 	public String formdo;
 	
 	public String share_doing;
@@ -1180,26 +1182,49 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 
 	// 动态信息中的视频
 	public static class Video {
+		public String id;
 		public String thumb;
 		public String file;
 		public int length;
 		public int pwidth;
 		public int pheight;
+
+		public String getFile() { return file; }
+
+		public String getThumb() { return thumb; }
+
+		public int getLength() { return length; }
 	}
 
 	// 动态信息中的音频
 	public static class Audio {
+		public String id;
 		public String thumb;
 		public String file;
 		public int length;
 		public int pwidth;
 		public int pheight;
+
+		public String getFile() { return file; }
+
+		public String getThumb() { return thumb; }
+
+		public int getLength() { return length; }
 	}
 
 	// 动态信息中的图片
 	public static class Pic {
+		public String id;
 		public String thumb;
 		public String file;
+
+		public String getFile() { return file; }
+
+		public void setFile(String file) { this.file = file; }
+
+		public String getThumb() { return thumb; }
+
+		public void setThumb(String thumb) { this.thumb = thumb; }
 	}
 
 	// 如果是转发动态，原动态的信息

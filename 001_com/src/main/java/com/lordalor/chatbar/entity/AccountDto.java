@@ -3,8 +3,9 @@ package com.lordalor.chatbar.entity;
 import java.io.Serializable;
 import java.util.List;
 
-/** The wallet's payout accounts and the security question records of the user. */
+/** The wallet's payout accounts, the security question records and the balance of the user. */
 public class AccountDto implements Serializable {
 	public List<PayInfo> accounts;
 	public List<SecretInfo> acc_info;
+	public UserMoney user_money;
 }

@@ -53,7 +53,7 @@ public class ResultList implements  Parcelable {
      * Parses list as a List of cls once and caches it. Later calls return the cached result even
      * when cls differs. A failed parse returns null and is retried.
      */
-    public <T> Collection<T> getList(Class<T> cls) {
+    public <T> List<T> getList(Class<T> cls) {
         if (mCollection == null) {
             try {
                 mCollection = JsonUtil.fromJson(list, List.class, cls);
@@ -61,7 +61,7 @@ public class ResultList implements  Parcelable {
                 e.printStackTrace();
             }
         }
-        return (Collection<T>) mCollection;
+        return (List<T>) mCollection;
     }
 
     //Creator 实体数据，必须要实现。

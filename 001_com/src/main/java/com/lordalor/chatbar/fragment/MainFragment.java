@@ -282,13 +282,13 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 				
 				if("team".equals(action)){
 					TeamChatActivity.Event event2 = new TeamChatActivity.Event();
-					event2.thumb = message2.getStringAttribute("thumb");
-					event2.title =message2.getStringAttribute("title");
+					event2.url = message2.getStringAttribute("thumb");
+					event2.extra =message2.getStringAttribute("title");
 					event2.startTime = message2.getIntAttribute("starttime");
-					event2.remark = message2.getStringAttribute("remark");
-					event2.eventId = message2.getIntAttribute("eid");
-					event2.url = message2.getStringAttribute("url");
-					event2.pic = message2.getStringAttribute("pic");
+					event2.userName = message2.getStringAttribute("remark");
+					event2.id = message2.getIntAttribute("eid");
+					event2.avatar = message2.getStringAttribute("url");
+					event2.content = message2.getStringAttribute("pic");
 					event2.endTime = message2.getIntAttribute("endtime");
 					
 					long currentTime = System.currentTimeMillis();

@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.lordalor.chatbar.HX.util.ExpressionUtil;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.FriendsDynamicDetailActivityNew;
 import com.lordalor.chatbar.activity.ImageShowActivity;
@@ -552,7 +552,7 @@ public class DynamicDetailView extends LinearLayout implements View.OnClickListe
 			contentView.setVisibility(GONE);
 		} else {
 			DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
-			Spannable spans =ExpressionUtil.parseExpressions(hostActivity.getBaseContext(), content, dm);
+			Spannable spans =ExpressionUtil.getSpannable(hostActivity.getBaseContext(), content, dm);
 			contentView.setText(spans);
 			// The raw message is kept in the tag; a long press on the text passes it to the menu
 			// as resId.

@@ -116,12 +116,12 @@ public final class ChatAdapter extends BaseAdapter {
      * View updates must run on the UI thread. These helpers let code off that thread post them
      * through the activity.
      */
-    static void postSendComplete(ChatAdapter adapter, EMMessage message, long start) {
-        adapter.activity.runOnUiThread(new SendCompleteRunnable(adapter, start, message));
+    static void handleSendResult(ChatAdapter adapter, EMMessage message, long start) {
+        adapter.activity.runOnUiThread(new MessageStatsReporter(adapter, start, message));
     }
 
-    static void postSentViewUpdate(ChatAdapter adapter, EMMessage message, MessageViewHolder holder) {
-        adapter.activity.runOnUiThread(new SentViewRunnable(adapter, message, holder));
+    static void updateSendView(ChatAdapter adapter, EMMessage message, MessageViewHolder holder) {
+        adapter.activity.runOnUiThread(new MessageSendStatusTask(adapter, message, holder));
     }
 
     /**
@@ -184,7 +184,7 @@ public final class ChatAdapter extends BaseAdapter {
             viewHolder.progressBar.setVisibility(View.VISIBLE);
         if (viewHolder.progressText != null)
             viewHolder.progressText.setVisibility(View.VISIBLE);
-        msgbody.setDownloadCallback(new ImageUploadCallback(this, message, viewHolder));
+        msgbody.setDownloadCallback(new ImageSendCallback(this, message, viewHolder));
     }
 
     /**
@@ -213,7 +213,7 @@ public final class ChatAdapter extends BaseAdapter {
             holder.progressText.setVisibility(View.VISIBLE);
             holder.progressText.setText("0%");
             long start = System.currentTimeMillis();
-            EMChatManager.getInstance().sendMessage(message, new ImageSendCallback(this, message, start, holder));
+            EMChatManager.getInstance().sendMessage(message, new ImageUploadCallback(this, message, start, holder));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -659,7 +659,7 @@ public final class ChatAdapter extends BaseAdapter {
 					}
 				TextMessageBody txtBody = (TextMessageBody) message.getBody();
 				DisplayMetrics dm = context.getResources().getDisplayMetrics();
-				Spannable span = ExpressionUtil.parseExpressions(context, txtBody.getMessage(), dm);
+				Spannable span = ExpressionUtil.getSpannable(context, txtBody.getMessage(), dm);
 				// For a read-once text the bubble is blanked, and a click hands the body to
 				// TextBurnClickListener. Only normal text gets the long-click menu.
 				if (!isLogo) {
@@ -712,7 +712,7 @@ public final class ChatAdapter extends BaseAdapter {
 			holder.progressBar.setTag(position);
 			
 			if (!isread) {
-				holder.avatarView.setOnLongClickListener(new ImageLongClickListener(this, position));
+				holder.avatarView.setOnLongClickListener(new ImageLongClickListener4(this, position));
 			}
 			
 			// While a received image is still downloading, the default picture and progress are
@@ -776,7 +776,7 @@ public final class ChatAdapter extends BaseAdapter {
 					if(!this.timers.containsKey(message.getMsgId())){
 						Timer timer = new Timer();
 						this.timers.put(message.getMsgId(), timer);
-						timer.schedule(new ImageProgressTimer(this, holder, message, timer), 0, 500);
+						timer.schedule(new SendProgressTask(this, holder, message, timer), 0, 500);
 					}
 					break;
 				default:
@@ -789,7 +789,7 @@ public final class ChatAdapter extends BaseAdapter {
 			String filePath = videoBody.getLocalThumb();
             if (!isLogo) {
 
-			holder.avatarView.setOnLongClickListener(new VideoLongClickListener(this, position));
+			holder.avatarView.setOnLongClickListener(new VideoLongClickListener4(this, position));
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)holder.locationLayout.getLayoutParams();
 		    // These sizes are raw pixels, not dp: a 345 x 330 box for the thumbnail. The read-once
 		    // branch below resets the box to WRAP_CONTENT, so a recycled row does not keep this
@@ -844,7 +844,7 @@ public final class ChatAdapter extends BaseAdapter {
             	holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.readfinsh_s_fasong));
             } 
             
-            holder.avatarView.setOnClickListener(new VideoBurnClickListener(this, message));
+            holder.avatarView.setOnClickListener(new VideoBurnClickListener4(this, message));
             }
 
 			// Read-once videos keep their placeholder drawable, and no thumbnail is loaded for
@@ -926,7 +926,7 @@ public final class ChatAdapter extends BaseAdapter {
 			holder.progressText.setText(voiceBody.getLength() + "\"");
 			holder.avatarView.setOnClickListener(new VoicePlayer(message,
 					holder.avatarView, holder.voiceIcon, this, activity));
-			holder.avatarView.setOnLongClickListener(new VoiceLongClickListener(this, position));
+			holder.avatarView.setOnLongClickListener(new VoiceLongClickListener4(this, position));
 			// The voice animation runs only for the message that ChatActivity is currently
 			// playing. The cast below requires the anim resources to be animation-lists, or it
 			// throws ClassCastException.
@@ -1059,10 +1059,10 @@ public final class ChatAdapter extends BaseAdapter {
 				// picture.
 				if (picPath != null && !isanonymous) {
 					this.imageLoader.displayImage(picPath, holder.thumbnailView, Const
-				              .getThumbnailOptions());
+				              .getDisplayImageOptions());
 				} else {
 					this.imageLoader.displayImage("drawable://2130838064", holder.thumbnailView, Const
-				                        .getDefaultOptions());
+				                        .getDefaultImageOptions());
 				}
 				// send message
 				if (message.direct == Direct.SEND) {
@@ -1105,7 +1105,7 @@ public final class ChatAdapter extends BaseAdapter {
 			            ImageLoader.getInstance().displayImage(picPath, holder.thumbnailView, this.bigImageOptions);
 				        } else {
 			            ImageLoader.getInstance().displayImage("drawable://2130838027", holder.thumbnailView, Const
-				                            .getDefaultOptions());
+				                            .getDefaultImageOptions());
 				        }
 				
 				// send message
@@ -1145,7 +1145,7 @@ public final class ChatAdapter extends BaseAdapter {
 				}
 				bindLongClick(holder, position);
 				ImageLoader.getInstance().displayImage(picPath, holder.thumbnailView, Const
-				              .getThumbnailOptions());
+				              .getDisplayImageOptions());
 				holder.titleText.setText(nickname + "的名片");
 				holder.extraText.setText(remark);
 				// send message

@@ -122,4 +122,7 @@ public final class ChatItemViewHolder {
      * 进度文本
      */
     TextView progressText;
+    TextView fileStateText;
+    TextView extraText;
+    TextView inviteTitleText;
 }

@@ -169,7 +169,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	// Sends the position to the owner's handler (what = 10) after 500 ms
-	final void sendPositionDelayed(int position) {
+	final void postDelayedProgress(int position) {
 		Message msg = progressHandler.obtainMessage();
 		msg.what = 10;
 		msg.obj = position;
@@ -641,7 +641,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 					txtBody = (TextMessageBody) message.getBody();
 					DisplayMetrics dm = context.getResources()
 							.getDisplayMetrics();
-					Spannable span = ExpressionUtil.getSmileSpannable(context,
+					Spannable span = ExpressionUtil.getSpannable(context,
 							txtBody.getMessage(), dm);
 					if (!readfinsh) {
 						if (message.getBooleanAttribute(
@@ -663,7 +663,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 							holder.progressText.setText(span,
 									BufferType.SPANNABLE);
 							holder.progressText
-									.setOnLongClickListener(new ImageLongClickListener2(
+									.setOnLongClickListener(new TextLongClickListener3(
 											this, message, position));
 						}
 
@@ -744,7 +744,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			holder.progressBar.setTag(position);
 			if (!isrefinsh) {
 				holder.avatar
-						.setOnLongClickListener(new PictureLongClickListener(
+						.setOnLongClickListener(new ImageLongClickListener2(
 								this, message, position));
 			}
 			if (message.direct == EMMessage.Direct.RECEIVE) {
@@ -1514,16 +1514,16 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	// Runs a send-time update for the message on the UI thread
-	static void postSendTime(ChatMessageAdapter adapter, EMMessage message,
+	static void recordMessageStats(ChatMessageAdapter adapter, EMMessage message,
 			long startTime) {
-		adapter.activity.runOnUiThread(new SendTimeRunnable(adapter,
+		adapter.activity.runOnUiThread(new MessageStatsTask(adapter,
 				startTime, message));
 	}
 
 	// Refreshes the row of a sent message on the UI thread
-	static void postSentView(ChatMessageAdapter adapter, EMMessage message,
+	static void updateSendState(ChatMessageAdapter adapter, EMMessage message,
 			ChatViewHolder holder) {
-		adapter.activity.runOnUiThread(new SentViewRunnable(adapter, message,
+		adapter.activity.runOnUiThread(new VideoSendTask(adapter, message,
 				holder));
 	}
 

@@ -42,4 +42,6 @@ public final class ChatViewHolder {
     TextView progressText;
     ImageView ackIcon;
     TextView addressText;
+    LinearLayout contentLayout;
+    LinearLayout rightLayout;
 }

@@ -24,7 +24,7 @@ import com.easemob.util.DateUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordalor.chatbar.HX.domain.User;
-import com.lordalor.chatbar.HX.utils.ExpressionUtil;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
@@ -329,7 +329,7 @@ public final class ConversationAdapter extends ArrayAdapter<EMConversation> {
 							holder.subtitleText.setText("[阅后即焚]");
 						}else{
 							DisplayMetrics dm = this.context.getResources().getDisplayMetrics();
-							holder.subtitleText. setText(ExpressionUtil.parseExpressions(getContext(),getMessageSummary(message, getContext()),dm),TextView.BufferType.SPANNABLE);
+							holder.subtitleText. setText(ExpressionUtil.getSpannable(getContext(),getMessageSummary(message, getContext()),dm),TextView.BufferType.SPANNABLE);
 						}
 					}
 				} catch (EaseMobException e) {

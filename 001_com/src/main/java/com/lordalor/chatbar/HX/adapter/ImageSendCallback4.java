@@ -26,7 +26,7 @@ final class ImageSendCallback4 implements EMCallBack {
     public final void onError(int i, String str) {
         // Stats are recorded on the callback thread before the failure UI is posted; success
         // follows the same order.
-        this.adapter.recordSendStats(this.message, this.time);
+        MessageAdapter.postSendTime(this.adapter, this.message, this.time);
         this.adapter.activity.runOnUiThread(new SendFailTask(this, this.holder));
     }
 
@@ -38,7 +38,7 @@ final class ImageSendCallback4 implements EMCallBack {
     @Override
     public final void onSuccess() {
         Log.d("msg", "send image message successfully");
-        this.adapter.recordSendStats(this.message, this.time);
+        MessageAdapter.postSendTime(this.adapter, this.message, this.time);
         this.adapter.activity.runOnUiThread(new HideProgressTask2(this, this.holder));
     }
 }

@@ -40,7 +40,7 @@ final class ImageSendProgressTask implements Runnable {
         } else if (this.message.status == Status.FAIL) {
             this.holder.progressBar.setVisibility(8);
             this.holder.progressText.setVisibility(8);
-            this.holder.sendFailIcon.setVisibility(0);
+            this.holder.failIcon.setVisibility(0);
             Toast.makeText(
                 this.task.adapter.activity,
                 this.task.adapter.activity.getString(R.string.send_fail)

@@ -99,12 +99,12 @@ public final class MessageAdapter extends BaseAdapter {
 
     // posts the update to the UI thread
     static void postSendTime(MessageAdapter adapter, EMMessage message, long time) {
-        adapter.activity.runOnUiThread(new SentTimeRunnable(adapter, time, message));
+        adapter.activity.runOnUiThread(new SendStatsTask(adapter, time, message));
     }
 
     // posts the update to the UI thread
     static void postViewUpdate(MessageAdapter adapter, EMMessage message, InviteLayoutHolder holder) {
-        adapter.activity.runOnUiThread(new ViewUpdateRunnable(adapter, message, holder));
+        adapter.activity.runOnUiThread(new SendStatusTask(adapter, message, holder));
     }
 
    public EMMessage getMessage(int i){
@@ -532,7 +532,7 @@ public final class MessageAdapter extends BaseAdapter {
               if(!this.progressTimers.containsKey(message.getMsgId())){
                   Timer imageprogressTimer = new Timer();
                   progressTimers.put(message.getMsgId(), imageprogressTimer);
-                  ImageProgressTimer timerTask = new ImageProgressTimer(this, holder, message, imageprogressTimer);
+                  TextSendProgressTask timerTask = new TextSendProgressTask(this, holder, message, imageprogressTimer);
                   imageprogressTimer.schedule(timerTask, 0, 500);
               }
            break;
@@ -1220,7 +1220,7 @@ public final class MessageAdapter extends BaseAdapter {
           
           iv.setClickable(true);
           //短按监听
-          ImageClickListener3 listener = new ImageClickListener3(this, readfinish, message, localPath, remotePath);  
+          ImageClickListener4 listener = new ImageClickListener4(this, readfinish, message, localPath, remotePath);  
           iv.setOnClickListener(listener);  
           if (bitmap != null) {
               // 显示本地图片

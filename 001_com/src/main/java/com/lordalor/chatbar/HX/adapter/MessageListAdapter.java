@@ -1139,7 +1139,7 @@ public final class MessageListAdapter extends BaseAdapter {
 				if (!timers.containsKey(message.getMsgId())) {
 					Timer timer = new Timer();
 					timers.put(message.getMsgId(), timer);
-					timer.schedule(new ProgressPollTask2(this, holder,
+					timer.schedule(new ProgressPollTask(this, holder,
 							message, timer), 0, 500);
 				}
 				break;
@@ -1313,12 +1313,12 @@ public final class MessageListAdapter extends BaseAdapter {
 				String remark = message.getStringAttribute("event_remark", "");
 				String url = message.getStringAttribute("event_url", "");
 				TeamChatActivity.Event event = new TeamChatActivity.Event();
-				event.eid = eid;
-				event.pic = pic;
-				event.title = title;
-				event.thumb = thumb;
-				event.remark = remark;
-				event.url = url;
+				event.id = eid;
+				event.content = pic;
+				event.extra = title;
+				event.url = thumb;
+				event.userName = remark;
+				event.avatar = url;
 				holder.frameContainer.setOnClickListener(new HelpClickListener2(this, event));
 				if (message.direct == EMMessage.Direct.SEND) {
 					holder.voiceIcon
@@ -1329,10 +1329,10 @@ public final class MessageListAdapter extends BaseAdapter {
 				}
 				bindLongClick(holder, position);
 
-				holder.fileNameText.setText(event.title);
-				holder.extraText.setText(event.remark);
+				holder.fileNameText.setText(event.extra);
+				holder.extraText.setText(event.userName);
 
-				ImageLoader.getInstance().displayImage(event.thumb,
+				ImageLoader.getInstance().displayImage(event.url,
 						holder.fileIcon, thumbOptions);
 				if (message.direct == EMMessage.Direct.SEND) {
 					switch (message.status) {
@@ -1498,15 +1498,15 @@ public final class MessageListAdapter extends BaseAdapter {
 	}
 
 	// run an update for the message and the given time on the ui thread
-	static void postTimedUpdate(MessageListAdapter adapter, EMMessage message, long time) {
+	static void updateSendTime(MessageListAdapter adapter, EMMessage message, long time) {
 		// Called from background callbacks and timers. The update has to run on the UI thread
 		// because it touches views.
-		adapter.activity.runOnUiThread(new TimedUpdateRunnable(adapter, time, message));
+		adapter.activity.runOnUiThread(new SendTimeReporter(adapter, time, message));
 	}
 
 	// run an update of the holder's views on the ui thread
-	static void postViewUpdate(MessageListAdapter adapter, EMMessage message, ChatItemViewHolder holder) {
-		adapter.activity.runOnUiThread(new ViewUpdateRunnable(adapter, message, holder));
+	static void refreshSendStatus(MessageListAdapter adapter, EMMessage message, ChatItemViewHolder holder) {
+		adapter.activity.runOnUiThread(new MessageStatusUpdater(adapter, message, holder));
 	}
 
 	/**

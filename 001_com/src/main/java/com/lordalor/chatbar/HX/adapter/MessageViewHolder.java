@@ -45,5 +45,9 @@ public final class MessageViewHolder {
 
     TextView     titleText;
     TextView     descriptionText;
+    TextView     introductionText;
+    TextView     videoSizeText;
+    ImageView    statusButton;
+    LinearLayout videoDataLayout;
 
 }

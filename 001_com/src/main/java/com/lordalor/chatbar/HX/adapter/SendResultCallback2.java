@@ -23,9 +23,9 @@ final class SendResultCallback2 implements EMCallBack {
     @Override
     public final void onError(int i, String str) {
         // Stats are recorded before the view update; time is the send start handed to
-        // recordSendStats.
-        this.adapter.recordSendStats(this.message, this.time);
-        this.adapter.showDownloadProgress(this.message, this.holder);
+        // postSendTime.
+        MessageAdapter.postSendTime(this.adapter, this.message, this.time);
+        MessageAdapter.postViewUpdate(this.adapter, this.message, this.holder);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class SendResultCallback2 implements EMCallBack {
 
     @Override
     public final void onSuccess() {
-        this.adapter.recordSendStats(this.message, this.time);
-        this.adapter.showDownloadProgress(this.message, this.holder);
+        MessageAdapter.postSendTime(this.adapter, this.message, this.time);
+        MessageAdapter.postViewUpdate(this.adapter, this.message, this.holder);
     }
 }

@@ -215,7 +215,7 @@ import org.json.JSONException;
 
     private int timeoutMillis = 2000;
 
-    Handler timerHandler = new RecordingHandler(this);
+    Handler handler7 = new MessageHandler(this);
 
     /**
      * Order must match the positions assigned in onclickBySound.
@@ -785,7 +785,7 @@ import org.json.JSONException;
                     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
                     // The cast requires the message at that position to be a text message.
-                    clipboard.setText(ExpressionUtil.getSmiledText(CharRoomActivity.this, ((TextMessageBody) copyMsg.getBody()).getMessage(), displayMetrics));
+                    clipboard.setText(ExpressionUtil.getSpannable(CharRoomActivity.this, ((TextMessageBody) copyMsg.getBody()).getMessage(), displayMetrics));
                     break;
                 case 2:
                     int position = data.getIntExtra("position", -1);
@@ -1360,10 +1360,10 @@ import org.json.JSONException;
             messageList.setSelection(messageList.getCount() - 1);
             inputEditText.setText("");
             EMChatManager.getInstance().sendMessage(message);
-            new Thread(new ConveneRefreshRunnable(this)).start();
+            new Thread(new SleepRunnable2(this)).start();
             sendTextMessage(content);
             ChatRoom room = chatRoom;
-            new Thread(new ConveneTask()).start();
+            new Thread(new PlainSleepRunnable()).start();
             // 通知群成员的透传消息
             EMMessage cmdMessage = EMMessage.createSendMessage(EMMessage.Type.CMD);
             cmdMessage.setAttribute("timestamp", System.currentTimeMillis() + "");
@@ -1467,7 +1467,7 @@ import org.json.JSONException;
      */
     void showReportDialog(String memberId) {
         String[] reasons = { "人身攻击", "广告", "色情", "违反法律" };
-        new ReportReasonDialog(this, this, "举报详情", reasons, memberId).show();
+        new ChoiceDialog(this, this, "举报详情", reasons, memberId).show();
     }
 
     /**
@@ -1484,7 +1484,7 @@ import org.json.JSONException;
             params.put("lbuid", currentUser.getUid());
             params.put("cgid", chatRoom.cgid);
             MyRequestParams2 myRequestParams2 = new MyRequestParams2(url, null, params);
-            HttpUtils2.sendPostRequest(url.toString(), myRequestParams2, new ConveneCallback(this, content));
+            HttpUtils2.sendPostRequest(url.toString(), myRequestParams2, new SummonCallback(this, content));
         }
     }
 
@@ -1510,7 +1510,7 @@ import org.json.JSONException;
                 }
                 // The name keeps its leading slash, e.g. /sdcard/v/a.aac gives /a.aac.
                 String fileName = path.substring(path.lastIndexOf("/"));
-                new SendVoiceConfirmDialog(this, this, "确认发送该语音？", path, fileName, file).show();
+                new DeleteFileDialog(this, this, "确认发送该语音？", path, fileName, file).show();
             }
         }
     }
@@ -1534,11 +1534,11 @@ import org.json.JSONException;
         // drops cancelled tasks from the reused Timer.
         if (recordTimer == null) {
             recordTimer = new Timer();
-            recordTimerTask = new RecordCountdownTask(this);
+            recordTimerTask = new RecordTimeTask(this);
         } else {
             recordTimerTask.cancel();
             recordTimerTask = null;
-            recordTimerTask = new RecordCountdownTask(this);
+            recordTimerTask = new RecordTimeTask(this);
             recordTimer.purge();
         }
         // Reset to 60 before each recording; the task first runs after 1 ms and then every 100 ms.

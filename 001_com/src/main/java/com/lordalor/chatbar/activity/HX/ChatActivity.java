@@ -140,7 +140,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
   PowerManager.WakeLock wakeLock;
   ClipboardManager clipboard;
   // 当前操作的消息位置
-  public static int messagePosition;
+  public static int resendPosition;
   private Drawable[] recordDrawables;
   RelativeLayout rootLayout;
   Button moreButton;
@@ -743,9 +743,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
    * 把当前位置的消息置为待发送状态并刷新
    */
   void resetMessageForResend() {
-    // Uses the static messagePosition. Status CREATE puts the message back to be sent.
-    conversation.getMessage(messagePosition).status = EMMessage.Status.CREATE;
-    messageAdapter.refreshAt(messagePosition);
+    // Uses the static resendPosition. Status CREATE puts the message back to be sent.
+    conversation.getMessage(resendPosition).status = EMMessage.Status.CREATE;
+    messageAdapter.refreshAt(resendPosition);
   }
 
   private void refreshAdapter() {
@@ -878,7 +878,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       switch (resultCode) {
         case 1: // 复制消息
           EMMessage copyMsg = messageAdapter.getMessage(data.getIntExtra("position", -1));
-          clipboard.setText(ExpressionUtil.getSmiledText(this, ((TextMessageBody) copyMsg.getBody()).getMessage(), displayMetrics));
+          clipboard.setText(ExpressionUtil.getSpannable(this, ((TextMessageBody) copyMsg.getBody()).getMessage(), displayMetrics));
           break;
         case 2: // 删除消息
           EMMessage deleteMsg = messageAdapter.getMessage(data.getIntExtra("position", -1));

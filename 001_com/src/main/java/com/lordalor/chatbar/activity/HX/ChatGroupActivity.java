@@ -135,14 +135,14 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 	private InputMethodManager inputMethodManager;
 	private List<String> emoticonNames;
 	@SuppressWarnings("deprecation")
-	private ThreadLocal<SimpleDateFormat> dateFormat = new DateFormatHolder();
+	private ThreadLocal<SimpleDateFormat> dateFormat = new DateFormatHolder(this);
 	private Drawable[] recordAnimFrames;
 	private final int pageLimit=20;
 	public String pendingText;
 	/**
 	 * Static, so the index is shared across instances. It is read by resendMessage.
 	 */
-	public static int pendingMessageIndex;
+	public static int resendPosition;
 	private boolean enableSend = true;
 	List<GroupButtonAdapter> groupButtonAdapters = new ArrayList<GroupButtonAdapter>();
 	List<GroupBtnParams> groupButtonList = new ArrayList<GroupBtnParams>();
@@ -264,10 +264,10 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 			activity.messageList.setSelection(activity.messageList.getCount() - 1);
 			activity.inputEdit.setText("");
 			EMChatManager.getInstance().sendMessage(emMsg);
-			new Thread(new ConveneNotifyTask(activity)).start();
+			new Thread(new DelayRunnable(activity)).start();
 			activity.sendTextMessage(content);
 			GroupEnttiy group = activity.groupInfo;
-			new Thread(new ConveneSyncTask()).start();
+			new Thread(new SleepRunnable()).start();
 			// 通知群成员的透传消息
 			EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
 			cmdMsg.setAttribute("timestamp", System.currentTimeMillis() + "");
@@ -359,7 +359,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 
 	/**举报群成员**/
 	static void reportMember(ChatGroupActivity activity, String groupTagId, String memberId, String reason) {
-		// The report is posted to the server, and the reply is handled by ReportMemberCallback.
+		// The report is posted to the server, and the reply is handled by ReportThanksHandler.
 		StringBuffer url = new StringBuffer();
 		url.append(MobileApplication.getInstance().serverAddress).append("chatbar_cp.php");
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -370,13 +370,13 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		map.put("id", memberId);
 		map.put("reason", reason);
 		MyRequestParams2 params = new MyRequestParams2(url, null, map);
-		HttpUtils2.sendPostRequest(url.toString(), params, new ReportMemberCallback(activity));
+		HttpUtils2.sendPostRequest(url.toString(), params, new ReportThanksHandler(activity));
 	}
 
 	/**选择举报原因**/
 	static void showReportDialog(ChatGroupActivity activity, String memberId) {
 		String[] reasons = {"人身攻击", "广告", "色情", "违反法律"};
-		new ReportReasonDialog(activity, activity, "举报详情", reasons, memberId).show();
+		new TagSelectDialog(activity, activity, "举报详情", reasons, memberId).show();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -414,7 +414,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 			map.put("lbuid", activity.currentUser.getUid());
 			map.put("tagid", activity.groupInfo.tagid);
 			MyRequestParams2 params = new MyRequestParams2(url, null, map);
-			HttpUtils2.sendPostRequest(url.toString(), params, new ConveneRequestCallback(activity, content));
+			HttpUtils2.sendPostRequest(url.toString(), params, new SummonMemberCallback(activity, content));
 		}
 	}
 
@@ -498,7 +498,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 				}
 				// fileName keeps the leading slash. For example, "/x/y/v.amr" gives "/v.amr".
 				String fileName = voicePath.substring(voicePath.lastIndexOf("/"));
-				new SendVoiceConfirmDialog(activity, activity, "确认发送该语音？", voicePath, fileName, file).show();
+				new FileDownloadDialog(activity, activity, "确认发送该语音？", voicePath, fileName, file).show();
 			}
 		}
 	}
@@ -556,11 +556,11 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 
 	/**将待重发的消息状态重置**/
 	static void resendMessage(ChatGroupActivity activity) {
-		// pendingMessageIndex is static and indexes the conversation's messages. The CREATE status
+		// resendPosition is static and indexes the conversation's messages. The CREATE status
 		// is set and the list is refreshed, just as when a new outgoing message is added.
-		activity.conversation.getMessage(pendingMessageIndex).status = EMMessage.Status.CREATE;
+		activity.conversation.getMessage(resendPosition).status = EMMessage.Status.CREATE;
 		activity.chatAdapter.scheduleRefresh();
-		activity.messageList.setSelection(pendingMessageIndex);
+		activity.messageList.setSelection(resendPosition);
 	}
 
 	/**开始录音倒计时**/
@@ -570,11 +570,11 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		// Timer's queue.
 		if (activity.timer == null) {
 			activity.timer = new Timer();
-			activity.timerTask = new RecordCountdownTask(activity);
+			activity.timerTask = new RecordTimeTask3(activity);
 		} else {
 			activity.timerTask.cancel();
 			activity.timerTask = null;
-			activity.timerTask = new RecordCountdownTask(activity);
+			activity.timerTask = new RecordTimeTask3(activity);
 			activity.timer.purge();
 		}
 		activity.countdown = 60;
@@ -603,7 +603,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 					switch (resultCode) {
 					case 1: {// 复制
 						EMMessage copyMsg = chatAdapter.getMessage(data.getIntExtra("position", -1));
-						clipboard.setText(ExpressionUtil.toSpannable(this, ((TextMessageBody) copyMsg.getBody()).getMessage(), displayMetrics));
+						clipboard.setText(ExpressionUtil.getSpannable(this, ((TextMessageBody) copyMsg.getBody()).getMessage(), displayMetrics));
 						break;
 					}
 					case 2: {// 删除
@@ -1171,7 +1171,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		// current user supplies one, if that copy's background is non-empty.
 		if(groupInfo.chatbg == null || "".equals(groupInfo.chatbg)){
 			groupDao = new GroupDao(this);
-			List<GroupEnttiy> enttiys = groupDao.findGroups(currentUser.getUid(), groupInfo.tagid + "");
+			List<GroupEnttiy> enttiys = groupDao.loadGroups(currentUser.getUid(), groupInfo.tagid + "");
 			if(enttiys.size() > 0 && !"".equals(enttiys.get(0).chatbg)){
 				groupInfo.chatbg = enttiys.get(0).chatbg;
 			}

@@ -19,11 +19,11 @@ final class ChatGroupHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == activity.bgColor) {
-			activity.initTopBoxAndTagView(msg.obj.toString());
+			ChatGroupActivity.sendConveneMessage(activity, msg.obj.toString());
 		} else if (msg.what == 1) {
 			// refresh the amplitude icon while recording
 			if (this.activity.soundRecorder.recording) {
-				int tempResult = this.activity.soundRecorder.getAmplitude();
+				int tempResult = this.activity.soundRecorder.takePeak();
 				VoiceRecordActivity.setAmplitudeIcon(this.activity.micImage, tempResult);
 				this.activity.handler8.sendMessageDelayed(
 						this.activity.handler8.obtainMessage(1), 90L);
@@ -31,6 +31,6 @@ final class ChatGroupHandler extends Handler {
 				this.activity.handler8.removeMessages(msg.what);
 			}
 		} else if (msg.what == 3)
-			this.activity.detectPoorTag();
+			ChatGroupActivity.onRecordTimeout(this.activity);
 	}
 }

@@ -12,7 +12,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VideoMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.lordalor.chatbar.R;
-import com.lordalor.chatbar.HX.HxConfig.VoicePlayer;
+import com.lordalor.chatbar.HX.adapter.VoicePlayer;
 import com.lordalor.chatbar.HX.cache.ChatFileCache;
 import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 import com.lordalor.chatbar.activity.FriendAndFansActivity;
@@ -50,12 +50,12 @@ final class ChatGroupMessageHandler extends Handler
         {
             int position = (Integer) message.obj;
             EMMessage emmessage = activity.chatAdapter.getMessage(position);
-            activity.clipboard.setText(ExpressionUtil.getExpressionText(activity, ((TextMessageBody) emmessage.getBody()).getMessage(), activity.expressionParam));
+            activity.clipboard.setText(ExpressionUtil.getSpannable(activity, ((TextMessageBody) emmessage.getBody()).getMessage(), activity.displayMetrics));
             break;
         }
         case 2:
-            EMChatManager.getInstance().clearConversation(activity.chatId);
-            activity.chatAdapter.refresh();
+            EMChatManager.getInstance().clearConversation(activity.groupId);
+            activity.chatAdapter.refreshMessages();
             break;
         case 3:
         {
@@ -68,12 +68,12 @@ final class ChatGroupMessageHandler extends Handler
             break;
         }
         case 5:
-            ChatGroupActivity.handleMoreAction(activity);
+            ChatGroupActivity.resendMessage(activity);
             break;
         case 9:
         {
             int position = (Integer) message.obj;
-            ChatGroupActivity.setCryptonym(activity, activity.chatAdapter.getMessage(position).getFrom());
+            ChatGroupActivity.showReportDialog(activity, activity.chatAdapter.getMessage(position).getFrom());
             break;
         }
         case 10:
@@ -192,10 +192,10 @@ final class ChatGroupMessageHandler extends Handler
         {
             int position = (Integer) message.obj;
             EMMessage emmessage = activity.chatAdapter.getMessage(position);
-            if (emmessage.getType() == EMMessage.Type.VOICE && VoicePlayer.currentPlaying != null)
-                VoicePlayer.currentPlaying.stopPlaying();
+            if (emmessage.getType() == EMMessage.Type.VOICE && VoicePlayer.currentPlayer != null)
+                VoicePlayer.currentPlayer.stopPlayVoice();
             activity.conversation.removeMessage(emmessage.getMsgId());
-            activity.chatAdapter.refresh();
+            activity.chatAdapter.refreshMessages();
             activity.messageList.setSelection(position - 1);
             break;
         }
@@ -209,7 +209,7 @@ final class ChatGroupMessageHandler extends Handler
             if (emmessage.getType() == EMMessage.Type.TXT)
             {
                 TextMessageBody body = (TextMessageBody) emmessage.getBody();
-                String text = ExpressionUtil.getExpressionText(activity, ((TextMessageBody) emmessage.getBody()).getMessage(), activity.expressionParam).toString();
+                String text = ExpressionUtil.getSpannable(activity, ((TextMessageBody) emmessage.getBody()).getMessage(), activity.displayMetrics).toString();
                 activity.addCollect(text, 1, userName, body, emmessage.direct == EMMessage.Direct.SEND);
                 break;
             }

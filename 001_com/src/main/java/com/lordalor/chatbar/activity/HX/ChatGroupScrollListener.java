@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 final class ChatGroupScrollListener implements AbsListView.OnScrollListener {
 	final ChatGroupActivity activity;
 
-	private ChatGroupScrollListener(ChatGroupActivity activity) {
+	ChatGroupScrollListener(ChatGroupActivity activity) {
 		this.activity = activity;
 	}
 

@@ -13,8 +13,8 @@ import com.easemob.chat.LocationMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VideoMessageBody;
 import com.easemob.chat.VoiceMessageBody;
-import com.lordalor.chatbar.HX.c.ChatFileCache;
-import com.lordalor.chatbar.HX.c.d;
+import com.lordalor.chatbar.HX.cache.ChatFileCache;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.FriendAndFansActivity;
 import com.lordalor.chatbar.activity.ReleaseDynamicActivity;
@@ -71,7 +71,7 @@ final class ChatMessageHandler extends Handler {
             EMMessage cemMessage = activity.messageAdapter.getMessage(copy_msg_id);
             // Assumes a text message, because the cast fails for any other body type. The
             // clipboard gets the expression-rendered text.
-            activity.clipboard.setText(d.getExpressionText(activity,
+            activity.clipboard.setText(ExpressionUtil.getSpannable(activity,
                             ((TextMessageBody) cemMessage.getBody()).getMessage(), activity.displayMetrics));
             break;
             // 删除消息
@@ -79,18 +79,18 @@ final class ChatMessageHandler extends Handler {
             int delete_msg_id = (Integer) msg.obj;
             EMMessage demMessage = activity.messageAdapter.getMessage(delete_msg_id);
             activity.conversation.removeMessage(demMessage.getMsgId());
-            activity.messageAdapter.notifyMessagesChanged();
+            activity.messageAdapter.refreshAll();
             // Moves the list to the row just above the deleted one.
             activity.messageList.setSelection(delete_msg_id - 1);
             break;
         case 2:
             // Clears every message with this user, not just the selected one.
             EMChatManager.getInstance().clearConversation(activity.chatUserId);
-            activity.messageAdapter.notifyMessagesChanged();
+            activity.messageAdapter.refreshAll();
             break;
             
         case 5:
-            activity.exitReadFinishMode();
+            activity.resetMessageForResend();
             break;
         case 12: {
             // 发布到动态
@@ -193,7 +193,7 @@ final class ChatMessageHandler extends Handler {
             // Text is collected through chatbar_space.php with colltype "1", and the rendered text
             // is sent as a file part. Media goes through addCollect.
             if (fav_gst_emMessage.getType() == EMMessage.Type.TXT){
-            	String collectContent = d.getExpressionText(
+            	String collectContent = ExpressionUtil.getSpannable(
     					activity, ((TextMessageBody) fav_gst_emMessage.getBody()).getMessage(), activity.displayMetrics).toString();
             	
             	StringBuffer collectUrl = new StringBuffer();

@@ -13,7 +13,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VideoMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.easemob.exceptions.EaseMobException;
-import com.lordalor.chatbar.HX.c.d;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.ChatroomDialogInformationActivity;
 import com.lordalor.chatbar.activity.FriendAndFansActivity;
@@ -41,7 +41,7 @@ final class ChatMessageHandler2 extends Handler {
                 int i = (Integer) msg.obj;
                 EMMessage _message = activity.messageAdapter.getMessage(i);
                 // The cast assumes a text body; other message types throw ClassCastException here.
-                activity.clipboard.setText(d.toEmojiSpan(activity,
+                activity.clipboard.setText(ExpressionUtil.getSpannable(activity,
                         ((TextMessageBody) _message.getBody()).getMessage(),
                         activity.displayMetrics));
             }
@@ -67,15 +67,15 @@ final class ChatMessageHandler2 extends Handler {
             }
             break;
         case 5:
-            activity.playVoice();
+            activity.resendMessage();
             break;
         case 9:
             {
                 int i = (Integer) msg.obj;
                 EMMessage _message = activity.messageAdapter.getMessage(i);
                 String to = _message.getFrom();
-                // The sender id of the selected message is passed on.
-                activity.getGroupInfoData(to);
+                // The sender of the selected message is the member reported.
+                activity.showReportDialog(to);
             }
             break;
         case 10:
@@ -101,7 +101,7 @@ final class ChatMessageHandler2 extends Handler {
                 int i = (Integer) msg.obj;
                 EMMessage _message = activity.messageAdapter.getMessage(i);
                 // Sends the existing message object again rather than a copy built here.
-                activity.sendMessage(_message, false);
+                activity.shareToDynamic(_message, false);
             }
             break;
         case 13: // 分享话题
@@ -145,8 +145,8 @@ final class ChatMessageHandler2 extends Handler {
                 // not collected.
                 if (_message.getType() == Type.TXT) {
                     TextMessageBody body = (TextMessageBody) _message.getBody();
-                    String strContent = d
-                            .toEmojiSpan(activity,
+                    String strContent = ExpressionUtil
+                            .getSpannable(activity,
                                     ((TextMessageBody) _message.getBody())
                                             .getMessage(),
                                     activity.displayMetrics)

@@ -23,7 +23,7 @@ final class ChatPopupItemClickListener
         message.obj = popup.flag;
         popup.handler.sendMessageDelayed(message, 500L);
         if(popup.flag != -1)
-            ChatActivity.messagePosition = popup.flag;
+            ChatActivity.resendPosition = popup.flag;
         popup.dismiss();
     }
 }

@@ -23,7 +23,7 @@ final class ChoiceDialog extends TitledMenuDialog {
 
         // The room id is concatenated into a string; the member name and chosen menu label are
         // passed unchanged.
-        activity.kickOrMuteMember("" + activity.chatRoom.cgid, name, menu);
+        activity.reportMember("" + activity.chatRoom.cgid, name, menu);
 
     }
 }

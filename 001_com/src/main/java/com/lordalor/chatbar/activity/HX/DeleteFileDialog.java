@@ -29,7 +29,7 @@ final class DeleteFileDialog extends ConfirmDialog
 	@Override
 	public final boolean onPositiveClick(final ConfirmDialog dialog)
 	{
-		activity.sendVoice(path, activity.voiceLength);
+		activity.sendVoiceMessage(path, activity.voiceLength);
 		// Both outcomes cancel pending what=1 messages on handler7.
 		activity.handler7.removeMessages(1);
 		dialog.dismiss();

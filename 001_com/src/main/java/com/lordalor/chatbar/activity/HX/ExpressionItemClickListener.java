@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lordalor.chatbar.HX.adapter.ExpressionAdapter;
-import com.lordalor.chatbar.HX.c.d;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 
 import java.lang.reflect.Field;
 
@@ -30,12 +30,12 @@ final class ExpressionItemClickListener implements AdapterView.OnItemClickListen
 				if (filename != "delete_expression") { // 不是删除键，显示表情
 					// (这里用的反射，所以表情对应的字符串一定要页code相同，否则找不到)
 					Class clz = Class
-							.forName("com.lordalor.chatbar.HX.c.d");
-					// The adapter item must be the exact name of a public static field on d.
+							.forName("com.lordalor.chatbar.HX.cache.ExpressionUtil");
+					// The adapter item must be the exact name of a public static field on ExpressionUtil.
 					// Otherwise getField throws, the exception below is caught, and nothing is
 					// appended.
 					Field field = clz.getField(filename);
-					activity.inputEdit.append(d.getExpressionText(
+					activity.inputEdit.append(ExpressionUtil.getSpannable(
 							activity, (String) field.get(null),
 							activity.displayMetrics));
 				} else {
@@ -52,10 +52,10 @@ final class ExpressionItemClickListener implements AdapterView.OnItemClickListen
 								CharSequence cs = tempStr.substring(i,
 										selectionStart);
 								// If the text from the last "[" up to the cursor passes
-								// d.isExpression, that whole span is removed. Otherwise only the
+								// ExpressionUtil.isExpression, that whole span is removed. Otherwise only the
 								// one character before the cursor is removed, as a normal
 								// backspace would.
-								if (d
+								if (ExpressionUtil
 										.isExpression(cs.toString()))
 									activity.inputEdit.getEditableText().delete(
 											i, selectionStart);

@@ -34,7 +34,7 @@ final class ExpressionItemClickListener2 implements
 			}
 			if (key != "delete_expression") {
 				// the expression text is a static field of the expression class, looked up by key
-				Field field = Class.forName("com.lordalor.chatbar.HX.c.d").getField(key);
+				Field field = Class.forName("com.lordalor.chatbar.HX.cache.ExpressionUtil").getField(key);
 				activity.inputEdit.append(com.lordalor.chatbar.HX.c.d.getExpressionText(activity,(String) field.get(null),activity.displayMetrics));
 			} else {
 				if (!TextUtils.isEmpty(activity.inputEdit.getText())) {

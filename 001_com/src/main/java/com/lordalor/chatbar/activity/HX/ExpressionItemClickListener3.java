@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lordalor.chatbar.HX.adapter.ExpressionAdapter;
-import com.lordalor.chatbar.HX.c.d;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 
 import java.lang.reflect.Field;
 
@@ -33,14 +33,14 @@ final class ExpressionItemClickListener3 implements AdapterView.OnItemClickListe
             }
             if (item != "delete_expression") { // 如果不是删除图标
                 // the expression class is looked up by name; its fields hold the expression texts
-                Class<?> expressionClass = Class.forName("com.lordalor.chatbar.HX.c.d");
+                Class<?> expressionClass = Class.forName("com.lordalor.chatbar.HX.cache.ExpressionUtil");
                 Field field = expressionClass.getField(item);
                 DisplayMetrics outMetrics = activity.context.getResources().getDisplayMetrics();
-                activity.inputEditText.append(d.toEmojiSpan(activity,
+                activity.inputEditText.append(ExpressionUtil.getSpannable(activity,
                         (String) field.get(null),
                         outMetrics));
             } else { // 如果是删除图标
-                // Deletes the text from the last "[" before the cursor when d.isExpressionKey
+                // Deletes the text from the last "[" before the cursor when ExpressionUtil.isExpression
                 // accepts it, otherwise one character. Example: "ab[x]" with the cursor at 5
                 // checks "[x]" at 2..5.
                 if (!TextUtils.isEmpty(activity.inputEditText.getText())) {
@@ -53,7 +53,7 @@ final class ExpressionItemClickListener3 implements AdapterView.OnItemClickListe
                         int tempStart = body.lastIndexOf("[");// 获取最后一个表情的位置
                         if (tempStart != -1) {
                             String tempStr = body.substring(tempStart, selectionStart).toString();
-                            if (d.isExpressionKey(tempStr)) {
+                            if (ExpressionUtil.isExpression(tempStr)) {
                                 activity.inputEditText.getEditableText().delete(tempStart,
                                         selectionStart);
                             } else {

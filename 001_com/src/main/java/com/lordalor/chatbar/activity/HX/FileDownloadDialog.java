@@ -26,7 +26,7 @@ final class FileDownloadDialog extends ConfirmDialog
     public final boolean onNegativeClick(ConfirmDialog confirmdialog)
     {
         cachedFile.delete();
-        activity.handler.removeMessages(1);
+        activity.handler8.removeMessages(1);
         confirmdialog.dismiss();
         return true;
     }
@@ -34,8 +34,8 @@ final class FileDownloadDialog extends ConfirmDialog
     @Override
     public final boolean onPositiveClick(ConfirmDialog confirmdialog)
     {
-        ChatGroupActivity.downloadFile(activity, remoteId, activity.downloadListener);
-        activity.handler.removeMessages(1);
+        ChatGroupActivity.sendVoiceMessage(activity, remoteId, activity.voiceDurationText);
+        activity.handler8.removeMessages(1);
         confirmdialog.dismiss();
         return false;
     }

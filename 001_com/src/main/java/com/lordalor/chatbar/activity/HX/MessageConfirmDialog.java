@@ -6,8 +6,8 @@ import com.easemob.chat.EMMessage;
 import com.lordalor.chatbar.dialog.ConfirmDialog;
 
 /**
- * Asks whether to resend a message. Both buttons call resendMessage and differ only in the boolean
- * flag.
+ * Asks whether to share a message to the posts anonymously. Both buttons call shareToDynamic and
+ * differ only in the anonymous flag.
  */
 final class MessageConfirmDialog extends ConfirmDialog
 {
@@ -29,7 +29,7 @@ final class MessageConfirmDialog extends ConfirmDialog
 	@Override
 	public final boolean onPositiveClick(ConfirmDialog dialog)
 	{
-		activity.resendMessage(message, true);
+		activity.shareToDynamic(message, true);
 		dialog.dismiss();
 		return false;
 	}
@@ -37,7 +37,7 @@ final class MessageConfirmDialog extends ConfirmDialog
 	@Override
 	public final boolean onNegativeClick(ConfirmDialog dialog)
 	{
-		activity.resendMessage(message, false);
+		activity.shareToDynamic(message, false);
 		return true;
 	}
 }

@@ -18,21 +18,21 @@ final class MessageHandler extends Handler {
         // Checked before the fixed codes, so a requestCode of 1 or 3 is handled here instead.
         if (msg.what == activity.requestCode) {
 
-            activity.confirmDialog2(msg.obj.toString());
+            activity.callMembersOnline(msg.obj.toString());
 
         } else if (msg.what == 1) {
             // While recording, reposts the same code every 90 ms to refresh the amplitude icon;
             // once recording stops, pending repeats are dropped.
             if (activity.voiceEffect.recording) {
                 VoiceRecordActivity.setAmplitudeIcon(activity.micImage,
-                        activity.voiceEffect.getAmplitude());
+                        activity.voiceEffect.takePeak());
                 activity.handler7.sendMessageDelayed(
                         activity.handler7.obtainMessage(msg.what), 90);
             } else {
                 activity.handler7.removeMessages(msg.what);
             }
         } else if (msg.what == 3) {
-            activity.handleJoin();
+            activity.stopRecordingOnTimeout();
         }
     }
 }

@@ -10,7 +10,7 @@ final class NoOpScrollListener implements AbsListView.OnScrollListener {
 	
 	final ChatActivity activity;
 
-	private NoOpScrollListener(ChatActivity chatActivity) {
+	NoOpScrollListener(ChatActivity chatActivity) {
 		this.activity = chatActivity;
 	}
 

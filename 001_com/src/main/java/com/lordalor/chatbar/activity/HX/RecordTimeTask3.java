@@ -7,7 +7,7 @@ import com.lidroid.xutils.util.LogUtils;
 import java.util.TimerTask;
 
 /**
- * Acts only while recordCanceled is set.
+ * Acts only while isRecording is set.
  */
 final class RecordTimeTask3 extends TimerTask {
 	final ChatGroupActivity activity;
@@ -18,14 +18,14 @@ final class RecordTimeTask3 extends TimerTask {
 
 	@Override
 	public final void run() {
-		if (this.activity.recordCanceled) {
+		if (this.activity.isRecording) {
 			try {
 				// Sends message 3 on each run once 60000 ms have passed since lastTime, which is
 				// set on touch down.
 				if (System.currentTimeMillis() - this.activity.lastTime >= 60000L) {
-					Message message = this.activity.recordHandler
+					Message message = this.activity.handler8
 							.obtainMessage(3);
-					this.activity.recordHandler.sendMessage(message);
+					this.activity.handler8.sendMessage(message);
 				}
 			} catch (Exception e) {
 				LogUtils.e("error run record time ", e);

@@ -36,9 +36,9 @@ final class SummonMemberCallback extends ResultResponseHandler
     {
         if(resultentity.ret == 1)
         {
-            Message message = activity.handler.obtainMessage(activity.summonWhat);
+            Message message = activity.handler8.obtainMessage(activity.bgColor);
             message.obj = userId;
-            activity.handler.sendMessageDelayed(message, 100L);
+            activity.handler8.sendMessageDelayed(message, 100L);
             return true;
         } else
         {

@@ -22,7 +22,7 @@ final class TagSelectDialog extends TitledMenuDialog {
 	@Override
 	public final void onItemSelected(String tag) {
 		dismiss();
-		this.activity.saveTag("" + this.activity.groupInfo.tagid, this.category,
+		ChatGroupActivity.reportMember(this.activity, "" + this.activity.groupInfo.tagid, this.category,
 				tag);
 	}
 }

@@ -29,7 +29,7 @@ final class TopicInputDialog extends ApplyJoinDialog {
 			// Length counts UTF-16 chars.
 			ToastUtils.showToast(this.activity.getApplicationContext(), "讨论内容34个字", 0);
 		}else{
-			this.activity.submitTopic(topic);
+			ChatGroupActivity.requestConvene(this.activity, topic);
 			dialog.dismiss();
 		}
 	}

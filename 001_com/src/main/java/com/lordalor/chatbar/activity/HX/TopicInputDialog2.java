@@ -29,7 +29,7 @@ final class TopicInputDialog2 extends ApplyJoinDialog {
             return;
         }
 
-        activity.applyJoinLimitTime(topic);
+        activity.convene(topic);
         dialog.dismiss();
     }
 }

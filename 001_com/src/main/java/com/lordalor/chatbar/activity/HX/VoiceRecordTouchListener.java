@@ -50,14 +50,14 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 					activity.wakeLock.acquire();
 					// Any playing voice message is stopped before the microphone opens.
 					if (VoicePlayer.isPlaying)
-						VoicePlayer.currentPlayer.stop();
+						VoicePlayer.currentPlayer.stopPlayVoice();
 					activity.recordingContainer.setVisibility(View.VISIBLE);
 					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
 					activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
 					// 当前录音开始时间
 					activity.lastClickTime3 = System.currentTimeMillis();
-					activity.onVoiceOpenOrClose();
-					activity.voiceEffect.startRecording();
+					activity.startRecordTimer();
+					activity.voiceEffect.start();
 					// what=1 stays queued until a send, a cancel or another action removes it.
 					Message msg = activity.handler7.obtainMessage(1);
 					// 添加到Looper队列
@@ -74,7 +74,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 					if (activity.wakeLock.isHeld())
 						activity.wakeLock.release();
 					if (activity.voiceEffect != null)
-						activity.voiceEffect.stopRecording();
+						activity.voiceEffect.stop();
 					activity.recordingContainer.setVisibility(View.INVISIBLE);
 					Toast.makeText(activity, R.string.recoding_fail, Toast.LENGTH_SHORT)
 							.show();
@@ -100,36 +100,36 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 
 				activity.recordingContainer.setVisibility(View.INVISIBLE);
 				// If recording has already stopped, UP only resets the flag and the hint panel.
-				if (activity.voiceEffect.isRecording)
+				if (activity.voiceEffect.recording)
 				{
 					if (activity.wakeLock.isHeld())
 						activity.wakeLock.release();
 					if (event.getY() < 0)
 					{
 						// 放弃录音
-						activity.voiceEffect.stopRecording();
+						activity.voiceEffect.stop();
 						activity.handler7.removeMessages(1);
 					}
 					else
 					{
 						try
 						{
-							long length = activity.voiceEffect.getRecordLength();
+							long length = activity.voiceEffect.getDuration();
 							// Recordings of 700 ms or less are dropped and their file deleted.
 							// Longer ones send whole seconds, truncated. For example, 701 to 999
 							// ms gives "1" and 2500 ms gives "2".
 							if (length > 700L)
 							{
 								String seconds = length < 1000L ? "1" : String.valueOf(length / 1000L);
-								String voicePath = activity.voiceEffect.stopRecording();// 获取语音文件路径
+								String voicePath = activity.voiceEffect.stop();// 获取语音文件路径
 								voicePath.substring(voicePath.lastIndexOf("/"));
-								activity.sendVoice(voicePath, seconds);
+								activity.sendVoiceMessage(voicePath, seconds);
 								activity.handler7.removeMessages(1);
 							}
 							else
 							{
 								ToastUtils.showToast(activity.getApplicationContext(), "录音时间太短", 0);
-								String path1 = activity.voiceEffect.stopRecording();
+								String path1 = activity.voiceEffect.stop();
 								File file = new File(path1);
 								if (file.exists())
 								{
@@ -155,7 +155,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 			default:
 				activity.recordingContainer.setVisibility(View.INVISIBLE);
 				if (activity.voiceEffect != null)
-					activity.voiceEffect.stopRecording();
+					activity.voiceEffect.stop();
 				activity.handler7.removeMessages(1);
 				return false;
 		}

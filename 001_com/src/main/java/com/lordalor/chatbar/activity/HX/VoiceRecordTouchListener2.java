@@ -39,7 +39,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 					view.setPressed(true);
 					activity.wakeLock.acquire();
 					if (VoicePlayer.isPlaying)
-						VoicePlayer.currentPlayer.stopPlaying();
+						VoicePlayer.currentPlayer.stopPlayVoice();
 					activity.recordingContainer.setVisibility(0);
 					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
 					activity.recordingHint.setBackgroundColor(0);

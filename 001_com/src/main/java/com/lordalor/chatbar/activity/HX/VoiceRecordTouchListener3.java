@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lordalor.chatbar.HX.chat.VoicePlayer;
+import com.lordalor.chatbar.HX.adapter.VoicePlayer;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.util.MessageUtils;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -31,11 +31,11 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 				return false;
 			}
 			try {
-				this.activity.prepareRecording();
+				this.activity.isRecording = true;
 				v.setPressed(true);
 				this.activity.wakeLock.acquire();
 				if (VoicePlayer.isPlaying)
-					VoicePlayer.currentPlayer.stop();
+					VoicePlayer.currentPlayer.stopPlayVoice();
 				this.activity.recordingContainer.setVisibility(View.VISIBLE);
 
 				this.activity.recordingHint.setText(this.activity
@@ -44,11 +44,11 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 				// lastTime is set before the timer starts, so RecordTimeTask3 measures its 60 s
 				// from here.
 				this.activity.lastTime = System.currentTimeMillis();
-				this.activity.startRecordTimer();
+				ChatGroupActivity.startRecordTimer(this.activity);
 
-				this.activity.soundRecorder.startRecording();
-				Message message = this.activity.recordHandler.obtainMessage(1);
-				this.activity.recordHandler.sendMessage(message);
+				this.activity.soundRecorder.start();
+				Message message = this.activity.handler8.obtainMessage(1);
+				this.activity.handler8.sendMessage(message);
 			} catch (Exception e) {
 				// This undoes whatever the try managed to start. The wake lock is released only if
 				// held, because the failure may come before acquire.
@@ -59,7 +59,7 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 				}
 
 				if (this.activity.soundRecorder != null) {
-					this.activity.soundRecorder.stopRecording();
+					this.activity.soundRecorder.stop();
 				}
 				this.activity.recordingContainer
 						.setVisibility(View.INVISIBLE);
@@ -77,14 +77,14 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 			}
 			// Releasing above the view's top edge cancels, and the recording is not sent.
 			if (event.getY() < 0.0F) {
-				this.activity.soundRecorder.stopRecording();
-				this.activity.recordHandler.removeMessages(1);
+				this.activity.soundRecorder.stop();
+				this.activity.handler8.removeMessages(1);
 			} else {
 				try {
 					long time = this.activity.soundRecorder.getDuration();
 					// Recordings of 700 ms or less are discarded and their file is deleted.
 					if (time > 700) {
-						String filePath = this.activity.soundRecorder.stopRecording();
+						String filePath = this.activity.soundRecorder.stop();
 
 						// The duration is sent in whole seconds, truncated with a minimum of 1.
 						// For example, 800 ms gives 1 and 2500 ms gives 2.
@@ -95,15 +95,15 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 						}
 						// result unused; fails for a path without '/'
 						filePath.substring(filePath.lastIndexOf("/"));
-						this.activity.sendVoice(filePath, String.valueOf(time));
+						ChatGroupActivity.sendVoiceMessage(this.activity, filePath, String.valueOf(time));
 
-						this.activity.recordHandler.removeMessages(1);
+						this.activity.handler8.removeMessages(1);
 					} else {
 
 						ToastUtils.showToast(
 								this.activity.getApplicationContext(),
 								"录音时间太短", 0);
-						String filePath = this.activity.soundRecorder.stopRecording();
+						String filePath = this.activity.soundRecorder.stop();
 						File file = new File(filePath);
 						if (file.exists())
 							file.delete();
@@ -134,9 +134,9 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 		// Other actions stop and hide the recording without sending it.
 		this.activity.recordingContainer.setVisibility(View.INVISIBLE);
 		if (this.activity.soundRecorder != null) {
-			this.activity.soundRecorder.stopRecording();
+			this.activity.soundRecorder.stop();
 		}
-		this.activity.recordHandler.removeMessages(1);
+		this.activity.handler8.removeMessages(1);
 		return false;
 	}
 }

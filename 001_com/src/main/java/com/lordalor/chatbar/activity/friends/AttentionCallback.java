@@ -37,7 +37,7 @@ class AttentionCallback extends ResultResponseHandler
 				// This label format differs from the one used by message 101.
 				owner.fansCountText.setText("粉丝  " + owner.userInfo2.getFans());
 				
-				owner.refreshBlacklistView();
+				owner.handler.sendEmptyMessage(101);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

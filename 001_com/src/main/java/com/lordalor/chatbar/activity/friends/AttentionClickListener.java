@@ -22,7 +22,7 @@ final class AttentionClickListener implements View.OnClickListener {
 		}
 		// Attention "1" cancels and "0" adds. Any other value does nothing.
 		if ("1".equals(activity.userInfo.getAttention())) {
-			FriendsInfoActivity.cancelAttention(activity);
+			activity.cancelAttention();
 		} else if ("0".equals(activity.userInfo.getAttention())) {
 			// A blacklisted user must confirm before being unblocked and followed.
 			if ("1".equals(activity.userInfo.getInmyblacklist())) {
@@ -30,7 +30,7 @@ final class AttentionClickListener implements View.OnClickListener {
 				UnblockConfirmDialog builder = new UnblockConfirmDialog(this, activity, "您已经拉黑了该用户，确定要取消拉黑,并且关注对方吗?");
 				builder.show();
 			} else {
-				FriendsInfoActivity.addAttention(activity);
+				activity.addAttention();
 			}
 		}
 	}

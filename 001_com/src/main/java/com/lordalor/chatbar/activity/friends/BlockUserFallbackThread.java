@@ -17,10 +17,10 @@ final class BlockUserFallbackThread extends Thread {
             ContactsFragment2.forceRefresh = true;
             uid = this.listener.menuItemListener.menuClickListener.activity.userInfo.getUid();
             EMContactManager.getInstance().addUserToBlackList(uid, false);
-            this.listener.menuItemListener.menuClickListener.activity.attentionButton.post(new FansUpdateTask(this));
+            this.listener.menuItemListener.menuClickListener.activity.attentionButton.post(new CancelAttentionRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
-            FriendsInfoActivity.showToastMessage(this.listener.menuItemListener.menuClickListener.activity, e.getMessage());
+            this.listener.menuItemListener.menuClickListener.activity.postToUiThread(e.getMessage());
             return;
         }
 

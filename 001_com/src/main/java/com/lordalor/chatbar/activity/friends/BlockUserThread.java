@@ -22,10 +22,10 @@ final class BlockUserThread extends Thread {
             uid = this.callback.menuItemListener.menuClickListener.activity.userInfo.getUid();
             EMContactManager.getInstance().addUserToBlackList(uid, false);
             this.callback.menuItemListener.menuClickListener.activity.attentionButton.post(new AttentionResetRunnable(this));
-            FriendsInfoActivity.showToastMessage(this.callback.menuItemListener.menuClickListener.activity, result.msg);
+            this.callback.menuItemListener.menuClickListener.activity.postToUiThread(result.msg);
         } catch (EaseMobException e) {
             e.printStackTrace();
-            FriendsInfoActivity.showToastMessage(this.callback.menuItemListener.menuClickListener.activity, e.getMessage());
+            this.callback.menuItemListener.menuClickListener.activity.postToUiThread(e.getMessage());
             return;
         }
 

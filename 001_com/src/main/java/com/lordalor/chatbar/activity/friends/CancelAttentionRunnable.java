@@ -11,11 +11,11 @@ final class CancelAttentionRunnable implements Runnable {
     public final void run() {
         // Acts only while attention is "1", so running twice cannot lower the fans count twice. It
         // clears attention, swaps the button label and subtracts one fan.
-        if ("1".equals(owner.listener.dImpl.callback.activity.userInfo.getAttention())) {
-            owner.listener.dImpl.callback.activity.userInfo.setAttention("0");
-            owner.listener.dImpl.callback.activity.attentionButton.setText("\u5173\u6CE8");
-            owner.listener.dImpl.callback.activity.userInfo.setFans(owner.listener.dImpl.callback.activity.userInfo.getFans() - 1);
-            owner.listener.dImpl.callback.activity.personalDataView.setFansNum(owner.listener.dImpl.callback.activity.userInfo.getFans());
+        if ("1".equals(owner.listener.menuItemListener.menuClickListener.activity.userInfo.getAttention())) {
+            owner.listener.menuItemListener.menuClickListener.activity.userInfo.setAttention("0");
+            owner.listener.menuItemListener.menuClickListener.activity.attentionButton.setText("\u5173\u6CE8");
+            owner.listener.menuItemListener.menuClickListener.activity.userInfo.setFans(owner.listener.menuItemListener.menuClickListener.activity.userInfo.getFans() - 1);
+            owner.listener.menuItemListener.menuClickListener.activity.personalDataView.setFansNum(owner.listener.menuItemListener.menuClickListener.activity.userInfo.getFans());
         }
     }
 }

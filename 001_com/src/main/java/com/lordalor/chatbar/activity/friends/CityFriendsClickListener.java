@@ -26,7 +26,7 @@ final class CityFriendsClickListener implements View.OnClickListener {
 			break;
 		case R.id.my_noti_delete:
 			// Opens the filter screen with the current nearby and constellation choices.
-			ScreenActivity.start(activity, activity.nearby, activity.constellation);
+			ScreenActivity.start(activity, activity.flagExtra, activity.constellation);
 			break;
 		default:
 			break;

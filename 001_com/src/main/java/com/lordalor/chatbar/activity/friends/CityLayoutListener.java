@@ -22,11 +22,11 @@ final class CityLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     public void onGlobalLayout() {
         if (activity.initialized) {
             activity.initialized = false;
-            // selfInfo must be set before onPullRefresh, because the star request reads its uid.
-            activity.selfInfo = MobileApplication.getInstance().getUserManager().getCurrentUser(false);
-            CitytomakefriendsActivity.setupIndicators(activity);
+            // userInfo must be set before onPullRefresh, because the star request reads its uid.
+            activity.userInfo = MobileApplication.getInstance().getUserManager().getCurrentUser(false);
+            CitytomakefriendsActivity.readIntentExtras(activity);
             activity.loadFilters();
-            CitytomakefriendsActivity.setupPager(activity);
+            CitytomakefriendsActivity.initViews(activity);
             // 再次下拉
             activity.refreshListener.onPullRefresh();
         }

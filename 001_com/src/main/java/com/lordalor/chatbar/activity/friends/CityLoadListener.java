@@ -20,12 +20,12 @@ final class CityLoadListener implements PullToRefreshListener {
 
     @Override
 	public void onPullRefresh() {
-		// Paging and items are cleared before any request, so the responses fill an empty list.
-		activity.resetPaging();
-		activity.clearItems();
+		// Paging is reset before any request, so the first response replaces the list.
+		CitytomakefriendsActivity.resetPage(activity);
+		CitytomakefriendsActivity.resetLastTime(activity);
 		// In nearby mode, only nearby users are requested. Otherwise the star list is fetched
 		// first, and CityStarListCallback requests nearby users in onFinish.
-		if (activity.nearby) {
+		if (activity.flagExtra) {
 			activity.requestNearbyUsers();
 		} else {
 			Map<String, String> mapTxt = new HashMap<String, String>();
@@ -34,8 +34,8 @@ final class CityLoadListener implements PullToRefreshListener {
 			url.append(MobileApplication.getInstance().baseUrl + "chatbar_space.php");
 			mapTxt.put("do", "star");
 			mapTxt.put("view", "all");
-			// selfInfo must already be set. CityLayoutListener sets it before the first refresh.
-			mapTxt.put("lbuid", activity.selfInfo.getUid());
+			// userInfo must already be set. CityLayoutListener sets it before the first refresh.
+			mapTxt.put("lbuid", activity.userInfo.getUid());
 			MyRequestParams2 params = new MyRequestParams2(url, mapTxt, mapFile);
 			HttpUtils2.sendGetRequestWithParams(url.toString(), params, new CityStarListCallback(activity));
 		}

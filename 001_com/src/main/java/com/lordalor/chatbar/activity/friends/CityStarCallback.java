@@ -30,7 +30,7 @@ import com.lordalor.chatbar.util.ToastUtils;
 	@Override
 	public void onSuccess(final int responseCode, final String response) {
 		try {
-			CitytomakefriendsActivity.handleResponse(activity,response);
+			CitytomakefriendsActivity.dispatchResponse(activity,response);
 		} catch (Exception e) {
 			// Parse errors are printed and swallowed, and the list stays as it was.
 			e.printStackTrace();

@@ -33,7 +33,7 @@ import com.lordalor.chatbar.util.ToastUtils;
 	@Override
 	public void onSuccess(final int responseCode, final String response) {
 		try {
-			CitytomakefriendsActivity.handleStarListResponse(activity,response);
+			CitytomakefriendsActivity.handleTodayStarResponse(activity,response);
 		} catch (Exception e) {
 			// Parse errors are printed and swallowed.
 			e.printStackTrace();

@@ -25,7 +25,7 @@ import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.HttpUtils2;
-import com.lordalor.chatbar.util.IPrefsHelper;
+import com.lordalor.chatbar.util.UserPrefs;
 import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.LoginUtils;
 import com.lordalor.chatbar.util.MyRequestParams2;
@@ -74,7 +74,7 @@ public class CitytomakefriendsActivity extends BaseActivity implements
 	}
 
 	final void loadFilters() {
-		IPrefsHelper helper = MobileApplication.getInstance().getPrefsHelper();
+		UserPrefs helper = MobileApplication.getInstance().getPrefsHelper();
 		String criterionUid = helper.getUserInfo(false).getUid();
 		sex = helper.getCriterionSex(criterionUid);
 		lastActivity = helper.getCriterionTime(criterionUid);
@@ -283,13 +283,13 @@ public class CitytomakefriendsActivity extends BaseActivity implements
 		activity.listView.setAutoLoadMore(true);
 		activity.listView.setMoveToFirstItemAfterRefresh(false);
 		activity.listView.setFooterDividersEnabled(true);
-		activity.actionButton.setOnClickListener(activity.buttonClickListener);
+		activity.backLayout.setOnClickListener(activity.buttonClickListener);
 		activity.deleteButton.setOnClickListener(activity.buttonClickListener);
 		activity.listView.setOnRefreshListener(activity.refreshListener);
 		activity.listView.setOnLoadListener(activity.loadMoreListener);
 		if (NearbyMutiActivity.instance != null
-				&& NearbyMutiActivity.instance.filterButton != null) {
-			NearbyMutiActivity.instance.filterButton
+				&& NearbyMutiActivity.instance.deleteButton != null) {
+			NearbyMutiActivity.instance.deleteButton
 					.setOnClickListener(activity.buttonClickListener);
 		}
 		activity.adapter = new FriendsAdapter(activity.userList, activity,
@@ -369,20 +369,20 @@ public class CitytomakefriendsActivity extends BaseActivity implements
 				params.put("sex", sex + "");
 			}
 			if (bloodType != 0) {
-				params.put("blood", ScreenActivity.bloodTypes[bloodType] + "");
+				params.put("blood", ScreenActivity.bloodTypeIds[bloodType] + "");
 			}
 			if (constellation != 0) {
 				params.put("constellation", ScreenActivity.constellationIds[constellation]
 						+ "");
 			}
 			if (bornTag != 0) {
-				params.put("borntag", ScreenActivity.bornTags[bornTag] + "");
+				params.put("borntag", ScreenActivity.animalIds[bornTag] + "");
 			}
 			if (scope != 0) {
-				params.put("scope", ScreenActivity.scopes[scope] + "");
+				params.put("scope", ScreenActivity.activeWindowMinutes[scope] + "");
 			}
 			if (lastActivity != 0) {
-				params.put("lastactivity", ScreenActivity.lastActivities[lastActivity] + "");
+				params.put("lastactivity", ScreenActivity.timeWindowMinutes[lastActivity] + "");
 			}
 		}
 		MyRequestParams2 requestParams = new MyRequestParams2(sb, args, params);
@@ -423,13 +423,13 @@ public class CitytomakefriendsActivity extends BaseActivity implements
 		}
 	}
 
-	View.OnClickListener buttonClickListener = new CityButtonClickListener(this);
+	View.OnClickListener buttonClickListener = new CityFriendsClickListener(this);
 
-	LoadMoreListener loadMoreListener = new CityLoadMoreListener(this);
+	LoadMoreListener loadMoreListener = new CityRefreshListener(this);
 
-	PullToRefreshListener refreshListener = new CityRefreshListener(this);
+	PullToRefreshListener refreshListener = new CityLoadListener(this);
 
-	View.OnClickListener todayClickListener = new TodayStarClickListener(this);
+	View.OnClickListener todayClickListener = new OpenSuperstarListener(this);
 	ViewPager.OnPageChangeListener pageChangeListener = new CityPageChangeListener(this);
 
 	@Override

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
-import com.lordalor.chatbar.fragment.HomepageFragment;
+import com.lordalor.chatbar.fragment.HomepageFragmentNew;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -46,7 +46,7 @@ final class ContactStatusCallback extends ResultResponseHandler {
         
         ToastUtils.showToast(activity.getApplicationContext(), entity.msg,
                 Toast.LENGTH_SHORT);
-        HomepageFragment.needRefresh = true;
+        HomepageFragmentNew.isNeedRefresh = true;
         return true;
     }
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
-import com.lordalor.chatbar.fragment.HomepageFragment;
+import com.lordalor.chatbar.fragment.HomepageFragmentNew;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -45,7 +45,7 @@ import org.apache.http.Header;
 		ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
 
 		// Marks the home page for refresh.
-		HomepageFragment.needRefresh = true;
+		HomepageFragmentNew.isNeedRefresh = true;
 		return true;
 	}
 }

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity.friends;
 
+import android.widget.Toast;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.activity.FriendsDynamicActivityNew;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.view.DynamicDetailCallback;
@@ -39,6 +41,6 @@ class DynamicClickListener implements DynamicDetailCallback
 
 	@Override
 	public void onDynamicError(String error) {
-		owner.toast(error);
+		ToastUtils.showToast(owner, error, Toast.LENGTH_SHORT);
 	}
 }

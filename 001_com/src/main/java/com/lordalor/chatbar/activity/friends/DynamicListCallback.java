@@ -49,8 +49,8 @@ final class DynamicListCallback extends ResultResponseHandler {
 		if (activity.pageNum == 1) {
 			// 第一页数据
 			activity.dynamicList.clear();
-			if (UserCenterActivity.isCurrentUser(activity.targetUid)) {
-				UserCenterActivity.loadSpaceInfo(activity);
+			if (UserCenterActivity.isSelf(activity.targetUid)) {
+				activity.loadSpaceInfo();
 			}
 			activity.listView.setCanLoadMore(true);
 			activity.progressBarParent.setVisibility(View.GONE);

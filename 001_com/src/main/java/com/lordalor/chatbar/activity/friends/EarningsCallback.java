@@ -26,7 +26,7 @@ final class EarningsCallback extends ResultResponseHandler {
                 .getPrefsHelper()
                 .saveMyInfo(activity.myInfo);
             // Shows allnum, the value saved above, with a yuan suffix.
-            activity.balanceText.setText(DistanceFormatter.formatDistanceText(activity.myInfo.getAllnum())
+            activity.balanceText.setText(DistanceFormatter.formatDistanceText(String.valueOf(activity.myInfo.getAllnum()))
                 + "元");
         } catch (Exception e1) {
             LogUtils.e("create order error", e1);

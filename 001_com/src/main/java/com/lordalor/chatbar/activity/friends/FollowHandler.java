@@ -44,7 +44,7 @@ final class FollowHandler extends ResultResponseHandler {
 				activity.userInfo.setFans(activity.userInfo.getFans() + 1);
 				activity.personalDataView.setFansNum(activity.userInfo.getFans());
 				// Called after the fields above so it sees the new attention state.
-				activity.updateAttention();
+				activity.sendAttentionGreeting();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

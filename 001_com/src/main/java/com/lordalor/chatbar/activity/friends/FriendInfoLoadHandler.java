@@ -25,7 +25,7 @@ final class FriendInfoLoadHandler extends ResultResponseHandler {
 	@Override
 	public final boolean onSuccess(ResultEntity result) {
 		try {
-			activity.clearMyListView();
+			activity.services.clear();
 			String data = result.data;
 			// data arrives as a one-element JSON array, so the outer brackets are stripped.
 			// Example: "[{...}]" becomes "{...}".
@@ -33,9 +33,9 @@ final class FriendInfoLoadHandler extends ResultResponseHandler {
 			activity.userInfo = JsonUtil.fromJson(data, UserInfo.class);
 			List<ServiceForUserinfoBean> list3 = activity.userInfo.getServiceBeans();
 			// The list is replaced, not appended to; a null service list leaves it empty.
-			activity.serviceList.clear();
+			activity.services.clear();
 			if (list3 != null) {
-				activity.serviceList.addAll(list3);
+				activity.services.addAll(list3);
 			}
 			activity.updateViews();
 		} catch (Exception e) {

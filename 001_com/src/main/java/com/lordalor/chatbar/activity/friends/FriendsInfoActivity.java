@@ -189,7 +189,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 	 * progress on the UI thread.
 	 */
 	void postPagerUpdate() {
-		viewPager.post(new PagerUpdateTask(this));
+		viewPager.post(new ShowServiceTabRunnable(this));
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 			} else if (!"1".equals(userInfo.getIscall())) {
 				ToastUtils.showToast(getApplicationContext(), "对方没有开通接电话功能", 0);
 			} else {
-				CallDialogActivity.start(this, userInfo.getUid(), userInfo.getNickname(), callService, callExtra);
+				CallDialogActivity.showCallDialog(this, userInfo.getUid(), userInfo.getNickname(), callService, callExtra);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -230,11 +230,11 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 	}
 
 	void postToUiThread(String text) {
-		runOnUiThread(new UiTextTask(this, text));
+		runOnUiThread(new ShowToastRunnable(this, text));
 	}
 
 	void postPagerRefresh() {
-		viewPager.post(new PagerRefreshTask(this));
+		viewPager.post(new ShowInfoTabRunnable(this));
 	}
 
 	void cancelAttention() {
@@ -246,7 +246,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 		params.put("uid", userInfo.getUid());
 		params.put("op", "ignore");
 		MyRequestParams2 myParams = new MyRequestParams2(requestUrl, params, null);
-		HttpUtils2.sendPostRequest(requestUrl.toString(), myParams, new CancelAttentionCallback(this));
+		HttpUtils2.sendPostRequest(requestUrl.toString(), myParams, new UnfollowHandler(this));
 	}
 
 	void addAttention() {
@@ -258,7 +258,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 		params.put("uid", userInfo.getUid());
 		params.put("op", "add");
 		MyRequestParams2 myParams = new MyRequestParams2(requestUrl, params, null);
-		HttpUtils2.sendPostRequest(requestUrl.toString(), myParams, new AddAttentionCallback(this));
+		HttpUtils2.sendPostRequest(requestUrl.toString(), myParams, new FollowHandler(this));
 	}
 
 	// 关注后给对方发送一条打招呼消息
@@ -300,7 +300,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 	 * true adds a contact and false removes one. Note that the delete op sends the id under
 	 * "uids", not "uid".
 	 */
-	private void setContact(boolean addOrDeleteContact) {
+	void setContact(boolean addOrDeleteContact) {
 		StringBuffer requestUrl = new StringBuffer();
 		requestUrl.append(MobileApplication.getInstance().serverAddress + "chatbar_cp.php");
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -496,7 +496,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 		}
 		adapter = new FriendsServiceAdapter(this, userInfo, services);
 		serviceListView.setAdapter(adapter);
-		viewPager.setAdapter(new FriendsPagerAdapter(this));
+		viewPager.setAdapter(new FriendsInfoPagerAdapter(this));
 		personalDataView.attach(this, personalDataCallback);
 		// The height tags are seeded before the first tab is checked and before updateViews reads
 		// them for the pager.
@@ -556,14 +556,14 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 	}
 
 	/**
-	 * Playback only pauses here, and the player is released in onDestroy.
+	 * Playback only stops here, and the player is released in onDestroy.
 	 */
 	@Override
 	protected void onPause() {
 		super.onPause();
 		if (adapter != null) {
 			if (adapter.mediaPlayerDialog != null) {
-				adapter.mediaPlayerDialog.pause();
+				adapter.mediaPlayerDialog.stop();
 			}
 		}
 	}
@@ -675,7 +675,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 			params2.put("longitude", longitude);
 			params2.put("latitude", latitude);
 			MyRequestParams2 myParams = new MyRequestParams2(requestUrl, params, params2);
-			HttpUtils2.sendPostRequest(requestUrl.toString(), myParams, new ProfileLoadCallback(this));
+			HttpUtils2.sendPostRequest(requestUrl.toString(), myParams, new FriendInfoLoadHandler(this));
 		}
 		adapter.notifyDataSetChanged();
 		personalDataView.populate();
@@ -688,9 +688,9 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 
 	private OnClickListener moreClickListener = new MoreMenuClickListener(this);
 
-	OnClickListener editDataClickListener = new EditDataClickListener(this);
+	OnClickListener editDataClickListener = new EditProfileClickListener(this);
 
 	private PersonalDataListenerIface personalDataListener = new PersonalDataListener(this);
 
-	private PersonalDataHost personalDataCallback = new PrivateDataCallback(this);
+	private PersonalDataHost personalDataCallback = new FriendInfoDataHost(this);
 }

@@ -85,7 +85,7 @@ public class GiftAcitvity extends BaseActivity implements View.OnClickListener {
 		params.put("count", String.valueOf(count));
 		params.put("doid", "" + activity.doid);
 		MyRequestParams2 rp = new MyRequestParams2(postUrl, header, params);
-		HttpUtils2.getInstance().sendRequest(postUrl.toString(), rp, new GiftPresentCallback(activity, gift, count));
+		HttpUtils2.sendPostRequest(postUrl.toString(), rp, new GiftOrderCallback(activity, gift, count));
 	}
 
 	/**
@@ -175,8 +175,8 @@ public class GiftAcitvity extends BaseActivity implements View.OnClickListener {
 		rightButton.setOnClickListener(this);
 		// Gifts arrive asynchronously into the gifts list behind the adapter. The grid stays empty
 		// until then.
-		WelcomeActivity.loadGiftList(new ReflushGiftListHandler(this));
-		RequestLogic.postWithParams(PayEntity.BALANCAE_QUERY, new EarnResHandler(this));
+		WelcomeActivity.loadGiftList(new GiftListUpdater(this));
+		RequestLogic.postWithParams(PayEntity.BALANCAE_QUERY, new EarningsCallback(this));
 
 		fromType = getIntent().getIntExtra("from", 0);
 		if (fromType == 1) {

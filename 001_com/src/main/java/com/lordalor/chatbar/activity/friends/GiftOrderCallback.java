@@ -31,7 +31,7 @@ final class GiftOrderCallback extends ResultResponseHandler {
     @Override
     public final void onSuccess(int statusCode, String content) {
         try {
-            GiftAcitvity.handleGiftResult(activity, content, gift, position);
+            GiftAcitvity.onPresentResult(activity, content, gift, position);
         } catch (Exception e1) {
 
             e1.printStackTrace();

@@ -18,7 +18,7 @@ final class GiftSendListener implements GiftConfirmListener {
     @Override
     public final void onClick(Gift gift, int position, UserInfo userInfo) {
 
-        GiftAcitvity.sendGift(activity, gift, position, userInfo);
+        GiftAcitvity.presentGift(activity, gift, position, userInfo);
         activity.sendDialog.dismiss();
         InputMethodUtil.hideSoftInput(activity.giftGrid);
     }

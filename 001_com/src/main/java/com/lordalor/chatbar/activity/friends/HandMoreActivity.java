@@ -19,7 +19,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.BaseActivity;
 import com.lordalor.chatbar.activity.PopupDismissListener;
-import com.lordalor.chatbar.activity.ShareCancelClickListener;
+import com.lordalor.chatbar.activity.PopupCancelClickListener;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.ChatSetBean;
 import com.lordalor.chatbar.bean.ShareDate;
@@ -84,7 +84,7 @@ public class HandMoreActivity extends BaseActivity implements View.OnClickListen
         // Without the extra the screen closes before any view code runs, since everything below
         // dereferences userInfo.
         if (userInfo == null) {
-            ToastUtils.showToast(mContext, "数据传递有误！", 0);
+            ToastUtils.showToast(this, "数据传递有误！", 0);
             finish();
             return;
         }
@@ -194,14 +194,14 @@ public class HandMoreActivity extends BaseActivity implements View.OnClickListen
 
                     // The request runs on a worker thread. Its messages must go through
                     // showMessage to reach the UI thread.
-                    new Thread(new AddFriendRunnable(this, toAddUsername)).start();
+                    new Thread(new AddContactThread(this, toAddUsername)).start();
                 } else {
                     String username = userInfo.getUid();
                     Dialog dialog1 = DialogUtils.createDialog(this, "确定要删除此好友", "");
                     dialog1.findViewById(R.id.tv_chat_isok).setOnClickListener(
                             new DeleteFriendClickListener(this, dialog1, username));
                     dialog1.findViewById(R.id.tv_chat_clear).setOnClickListener(
-                            new DialogDismissClickListener(this, dialog1));
+                            new DismissClickListener(this, dialog1));
                     dialog1.show();
                 }
 
@@ -273,7 +273,7 @@ public class HandMoreActivity extends BaseActivity implements View.OnClickListen
         super.setupShareGrid((GridView) popupView.findViewById(R.id.gl_saveshare), shareDate);
 
         ((Button) popupView.findViewById(R.id.btn_share_button_clear))
-                .setOnClickListener(new ShareCancelClickListener(this));
+                .setOnClickListener(new PopupCancelClickListener(this));
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 }

@@ -23,7 +23,7 @@ final class MoreMenuItemListener implements MenuItemClickListener {
             BlacklistReportDialog2 reportDialog;
             switch (position) {
                 case 0:
-                    FriendsInfoActivity.blockUser(this.menuClickListener.activity,  new BlockRequestCallback(this));
+                    this.menuClickListener.activity.addToBlacklist(new BlockRequestCallback(this));
                     return;
                 case 1:
                     reportDialog = new BlacklistReportDialog2(this.menuClickListener.activity, this.menuClickListener.activity.userInfo);
@@ -32,10 +32,10 @@ final class MoreMenuItemListener implements MenuItemClickListener {
                     return;
                 case 2:
                     if (this.menuClickListener.activity.userInfo.isContact()) {
-                        FriendsInfoActivity.removeFromHome(this.menuClickListener.activity);
+                        this.menuClickListener.activity.setContact(false);
                         return;
                     } else {
-                        FriendsInfoActivity.addToHome(this.menuClickListener.activity);
+                        this.menuClickListener.activity.setContact(true);
                         return;
                     }
                 case 3:

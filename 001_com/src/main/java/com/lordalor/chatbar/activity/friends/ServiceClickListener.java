@@ -20,6 +20,6 @@ class ServiceClickListener implements ServiceClickListener2 {
 
 	@Override
 	public void onClick(ServiceForUserinfoBean serviceBean) {
-		owner.subscribeV2(userInfo, serviceBean.getSpaceserid(), serviceBean.getSerprice());
+		UserCenterActivity.callUser(owner, userInfo, serviceBean.getSpaceserid(), serviceBean.getSerprice());
 	}
 };

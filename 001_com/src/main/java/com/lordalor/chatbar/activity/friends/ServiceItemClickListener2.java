@@ -18,6 +18,6 @@ final class ServiceItemClickListener2 implements ServiceClickListener2 {
 
     @Override
 	public void onClick(final ServiceForUserinfoBean service) {
-		FriendsInfoActivity.openService(activity, info, service.getSpaceserid(), service.getSerprice());
+		activity.callUser(info, service.getSpaceserid(), service.getSerprice());
 	}
 }

@@ -21,7 +21,7 @@ final class ShowInfoTabRunnable implements Runnable {
 			// setLayoutParams requests a new layout pass.
 			activity.viewPager.setLayoutParams(params);
 		}
-		// Page 1 is the info tab.
+		// Page 1 is the service page (see getPagerView).
 		if (activity.viewPager.getCurrentItem() != 1) {
 			activity.viewPager.setCurrentItem(1);
 		}

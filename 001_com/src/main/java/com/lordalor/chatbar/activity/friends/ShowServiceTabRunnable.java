@@ -16,7 +16,7 @@ final class ShowServiceTabRunnable implements Runnable {
 		if (activity.containerLayout.getHeight() == params.height) {
 			activity.viewPager.setLayoutParams(params);
 		}
-		// Page 0 is the service tab.
+		// Page 0 is the info page (see getPagerView).
 		if (activity.viewPager.getCurrentItem() != 0) {
 			activity.viewPager.setCurrentItem(0);
 		}

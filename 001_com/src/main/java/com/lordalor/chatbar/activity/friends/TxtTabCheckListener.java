@@ -24,10 +24,10 @@ final class TxtTabCheckListener implements CompoundButton.OnCheckedChangeListene
 		if (isChecked) {
 			switch (buttonView.getId()) {
 			case R.id.txt_service:
-				activity.showServiceTab();
+				activity.postPagerRefresh();
 				break;
 			case R.id.txt_info:
-			    FriendsInfoActivity.showInfoTab(activity);
+			    activity.postPagerUpdate();
 				break;
 			default:
 				break;

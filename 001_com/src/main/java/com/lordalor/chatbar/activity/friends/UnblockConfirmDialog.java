@@ -25,7 +25,7 @@ final class UnblockConfirmDialog extends ConfirmDialog {
             e.printStackTrace();
         }
 
-        FriendsInfoActivity.refreshAfterUnblock(this.owner.activity);
+        this.owner.activity.addAttention();
         return false;
     }
 

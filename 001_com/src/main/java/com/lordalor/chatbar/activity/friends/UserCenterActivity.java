@@ -220,7 +220,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 	CirclePageIndicator pageIndicator;
 
 	ImagePagerAdapter pagerAdapter;
-	PictureWallItem dynamicDetailPicture;
+	PictureWallItem audioItem;
 
 	@ViewInject(R.id.listView)
 	LikeNeteasePull2RefreshListView listView;
@@ -349,7 +349,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 				ToastUtils.showToast(activity.getApplicationContext(),
 						"对方没有开通接电话功能", Toast.LENGTH_SHORT);
 			} else {
-				CallDialogActivity.start(activity,
+				CallDialogActivity.showCallDialog(activity,
 						activity.userInfo2.getUid(),
 						activity.userInfo2.getNickname(), label, detail);
 			}
@@ -360,7 +360,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 	}
 
 	static void showDeleteDialog(UserCenterActivity activity, String doid) {
-		new DeleteDynamicDialog(activity, activity, "确定要删除这条动态", doid).show();
+		new FriendDeleteDialog(activity, activity, "确定要删除这条动态", doid).show();
 	}
 
 	/**
@@ -461,8 +461,8 @@ public class UserCenterActivity extends BaseShareActivity implements
 					userInfo2.getBackground(), dynamicList.size());
 			break;
 		case R.id.audioView: // 播放语音
-			if (dynamicDetailPicture != null) {
-				openMedia(dynamicDetailPicture);
+			if (audioItem != null) {
+				openMedia(audioItem);
 			}
 
 			break;
@@ -720,7 +720,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 				}
 				break;
 			case 3:
-				if (checkUid(targetUid)) {
+				if (isSelf(targetUid)) {
 					// Paging restarts at page 1 with lastId "0", so the load begins from the first
 					// page instead of continuing the cursor.
 					pageNum = 1;
@@ -779,8 +779,8 @@ public class UserCenterActivity extends BaseShareActivity implements
 		activity.conversation = EMChatManager.getInstance().getConversation(uid);
 		activity.conversation.resetUnreadMsgCount();
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-		message.setAttribute("img", activity.loginUser.getBigface());
-		message.setAttribute("nickname", activity.loginUser.getNickname());
+		message.setAttribute("img", activity.currentUser.getBigface());
+		message.setAttribute("nickname", activity.currentUser.getNickname());
 		message.setAttribute("userimg", activity.userInfo2.getBigface());
 		message.setAttribute("unickname", activity.userInfo2.getNickname());
 		message.setAttribute("type", "Attention");
@@ -1061,7 +1061,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 
 	private DynamicDetailCallback dynamicItemClickListener = new DynamicClickListener(this);
 
-	private DynamicActionListener dynamicDeleteListener = new DynamicDeleteListener(this);
+	private DynamicActionListener dynamicDeleteListener = new UserCenterDynamicActionListener(this);
 
 	PersonalDataView2Host dataCallback = new PrivateDataListener(this);
 
@@ -1104,6 +1104,16 @@ public class UserCenterActivity extends BaseShareActivity implements
 
 			button.setCompoundDrawables(null, drawable, null, null);
 		}
+	}
+
+	/** Whether uid is the logged-in user's own. */
+	static boolean isSelf(String uid) {
+		return uid != null && uid.equals(MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
+	}
+
+	/** Shows the bottom menu while scrolling back up, hides it while scrolling down. */
+	final void onScrollDirectionChanged(boolean up) {
+		showBottomMenu(this, up);
 	}
 
 	private RecordListener playerListener = new VoicePlayListener(this);

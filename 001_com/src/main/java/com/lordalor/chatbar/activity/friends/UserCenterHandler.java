@@ -35,7 +35,7 @@ class UserCenterHandler implements Handler.Callback
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
 	        // Message 101 redraws the whole profile from owner.userInfo2, owner.pictureList and
-	        // owner.audioUrl, so these must be set before it is sent.
+	        // owner.audioItem, so these must be set before it is sent.
 	        case 101:
 	        	{
 					if (owner.pictureList.size() != 0) {
@@ -145,7 +145,7 @@ class UserCenterHandler implements Handler.Callback
 					}
 					
 					// 绘制语音播放按钮
-					if (owner.audioUrl == null) {
+					if (owner.audioItem == null) {
 						owner.audioIcon.setVisibility(View.GONE);
 					} else {
 						owner.audioIcon.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ final class UserInfoCallback extends ResultResponseHandler {
 					}
 				}
 				if (activity.userInfo2 != null) {
-					activity.handler25.sendEmptyMessage(101);
+					activity.handler.sendEmptyMessage(101);
 				}
 				activity.listView.stopRefresh();
 			}

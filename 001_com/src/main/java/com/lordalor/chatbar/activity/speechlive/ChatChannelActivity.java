@@ -218,8 +218,8 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	private GroupBtnParams locationBtn,videoBtn,fileBtn,readAfterBtn,aggregationBtn,collectBtn;
 	GroupBtnParams takePhotoBtn,pictureBtn,anonymousBtn;
 
-    private Handler uiHandler = new ChannelMessageHandler(this);
-    private Handler messageHandler = new ChatMessageHandler(this);
+    Handler uiHandler = new ChannelMessageHandler(this);
+    Handler messageHandler = new ChatMessageHandler(this);
 	private int[] soundTextIds = new int[]{R.id.tv_original_sound,R.id.tv_machine_sound,R.id.tv_girl_sound,R.id.tv_man_sound,R.id.tv_lolita_sound,R.id.tv_kitty_sound};
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	// 是否正在跳转到其他页面，跳转时onPause不取消匿名
@@ -876,7 +876,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 							EMMessage copyEmMsg = messageAdapter.getMessage(data
 									.getIntExtra("position", -1));
 							//加入到剪切板
-							clipboard.setText(ExpressionUtil.getSpannedText(this,((TextMessageBody) copyEmMsg
+							clipboard.setText(ExpressionUtil.getSpannable(this,((TextMessageBody) copyEmMsg
 									.getBody()).getMessage(),displayMetrics));
 							break;
 						case RESULT_DELETE://删除

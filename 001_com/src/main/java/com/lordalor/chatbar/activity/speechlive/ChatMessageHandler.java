@@ -53,7 +53,7 @@ final class ChatMessageHandler extends Handler
 			int mPosition = (Integer)msg.obj;
 			message = activity.messageAdapter.getMessage(mPosition);
 			TextMessageBody mBody = (TextMessageBody)message.getBody();
-			activity.clipboard.setText(ExpressionUtil.parse(activity, mBody.getMessage(), activity.displayMetrics));
+			activity.clipboard.setText(ExpressionUtil.getSpannable(activity, mBody.getMessage(), activity.displayMetrics));
 			break;
 		
 		case 2:
@@ -225,7 +225,7 @@ final class ChatMessageHandler extends Handler
 			if (targetMessage.getType() == EMMessage.Type.TXT)
 			{
 				TextMessageBody body = (TextMessageBody)targetMessage.getBody();
-				String collectJsonString = ExpressionUtil.parse(activity, ((TextMessageBody)targetMessage.getBody()).getMessage(), activity.displayMetrics).toString();
+				String collectJsonString = ExpressionUtil.getSpannable(activity, ((TextMessageBody)targetMessage.getBody()).getMessage(), activity.displayMetrics).toString();
 				activity.addCollect(collectJsonString, 1, collectUserName, body, targetMessage.direct == EMMessage.Direct.SEND );
 			}
 			else if (targetMessage.getType() == EMMessage.Type.VIDEO)

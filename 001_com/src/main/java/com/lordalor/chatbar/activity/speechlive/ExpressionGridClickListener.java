@@ -31,8 +31,8 @@ final class ExpressionGridClickListener implements AdapterView.OnItemClickListen
 				// 不是删除键，显示表情
 				if (item != "delete_expression")
 				{
-					Field field = Class.forName("").getField(item);
-					this.activity.messageInput.append(ExpressionUtil.parse(this.activity, (String)field.get(null), this.activity.displayMetrics));
+					Field field = Class.forName("com.lordalor.chatbar.HX.cache.ExpressionUtil").getField(item);
+					this.activity.messageInput.append(ExpressionUtil.getSpannable(this.activity, (String)field.get(null), this.activity.displayMetrics));
 				}
 				else
 				{ // 删除文字或者表情

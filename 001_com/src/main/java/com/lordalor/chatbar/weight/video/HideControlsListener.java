@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 final class HideControlsListener extends ViewAnimationListener {
 
 	public HideControlsListener(SubVideoView videoView) {
-		super(videoView, (byte) 0);
+		super();
 		this.videoView = videoView;
 	}
 

@@ -144,15 +144,15 @@ public class SubVideoView extends FrameLayout implements View.OnClickListener {
 	public final void hideLoading() {
 		if (loadingProgress != null
 				&& loadingProgress.getVisibility() == View.VISIBLE)
-			loadingProgress.hideProgress();
+			loadingProgress.onCancel();
 	}
 
 	public final void showLoading(String cacheRate) {
 		if (loadingProgress != null) {
 			noPlayLayout.setVisibility(View.GONE);
 			noPlayImage.setVisibility(View.GONE);
-			loadingProgress.showProgress();
-			loadingProgress.setProgressText(cacheRate, 0);
+			loadingProgress.onStart();
+			loadingProgress.onProgress(cacheRate, 0);
 		}
 		hideBottomLayout();
 	}

@@ -1,0 +1,22 @@
+package com.lordalor.chatbar.weight.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.VideoView;
+
+/** VideoView that fills all the room its parent gives it instead of keeping the video's aspect. */
+public class FullScreenVideoView extends VideoView {
+
+	public FullScreenVideoView(Context context) {
+		super(context);
+	}
+
+	public FullScreenVideoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+	}
+}
