@@ -235,6 +235,11 @@ public final class SoundTouchRecorder {
 				- startTime;
 	}
 
+	/** The file the current or last recording is written to; null before the first start. */
+	public final String getFilePath() {
+		return outputPath;
+	}
+
 	public final int takePeak() {
 		// Resetting on read makes each call report the peak since the previous call.
 		int peak = peakAmplitude;

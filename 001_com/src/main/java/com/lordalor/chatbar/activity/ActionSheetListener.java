@@ -91,8 +91,8 @@ final class ActionSheetListener
                     // first lookup checks, and the next attempt finds it there. audioLength is set
                     // before each download: 2 for audio, 3 for images, 1 for video.
                     activity.audioLength = 2;
-                    activity.audioPath = FileUtils2.getVideoDir() + File.separator + "video" + File.separator + fileName;
-                    activity.downloadMedia(audioUrl, activity.audioPath, true);
+                    activity.videoUrl = FileUtils2.getVideoDir() + File.separator + "video" + File.separator + fileName;
+                    activity.downloadMedia(audioUrl, activity.videoUrl, true);
                     break;
                 }
                 case 2: {//图片
@@ -105,8 +105,8 @@ final class ActionSheetListener
                     // Names ImageUtil does not accept as images get ".jpg" appended, e.g. "/abc"
                     // becomes "/abc.jpg".
                     String fileName = !ImageUtil.isImageFile(picName) ? picName + ".jpg" : picName;
-                    activity.first_path = FileUtils2.getVideoDir() + File.separator + "image" + File.separator + fileName;
-                    File imageFile = new File(activity.first_path);
+                    activity.audioUrl = FileUtils2.getVideoDir() + File.separator + "image" + File.separator + fileName;
+                    File imageFile = new File(activity.audioUrl);
                     if (!imageFile.exists()) {
                         if (cachedFile.exists())
                             FileUtils2.copyFile(cachedFile, imageFile);
@@ -124,7 +124,7 @@ final class ActionSheetListener
                         break;
                     }
                     activity.audioLength = 3;
-                    activity.downloadMedia(pic.file, activity.first_path, true);
+                    activity.downloadMedia(pic.file, activity.audioUrl, true);
                     break;
                 }
                 case 4: {//视频
@@ -257,16 +257,16 @@ final class ActionSheetListener
                         break;
                     }
                     activity.audioLength = 2;
-                    activity.audioPath = FileUtils2.getVideoDir() + File.separator + "video" + File.separator + activity.firstText;
-                    activity.downloadMedia(audioUrl, activity.audioPath, true);
+                    activity.videoUrl = FileUtils2.getVideoDir() + File.separator + "video" + File.separator + activity.firstText;
+                    activity.downloadMedia(audioUrl, activity.videoUrl, true);
                     break;
                 }
                 case 2: {//图片
                     FriendsDynamicEntity.Pic pic = (FriendsDynamicEntity.Pic) entity.getListPic().get(0);
                     String picName = pic.file.substring(pic.file.lastIndexOf("/"));
                     String fileName = !ImageUtil.isImageFile(picName) ? picName + ".jpg" : picName;
-                    activity.first_path = FileUtils2.getVideoDir() + File.separator + "image" + File.separator + fileName;
-                    File imageFile = new File(activity.first_path);
+                    activity.audioUrl = FileUtils2.getVideoDir() + File.separator + "image" + File.separator + fileName;
+                    File imageFile = new File(activity.audioUrl);
                     // Unlike the circle branch, the disk cache is only queried when the app's copy
                     // is missing.
                     if (!imageFile.exists()) {
@@ -285,7 +285,7 @@ final class ActionSheetListener
                         break;
                     }
                     activity.audioLength = 3;
-                    activity.downloadMedia(pic.file, activity.first_path, true);
+                    activity.downloadMedia(pic.file, activity.audioUrl, true);
                     break;
                 }
                 case 4: {//视频

@@ -24,7 +24,6 @@ import com.lordalor.chatbar.logic.CollectLogic;
 import com.lordalor.chatbar.reveiver.NetworkChangedReceiver;
 import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.FileUtils2;
-import com.lordalor.chatbar.util.ImageDisplayUtil;
 import com.lordalor.chatbar.util.ToastUtils;
 
 import java.io.File;
@@ -85,6 +84,7 @@ public class CollectDetailActivity extends BaseActivity implements
 	File videoFile;
 	File audioFile;
 	int audioLength;
+	int videoLength;
 	String firstText;
 	String secondText;
 	
@@ -129,13 +129,13 @@ public class CollectDetailActivity extends BaseActivity implements
 			activity.imageParent.setVisibility(View.VISIBLE);
 			Pic pic = picList.get(0);
 			activity.contentImage.setOnClickListener(activity);
-			ImageDisplayUtil.display(pic.file, activity.contentImage);
+			ImageLoader.getInstance().displayImage(pic.file, activity.contentImage);
 		} else if (videoList != null && !videoList.isEmpty()) {
 			activity.videoParent.setVisibility(View.VISIBLE);
 			activity.audioIcon.setVisibility(View.VISIBLE);
 			Video video = videoList.get(0);
 			activity.videoImage.setOnClickListener(activity);
-			ImageDisplayUtil.display(video.thumb, activity.videoImage);
+			ImageLoader.getInstance().displayImage(video.thumb, activity.videoImage);
 		} else if (audioList != null && !audioList.isEmpty()) {
 			activity.audioParent.setVisibility(View.VISIBLE);
 			Audio audio = audioList.get(0);
@@ -143,7 +143,7 @@ public class CollectDetailActivity extends BaseActivity implements
 			// The player dialog is created here for audio. For video it is created lazily in
 			// playMedia.
 			activity.audioPlayerDialog = new MediaPlayerDialog(activity);
-			activity.audioPlayerDialog.setPlayListener(new RecorderPlayListener(activity));
+			activity.audioPlayerDialog.setRecordListener(new RecorderPlayListener(activity));
 			activity.audioParent.setOnClickListener(activity);
 		} else {
 			activity.textParent.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class CollectDetailActivity extends BaseActivity implements
 		if (v == showRightImage()) {
 			moreDialog = ShareMenuDialog
 					.create(this, new ActionSheetListener(this));
-			moreDialog.a();
+			moreDialog.showDimmed();
 		}
 		switch (v.getId()) {
 		case R.id.iv_collectDetail_img:

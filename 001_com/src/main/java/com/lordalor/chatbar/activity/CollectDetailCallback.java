@@ -31,14 +31,14 @@ final class CollectDetailCallback extends ResultResponseHandler
             if(resultlist != null && resultlist.count != 0)
             {
                 List list = (List)resultlist.getList(CollectWithOtherEntity.class);
-                activity.bindCollectDetail((CollectWithOtherEntity)list.get(0));
+                CollectDetailActivity.showCollectDetail(activity, (CollectWithOtherEntity)list.get(0));
             } else
             {
-                activity.onCollectNotFound();
+                CollectDetailActivity.showNoData(activity);
             }
         } else
         {
-            activity.showErrorMessage(resultentity.msg);
+            CollectDetailActivity.showToast(activity, resultentity.msg);
         }
         return false;
     }

@@ -78,15 +78,15 @@ public final class CollectFragment extends Fragment implements View.OnClickListe
 		listPage = new CollectListPage(getActivity(), this.inflater, collectBean);
 		// Inflated without a parent because CollectPagerAdapter attaches this view to the pager
 		// later.
-		listPage.view = listPage.inflater.inflate(R.layout.view_collect_list, null);
-		listPage.emptyView = (TextView) listPage.view.findViewById(R.id.tv_empty);
-		listPage.listView = (LikeNeteasePull2RefreshListView) listPage.view
+		listPage.rootView = listPage.inflater.inflate(R.layout.view_collect_list, null);
+		listPage.emptyView = (TextView) listPage.rootView.findViewById(R.id.tv_empty);
+		listPage.listView = (LikeNeteasePull2RefreshListView) listPage.rootView
 				.findViewById(R.id.lv_collect);
-		chatView = listPage.view;
-		listPage.requestId = 1234;
+		chatView = listPage.rootView;
+		listPage.requestType = 1234;
 		// The list request is asynchronous, and responseHandler fills the page when the reply
 		// arrives.
-		CollectLogic.requestCollectList(listPage.responseHandler);
+		CollectLogic.getCollectList(listPage.resultCallback);
 		// The order of pageViews sets the page index (0 = own, 1 = shared). Both tab listeners
 		// depend on this order.
 		pageViews.add(chatView);
@@ -94,22 +94,22 @@ public final class CollectFragment extends Fragment implements View.OnClickListe
 		// 分享的收藏
 		shareController = new CollectShareController(getActivity(), context,
 				this.inflater, collectBean);
-		shareController.view = shareController.inflater.inflate(
+		shareController.contentView = shareController.inflater.inflate(
 				R.layout.view_collect_list, null);
-		shareController.emptyView = (TextView) shareController.view
+		shareController.emptyView = (TextView) shareController.contentView
 				.findViewById(R.id.tv_empty);
-		shareController.listView = (LikeNeteasePull2RefreshListView) shareController.view
+		shareController.listView = (LikeNeteasePull2RefreshListView) shareController.contentView
 				.findViewById(R.id.lv_collect);
 		shareController.adapter = new CollectListAdapter(
-				shareController.context, shareController.collectList,
-				shareController.collectBean);
+				shareController.activity, shareController.collects,
+				shareController.shareBean);
 		// The adapter's listener is wired before setAdapter, so rows already have a listener when
 		// they are first shown.
 		shareController.adapter.listener = shareController;
 		shareController.listView.setAdapter(shareController.adapter);
-		callView = shareController.view;
-		shareController.requestId = 1234;
-		CollectLogic.requestShareCollectList(shareController.responseHandler);
+		callView = shareController.contentView;
+		shareController.requestType = 1234;
+		CollectLogic.getOtherCollectList(shareController.resultCallback);
 		pageViews.add(callView);
 
 		viewPager.setAdapter(new CollectPagerAdapter(this, pageViews));

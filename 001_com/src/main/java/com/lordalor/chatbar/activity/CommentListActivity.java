@@ -51,7 +51,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		// pausing a screen that was only viewed triggers no refresh elsewhere.
 		if (needsRefresh) {
 			for (CommentDoneListener listener : pendingListeners) {
-				listener.onCommentDone();
+				listener.onDone();
 			}
 		}
 	}
@@ -214,13 +214,13 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	void bindReplyItem(ServiceCommentEntity entity, CommentViewHolder holder) {
-		holder.noReplyView.setVisibility(View.GONE);
-		holder.replyContainer.setVisibility(View.VISIBLE);
-		holder.replyTime.setText(formatDate(entity.dateline));
-		holder.replyName.setText(entity.getNickNameString());
-		holder.replyContent.setText(entity.message);
-		entity.showImg(activity, holder.replyFace, entity.bigface);
-		holder.replyActionView.setVisibility(View.GONE);
+		holder.replyLeft.setVisibility(View.GONE);
+		holder.bodyRight.setVisibility(View.VISIBLE);
+		holder.pubdateRight.setText(formatDate(entity.dateline));
+		holder.nicknameRight.setText(entity.getNickNameString());
+		holder.contentRight.setText(entity.message);
+		entity.showImg(activity, holder.headRightIcon, entity.bigface);
+		holder.reportRight.setVisibility(View.GONE);
 	}
 
 	boolean isEmptyResult(List<?> list) {
@@ -230,16 +230,16 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	void bindCommentItem(ServiceCommentEntity entity, CommentViewHolder holder) {
-		holder.commentTime.setText(formatDate(entity.dateline));
-		holder.commentName.setText(entity.getNickNameString());
-		holder.commentContent.setText(entity.message);
-		entity.showImg(activity, holder.commentFace, entity.bigface);
+		holder.pubdateLeft.setText(formatDate(entity.dateline));
+		holder.nicknameLeft.setText(entity.getNickNameString());
+		holder.contentLeft.setText(entity.message);
+		entity.showImg(activity, holder.headLeftIcon, entity.bigface);
 		// only the owner gets the extra action on each comment
 		if (isOwn) {
-			holder.ownerActionView.setVisibility(View.VISIBLE);
-			holder.ownerActionView.setOnClickListener(new CommentUserClickListener(this, entity));
+			holder.reportLeft.setVisibility(View.VISIBLE);
+			holder.reportLeft.setOnClickListener(new CommentUserClickListener(this, entity));
 		} else {
-			holder.ownerActionView.setVisibility(View.GONE);
+			holder.reportLeft.setVisibility(View.GONE);
 		}
 	}
 

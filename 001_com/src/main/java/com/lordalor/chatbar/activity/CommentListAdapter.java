@@ -83,16 +83,16 @@ final class CommentListAdapter extends BaseAdapter {
         		for (ServiceCommentEntity serviceCommentEntity : comments) {
 					int grade = Integer.parseInt(serviceCommentEntity.grade);
 					if (2 == grade) {
-						viewHolder.adapter.activity.setServiceHolder(serviceCommentEntity, viewHolder);
+						viewHolder.adapter.activity.bindReplyItem(serviceCommentEntity, viewHolder);
 					} else {
-						viewHolder.adapter.activity.setOwnerHolder(serviceCommentEntity, viewHolder);
+						viewHolder.adapter.activity.bindCommentItem(serviceCommentEntity, viewHolder);
 					}
 				}
         	} else {
         		// Otherwise only the first comment is shown, the right body is hidden, and the
         		// reply button appears only when isOwn is set.
         		ServiceCommentEntity entity = comments.get(0);
-        		viewHolder.adapter.activity.setOwnerHolder(entity, viewHolder);
+        		viewHolder.adapter.activity.bindCommentItem(entity, viewHolder);
         		viewHolder.bodyRight.setVisibility(View.GONE);
         		if (viewHolder.adapter.activity.isOwn) {
         			viewHolder.replyLeft.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ final class CommentLoadCallback extends ResultResponseHandler {
 		// visibility.
 		activity.commentListView.stopRefresh();
 		activity.commentListView.stopLoadMore();
-		activity.updateListVisibility(activity.commentAdapter);
+		activity.updateLoadMoreState(activity.commentAdapter);
 	}
 	
 	@Override
@@ -45,11 +45,11 @@ final class CommentLoadCallback extends ResultResponseHandler {
 				List<ServiceCommentGroup> list = result.getResultListEntity().getList(
 						ServiceCommentGroup.class);
 				
-				if (activity.jiuGongGeIsFull(list)) {
+				if (activity.isEmptyResult(list)) {
 					ToastUtils.showToast(activity.activity, "没有评论数据", 0);
 					activity.commentListView.setCanLoadMore(false);
 				} else {
-					activity.updateListVisibility(activity.commentAdapter);
+					activity.updateLoadMoreState(activity.commentAdapter);
 					if (activity.hasMore) {
 						// Null or empty pages are skipped here, so an empty page never clears the
 						// list.
@@ -75,7 +75,7 @@ final class CommentLoadCallback extends ResultResponseHandler {
 			}
 		} else {
 			// A non-1 ret still refreshes visibility against the current adapter.
-			activity.updateListVisibility(activity.commentAdapter);
+			activity.updateLoadMoreState(activity.commentAdapter);
 		}
 		return true;
 	}

@@ -18,7 +18,7 @@ final class CommentLoadMoreListener
 		// hasMore is cleared first. page is incremented before loadComments, so that call fetches
 		// the next page.
 		this.activity.hasMore = false;
-		this.activity.prepareLoadMore();
+		this.activity.resetLoading();
 		
 		CommentListActivity listActivity = this.activity;
 		listActivity.page = listActivity.page + 1;

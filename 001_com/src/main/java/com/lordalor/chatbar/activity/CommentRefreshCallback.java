@@ -38,11 +38,11 @@ final class CommentRefreshCallback extends ResultResponseHandler {
 				List<ServiceCommentGroup> list = result.getResultListEntity().getList(
 						ServiceCommentGroup.class);
 				
-				if (activity.jiuGongGeIsFull(list)) {
+				if (activity.isEmptyResult(list)) {
 					ToastUtils.showToast(activity.activity, "没有评论数据", 0);
 					activity.commentListView.setCanLoadMore(false);
 				} else {
-					activity.setMsgPage(list);
+					activity.onCallCommentsLoaded(list);
 						
 					// With hasMore set the page replaces the adapter contents; otherwise it is
 					// appended.

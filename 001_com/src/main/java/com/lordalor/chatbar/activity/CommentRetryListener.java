@@ -12,6 +12,6 @@ final class CommentRetryListener implements CommentListener {
         // Paging is re-enabled before the reload that follows a posted comment.
         this.activity.hasMore = true;
         this.activity.loadComments();
-        this.activity.scrollToBottom();
+        this.activity.markNeedsRefresh();
     }
 }

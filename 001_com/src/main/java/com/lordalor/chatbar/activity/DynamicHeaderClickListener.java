@@ -36,7 +36,7 @@ final class DynamicHeaderClickListener implements View.OnClickListener
 		switch (paramView.getId())
 		{
 		case R.id.img_myRightBtn:
-			HotMutiDynamicActivity.showRightMenu(activity);
+			activity.showPublishMenu();
 			break;
 		case R.id.img_dynamicHead_bg:
 			switch (currentTab)
@@ -47,7 +47,7 @@ final class DynamicHeaderClickListener implements View.OnClickListener
 			}
 			break;
 		case R.id.img_dynamicHead_avatar:
-			switch (activity.pendingCount)
+			switch (activity.getIntent().getIntExtra("startType", 0))
 			{
 			case 1:
 				HotMutiDynamicActivity.start(activity, activity.userInfo.getUid(), activity.userInfo.getNickname(), activity.userInfo.getMiddleface(), activity.userInfo.getBackground());

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.view.DynamicDetailCallback;
@@ -16,7 +18,7 @@ final class DynamicItemListener2 implements DynamicDetailCallback
 
 	public final void onDynamicError(String paramString)
 	{
-		activity.showError(paramString);
+		ToastUtils.showToast(activity, paramString, Toast.LENGTH_SHORT);
 	}
 
 	public final void onDynamicUpdated(FriendsDynamicEntity paramFriendsDynamicEntity, boolean paramBoolean)

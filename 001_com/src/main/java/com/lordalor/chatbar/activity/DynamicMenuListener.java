@@ -68,7 +68,7 @@ final class DynamicMenuListener implements PopupMenuCallback
 			switch (paramInt)
 			{
 			case 0:
-				PushMsgDynamicActivity.launch(activity, activity.isAnonymousTab(), activity.groupIdValue);
+				PushMsgDynamicActivity.launch(activity, activity.isAnonymousPublish(), activity.groupIdValue);
 				break;
 			case 1:
 				if (!activity.app12.canPublishMedia())
@@ -76,7 +76,7 @@ final class DynamicMenuListener implements PopupMenuCallback
 					Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 				}
 				else
-					PushImgDynamicActivity.launch(activity, 1, activity.isAnonymousTab(), activity.groupIdValue);
+					PushImgDynamicActivity.launch(activity, 1, activity.isAnonymousPublish(), activity.groupIdValue);
 				break;
 			case 2:
 				if (!activity.app12.canPublishMedia())
@@ -84,7 +84,7 @@ final class DynamicMenuListener implements PopupMenuCallback
 					Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 				}
 				else
-					PushImgDynamicActivity.launch(activity, 2, activity.isAnonymousTab(), activity.groupIdValue);
+					PushImgDynamicActivity.launch(activity, 2, activity.isAnonymousPublish(), activity.groupIdValue);
 				break;
 			case 3:
 				VoiceRecordActivity.start(activity, 1, 7);

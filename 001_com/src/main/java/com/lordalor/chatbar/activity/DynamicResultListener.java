@@ -24,7 +24,7 @@ final class DynamicResultListener extends ResultResponseHandler
 
 	public final boolean onSuccess(ResultEntity paramResultEntity)
 	{
-		activity.reloadCurrent();
+		activity.refreshCurrentTab();
 		return true;
 	}
 }

@@ -24,12 +24,12 @@ final class ExpressionClickListener implements AdapterView.OnItemClickListener {
 			try {
 				if (filename != "delete_expression") { // 不是删除键，显示表情
 					// 这里用反射按名字取表情字段
-					Class clz = Class.forName("com.lordalor.chatbar.HX.c.d");
+					Class clz = Class.forName("com.lordalor.chatbar.HX.cache.ExpressionUtil");
 					// The item name must match a public static field on that class. The field's
 					// value is turned into the span.
 					Field field = clz.getField(filename);
 					DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-					CharSequence spanStr = com.lordalor.chatbar.HX.c.d.toExpressionSpan(activity, (String) field.get(null), metrics);
+					CharSequence spanStr = com.lordalor.chatbar.HX.cache.ExpressionUtil.getSpannable(activity, (String) field.get(null), metrics);
 					activity.contentInput.append(spanStr);
 				} else { // 删除文字或者表情
 					if (!TextUtils.isEmpty(activity.contentInput.getText())) {
@@ -43,7 +43,7 @@ final class ExpressionClickListener implements AdapterView.OnItemClickListener {
 							int tempSelectionStart = body.lastIndexOf("[");// 获取最后一个表情的位置
 							if (tempSelectionStart != -1) {
 								CharSequence cs = body.substring(tempSelectionStart, selectionStart);
-								if (com.lordalor.chatbar.HX.c.d.isExpression(cs.toString()))
+								if (com.lordalor.chatbar.HX.cache.ExpressionUtil.isExpression(cs.toString()))
 									activity.contentInput.getEditableText().delete(tempSelectionStart, selectionStart);
 								else
 									activity.contentInput.getEditableText().delete(selectionStart - 1, selectionStart);

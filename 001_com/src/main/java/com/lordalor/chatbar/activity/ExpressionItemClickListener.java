@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lordalor.chatbar.HX.adapter.ExpressionAdapter;
-import com.lordalor.chatbar.HX.c.d;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 
 import java.lang.reflect.Field;
 
@@ -25,10 +25,10 @@ final class ExpressionItemClickListener implements AdapterView.OnItemClickListen
         try {
             if (filename != "delete_expression") {
                 // the expression's resource name is a static field of the expression class
-                Class<?> clz = Class.forName("com.lordalor.chatbar.HX.c.d");
+                Class<?> clz = Class.forName("com.lordalor.chatbar.HX.cache.ExpressionUtil");
                 Field field = clz.getField(filename);
                 DisplayMetrics displayMetrics = forwardActivity.getResources().getDisplayMetrics();
-                forwardActivity.messageEdit.append(d.getEmoticonSpan(forwardActivity, (String) field.get(null), displayMetrics));
+                forwardActivity.messageEdit.append(ExpressionUtil.getSpannable(forwardActivity, (String) field.get(null), displayMetrics));
             } else if (!TextUtils.isEmpty(forwardActivity.messageEdit.getText())) {
                 int selectionStart = forwardActivity.messageEdit.getSelectionStart();
                 if (selectionStart > 0) {
@@ -36,7 +36,7 @@ final class ExpressionItemClickListener implements AdapterView.OnItemClickListen
                     int lastIndex = body.lastIndexOf("[");
                     if (lastIndex != -1) {
                         CharSequence subSeq = body.substring(lastIndex, selectionStart);
-                        if (d.isEmoticonKey(subSeq.toString())) {
+                        if (ExpressionUtil.isExpression(subSeq.toString())) {
                             forwardActivity.messageEdit.getEditableText().delete(lastIndex, selectionStart);
                         } else {
                             forwardActivity.messageEdit.getEditableText().delete(selectionStart - 1, selectionStart);

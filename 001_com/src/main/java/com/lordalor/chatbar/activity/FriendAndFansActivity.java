@@ -34,7 +34,7 @@ public class FriendAndFansActivity extends BaseActivity {
 	 * The chosen contact is handed on through this static field. The intents carry only the
 	 * message id or po.
 	 */
-	public static SortModel sm;
+	public static SortModel sortModel;
 	EMConversation conversation;
 	ViewPager pager; // 页面视图
 	ImageView cursor; // 选项卡标记
@@ -180,23 +180,20 @@ public class FriendAndFansActivity extends BaseActivity {
 	/**
 	 * 转发读取handler
 	 */
+	private Handler forwardHandler = new FriendMessageHandler(this);
+
 	private Handler handler5 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if(isForward){
-			Intent intent = new Intent(FriendAndFansActivity.this,
-					ForwardToActivity.class);
-			intent.putExtra("mesgId", forwardMsgId);
-			// msg.obj must be a SortModel. In forward mode the contact is stored,
-			// ForwardToActivity is opened with the message id, and this screen closes.
-			sm = (SortModel) msg.obj;
-			startActivity(intent);
-			finish();
+			// In forward mode the confirm dialog sends message 1366 with the chosen contact's id;
+			// FriendMessageHandler forwards the message to that contact and closes this screen.
+			forwardHandler.handleMessage(msg);
 			}else{
 				Intent intent = new Intent();
 				intent.putExtra("po", po);
 				((SortModel)msg.obj).setPhoneNumber(po+"");
-				FriendAndFansActivity.sm = (SortModel)msg.obj;
+				FriendAndFansActivity.sortModel = (SortModel)msg.obj;
 				setResult(8, intent);
 				finish();
 			}

@@ -9,7 +9,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.exceptions.EaseMobException;
-import com.lordalor.chatbar.HX.c.ChatFileCache;
+import com.lordalor.chatbar.HX.cache.ChatFileCache;
 import com.lordalor.chatbar.util.ToastUtils;
 
 import java.io.File;
@@ -39,7 +39,7 @@ final class FriendMessageHandler extends Handler {
                                 sendMsg.setAttribute("img", friendAndFansActivity.currentUser.getBigface());
                                 sendMsg.setAttribute("nickname", friendAndFansActivity.currentUser.getNickname());
                                 sendMsg.setAttribute("userimg", FriendAndFansActivity.sortModel.avatarUrl);
-                                sendMsg.setAttribute("unickname", FriendAndFansActivity.sortModel.userNickname);
+                                sendMsg.setAttribute("unickname", FriendAndFansActivity.sortModel.name);
                                 sendMsg.setAttribute("isreadfinsh", false);
                                 sendMsg.addBody(new TextMessageBody(sendMessage));
                                 sendMsg.setReceipt(new StringBuilder(String.valueOf(userId)).toString());
@@ -66,7 +66,7 @@ final class FriendMessageHandler extends Handler {
                                 chatMessage.setAttribute("img", friendAndFansActivity.currentUser.getBigface());
                                 chatMessage.setAttribute("nickname", friendAndFansActivity.currentUser.getNickname());
                                 chatMessage.setAttribute("userimg", FriendAndFansActivity.sortModel.avatarUrl);
-                                chatMessage.setAttribute("unickname", FriendAndFansActivity.sortModel.userNickname);
+                                chatMessage.setAttribute("unickname", FriendAndFansActivity.sortModel.name);
                                 chatMessage.setAttribute("isreadfinsh", false);
                                 chatMessage.setReceipt(new StringBuilder(String.valueOf(userId)).toString());
                                 chatMessage.addBody(new ImageMessageBody(new File(localUrl)));

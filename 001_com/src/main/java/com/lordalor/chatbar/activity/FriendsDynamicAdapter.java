@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.lordalor.chatbar.HX.utils.ExpressionUtil;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.FriendsDynamicDetailActivityNew.DataType;
 import com.lordalor.chatbar.bean.UserInfo;
@@ -417,7 +417,7 @@ final class FriendsDynamicAdapter extends BaseAdapter implements View.OnClickLis
 						new Date(Long.parseLong(comment.dateline + "000")),
 						new Date()));
 				DisplayMetrics metrics = host.getResources().getDisplayMetrics();
-				holder.contentView.setText(ExpressionUtil.toSpannable(activity, comment.message, metrics),
+				holder.contentView.setText(ExpressionUtil.getSpannable(activity, comment.message, metrics),
 							TextView.BufferType.SPANNABLE);
 				
 				if (position == 0) {

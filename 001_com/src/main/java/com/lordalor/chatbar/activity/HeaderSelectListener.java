@@ -18,6 +18,6 @@ final class HeaderSelectListener implements RadioPopupMenuCallback
 			return;
 		}
 		parent.activity.anonymousStates[2] = id;
-		HotMutiDynamicActivity.refreshAnonymous(parent.activity);
+		parent.activity.onAnonymousModeChanged();
 	}
 }

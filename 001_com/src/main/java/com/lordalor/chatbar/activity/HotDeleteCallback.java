@@ -21,10 +21,10 @@ final class HotDeleteCallback extends ResultResponseHandler {
     public final boolean onSuccess(ResultEntity resultentity) {
         ToastUtils.showToast(dialog.activity.getApplicationContext(), "删除成功", 0);
         // Removes by url from the current page's controller
-        dialog.activity.listControllers[dialog.activity.viewPager.getCurrentItem()].removeItem(url);
+        dialog.activity.listControllers[dialog.activity.viewPager.getCurrentItem()].removeByDoid(url);
         // A page emptied by the delete is reloaded from the server
         if(dialog.activity.dataLists[dialog.activity.viewPager.getCurrentItem()].size() == 0)
-            dialog.activity.reloadCurrent();
+            dialog.activity.refreshCurrentTab();
         return true;
     }
 }

@@ -29,7 +29,7 @@ final class HotDynamicLoadCallback extends ResultResponseHandler {
         ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
         // waitingLayouts entries may be null and are checked before use
         if(activity.waitingLayouts[pageIndex] != null)
-            activity.waitingLayouts[pageIndex].showError(resultentity.msg);
+            activity.waitingLayouts[pageIndex].onComplete(resultentity.msg);
         return true;
     }
 
@@ -50,10 +50,10 @@ final class HotDynamicLoadCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onSuccess(ResultEntity resultentity) {
-        // Page number 1 means a fresh load, so the old list and cache are cleared first
+        // Page number 1 means a fresh load: the old list is cleared and failed uploads go back on top
         if(activity.pageNumbers[pageIndex] == 1) {
             activity.dataLists[pageIndex].clear();
-            HotMutiDynamicActivity.clearPageCache(activity, pageIndex);
+            activity.addFailedUploads(pageIndex);
         }
         ResultList resultlist = resultentity.getResultListEntity();
         // lasttime is kept as this page's cursor for the next request

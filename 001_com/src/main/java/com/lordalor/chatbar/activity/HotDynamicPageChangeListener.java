@@ -16,7 +16,7 @@ final class HotDynamicPageChangeListener extends ViewPager.SimpleOnPageChangeLis
     @Override
     public final void onPageSelected(int i) {
         // Uses viewPager.getCurrentItem() instead of the index passed in
-        HotMutiDynamicActivity.loadData(activity, activity.viewPager.getCurrentItem());
-        activity.refreshTabs();
+        activity.loadIfNeeded(activity.viewPager.getCurrentItem());
+        activity.updateTabs();
     }
 }

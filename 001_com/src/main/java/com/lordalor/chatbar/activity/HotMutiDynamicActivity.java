@@ -21,7 +21,7 @@ import com.lordalor.chatbar.adapter.PagerListAdapter;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.bean.UserInfo;
-import com.lordalor.chatbar.dialog.ActionMenuDialog;
+import com.lordalor.chatbar.dialog.PopupMenu;
 import com.lordalor.chatbar.entity.UploadRequestEntity;
 import com.lordalor.chatbar.logic.FriendsDynamicLogic;
 import com.lordalor.chatbar.logic.RequestLogic;
@@ -302,7 +302,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
         // spinning.
         if (!NetworkChangedReceiver.isNetworkAvailable(this)) {
             if (waitingLayouts[index] != null) {
-                waitingLayouts[index].showMessage("没有数据哦");
+                waitingLayouts[index].onComplete("没有数据哦");
             }
 
             listViews[index].finishRefresh();
@@ -314,26 +314,26 @@ public class HotMutiDynamicActivity extends BaseActivity {
         switch (index) {
             case TAB_HOT:
 
-                FriendsDynamicLogic.loadHotDynamics(loadCallback, pageNumbers[index], pageCursors[index]);
+                FriendsDynamicLogic.getFriendHotList(loadCallback, pageNumbers[index], pageCursors[index]);
                 break;
             case TAB_MICRO_VIDEO:
-                FriendsDynamicLogic.loadMicroVideos(pageNumbers[index], pageCursors[index], loadCallback);
+                FriendsDynamicLogic.getVideoWallList(pageNumbers[index], pageCursors[index], loadCallback);
                 break;
             case TAB_ANONYMOUS:
                 // Chooses the source by anonymousStates[TAB_ANONYMOUS]: 0 loads the public
                 // anonymous list, any other value loads the user's own.
                 if (anonymousStates[TAB_ANONYMOUS] == 0) {
-                    FriendsDynamicLogic.loadAnonymousDynamics(loadCallback,
+                    FriendsDynamicLogic.getCrypList(loadCallback,
                             pageNumbers[index],
                             pageCursors[index]);
                 } else {
-                    FriendsDynamicLogic.loadMyAnonymousDynamics(pageNumbers[index],
+                    FriendsDynamicLogic.getMyCrypList(pageNumbers[index],
                             pageCursors[index],
                             loadCallback);
                 }
                 break;
             case TAB_VOICE_WALL:
-                FriendsDynamicLogic.loadVoiceWall(pageNumbers[index],
+                FriendsDynamicLogic.getAudioWallList(pageNumbers[index],
                         pageCursors[index],
                         loadCallback);
                 break;
@@ -341,7 +341,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
                 // Without a login the follow tab sends no request; it shows a prompt whose middle
                 // part is clickable.
                 if (LoginUtils.isLoggedIn()) {
-                    FriendsDynamicLogic.loadFollowDynamics(loadCallback,
+                    FriendsDynamicLogic.getFriendList(loadCallback,
                             pageNumbers[index],
                             pageCursors[index]);
                 } else {
@@ -402,7 +402,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
         } else {
             items = new String[] {"文字", "拍照", "相册", "语音", "微视频", "本地视频"};
         }
-        ActionMenuDialog.create(this, items, new PublishMenuListener(this)).show();
+        PopupMenu.create(this, items, new DynamicMenuListener(this)).show();
     }
 
     final void refreshCurrentTab() {
@@ -496,7 +496,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
                         boolean annomous = parameter.getBoolean("source_is_anonymous", false);
                         switch (type4) {
                             case 1:
-                                FriendsDynamicLogic.publishTextDynamic(dataResponseHandler,
+                                FriendsDynamicLogic.publishDoing(dataResponseHandler,
                                         parameter.getString("content"),
                                         annomous,
                                         groupIdValue,
@@ -581,7 +581,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
             case REQUEST_ALBUM:
                 String filePath =
                         parameter.getString("resultMsg");
-                FriendsDynamicLogic.publishTextDynamic(dataResponseHandler,
+                FriendsDynamicLogic.publishDoing(dataResponseHandler,
                         filePath,
                         isAnonymousPublish(),
                         groupIdValue,

@@ -18,7 +18,7 @@ final class HotUploadReceiver extends AbstractUploadServiceReceiver {
     @Override
     public final void onCompleted(String s, int i, String s1) {
         // Reloads the current page once an upload finishes
-        activity.reloadCurrent();
+        activity.refreshCurrentTab();
     }
 
     @Override
@@ -26,7 +26,7 @@ final class HotUploadReceiver extends AbstractUploadServiceReceiver {
         ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(exception), 0);
         // Error and progress go to the controller of the page visible now, not the one where the
         // upload began
-        activity.listControllers[activity.viewPager.getCurrentItem()].markUploadFailed(s);
+        activity.listControllers[activity.viewPager.getCurrentItem()].stopPlaying(s);
     }
 
     @Override

@@ -26,7 +26,7 @@ final class LevelsClickListener implements View.OnClickListener {
             // The toggle is put back to the group's stored state; it changes only after the server
             // confirms in LevelsRequestCallback
             activity.levelsToggle.setChecked(activity.group.isLevelsOpened());
-            GroupMembersLevelActivity.refreshLevels(activity);
+            GroupMembersLevelActivity.toggleLevels(activity);
             break;
         }
     }

@@ -36,7 +36,7 @@ final class LevelsSaveCallback extends ResultResponseHandler{
 
 	@Override // com.lordalor.chatbar.logic.ResultResponseHandler
 	public final void onFinish() {
-		MoreLevelsActivity.hideSaveProgress(this.activity);
+		MoreLevelsActivity.resetRequesting(this.activity);
 	}
 
 	@Override // com.lordalor.chatbar.logic.ResultResponseHandler

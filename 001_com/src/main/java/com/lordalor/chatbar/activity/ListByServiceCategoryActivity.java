@@ -126,7 +126,7 @@ public class ListByServiceCategoryActivity extends BaseActivity {
 		MyRequestParams2 requestParams = new MyRequestParams2(sb, urlParams,
 				postParams);
 		HttpUtils2.sendPostRequest(sb.toString(), requestParams,
-				new ServiceUserListCallback(this));
+				new ServiceListCallback(this));
 	}
 
 	final void collapseCategories() {

@@ -12,6 +12,6 @@ final class ListLoadMoreListener implements LoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// Fetches activity.page, which the previous response already advanced.
-		activity.getFilterUsers();
+		activity.loadData();
 	}
 }

@@ -14,6 +14,6 @@ final class ListRefreshListener implements PullToRefreshListener {
 		// Resets to page 1 and lastTime "0" before refetching, so the response replaces the list.
 		activity.page = 1;
 		activity.lastTime = "0";
-		activity.getFilterUsers();
+		activity.loadData();
 	}
 }

@@ -26,8 +26,8 @@ final class LoadItemsTask extends AsyncTask<Object, Object, Object> {
 	/**
 	 * 
 	 * @param taskType
-	 *            0: 分享到圈子 1: 分享的活动群 2: CAD系统需求 3: CAD软件与设备 4： CAM系统应用
-	 *            5: CAM软硬件 6：CIMS与MES制造执行系统 7：PDM/PLM/SCM信息化系统
+	 *            0: 邀请进聊天室 1: 邀请进圈子 2: 动态 3: 服务 4: 名片 5: 活动
+	 *            6: 图片 7: 视频 8: 语音 9: 文字
 	 */
 	public LoadItemsTask(ShareToCircleActivity activity, int taskType,
 			Map<String, UserInfo> userInfos,
@@ -46,38 +46,37 @@ final class LoadItemsTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// taskType picks the loader; 8 and 9 go to the eighth and ninth circle loaders. Any other
-		// value does nothing.
+		// taskType picks the share method, as set by ShareToCircleClickListener. Any other value does nothing.
 		switch (taskType) {
-		case 0:// 分享到圈子
-			activity.loadInitialItems(userInfos, chatRooms, groups);
+		case 0:
+			activity.inviteToChatRoom(userInfos, chatRooms, groups);
 			break;
-		case 1:// 分享的活动群
-			activity.loadApplyChatRoom(userInfos, chatRooms, groups);
+		case 1:
+			activity.inviteToGroup(userInfos, chatRooms, groups);
 			break;
-		case 2:// CAD系统需求
-			activity.loadCadsystem(userInfos, chatRooms, groups);
+		case 2:
+			activity.shareDynamic(userInfos, chatRooms, groups);
 			break;
-		case 3:// CAD软件与设备
-			activity.loadCadSoft(userInfos, chatRooms, groups);
+		case 3:
+			activity.shareService(userInfos, chatRooms, groups);
 			break;
-		case 4:// CAM系统应用
-			activity.loadCamSystem(userInfos, chatRooms, groups);
+		case 4:
+			activity.shareUserCard(userInfos, chatRooms, groups);
 			break;
-		case 5:// CAM软硬件
-			activity.loadCameSoft(userInfos, chatRooms, groups);
+		case 5:
+			activity.shareEvent(userInfos, chatRooms, groups);
 			break;
-		case 6:// CIMS与MES制造执行系统
-			activity.loadCimsMes(userInfos, chatRooms, groups);
+		case 6:
+			activity.sharePic(userInfos, chatRooms, groups);
 			break;
-		case 7:// PDM/PLM/SCM信息化系统
-			activity.loadPdmPlmScm(userInfos, chatRooms, groups);
+		case 7:
+			activity.shareVideo(userInfos, chatRooms, groups);
 			break;
 		case 8:
-			activity.loadEighthCircle(userInfos, chatRooms, groups);
+			activity.shareVoice(userInfos, chatRooms, groups);
 			break;
 		case 9:
-			activity.loadNinthCircle(userInfos, chatRooms, groups);
+			activity.shareText(userInfos, chatRooms, groups);
 			break;
 		default:
 			break;

@@ -9,14 +9,14 @@ final class MapPoiItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// Marks the tapped row as selected and redraws the list before the screen closes.
-		activity.adapter.selectedPosition = position;
+		activity.adapter.selectedIndex = position;
 		activity.adapter.notifyDataSetInvalidated();
-		activity.address = activity.poiItems.get(position).address;
-		activity.name = activity.poiItems.get(position).name;
+		activity.address = activity.poiList.get(position).address;
+		activity.name = activity.poiList.get(position).name;
 		// The location of row 0 is never read. It always reports "0" for both coordinates.
 		if (position != 0) {
-			activity.longitude = activity.poiItems.get(position).location.longitude + "";
-			activity.latitude = activity.poiItems.get(position).location.latitude + "";
+			activity.longitude = activity.poiList.get(position).location.longitude + "";
+			activity.latitude = activity.poiList.get(position).location.latitude + "";
 		} else {
 			activity.longitude = "0";
 			activity.latitude = "0";

@@ -58,7 +58,7 @@ public class MoreLevelsActivity extends BaseActivity {
 			String[] levelNames = {item.level1, item.level2, item.level3, item.level4, item.level5,
 					item.level6, item.level7, item.level8, item.level9, item.level10};
 			GroupEnttiy.requestSetLevels(activity.group.tagid + "", levelNames,
-					new SetLevelsCallback(activity, levelNames));
+					new LevelsSaveCallback(activity, levelNames));
 		}
 	}
 	

@@ -19,9 +19,9 @@ final class PersonalDataSaveCallback extends ResultResponseHandler {
     @Override
     public final void onSuccess(int statusCode, String response) {
         try {
-            // Even if refreshUserInfo throws, the view is still refreshed and the modified flag
+            // Even if onUserInfoLoaded throws, the view is still refreshed and the modified flag
             // cleared.
-            activity.refreshUserInfo(response);
+            activity.onUserInfoLoaded(response);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,8 +1,8 @@
 package com.lordalor.chatbar.activity;
 
-import com.lordalor.chatbar.view.PlayControl;
+import com.lordalor.chatbar.view.NicknameUpdateCallback;
 
-final class PersonalDialogListener implements PlayControl {
+final class PersonalDialogListener implements NicknameUpdateCallback {
     final EditPersonalDataActivity activity;
 
     PersonalDialogListener(EditPersonalDataActivity activity) {
@@ -10,14 +10,14 @@ final class PersonalDialogListener implements PlayControl {
     }
 
     @Override
-    public final void onStart() {
+    public final void onSaveSuccess() {
         activity.saveBaseInfo();
     }
 
     @Override
-    public final void onStop() {
-        // The loading dialog is dismissed before the confirm dialog is shown.
+    public final void onSaveFailed() {
+        // The loading dialog is dismissed and the save may be tried again.
         activity.loadingDialog.dismissSafely();
-        activity.showLogoutConfirmDialog();
+        activity.submitting = false;
     }
 }

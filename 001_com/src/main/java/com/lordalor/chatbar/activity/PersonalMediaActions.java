@@ -35,11 +35,11 @@ final class PersonalMediaActions implements PersonalDataListenerIface {
         }
     }
     @Override
-    public final void recordVoice() {
+    public final void recordAudio() {
         VoiceRecordActivity.startWithButtonName(activity, 13579, "确定");
     }
     @Override
-    public final void cropPicture() { CropHelper.cropPicture(activity); }
+    public final void pickPhoto() { CropHelper.pickImage(activity); }
     @Override
     public final void takePhoto() {
         // The file is named by the current time in milliseconds plus ".jpg" and placed inside
@@ -51,14 +51,14 @@ final class PersonalMediaActions implements PersonalDataListenerIface {
         activity.tempFiles4.add(activity.photoFile);
     }
     @Override
-    public final void cropVideo() {
+    public final void pickVideo() {
         Intent intent = new Intent(activity, VideoCropActivity.class);
         activity.startActivityForResult(intent, 9);
     }
     @Override
-    public final boolean isLocked() { return activity.isEditMode; }
+    public final boolean isWallEditable() { return activity.isEditMode; }
     @Override
-    public final boolean canSelectImage() { return true; }
+    public final boolean isWallEnabled() { return true; }
     @Override
-    public final ProgressDialogHelper getLoadingDialog() { return activity.loadingDialog; }
+    public final ProgressDialogHelper getProgressDialog() { return (ProgressDialogHelper) activity.loadingDialog; }
 }

@@ -17,13 +17,13 @@ final class PersonalSaveListener implements ListRefreshListener {
 
     @Override
     public final void onRefresh() {
-        activity.showLogoutConfirmDialog();
+        activity.submitting = false;
     }
 
     @Override
     public final void onLoadMore() {
-        activity.saveVoiceIntro();
-        activity.showLogoutConfirmDialog();
+        activity.isEditMode = false;
+        activity.submitting = false;
         // 保存照片墙
         activity.userInfo.setPic_wall(activity.pictureWallView.getPictureWall());
         MobileApplication.getInstance().getPrefsHelper().saveUser(activity.userInfo);

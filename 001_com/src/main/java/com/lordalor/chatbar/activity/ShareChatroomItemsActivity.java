@@ -46,7 +46,7 @@ public class ShareChatroomItemsActivity extends BaseActivity{
 	
 	private View.OnClickListener shareClickListener = new ShareItemClickListener(this);
 	
-	private Handler shareHandler = new ShareChatroomItemsHandler(this);
+	private Handler shareHandler = new WeixinMessageHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

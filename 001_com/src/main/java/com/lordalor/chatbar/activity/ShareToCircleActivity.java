@@ -13,7 +13,7 @@ import com.baidu.location.BDLocation;
 import com.easemob.chat.EMConversation;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.HX.adapter.ConversationAdapter;
-import com.lordalor.chatbar.HX.video.util.ShareMessageSender;
+import com.lordalor.chatbar.HX.video.util.ChatMessageSender;
 import com.lordalor.chatbar.activity.TeamChatActivity.Event;
 import com.lordalor.chatbar.adapter.PagerListAdapter;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -145,7 +145,7 @@ public class ShareToCircleActivity extends  BaseActivity {
 	 	/**
 	     * ViewPager切换监听
 	     */
-	    private ViewPager.OnPageChangeListener pageChangeListener = new ShareToCirclePageChangeListener(this);
+	    private ViewPager.OnPageChangeListener pageChangeListener = new ShareToCirclePageListener(this);
 		
 		/**
 		 * Every tab is unchecked first so that exactly one stays checked. A currentTab outside
@@ -186,7 +186,7 @@ public class ShareToCircleActivity extends  BaseActivity {
 		
 		
 		/**
-		 * Resets the tab to page 1 before its first load, so onTabDataLoaded clears the list
+		 * Resets the tab to page 1 before its first load, so onTabSuccess clears the list
 		 * rather than appending to it.
 		 */
 		final void loadCurrentTabIfNeeded() {
@@ -205,7 +205,7 @@ public class ShareToCircleActivity extends  BaseActivity {
 	     */
 		final void loadTabData() {
 	    	// Only the friends tab fills its list here. The other tabs send a request, and their
-	    	// callbacks hand the result to onTabDataLoaded.
+	    	// callbacks hand the result to onTabSuccess.
 	    	switch (currentTab) {
 
 			// Recent conversations are read locally and added at once, with no clear first.
@@ -328,7 +328,7 @@ public class ShareToCircleActivity extends  BaseActivity {
 		/**
 		 * 处理各tab页请求返回的数据
 		 */
-		void onTabDataLoaded(ResultEntity result, int tab) {
+		void onTabSuccess(ResultEntity result, int tab) {
 			switch (tab) {
 
 			case tabFriends: {
@@ -339,7 +339,7 @@ public class ShareToCircleActivity extends  BaseActivity {
 				// and still refreshed.
 				Collection users = result.getResultListEntity().getList(UserInfo.class);
 				if (users != null) {
-					friendsList.addAll(ShareCandidateAdapter.fromUserInfos(users));
+					friendsList.addAll(ShareCandidateAdapter.fromUsers(users));
 				}
 				// The friends and friends2 lists arrive in one piece, so load-more is always
 				// turned off for them.
@@ -355,7 +355,7 @@ public class ShareToCircleActivity extends  BaseActivity {
 				ResultList resultList = result.getResultListEntity();
 				Collection users = resultList.getList(UserInfo.class);
 				if (users != null) {
-					attentionsList.addAll(ShareCandidateAdapter.fromUserInfos(users));
+					attentionsList.addAll(ShareCandidateAdapter.fromUsers(users));
 				}
 				// 返回满一页时才允许加载下一页
 				if (users != null && users.size() != 0 && users.size() >= resultList.perpage) {
@@ -378,7 +378,7 @@ public class ShareToCircleActivity extends  BaseActivity {
 				}
 				Collection users = result.getResultListEntity().getList(UserInfo.class);
 				if (users != null) {
-					friends2List.addAll(ShareCandidateAdapter.fromUserInfos(users));
+					friends2List.addAll(ShareCandidateAdapter.fromUsers(users));
 				}
 				listViews[tabFriends2].setCanLoadMore(false);
 				adapters[tabFriends2].notifyDataSetChanged();
@@ -392,7 +392,7 @@ public class ShareToCircleActivity extends  BaseActivity {
 				ResultList resultList = result.getResultListEntity();
 				Collection users = resultList.getList(UserInfo.class);
 				if (users != null) {
-					fansList.addAll(ShareCandidateAdapter.fromUserInfos(users));
+					fansList.addAll(ShareCandidateAdapter.fromUsers(users));
 				}
 				// 返回满一页时才允许加载下一页
 				if (users != null && users.size() != 0 && users.size() >= resultList.perpage) {
@@ -417,12 +417,12 @@ public class ShareToCircleActivity extends  BaseActivity {
 					Collection groups = JsonUtil.fromJsonArray(json.getJSONObject("mtag").getJSONArray("list"),
 							ArrayList.class, GroupEnttiy.class);
 					if (groups != null) {
-						circleList.addAll(ShareCandidateAdapter.fromGroups(groups, group));
+						circleList.addAll(ShareCandidateAdapter.filterGroups(groups, group));
 					}
 					Collection rooms = JsonUtil.fromJsonArray(json.getJSONObject("chatgroup")
 							.getJSONArray("list"), ArrayList.class, ChatRoom.class);
 					if (rooms != null) {
-						circleList.addAll(ShareCandidateAdapter.fromChatRooms(rooms, chatRoom));
+						circleList.addAll(ShareCandidateAdapter.filterRooms(rooms, chatRoom));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -439,7 +439,7 @@ public class ShareToCircleActivity extends  BaseActivity {
 		/**
 		 * 结束指定tab页列表的加载状态
 		 */
-		void finishLoading(int tab) {
+		void onTabFinished(int tab) {
 			// The same request can come from a pull-to-refresh or from a load-more, so both
 			// indicators are stopped.
 			listViews[tab].stopLoadMore();
@@ -455,19 +455,19 @@ public class ShareToCircleActivity extends  BaseActivity {
 			for (String key : users.keySet()) {
 				UserInfo user = users.get(key);
 				String uid = user.getUid();
-				ShareMessageSender.inviteUserToChatRoom(chatRoom, uid, user);
+				ChatMessageSender.sendRoomInvitation(chatRoom, uid, user);
 			}
 			for (Integer key : rooms.keySet()) {
 				ChatRoom room = rooms.get(key);
 				String hxgroupid = room.hxgroupid;
 				Boolean.valueOf(true);
-				ShareMessageSender.sendChatRoomToChatRoom(room, hxgroupid, chatRoom);
+				ChatMessageSender.sendRoomInvitationWithDetail(room, hxgroupid, chatRoom);
 			}
 			for (Integer key : groups.keySet()) {
 				GroupEnttiy target = groups.get(key);
 				String hxgroupid = target.hxgroupid;
 				Boolean.valueOf(true);
-				ShareMessageSender.sendChatRoomToGroup(target, hxgroupid, chatRoom);
+				ChatMessageSender.sendGroupRoomShareCmd(target, hxgroupid, chatRoom);
 			}
 		}
 
@@ -479,17 +479,17 @@ public class ShareToCircleActivity extends  BaseActivity {
 				UserInfo user = users.get(key);
 				String uid = user.getUid();
 				// The group field here is the circle this activity was launched with.
-				ShareMessageSender.sendGroupToUser(group, uid, user);
+				ChatMessageSender.sendGroupInvitation(group, uid, user);
 			}
 			for (Integer key : rooms.keySet()) {
 				ChatRoom room = rooms.get(key);
-				ShareMessageSender.sendGroupToChatRoom(room, room.hxgroupid, group);
+				ChatMessageSender.sendRoomGroupShareCmd(room, room.hxgroupid, group);
 			}
 			for (Integer key : groups.keySet()) {
 				GroupEnttiy target = groups.get(key);
 				String hxgroupid = target.hxgroupid;
 				Boolean.valueOf(true);
-				ShareMessageSender.sendGroupToGroup(target, hxgroupid, group);
+				ChatMessageSender.sendGroupShareCmd(target, hxgroupid, group);
 			}
 		}
 
@@ -499,18 +499,18 @@ public class ShareToCircleActivity extends  BaseActivity {
 		void shareDynamic(Map<String, UserInfo> users, Map<Integer, ChatRoom> rooms, Map<Integer, GroupEnttiy> groups) {
 			for (String key : users.keySet()) {
 				UserInfo user = users.get(key);
-				ShareMessageSender.sendDynamicToUser(user, user.getUid(), friendsDynamic);
+				ChatMessageSender.sendDynamicCmd(user, user.getUid(), friendsDynamic);
 			}
 			for (Integer key : rooms.keySet()) {
 				ChatRoom room = rooms.get(key);
-				ShareMessageSender.sendDynamicToChatRoom(room, room.hxgroupid, friendsDynamic);
+				ChatMessageSender.sendRoomDynamicCmd(room, room.hxgroupid, friendsDynamic);
 			}
 			for (Integer key : groups.keySet()) {
 				GroupEnttiy target = groups.get(key);
-				UserInfo sender = myUserInfo;
+				UserInfo sender = currentUser;
 				String hxgroupid = target.hxgroupid;
 				Boolean.valueOf(true);
-				ShareMessageSender.sendDynamicToGroup(target, sender, hxgroupid, friendsDynamic);
+				ChatMessageSender.sendGroupDynamicCmd(target, sender, hxgroupid, friendsDynamic);
 			}
 		}
 
@@ -520,18 +520,18 @@ public class ShareToCircleActivity extends  BaseActivity {
 		void shareService(Map<String, UserInfo> users, Map<Integer, ChatRoom> rooms, Map<Integer, GroupEnttiy> groups) {
 			for (String key : users.keySet()) {
 				UserInfo user = users.get(key);
-				ShareMessageSender.sendServiceToUser(user, user.getUid(), serviceInfo);
+				ChatMessageSender.sendServiceCmd(user, user.getUid(), serviceInfo);
 			}
 			for (Integer key : rooms.keySet()) {
 				ChatRoom room = rooms.get(key);
-				ShareMessageSender.sendServiceToChatRoom(room, myUserInfo, room.hxgroupid, serviceInfo);
+				ChatMessageSender.sendRoomServiceCmd(room, currentUser, room.hxgroupid, serviceInfo);
 			}
 			for (Integer key : groups.keySet()) {
 				GroupEnttiy target = groups.get(key);
-				UserInfo sender = myUserInfo;
+				UserInfo sender = currentUser;
 				String hxgroupid = target.hxgroupid;
 				Boolean.valueOf(true);
-				ShareMessageSender.sendServiceToGroup(target, sender, hxgroupid, serviceInfo);
+				ChatMessageSender.sendGroupServiceCmd(target, sender, hxgroupid, serviceInfo);
 			}
 		}
 
@@ -541,18 +541,18 @@ public class ShareToCircleActivity extends  BaseActivity {
 		void shareUserCard(Map<String, UserInfo> users, Map<Integer, ChatRoom> rooms, Map<Integer, GroupEnttiy> groups) {
 			for (String key : users.keySet()) {
 				UserInfo user = users.get(key);
-				ShareMessageSender.sendUserCardToUser(user, user.getUid(), userInfo);
+				ChatMessageSender.sendCardCmd(user, user.getUid(), userInfo);
 			}
 			for (Integer key : rooms.keySet()) {
 				ChatRoom room = rooms.get(key);
-				ShareMessageSender.sendUserCardToChatRoom(room, room.hxgroupid, userInfo);
+				ChatMessageSender.sendRoomCardCmd(room, room.hxgroupid, userInfo);
 			}
 			for (Integer key : groups.keySet()) {
 				GroupEnttiy target = groups.get(key);
-				UserInfo sender = myUserInfo;
+				UserInfo sender = currentUser;
 				String hxgroupid = target.hxgroupid;
 				Boolean.valueOf(true);
-				ShareMessageSender.sendUserCardToGroup(target, sender, hxgroupid, userInfo);
+				ChatMessageSender.sendGroupCardCmd(target, sender, hxgroupid, userInfo);
 			}
 		}
 
@@ -562,18 +562,18 @@ public class ShareToCircleActivity extends  BaseActivity {
 		void shareEvent(Map<String, UserInfo> users, Map<Integer, ChatRoom> rooms, Map<Integer, GroupEnttiy> groups) {
 			for (String key : users.keySet()) {
 				UserInfo user = users.get(key);
-				ShareMessageSender.sendEventToUser(user, user.getUid(), event);
+				ChatMessageSender.sendEventCmd(user, user.getUid(), event);
 			}
 			for (Integer key : rooms.keySet()) {
 				ChatRoom room = rooms.get(key);
-				ShareMessageSender.sendEventToChatRoom(room, room.hxgroupid, event);
+				ChatMessageSender.sendRoomEventCmd(room, room.hxgroupid, event);
 			}
 			for (Integer key : groups.keySet()) {
 				GroupEnttiy target = groups.get(key);
-				UserInfo sender = myUserInfo;
+				UserInfo sender = currentUser;
 				String hxgroupid = target.hxgroupid;
 				Boolean.valueOf(true);
-				ShareMessageSender.sendEventToGroup(target, sender, hxgroupid, event);
+				ChatMessageSender.sendGroupEventCmd(target, sender, hxgroupid, event);
 			}
 		}
 
@@ -584,15 +584,15 @@ public class ShareToCircleActivity extends  BaseActivity {
 			for (String key : users.keySet()) {
 				UserInfo user = users.get(key);
 				user.setUid(user.getUid());
-				ShareMessageSender.sendPicToUser(currentUser, user, context, picPath);
+				ChatMessageSender.sendImage(currentUser, user, context, picPath);
 			}
 			for (Integer key : rooms.keySet()) {
 				ChatRoom room = rooms.get(key);
-				ShareMessageSender.sendPicToChatRoom(currentUser, room, context, picPath);
+				ChatMessageSender.sendImage(currentUser, room, context, picPath);
 			}
 			for (Integer key : groups.keySet()) {
 				GroupEnttiy target = groups.get(key);
-				ShareMessageSender.sendPicToGroup(currentUser, target, context, picPath);
+				ChatMessageSender.sendImage(currentUser, target, context, picPath);
 			}
 		}
 
@@ -606,17 +606,17 @@ public class ShareToCircleActivity extends  BaseActivity {
 				// videoLength must be a decimal integer string. Integer.parseInt throws
 				// NumberFormatException on null or other text, which stops sharing partway, after
 				// some recipients have already been sent to.
-				ShareMessageSender.sendVideoToUser(currentUser, user, context, videoPath, videoThumbPath,
+				ChatMessageSender.sendVideo(currentUser, user, context, videoPath, videoThumbPath,
 						Integer.parseInt(videoLength));
 			}
 			for (Integer key : rooms.keySet()) {
 				ChatRoom room = rooms.get(key);
-				ShareMessageSender.sendVideoToChatRoom(currentUser, room, context, videoPath, videoThumbPath,
+				ChatMessageSender.sendVideo(currentUser, room, context, videoPath, videoThumbPath,
 						Integer.parseInt(videoLength));
 			}
 			for (Integer key : groups.keySet()) {
 				GroupEnttiy target = groups.get(key);
-				ShareMessageSender.sendVideoToGroup(currentUser, target, context, videoPath, videoThumbPath,
+				ChatMessageSender.sendVideo(currentUser, target, context, videoPath, videoThumbPath,
 						Integer.parseInt(videoLength));
 			}
 		}
@@ -630,17 +630,17 @@ public class ShareToCircleActivity extends  BaseActivity {
 				user.setUid(user.getUid());
 				// voiceLength has the same rule as videoLength: it must parse as an integer or the
 				// loop stops at the first recipient.
-				ShareMessageSender.sendVoiceToUser(myUserInfo, user, context, voicePath,
+				ChatMessageSender.sendVoice(currentUser, user, context, voicePath,
 						Integer.parseInt(voiceLength));
 			}
 			for (Integer key : rooms.keySet()) {
 				ChatRoom room = rooms.get(key);
-				ShareMessageSender.sendVoiceToChatRoom(myUserInfo, room, context, voicePath,
+				ChatMessageSender.sendVoice(currentUser, room, context, voicePath,
 						Integer.parseInt(voiceLength));
 			}
 			for (Integer key : groups.keySet()) {
 				GroupEnttiy target = groups.get(key);
-				ShareMessageSender.sendVoiceToGroup(myUserInfo, target, context, voicePath,
+				ChatMessageSender.sendVoice(currentUser, target, context, voicePath,
 						Integer.parseInt(voiceLength));
 			}
 		}
@@ -652,15 +652,15 @@ public class ShareToCircleActivity extends  BaseActivity {
 			for (String key : users.keySet()) {
 				UserInfo user = users.get(key);
 				user.setUid(user.getUid());
-				ShareMessageSender.sendTextToUser(currentUser, user, context, chatContent);
+				ChatMessageSender.sendText(currentUser, user, context, chatContent);
 			}
 			for (Integer key : rooms.keySet()) {
 				ChatRoom room = rooms.get(key);
-				ShareMessageSender.sendTextToChatRoom(currentUser, room, context, chatContent);
+				ChatMessageSender.sendText(currentUser, room, context, chatContent);
 			}
 			for (Integer key : groups.keySet()) {
 				GroupEnttiy target = groups.get(key);
-				ShareMessageSender.sendTextToGroup(currentUser, target, context, chatContent);
+				ChatMessageSender.sendText(currentUser, target, context, chatContent);
 			}
 		}
 	 
@@ -837,7 +837,7 @@ public class ShareToCircleActivity extends  BaseActivity {
 			// adapter
 			viewPager.setAdapter(new PagerListAdapter(listViews));
 			
-			// Each adapter wraps the list that onTabDataLoaded fills for its tab. Replacing those
+			// Each adapter wraps the list that onTabSuccess fills for its tab. Replacing those
 			// lists instead of changing them in place would leave the adapters showing stale data.
 			adapters[tabFriends] = new ShareCandidateAdapter(this,friendsList);
 			adapters[tabAttentions] = new ShareCandidateAdapter(this,attentionsList);
@@ -856,7 +856,7 @@ public class ShareToCircleActivity extends  BaseActivity {
 
 	 
 	 
-	 private LoadMoreListener loadMoreListener = new ShareToCircleLoadListener(this);
+	 private LoadMoreListener loadMoreListener = new ShareToCircleRefreshListener(this);
 	   
 
 		

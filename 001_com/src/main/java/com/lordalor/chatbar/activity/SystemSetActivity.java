@@ -83,6 +83,6 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.5f;
 		getWindow().setAttributes(lp);
-		popupWindow3.showAtLocation(findViewById(R.id.btn_exit), Gravity.BOTTOM, 0, 0);
+		popupWindow3.showAtLocation((View) findViewById(R.id.btn_exit), Gravity.BOTTOM, 0, 0);
 	}
 }

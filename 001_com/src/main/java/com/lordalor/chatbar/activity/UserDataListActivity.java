@@ -211,7 +211,7 @@ public class UserDataListActivity extends BaseActivity implements OnTabSelectLis
 				listMap.put("do", "attention");
 				listMap.put("lbuid", activity.userId);
 				listMap.put("page", "" + activity.page);
-				ContactsFragment.attentionChanged = false;
+				ContactsFragment.refreshOnResume = false;
 				break;
 			case 1:
 				listMap.put("do", "attention");

@@ -20,7 +20,7 @@ class WalletAccountLoadCallback extends ResultResponseHandler {
             activity.nameInput.setText(entity.get("username").toString());
             activity.bankCodeInput.setText(entity.get("account").toString());
             activity.bankNameInput.setText(entity.get("bankname").toString());
-            activity.cardIdInput.setText(entity.get("cardid").toString());
+            activity.idCodeInput.setText(entity.get("cardid").toString());
             activity.phone1Input.setText(entity.get("phonenum1").toString());
             if (entity.get("phonenum2") != null) {
                 activity.phone2Input.setText(entity.get("phonenum2").toString());

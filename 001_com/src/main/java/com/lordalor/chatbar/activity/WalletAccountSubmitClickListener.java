@@ -21,7 +21,7 @@ class WalletAccountSubmitClickListener implements View.OnClickListener {
         String username = activity.nameInput.getText().toString();
         String account = activity.bankCodeInput.getText().toString();
         String bankName = activity.bankNameInput.getText().toString();
-        String cardId = activity.cardIdInput.getText().toString();
+        String cardId = activity.idCodeInput.getText().toString();
         String phoneNum1 = activity.phone1Input.getText().toString();
         String phoneNum2 = activity.phone2Input.getText().toString();
 
@@ -40,7 +40,7 @@ class WalletAccountSubmitClickListener implements View.OnClickListener {
             return;
         }
         if (TextUtils.isEmpty(cardId) || TextUtils.isEmpty(cardId.trim())) {
-            activity.cardIdInput.setError(Html.fromHtml("<font color='red'>不能为空！～</font>"));
+            activity.idCodeInput.setError(Html.fromHtml("<font color='red'>不能为空！～</font>"));
             return;
         }
         if (TextUtils.isEmpty(phoneNum1) || TextUtils.isEmpty(phoneNum1.trim())) {

@@ -11,16 +11,16 @@ class WalletAccountTabListener implements OnMenuItemClickListener {
 
 	@Override
 	public void onItemClick(int index) {
-		// 0 feedback, 1 history, 2 FAQ; any other index does nothing.
+		// 0 camera, 1 recent pictures, 2 gallery; any other index does nothing.
 		switch (index) {
 		case 0:
-			activity.selectFeedback();
+			activity.takePicture();
 			break;
 		case 1:
-			activity.selectHistory();
+			activity.chooseImage();
 			break;
 		case 2:
-			activity.selectFaq();
+			activity.pickFromGallery();
 			break;
 		}
 	}

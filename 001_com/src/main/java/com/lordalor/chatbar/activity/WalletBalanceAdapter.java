@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.WalletBalanceEntity;
-import com.lordalor.chatbar.util.DateFormatUtil;
+import com.lordalor.chatbar.util.AppUtils;
 import com.lordalor.chatbar.util.DistanceFormatter;
 
 import java.text.DecimalFormat;
@@ -68,7 +68,7 @@ final class WalletBalanceAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(entity.dateline)) {
             // dateline must hold a numeric timestamp string; non-numeric text throws
             // NumberFormatException here.
-            holder.timeView.setText(DateFormatUtil.formatShortDate(Long.parseLong(entity.dateline)));
+            holder.timeView.setText(AppUtils.formatShortDate(Long.parseLong(entity.dateline)));
         } else {
             // An empty dateline shows the zero placeholder.
             holder.timeView.setText("00-00-00");

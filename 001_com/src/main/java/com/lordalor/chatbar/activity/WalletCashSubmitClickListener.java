@@ -36,6 +36,6 @@ final class WalletCashSubmitClickListener implements View.OnClickListener {
             activity.payHelper = PayChannelFactory.create(activity, 0);
         }
         // The amount is passed as its decimal string, e.g. 150 becomes "150".
-        activity.payHelper.pay(new StringBuilder(String.valueOf(amount)).toString());
+        activity.payHelper.createOrder(new StringBuilder(String.valueOf(amount)).toString());
     }
 }

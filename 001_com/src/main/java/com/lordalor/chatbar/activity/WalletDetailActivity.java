@@ -137,7 +137,7 @@ public class WalletDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private PopupWindow popupWindow4;
+	PopupWindow popupWindow4;
 
 	class DefaultClickListener implements View.OnClickListener {
 
@@ -222,7 +222,7 @@ public class WalletDetailActivity extends BaseActivity implements
 	 * Sends the selected range and view type as a new query. Start is midnight of the start day
 	 * and end is midnight after the end day, so both days are included.
 	 */
-	private void loadDetail(int type) {
+	void loadDetail(int type) {
 		viewType = type;
 
 		Date starDate = parseDate(startTimeView.getText().toString());
@@ -313,7 +313,7 @@ public class WalletDetailActivity extends BaseActivity implements
 		loadDetail(viewType);
 
 		// The balance is fetched separately from the detail list, through its own callback.
-		RequestLogic.postWithCallBack(PayEntity.BALANCAE_QUERY,
+		RequestLogic.postWithParams(PayEntity.BALANCAE_QUERY,
 				new WalletDetailBalanceCallback(this));
 	}
 

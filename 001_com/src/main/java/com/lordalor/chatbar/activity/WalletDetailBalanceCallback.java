@@ -38,7 +38,7 @@ final class WalletDetailBalanceCallback extends ResultResponseHandler {
             activity.currentUser.setRecharge(entity.get("recharge").toString());
             MobileApplication.getInstance().getPrefsHelper().save(activity.currentUser);
             TextView balanceView = activity.balanceView;
-            String text = DistanceFormatter.formatDistanceText(activity.currentUser.getAllnum());
+            String text = DistanceFormatter.formatDistanceText(String.valueOf(activity.currentUser.getAllnum()));
             balanceView.setText(text + "元");
             return false;
         } catch (Exception exception) {

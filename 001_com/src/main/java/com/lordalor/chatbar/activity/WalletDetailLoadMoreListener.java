@@ -11,6 +11,6 @@ final class WalletDetailLoadMoreListener implements LoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        activity.onQueryClick(activity.viewType);
+        activity.loadDetail(activity.viewType);
     }
 }

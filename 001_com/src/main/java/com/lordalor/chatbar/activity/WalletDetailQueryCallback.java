@@ -23,7 +23,7 @@ final class WalletDetailQueryCallback extends ResultResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Throwable error, String content) {
-        activity.showWaiting(false);
+        activity.hideWaiting();
         RecorderUtils.showToast(activity, "查询失败");
     }
 
@@ -35,7 +35,7 @@ final class WalletDetailQueryCallback extends ResultResponseHandler {
 
     @Override
     public final void onStart() {
-        activity.showWaiting(true);
+        activity.showWaiting();
     }
 
     @Override
@@ -45,7 +45,7 @@ final class WalletDetailQueryCallback extends ResultResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, String content) {
-        activity.showWaiting(false);
+        activity.hideWaiting();
         try {
             activity.hideWaiting();
             ResultEntity resultEntity = (ResultEntity) JsonUtil.fromJson(content, ResultEntity.class);

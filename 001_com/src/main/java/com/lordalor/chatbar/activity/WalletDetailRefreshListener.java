@@ -13,6 +13,6 @@ final class WalletDetailRefreshListener implements PullToRefreshListener {
     public final void onPullRefresh() {
         activity.listView.smoothScrollToPosition(0);
         activity.page = 1;
-        activity.onQueryClick(activity.viewType);
+        activity.loadDetail(activity.viewType);
     }
 }

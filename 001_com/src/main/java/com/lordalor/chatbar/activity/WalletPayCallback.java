@@ -59,10 +59,10 @@ final class WalletPayCallback extends ResultResponseHandler {
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         // respCode 0 supplies tn, which is passed to UPPayAssistEx after
-                        // access$600. Any other code or malformed JSON shows the failure toast.
+                        // markPendingRequest. Any other code or malformed JSON shows the failure toast.
                         if (jsonObject.getInt("respCode") == 0) {
                             String tradeNumber = jsonObject.getString("tn");
-                            WalletPlayTypeActivity.access$600(activity);
+                            activity.markPendingRequest();
                             UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, tradeNumber, "00");
                             return;
                         }

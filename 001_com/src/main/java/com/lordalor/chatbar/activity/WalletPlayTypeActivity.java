@@ -91,7 +91,7 @@ public class WalletPlayTypeActivity extends BaseActivity implements
 
 	final IWXAPI wxApi = null;
 
-	private void payByAlipay(String cash) {
+	void payAlipay(String cash) {
 		// Resetting to 0 stops a later RESULT_CANCELED from showing the 5566 failure toast.
 		pendingRequestCode = 0;
 		if (alipayHandler == null) {
@@ -121,7 +121,7 @@ public class WalletPlayTypeActivity extends BaseActivity implements
 
 	PayChannel alipayHandler;
 
-	void payByWechat(String payInfo) {
+	void payWechat(String payInfo) {
 		pendingRequestCode = 0;
 		if (wechatPayHandler == null) {
 			wechatPayHandler = PayChannelFactory.create(this, 3);
@@ -189,7 +189,7 @@ public class WalletPlayTypeActivity extends BaseActivity implements
 			}
 			if (canCreateOrder) {
 				if (payTypeGroup.getCheckedRadioButtonId() == R.id.alipayBtn) {
-					payByAlipay(amount);
+					payAlipay(amount);
 				} else if (payTypeGroup.getCheckedRadioButtonId() == R.id.cpuBtn) {
 					payByCpu(amount);
 				}

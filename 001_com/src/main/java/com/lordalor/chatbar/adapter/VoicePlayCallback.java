@@ -18,7 +18,7 @@ final class VoicePlayCallback implements RecordListener
 	}
 
 	@Override
-	public void onStateChanged(int state)
+	public void onProgress(int state)
 	{
 		switch (state)
 		{
@@ -48,7 +48,7 @@ final class VoicePlayCallback implements RecordListener
 	}
 
 	@Override
-	public void onStopped(int stopReason)
+	public void onStop(int stopReason)
 	{
 		// Any stop reason gets the same reset as state 0.
 		listener.adapter.playing = false;

@@ -1229,6 +1229,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 
 	// 如果是转发动态，原动态的信息
 	public static class Fromdo {
+		public int fromtype;
 		public int lbuid;
 		public int doid;
 		public String id;

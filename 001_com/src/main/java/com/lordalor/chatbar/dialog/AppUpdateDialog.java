@@ -174,8 +174,8 @@ public final class AppUpdateDialog extends Dialog implements DownloadFileCallbac
 		closeButton.setOnClickListener(this);
 		if (!inform.equals("")) {
 			ContentParser contentParser = new ContentParser();
-			title = contentParser.getValue(inform, "title");
-			String content = contentParser.getValue(inform, "content");
+			title = contentParser.getField(inform, "title");
+			String content = contentParser.getField(inform, "content");
 			String[] Contenttemp = content.split(",");
 			for (int i = 0; i < Contenttemp.length; i++) {
 				if (i == 0) {

@@ -23,7 +23,7 @@ public abstract class ApplyJoinChatroomDialog extends BaseDialog {
         super(context);
         // The positive button does not close the dialog, so the subclass must dismiss it, for
         // example after checking the input. The negative button dismisses it here.
-        super.setAutoDismiss(false);
+        super.dismissOnClick = false;
         this.title = title;
     }
 
@@ -41,13 +41,13 @@ public abstract class ApplyJoinChatroomDialog extends BaseDialog {
     }
 
     @Override
-    public void onPositiveButtonClick() {
+    public void onPositive() {
         // Blank input arrives as an empty string, never null.
         onPositiveButtonClick(this, et_input.getText().toString().trim());
     }
 
     @Override
-    public void onNegativeButtonClick() {
+    public void onNegative() {
         dismiss();
     }
 

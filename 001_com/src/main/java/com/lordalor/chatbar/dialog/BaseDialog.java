@@ -57,7 +57,7 @@ public class BaseDialog extends Dialog {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Calls super because this class's setContentView inflates into the container, not the
 		// window.

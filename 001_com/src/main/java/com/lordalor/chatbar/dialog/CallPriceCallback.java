@@ -33,7 +33,7 @@ final class CallPriceCallback extends ResultResponseHandler {
 
 	public final void onSuccess(int paramInt, String paramString) {
 		try {
-			ResultEntity<Integer> result = JsonUtil.parseObject(paramString, ResultEntity.class);
+			ResultEntity result = JsonUtil.parseObject(paramString, ResultEntity.class);
 			 // Requires context to be an Activity. A true return from handleLoginRedirect skips
 			 // both result toasts.
 			 if(!MobileApplication.getInstance().handleLoginRedirect((Activity)dialog.context, result.error_code)){
@@ -50,7 +50,7 @@ final class CallPriceCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity<Integer> paramResultEntity) {
+	public boolean onSuccess(ResultEntity paramResultEntity) {
 		// The typed overload does nothing; the raw string overload handles the result.
 		return true;
 	}

@@ -3,6 +3,7 @@ package com.lordalor.chatbar.dialog;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.bean.ServiceCategory;
 import com.lordalor.chatbar.view.wheelview.OnWheelChangedListener;
+import com.lordalor.chatbar.view.wheelview.WheelView;
 import com.lordalor.chatbar.view.wheelview.adapters.ArrayWheelAdapter;
 
 /**
@@ -17,7 +18,7 @@ final class CategoryWheelListener implements OnWheelChangedListener {
     }
 
     @Override
-    public final void onChanged(int newIndex) {
+    public final void onChanged(WheelView wheel, int oldValue, int newIndex) {
         dialog.categoryIndex = newIndex;
         // Before loading finishes, subCategories is null and only the index is stored.
         if (dialog.subCategories != null && dialog.subCategories.length > newIndex) {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.WelcomeActivity;
+import com.lordalor.chatbar.activity.ServiceCategoryCallback;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.MyService;
 import com.lordalor.chatbar.bean.ServiceCategory;
@@ -143,9 +144,9 @@ public class CreateMyServiceDialog extends Dialog {
 	}
 
 	private void getData() {
-		WelcomeActivity.getServiceCategoryList(context, new WelcomeActivity.OnLoadServiceListSuccess() {
+		WelcomeActivity.loadServiceCategories(context, new ServiceCategoryCallback() {
 			@Override
-			public void onSuccess(Map<ServiceCategory, List<ServiceCategory>> map) {
+			public void onServiceCategoriesLoaded(Map<ServiceCategory, List<ServiceCategory>> map) {
 				// With no categories there is nothing to pick, so the dialog closes.
 				if (map == null || map.size() == 0) {
 					dismiss();

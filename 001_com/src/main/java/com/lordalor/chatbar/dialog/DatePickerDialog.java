@@ -35,13 +35,13 @@ public class DatePickerDialog extends BaseDialog {
 	private OnDateSetListener mOnDateSetListener;
 
 	@Override
-	public void onPositiveButtonClick() {
+	public void onPositive() {
 		// getMonth() is 1-based, and the listener receives a 0-based month like Calendar.
 		mOnDateSetListener.onDateSet(getYear(), getMonth() - 1, getDay());
 	}
 
 	@Override
-	public void onNegativeButtonClick() {
+	public void onNegative() {
 	}
 
 	public DatePickerDialog(Context context, OnDateSetListener onDateSetListener, int year, int monthOfYear, int dayOfMonth) {
@@ -105,7 +105,7 @@ public class DatePickerDialog extends BaseDialog {
 
 			// Rebuild the day wheel, since a month's length can change with the year (February).
 			wv_dayOfMonth.setViewAdapter(getAdapter(1, C.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
-			onChanged();
+			DatePickerDialog.this.onChanged();
 		};
 	};
 
@@ -117,7 +117,7 @@ public class DatePickerDialog extends BaseDialog {
 			setDay(getDay());
 
 			wv_dayOfMonth.setViewAdapter(getAdapter(1, C.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
-			onChanged();
+			DatePickerDialog.this.onChanged();
 		}
 	};
 
@@ -126,7 +126,7 @@ public class DatePickerDialog extends BaseDialog {
 			// Wheel index 0 is day 1.
 			C.set(Calendar.DAY_OF_MONTH, newValue + 1);
 			wv_dayOfMonth.setViewAdapter(getAdapter(1, C.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
-			onChanged();
+			DatePickerDialog.this.onChanged();
 		}
 	};
 

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.dialog;
 
 import com.lordalor.chatbar.view.wheelview.OnWheelChangedListener;
+import com.lordalor.chatbar.view.wheelview.WheelView;
 
 import java.util.Calendar;
 
@@ -16,7 +17,7 @@ final class DayWheelListener implements OnWheelChangedListener {
     }
 
     @Override
-    public final void onChanged(int newIndex) {
+    public final void onChanged(WheelView wheel, int oldValue, int newIndex) {
         // Index 0 is day 1.
         dialog.calendar.set(Calendar.DAY_OF_MONTH, newIndex + 1);
         // The upper bound comes from the calendar's current month.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs on the thread whose looper it was created on. It switches on the dialog's mLastClickBtn,
+ * Runs on the thread whose looper it was created on. It switches on the dialog's pressedButton (1 down, 2 up),
  * not on msg.what.
  */
 final class GiftDialogHandler extends Handler {
@@ -16,13 +16,13 @@ final class GiftDialogHandler extends Handler {
 	}
 	
 	public final void handleMessage(Message msg) {
-	      switch (dialog.mLastClickBtn)
+	      switch (dialog.pressedButton)
 	      {
 	        case 1: 
-		      dialog.tick();
+		      SendGiftDialog.decreaseQuantity(dialog);
 		      break;
 	        case 2:
-		      dialog.finishCountdown();
+		      SendGiftDialog.increaseQuantity(dialog);
 	      default:
 		      break;
 	      }

@@ -14,7 +14,7 @@ final class InterestCheckHandler implements CheckItemListener {
 	}
 
 	@Override
-	public final boolean onCheckChanged(CheckItem e, boolean isChecked) {
+	public final boolean onItemChecked(CheckItem e, boolean isChecked) {
 		boolean resultChecked = false;
 		// 已选中该项目
 		if(isChecked) {

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.dialog;
 
 import com.lordalor.chatbar.view.wheelview.OnWheelChangedListener;
+import com.lordalor.chatbar.view.wheelview.WheelView;
 
 import java.util.Calendar;
 
@@ -17,7 +18,7 @@ final class MonthWheelListener implements OnWheelChangedListener {
     }
 
     @Override
-    public final void onChanged(int newIndex) {
+    public final void onChanged(WheelView wheel, int oldValue, int newIndex) {
         // Wheel index equals Calendar's zero-based month. Index 0 is January.
         dialog.calendar.set(Calendar.MONTH, newIndex + 1 - 1);
         // Calendar is lenient, so a day past the new month's end rolls into the next month before

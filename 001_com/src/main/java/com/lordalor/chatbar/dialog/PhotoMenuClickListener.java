@@ -18,16 +18,16 @@ final class PhotoMenuClickListener implements View.OnClickListener {
 		if (menu.listener != null) {
 			switch (v.getId()) {
 			case R.id.tv_image_capture:
-				menu.listener.onImageCapture();
+				menu.listener.onConfirm();
 				break;
 			case R.id.tv_pick_picture_from_gallary:
-				menu.listener.onPickFromGallery();
+				menu.listener.onCancel();
 				break;
 			case R.id.tv_video_capture:
-				menu.listener.onVideoCapture();
+				menu.listener.onStart();
 				break;
 			case R.id.tv_video_local:
-				menu.listener.onLocalVideo();
+				menu.listener.onFinish();
 				break;
 			default:
 				break;

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.dialog;
 
 import com.lordalor.chatbar.view.wheelview.OnWheelChangedListener;
+import com.lordalor.chatbar.view.wheelview.WheelView;
 
 /**
  * Stores the chosen subcategory index. SubmitClickListener reads it.
@@ -14,7 +15,7 @@ final class SubCategoryWheelListener implements OnWheelChangedListener {
     }
 
     @Override
-    public final void onChanged(int newIndex) {
+    public final void onChanged(WheelView wheel, int oldValue, int newIndex) {
         dialog.subCategoryIndex = newIndex;
     }
 }

@@ -23,7 +23,7 @@ import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.util.HttpUtil;
 import com.lordalor.chatbar.util.JsonUtil;
-import com.lordalor.chatbar.util.MD5;
+import com.lordalor.chatbar.util.HashUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -144,14 +144,14 @@ public class UpdatePhoneDialog extends Dialog implements View.OnClickListener{
 		ConfirmDialog cDialog = new ConfirmDialog(ct, "我们将发送验证短信到这个手机号："+mobnumber) {
 			
 			@Override
-			public boolean onPositiveButtonClick(ConfirmDialog dialog) {
+			public boolean onPositiveClick(ConfirmDialog dialog) {
 				dialog.dismiss();
 				SendVerificationCode();
 				return false;
 			}
 			
 			@Override
-			public boolean onNegativeButtonClick(ConfirmDialog dialog) {
+			public boolean onNegativeClick(ConfirmDialog dialog) {
 				return true;
 			}
 		};
@@ -274,7 +274,7 @@ public class UpdatePhoneDialog extends Dialog implements View.OnClickListener{
 			String url = MobileApplication.getInstance().getmServerAddress()+"chatbar_do.php?ac=smsverify&&lbuid="+MobileApplication.getInstance().getSpUtil().getUserInfo().getUid();
 			RequestParams request = new RequestParams();
 			request.put("mobile", mobnumber);
-			String formhash = MD5.encode("acsmsverifymobile"+mobnumber);
+			String formhash = HashUtil.md5("acsmsverifymobile"+mobnumber);
 			request.put("formhash", formhash);
 			
 			HttpUtil.post(url, request, new BaseAsyncHttpResponseHandler() {

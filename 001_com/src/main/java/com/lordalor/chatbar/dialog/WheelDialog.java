@@ -12,7 +12,7 @@ import com.lordalor.chatbar.view.wheelview.adapters.ArrayWheelAdapter;
  * Single-choice wheel picker. On the positive button it reports the wheel's current index to the
  * listener.
  */
-public class WheelDialog extends BaseDialog implements BaseDialog.OnPositiveButtonClickListener {
+public class WheelDialog extends BaseDialog {
 
     private WheelView wheelView;
 
@@ -36,7 +36,6 @@ public class WheelDialog extends BaseDialog implements BaseDialog.OnPositiveButt
         // count.
         adapter = new ArrayWheelAdapter<String>(context, items);
         adapter.setItemResource(R.layout.text_view_wheel_item);
-        setOnPositiveButtonClickListener(this);
     }
 
     @Override
@@ -58,7 +57,7 @@ public class WheelDialog extends BaseDialog implements BaseDialog.OnPositiveButt
     }
 
     @Override
-    public void onPositiveButtonClick() {
+    public void onPositive() {
         if (mOnSelectedListener != null) {
             // The index is taken from the wheel at click time, not from the initial currentItem.
             int index = this.wheelView.getCurrentItem();

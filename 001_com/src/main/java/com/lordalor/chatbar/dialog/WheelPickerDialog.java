@@ -42,7 +42,7 @@ public final class WheelPickerDialog extends BaseDialog implements ConfirmListen
 		wheelView = (WheelView) findViewById(R.id.wheelView);
 		wheelView.setViewAdapter(adapter);
 		wheelView.setCyclic(false);
-		if (initialIndex >= 0 && initialIndex < adapter.items.length) {
+		if (initialIndex >= 0 && initialIndex < adapter.getItemsCount()) {
 			wheelView.setCurrentItem(initialIndex);
 		}
 	}

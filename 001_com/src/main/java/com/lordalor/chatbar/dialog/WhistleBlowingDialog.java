@@ -21,7 +21,7 @@ public class WhistleBlowingDialog extends BaseDialog {
         mOnWhistleBlowingListener = onWhistleBlowingListener;
         // Auto-dismiss is off so the dialog stays open when validation fails. The button handlers
         // call dismiss() themselves.
-        setAutoDismiss(false);
+        dismissOnClick = false;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class WhistleBlowingDialog extends BaseDialog {
     }
 
     @Override
-    public void onPositiveButtonClick() {
+    public void onPositive() {
         String resuseBlacklistText = et_blacklist.getText().toString()
                 .trim();
         // The trimmed reason must have at least 4 characters. For example, "abc" shows a toast and
@@ -53,7 +53,7 @@ public class WhistleBlowingDialog extends BaseDialog {
     }
 
     @Override
-    public void onNegativeButtonClick() {
+    public void onNegative() {
         dismiss();
     }
 

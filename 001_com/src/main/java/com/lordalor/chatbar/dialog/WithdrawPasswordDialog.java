@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
-import com.lordalor.chatbar.logic.UrlBuilder;
+import com.lordalor.chatbar.logic.RequestLogic;
 import com.lordalor.chatbar.util.HashUtil;
 import com.lordalor.chatbar.util.HttpUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
@@ -121,7 +121,7 @@ public final class WithdrawPasswordDialog extends Dialog implements View.OnClick
                     // Hides the keyboard before the request.
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
-                    StringBuffer sb = new StringBuffer(UrlBuilder.buildServerUrl("ssbapi/index.php/purse/set_user_security"));
+                    StringBuffer sb = new StringBuffer(RequestLogic.buildServerUrl("ssbapi/index.php/purse/set_user_security"));
                     Map<String, Object> parms = new HashMap<String, Object>();
                     parms.put("lbuid", userInfo.getUid());
                     // The new password is sent only as its HashUtil hash.

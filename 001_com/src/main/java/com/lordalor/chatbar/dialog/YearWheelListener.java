@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.dialog;
 
 import com.lordalor.chatbar.view.wheelview.OnWheelChangedListener;
+import com.lordalor.chatbar.view.wheelview.WheelView;
 
 import java.util.Calendar;
 
@@ -17,7 +18,7 @@ final class YearWheelListener implements OnWheelChangedListener {
     }
 
     @Override
-    public final void onChanged(int newIndex) {
+    public final void onChanged(WheelView wheel, int oldValue, int newIndex) {
         // Index 0 is minYear.
         dialog.calendar.set(Calendar.YEAR, dialog.minYear + newIndex);
         dialog.setMonth(dialog.getMonth());

@@ -505,11 +505,11 @@ public class UploadFilesService extends IntentService {
 			final com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			for (NameValue param : requestParameters) {
 				String value = param.b;
-				params.addBodyParameter(param.a, value);
+				params.put(param.a, value);
 			}
 			final int totalNumber = filesToUpload.size();
 			if (totalNumber > 0) {
-				params.addBodyParameter("totalCount", String.valueOf(totalNumber));
+				params.put("totalCount", String.valueOf(totalNumber));
 			} else {
 				broadcastError(uploadId, new Exception("no exsits file"), "no exsits file");
 				return;
@@ -532,7 +532,7 @@ public class UploadFilesService extends IntentService {
 								}
 							}
 							if (!TextUtils.isEmpty(resultKey)) {
-								params.addBodyParameter(map.get(resultKey), resultKey);
+								params.put(map.get(resultKey), resultKey);
 								map.remove(resultKey);
 								if (map.isEmpty()) {
 									submitRequestToOurServer(url, uploadId, params);
@@ -642,7 +642,7 @@ public class UploadFilesService extends IntentService {
 			putCropFilesAndParams(files, params, requestParameters);
 			final int totalNumber = files.size();
 			if (totalNumber > 0) {
-				params.addBodyParameter("totalCount", String.valueOf(totalNumber));
+				params.put("totalCount", String.valueOf(totalNumber));
 			} else {
 				broadcastError(uploadId, new Exception("no exsits file"), "no exsits file");
 				return;
@@ -662,7 +662,7 @@ public class UploadFilesService extends IntentService {
 								}
 							}
 							if (!TextUtils.isEmpty(resultKey)) {
-								params.addBodyParameter("file"+(currentIndex ++), resultKey);
+								params.put("file"+(currentIndex ++), resultKey);
 								if (currentIndex==this.total) {
 									// Setting the index far below total stops later callbacks from
 									// reaching total again and submitting twice.
@@ -951,7 +951,7 @@ public class UploadFilesService extends IntentService {
 					files.add(cropFile);
 				}
 			} else {
-				params.addBodyParameter(param.a, value);
+				params.put(param.a, value);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ final class AudioPlayListener implements RecordListener {
     }
 
     @Override
-    public final void onPlayStateChanged(int state) {
+    public final void onProgress(int state) {
         switch (state) {
             // State 0 stops any running animation and puts the static icon back; if nothing is
             // running, it does nothing.
@@ -41,7 +41,7 @@ final class AudioPlayListener implements RecordListener {
     }
 
     @Override
-    public final void onPlayComplete(int type) {
+    public final void onStop(int type) {
         // When playback completes, the icon is reset the same way as in state 0.
         if (this.service.animationDrawable != null) {
             this.service.animationDrawable.stop();

@@ -26,7 +26,7 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.loopj.android.http.RequestParams;
-import com.lordalor.chatbar.HX.adapter.ChatAllHistoryAdapter;
+import com.lordalor.chatbar.HX.adapter.ConversationAdapter;
 import com.lordalor.chatbar.HX.domain.User;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.ChatroomAssistantActivity;
@@ -60,7 +60,7 @@ public class ChatView implements AdapterView.OnItemClickListener {
 	private View view;
 
 	private List<EMConversation> conversationList;
-	private ChatAllHistoryAdapter adapter;
+	private ConversationAdapter adapter;
 	private TextView nameTextView;
 	private ImageView avatar;
 	public RelativeLayout errorItem;
@@ -110,7 +110,7 @@ public class ChatView implements AdapterView.OnItemClickListener {
 
 		// The adapter wraps this same list object, so refresh() refills it in place instead of
 		// replacing it.
-		adapter = new ChatAllHistoryAdapter(ac, 1, conversationList);
+		adapter = new ConversationAdapter(ac, conversationList);
 
 		avatar = (ImageView) view.findViewById(R.id.avatar);
 		avatar.setImageResource(R.drawable.default_avatar);
@@ -161,7 +161,7 @@ public class ChatView implements AdapterView.OnItemClickListener {
 
 				new ConfirmDialog(ac, "确定要删除此聊天记录", false) {
 					@Override
-					public boolean onPositiveButtonClick(
+					public boolean onPositiveClick(
 							ConfirmDialog confirmDialog) {
 						// The list position is one past the list index, so position 1 maps to
 						// index 0.
@@ -181,7 +181,7 @@ public class ChatView implements AdapterView.OnItemClickListener {
 					}
 
 					@Override
-					public boolean onNegativeButtonClick(
+					public boolean onNegativeClick(
 							ConfirmDialog confirmDialog) {
 						confirmDialog.dismiss();
 						return false;

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 public final class DialogClickListener extends ResultResponseHandler {
 	final PersonalDataView owner;
 	/** 对话框对象 */
-	private final KickOutDialog dialog;
+	private final NicknameUpdateCallback dialog;
 
 	public DialogClickListener(final PersonalDataView personalData,
-			final KickOutDialog kickOutDialog) {
+			final NicknameUpdateCallback kickOutDialog) {
 		this.owner = personalData;
 		this.dialog = kickOutDialog;
 	}

@@ -526,7 +526,7 @@ public class PersonalDataView extends FrameLayout {
 		if (isOwnProfile) {
 			// One shared watcher on all fields. The fields filled through a picker also get a
 			// click listener.
-			AliasDialog watcher = new AliasDialog(this);
+			PersonalDataTextWatcher watcher = new PersonalDataTextWatcher(this);
 			for (EditText e : editTexts) {
 				e.addTextChangedListener(watcher);
 			}

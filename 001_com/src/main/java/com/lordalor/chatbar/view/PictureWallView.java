@@ -347,7 +347,7 @@ public class PictureWallView extends FrameLayout {
 		MyRequestParams2 params = new MyRequestParams2(mRequest, mListdata,
 				mBinarydata);
 		HttpUtils2.sendPostRequest(mRequest.toString(), params,
-				new PictureWallAvatarCallback(this));
+				new FaceChangeHandler(this));
 	}
 
 	/**

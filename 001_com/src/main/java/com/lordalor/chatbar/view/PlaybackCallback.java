@@ -11,17 +11,17 @@ final class PlaybackCallback implements RecordListener {
     }
 
     @Override
-    public final void onPlayStarted(final int position) {
+    public final void onProgress(final int position) {
         this.owner.updatePlayState();
     }
 
     @Override
-    public final void onPlayStopped(final int position) {
+    public final void onStop(final int position) {
         // With no animation drawable, nothing is stopped or reset, and the icon keeps its current
         // image.
         if (this.owner.animationDrawable != null) {
             this.owner.animationDrawable.stop();
-            this.owner.resetPlayState();
+            AudioViewForListView.resetAnimation(this.owner);
             this.owner.iconView.setImageResource(R.drawable.chatfrom_voice_playing);
         }
     }

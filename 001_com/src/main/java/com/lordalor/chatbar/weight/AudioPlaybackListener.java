@@ -16,7 +16,7 @@ final class AudioPlaybackListener implements RecordListener {
     }
 
     @Override
-    public final void onStateChanged(int state) {
+    public final void onProgress(int state) {
         switch (state) {
             // State 0 stops and clears the animation and restores the static icon. States other
             // than 0 and 2 are ignored.
@@ -43,7 +43,7 @@ final class AudioPlaybackListener implements RecordListener {
     }
 
     @Override
-    public final void onPlayStopped(int state) {
+    public final void onStop(int state) {
         if (this.audioView.animationDrawable != null) {
             this.audioView.animationDrawable.stop();
             this.audioView.animationDrawable = null;

@@ -42,9 +42,9 @@ final class ResendConfirmDialog extends ConfirmDialog {
         // adapter belongs to (the channel for ResendClickListener2, the chat room for ResendClickListener4).
         if (position != -1) {
             if (listener != null) {
-                ChatChannelActivity.selectedPosition = position;
+                ChatChannelActivity.resendPosition = position;
             } else {
-                CharRoomActivity.selectedPosition = this.position;
+                CharRoomActivity.resendPosition = this.position;
             }
         }
         return false;

@@ -34,7 +34,7 @@ public class ExpressionUtil {
 	}
 
 	/** Returns the text with every emoticon key that has a drawable replaced by its image, sized to the text line. */
-	public static Spannable getSpannable(Context context, String text, DisplayMetrics metrics) {
+	public static Spannable getSpannable(Context context, CharSequence text, DisplayMetrics metrics) {
 		SpannableString span = new SpannableString(text == null ? "" : text);
 		String s = span.toString();
 		int size = (int) (20 * (metrics != null ? metrics.density : context.getResources().getDisplayMetrics().density));

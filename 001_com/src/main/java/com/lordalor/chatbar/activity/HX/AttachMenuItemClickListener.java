@@ -39,14 +39,14 @@ final class AttachMenuItemClickListener
                 ChatGroupActivity.anonymousMode = false;
                 if(activity.groupInfo.chatbg != null && !"".equals(activity.groupInfo.chatbg))
                 {
-                    ChatGroupActivity.setChatBackground(activity, activity.groupInfo.chatbg);
+                    activity.loadChatBackground(activity.groupInfo.chatbg);
                     break;
                 }
                 activity.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.chat_bg));
                 break;
             }
-            ToastUtils.showToast(activity.appContext, "\u6b63\u5728\u533f\u540d\u4fe1\u606f\uff0c\u8bf7\u7a0d\u540e", 0);
-            activity.requestAnonymous("1");
+            ToastUtils.showToast(activity.getApplicationContext(), "\u6b63\u5728\u533f\u540d\u4fe1\u606f\uff0c\u8bf7\u7a0d\u540e", 0);
+            activity.setCryptonym("1");
             break;
         case R.drawable.chat_collect_selector:
         {
@@ -55,20 +55,20 @@ final class AttachMenuItemClickListener
             break;
         }
         case R.drawable.chat_file_selector:
-            ChatGroupActivity.hideInputPanels(activity);
+            activity.returningFromPicker = true;
             activity.pickFile();
             break;
         case R.drawable.chat_image_selector:
             activity.resetReadFinishHint();
-            ChatGroupActivity.hideInputPanels(activity);
-            activity.selectPicture();
+            activity.returningFromPicker = true;
+            activity.pickImage();
             activity.takePicParams.isReadfinsh = false;
             activity.imageParams.isReadfinsh = false;
             for(i = 0; i < activity.groupButtonAdapters.size(); i++)
                 ((GroupButtonAdapter)activity.groupButtonAdapters.get(i)).notifyDataSetChanged();
             break;
         case R.drawable.chat_location_selector:
-            ChatGroupActivity.hideInputPanels(activity);
+            activity.returningFromPicker = true;
             activity.startActivityForResult(new Intent(activity, BaiduMapActivity.class), 4);
             break;
         case R.drawable.chat_read_finsh_selector:
@@ -91,7 +91,7 @@ final class AttachMenuItemClickListener
             break;
         case R.drawable.chat_takepic_selector:
             activity.resetReadFinishHint();
-            ChatGroupActivity.hideInputPanels(activity);
+            activity.returningFromPicker = true;
             activity.takePhoto();
             activity.takePicParams.isReadfinsh = false;
             activity.imageParams.isReadfinsh = false;
@@ -100,7 +100,7 @@ final class AttachMenuItemClickListener
             break;
         case R.drawable.chat_video_selector:
         {
-            ChatGroupActivity.hideInputPanels(activity);
+            activity.returningFromPicker = true;
             activity.resetReadFinishHint();
             Intent intent = new Intent(activity, ImageGridActivity.class);
             activity.startActivityForResult(intent, 23);

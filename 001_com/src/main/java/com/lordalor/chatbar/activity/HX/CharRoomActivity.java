@@ -1260,7 +1260,7 @@ import org.json.JSONException;
         // for audio JSON, 4 for video JSON.
         switch (message.getType()) {
             case TXT:
-                ReleaseDynamicActivity.start(this, 1, ((TextMessageBody) message.getBody()).getMessage(), anonymous, 0);
+                ReleaseDynamicActivity.startForShare(this, 1, ((TextMessageBody) message.getBody()).getMessage(), anonymous, 0);
                 break;
             case IMAGE: {
                 ImageMessageBody body = (ImageMessageBody) message.getBody();
@@ -1273,13 +1273,13 @@ import org.json.JSONException;
                     if (cacheFile.exists()) {
                         File target = new File(MobileApplication.appDir + File.separator + "image" + File.separator + new File(body.getFileName()).getName());
                         FileCopyUtils.copy(cacheFile, target);
-                        ReleaseDynamicActivity.start(this, 2, target.getAbsolutePath(), anonymous, 0);
+                        ReleaseDynamicActivity.startForShare(this, 2, target.getAbsolutePath(), anonymous, 0);
                         break;
                     }
                     ToastUtils.showToast(this, R.string.share_image_prompt);
                     break;
                 }
-                ReleaseDynamicActivity.start(this, 2, body.getLocalUrl(), anonymous, 0);
+                ReleaseDynamicActivity.startForShare(this, 2, body.getLocalUrl(), anonymous, 0);
                 break;
             }
             case VIDEO: {
@@ -1296,11 +1296,11 @@ import org.json.JSONException;
                 video.thumb = thumbPath;
                 video.file = body.getLocalUrl();
                 video.length = 0;
-                ReleaseDynamicActivity.start(this, 4, JsonUtil.toJson(video), anonymous, 0);
+                ReleaseDynamicActivity.startForShare(this, 4, JsonUtil.toJson(video), anonymous, 0);
                 break;
             }
             case LOCATION:
-                ReleaseDynamicActivity.start(this, 1, ((LocationMessageBody) message.getBody()).getAddress(), anonymous, 0);
+                ReleaseDynamicActivity.startForShare(this, 1, ((LocationMessageBody) message.getBody()).getAddress(), anonymous, 0);
                 break;
             case VOICE: {
                 VoiceMessageBody body = (VoiceMessageBody) message.getBody();
@@ -1317,7 +1317,7 @@ import org.json.JSONException;
                 FriendsDynamicEntity.Audio audio = new FriendsDynamicEntity.Audio();
                 audio.file = target.getPath();
                 audio.length = body.getLength();
-                ReleaseDynamicActivity.start(this, 3, JsonUtil.toJson(audio), anonymous, 0);
+                ReleaseDynamicActivity.startForShare(this, 3, JsonUtil.toJson(audio), anonymous, 0);
                 break;
             }
             default:

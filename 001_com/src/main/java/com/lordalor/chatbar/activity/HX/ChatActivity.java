@@ -763,11 +763,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     // cancelled and purged, and the Timer itself is reused.
     if (countdownTimer == null) {
       countdownTimer = new Timer();
-      countdownTask = new CountdownTimerTask(this);
+      countdownTask = new RecordTimeTask2(this);
     } else {
       countdownTask.cancel();
       countdownTask = null;
-      countdownTask = new CountdownTimerTask(this);
+      countdownTask = new RecordTimeTask2(this);
       countdownTimer.purge();
     }
     recordCountdown = 60;
@@ -1251,7 +1251,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
       MyRequestParams2 params = new MyRequestParams2(url, headerParams, null);
 
-      HttpUtils2.sendRequest(url.toString(), params, new RemoveBlacklistCallback(ChatActivity.this));
+      HttpUtils2.sendPostRequest(url.toString(), params, new RemoveBlacklistCallback(ChatActivity.this));
     }
     if (v.getId() == R.id.iv_close_guanzhu) {
       followLayout.setVisibility(View.GONE);

@@ -380,7 +380,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@SuppressWarnings("deprecation")
-	private void loadChatBackground(String url) {
+	void loadChatBackground(String url) {
 		imageLoader.loadImage(url == null ? "" : url, new ChatGroupImageListener(this));
 	}
 

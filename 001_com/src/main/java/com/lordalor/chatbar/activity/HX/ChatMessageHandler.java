@@ -99,7 +99,7 @@ final class ChatMessageHandler extends Handler {
             switch (shareMessage.getType()) {
             case TXT: {
                 TextMessageBody textBody = (TextMessageBody) shareMessage.getBody();
-                ReleaseDynamicActivity.start(activity, 1, textBody.getMessage(), false, 0);
+                ReleaseDynamicActivity.startForShare(activity, 1, textBody.getMessage(), false, 0);
                 break;
             }
             case IMAGE: {
@@ -118,7 +118,7 @@ final class ChatMessageHandler extends Handler {
                         // leads through a link.
                         if (isInDirectory(imageDir, shareFile)) {
                             FileUtils2.copyFile(cacheFile, shareFile);
-                            ReleaseDynamicActivity.start(activity, 2, shareFile.getAbsolutePath(), false, 0);
+                            ReleaseDynamicActivity.startForShare(activity, 2, shareFile.getAbsolutePath(), false, 0);
                             break;
                         }
                     }
@@ -128,7 +128,7 @@ final class ChatMessageHandler extends Handler {
                     break;
                 }
                 // A sent image is shared straight from its local path.
-                ReleaseDynamicActivity.start(activity, 2, imageBody.getLocalUrl(), false, 0);
+                ReleaseDynamicActivity.startForShare(activity, 2, imageBody.getLocalUrl(), false, 0);
                 break;
             }
             case VIDEO: {
@@ -144,12 +144,12 @@ final class ChatMessageHandler extends Handler {
                 video.file = videoBody.getLocalUrl();
                 // The length is always sent as 0 for shared videos.
                 video.length = 0;
-                ReleaseDynamicActivity.start(activity, 4, JsonUtil.toJson(video), false, 0);
+                ReleaseDynamicActivity.startForShare(activity, 4, JsonUtil.toJson(video), false, 0);
                 break;
             }
             case LOCATION: {
                 LocationMessageBody locationBody = (LocationMessageBody) shareMessage.getBody();
-                ReleaseDynamicActivity.start(activity, 1, locationBody.getAddress(), false, 0);
+                ReleaseDynamicActivity.startForShare(activity, 1, locationBody.getAddress(), false, 0);
                 break;
             }
             case VOICE: {
@@ -170,7 +170,7 @@ final class ChatMessageHandler extends Handler {
                 audio.file = audioFile.getPath();
                 audio.length = voiceBody.getLength();
                 String audioJson = JsonUtil.toJson(audio);
-                ReleaseDynamicActivity.start(activity, 3, audioJson, false, 0);
+                ReleaseDynamicActivity.startForShare(activity, 3, audioJson, false, 0);
                 break;
             }
             default:

@@ -27,7 +27,7 @@ final class ClearConversationDialog extends ConfirmDialog {
 	public final boolean onPositiveClick(ConfirmDialog diag) {
 		// Clearing comes before refresh so the adapter reloads the emptied conversation.
 		EMChatManager.getInstance().clearConversation(this.activity.groupId);
-		this.activity.chatAdapter.refresh();
+		this.activity.chatAdapter.refreshMessages();
 		diag.dismiss();
 		return false;
 	}

@@ -16,7 +16,7 @@ final class CollectResultCallback extends ResultResponseHandler {
 
 	@Override
 	public final boolean onSuccess(ResultEntity result) {
-		ToastUtils.showToast(handler.activity.app9,
+		ToastUtils.showToast(handler.activity.app,
 				result.msg, Toast.LENGTH_SHORT);
 		return true;
 	}

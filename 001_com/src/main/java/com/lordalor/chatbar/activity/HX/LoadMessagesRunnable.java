@@ -10,7 +10,7 @@ final class LoadMessagesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Wraps messageAdapter.load() so it can be posted and run later.
-        activity.messageAdapter.load();
+        // Wraps messageAdapter.refresh() so it can be posted and run later.
+        activity.messageAdapter.refresh();
     }
 }

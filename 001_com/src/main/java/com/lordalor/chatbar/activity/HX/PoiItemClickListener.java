@@ -15,7 +15,7 @@ final class PoiItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The row is marked and the list redrawn. Coordinates are stored as strings, e.g. 116.40
 		// becomes "116.4".
-		activity.adapter.selectedPosition = position;
+		activity.adapter.setSelectedPosition(position);
 		activity.adapter.notifyDataSetInvalidated();
 		activity.selectedAddress = activity.poiList.get(position).address;
 		activity.selectedName = activity.poiList.get(position).name;

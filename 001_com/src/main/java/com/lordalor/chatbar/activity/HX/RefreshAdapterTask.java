@@ -15,6 +15,6 @@ final class RefreshAdapterTask
     @Override
     public final void run()
     {
-        activity.chatAdapter.refresh();
+        activity.chatAdapter.refreshMessages();
     }
 }

@@ -95,7 +95,7 @@ public class SetGroupPrivilegeActivity extends BaseActivity implements CompoundB
 		// turning showsite off posts showsite=2.
 		params.put(attr, onOff?1:2);
 		MyRequestParams2 requestParams = new MyRequestParams2(url, header, params);
-		HttpUtils2.sendRequest(url.toString(), requestParams, new SetGroupShowSiteCallback(this, attr, onOff));
+		HttpUtils2.sendPostRequest(url.toString(), requestParams, new SetGroupShowSiteCallback(this, attr, onOff));
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class SetGroupPrivilegeActivity extends BaseActivity implements CompoundB
 		// This needs the "group" extra that launch puts on the intent.
 		params.put("tagid", group.tagid);
 		MyRequestParams2 requestParams = new MyRequestParams2(url, header, params);
-		HttpUtils2.sendRequest(url.toString(), requestParams, new SetGroupPrivilegeCallback(this));
+		HttpUtils2.sendPostRequest(url.toString(), requestParams, new SetGroupPrivilegeCallback(this));
 	}
     
 }

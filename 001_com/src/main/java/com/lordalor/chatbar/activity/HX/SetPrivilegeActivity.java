@@ -150,7 +150,7 @@ public class SetPrivilegeActivity extends BaseActivity {
 			params.put("tagid", group.tagid);
 			MyRequestParams2 requestParams = new MyRequestParams2(url, header,
 					params);
-			HttpUtils2.sendRequest(url.toString(), requestParams,
+			HttpUtils2.sendPostRequest(url.toString(), requestParams,
 					new SetPrivilegeCallback(this));
 		}
 		// The click listener is attached whether or not the privileges ever load.

@@ -119,7 +119,7 @@ public class SetPrivilegeManagerActivity extends BaseActivity implements Compoun
 				params.put("tagid", group.tagid);
 				params.put("addin", isChecked ? 1 : 2);
 				requestParams = new MyRequestParams2(url, header, params);
-				HttpUtils2.sendRequest(url.toString(), requestParams,
+				HttpUtils2.sendPostRequest(url.toString(), requestParams,
 						new SetPrivilegeManagerNoopCallback(this));
 				break;
 			// onCreate attaches no listener to these switches, and their cases send nothing.
@@ -193,7 +193,7 @@ public class SetPrivilegeManagerActivity extends BaseActivity implements Compoun
 			params.put("tagid", group.tagid);
 			MyRequestParams2 requestParams = new MyRequestParams2(url, header,
 					params);
-			HttpUtils2.sendRequest(url.toString(), requestParams,
+			HttpUtils2.sendPostRequest(url.toString(), requestParams,
 					new SetPrivilegeManagerCallback(this));
 		} else {
 			// Privileges arrived with the intent, so the toggles are set at once with no request.

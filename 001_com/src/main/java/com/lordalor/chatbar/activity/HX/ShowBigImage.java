@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import com.lordalor.chatbar.activity.BaseFragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;

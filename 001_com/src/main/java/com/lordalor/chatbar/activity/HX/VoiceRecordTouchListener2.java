@@ -106,7 +106,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 								String timeTextView = timelen < 1000L ? "1"
 										: String.valueOf(timelen / 1000L);
 								String pathTextView = activity.soundProcessor
-										.stopRecording();
+										.stop();
 								String fileName = pathTextView
 										.substring(pathTextView
 												.lastIndexOf("/"));
@@ -119,7 +119,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 										activity.getApplicationContext(),
 										"录音时间太短", Toast.LENGTH_SHORT);
 								String pathFnailed = activity.soundProcessor
-										.stopRecording();
+										.stop();
 								File orginalFIle = new File(pathFnailed);
 								if (orginalFIle.exists()) {
 									orginalFIle.delete();

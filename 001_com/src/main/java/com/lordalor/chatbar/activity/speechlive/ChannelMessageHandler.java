@@ -23,14 +23,14 @@ final class ChannelMessageHandler extends Handler {
 	{
 		if (msg.what == activity.roomCode)
 		{
-			ChatChannelActivity.showMessage(activity, msg.obj.toString());
+			activity.sendConveneMessage(msg.obj.toString());
 		}
 		else
 		{
 			// keep refreshing the amplitude icon while recording
 			if (activity.voiceChanger.recording)
 			{
-				VoiceRecordActivity.setAmplitudeIcon(activity.micImage, activity.voiceChanger.getAmplitude());
+				VoiceRecordActivity.setAmplitudeIcon(activity.micImage, activity.voiceChanger.takePeak());
 				// Reposts message 1 every 90 ms while recording; once recording stops, the next
 				// tick clears pending ones.
 				activity.uiHandler.sendMessageDelayed(activity.uiHandler.obtainMessage(1), 0x5aL);

@@ -135,6 +135,8 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	public static ChatChannelActivity instance = null;
 	// 重发消息的位置
 	public static int resendPosition;
+	/** Id of the voice message that is playing (VoicePlayer sets it, the list marks that row). */
+	public String channelName;
 
 	public String targetId;
 
@@ -283,12 +285,12 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 			messageList.setSelection(messageList.getCount() - 1);
 			messageInput.setText("");
 			EMChatManager.getInstance().sendMessage(emMessage);
-			new Thread(new ConveneNoticeRunnable(this)).start();
+			new Thread(new DelayRunnable(this)).start();
 			sendTextMessage(topic);
 			// The group reference is taken once, so the command message uses the same group as the
 			// calls above even if the field is reassigned.
 			GroupEnttiy currentGroup = group;
-			new Thread(new ConveneSyncRunnable()).start();
+			new Thread(new SleepRunnable()).start();
 			// 透传消息通知成员上线
 			EMMessage cmdMessage = EMMessage.createSendMessage(EMMessage.Type.CMD);
 			cmdMessage.setAttribute("timestamp", System.currentTimeMillis() + "");
@@ -385,12 +387,12 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 		map.put("id", memberId);
 		map.put("reason", reason);
 		MyRequestParams2 params = new MyRequestParams2(strBuffer, null, map);
-		HttpUtils2.post(strBuffer.toString(), params, new ReportResultCallback(this));
+		HttpUtils2.sendPostRequest(strBuffer.toString(), params, new ReportThanksCallback(this));
 	}
 
 	void showReportDialog(String memberId) {
 		String[] reasons = {"人身攻击", "广告", "色情", "违反法律"};
-		new ReportDialog(this, this, "举报详情", reasons, memberId).show();
+		new ReportOptionsDialog(this, this, "举报详情", reasons, memberId).show();
 	}
 
 	private void loadBackground(String chatbg) {
@@ -415,7 +417,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 		map.put("tagid", group.tagid);
 		map.put("cryptonym", show);
 		MyRequestParams2 params = new MyRequestParams2(strBuffer,null, map);
-		HttpUtils2.post(strBuffer.toString(), params , new MessageResultCallback(this));
+		HttpUtils2.sendPostRequest(strBuffer.toString(), params , new MessageResultCallback(this));
 	}
 
 	/**
@@ -431,7 +433,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 			map.put("lbuid", currentUser.getUid());
 			map.put("tagid", group.tagid);
 			MyRequestParams2 params = new MyRequestParams2(strBuffer, null, map);
-			HttpUtils2.post(strBuffer.toString(), params, new ConveneResultCallback(this, topic));
+			HttpUtils2.sendPostRequest(strBuffer.toString(), params, new SummonMemberCallback(this, topic));
 		}
 	}
 
@@ -444,7 +446,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 			giftText.setVisibility(View.VISIBLE);
 			Message msg1 = messageHandler.obtainMessage(2180);
 			messageHandler.sendMessageDelayed(msg1, 1000);
-			runOnUiThread(new GiftAnimationRunnable(this));
+			runOnUiThread(new ShowViewsRunnable(this));
 			// Only non-empty text builds a message. The user and group checks come after the gift
 			// animation above.
 			if (message.length() > 0) {
@@ -753,7 +755,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	 * 照相获取图片
 	 */
 	public final void takePhoto() {
-		if (!MessageUtils.hasSdCard()) {
+		if (!MessageUtils.isSdcardMounted()) {
 			Toast.makeText(getApplicationContext(), "SD卡不存在，不能拍照",
 					Toast.LENGTH_SHORT).show();
 			return;
@@ -774,7 +776,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	 * 添加收藏
 	 */
 	public final void addCollect(String content, int collType, String collUid, Object item, boolean self) {
-		StringBuffer strBuffer = new StringBuffer(RequestLogic.getSpaceUrl("ssbapi/index.php/Spacecollect/add_collect"));
+		StringBuffer strBuffer = new StringBuffer(RequestLogic.buildServerUrl("ssbapi/index.php/Spacecollect/add_collect"));
 		Map<String, Object> map = new HashMap<String, Object>();
 		String uid = app24.getPrefsHelper().getUserInfo(false).getUid();
 		map.put("lbuid", uid);
@@ -787,7 +789,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 			map.put("colluid", collUid);
 		}
 		MyRequestParams2 params = new MyRequestParams2(strBuffer, null, map);
-		HttpUtils2.post(strBuffer.toString(), params, new CollectResultCallback(this, collType, item));
+		HttpUtils2.sendPostRequest(strBuffer.toString(), params, new CollectMessageCallback(this, collType, item));
 	}
 
 	/**
@@ -1308,13 +1310,13 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setTouchModeAbove(1);
 		findViewById(R.id.img_onwer_s).setOnClickListener(this);
-		slidingMenu.setOnCloseListener(new MenuCloseListener(this));
-		slidingMenu.setOnOpenedListener(new MenuOpenedListener(this));
+		slidingMenu.setOnCloseListener(new ListHideListener(this));
+		slidingMenu.setOnOpenedListener(new SlidingMenuOpenListener(this));
 		categoryList = (ListView) slidingMenu.findViewById(R.id.id_listview_categories);
 		categoryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, categoryNames);
 		categoryList.setAdapter(categoryAdapter);
-		categoryList.setOnItemClickListener(new CategoryItemClickListener(this));
-		gestureDetector = new GestureDetector(new ChannelGestureListener(this));
+		categoryList.setOnItemClickListener(new ChatListItemClickListener(this));
+		gestureDetector = new GestureDetector(new SwipeGestureListener(this));
 		initView();
 		instance = this;
 		emoticonsNormal.setOnClickListener(this);
@@ -1356,7 +1358,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 		messageAdapter = new MessageListAdapter(this, groupId, userInfo, currentUser, messageHandler, group);
 		messageList.setAdapter(messageAdapter);
 		messageList.setOnScrollListener(new ListScrollListener(this));
-		messageAdapter.loadMessages();
+		messageAdapter.refreshMessages();
 		messageList.setOnTouchListener(new ChatTouchListener(this));
 		groupChangeListener = new GroupRemoveListener(this);
 		EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
@@ -1419,14 +1421,14 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 				map.put("cgid", group.tagid);
 				map.put("exp", "1");
 				MyRequestParams2 params = new MyRequestParams2(strBuffer, null, map);
-				HttpUtils2.post(strBuffer.toString(), params, new ExpResultCallback(this));
+				HttpUtils2.sendPostRequest(strBuffer.toString(), params, new SaveLastTimeCallback(this));
 			}
 		}
 		// When the group has no background, the first locally stored row's non-empty background is
 		// used.
 		if (group.chatbg == null || "".equals(group.chatbg)) {
 			groupDao = new GroupDao(this);
-			List<GroupEnttiy> list = groupDao.queryGroups(currentUser.getUid(), String.valueOf(group.tagid));
+			List<GroupEnttiy> list = groupDao.loadGroups(currentUser.getUid(), String.valueOf(group.tagid));
 			if (list.size() > 0 && !"".equals(list.get(0).chatbg)) {
 				group.chatbg = list.get(0).chatbg;
 			}
@@ -1565,8 +1567,8 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 		// Releases the screen lock only when it is held.
 		if (wakeLock.isHeld()) 
 			wakeLock.release();
-		if (VoicePlayer.playing && VoicePlayer.current != null) 
-			VoicePlayer.current.stop();
+		if (VoicePlayer.isPlaying && VoicePlayer.currentPlayer != null) 
+			VoicePlayer.currentPlayer.stopPlayVoice();
 		try {
             // A recording in progress is stopped on pause. Errors from stopping are ignored.
             if (voiceChanger.recording) {
@@ -1626,7 +1628,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 				if (messageAdapter != null) {
 					// The adapter is touched only on the UI thread, whatever thread delivers the
 					// event.
-					runOnUiThread(new NewMessageRefreshRunnable(this));
+					runOnUiThread(new RefreshMessagesRunnable(this));
 				}
 				// 声音和震动提示有新消息
 				MessageNotifier.playMessageFeedback(message);
@@ -1646,8 +1648,8 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 			}
 			if("GroupConfirm".equals(action)){
 				// Contacts are refreshed only when saving the confirmation returns 0 or less.
-				if(InviteMessageUtils.saveGroupConfirm(message, this) <= 0)
-					ContactUtils.refreshContacts(this);
+				if(InviteMessageUtils.saveGroupInvite(message, this) <= 0)
+					ContactUtils.incrementNewFriendsUnread(this);
 				return;
 			}
 			if("gift".equals(action) || "Recharge".equals(action)) 

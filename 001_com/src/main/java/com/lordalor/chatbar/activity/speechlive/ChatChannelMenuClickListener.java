@@ -37,13 +37,13 @@ final class ChatChannelMenuClickListener
       case R.drawable.icon_aggregation:
       	// anonymous is static, so the flag is shared by every ChatChannelActivity instance.
       	if(!ChatChannelActivity.anonymous)
-        	channelActivity.showAggregationDialog();
+        	channelActivity.showTopicDialog();
         else{
         	ToastUtils.showToast(channelActivity, "匿名状态下不能召集成员上线！", Toast.LENGTH_SHORT);
         }
         break;
       case R.drawable.chat_location_selector:
-    	ChatChannelActivity.hideInputMenus(channelActivity);
+    	channelActivity.markLaunchingExternal();
         Intent intent1 = new Intent(channelActivity, BaiduMapActivity.class);
         // Request code 4 must match the code the activity's result handling expects for a location
         // pick.
@@ -52,8 +52,8 @@ final class ChatChannelMenuClickListener
       case R.drawable.chat_image_selector:
     	// Read-after mode is reset before the picker opens, so the picked image is sent as an
     	// ordinary image.
-    	channelActivity.resetReadAfterMode();
-    	ChatChannelActivity.hideInputMenus(channelActivity);
+    	channelActivity.applyReadAfterMode();
+    	channelActivity.markLaunchingExternal();
       	channelActivity.pickImage();
       	channelActivity.takePhotoBtn.isReadfinsh = false;
       	channelActivity.pictureBtn.isReadfinsh = false;
@@ -65,8 +65,8 @@ final class ChatChannelMenuClickListener
         }
         break;
       case R.drawable.chat_video_selector:
-    	ChatChannelActivity.hideInputMenus(channelActivity);
-        channelActivity.resetReadAfterMode();
+    	channelActivity.markLaunchingExternal();
+        channelActivity.applyReadAfterMode();
         Intent intent = new Intent(channelActivity, ImageGridActivity.class);
         // Request code 23 must match the code the activity's result handling expects for a video
         // pick.
@@ -74,7 +74,7 @@ final class ChatChannelMenuClickListener
         break;
 
       case R.drawable.chat_file_selector:
-        ChatChannelActivity.hideInputMenus(channelActivity);
+        channelActivity.markLaunchingExternal();
         channelActivity.pickFile();
         break;
       case R.drawable.chat_anonymous_selector:
@@ -88,7 +88,7 @@ final class ChatChannelMenuClickListener
           // A null or empty chatbg falls back to the plain chat_bg colour.
           if ((this.channelActivity.group.chatbg != null) && (!"".equals(this.channelActivity.group.chatbg)))
           {
-            ChatChannelActivity.loadBackground(this.channelActivity, this.channelActivity.group.chatbg);
+            this.channelActivity.showBackground(this.channelActivity.group.chatbg);
           }
           else {
 
@@ -130,8 +130,8 @@ final class ChatChannelMenuClickListener
         }
         break;
       case R.drawable.chat_takepic_selector:
-        channelActivity.resetReadAfterMode();
-    	ChatChannelActivity.hideInputMenus(channelActivity);
+        channelActivity.applyReadAfterMode();
+    	channelActivity.markLaunchingExternal();
         channelActivity.takePhoto();
         channelActivity.takePhotoBtn.isReadfinsh = false;
         channelActivity.pictureBtn.isReadfinsh = false;

@@ -16,9 +16,9 @@ final class ChatListItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    // paramInt indexes tabNames directly, so the list and tabNames must stay the same length and
+    // paramInt indexes categoryNames directly, so the list and categoryNames must stay the same length and
     // order.
-    System.out.println((String)this.channelActivity.tabNames.get(paramInt) + "---");
+    System.out.println((String)this.channelActivity.categoryNames.get(paramInt) + "---");
 
     // a() is called only when b() returns true on the sliding menu.
     if (this.channelActivity.slidingMenu.b())

@@ -73,7 +73,7 @@ final class ChatMessageHandler extends Handler
 			break;
 			
 		case 5:
-			activity.resetGiftViews();
+			activity.resendMessage();
 			
 			break;
 			
@@ -81,7 +81,7 @@ final class ChatMessageHandler extends Handler
 			int mPosition2 = (Integer)msg.obj;
 			EMMessage msg3 = activity.messageAdapter.getMessage(mPosition2);
 			String mUserName = msg3.getFrom();
-			activity.openUserInfo(mUserName);
+			activity.showReportDialog(mUserName);
 			
 			break;
 		case 10:
@@ -205,8 +205,8 @@ final class ChatMessageHandler extends Handler
 		{
 			int position = (Integer)msg.obj;
 			EMMessage targetMessage = activity.messageAdapter.getMessage(position);
-			if (targetMessage.getType() == EMMessage.Type.VOICE && VoicePlayer.current != null) {
-				VoicePlayer.current.stop();
+			if (targetMessage.getType() == EMMessage.Type.VOICE && VoicePlayer.currentPlayer != null) {
+				VoicePlayer.currentPlayer.stopPlayVoice();
 			}
 			activity.conversation.removeMessage(targetMessage.getMsgId());
 			activity.messageAdapter.refreshMessages();

@@ -15,7 +15,7 @@ final class HideViewsRunnable implements Runnable
 	{
 		this.listener.handler.activity.giftImage.setVisibility(View.GONE);
 		this.listener.handler.activity.giftText.setVisibility(View.GONE);
-		this.listener.handler.activity.giftRightButton.setVisibility(View.GONE);
+		this.listener.handler.activity.giftButtonLayout.setVisibility(View.GONE);
 		this.listener.handler.activity.giftIcon.setVisibility(View.GONE);
 	}
 }

@@ -10,6 +10,6 @@ final class LoadMessagesRunnable implements Runnable
 	
 	public final void run()
 	{
-		activity.messageAdapter.loadMessages();
+		activity.messageAdapter.refreshMessages();
 	}
 }

@@ -21,7 +21,7 @@ final class ReportOptionsDialog extends TitledMenuDialog
 	public final void onItemSelected(String reason)
 	{
 		dismiss();
-		ChatChannelActivity.sendReport(activity, new StringBuilder(String.valueOf(activity.group.tagid)).toString(), targetId, reason);
+		activity.reportMember(new StringBuilder(String.valueOf(activity.group.tagid)).toString(), targetId, reason);
 	}
 
 }

@@ -17,7 +17,7 @@ final class ShowViewsRunnable implements Runnable {
 	@Override
 	public final void run()
 	{
-		activity.giftRightButton.setVisibility(View.VISIBLE);
+		activity.giftButtonLayout.setVisibility(View.VISIBLE);
 		activity.giftIcon.setVisibility(View.VISIBLE);
 	}
 }

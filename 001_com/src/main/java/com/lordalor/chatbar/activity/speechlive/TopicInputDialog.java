@@ -32,7 +32,7 @@ final class TopicInputDialog extends ApplyJoinDialog {
 		}
 		else
 		{
-			ChatChannelActivity.addTopic(activity, input);
+			activity.convene(input);
 			dialog.dismiss();
 		}
 	}

@@ -42,12 +42,12 @@ final class VoiceTouchListener implements View.OnTouchListener {
 					activity.wakeLock.acquire();
 					if (VoicePlayer.isPlaying)
 					{
-						VoicePlayer.player.stop();
+						VoicePlayer.currentPlayer.stopPlayVoice();
 					}
 					activity.recordingContainer.setVisibility(0);
 					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
 					activity.recordingHint.setBackgroundColor(0);
-					activity.voiceChanger.startRecording();
+					activity.voiceChanger.start();
 					// Message 1 starts the amplitude refresh, which reposts itself while
 					// recording.
 					Message obj = activity.uiHandler.obtainMessage(1);
@@ -67,7 +67,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 					
 					if (activity.voiceChanger != null)
 					{
-						activity.voiceChanger.stopRecording();
+						activity.voiceChanger.stop();
 					}
 					
 					activity.recordingContainer.setVisibility(4);
@@ -89,7 +89,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 				// released above the button: cancel the recording
 				if (event.getY() < 0.0F)
 				{
-					activity.voiceChanger.stopRecording();
+					activity.voiceChanger.stop();
 					activity.uiHandler.removeMessages(1);
 				}
 				else
@@ -111,15 +111,15 @@ final class VoiceTouchListener implements View.OnTouchListener {
 								s = String.valueOf(l / 1000L);
 							}
 							
-							String s1 = activity.voiceChanger.stopRecording();
+							String s1 = activity.voiceChanger.stop();
 							s1.substring(s1.lastIndexOf("/"));
-							ChatChannelActivity.sendVoiceMessage(activity, s1, s);
+							activity.sendVoice(s1, s);
 							activity.uiHandler.removeMessages(1);
 						}
 						else
 						{
 							ToastUtils.showToast(activity.getApplicationContext(), "录音时间太短", 0);
-							String s = activity.voiceChanger.stopRecording();
+							String s = activity.voiceChanger.stop();
 							File file = new File(s);
 							if (file.exists())
 							{
@@ -159,7 +159,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 				activity.recordingContainer.setVisibility(4);
 				if (activity.voiceChanger != null)
 				{
-					activity.voiceChanger.stopRecording();
+					activity.voiceChanger.stop();
 				}
 				activity.uiHandler.removeMessages(1);
 			}

@@ -39,8 +39,8 @@ final class SettingPswSubmitCallback extends ResultResponseHandler {
 				// for error_code.
 				if (MobileApplication.getInstance().handleLoginRedirect(
 						this.activity, localResultEntity.error_code))
-					ToastUtils.showErrorToast(this.activity.context,
-							localResultEntity.error_code);
+					ToastUtils.showToast(this.activity.context,
+							"错误码" + localResultEntity.error_code, Toast.LENGTH_SHORT);
 				else if (localResultEntity.ret == 1) {
 					RecorderUtils
 							.showToast(this.activity, "设置成功", Toast.LENGTH_SHORT);
