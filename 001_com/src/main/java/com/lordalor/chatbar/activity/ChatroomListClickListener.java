@@ -18,7 +18,7 @@ final class ChatroomListClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The right button is matched by identity before the id switch. Creating a room there
         // requires login, and the method returns either way.
-        if(view == activity.getRightButton()) {
+        if(view == activity.showRightImage()) {
         	if(LoginUtils.checkLogin(activity)) {
         		activity.startActivity(new Intent(activity, CreateChatRoomActivity.class));
         	}

@@ -3,12 +3,14 @@ package com.lordalor.chatbar.activity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity.Fromdo;
-import com.lordalor.chatbar.view.DynamicItemClickListener;
+import android.widget.Toast;
+import com.lordalor.chatbar.util.ToastUtils;
+import com.lordalor.chatbar.view.DynamicDetailCallback;
 
 /**
  * 点击活动，求助等基本信息时的回调
  */
-final class DynamicItemListener implements DynamicItemClickListener {
+final class DynamicItemListener implements DynamicDetailCallback {
     final FriendsDynamicDetailActivityNew activity;
 
     @Override
@@ -79,8 +81,8 @@ final class DynamicItemListener implements DynamicItemClickListener {
 
     @Override
     public final void onDynamicError(String s) {
-        // Errors are passed on to the activity.
-        activity.showDynamicError(s);
+        // Errors are shown as a toast.
+        ToastUtils.showToast(activity, s, Toast.LENGTH_SHORT);
     }
 
     DynamicItemListener(FriendsDynamicDetailActivityNew friendsdynamicdetailactivitynew) {

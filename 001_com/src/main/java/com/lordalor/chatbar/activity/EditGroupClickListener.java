@@ -18,13 +18,13 @@ final class EditGroupClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// This check runs apart from the switch, so the more button shows the menu and is then
 		// still matched by id.
-		if (view == activity.getMoreButton()) {
+		if (view == activity.showRightImage()) {
 			final String[] items = { "解散该群" };
 
 			// 显示菜单
 			DropDownMenu
 					.create(activity, items, new GroupDropdownListener(this))
-					.showAsDropDown(activity.getMoreButton(), 0, 0);
+					.showAsDropDown(activity.showRightImage(), 0, 0);
 		}
 		switch (view.getId()) {
 		case R.id.iv_background:

@@ -82,6 +82,8 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 	int position;
 
 	String defaultTitle;
+	// The delayed task that hides the progress hint after the first scroll.
+	Runnable refreshTask;
 	boolean firstLoad;
 
 	DynamicAdapter adapter;
@@ -124,9 +126,9 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 		this.longitude = "";
 		this.address = "";
 
-		this.loadMoreListener = new FriendsDynamicLoadListener(this);
-		this.refreshListener = new FriendsDynamicRefreshListener(this);
-		this.responseHandler = new FriendsDynamicListHandler(this);
+		this.loadMoreListener = new FriendsDynamicRefreshListener(this);
+		this.refreshListener = new FriendsDynamicReloadListener(this);
+		this.responseHandler = new FriendsDynamicLoadListener(this);
 		this.itemClickListener = new FriendsDynamicItemListener(this);
 		this.itemLongClickListener = new FriendsDynamicActionListener(this);
 		this.clickListener = new FriendsDynamicClickListener(this);

@@ -16,7 +16,7 @@ final class FriendsDynamicBackgroundChoiceListener implements RadioPopupMenuCall
         // ignored.
         if (LoginUtils.checkLogin(listener.activity)) {
             listener.activity.listMode = index;
-            listener.activity.reloadByListMode();
+            FriendsDynamicActivityNew.switchListMode(listener.activity);
         }
     }
 

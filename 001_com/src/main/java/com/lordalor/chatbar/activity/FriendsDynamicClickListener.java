@@ -31,7 +31,7 @@ final class FriendsDynamicClickListener implements View.OnClickListener {
             case 2:
                 // Changing the background is offered for startType 1, or for startType 2 only when
                 // the current user is the target. Other start types ignore the tap.
-                if (activity.startType == 1 || activity.currentUser7.getUid().equals(activity.targetUid)) {
+                if (activity.startType == 1 || activity.currentUser.getUid().equals(activity.targetUid)) {
                     String[] items = {"更改背景图片"};
                     MenuDialog menu = new MenuDialog(activity, items, new FriendsDynamicBackgroundDialogListener(this));
                     menu.show();
@@ -45,8 +45,8 @@ final class FriendsDynamicClickListener implements View.OnClickListener {
             // user center. Other types do nothing.
             switch (activity.startType) {
             case 1:
-                FriendsDynamicActivityNew.openUserDynamic(activity, activity.currentUser7.getUid(), activity.currentUser7.getNickname(), activity.currentUser7.getMiddleface(),
-                        activity.currentUser7.getBackground());
+                FriendsDynamicActivityNew.openUserDynamic(activity, activity.currentUser.getUid(), activity.currentUser.getNickname(), activity.currentUser.getMiddleface(),
+                        activity.currentUser.getBackground());
                 break;
             case 2:
                 UserCenterActivity.launch(activity, activity.targetUid);
@@ -74,7 +74,7 @@ final class FriendsDynamicClickListener implements View.OnClickListener {
     private void showMenu() {
         // listMode preselects the checked item. The yoff of -15 lifts the dropdown 15 px toward
         // the title.
-        RadioPopupMenu menu = RadioPopupMenu.create(activity, new String[] { activity.isShareChat, "我的匿名" }, activity.listMode,
+        RadioPopupMenu menu = RadioPopupMenu.create(activity, new String[] { activity.defaultTitle, "我的匿名" }, activity.listMode,
                 new FriendsDynamicBackgroundChoiceListener(this), R.drawable.dynamic_space_bg);
         menu.showAsDropDown(activity.titleLayout, 0, -15);
     }

@@ -287,7 +287,7 @@ public class FriendsDynamicDetailActivityNew extends BaseActivity {
 	}
 
 	
-	private void switchDataType(DataType dataType, DataType oldType) {
+	void switchDataType(DataType dataType, DataType oldType) {
 		// Called with oldType null only from onCreate. In that case there is no previous tab whose
 		// scroll state must be saved.
 		if (dataType != oldType) {
@@ -438,12 +438,12 @@ public class FriendsDynamicDetailActivityNew extends BaseActivity {
 	}
 
 	//删除动态确认框
-	private void showDeleteDialog(String id) {
+	void showDeleteDialog(String id) {
 		new DeleteConfirmDialog(this, this, "确定要删除这条动态", id).show();
 	}
 
 	//举报
-	private void showWhistleBlowDialog() {
+	void showWhistleBlowDialog() {
 		new WhistleBlowDialog(this, new ReportReasonListener(this)).show();
 	}
 

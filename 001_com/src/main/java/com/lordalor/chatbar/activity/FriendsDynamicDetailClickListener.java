@@ -22,7 +22,7 @@ final class FriendsDynamicDetailClickListener implements View.OnClickListener {
         	ToastUtils.showToast(activity.context, activity.context.getResources().getString(R.string.data_is_loadding), 1);
             return;
         }
-        if (v == activity.getMoreButton()) {
+        if (v == activity.showRightImage()) {
             final String[] items;
             // The owner gets delete and others get report, with share always second. The same
             // array goes to the menu listener to map position back to a label.
@@ -32,7 +32,7 @@ final class FriendsDynamicDetailClickListener implements View.OnClickListener {
                 items = new String[] { "举报", "分享" };
             }
             DropDownMenu menu = DropDownMenu.create(activity, items, new FriendsDynamicDetailMenuListener(this, items));
-            menu.showAsDropDown(activity.getMoreButton(), 0, 0);
+            menu.showAsDropDown(activity.showRightImage(), 0, 0);
             return;
         }
 
@@ -40,13 +40,13 @@ final class FriendsDynamicDetailClickListener implements View.OnClickListener {
 
         case R.id.like_container:
             // The new type is passed together with the current one.
-            activity.setCurrentDataType(FriendsDynamicDetailActivityNew.DataType.DATA_TYPE_LIKE, activity.currentDataType);
+            activity.switchDataType(FriendsDynamicDetailActivityNew.DataType.DATA_TYPE_LIKE, activity.currentDataType);
             break;
         case R.id.comment_container:
-            activity.setCurrentDataType(FriendsDynamicDetailActivityNew.DataType.DATA_TYPE_COMMENT, activity.currentDataType);
+            activity.switchDataType(FriendsDynamicDetailActivityNew.DataType.DATA_TYPE_COMMENT, activity.currentDataType);
             break;
         case R.id.forward_container:
-            activity.setCurrentDataType(FriendsDynamicDetailActivityNew.DataType.DATA_TYPE_FORWARD, activity.currentDataType);
+            activity.switchDataType(FriendsDynamicDetailActivityNew.DataType.DATA_TYPE_FORWARD, activity.currentDataType);
             break;
         case R.id.ll_dynamic_up:// 赞按钮
             // isclick 1 means already liked, so the press cancels the like. Otherwise it likes,

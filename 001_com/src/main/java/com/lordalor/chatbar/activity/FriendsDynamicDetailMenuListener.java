@@ -18,9 +18,9 @@ final class FriendsDynamicDetailMenuListener implements MenuItemClickListener {
         // labels must stay identical to the ones built in the click listener.
         String item = items[position];
         if ("删除".equals(item)) {
-            listener.activity.delDynamic(listener.activity.dynamic.doid + "");
+            listener.activity.showDeleteDialog(listener.activity.dynamic.doid + "");
         } else if ("举报".equals(item)) {
-            listener.activity.reportDynamic();
+            listener.activity.showWhistleBlowDialog();
         } else if ("分享".equals(item)) {
             // Share data is rebuilt from the dynamic on each tap, with isShareLogo always true.
             ShareDate mResponseDate = new ShareDate();

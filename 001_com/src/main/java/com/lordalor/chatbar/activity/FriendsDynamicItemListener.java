@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.view.DynamicDetailCallback;
@@ -31,7 +32,7 @@ final class FriendsDynamicItemListener implements DynamicDetailCallback {
 
     @Override
     public final void onDynamicError(String errorMsg) {
-        activity.showToast(errorMsg);
+        ToastUtils.showToast(activity, errorMsg, 0);
 
     }
 

@@ -56,7 +56,7 @@ final class FriendsDynamicLoadListener extends ResultResponseHandler {
             activity.listView.smoothScrollByOffset(activity.position);
             activity.refreshTask = new FriendsDynamicHideHintRunnable(this);
             activity.listView.postDelayed(activity.refreshTask, 1000L);
-            activity.onInitialScrollDone();
+            FriendsDynamicActivityNew.clearFirstLoad(activity);
         }
         return true;
     }

@@ -19,7 +19,7 @@ final class FriendsDynamicUploadReceiver extends AbstractUploadServiceReceiver {
         // Progress goes only to a row still bound to this upload. A view now showing another
         // uploadId is skipped.
         if (!TextUtils.isEmpty(uploadId)) {
-            DynamicDetailView view = activity.adapter.uploadViews.get(uploadId);
+            DynamicDetailView view = activity.adapter.detailViews.get(uploadId);
             if (view != null && uploadId.equals(view.getEntity().uploadId)) {
                 view.setUploadProgress(progress);
             }
@@ -31,9 +31,9 @@ final class FriendsDynamicUploadReceiver extends AbstractUploadServiceReceiver {
         // The toast is shown even when uploadId is empty or no row matches.
         ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(exception), 0);
         if (!TextUtils.isEmpty(uploadId)) {
-            DynamicDetailView view = activity.adapter.uploadViews.get(uploadId);
+            DynamicDetailView view = activity.adapter.detailViews.get(uploadId);
             if (view != null && uploadId.equals(view.getEntity().uploadId)) {
-                view.showUploadFailed();
+                view.resetUploadState();
             }
         }
     }

@@ -42,7 +42,7 @@ final class HomepageDeleteCallback extends ResultResponseHandler {
 
     @Override
     public final void onFinish() {
-        HomepageManagerActivity.setDragState(parent.activity, true);
+        HomepageManagerActivity.updateDragState(parent.activity, true);
         dialog.dismiss();
         parent.activity.dirty = false;
         super.onFinish();

@@ -27,7 +27,7 @@ final class HomepageDeleteClickListener implements View.OnClickListener {
         {
             activity.dirty = true;
             // Dragging is off during the request so positions cannot shift under the stored index
-            HomepageManagerActivity.setDragState(activity, false);
+            HomepageManagerActivity.updateDragState(activity, false);
             // position was captured when the dialog was made and must still index activity.items
             HomepageManagerItem homepagemanageritem = (HomepageManagerItem)activity.items.get(position);
             HomepageManagerActivity.requestDelete(activity, (new StringBuilder(String.valueOf(homepagemanageritem.uid))).toString(), new HomepageDeleteCallback(this, position, dialog));

@@ -1,10 +1,10 @@
 package com.lordalor.chatbar.activity;
 
-import com.lordalor.chatbar.dslv.DragListener;
+import com.lordalor.chatbar.dslv.DropListener;
 import com.lordalor.chatbar.reveiver.NetworkChangedReceiver;
 import com.lordalor.chatbar.util.ToastUtils;
 
-final class HomepageDragListener implements DragListener {
+final class HomepageDragListener implements DropListener {
     final HomepageManagerActivity activity;
 
     HomepageDragListener(HomepageManagerActivity homepagemanageractivity) {
@@ -21,7 +21,7 @@ final class HomepageDragListener implements DragListener {
     		// HomepageRemoveListener
     		if (NetworkChangedReceiver.isNetworkAvailable(activity.getApplicationContext()))
             {
-    			HomepageManagerActivity.sendMoveRequest(activity, from, to);
+    			HomepageManagerActivity.moveItem(activity, from, to);
             }else
             {
                 ToastUtils.showToast(activity.getApplicationContext(), "网络不可用，更改失败！", 0);

@@ -75,7 +75,7 @@ public class HomepageManagerActivity extends BaseActivity {
 	static void showDeleteDialog(HomepageManagerActivity activity, int position) {
 		Dialog dialog = DialogUtils.createDialog(activity, "提示", "确定删除吗?");
 		dialog.findViewById(R.id.tv_chat_isok).setOnClickListener(
-				new HomepageDeleteConfirmListener(activity, position, dialog));
+				new HomepageDeleteClickListener(activity, position, dialog));
 		dialog.findViewById(R.id.tv_chat_clear).setOnClickListener(
 				new HomepageDeleteCancelListener(activity, dialog));
 		dialog.show();
@@ -98,7 +98,7 @@ public class HomepageManagerActivity extends BaseActivity {
 			}
 		}
 		// from and to are passed to the callback along with the activity.
-		activity.postSortOrder(new HomepageSortCallback(activity, from, to));
+		activity.postSortOrder(new HomepageMoveCallback(activity, from, to));
 	}
 
 	/**

@@ -50,7 +50,7 @@ final class HomepageMoveCallback extends ResultResponseHandler {
     @Override
     public final void onFinish() {
         // Drag is turned back on whatever the outcome
-        HomepageManagerActivity.setDragState(activity, true);
+        HomepageManagerActivity.updateDragState(activity, true);
     }
 
     @Override

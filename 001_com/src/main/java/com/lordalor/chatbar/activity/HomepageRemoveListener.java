@@ -16,7 +16,7 @@ final class HomepageRemoveListener implements RemoveListener {
         // Offline, the item is kept and the list is redrawn so the removed row shows again
         if(NetworkChangedReceiver.isNetworkAvailable(activity.getApplicationContext()))
         {
-        		HomepageManagerActivity.sendRemoveRequest(activity, from);
+        		HomepageManagerActivity.showDeleteDialog(activity, from);
         } else
         {
             ToastUtils.showToast(activity.getApplicationContext(), "网络不可用，更改失败！", 0);

@@ -40,7 +40,7 @@ final class LoadImagesTask extends AsyncTask<Object, Object, Object> {
 		// values[1], 3 only dismisses, 4 shows values[1] as loading text.
 		switch ((Integer) values[0]) {
 		case 1:
-			activity.galleryAdapter.addAll(activity.selectedImages);
+			activity.galleryAdapter.setItems(activity.selectedImages);
 			loadingDialog.dismissSafely();
 			break;
 		case 2:

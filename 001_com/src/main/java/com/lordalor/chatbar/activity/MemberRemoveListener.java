@@ -21,7 +21,7 @@ final class MemberRemoveListener implements IntMenuCallback {
 		menuDialog.dismiss();
 		switch (which) {
 		case 0:
-			ChatroomAssistantActivity.access$600(longClickListener.adapter.activity, holder.member);
+			ChatroomAssistantActivity.deleteRemark(longClickListener.adapter.activity, holder.member);
 			break;
 		}
 	}

@@ -12,7 +12,7 @@ import com.lordalor.chatbar.adapter.MyServiceAdapter;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.MyService;
 import com.lordalor.chatbar.bean.UserInfo;
-import com.lordalor.chatbar.dialog.AddServiceDialog;
+import com.lordalor.chatbar.dialog.CreateServiceDialog;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.entity.ResultList;
 import com.lordalor.chatbar.util.Const;
@@ -111,7 +111,7 @@ public class MyServiceActivity extends BaseActivity {
 		if (activity.services.size() >= activity.maxServices) {
 			ToastUtils.showToast(activity.getApplicationContext(), R.string.service_size_exceed);
 		} else {
-			new AddServiceDialog(activity, new MyServiceSelectListener(activity)).show();
+			new CreateServiceDialog(activity, new MyServiceSelectListener(activity)).show();
 		}
 	}
 

@@ -9,7 +9,7 @@ final class NearbyTabCheckListener implements RadioGroup.OnCheckedChangeListener
 
     final NearbyMutiActivity activity;
 
-    private NearbyTabCheckListener(NearbyMutiActivity activity) {
+    NearbyTabCheckListener(NearbyMutiActivity activity) {
         this.activity = activity;
     }
 

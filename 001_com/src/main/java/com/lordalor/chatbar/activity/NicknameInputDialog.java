@@ -46,7 +46,7 @@ final class NicknameInputDialog extends ConfirmDialog {
 				dialog.dismiss();
 				activity.nickname = nicknameInput.getText().toString();
 				activity.nicknameText.setText("" + activity.nickname);
-				activity.onNicknameChanged();
+				activity.hideSoftKeyboard();
 			}
 		}
 

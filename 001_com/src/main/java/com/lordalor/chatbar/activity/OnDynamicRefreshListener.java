@@ -14,6 +14,6 @@ final class OnDynamicRefreshListener implements LoadMoreListener
 
 	public final void onLoadMore()
 	{
-		activity.loadMore();
+		activity.loadCurrentTab();
 	}
 }

@@ -17,11 +17,11 @@ final class PhotoListRequestCallback extends ResultResponseHandler {
     }
 
     /**
-     * The raw response goes to the static access$400. The ResultEntity overload above does
+     * The raw response goes to the static printVideoSpaceData. The ResultEntity overload above does
      * nothing.
      */
     @Override
     public final void onSuccess(int statusCode, String response) {
-        PhotoListActivity.access$400(response);
+        PhotoListActivity.printVideoSpaceData(response);
     }
 }

@@ -47,7 +47,7 @@ final class PicSearchCallback extends ResultResponseHandler {
 		LogUtils.d(String.format("Progress %d from %d (%2.0f%%)", bytesWritten,
 				totalSize, (totalSize > 0) ? (bytesWritten * 1.0 / totalSize) * 100 : -1.0));
 		if (type == 1) {
-			activity.loadingDialog.showProgress("努力施工中...", totalSize, bytesWritten);
+			activity.loadingDialog.onDuration("努力施工中...", totalSize, bytesWritten);
 		}
 	}
 

@@ -21,7 +21,7 @@ final class PicSearchItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PicSearchActivity.access$700(parent.activity, info);
+        PicSearchActivity.openUserCenter(parent.activity, info);
     }
 
 }

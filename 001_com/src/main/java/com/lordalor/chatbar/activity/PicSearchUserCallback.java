@@ -46,7 +46,7 @@ final class PicSearchUserCallback extends ResultResponseHandler {
                         activity.imageLoader.displayImage(userInfos[index].getBigface(),
                                 (ImageView) activity.findViewById(activity.foundIds[index]), activity.imageOptions);
                         ImageView iv = (ImageView) activity.findViewById(activity.foundIds[index]);
-                        PicSearchActivity.access$500(iv);
+                        PicSearchActivity.showFoundImage(iv);
                         activity.findViewById(activity.foundIds[index])
                                 .setOnClickListener(new PicSearchItemClickListener(this, userInfo));
                     }

@@ -22,7 +22,7 @@ final class PushImgAddRunnable implements Runnable {
         // handed to the adapter again, so run this on the main thread.
         if (image != null) {
             activity.imagePaths.add(image.getFilePathOriginal());
-            activity.adapter.setImagePaths(activity.imagePaths);
+            activity.adapter.setPictures(activity.imagePaths);
         }
     }
 

@@ -129,7 +129,7 @@ public class PushImgDynamicActivity extends BaseActivity implements OnClickListe
 	/**
 	 * 以选择请求启动图片选择框
 	 */
-	private void openPickChooser() {
+	void openPickChooser() {
 		chooserRequestCode = 291;
 		imageChooser = new ImageChooserManager(this, 291,
 				MobileApplication.appRootPath + "/dcim", true);

@@ -12,7 +12,7 @@ final class PushImgMenuListener implements OnMenuItemClickListener {
 
     @Override
     public final void onItemClick(int index) {
-        // Index 0 opens the chooser, 1 the gallery, and 2 calls access$1100. Any other index is
+        // Index 0 opens the chooser, 1 the gallery, and 2 the pick chooser. Any other index is
         // ignored.
         switch (index) {
         case 0:
@@ -22,7 +22,7 @@ final class PushImgMenuListener implements OnMenuItemClickListener {
             activity.openGallery();
             break;
         case 2:
-            PushImgDynamicActivity.access$1100(activity);
+            activity.openPickChooser();
             break;
         }
     }

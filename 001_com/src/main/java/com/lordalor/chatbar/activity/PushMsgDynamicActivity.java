@@ -16,7 +16,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.LocationMessageBody;
 import com.easemob.chat.TextMessageBody;
-import com.lordalor.chatbar.HX.utils.ExpressionUtil;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.util.InputMethodUtil;
 import com.lordalor.chatbar.util.TextLengthWatcher;
@@ -142,7 +142,7 @@ public class PushMsgDynamicActivity extends BaseActivity implements OnClickListe
 					if(msgType == EMMessage.Type.TXT){//文本消息
 						TextMessageBody txtBody = (TextMessageBody) message.getBody();
 						DisplayMetrics dm = getResources().getDisplayMetrics();
-						Spannable span = ExpressionUtil.getExpressionSpannable(context, txtBody.getMessage(), dm);
+						Spannable span = ExpressionUtil.getSpannable(context, txtBody.getMessage(), dm);
 						inputEdit.setText(span);
 						// Puts the cursor after the prefilled text.
 						inputEdit.setSelection(span.length());

@@ -44,7 +44,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.lordalor.chatbar.HX.adapter.ExpressionAdapter;
 import com.lordalor.chatbar.HX.adapter.ExpressionPagerAdapter;
-import com.lordalor.chatbar.HX.utils.ExpressionUtil;
+import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.HX.ShowVideoActivity;
 import com.lordalor.chatbar.adapter.OnAddPhotoListener;

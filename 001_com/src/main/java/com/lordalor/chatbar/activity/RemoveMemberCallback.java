@@ -33,12 +33,12 @@ final class RemoveMemberCallback extends ResultResponseHandler {
   }
 
   /**
-   * onRequestFinished runs on every outcome, success or not.
+   * resetBusy runs on every outcome, success or not.
    */
   @Override
   public final void onFinish()
   {
-      GroupMembersActivity.onRequestFinished(activity);
+      GroupMembersActivity.resetBusy(activity);
   }
 
   /**

@@ -20,10 +20,10 @@ final class ServiceClickListener implements View.OnClickListener {
         if (LoginUtils.isFastClick()) {
             return;
         }
-        if (view == activity.saveButton) {
+        if (view == activity.deleteButton) {
             // Moving focus to the save button makes the price field lose focus. PriceFocusListener
             // then writes the typed price into editedService before the price check below.
-            activity.saveButton.requestFocusFromTouch();
+            activity.deleteButton.requestFocusFromTouch();
             // While this is set, a tap only shows a busy toast.
             if (activity.hasUnsavedChanges) {
                 ToastUtils.showToast(activity.getApplicationContext(),
@@ -52,14 +52,14 @@ final class ServiceClickListener implements View.OnClickListener {
                 activity.infoChanged = true;
                 activity.editedService.note = noteText;
             }
-            activity.saveAndFinish();
+            activity.submit();
         } else {
             switch (view.getId()) {
                 case R.id.btn_pick_image:
-                    activity.selectPicture(234);
+                    activity.requestPicture(234);
                     break;
                 case R.id.btn_capture_picture:
-                    activity.selectPicture(123);
+                    activity.requestPicture(123);
                     break;
                 case R.id.btn_add_audio:
                     activity.addAudio();

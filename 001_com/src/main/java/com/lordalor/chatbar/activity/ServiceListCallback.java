@@ -62,7 +62,7 @@ final class ServiceListCallback extends ResultResponseHandler {
 						refresh = true;// 第一页刷新缓存
 						if (activity.hasMore) {
 							if (count > 0) {
-								activity.onFirstPageLoaded();
+								activity.markNoMore();
 								String cacheName = activity.category.id
 										+ Const.getCacheFileName(Const.FileNames.FILENAME_SERVICE_USER_LIST);
 								MobileApplication.getInstance().saveCache(

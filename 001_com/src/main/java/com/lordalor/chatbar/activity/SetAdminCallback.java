@@ -35,7 +35,7 @@ final class SetAdminCallback extends ResultResponseHandler {
   @Override
   public final void onFinish()
   {
-      GroupMembersActivity.onRequestFinished(activity);
+      GroupMembersActivity.resetBusy(activity);
   }
 
   /**

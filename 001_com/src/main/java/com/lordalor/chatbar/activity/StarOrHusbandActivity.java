@@ -73,17 +73,17 @@ public class StarOrHusbandActivity extends BaseActivity implements
 			}
 			Bundle extras = data.getExtras();
 			if (extras != null) {
-				imageBitmap = (Bitmap) extras.getParcelable("data");
-				if(imageBitmap!=null){
+				cachedBitmap = (Bitmap) extras.getParcelable("data");
+				if(cachedBitmap!=null){
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
-					imageBitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
+					cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
 					imageDirPath += File.separator + "Cache";
 					String picpath = MobileApplication.getInstance()
-							.saveBitmap(imageBitmap, imageDirPath,
+							.saveBitmap(cachedBitmap, imageDirPath,
 									System.currentTimeMillis() + ".jpg");
 					// If the save fails, nothing is searched and no dialog is shown.
 					if (picpath != null) {
-						imageFile = new File(picpath);
+						tempImageFile = new File(picpath);
 						search(1);
 					}
 				}
@@ -154,7 +154,7 @@ public class StarOrHusbandActivity extends BaseActivity implements
 							.getLoginUser(false).getUid());
 			params = new MyRequestParams2(url, headers, null);
 			try {
-				params.put("pic", imageFile);
+				params.put("pic", tempImageFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				ToastUtils.showToast(getApplicationContext(), "图片未找到",

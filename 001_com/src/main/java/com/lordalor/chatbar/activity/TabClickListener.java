@@ -20,23 +20,23 @@ final class TabClickListener implements View.OnClickListener
 		{
 		case R.id.item0:
 			activity.viewPager.setCurrentItem(0);
-			activity.refreshTabs();
+			activity.updateTabs();
 			break;
 		case R.id.item1:
 			activity.viewPager.setCurrentItem(1);
-			activity.refreshTabs();
+			activity.updateTabs();
 			break;
 		case R.id.item2:
 			activity.viewPager.setCurrentItem(2);
-			activity.refreshTabs();
+			activity.updateTabs();
 			break;
 		case R.id.item3:
 			activity.viewPager.setCurrentItem(3);
-			activity.refreshTabs();
+			activity.updateTabs();
 			break;
 		case R.id.item4:
 			activity.viewPager.setCurrentItem(4);
-			activity.refreshTabs();
+			activity.updateTabs();
 			break;
 		}
 	}

@@ -45,7 +45,7 @@ final class TypeListCallback extends ResultResponseHandler {
 		ResultList resultList = resultEntity.getResultListEntity();
 		Collection<ChatRoom> rooms = resultList.getList(ChatRoom.class);
 		if (rooms != null) {
-			activity.chatrooms.addAll(ChatRoomListAdapter.toItems(rooms));
+			activity.chatrooms.addAll(ChatRoomListAdapter.wrapRooms(rooms));
 		}
 		if (rooms != null && rooms.size() != 0 && rooms.size() >= resultList.perpage) {
 			activity.listView.setCanLoadMore(true);

@@ -195,7 +195,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 	/**
 	 * 软键盘未隐藏时收起软键盘
 	 */
-	private void hideSoftKeyboard() {
+	void hideSoftKeyboard() {
 		// The keyboard is hidden only when soft input is not marked hidden and a view has focus,
 		// because that view supplies the window token.
 		if (getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN

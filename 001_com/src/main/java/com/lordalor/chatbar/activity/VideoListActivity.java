@@ -31,7 +31,7 @@ public class VideoListActivity extends Activity {
 	/**
 	 * 解析视频列表请求的返回结果
 	 */
-	private static void parseResult(String result) {
+	static void parseResult(String result) {
 		if (result != null) {
 			result.length();
 		}

@@ -14,7 +14,7 @@ final class VideoListCallback extends ResultResponseHandler {
 	public final void onSuccess(int statusCode, String responseBody) {
 		try {
 			// A body that fails to parse is only logged.
-			VideoListActivity.parseVideoList(responseBody);
+			VideoListActivity.parseResult(responseBody);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -38,18 +38,18 @@ final class VideoUploadCallback extends ResultResponseHandler {
                 JSONObject json = new JSONObject(entity.data);
 
                 // All five keys are required. A missing one throws JSONException, so the catch
-                // below runs and saveAndFinish is skipped.
+                // below runs and submit is skipped.
                 videoItem.file = json.getString("filepath");
                 videoItem.videoid = json.getString("videoid");
                 videoItem.dateline = json.getString("dateline");
                 videoItem.bigthumb = json.getString("bigthumb");
                 videoItem.middlethumb = json.getString("middlethumb");
 
-                activity.saveAndFinish();
+                activity.submit();
             } else {
                 ToastUtils.showToast(activity.getApplication(), entity.msg, 0);
                 // The loading dialog is dismissed on every path that does not go on to
-                // saveAndFinish.
+                // submit.
                 activity.loadingDialog.dismissSafely();
             }
         } catch (Exception e) {

@@ -31,7 +31,7 @@ import com.lordalor.chatbar.adapter.ContactsAdapter;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
-import com.lordalor.chatbar.entity.ResultListEntity;
+import com.lordalor.chatbar.entity.ResultList;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.HttpUtils2;
@@ -148,7 +148,7 @@ public class ContactsFragment2 extends Fragment {
 		@Override
 		public void onInviteMessage(InviteMessage msg) {
 			if (msg.status == InviteMesageStatus.BEAGREED) {
-				addFriend(msg.username);
+				addFriend(msg.from);
 			}
 		}
 		
@@ -345,7 +345,7 @@ public class ContactsFragment2 extends Fragment {
 			// A successful load replaces the whole map. If the list repeats a uid, the later entry
 			// wins.
 			friendMap.clear();
-			ResultListEntity listEntity = resultEntity.getResultListEntity();
+			ResultList listEntity = resultEntity.getResultListEntity();
 			List<UserInfo> friendList = listEntity
 					.getList(UserInfo.class);
 			for (UserInfo userInfo : friendList) {

@@ -237,7 +237,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			// Index 0 is the album and index 1 is the camera. AvatarSourceListener relies on this
 			// order.
 			String[] titles = new String[] { "从相册中选择", "拍照" };
-			PopupMenu.create(getActivity(), titles, new AvatarSourceListener(this)).show();
+			PopupMenu.create(getActivity(), titles, new AvatarSourceListener(this)).showDimmed();
 			break;
 		case R.id.iv_verification:
 			VerificationInformationActivity.start(getActivity(), userInfo.getRealnameObject());
@@ -365,7 +365,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	public void onDestroy() {
 		deleteTempFiles();
 		if (avatarView != null) {
-			avatarView.release();
+			avatarView.recycleBitmap();
 		}
 		super.onDestroy();
 	}

@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import com.lordalor.chatbar.util.ToastUtils;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,6 +54,11 @@ public class NicknameEditView extends EditText {
 			}
 		}
 		return sb.toString();
+	}
+
+	// tells the user that characters were dropped
+	void showWarn() {
+		ToastUtils.showShort(getContext(), "昵称最多" + maxLength + "个字符（汉字算两个），不能含符号");
 	}
 
 	// hides the hint while there is text and restores it when empty

@@ -52,8 +52,8 @@ public class LikeMomoScrollView2 extends ScrollView {
 	    // The header image rests at 45% of the screen height, e.g. 864 px on a 1920 px screen.
 	    baseHeight = screenHeight * 0.45;
 
-	    offset = DimenUtil.dip2px(context,0);
-	    overlapHeight = DimenUtil.dip2px(context,30);
+	    offset = DimenUtil.dpToPx(context,0);
+	    overlapHeight = DimenUtil.dpToPx(context,30);
 	   
 	  }
 

@@ -7,7 +7,7 @@ final class ScrollAnimThread extends Thread {
 	}
 
 	public final void run() {
-		LikeMomoScrollView.access$400(scrollView);
+		scrollView.stretchEnabled = false;
 		// Runs off the UI thread. Stops when the height reaches 0 or stretchEnabled becomes true.
 		while (scrollView.stretchHeight > 0 && !scrollView.stretchEnabled) {
 			// Steps shrink as the height drops. 700 becomes 500, then 320, then 280, then falls by

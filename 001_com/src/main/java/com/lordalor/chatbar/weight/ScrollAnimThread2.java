@@ -7,7 +7,7 @@ final class ScrollAnimThread2 extends Thread {
 	}
 
 	public final void run() {
-		LikeMomoScrollView2.access$400(scrollView);
+		scrollView.stretchEnabled = false;
 		// Loops off the UI thread until stretchHeight hits 0 or stretchEnabled turns true.
 		while (scrollView.stretchHeight > 0 && !scrollView.stretchEnabled) {
 			// Larger heights shrink faster. 700 goes to 500, 320 and 280, then drops 20 at a time

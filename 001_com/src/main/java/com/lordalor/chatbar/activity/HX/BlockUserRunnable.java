@@ -14,9 +14,9 @@ final class BlockUserRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            // Blocks the user named by pendingTitle in the current group; the outcome is posted to
+            // Blocks the user named by longClickUsername in the current group; the outcome is posted to
             // the UI thread.
-            EMGroupManager.getInstance().blockUser(activity.groupId, activity.pendingTitle);
+            EMGroupManager.getInstance().blockUser(activity.groupId, activity.longClickUsername);
             activity.runOnUiThread(new BlockUserSuccessRunnable(this));
         } catch (EaseMobException e) {
             activity.runOnUiThread(new BlockUserFailedRunnable(this));

@@ -82,7 +82,7 @@ import com.lordalor.chatbar.logic.RequestLogic;
 import com.lordalor.chatbar.util.AppShortcutUtil;
 import com.lordalor.chatbar.util.BitmapUtils;
 import com.lordalor.chatbar.util.ContactUtils;
-import com.lordalor.chatbar.util.FileCopyUtils;
+import com.lordalor.chatbar.util.FileUtils2;
 import com.lordalor.chatbar.util.HttpUtils2;
 import com.lordalor.chatbar.util.InviteMessageUtils;
 import com.lordalor.chatbar.util.JsonUtil;
@@ -1272,7 +1272,7 @@ import org.json.JSONException;
                     File cacheFile = new File(cachePath);
                     if (cacheFile.exists()) {
                         File target = new File(MobileApplication.appDir + File.separator + "image" + File.separator + new File(body.getFileName()).getName());
-                        FileCopyUtils.copy(cacheFile, target);
+                        FileUtils2.copyFile(cacheFile, target);
                         ReleaseDynamicActivity.startForShare(this, 2, target.getAbsolutePath(), anonymous, 0);
                         break;
                     }
@@ -1312,7 +1312,7 @@ import org.json.JSONException;
                     break;
                 }
                 if (!target.exists()) {
-                    FileCopyUtils.copy(voiceFile, target);
+                    FileUtils2.copyFile(voiceFile, target);
                 }
                 FriendsDynamicEntity.Audio audio = new FriendsDynamicEntity.Audio();
                 audio.file = target.getPath();

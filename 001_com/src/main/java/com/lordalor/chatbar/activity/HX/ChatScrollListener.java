@@ -11,10 +11,10 @@ final class ChatScrollListener implements AbsListView.OnScrollListener
 	final CharRoomActivity activity;
 
 	/**
-	 * Private: instances can only be created inside this class. Both callbacks are empty, so
+	 * Both callbacks are empty, so
 	 * scrolling triggers nothing.
 	 */
-	private ChatScrollListener(CharRoomActivity activity)
+	ChatScrollListener(CharRoomActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -74,8 +74,8 @@ public class ChatSettingActivity extends BaseActivity implements
 	}
 
 	// 屏蔽或取消屏蔽该用户
-	void shieldUser(int shield){
-		// Marks a request in flight; finishLoadingTalk clears it again.
+	void updateShield(int shield){
+		// Marks a request in flight; dismissLoading clears it again.
 		isLoadingTalk = true;
 		String uid = chatUser.getUid();
 		// Drops one leading underscore before sending, e.g. "_123" becomes "123". A second
@@ -95,10 +95,10 @@ public class ChatSettingActivity extends BaseActivity implements
 		params.put("shield", String.valueOf(shield));
 
 		MyRequestParams2 requestParams = new MyRequestParams2(sBuffer, header, params);
-		HttpUtils2.sendPostRequest(sBuffer.toString(), requestParams, new ShieldUserCallback(this));
+		HttpUtils2.sendPostRequest(sBuffer.toString(), requestParams, new ChatSettingCallback(this));
 	}
 
-	void finishLoadingTalk(){
+	void dismissLoading(){
 		isLoadingTalk = false;
 	}
 
@@ -135,7 +135,7 @@ public class ChatSettingActivity extends BaseActivity implements
 		imageLoader.displayImage(chatUser.getBigface(), userAvatar, Const.getAvatarOptions());
 		
 		peerUid = chatUser.getUid();
-			// Unlike shieldUser, this request sends the peer uid as is, leading underscore
+			// Unlike updateShield, this request sends the peer uid as is, leading underscore
 			// included.
 			isLoadingTalk = true;
 			String uid = chatUser.getUid();

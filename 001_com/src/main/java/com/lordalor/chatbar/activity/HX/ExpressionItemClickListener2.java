@@ -35,7 +35,7 @@ final class ExpressionItemClickListener2 implements
 			if (key != "delete_expression") {
 				// the expression text is a static field of the expression class, looked up by key
 				Field field = Class.forName("com.lordalor.chatbar.HX.cache.ExpressionUtil").getField(key);
-				activity.inputEdit.append(com.lordalor.chatbar.HX.c.d.getExpressionText(activity,(String) field.get(null),activity.displayMetrics));
+				activity.inputEdit.append(com.lordalor.chatbar.HX.cache.ExpressionUtil.getSpannable(activity,(String) field.get(null),activity.displayMetrics));
 			} else {
 				if (!TextUtils.isEmpty(activity.inputEdit.getText())) {
 					int selectedPosition = activity.inputEdit.getSelectionStart();
@@ -46,7 +46,7 @@ final class ExpressionItemClickListener2 implements
 						int startIndex = temp.lastIndexOf("[");
 						if (startIndex != -1) {
 							CharSequence text = temp.substring(startIndex, selectedPosition);
-							if (com.lordalor.chatbar.HX.c.d.isExpression(text.toString()))
+							if (com.lordalor.chatbar.HX.cache.ExpressionUtil.isExpression(text.toString()))
 								activity.inputEdit.getEditableText().delete(
 										startIndex, selectedPosition);
 							else

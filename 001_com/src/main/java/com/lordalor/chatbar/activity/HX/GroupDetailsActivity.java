@@ -93,49 +93,12 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 	PopupWindow popupWindow2;
 	GroupEnttiy groupEntity;
 	
-	/**
-	 * The response text arrives in obj, and arg1 tells which request it answers: 2 stores the
-	 * group settings, 4 and 5 confirm a nickname or intro change. The progress bar is hidden for
-	 * every message.
-	 */
-	Handler handler10=new Handler(){
-		public void handleMessage(Message msg) {
-			String result=(String) msg.obj;
-			progressBar4.setVisibility(View.GONE);
-			try {
-				// An empty response only hides the progress bar and does nothing else.
-				if(result.isEmpty()){
-					return;
-				}
-				// The arg1 branches below run only if building or showing this error toast throws.
-				com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, ""+view_error_msg(Const.string2JSON(result)), 0);
-			} catch (Exception e) {
-				e.printStackTrace();
-				try {
-					JSONObject json=Const.string2JSON(result);
-					if(msg.arg1==2){
-						JSONObject datas=json.getJSONObject("Variables");
-						JSONObject group=datas.getJSONObject("group");
-						// This is where the entity passed to SetPrivilegeActivity is filled; until
-						// a message with arg1 2 is handled, that extra is null.
-						settingGroupEntity=new GroupEnttiy();
-						settingGroupEntity.setValue(group);
-					}else if(msg.arg1==4){
-						Toast.makeText(GroupDetailsActivity.this, "修改昵称成功", Toast.LENGTH_SHORT).show();
-					}else if(msg.arg1==5){
-						Toast.makeText(GroupDetailsActivity.this, "修改简介成功", Toast.LENGTH_SHORT).show();
-					}
-				} catch (Exception e2) {
-					e2.printStackTrace();
-				}
-			}
-		};
-	};
+	Handler handler10 = new GroupDetailsHandler(this);
 
 	/**
 	 * 保存群消息提醒(type为1)或群内个人信息显示的设置
 	 */
-	private void setUserData(int type, int value) {
+	void setUserData(int type, int value) {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(MobileApplication.getInstance().baseUrl + "chatbar_cp.php");
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -168,7 +131,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 		MyRequestParams2 mp2 = new MyRequestParams2(buffer, params, body);
-		HttpUtils2.sendPostRequest(buffer.toString(), mp2, new GroupSettingCallBack(this));
+		HttpUtils2.sendPostRequest(buffer.toString(), mp2, new GroupOperationCallback(this));
 	}
 
 	/**
@@ -380,7 +343,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.ll_group_setting:
 			Intent settingIntent = new Intent();
-			// settingGroupEntity is null until the group info response is handled with arg1 2.
+			// settingGroupEntity is null until the group info response is handled.
 			settingIntent.putExtra("groupentity", settingGroupEntity);
 			settingIntent.setClass(GroupDetailsActivity.this, SetPrivilegeActivity.class);
 			startActivity(settingIntent);
@@ -417,7 +380,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_group_details);
+		inflateContent(R.layout.activity_group_details);
 		
 		instance = this;
 		clearHistoryLayout = (RelativeLayout) findViewById(R.id.clear_all_history);
@@ -511,7 +474,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 		
-		// Loads the group's tag info. The reply is handled by GroupInfoCallBack.
+		// Loads the group's tag info. The reply is handled by GroupDetailsLoadCallback.
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(MobileApplication.getInstance().baseUrl + "chatbar_space.php");
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -522,8 +485,12 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 		body.put("tagid", groupEntity.tagid);
 		MyRequestParams2 mp2 = new MyRequestParams2(buffer, params,
 				body);
-		HttpUtils2.sendPostRequest(buffer.toString(), mp2, new GroupInfoCallBack(this));
+		HttpUtils2.sendPostRequest(buffer.toString(), mp2, new GroupDetailsLoadCallback(this));
 	}
+	View getAnchorView() {
+		return memberAddButton;
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();

@@ -51,9 +51,9 @@ final class GroupDetailsHandler extends Handler {
                     }
                     // Set state of show-group toggle switch
                     if (activity.settingGroupEntity.isshow == 1) {
-                        activity.showSwitch.setChecked(true);
+                        activity.myInfoToggle.setChecked(true);
                     } else {
-                        activity.showSwitch.setChecked(false);
+                        activity.myInfoToggle.setChecked(false);
                     }
                     // Set state of message alert toggle switch
                     if (activity.settingGroupEntity.msgalert == 1) {
@@ -63,7 +63,7 @@ final class GroupDetailsHandler extends Handler {
                     }
                     // Listeners are attached after setChecked, so setting the initial state sends
                     // no option request.
-                    activity.showSwitch.setOnCheckedChangeListener(new ShowGroupSwitchListener(this));
+                    activity.myInfoToggle.setOnCheckedChangeListener(new ShowGroupSwitchListener(this));
                     activity.messageToggle.setOnCheckedChangeListener(new MsgAlertSwitchListener(this));
                 }
                 break;

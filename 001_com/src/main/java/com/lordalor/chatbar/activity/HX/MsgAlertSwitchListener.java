@@ -21,9 +21,9 @@ final class MsgAlertSwitchListener implements CompoundButton.OnCheckedChangeList
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // Option 1 selects message alerts; the third argument is the new value.
         if (isChecked) {
-            GroupDetailsActivity.setGroupOption(handler.activity, 1, 1);
+            handler.activity.setUserData(1, 1);
         } else {
-            GroupDetailsActivity.setGroupOption(handler.activity, 1, 0);
+            handler.activity.setUserData(1, 0);
         }
     }
 }

@@ -22,9 +22,9 @@ final class ShowGroupSwitchListener implements CompoundButton.OnCheckedChangeLis
         // Every change after the listener is attached sends a request, including later
         // programmatic setChecked calls.
         if (isChecked) {
-            GroupDetailsActivity.setGroupOption(handler.activity, 0, 1);
+            handler.activity.setUserData(0, 1);
         } else {
-            GroupDetailsActivity.setGroupOption(handler.activity, 0, 0);
+            handler.activity.setUserData(0, 0);
         }
     }
 }

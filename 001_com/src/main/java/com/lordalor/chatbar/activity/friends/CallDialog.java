@@ -76,7 +76,7 @@ public class CallDialog extends BaseDialog {
 	private ServiceForUserinfoBean checked;
 
 	@Override
-	public void onPositiveButtonClick() {
+	public void onPositive() {
 		if (null != onPositiveButtonClickListener) {
             onPositiveButtonClickListener.onClick(checked);
         }

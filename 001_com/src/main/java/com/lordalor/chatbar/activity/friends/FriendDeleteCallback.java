@@ -20,7 +20,7 @@ class FriendDeleteCallback extends ResultResponseHandler {
 		@Override
 		public boolean onSuccess(ResultEntity result) {
 			ToastUtils.showToast(dialog.owner.getApplicationContext(), "删除成功", Toast.LENGTH_SHORT);
-			dialog.owner.dynamicAdapter.removeByUid(friendUid);
+			dialog.owner.dynamicAdapter.removeByDoid(friendUid);
 			return true;
 		}
 	}

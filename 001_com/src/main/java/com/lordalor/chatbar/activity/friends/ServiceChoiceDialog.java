@@ -68,5 +68,5 @@ public final class ServiceChoiceDialog extends BaseDialog {
         radioGroup.check(selectedId);
     }
 
-    private CompoundButton.OnCheckedChangeListener checkListener = new ServiceCheckListener(this);
+    private CompoundButton.OnCheckedChangeListener checkListener = new ServiceCheckedListener(this);
 }

@@ -112,7 +112,7 @@ final class ServiceItemClickListener implements View.OnClickListener {
                     adapter.activity.startActivity(intent);
                     return;
                 }
-                ServiceLeaveMessageListActivity.start(adapter.activity,
+                ServiceLeaveMessageListActivity.open(adapter.activity,
                         service.getSpaceserid(),
                         adapter.userInfo.getNickname(), service.uid);
                 break;

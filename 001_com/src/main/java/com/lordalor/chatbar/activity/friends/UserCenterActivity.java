@@ -711,11 +711,11 @@ public class UserCenterActivity extends BaseShareActivity implements
 					// A deleted entry is removed from the list by doid, and the detail view is
 					// left untouched.
 					if (data.getBooleanExtra("deleted", false)) {
-						dynamicAdapter.removeItem(String.valueOf(entity.getDoid()));
+						dynamicAdapter.removeByDoid(String.valueOf(entity.getDoid()));
 						break;
 					}
 					if (dynamicDetailView != null) {
-						dynamicDetailView.setEntity(entity);
+						dynamicDetailView.updateCounts(entity);
 					}
 				}
 				break;

@@ -27,8 +27,8 @@ final class UserCenterDynamicActionListener implements com.lordalor.chatbar.view
 
     @Override
 	public void onDynamicClick(final FriendsDynamicEntity dynamic) {
-		// A tap on the dynamic body is passed to the adapter, keyed by the dynamic's uploadId.
-		activity.dynamicAdapter.onUploadClick(dynamic.uploadId);
+		// A tap on the dynamic body removes the adapter row with the same uploadId.
+		activity.dynamicAdapter.removeByUploadId(dynamic.uploadId);
 	}
 
 	@Override

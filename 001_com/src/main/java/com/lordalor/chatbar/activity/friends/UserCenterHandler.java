@@ -111,10 +111,10 @@ class UserCenterHandler implements Handler.Callback
 							? "距离未知" : owner.userInfo2.getDistanceCalculated()));
 					
 					// 绘制个人资料
-					owner.personalDataView.setData(owner, owner.dataCallback);
+					owner.personalDataView.bindData(owner, owner.dataCallback);
 					owner.personalDataView.invalidate();
-					owner.moreLayout.contentView.setVisibility(View.VISIBLE);
-					owner.moreLayout.contentView.setVisibility(View.GONE);
+					owner.moreLayout.moreDateView.setVisibility(View.VISIBLE);
+					owner.moreLayout.moreDateView.setVisibility(View.GONE);
 					
 					// 绘制群标签
 					owner.groupAdapter.maxCount = owner.groupRowLimit;
@@ -122,9 +122,9 @@ class UserCenterHandler implements Handler.Callback
 					if (mtagsList == null) {
 						// A null tag list empties the adapter's current list instead of replacing
 						// it.
-						owner.groupAdapter.groupList.clear();
+						owner.groupAdapter.groups.clear();
 					} else {
-						owner.groupAdapter.groupList = mtagsList;
+						owner.groupAdapter.groups = mtagsList;
 					}
 					owner.groupAdapter.notifyDataSetChanged();
 					// The grid height is set explicitly. For example, 3 rows of 80 px give 240 px.
@@ -133,7 +133,7 @@ class UserCenterHandler implements Handler.Callback
 					// maxCount.
 					owner.moreGroupsText
 							.setVisibility((owner.groupAdapter.maxCount < 0
-									|| owner.groupAdapter.groupList.size() > owner.groupAdapter.maxCount)
+									|| owner.groupAdapter.groups.size() > owner.groupAdapter.maxCount)
 									? View.VISIBLE : View.GONE);
 					if (owner.userInfo2.getMtagsList().size() > 0) {
 						owner.groupsText.setVisibility(View.GONE);

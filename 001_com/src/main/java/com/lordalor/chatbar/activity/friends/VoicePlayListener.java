@@ -13,7 +13,7 @@ class VoicePlayListener implements RecordListener
     }
     
 	@Override
-	public void onStateChanged(int progress) {
+	public void onProgress(int progress) {
 		// State 0 restores the play icon and clears isPlaying, and state 2 sets both. Other values
 		// change nothing.
 		switch (progress) {
@@ -31,7 +31,7 @@ class VoicePlayListener implements RecordListener
 	}
 
 	@Override
-	public void onError(int volume) {
+	public void onStop(int volume) {
 		owner.audioIcon.setImageResource(R.drawable.icon_voice_play);
 		owner.isPlaying = false;
 	}

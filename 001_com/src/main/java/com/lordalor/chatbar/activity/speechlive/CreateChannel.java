@@ -145,7 +145,7 @@ public class CreateChannel extends BaseActivity implements View.OnClickListener 
 		switch (v.getId())
 		{
 			case R.id.iv_channel_head:
-				PopupMenu.create(this, new String[]{"从相册中选择", "拍照"}, new ImageSourceListener(this)).show();
+				PopupMenu.create(this, new String[]{"从相册中选择", "拍照"}, new ImageSourceListener(this)).showDimmed();
 				break;
 			case R.id.btn_channel_create:
 				name = nameEdit.getText().toString();
