@@ -149,7 +149,7 @@ public class ApplyVerifyActivity2 extends BaseActivity {
 			String card2 = this.backCardUrl;
 			
 			StringBuffer buffer = new StringBuffer();
-			buffer.append(MobileApplication.getInstance().serverUrl + "chatbar_cp.php");
+			buffer.append(MobileApplication.getInstance().serverAddress + "chatbar_cp.php");
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("ac", "realname");
 			params.put("op", "addrealname");

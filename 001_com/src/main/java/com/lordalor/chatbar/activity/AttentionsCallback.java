@@ -15,7 +15,7 @@ final class AttentionsCallback extends ResultResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		activity.onFinishUpdate(1);
+		activity.finishLoading(1);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class AttentionsCallback extends ResultResponseHandler {
 
 	@Override
 	public final boolean onSuccess(ResultEntity result) {
-		activity.onSucess(result, 1);
+		activity.onTabDataLoaded(result, 1);
 		return true;
 	}
 

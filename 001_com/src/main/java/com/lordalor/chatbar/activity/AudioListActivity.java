@@ -36,7 +36,7 @@ public class AudioListActivity extends Activity {
 		userInfo = MobileApplication.getInstance().getUserManager().getCurrentUser(false);
 			gridView = (GridView) findViewById(R.id.gridView);				
 			StringBuffer buffer = new StringBuffer("");
-			buffer.append(MobileApplication.getInstance().serverUrl + "chatbar_space.php");
+			buffer.append(MobileApplication.getInstance().serverAddress + "chatbar_space.php");
 			
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("do", "myaudio");

@@ -25,7 +25,7 @@ final class AudioOptionListener implements IntMenuCallback {
                 }
                 break;
             case 1:
-                clickListener.activity.deleteAudio();
+                clickListener.activity.removeAudio();
                 break;
         }
     }

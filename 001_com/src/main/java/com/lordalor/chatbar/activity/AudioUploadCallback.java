@@ -31,7 +31,7 @@ final class AudioUploadCallback extends ResultResponseHandler {
                 audioItem.file = json.getString("filepath");
                 audioItem.audioid = json.getString("audioid");
                 audioItem.dateline = json.getString("dateline");
-                activity.saveAndFinish();
+                activity.submit();
             } else {
                 ToastUtils.showToast(activity.getApplication(),
                         resultEntity.msg, 0);

@@ -47,7 +47,7 @@ public class BackListActivity extends BaseActivity implements AdapterView.OnItem
 		// to BlacklistRemoveCallback.
 		activity.progressBar2.setVisibility(View.VISIBLE);
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(MobileApplication.getInstance().serverUrl + "chatbar_space.php");
+		buffer.append(MobileApplication.getInstance().serverAddress + "chatbar_space.php");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("do", "deleblack");
 		params.put("lbuid", activity.currentUser.getUid());
@@ -80,7 +80,7 @@ public class BackListActivity extends BaseActivity implements AdapterView.OnItem
 		}
 
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(MobileApplication.getInstance().serverUrl + "chatbar_space.php");
+		buffer.append(MobileApplication.getInstance().serverAddress + "chatbar_space.php");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("do", "blacklist");
 		params.put("lbuid", currentUser.getUid());

@@ -21,7 +21,7 @@ final class ChatRoomResultListener implements ItemClickListener {
 	public final void onItemClick(ChatRoomItem item) {
 		if (item.isGroup()) {
 			// Only group clicks record the item on the activity.
-			this.activity.selectedItem = item;
+			this.activity.pendingItem = item;
 			GroupEnttiy group = (GroupEnttiy) item.source;
 			// Pages 0 to 2 open group details with openForRefresh, and page 3 uses openFromAdd.
 			// Any other index does nothing.

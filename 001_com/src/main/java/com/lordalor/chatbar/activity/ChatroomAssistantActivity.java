@@ -239,7 +239,7 @@ public class ChatroomAssistantActivity extends BaseActivity implements MessageLi
 
 				InviteMessage msg = new InviteMessage();
 				msg.from = message.getFrom();
-				msg.userId = time;
+				msg.setUserid(time);
 				msg.groupId = message.getStringAttribute("groupid");
 				msg.time = message.getMsgTime();
 				// Content joins four attributes with Const.separator in the order content, cgname,

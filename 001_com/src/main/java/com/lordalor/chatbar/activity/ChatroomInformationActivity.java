@@ -209,7 +209,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 	 */
 	void showPhotoMenu(){
 		PopupMenu.create(this, new String[]{"从相册中选择", "拍照"},
-				new PhotoSourceSelectListener(this)).show();
+				new PhotoSourceSelectListener(this)).showDimmed();
 	}
 
 	void quitGroup(String action){
@@ -259,7 +259,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 	}
 
 	void openChat(){
-		CharRoomActivity.startForResult(this, chatRoom, 6);
+		CharRoomActivity.start2(this, chatRoom, 6);
 	}
 
 	/**

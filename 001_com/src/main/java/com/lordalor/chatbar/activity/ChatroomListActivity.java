@@ -182,7 +182,7 @@ public class ChatroomListActivity extends BaseActivity {
 			}
 			Collection<ChatRoom> rooms = result.getResultListEntity().getList(ChatRoom.class);
 			if (rooms != null) {
-				activity.plazzChatrooms.addAll(ChatRoomListAdapter.toItems(rooms));
+				activity.plazzChatrooms.addAll(ChatRoomListAdapter.wrapRooms(rooms));
 			}
 			activity.listViews[tab].setCanLoadMore(false);
 			activity.adapters[tab].notifyDataSetChanged();
@@ -195,7 +195,7 @@ public class ChatroomListActivity extends BaseActivity {
 			}
 			Collection<ChatRoom> rooms = result.getResultListEntity().getList(ChatRoom.class);
 			if (rooms != null && rooms.size() != 0) {
-				activity.mineChatrooms.addAll(ChatRoomListAdapter.toItems(rooms));
+				activity.mineChatrooms.addAll(ChatRoomListAdapter.wrapRooms(rooms));
 			}
 			activity.listViews[tab].setCanLoadMore(false);
 			activity.adapters[tab].notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class ChatroomListActivity extends BaseActivity {
 			ResultList resultList = result.getResultListEntity();
 			Collection<ChatRoom> rooms = resultList.getList(ChatRoom.class);
 			if (rooms != null && rooms.size() != 0) {
-				activity.circleChatrooms.addAll(ChatRoomListAdapter.toItems(rooms));
+				activity.circleChatrooms.addAll(ChatRoomListAdapter.wrapRooms(rooms));
 			}
 			// Load-more is enabled only when a full page came back, and then the next page number
 			// is stored. With perpage 10: 10 rooms moves pages[2] from 1 to 2; 7 rooms disables

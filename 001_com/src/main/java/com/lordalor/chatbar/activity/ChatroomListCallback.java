@@ -36,7 +36,7 @@ final class ChatroomListCallback extends ResultResponseHandler {
 	public void onFinish() {
 		// task may be null. In that case only the progress bar is hidden.
 		if(activity.task != null)
-			activity.task.stop();
+			activity.task.dismissSafely();
 		activity.progressBar3.setVisibility(View.GONE);
 		super.onFinish();
 	}

@@ -15,7 +15,7 @@ final class ChatroomsCallback extends ResultResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		activity.onFinishUpdate(4);
+		activity.finishLoading(4);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class ChatroomsCallback extends ResultResponseHandler {
 
 	@Override
 	public final boolean onSuccess(ResultEntity result) {
-		activity.onSucess(result, 4);
+		activity.onTabDataLoaded(result, 4);
 		return true;
 	}
 

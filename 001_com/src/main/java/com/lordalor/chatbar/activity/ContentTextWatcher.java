@@ -20,7 +20,7 @@ final class ContentTextWatcher implements TextWatcher {
 
 		/**
 		 * Enables the delete button only when there is text, and cuts input longer than
-		 * longPressDelay characters.
+		 * recordInterval (the length limit, 2000) characters.
 		 */
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			activity.scrollContainer.setPadding(0, 0, 0, activity.selectTypeLayout.getMeasuredHeight());
@@ -31,12 +31,12 @@ final class ContentTextWatcher implements TextWatcher {
 			} else {
 				ReleaseDynamicActivity.setViewEnabled(((BaseActivity) activity).deleteButton, true);
 			}
-			if (len > activity.longPressDelay) {
-				ToastUtils.showToast(activity.context, "超出最大长度限制:" + activity.longPressDelay, 0);
+			if (len > activity.recordInterval) {
+				ToastUtils.showToast(activity.context, "超出最大长度限制:" + activity.recordInterval, 0);
 				int selEndIndex = Selection.getSelectionEnd(editText);
 				String str = editText.toString();
 				// With a limit of 100, a 105-character text keeps its first 100 characters.
-				String newStr = str.substring(0, activity.longPressDelay);
+				String newStr = str.substring(0, activity.recordInterval);
 				// setText runs this watcher again, but the new length is within the limit, so no
 				// second cut happens.
 				activity.contentInput.setText(newStr);

@@ -89,7 +89,7 @@ public class CustomGalleryActivity extends BaseActivity implements
 		// The code is stored so that a rebuilt manager in onActivityResult uses the same value.
 		chooserRequestCode = 294;
 		chooserManager = new ImageChooserManager(this, 294,
-				MobileApplication.dataDir + "/dcim", true);
+				MobileApplication.storageDir + "/dcim", true);
 		chooserManager.setImageChooserListener(this);
 		try {
 			chooserPath = chooserManager.choose();
@@ -117,7 +117,7 @@ public class CustomGalleryActivity extends BaseActivity implements
 				chooserManager = new ImageChooserManager(
 						this,
 						chooserRequestCode,
-						MobileApplication.dataDir+"/dcim",
+						MobileApplication.storageDir+"/dcim",
 						true);
 
 				chooserManager

@@ -48,7 +48,7 @@ final class DismissGroupCallback extends ResultResponseHandler {
   public final boolean onSuccess(ResultEntity resultentity)
   {
       ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, 0);
-      owner.activity.chatGroupManager.removeGroup((new StringBuilder()).append(owner.activity.group.tagid).toString());
+      owner.activity.groupDataManager.deleteGroup((new StringBuilder()).append(owner.activity.group.tagid).toString());
       Intent intent = new Intent();
       intent.putExtra("group", owner.activity.group);
       intent.putExtra("deleted", true);

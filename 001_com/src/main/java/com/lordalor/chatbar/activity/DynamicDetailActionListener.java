@@ -84,7 +84,7 @@ final class DynamicDetailActionListener implements DynamicActionListener
 				ServiceInfoActivity.start(activity.context, entity.serv.spaceserid + "", entity.serv.uid + "", entity.serv.nickname);
 				break;
 			case 2:
-				HelpActivity.startWithShare(activity, entity.activity.title, entity.activity.url, entity.activity.shareContent, entity.activity.shareImage, entity.activity);
+				HelpActivity.startWithShare(activity, entity.activity.avatar, entity.activity.extra, entity.activity.url, entity.activity.userName, entity.activity);
 				break;
 			case 3:
 				UserCenterActivity.launch(activity, entity.user.uid + "");
@@ -107,7 +107,7 @@ final class DynamicDetailActionListener implements DynamicActionListener
 				ServiceInfoActivity.start(activity.context, localFromdo.serv.spaceserid + "", localFromdo.serv.uid + "", localFromdo.serv.nickname);
 				break;
 			case 2:
-				HelpActivity.startWithShare(activity, localFromdo.activity.title, localFromdo.activity.url, localFromdo.activity.shareContent, localFromdo.activity.shareImage,
+				HelpActivity.startWithShare(activity, localFromdo.activity.avatar, localFromdo.activity.extra, localFromdo.activity.url, localFromdo.activity.userName,
 						localFromdo.activity);
 				break;
 			case 3:

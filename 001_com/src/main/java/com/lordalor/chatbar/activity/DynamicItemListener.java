@@ -27,7 +27,7 @@ final class DynamicItemListener implements DynamicDetailCallback {
                 case 2:
                     // Type 2 opens the activity with share data, passing the activity object as
                     // well.
-                    HelpActivity.startWithShare(activity, friendsdynamicentity.activity.id, friendsdynamicentity.activity.title, friendsdynamicentity.activity.content, friendsdynamicentity.activity.imageUrl, friendsdynamicentity.activity);
+                    HelpActivity.startWithShare(activity, friendsdynamicentity.activity.avatar, friendsdynamicentity.activity.extra, friendsdynamicentity.activity.url, friendsdynamicentity.activity.userName, friendsdynamicentity.activity);
                     
                     break;
                 case 3:
@@ -52,7 +52,7 @@ final class DynamicItemListener implements DynamicDetailCallback {
                     break;
                 case 2:
                 	//动态来自活动
-                    HelpActivity.startWithShare(activity, fromdo.activity.id, fromdo.activity.title, fromdo.activity.content, fromdo.activity.imageUrl, fromdo.activity);
+                    HelpActivity.startWithShare(activity, fromdo.activity.avatar, fromdo.activity.extra, fromdo.activity.url, fromdo.activity.userName, fromdo.activity);
                     break;
                 case 3:
                 	//用户中心

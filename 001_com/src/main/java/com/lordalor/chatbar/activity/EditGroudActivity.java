@@ -135,7 +135,7 @@ public class EditGroudActivity extends BaseActivity {
 	 */
 	void confirmDismissGroup() {
 		if (!isSaving) {
-			new DismissGroupDialog(this, this, "确定要解散该群吗？").show();
+			new GroupDismissDialog(this, this, "确定要解散该群吗？").show();
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.PictureWallItem;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.dialog.MenuDialog;
-import com.lordalor.chatbar.dialog.TipDialog;
+import com.lordalor.chatbar.dialog.HeadImgWarningDialog;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.HttpUtils2;
@@ -24,14 +24,14 @@ import com.lordalor.chatbar.util.IntentUtils;
 import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.LoginUtils;
 import com.lordalor.chatbar.util.MyRequestParams2;
-import com.lordalor.chatbar.util.TimeUtils;
+import com.lordalor.chatbar.util.DateUtils2;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.UserPrefs;
 import com.lordalor.chatbar.view.NicknameUpdateCallback;
 import com.lordalor.chatbar.view.PersonalDataListenerIface;
 import com.lordalor.chatbar.view.PersonalDataView;
 import com.lordalor.chatbar.view.PictureWallView;
-import com.lordalor.chatbar.view.ProfileSaveHandler;
+import com.lordalor.chatbar.view.DialogClickListener;
 import com.lordalor.chatbar.weight.LikeMomoPullView2;
 import com.lordalor.chatbar.weight.crop.CropHelper;
 import com.lordalor.chatbar.weight.crop.FileUtil;
@@ -200,7 +200,7 @@ public void finish() {
 				int duration = (int) resultDuration;
 				// 已上传的旧录音移入待删除列表
 				if (wallView.audioItem != null && !wallView.audioItem.isLocal()) {
-					wallView.deletedItems.add(wallView.audioItem);
+					wallView.wallItems.add(wallView.audioItem);
 					wallView.audioItem = null;
 				}
 				wallView.audioItem = new PictureWallItem();
@@ -250,7 +250,7 @@ public void finish() {
 		try {
 			if (resultCode == RESULT_OK) {
 				Uri mImageCaptureUri = CropHelper.getOutput(result);
-				photoFile = FileUtil.getFromMediaUri(this, getContentResolver(),
+				photoFile = FileUtil.getFileFromUri(this, getContentResolver(),
 						mImageCaptureUri);
 				tempFiles4.add(photoFile);
 				if (photoFile != null && photoFile.exists()) {
@@ -270,7 +270,7 @@ public void finish() {
 		try {
 			// Images that fail the size check get a toast and are not cropped. Otherwise the crop
 			// writes to a new timestamped file in the cache directory.
-			if (!FileUtil.checkImageSize(this, uri)) {
+			if (!FileUtil.isImageSizeEnough(this, uri)) {
 				ToastUtils.showToast(this, "图片太小,换一张清晰一点的吧", Toast.LENGTH_SHORT);
 			} else {
 				CropHelper
@@ -315,8 +315,8 @@ public void finish() {
 					DateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
 					try {
-						if (!TimeUtils.isWithin(format.parse(updateDate), 59)) {
-							new TipDialog(this,
+						if (!DateUtils2.isWithinMinutes(format.parse(updateDate), 59)) {
+							new HeadImgWarningDialog(this,
 									"嗨，点击图片修改头像,她（他）才能更容易找到您！")
 									.show();
 						}
@@ -442,9 +442,9 @@ public void finish() {
 	}
 
 	/**
-	 * Modified base fields are posted first through ProfileSaveHandler. Unmodified ones skip
+	 * Modified base fields are posted first through DialogClickListener. Unmodified ones skip
 	 * straight to the picture-wall upload. A nickname that is empty after trimming stops the save
-	 * through callback.onFailed before any request is made.
+	 * through callback.onSaveFailed before any request is made.
 	 */
 	final void saveBaseInfo() {
 		submitting = true;
@@ -459,7 +459,7 @@ public void finish() {
 			if (nickname.length() == 0) {
 				ToastUtils.showToast(view.getContext(), "昵称不能为空",
 						Toast.LENGTH_SHORT);
-				callback.onFailed();
+				callback.onSaveFailed();
 			} else {
 				view.userInfo.setNickname(nickname);
 				view.userInfo.setNote(note);
@@ -486,12 +486,12 @@ public void finish() {
 				MyRequestParams2 params = new MyRequestParams2(url, urlParams,
 						dataParams);
 				HttpUtils2.sendPostRequest(url.toString(), params,
-						new ProfileSaveHandler(view, callback));
+						new DialogClickListener(view, callback));
 			}
 		} else {
 			PictureWallView view = pictureWallView;
-			view.uploadListener = new PersonalSaveListener(this);
-			view.upload();
+			view.uploadDoneListener = new PersonalSaveListener(this);
+			view.uploadPending();
 		}
 	}
 

@@ -103,7 +103,7 @@ public class EnterKarmaActivity extends BaseActivity implements
 	 * @param s
 	 *            是否显示结果列表
 	 */
-	private void showSearchState(boolean s) {
+	void showSearchState(boolean s) {
 		// true shows the result list and stops listening for shakes. false shows the search panel
 		// and listens again.
 		bodyLayout.setVisibility(s ? View.VISIBLE : View.GONE);

@@ -31,9 +31,9 @@ final class EnterKarmaCallback extends ResultResponseHandler {
         // The empty tip gets true only when users already holds entries, so earlier results stay
         // on screen.
         if (activity.users == null || activity.users.isEmpty()) {
-          activity.showEmptyTip(false);
+          activity.showSearchState(false);
         } else {
-          activity.showEmptyTip(true);
+          activity.showSearchState(true);
         }
         
     }
@@ -57,13 +57,13 @@ final class EnterKarmaCallback extends ResultResponseHandler {
 					if (retEntity.ret == 0) {
 						if (retEntity.error_code == 101001) {
 							Toast.makeText(activity, "没有登录!", Toast.LENGTH_SHORT).show();
-							activity.showEmptyTip(false);
+							activity.showSearchState(false);
 						} else if (retEntity.error_code == 101002) {
 							Toast.makeText(activity, "未找到有缘用户!", Toast.LENGTH_SHORT).show();
 							if (activity.users == null || activity.users.isEmpty()) {
-								activity.showEmptyTip(false);
+								activity.showSearchState(false);
 							} else {
-								activity.showEmptyTip(true);
+								activity.showSearchState(true);
 							}
 						}
 					} else if (retEntity.ret == 1) {
@@ -72,14 +72,14 @@ final class EnterKarmaCallback extends ResultResponseHandler {
 				        if (uls == null || uls.isEmpty()) {
 				        	Toast.makeText(activity, "获取数据失败", Toast.LENGTH_LONG).show();
 				            if (activity.users == null || activity.users.isEmpty()) {
-				              activity.showEmptyTip(false);
+				              activity.showSearchState(false);
 				            } else {
-				              activity.showEmptyTip(true);
+				              activity.showSearchState(true);
 				            }
 				            break;
 				        }
 						
-				        activity.showEmptyTip(true);
+				        activity.showSearchState(true);
 				        // The first list creates the adapter over activity.users and keeps the
 				        // whole batch. users must already be non-null here.
 				        if (activity.adapter == null) {

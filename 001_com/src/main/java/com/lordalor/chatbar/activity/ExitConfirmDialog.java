@@ -22,9 +22,9 @@ final class ExitConfirmDialog extends ConfirmDialog {
     @Override
     public boolean onPositiveClick(ConfirmDialog dialog) {
         dialog.dismiss();
-        // The result is set before exitWithoutSaving so the caller sees RESULT_CANCELED.
+        // The result is set before finishDirectly so the caller sees RESULT_CANCELED.
         activity.setResult(Activity.RESULT_CANCELED);
-        activity.exitWithoutSaving();
+        activity.finishDirectly();
         return false;
     }
 }

@@ -46,7 +46,7 @@ final class ExitGroupCallback extends ResultResponseHandler {
   {
       ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, 0);
       // The local list is keyed by tagid as a string, the same key DismissGroupCallback removes.
-      owner.activity.chatGroupManager.removeGroup((new StringBuilder()).append(owner.activity.group.tagid).toString());
+      owner.activity.groupDataManager.deleteGroup((new StringBuilder()).append(owner.activity.group.tagid).toString());
       owner.activity.group.exit();
       Intent intent = new Intent();
       intent.putExtra("group", owner.activity.group);

@@ -16,7 +16,7 @@ final class FansCallback extends ResultResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		activity.onFinishUpdate(3);
+		activity.finishLoading(3);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class FansCallback extends ResultResponseHandler {
 
 	@Override
 	public final boolean onSuccess(ResultEntity result) {
-		activity.onSucess(result, 3);
+		activity.onTabDataLoaded(result, 3);
 		return true;
 	}
 

@@ -16,7 +16,7 @@ final class FillInfoPhotoCallback implements UploadPopupCallback {
 
     @Override
     public final void onAlbumClick() {
-        CropHelper.launchCrop(fillInfoActivity);
+        CropHelper.pickImage(fillInfoActivity);
     }
 
     @Override

@@ -28,8 +28,8 @@ import com.lordalor.chatbar.util.HttpUtils2;
 import com.lordalor.chatbar.util.IntentUtils;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.ToastUtils;
-import com.lordalor.chatbar.weight.crop.CropImageUtils;
-import com.lordalor.chatbar.weight.crop.ImageCropper;
+import com.lordalor.chatbar.weight.crop.FileUtil;
+import com.lordalor.chatbar.weight.crop.CropHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -148,8 +148,8 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
     private void onCropResult(int resultCode, Intent result) {
         try {
             if (resultCode == RESULT_OK) {
-                Uri uri = ImageCropper.getCropOutput(result);
-                imageFile = CropImageUtils.getFileFromUri(FillUserInfoActivity.this,
+                Uri uri = CropHelper.getOutput(result);
+                imageFile = FileUtil.getFileFromUri(FillUserInfoActivity.this,
                         getContentResolver(), uri);
                 createdFiles.add(imageFile);
                 if (imageFile != null && imageFile.exists()) {
@@ -158,7 +158,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                             avatarView);
                 }
             } else if (resultCode == 404) {
-                ToastUtils.showToast(FillUserInfoActivity.this, ImageCropper.getCropErrorMessage(result), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(FillUserInfoActivity.this, CropHelper.getError(result), Toast.LENGTH_SHORT);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -169,17 +169,17 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
         try {
             // Images that are too small are rejected before cropping. The crop output goes to the
             // cache dir, named by the current millis plus "_croped".
-            if (!CropImageUtils.isLargeEnough(FillUserInfoActivity.this,
+            if (!FileUtil.isImageSizeEnough(FillUserInfoActivity.this,
                     source)) {
                 ToastUtils.showToast(FillUserInfoActivity.this, "图片太小,换一张清晰一点的吧", Toast.LENGTH_SHORT);
                 return;
             } else {
-                ImageCropper
-                        .create(
+                CropHelper
+                        .of(
                                 source,
                                 Uri.fromFile(
                                         new File(getCacheDir(), System.currentTimeMillis() + "_croped")))
-                        .build().start(FillUserInfoActivity.this);
+                        .start(FillUserInfoActivity.this);
             }
         } catch (Exception e1) {
             e1.printStackTrace();

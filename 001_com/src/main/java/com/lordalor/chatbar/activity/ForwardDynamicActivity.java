@@ -33,7 +33,8 @@ import com.lordalor.chatbar.HX.adapter.ExpressionPagerAdapter;
 import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
-import com.lordalor.chatbar.logic.DynamicLogic;
+import com.lordalor.chatbar.logic.FriendsDynamicLogic;
+import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.TextLengthWatcher;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.view.JazzyViewPager;
@@ -232,18 +233,18 @@ public class ForwardDynamicActivity extends BaseActivity implements
 				} else {
 					submitting = true;
 					if (type == 1) { // 转发动态
-						DynamicLogic.forwardDynamic(submitCallback, message,
+						FriendsDynamicLogic.forwardDynamic(submitCallback, message,
 								String.valueOf(dynamicEntity.doid));
 					} else {
 						// On an anonymous dynamic every comment is sent as anonymous, whatever the
 						// checkbox says. The checkbox is hidden in that case.
 						if (dynamicEntity.isCryptonym()) { // 匿名评论
-							DynamicLogic.publishDoing(String.valueOf(dynamicEntity.doid),
+							FriendsDynamicLogic.getDoingDetail(String.valueOf(dynamicEntity.doid),
 									upid,
 									messageEdit.getText().toString().trim(),
 									true, submitCallback);
 						} else { // 实名评论
-							DynamicLogic.publishDoing(String.valueOf(dynamicEntity.doid),
+							FriendsDynamicLogic.getDoingDetail(String.valueOf(dynamicEntity.doid),
 									upid,
 									messageEdit.getText().toString().trim(),
 									anonymousCb.isChecked(), submitCallback);
@@ -393,9 +394,9 @@ public class ForwardDynamicActivity extends BaseActivity implements
 				// (fromdo), not from the forwarding post.
 				if (!TextUtils.isEmpty(fde.getFormdo())) {
 					FriendsDynamicEntity.Fromdo fromdo = fde.getFromdoObj();
-					audio = fromdo.audio;
-					video = fromdo.video;
-					pic = fromdo.pic;
+					audio = fromdo.audioList == null ? null : JsonUtil.toJson(fromdo.audioList);
+					video = fromdo.videoList == null ? null : JsonUtil.toJson(fromdo.videoList);
+					pic = fromdo.picList == null ? null : JsonUtil.toJson(fromdo.picList);
 				}
 				ArrayList<FriendsDynamicEntity.Audio> audios = null;
 				ArrayList<FriendsDynamicEntity.Pic> pics = null;

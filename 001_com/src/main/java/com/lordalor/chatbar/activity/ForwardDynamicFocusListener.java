@@ -24,7 +24,7 @@ final class ForwardDynamicFocusListener implements View.OnFocusChangeListener {
                                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 forwardActivity.inputMethodManager.hideSoftInputFromWindow(
                         forwardActivity.messageEdit.getWindowToken(), 0);
-            } else if (forwardActivity.faceLayout.getVisibility() == View.VISIBLE)
-                forwardActivity.faceLayout.setVisibility(View.GONE);
+            } else if (forwardActivity.faceLinearLayout.getVisibility() == View.VISIBLE)
+                forwardActivity.faceLinearLayout.setVisibility(View.GONE);
     }
 }

@@ -20,7 +20,7 @@ final class ForwardDynamicResultHandler extends ResultResponseHandler {
 
     @Override
     public final boolean onError(ResultEntity result) {
-        ForwardDynamicActivity.resetSubmitState(forwardActivity);
+        forwardActivity.submitting = false;
         if (result != null && result.msg != null)
             ToastUtils.showToast(forwardActivity, result.msg, Toast.LENGTH_SHORT);
         return true;
@@ -29,7 +29,7 @@ final class ForwardDynamicResultHandler extends ResultResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.showToast(forwardActivity, "网络操作异常,请检查网络,稍后再试试看", Toast.LENGTH_SHORT);
-        ForwardDynamicActivity.resetSubmitState(forwardActivity);
+        forwardActivity.submitting = false;
     }
 
     @Override
@@ -38,7 +38,7 @@ final class ForwardDynamicResultHandler extends ResultResponseHandler {
             if (forwardActivity.type == 0) {
                 if (!new StringBuilder(String.valueOf(forwardActivity.dynamicEntity.uid)).toString().
                         equals(MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false).getUid())) {
-                    boolean secret = forwardActivity.anonymousCheckBox.isChecked();
+                    boolean secret = forwardActivity.anonymousCb.isChecked();
                     if (forwardActivity.dynamicEntity.isCryptonym())
                         secret = true;
                     ChatMessageSender.sendCommandMessage(new StringBuilder(String.valueOf(forwardActivity.dynamicEntity.uid)).toString(),
@@ -53,7 +53,7 @@ final class ForwardDynamicResultHandler extends ResultResponseHandler {
             forwardActivity.finish();
         } else {
             ToastUtils.showToast(forwardActivity, resultEntity.msg, Toast.LENGTH_SHORT);
-            ForwardDynamicActivity.resetSubmitState(forwardActivity);
+            forwardActivity.submitting = false;
         }
         return true;
     }

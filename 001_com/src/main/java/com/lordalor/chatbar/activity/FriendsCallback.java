@@ -15,7 +15,7 @@ final class FriendsCallback extends ResultResponseHandler {
 
     @Override
     public final void onFinish() {
-        activity.onFinishUpdate(2);
+        activity.finishLoading(2);
     }
 
     @Override
@@ -27,7 +27,7 @@ final class FriendsCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onSuccess(ResultEntity result) {
-        activity.onSucess(result, 2);
+        activity.onTabDataLoaded(result, 2);
         return true;
     }
 

@@ -73,7 +73,7 @@ final class FriendsDynamicActionListener implements DynamicActionListener {
                 ServiceInfoActivity.start(activity.context, activity.dynamicEntity.serv.spaceserid+"", activity.dynamicEntity.serv.uid+"", activity.dynamicEntity.serv.nickname);
                 break;
             case 2:
-                HelpActivity.startWithShare(activity, activity.dynamicEntity.activity.activityId, activity.dynamicEntity.activity.title, activity.dynamicEntity.activity.url, activity.dynamicEntity.activity.imageUrl, activity.dynamicEntity.activity);
+                HelpActivity.startWithShare(activity, activity.dynamicEntity.activity.avatar, activity.dynamicEntity.activity.extra, activity.dynamicEntity.activity.url, activity.dynamicEntity.activity.userName, activity.dynamicEntity.activity);
                 break;
             case 3:
                 UserCenterActivity.launch(activity, activity.dynamicEntity.user.uid+"");
@@ -93,7 +93,7 @@ final class FriendsDynamicActionListener implements DynamicActionListener {
                 ServiceInfoActivity.start(activity.context, fromdoObj.serv.spaceserid+"", fromdoObj.serv.uid+"", fromdoObj.serv.nickname);
                 break;
             case 2:
-                HelpActivity.startWithShare(activity, fromdoObj.activity.activityId, fromdoObj.activity.title, fromdoObj.activity.url, fromdoObj.activity.imageUrl, fromdoObj.activity);
+                HelpActivity.startWithShare(activity, fromdoObj.activity.avatar, fromdoObj.activity.extra, fromdoObj.activity.url, fromdoObj.activity.userName, fromdoObj.activity);
                 break;
             case 3:
                 UserCenterActivity.launch(activity, fromdoObj.user.uid+"");

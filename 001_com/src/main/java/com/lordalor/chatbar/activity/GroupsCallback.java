@@ -15,7 +15,7 @@ final class GroupsCallback extends ResultResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		activity.onFinishUpdate(5);
+		activity.finishLoading(5);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class GroupsCallback extends ResultResponseHandler {
 
 	@Override
 	public final boolean onSuccess(ResultEntity result) {
-		activity.onSucess(result, 5);
+		activity.onTabDataLoaded(result, 5);
 		return true;
 	}
 

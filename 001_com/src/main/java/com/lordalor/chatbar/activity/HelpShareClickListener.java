@@ -16,7 +16,7 @@ final class HelpShareClickListener implements View.OnClickListener {
         // Only clicks on activity.deleteButton open the share popup
         if(view == activity.deleteButton)
         {
-            ShareDate sharedate = HelpActivity.buildShareData(activity);
+            ShareDate sharedate = HelpActivity.createShareDate(activity);
             activity.showSharePopup(sharedate);
         }
     }

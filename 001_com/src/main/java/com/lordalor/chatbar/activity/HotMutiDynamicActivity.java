@@ -402,7 +402,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
         } else {
             items = new String[] {"文字", "拍照", "相册", "语音", "微视频", "本地视频"};
         }
-        PopupMenu.create(this, items, new DynamicMenuListener(this)).show();
+        PopupMenu.create(this, items, new DynamicMenuListener(this)).showDimmed();
     }
 
     final void refreshCurrentTab() {

@@ -40,7 +40,7 @@ final class ImageDeleteHandler extends Handler
 			} else {
 
 				// hand the shortened list to the adapter and refresh its indicator
-				activity.pagerAdapter.images = activity.images;
+				activity.pagerAdapter.pics = activity.images;
 				activity.pagerAdapter.activity.pageIndicator.setText((activity.pagerAdapter.activity.viewPager.getCurrentItem() + 1) + "/" + activity.pagerAdapter.activity.images.size());
 				activity.pagerAdapter.notifyDataSetChanged();
 				activity.pagerAdapter.notifyDataSetChanged();

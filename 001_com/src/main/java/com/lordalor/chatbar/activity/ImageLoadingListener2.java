@@ -53,7 +53,7 @@ final class ImageLoadingListener2 extends UriImageLoadingListener
 				((View) view.getTag()).setVisibility(View.GONE);
 				if (view instanceof SubsamplingScaleImageView)
 				{
-					((SubsamplingScaleImageView) view).setImage(ImageSource.a(file));
+					((SubsamplingScaleImageView) view).setImage(ImageSource.fromUri(file));
 				}
 			}
 		} catch (Exception e)

@@ -19,9 +19,9 @@ final class ImageLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		// Shares the sized URL built for loading, not the raw file url. The press is reported as
+		// Offers to save the sized URL built for loading, not the raw file url. The press is reported as
 		// not consumed.
-		adapter.activity.shareImage(path);
+		adapter.activity.showSaveDialog(path);
 		return false;
 	}
 

@@ -18,8 +18,8 @@ final class ImageLongClickSaver implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		// Shares the raw file url. Returning false reports the long press as not consumed.
-		adapter.activity.shareImage(path);
+		// Offers to save the raw file url. Returning false reports the long press as not consumed.
+		adapter.activity.showSaveDialog(path);
 		return false;
 	}
 

@@ -41,7 +41,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 	 */
 	int retryCount;
 
-	private ImagePagerAdapter(ImageShowActivity activity, ArrayList<FriendsDynamicEntity.Pic> pics) {
+	ImagePagerAdapter(ImageShowActivity activity, ArrayList<FriendsDynamicEntity.Pic> pics) {
 		this.activity = activity;
 		this.pics = pics;
 	}
@@ -79,7 +79,6 @@ final class ImagePagerAdapter extends PagerAdapter {
 		RelativeLayout webViewRLyout = null;
 
 		pics.size();
-		View defaultLoadingView = activity.loadingView_default;
 		// Holds the most recently instantiated position, which may be an offscreen neighbour
 		// rather than the shown page.
 		ImageShowActivity.pageCount = position;
@@ -225,7 +224,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 						imageView
 								.setOnImageEventListener(new ImageEventErrorListener(
 										this));
-						activity.imageLoader.justLoadImage(httpUrl,
+						activity.imageLoader.displayImage(httpUrl,
 								new SubsamplingImageAware(imageView),
 								displayImageOptions, activity.loadingListener,
 								null);
@@ -233,7 +232,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 						imageView.setOnLongClickListener(new ImageLongClickListener(
 								this, httpUrl));
 					} else {
-						activity.imageLoader.justLoadImage("file://" + url,
+						activity.imageLoader.displayImage("file://" + url,
 								new SubsamplingImageAware(imageView),
 								displayImageOptions, activity.loadingListener,
 								null);

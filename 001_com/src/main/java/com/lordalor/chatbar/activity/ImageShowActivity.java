@@ -25,7 +25,7 @@ import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity.Pic;
-import com.lordalor.chatbar.util.FileUtils;
+import com.lordalor.chatbar.util.FileUtils2;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.view.ExtendedViewPager;
 
@@ -94,7 +94,7 @@ public class ImageShowActivity extends BaseActivity implements
 			if (TextUtils.isEmpty(saveDir)) {
 				ToastUtils.showToast(this, "存储卡不存在哦,请确认有SD卡并且正常", 0);
 			} else {
-				new SaveImageDialog(this, dialogTheme, "下载\n\n图片保存到:\n"
+				new ConfirmSaveDialog(this, this, "下载\n\n图片保存到:\n"
 						+ saveDir, url, saveDir).show();
 			}
 		}
@@ -108,7 +108,7 @@ public class ImageShowActivity extends BaseActivity implements
 			if (url.toLowerCase().contains(".gif")) {
 				new HttpUtils().download(url, new File(saveDir + File.separator
 						+ System.currentTimeMillis() + "_cb.gif").getAbsolutePath(),
-						true, new GifDownloadCallback(this));
+						true, new ImageDownloadCallback(this));
 			} else {
 				String[] parts = url.split("\\?");
 				File target = new File(saveDir + File.separator
@@ -117,7 +117,7 @@ public class ImageShowActivity extends BaseActivity implements
 				// stripped part.
 				File cached = ImageLoader.getInstance().getDiskCache().get(url);
 				if (cached != null && cached.exists()) {
-					FileUtils.copyFile(cached, target);
+					FileUtils2.copyFile(cached, target);
 					MediaScannerConnection.scanFile(this,
 							new String[] { target.toString() }, null, null);
 					ToastUtils.showToast(this, "保存成功,文件名为:" + target.getName(), 0);

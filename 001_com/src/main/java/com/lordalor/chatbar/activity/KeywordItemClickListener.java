@@ -20,8 +20,8 @@ final class KeywordItemClickListener implements View.OnClickListener {
         switch (view.getId()) {
             // Tapping a row runs two activity routines with its keyword, in this order.
             case R.id.container:
-                SearchGroupActivity.access$1800(this.adapter.owner, keywordViewHolder.keyword);
-                SearchGroupActivity.access$1300(this.adapter.owner, keywordViewHolder.keyword);
+                this.adapter.owner.saveSearchHistory(keywordViewHolder.keyword);
+                this.adapter.owner.startSearch(keywordViewHolder.keyword);
                 return;
             case R.id.iv_add:
                 // Fills the box with the keyword and puts the caret at the end. The text watcher
@@ -31,7 +31,7 @@ final class KeywordItemClickListener implements View.OnClickListener {
                 return;
             case R.id.container_clear_history:
                 // The activity routine runs before the list is emptied and redrawn.
-                SearchGroupActivity.access$3500(this.adapter.owner);
+                this.adapter.owner.clearSearchHistory();
                 this.adapter.owner.historyItems.clear();
                 this.adapter.notifyDataSetChanged();
                 return;

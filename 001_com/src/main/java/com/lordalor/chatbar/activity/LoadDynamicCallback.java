@@ -32,7 +32,7 @@ final class LoadDynamicCallback extends ResultResponseHandler {
         if (list != null && !list.isEmpty()) {
             activity.dynamic = (FriendsDynamicEntity) list.get(0);
             activity.refreshDynamicInfo();
-            activity.showDynamicDetail();
+            activity.adapter.notifyDataSetChanged();
             FriendsDynamicAdapter adapter = activity.adapter;
             boolean flag = activity.dynamic.isCryptonym();
             // The adapter changes only when the anonymous flag differs. The like data type is set

@@ -42,11 +42,11 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
 		activity.durationText.setText(activity.formatTime(activity.videoView.getDuration()));
 		SpaceBar bar = activity.spaceBar;
 		int maxValue = (int) (activity.videoView.getDuration() / (activity.timeScale * 1.0));
-		bar.minValue = 0;
-		bar.maxValue = maxValue;
-		bar.leftThumbX = 0.0f;
+		bar.min = 0;
+		bar.max = maxValue;
+		bar.leftOffset = 0.0f;
 		// The right thumb starts at the far end, 40 px in from the bar width.
-		bar.rightThumbX = bar.getWidth() - 40;
+		bar.rightOffset = bar.getWidth() - 40;
 		bar.invalidate();
 		// Ticks every second on the Timer's thread, from the first run on.
 		new Timer().schedule(new PlaybackTimerTask(this), 0, 1000);

@@ -285,8 +285,8 @@ public class PrivateDataActivity extends BaseActivity {
 			activity.privateData.setPeoplenum(activity.peoplenumIndex);
 		}
 		StringBuffer buffer = new StringBuffer();
-		// baseUrl is joined directly to the script name, so it must end with the path separator.
-		buffer.append(new StringBuilder(String.valueOf(activity.app.baseUrl)).append("chatbar_cp.php").toString());
+		// serverAddress is joined directly to the script name, so it must end with the path separator.
+		buffer.append(new StringBuilder(String.valueOf(activity.app.serverAddress)).append("chatbar_cp.php").toString());
 		Map<String, String> map = new HashMap<String, String>();
 		// map carries the action parameters, map1 the profile fields; numbers go as decimal text,
 		// e.g. stature index 3 becomes "3".

@@ -115,7 +115,7 @@ public class PushImgDynamicActivity extends BaseActivity implements OnClickListe
 		// onActivityResult sends both 291 and 294 to the chooser.
 		chooserRequestCode = 294;
 		imageChooser = new ImageChooserManager(this, 294,
-				MobileApplication.appRootPath + "/dcim", true);
+				MobileApplication.storageDir + "/dcim", true);
 		imageChooser.setImageChooserListener(this);
 		try {
 			chosenFilePath = imageChooser.choose();
@@ -132,7 +132,7 @@ public class PushImgDynamicActivity extends BaseActivity implements OnClickListe
 	void openPickChooser() {
 		chooserRequestCode = 291;
 		imageChooser = new ImageChooserManager(this, 291,
-				MobileApplication.appRootPath + "/dcim", true);
+				MobileApplication.storageDir + "/dcim", true);
 		imageChooser.setImageChooserListener(this);
 		try {
 			chosenFilePath = imageChooser.choose();
@@ -174,7 +174,7 @@ public class PushImgDynamicActivity extends BaseActivity implements OnClickListe
 			// choose() before the result is submitted.
 			if (imageChooser == null) {
 				imageChooser = new ImageChooserManager(this, chooserRequestCode,
-						MobileApplication.appRootPath + "/dcim", true);
+						MobileApplication.storageDir + "/dcim", true);
 				imageChooser.setImageChooserListener(this);
 				imageChooser.reinitialize(chosenFilePath);
 			}

@@ -56,10 +56,10 @@ public class RankActivity extends BaseActivity {
 		GlamourRankController glamourRankController = new GlamourRankController(this, inflater);
 		// Inflating with a null parent drops the root's layout params until the ViewPager adds the
 		// view.
-		glamourRankController.rootView = glamourRankController.inflater.inflate(R.layout.pull2refreshlistview, null);
-		glamourRankController.progressBarParent = (LinearLayout) glamourRankController.rootView.findViewById(R.id.lin_progressBar_parent);
-		glamourRankController.progressBarParent.setVisibility(View.GONE);
-		glamourRankController.listView = (LikeNeteasePull2RefreshListView) glamourRankController.rootView.findViewById(R.id.listView);
+		glamourRankController.emptyView = glamourRankController.inflater.inflate(R.layout.pull2refreshlistview, null);
+		glamourRankController.headerLayout = (LinearLayout) glamourRankController.emptyView.findViewById(R.id.lin_progressBar_parent);
+		glamourRankController.headerLayout.setVisibility(View.GONE);
+		glamourRankController.listView = (LikeNeteasePull2RefreshListView) glamourRankController.emptyView.findViewById(R.id.listView);
 		glamourRankController.listView.setCanLoadMore(true);
 		glamourRankController.listView.setCanRefresh(true);
 		glamourRankController.listView.setAutoLoadMore(true);
@@ -69,18 +69,18 @@ public class RankActivity extends BaseActivity {
 		glamourRankController.listView.setOnRefreshListener(new GlamourRefreshListener(glamourRankController));
 		glamourRankController.listView.setOnItemClickListener(new GlamourItemClickListener(glamourRankController));
 		// 有缓存时先显示缓存
-		if (!TextUtils.isEmpty(glamourRankController.getCache())) {
-			glamourRankController.applyCache(glamourRankController.getCache());
+		if (!TextUtils.isEmpty(glamourRankController.getCachedRank())) {
+			glamourRankController.handleResponse(glamourRankController.getCachedRank());
 		}
-		glamourRankController.loadData();
-		View glamourView = glamourRankController.rootView;
+		glamourRankController.requestData();
+		View glamourView = glamourRankController.emptyView;
 		
 		WealthRankController wealthRankController = new WealthRankController(this, inflater);
-		wealthRankController.rootView = wealthRankController.inflater.inflate(R.layout.pull2refreshlistview, null);
-		wealthRankController.progressBarParent = (LinearLayout) wealthRankController.rootView.findViewById(R.id.lin_progressBar_parent);
-		wealthRankController.progressBarParent.setVisibility(View.GONE);
-		wealthRankController.listView = (LikeNeteasePull2RefreshListView) wealthRankController.rootView.findViewById(R.id.listView);
-		wealthRankController.listView = (LikeNeteasePull2RefreshListView) wealthRankController.rootView.findViewById(R.id.listView);
+		wealthRankController.emptyView = wealthRankController.inflater.inflate(R.layout.pull2refreshlistview, null);
+		wealthRankController.headerLayout = (LinearLayout) wealthRankController.emptyView.findViewById(R.id.lin_progressBar_parent);
+		wealthRankController.headerLayout.setVisibility(View.GONE);
+		wealthRankController.listView = (LikeNeteasePull2RefreshListView) wealthRankController.emptyView.findViewById(R.id.listView);
+		wealthRankController.listView = (LikeNeteasePull2RefreshListView) wealthRankController.emptyView.findViewById(R.id.listView);
 		wealthRankController.listView.setCanLoadMore(true);
 		wealthRankController.listView.setCanRefresh(true);
 		wealthRankController.listView.setAutoLoadMore(true);
@@ -89,11 +89,11 @@ public class RankActivity extends BaseActivity {
 		wealthRankController.listView.setOnLoadListener(new WealthLoadMoreListener(wealthRankController));
 		wealthRankController.listView.setOnRefreshListener(new WealthRefreshListener(wealthRankController));
 		wealthRankController.listView.setOnItemClickListener(new WealthItemClickListener(wealthRankController));
-		if (!TextUtils.isEmpty(wealthRankController.getCache())) {
-			wealthRankController.applyCache(wealthRankController.getCache());
+		if (!TextUtils.isEmpty(wealthRankController.getCachedRank())) {
+			wealthRankController.handleResponse(wealthRankController.getCachedRank());
 		}
-		wealthRankController.loadData();
-		View wealthView = wealthRankController.rootView;
+		wealthRankController.requestData();
+		View wealthView = wealthRankController.emptyView;
 
 		// The order of this list sets the page order: index 0 is the glamour list and index 1 the
 		// wealth list. It must match the tab order in tabGroup.
@@ -109,7 +109,7 @@ public class RankActivity extends BaseActivity {
 		// These params replace the full-screen-width ones set near the top of onCreate.
 		cursor.setLayoutParams(cursorParams);
 		
-		backLayout.setOnClickListener(new RankBackClickListener(this));
+		backLayout.setOnClickListener(new BackClickListener3(this));
 
 		tabGroup.setOnCheckedChangeListener(tabCheckListener);
 		viewPager.setOnPageChangeListener(pageChangeListener);

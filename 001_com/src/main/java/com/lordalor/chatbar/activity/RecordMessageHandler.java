@@ -23,14 +23,15 @@ final class RecordMessageHandler extends Handler {
 			// Message 3 comes from the record timer at the 60-second cap. The clip is stopped and
 			// attached as audio.
 			case 3:
-				if (activity.soundToucher.isRecording) {
+				if (activity.soundToucher.recording) {
 					activity.recordingContainer.setVisibility(View.INVISIBLE);
 					ToastUtils.showToast(activity, "录音可录制最长60秒", Toast.LENGTH_SHORT);
 					activity.recording = false;
-					String path = activity.soundToucher.getRecordFilePath();
+					String path = activity.soundToucher.getFilePath();
 					File f = new File(path);
 					if (f.exists()) {
-						long stopTime = activity.soundToucher.stopRecord();
+						activity.soundToucher.stop();
+						long stopTime = activity.soundToucher.getDuration();
 						String second = "1";
 						// Length is in whole seconds, rounded down, with a floor of 1. For
 						// example, 500 ms gives 1 and 2999 ms gives 2.
@@ -40,7 +41,7 @@ final class RecordMessageHandler extends Handler {
 							second = String.valueOf(stopTime / 1000);
 						}
 						String name = path.substring(path.lastIndexOf("/"));
-						activity.audioView.setAudio(0, activity.mediaPlayerDialog, Uri.fromFile(new File(path)), Integer.parseInt(second));
+						activity.audioView.play(0, activity.mediaPlayerDialog, Uri.fromFile(new File(path)), Integer.parseInt(second));
 						activity.audioDataContainer.setVisibility(View.VISIBLE);
 						activity.hasAudio = true;
 						activity.audioEntity = new FriendsDynamicEntity.Audio();

@@ -24,9 +24,9 @@ final class RecordStartTask implements Runnable {
 			activity.soundTouch.start();
 		} catch (Exception e) {
 			e.printStackTrace();
-			// On failure the recorder is released and message 3 is sent, so RecordHandler shows
+			// On failure recording is reset and message 3 is sent, so RecordHandler shows
 			// the toast.
-			VoiceRecordActivity.releaseRecorder(activity);
+			VoiceRecordActivity.resetRecording(activity);
 			Message msg = activity.handler22.obtainMessage(3);
 			msg.obj = "录音失败,请检查权限和录音设备";
 			activity.handler22.sendMessage(msg);

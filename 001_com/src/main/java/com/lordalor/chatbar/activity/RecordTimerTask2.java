@@ -27,7 +27,7 @@ final class RecordTimerTask2 extends TimerTask {
 					Message msg = activity.handler22.obtainMessage(1);
 					msg.arg1 = activity.maxSeconds;
 					// The amplitude is read here but drawn by RecordHandler.
-					msg.arg2 = activity.soundTouch.getAmplitude();
+					msg.arg2 = activity.soundTouch.takePeak();
 					activity.handler22.sendMessage(msg);
 				}
 			} catch (Exception e) {

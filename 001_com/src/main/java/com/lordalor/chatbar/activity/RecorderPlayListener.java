@@ -18,7 +18,7 @@ final class RecorderPlayListener implements RecordListener {
 	}
 
 	@Override
-	public final void onPlayStateChanged(int paramInt) {
+	public final void onProgress(int paramInt) {
 		switch (paramInt) {
 		case 0:
 			if (activity.audioAnimation != null) {
@@ -45,7 +45,7 @@ final class RecorderPlayListener implements RecordListener {
 	}
 
 	@Override
-	public void onPlayFinished(int paramInt) {
+	public void onStop(int paramInt) {
 		if (activity.audioAnimation != null) {
 			activity.audioAnimation.stop();
 			activity.audioAnimation = null;

@@ -384,16 +384,16 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
      */
     void startRecordTimer() {
         // A TimerTask can't be scheduled again once it has been scheduled or cancelled, so each
-        // recording gets a fresh RecordTask on the one shared Timer. purge() drops the cancelled
+        // recording gets a fresh RecordTimerTask on the one shared Timer. purge() drops the cancelled
         // task from the queue. The task first runs after 1 ms and then every 100 ms, and countdown
         // restarts at 60.
         if (recordTimer == null) {
             recordTimer = new Timer();
-            recordTimerTask = new RecordTask(this);
+            recordTimerTask = new RecordTimerTask(this);
         } else {
             recordTimerTask.cancel();
             recordTimerTask = null;
-            recordTimerTask = new RecordTask(this);
+            recordTimerTask = new RecordTimerTask(this);
             recordTimer.purge();
         }
         countdown = 60;
@@ -415,7 +415,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
      */
     void finishRecording() {
         try {
-            if (soundToucher.finished) {
+            if (!soundToucher.recording) {
                 long duration = soundToucher.getDuration();
                 // Recordings of 700 ms or less are deleted. 700–999 ms counts as 1 second. Longer
                 // ones are truncated to whole seconds, so 2999 ms gives "2".
@@ -487,7 +487,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
             // deliver onImageChosen to.
             if (requestCode == 291 || requestCode == 294) {
                 if (imageChooser == null) {
-                    imageChooser = new ImageChooserManager(this, 291, MobileApplication.dataDir + "/dcim", true);
+                    imageChooser = new ImageChooserManager(this, 291, MobileApplication.storageDir + "/dcim", true);
                     imageChooser.setImageChooserListener(this);
                     imageChooser.reinitialize(chooserPath);
                 }
@@ -555,7 +555,9 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                             if (!exist) {
-                                selectedItems.add(new FriendsDynamicEntity.Pic(g.path));
+                                FriendsDynamicEntity.Pic pic = new FriendsDynamicEntity.Pic();
+                                pic.file = g.path;
+                                selectedItems.add(pic);
                                 selectedPaths.add(g.path);
                             } else {
                                 runOnUiThread(new DuplicateImageToast(this));
@@ -582,14 +584,17 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
         if (v == super.backLayout) {
             handleExit();
         } else if (v == super.deleteButton) {
-            if (LoginUtils.isLogined(this)) {
+            if (LoginUtils.checkLogin(this)) {
                 // The send button is disabled at once to block a second tap. Every path that stays
                 // on this screen re-enables it.
                 super.deleteButton.setEnabled(false);
                 // A shared post is handed straight to FriendsDynamicActivityNew. Otherwise the
                 // choices go back to the caller as an activity result.
                 if (isShareChat) {
-                    AddressParams addressParams = new AddressParams(latitude, longitude, address);
+                    AddressParams addressParams = new AddressParams();
+                    addressParams.latitude = latitude;
+                    addressParams.longitude = longitude;
+                    addressParams.address = address;
                     switch (sourceType) {
                         case 1:
                             if (TextUtils.isEmpty(contentInput.getText().toString().trim())) {
@@ -617,14 +622,14 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                             if (mediaPlayerDialog.busy) {
                                 audioView.stop();
                             }
-                            FriendsDynamicActivityNew.openVoicePost(this, contentInput.getText().toString().trim(), audioEntity.getFile(), audioEntity.length, anonymousBox.isChecked(), addressParams);
+                            FriendsDynamicActivityNew.openVideoPost(this, contentInput.getText().toString().trim(), audioEntity.getFile(), audioEntity.length, anonymousBox.isChecked(), addressParams);
                             break;
                         case 4:
                             // Integer division truncates, so a file stays within the limit until
                             // the quotient reaches 16.
                             int val = (int) ((new File(videoEntity.file).length() / 1021L) / 1024L);
                             if (val <= 15) {
-                                FriendsDynamicActivityNew.openVideoPost(this, contentInput.getText().toString().trim(), videoEntity.getFile(), videoEntity.thumb, videoEntity.length, anonymousBox.isChecked(), addressParams);
+                                FriendsDynamicActivityNew.openImagePost(this, contentInput.getText().toString().trim(), videoEntity.getFile(), videoEntity.thumb, videoEntity.length, anonymousBox.isChecked(), addressParams);
                             } else {
                                 ToastUtils.showToast(context, "视频文件不能超过15M", Toast.LENGTH_SHORT);
                                 super.deleteButton.setEnabled(true);
@@ -1088,8 +1093,8 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
     /**
      * Handlers created here, with this activity passed in, for the photo grid and recording UI.
      */
-    private Handler adapterHandler = new PhotoGridHandler(this);
+    private Handler adapterHandler = new ImageListRemoveHandler(this);
 
-    Handler uiHandler = new RecordUiHandler(this);
+    Handler uiHandler = new RecordMessageHandler(this);
 
 }

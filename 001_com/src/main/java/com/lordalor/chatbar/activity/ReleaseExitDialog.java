@@ -17,8 +17,8 @@ final class ReleaseExitDialog extends ConfirmDialog {
 			dialog.dismiss();
 			// Stops playback only when audio is attached and currently playing, before the screen
 			// closes.
-			if (activity.audioEntity != null && activity.mediaPlayerDialog.isPlaying) {
-				activity.audioView.stopPlay();
+			if (activity.audioEntity != null && activity.mediaPlayerDialog.busy) {
+				activity.audioView.stop();
 			}
 			activity.setResult(Activity.RESULT_CANCELED);
 			activity.finish();

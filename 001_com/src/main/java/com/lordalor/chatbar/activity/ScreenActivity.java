@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
-import com.lordalor.chatbar.dialog.ListSelectDialog;
+import com.lordalor.chatbar.dialog.MenuDialog;
 import com.lordalor.chatbar.util.UserPrefs;
 
 /** 筛选 Activity，保存用户上次设置的筛选条件 */
@@ -266,20 +266,20 @@ public class ScreenActivity extends BaseActivity {
 	/** 星座选择，高级筛选时不可选*/
 	static void showConstellationDialog(ScreenActivity activity) {
 		if (!activity.advanceFilter) {
-			new ListSelectDialog(activity, constellationNames, new ConstellationSelectListener(activity)).show();
+			new MenuDialog(activity, constellationNames, new ScreenConstellationListener(activity)).show();
 		}
 	}
 
 	static void showBloodDialog(ScreenActivity activity) {
-		new ListSelectDialog(activity, bloodTypeNames, new BloodSelectListener(activity)).show();
+		new MenuDialog(activity, bloodTypeNames, new ScreenBloodTypeListener(activity)).show();
 	}
 
 	static void showAgeDialog(ScreenActivity activity) {
-		new AgeRangeDialog(activity, activity, activity.minAge, activity.maxAge).show();
+		new ScreenRangePickerDialog(activity, activity, activity.minAge, activity.maxAge).show();
 	}
 
 	static void showAnimalDialog(ScreenActivity activity) {
-		new ListSelectDialog(activity, animalNames, new AnimalSelectListener(activity)).show();
+		new MenuDialog(activity, animalNames, new ScreenAnimalListener(activity)).show();
 	}
 
 	private RadioGroup.OnCheckedChangeListener checkListener = new ScreenFilterCheckListener(this);

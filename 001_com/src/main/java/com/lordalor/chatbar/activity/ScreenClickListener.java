@@ -16,22 +16,22 @@ final class ScreenClickListener implements View.OnClickListener {
         // The delete button is matched by identity before the id switch, so it wins whatever id it
         // carries.
         if (view == this.activity.deleteButton) {
-            ScreenActivity.access$400(this.activity);
+            ScreenActivity.saveAndFinish(this.activity);
             return;
         }
         // Each label id goes to its own activity routine, and other ids are ignored.
         switch (view.getId()) {
             case R.id.tv_animal:
-                ScreenActivity.access$1200(this.activity);
+                ScreenActivity.showAnimalDialog(this.activity);
                 return;
             case R.id.tv_blood:
-                ScreenActivity.access$800(this.activity);
+                ScreenActivity.showBloodDialog(this.activity);
                 return;
             case R.id.tv_age:
-                ScreenActivity.access$1000(this.activity);
+                ScreenActivity.showAgeDialog(this.activity);
                 return;
             case R.id.tv_constellation:
-                ScreenActivity.access$600(this.activity);
+                ScreenActivity.showConstellationDialog(this.activity);
                 return;
             default:
                 return;

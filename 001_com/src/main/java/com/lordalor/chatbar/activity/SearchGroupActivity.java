@@ -280,7 +280,7 @@ public class SearchGroupActivity extends BaseActivity {
 			}
 			SearchGroupKeywordHandler handler = new SearchGroupKeywordHandler(this, text);
 			StringBuffer url = new StringBuffer();
-			url.append(String.valueOf(app.serverUrl) + "chatbar_space.php");
+			url.append(String.valueOf(app.serverAddress) + "chatbar_space.php");
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("do", "mtag");
 			map.put("op", "gethotsearch");

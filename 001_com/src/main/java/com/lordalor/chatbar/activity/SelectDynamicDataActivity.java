@@ -228,7 +228,7 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 		// if this activity was recreated while the chooser was open.
 		chooserRequestCode = 294;
 		imageChooserManager = new ImageChooserManager(this, 294,
-				MobileApplication.storagePath + "/dcim", true);
+				MobileApplication.storageDir + "/dcim", true);
 		imageChooserManager.setImageChooserListener(this);
 		try {
 			chooserPath = imageChooserManager.choose();
@@ -428,7 +428,7 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 				// and path before submit.
 				if (imageChooserManager == null) {
 					imageChooserManager = new ImageChooserManager(this,
-							chooserRequestCode, MobileApplication.storagePath + "/dcim", true);
+							chooserRequestCode, MobileApplication.storageDir + "/dcim", true);
 					imageChooserManager.setImageChooserListener(this);
 					imageChooserManager.reinitialize(chooserPath);
 				}

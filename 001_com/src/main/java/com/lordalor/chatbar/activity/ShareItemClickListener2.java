@@ -48,7 +48,7 @@ final class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 				params.setImagePath(activity.shareImage.getImagePath());
 			}
 			Platform platform = ShareSDK.getPlatform(QQ.NAME);
-			platform.setPlatformActionListener(new QQShareListener(activity));
+			platform.setPlatformActionListener(new ShareCallbackListener(activity));
 			platform.share(params);
 			break;
 		}
@@ -66,7 +66,7 @@ final class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 				params.setImageUrl(shareImgUrl);
 			}
 			Platform platform = ShareSDK.getPlatform(QZone.NAME);
-			platform.setPlatformActionListener(new QZoneShareListener(activity));
+			platform.setPlatformActionListener(new ShareErrorListener(activity));
 			platform.share(params);
 			break;
 		}
@@ -101,7 +101,7 @@ final class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 			}
 			activity.context.getResources().getString(R.string.app_name);
 			oks.disableSSOWhenAuthorize();
-			oks.callback = new SinaWeiboShareListener(activity);
+			oks.callback = new ShareResultListener2(activity);
 			// Only cases 2, 5 and 6 close the popup themselves.
 			oks.show(activity.context);
 			BaseShareActivity popupWindowActivity = (BaseShareActivity) activity;
@@ -122,7 +122,7 @@ final class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 			} else {
 				params.setImageData(activity.shareImage.imageData);
 			}
-			platform.setPlatformActionListener(new WechatShareListener(activity));
+			platform.setPlatformActionListener(new ShareErrorLogHandler(activity));
 			platform.share(params);
 			break;
 		}
@@ -144,7 +144,7 @@ final class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 			if (shareData.userInfo != null) {
 				params.setText("时时宝：" + shareData.shareMessage);
 			}
-			platform.setPlatformActionListener(new WechatMomentsShareListener(activity));
+			platform.setPlatformActionListener(new ShareRetryListener(activity));
 			platform.share(params);
 			break;
 		}

@@ -27,7 +27,7 @@ final class StarListCallback extends ResultResponseHandler {
 				activity, t.error_code)) {
 			String content = t.data;
 			try {
-				activity.parseStars(content, type);
+				activity.loadStars(content, type);
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToastUtils.showToast(activity.getApplicationContext(), "解析失败",

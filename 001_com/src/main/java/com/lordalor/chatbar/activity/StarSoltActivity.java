@@ -90,7 +90,7 @@ public class StarSoltActivity extends BaseActivity {
 		Collections.sort(filterList, pinyinComparator);
 		// The adapter only exists after fillData has run.
 		if (sortAdapter != null) {
-			sortAdapter.list = filterList;
+			sortAdapter.models = filterList;
 			sortAdapter.notifyDataSetChanged();
 		}
 	}
@@ -127,7 +127,7 @@ public class StarSoltActivity extends BaseActivity {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void loadStars(String resultString, int type) throws JSONException {
+	void loadStars(String resultString, int type) throws JSONException {
 		// The page is advanced before parsing, so even a failed parse moves to the next page.
 		page++;
 		JSONObject jsonObject = new JSONObject(resultString);
@@ -150,7 +150,7 @@ public class StarSoltActivity extends BaseActivity {
 		}
 	}
 
-	private void loadData(int type) {
+	void loadData(int type) {
 		if (currentUser != null) {
 			// Types other than 2 fetch the current page from the server. Type 2 reads the local
 			// cache file.

@@ -21,8 +21,8 @@ final class StarSoltHandler extends Handler {
 		// 人名组件所有数据获取
 		case 407:
 			if (activity.stars != null) {
-				activity.splitData(activity.stars);
-				activity.loadStar();
+				activity.fillData(activity.stars);
+				activity.loadData(1);
 			}
 			break;
 		// 分页数据刷新

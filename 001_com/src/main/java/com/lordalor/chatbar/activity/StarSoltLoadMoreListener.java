@@ -15,7 +15,7 @@ final class StarSoltLoadMoreListener implements LoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// Same loader as refresh, but nothing is cleared first.
-		activity.loadStar();
+		activity.loadData(1);
 	}
 
 }

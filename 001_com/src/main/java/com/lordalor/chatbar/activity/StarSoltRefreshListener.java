@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import com.lordalor.chatbar.app.MobileApplication;
+import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.weight.PullToRefreshListener;
 
 /**
@@ -16,11 +18,11 @@ final class StarSoltRefreshListener implements PullToRefreshListener {
 	public void onPullRefresh() {
 		// Drop the cache and grouped data before loadStar so nothing old is kept. starGroups may
 		// still be null before the first load.
-		activity.deleteCache();
+		MobileApplication.getInstance().deleteCacheFile(Const.getCacheFileName(Const.FileNames.FILENAME_STAR_SOLT_1));
 		if (activity.starGroups != null) {
 			activity.starGroups.clear();
 		}
 
-		activity.loadStar();
+		activity.loadData(1);
 	}
 }

@@ -22,7 +22,7 @@ final class StarSoltSaveCallback implements StringCallback {
 		// Parsed cache triggers message 407, which splits and shows the data. If parsing fails,
 		// the cache file is deleted so the next load does not read it again.
 		try {
-			activity.parseStars(content, type);
+			activity.loadStars(content, type);
 			Message msg = activity.handler20
 					.obtainMessage(407);
 			activity.handler20.sendMessage(msg);

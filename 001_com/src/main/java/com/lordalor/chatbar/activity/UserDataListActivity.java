@@ -50,6 +50,7 @@ public class UserDataListActivity extends BaseActivity implements OnTabSelectLis
 	String userId;
 
 	UserInfo currentUser;
+	UserInfo userInfo;
 
 	// 0：关注，1：粉丝，2：服务
 	int listType;
@@ -224,7 +225,7 @@ public class UserDataListActivity extends BaseActivity implements OnTabSelectLis
 				throw new InvalidParameterException("无效的参数值");
 			}
 			MyRequestParams2 params = new MyRequestParams2(urlBuffer, listMap, sContentMap);
-			HttpUtils2.sendPostRequest(urlBuffer.toString(), params, new UserListResponseHandler(activity));
+			HttpUtils2.sendPostRequest(urlBuffer.toString(), params, new UserDataListHandler(activity));
 		}
 	}
 
@@ -246,21 +247,21 @@ public class UserDataListActivity extends BaseActivity implements OnTabSelectLis
 	}
 
 	@Override
-	public final void onTabSelected0(int groudId) {
+	public final void onCollected(int groudId) {
 	}
 
 	@Override
-	public final void onTabSelected1(int groupId) {
+	public final void onViewed(int groupId) {
 	}
 
 	@Override
-	public final void onTabSelected2(int groupId) {
+	public final void onPraised(int groupId) {
 	}
 
 	@Override
-	public final void onTabSelected3(int groupId) {
+	public final void onCommented(int groupId) {
 	}
 
-	private PullToRefreshListener refreshListener = new UserDataRefreshListener(this);
-	private LoadMoreListener loadListener = new UserDataLoadMoreListener(this);
+	private PullToRefreshListener refreshListener = new UserDataLoadMoreListener(this);
+	private LoadMoreListener loadListener = new UserDataRefreshListener(this);
 }

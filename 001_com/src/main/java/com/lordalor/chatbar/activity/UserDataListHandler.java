@@ -23,7 +23,7 @@ final class UserDataListHandler extends ResultResponseHandler {
 	public void onSuccess(int statusCode, String content) {
 		try {
 			// Any exception from parsing becomes a toast, not a crash.
-			activity.parseJson(content);
+			UserDataListActivity.handleUserListResponse(activity, content);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(activity.context, "解析数据错误", Toast.LENGTH_SHORT).show();

@@ -23,9 +23,9 @@ final class UserDataLoadMoreListener implements PullToRefreshListener {
 	public void onPullRefresh() {
 		// State is prepared before either request is made. Types 0 and 1 load dynamics; every
 		// other type loads services.
-		activity.prepareLoadMore();
+		UserDataListActivity.resetPage(activity);
 		if (1 == activity.listType || activity.listType == 0) {
-			activity.rundynamic();
+			UserDataListActivity.requestUserList(activity);
 		} else {
 			activity.loadServices();
 		}

@@ -20,7 +20,7 @@ final class UserDataRefreshListener implements LoadMoreListener {
 		}
 		// Only list types 0 and 1 reload here. Other types are just cleared.
 		if (1 == activity.listType || activity.listType == 0) {
-			activity.rundynamic();
+			UserDataListActivity.requestUserList(activity);
 		}
 
 	}

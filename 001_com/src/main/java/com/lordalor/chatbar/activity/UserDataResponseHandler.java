@@ -41,7 +41,7 @@ final class UserDataResponseHandler extends ResultResponseHandler {
 			activity.listView.setVisibility(View.VISIBLE);
 			activity.progressBar.setVisibility(View.GONE);
 
-			activity.onFinishLoading();
+			activity.loadingMore = false;
 			// The first and last characters of data are cut off before parsing, so "[{}]" parses
 			// as "{}". Data shorter than two characters throws and is caught below.
 			activity.userInfo = JsonUtil.fromJson(result.data.substring(1, result.data.length() - 1), UserInfo.class);

@@ -174,7 +174,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 		setTitle("录音");
 		extras = getIntent().getExtras();
 		soundTouch = new com.lordalor.soundtounch.SoundTouchRecorder(this,
-				MobileApplication.getInstance().notificationManager);
+				MobileApplication.getInstance().libsLoaded);
 		// 初始化界面控件
 		recordButton = (Button) super.findViewById(R.id.btn_start_record);
 		confirmList = (ListView) super.findViewById(R.id.lv_confirm);
@@ -202,8 +202,8 @@ public class VoiceRecordActivity extends BaseActivity implements
 		backLayout.setOnClickListener(this);
 		recordButton.setOnTouchListener(this);
 
-		confirmList.setOnItemClickListener(new ConfirmItemClickListener(this));
-		voiceGroup.setOnCheckedChangeListener(new VoicePresetChangeListener(this));
+		confirmList.setOnItemClickListener(new ItemClickListener(this));
+		voiceGroup.setOnCheckedChangeListener(new PitchCheckedListener(this));
 		isChatCode = extras.getBoolean("isShowChatCode");
 		// Chat-code mode preloads an existing voice: it is copied into the sound dir as
 		// fileName.aac, listed, and marked as kept so the record button refuses new takes.
@@ -249,7 +249,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 			soundTouch = null;
 		}
 		if (adapter != null && adapter.playerDialog != null) {
-			adapter.playerDialog.dismissSafely();
+			adapter.playerDialog.release();
 		}
 	}
 
@@ -375,7 +375,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 		return VOICE_PRESETS[i];
 	}
 
-	final Handler handler22 = new InnerHandler(this);
+	final Handler handler22 = new RecordHandler(this);
 	ImageView voiceIcon;
 
 	static void resetRecording(VoiceRecordActivity activity) {

@@ -52,15 +52,15 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                     try {
                         view.setPressed(true);
                         this.activity.wakeLock.acquire();
-                        if (VoicePlayer.playing) {
-                            VoicePlayer.player.stopPlayVoice();
+                        if (VoicePlayer.isPlaying) {
+                            VoicePlayer.currentPlayer.stopPlayVoice();
                         }
                         this.activity.recordingContainer.setVisibility(0);
                         this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
                         this.activity.recordingHint.setBackgroundColor(0);
                         this.activity.recordStartTime = System.currentTimeMillis();
-                        ReleaseDynamicActivity.access$1800(this.activity);
-                        this.activity.soundToucher.startRecording();
+                        this.activity.startRecordTimer();
+                        this.activity.soundToucher.start();
                         this.activity.timerHandler.sendMessage(this.activity.timerHandler.obtainMessage(1));
                         break;
                     } catch (Exception e) {
@@ -70,7 +70,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                             this.activity.wakeLock.release();
                         }
                         if (this.activity.soundToucher != null) {
-                            this.activity.soundToucher.discardRecording();
+                            this.activity.soundToucher.stop();
                         }
                         this.activity.recordingContainer.setVisibility(4);
                         Toast.makeText(this.activity, R.string.recoding_fail, 0).show();
@@ -92,11 +92,12 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                 }
                 // Released above the button: the recording is cancelled
                 if (motionEvent.getY() < 0.0f) {
-                    this.activity.soundToucher.discardRecording();
+                    this.activity.soundToucher.stop();
                     this.activity.timerHandler.removeMessages(1);
                     break;
                 }
-                ReleaseDynamicActivity.access$1900(this.activity);
+                this.activity.soundToucher.stop();
+                this.activity.finishRecording();
                 break;
             // ACTION_MOVE. Y is relative to the button, so the hint flips as the finger crosses
             // its top edge, matching the cancel rule on release.
@@ -114,7 +115,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
             default:
                 this.activity.recordingContainer.setVisibility(8);
                 if (this.activity.soundToucher != null) {
-                    this.activity.soundToucher.discardRecording();
+                    this.activity.soundToucher.stop();
                 }
                 this.activity.timerHandler.removeMessages(1);
                 z = false;

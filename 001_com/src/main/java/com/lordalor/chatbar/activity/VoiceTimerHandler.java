@@ -13,8 +13,8 @@ final class VoiceTimerHandler extends Handler {
 		public void handleMessage(Message msg) {
 			// Re-posts message 1 every 90 ms to redraw the mic level while recording, and stops
 			// once recording ends.
-			if (activity.soundToucher.isRecording) {
-				VoiceRecordActivity.setAmplitudeIcon(activity.micImage, activity.soundToucher.getAmplitude());
+			if (activity.soundToucher.recording) {
+				VoiceRecordActivity.setAmplitudeIcon(activity.micImage, activity.soundToucher.takePeak());
 				activity.timerHandler.sendMessageDelayed(activity.timerHandler.obtainMessage(1), 90);
 			} else {
 				activity.timerHandler.removeMessages(msg.what);

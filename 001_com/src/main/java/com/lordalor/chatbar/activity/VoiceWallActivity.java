@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.alexbbb.uploadservice.AbstractUploadServiceReceiver;
-import com.cb.recorder.ToastHelper;
+import com.cb.recorder.RecorderUtils;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.login.LoginActivity;
 import com.lordalor.chatbar.adapter.VoiceWallAdapter;
@@ -18,7 +18,7 @@ import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.entity.VoiceWallEntity;
-import com.lordalor.chatbar.logic.UploadLogic;
+import com.lordalor.chatbar.logic.RequestLogic;
 import com.lordalor.chatbar.logic.VoiceWallLogic;
 import com.lordalor.chatbar.util.FileUtils2;
 import com.lordalor.chatbar.util.JsonUtil;
@@ -75,8 +75,8 @@ public class VoiceWallActivity extends BaseActivity implements
 			// The name keeps its leading slash, so "a/b/c.aac" gives "/c.aac".
 			String fileName = filePath.substring(filePath.lastIndexOf("/"));
 			try {
-			    FileUtils2.copyToCache(activity.recordPath, fileName);
-			} catch (IOException e) {
+			    FileUtils2.copyFile(new File(activity.recordPath), new File(MobileApplication.storageDir + fileName));
+			} catch (Exception e) {
 			    e.printStackTrace();
 			}
 		    }
@@ -135,7 +135,7 @@ public class VoiceWallActivity extends BaseActivity implements
 
 			} else {
 			    voiceList.setCanLoadMore(false);
-			    ToastHelper.show(this, "没有更多的数据了");
+			    RecorderUtils.showToast(this, "没有更多的数据了");
 			}
 		    } else {
 			// A plain refresh replaces the list wholesale and scrolls back to the first item.
@@ -191,7 +191,7 @@ public class VoiceWallActivity extends BaseActivity implements
 	    try {
 		// uploadHelper must already be set; mode 4 only arrives after onCreate has assigned it.
 		uploadHelper.onStart();
-		UploadLogic.startUploadWithType(this, ResultEntity.VOICE_WALL, 1,
+		RequestLogic.startUploadWithType(this, ResultEntity.VOICE_WALL, 1,
 			new Object[] { "upload", "add_audio_cdn", recordPath, String.valueOf(duration) });
 	    } catch (Exception e) {
 		e.printStackTrace();
@@ -206,7 +206,7 @@ public class VoiceWallActivity extends BaseActivity implements
     boolean loadingMore = false;
     boolean firstLoad = true;
 
-    com.loopj.android.http.g responseListener = new VoiceWallResponseHandler(this);
+    com.loopj.android.http.g responseListener = new VoiceWallRequestCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,7 +237,7 @@ public class VoiceWallActivity extends BaseActivity implements
 	super.onDestroy();
 	voiceList = null;
 	if (adapter != null && adapter.playerDialog != null) {
-	    adapter.playerDialog.dismissSafely();
+	    adapter.playerDialog.release();
 	}
 
     }
@@ -278,7 +278,7 @@ public class VoiceWallActivity extends BaseActivity implements
     protected void onPause() {
 	super.onPause();
 	if (adapter != null && adapter.playerDialog != null) {
-	    adapter.playerDialog.onStart();
+	    adapter.playerDialog.stop();
 	}
 	// Paired with the uploadReceiver call in onResume; each pause must follow a resume so the
 	// unregister has a matching registration.
@@ -326,6 +326,6 @@ public class VoiceWallActivity extends BaseActivity implements
 
     }
 
-    protected final AbstractUploadServiceReceiver uploadReceiver = new VoiceUploadReceiver(this);
+    protected final AbstractUploadServiceReceiver uploadReceiver = new VoiceWallUploadReceiver(this);
     boolean pendingFlag = false;
 }

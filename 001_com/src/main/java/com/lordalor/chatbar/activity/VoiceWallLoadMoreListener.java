@@ -19,7 +19,7 @@ final class VoiceWallLoadMoreListener implements PullToRefreshListener {
 	public void onPullRefresh() {
 		// A refresh re-enables load-more and restarts from page 1.
 		activity.voiceList.setCanLoadMore(true);
-		// Makes the next successful response replace the list through handleVoice.
+		// Makes the next successful response replace the list through applyListResponse.
 		activity.pendingFlag = true;
 		activity.pageIndex = 1;
 		activity.loadMode = 1;

@@ -20,9 +20,9 @@ final class VoiceWallRefreshListener implements LoadMoreListener {
 		// pageIndex only advances after the first load.
 		if (activity.firstLoad) {
 			activity.pageIndex ++;
-			activity.setCurrentLoadMode();
+			VoiceWallActivity.clearFirstLoad(activity);
 		}
-		activity.setLocalLoadMode();
+		VoiceWallActivity.markLoadingMore(activity);
 		// Set last, so loadMode is 1 whatever the calls above did.
 		activity.loadMode = 1;
 		Bundle extras = new Bundle();

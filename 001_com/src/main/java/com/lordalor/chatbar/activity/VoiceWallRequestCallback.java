@@ -74,18 +74,18 @@ final class VoiceWallRequestCallback extends ResultResponseHandler {
 			// Statuses other than 200 only end the refresh and load-more states.
 			switch (statusCode) {
 			case HttpStatus.SC_OK:{
-				// Mode 4 responses go to parseUploadResult instead of the list.
+				// Mode 4 responses go to handleUploadResult instead of the list.
 				if (activity.loadMode == 4) {
-					activity.parseUploadResult(obj);
+					VoiceWallActivity.handleUploadResult(activity, obj);
 				} else {
 					// pendingFlag lets exactly one response replace the list even when autoLoad is
-					// off; highLightSentVoice runs either way.
+					// off; saveCachedList runs either way.
 					if(activity.autoLoad || activity.pendingFlag){
-						activity.handleVoice(obj);
-						activity.setRefreshProperty();
+						VoiceWallActivity.applyListResponse(activity, obj);
+						VoiceWallActivity.clearFirstLoad(activity);
 						activity.pendingFlag = false;
 					}
-					activity.highLightSentVoice(obj);
+					VoiceWallActivity.saveCachedList(activity, obj);
 				}
 				break;
 			}

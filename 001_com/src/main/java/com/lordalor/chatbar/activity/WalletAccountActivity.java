@@ -79,7 +79,7 @@ public class WalletAccountActivity extends BaseActivity implements ImageChooserL
      */
     void takePicture() {
         chooserRequestCode = 294;
-        chooserManager = new ImageChooserManager(this, 294, MobileApplication.dataDir + "/dcim", true);
+        chooserManager = new ImageChooserManager(this, 294, MobileApplication.storageDir + "/dcim", true);
         chooserManager.setImageChooserListener(this);
         try {
             chosenFilePath = chooserManager.choose();
@@ -102,7 +102,7 @@ public class WalletAccountActivity extends BaseActivity implements ImageChooserL
      */
     void chooseImage() {
         chooserRequestCode = 291;
-        chooserManager = new ImageChooserManager(this, 291, MobileApplication.dataDir + "/dcim", true);
+        chooserManager = new ImageChooserManager(this, 291, MobileApplication.storageDir + "/dcim", true);
         chooserManager.setImageChooserListener(this);
         try {
             chosenFilePath = chooserManager.choose();
@@ -167,7 +167,7 @@ public class WalletAccountActivity extends BaseActivity implements ImageChooserL
                 // was open. It is rebuilt from the saved code and path before the result is
                 // submitted.
                 if (chooserManager == null) {
-                    chooserManager = new ImageChooserManager(this, chooserRequestCode, MobileApplication.dataDir + "/dcim", true);
+                    chooserManager = new ImageChooserManager(this, chooserRequestCode, MobileApplication.storageDir + "/dcim", true);
                     chooserManager.setImageChooserListener(this);
                     chooserManager.reinitialize(chosenFilePath);
                 }

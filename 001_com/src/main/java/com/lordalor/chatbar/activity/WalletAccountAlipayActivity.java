@@ -75,7 +75,7 @@ public class WalletAccountAlipayActivity extends BaseActivity implements ImageCh
     void takePicture() {
         try {
             chooserRequestCode = 294;
-            chooserManager = new ImageChooserManager(this, 294, MobileApplication.dataDir + "/dcim", true);
+            chooserManager = new ImageChooserManager(this, 294, MobileApplication.storageDir + "/dcim", true);
             chooserManager.setImageChooserListener(this);
             chosenFilePath = chooserManager.choose();
         } catch (IllegalArgumentException e) {
@@ -98,7 +98,7 @@ public class WalletAccountAlipayActivity extends BaseActivity implements ImageCh
     void chooseImage() {
         try {
             chooserRequestCode = 291;
-            chooserManager = new ImageChooserManager(this, 291, MobileApplication.dataDir + "/dcim", true);
+            chooserManager = new ImageChooserManager(this, 291, MobileApplication.storageDir + "/dcim", true);
             chooserManager.setImageChooserListener(this);
             chosenFilePath = chooserManager.choose();
         } catch (IllegalArgumentException e) {
@@ -162,7 +162,7 @@ public class WalletAccountAlipayActivity extends BaseActivity implements ImageCh
                 // After recreation chooserManager is null. It is rebuilt from the saved request
                 // code and path so the result can still be submitted.
                 if (chooserManager == null) {
-                    chooserManager = new ImageChooserManager(this, chooserRequestCode, MobileApplication.dataDir + "/dcim", true);
+                    chooserManager = new ImageChooserManager(this, chooserRequestCode, MobileApplication.storageDir + "/dcim", true);
                     chooserManager.setImageChooserListener(this);
                     chooserManager.reinitialize(chosenFilePath);
                 }

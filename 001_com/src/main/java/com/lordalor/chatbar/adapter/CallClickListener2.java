@@ -20,7 +20,7 @@ final class CallClickListener2 implements View.OnClickListener {
         // Only an iscall value of exactly "1" opens the call dialog; null or any other value shows
         // a toast instead.
         if ("1".equals(this.userInfo.getIscall())) {
-            CallDialogActivity.showCallDialog(this.adapter.activity, this.userInfo.getUid(), this.userInfo.getNickname(), this.userInfo.getPrice(), FriendsAdapter2.resolveAccount(this.userInfo));
+            CallDialogActivity.showCallDialog(this.adapter.activity, this.userInfo.getUid(), this.userInfo.getNickname(), this.userInfo.getPrice(), FriendsAdapter2.getServiceId(this.userInfo));
         } else {
             ToastUtils.showToast(this.adapter.activity, "没有开通接电话功能", 0);
         }

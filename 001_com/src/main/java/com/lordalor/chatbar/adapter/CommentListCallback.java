@@ -16,7 +16,7 @@ final class CommentListCallback implements CommentDoneListener
     }
     
     @Override
-    public final void onRefresh() {
+    public final void onDone() {
         if (this.adapter.currentHolder != null) {
             this.adapter.currentHolder.actionText.setText((CharSequence)"查看评论");
         }

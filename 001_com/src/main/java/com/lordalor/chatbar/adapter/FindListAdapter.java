@@ -293,7 +293,7 @@ public class FindListAdapter extends BaseAdapter implements OnClickListener {
 				// This uses a local uid check and opens login itself, while the other entries go
 				// through ValidateUtils.checkLogin.
 				if(checkIsLogin()){
-					FriendsDynamicActivityNew.startActivityForHot(from);
+					FriendsDynamicActivityNew.openHotFeed(from);
 				}else {
 					intent.setClass(from, LoginActivity.class);
 					from.startActivity(intent);
@@ -304,12 +304,12 @@ public class FindListAdapter extends BaseAdapter implements OnClickListener {
 				break;
 			case ID_ANONYMOUS_DYNAMIC:
 				if(ValidateUtils.checkLogin(from)){
-					FriendsDynamicActivityNew.startActivityForAnonymous(from);
+					FriendsDynamicActivityNew.openAnonymousFeed(from);
 				}
 				break;
 			case ID_VIOCE_WALL:
 				if(ValidateUtils.checkLogin(from)){
-					FriendsDynamicActivityNew.startActivityForAudioWall(from);
+					FriendsDynamicActivityNew.openVoiceFeed(from);
 				}
 				break;
 			case ID_KARMA:
@@ -323,7 +323,9 @@ public class FindListAdapter extends BaseAdapter implements OnClickListener {
 			case ID_PLAZZA:
 				break;
 			case ID_CONSTELLATION_SEARCH:
-				SearchCriteriaActivity.startActivity(from, 2);
+				intent.setClass(from, SearchCriteriaActivity.class);
+				intent.putExtra("type", 2);
+				from.startActivity(intent);
 				break;
 			case ID_PIC_SEARCH:
 				intent.setClass(from, StarOrHusbandActivity.class);
@@ -339,7 +341,7 @@ public class FindListAdapter extends BaseAdapter implements OnClickListener {
 			case ID_CHATROOM:
 				//直接调用登陆判断方法
 				if(ValidateUtils.checkLogin(from)){
-					ChatroomListActivity.startActivity(from);
+					ChatroomListActivity.start(from);
 				}
 				break;
 			}

@@ -128,7 +128,7 @@ public final class FindMenuItem {
 				break;
 				
 			case 2:
-				FriendsDynamicActivityNew.openRecommendFeed(context);
+				FriendsDynamicActivityNew.openHotFeed(context);
 				break;
 				
 			case 4:
@@ -137,7 +137,7 @@ public final class FindMenuItem {
 				break;
 				
 			case 5:
-				FriendsDynamicActivityNew.openLatestFeed(context);
+				FriendsDynamicActivityNew.openVoiceFeed(context);
 				break;
 				
 			case 3:
@@ -145,7 +145,7 @@ public final class FindMenuItem {
 				break;
 				
 			case 13:
-				FriendsDynamicActivityNew.openSquareFeed(context);
+				FriendsDynamicActivityNew.openMicroVideoFeed(context);
 				break;
 			}
 	}

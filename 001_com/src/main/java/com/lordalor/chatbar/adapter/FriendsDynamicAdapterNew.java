@@ -174,7 +174,7 @@ public class FriendsDynamicAdapterNew extends BaseAdapter {
 		// uploadId is compared first.
 		if (detailView != null
 				&& uploadId.equals(detailView.getEntity().uploadId)) {
-			detailView.onProgress(percent);
+			detailView.setUploadProgress(percent);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class FriendsDynamicAdapterNew extends BaseAdapter {
 		DynamicDetailView detailView = unCompletedHolders.get(uploadId);
 		if (detailView != null
 				&& uploadId.equals(detailView.getEntity().uploadId)) {
-			detailView.onUploadError();
+			detailView.resetUploadState();
 		}
 	}
 

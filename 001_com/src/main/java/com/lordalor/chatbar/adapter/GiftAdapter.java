@@ -85,7 +85,7 @@ public final class GiftAdapter extends BaseAdapter {
 
 		holder.name.setText(gift.getName());
 		// The charge goes through DistanceFormatter, then the yuan sign is appended.
-		holder.money.setText(DistanceFormatter.formatDistance(gift.getCharge()) + "元");
+		holder.money.setText(DistanceFormatter.formatTenth(gift.getCharge()) + "元");
 		
 		return convertView;
 	}

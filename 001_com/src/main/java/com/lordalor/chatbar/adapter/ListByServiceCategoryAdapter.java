@@ -137,7 +137,7 @@ public class ListByServiceCategoryAdapter extends BaseAdapter implements View.On
 			if(ValidateUtils.checkLogin(context)){
 				if("1".equals(item.getIscall())){
 					// Unlike in FriendsAdapter, item.getId() is passed as the last argument.
-					CallDialogActivity.startActivity(context, item.getUid(),item.getNickname(),item.getPrice(),item.getId());
+					CallDialogActivity.showCallDialog(context, item.getUid(),item.getNickname(),item.getPrice(),item.getId());
 				}else{
 					ToastUtils.showShort(context, "没有开通接电话功能");
 				}

@@ -148,7 +148,7 @@ public final class MyServiceAdapter extends BaseAdapter {
             holder.typeOneView.setText(service.service);
             holder.typeTwoView.setText(service.servicenode);
             holder.priceView
-                    .setText(DistanceFormatter.formatDistanceText(service.price));
+                    .setText(DistanceFormatter.formatTenth(service.price));
             holder.deleteButton.setOnClickListener(clickListener);
             // The container click reads the holder from the tag and reports this service, so it
             // must be set on every bind.

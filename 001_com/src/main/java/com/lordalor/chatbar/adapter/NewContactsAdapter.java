@@ -232,7 +232,7 @@ public class NewContactsAdapter extends BaseAdapter {
 			// does nothing.
 			UserInfo userInfo = map.get(item.uid);
 			if(userInfo != null) {
-				FriendsInfoActivity.startActivity(context, userInfo);
+				FriendsInfoActivity.start(context, userInfo, null);
 			}
 		}
 	};

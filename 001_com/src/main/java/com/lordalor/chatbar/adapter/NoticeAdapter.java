@@ -62,7 +62,7 @@ public final class NoticeAdapter extends BaseAdapter {
         NoticeViewHolder viewHolder;
         View view;
         if(convertView == null){
-            viewHolder = new NoticeViewHolder(this);
+            viewHolder = new NoticeViewHolder(this, (byte) 0);
             view = inflater.inflate(R.layout.adapter_notice, null);
             
             viewHolder.badge = (ImageView) view.findViewById(R.id.iv_notice_gift_pic);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.PayInfo;
-import com.lordalor.chatbar.logic.UrlConfig;
+import com.lordalor.chatbar.logic.RequestLogic;
 import com.lordalor.chatbar.util.HttpUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
 
@@ -41,7 +41,7 @@ public final class PayAccountAdapter extends BaseAdapter {
 	static void setDefaultAccount(PayAccountAdapter adapter, PayInfo payInfo) {
 		// Asks the server to make apid the default account of uid. SetDefaultAccountCallback gets
 		// the adapter and account to handle the reply.
-		StringBuffer url = new StringBuffer(UrlConfig.getUrl("ssbapi/index.php/purse/set_default_purse"));
+		StringBuffer url = new StringBuffer(RequestLogic.buildServerUrl("ssbapi/index.php/purse/set_default_purse"));
 		Map<String, Object> params = new HashMap<>();
 		params.put("lbuid", payInfo.uid);
 		params.put("apid", payInfo.apid);

@@ -22,7 +22,7 @@ final class PayDialog extends ConfirmDialog {
 
     @Override
     public final boolean onPositiveClick(ConfirmDialog confirmDialog) {
-        PayAccountAdapter.updatePayInfo(this.adapter, this.payInfo);
+        PayAccountAdapter.setDefaultAccount(this.adapter, this.payInfo);
         confirmDialog.dismiss();
         return false;
     }

@@ -182,7 +182,7 @@ public class RankByGlamourAdapter extends BaseAdapter {
 					.valueOf(position + 1));
 		}
 		viewHolder.tv_rank_by_glamour_item_nickname.setText(entity.nickname);
-		viewHolder.sex_and_age_view.setData(entity.age + "", entity.sex + "");
+		viewHolder.sex_and_age_view.setAgeAndSex(entity.age + "", entity.sex + "");
 		viewHolder.tv_rank_by_glamour_item_glamour.setText("粉丝数:"
 				+ entity.attentionnum);
 		viewHolder.tv_rank_by_glamour_item_rank.setText(String

@@ -184,7 +184,7 @@ public class RankByWealthAdapter extends BaseAdapter {
 		}
 
 		viewHolder.tv_rank_by_wealth_item_nickname.setText(entity.nickname);
-		viewHolder.sex_and_age_view.setData(entity.age + "", entity.sex + "");
+		viewHolder.sex_and_age_view.setAgeAndSex(entity.age + "", entity.sex + "");
 		// The wealth text is set only when allnum is non-empty.
 		if (!TextUtils.isEmpty(entity.allnum)) {
 			viewHolder.tv_rank_by_wealth_item_wealth

@@ -132,7 +132,7 @@ public class RecommendAdapter extends BaseAdapter {
 				// The flag is checked again at click time against the userInfo captured for this
 				// bind, not the row's current item.
 				if ("1".equals(userInfo.getIscall())) {
-					CallDialogActivity.startActivity(context, userInfo.getUid(), userInfo.getNickname(),
+					CallDialogActivity.showCallDialog(context, userInfo.getUid(), userInfo.getNickname(),
 							userInfo.getPrice(), getServiceId(userInfo));
 				} else {
 					ToastUtils.showShort(context, "没有开通接电话功能");

@@ -49,22 +49,14 @@ public class MobileApplication extends Application {
 	private static final String CACHE_KEY = "chatbar_cache";
 	private static final String PREFS_FILE = "chatbar_user";
 	public static String storageDir = "";
-	public static String dataDir = "";
-	public static String storagePath = "";
-	public static String appDir = "";
-	public static String appRootPath = "";
 	public static String CACHE_PATH = "";
 	private static final Set<String> seenMsgIds = Collections.synchronizedSet(new HashSet<String>());
 
 	public String serverAddress;
-	public String serverUrl;
-	public String baseUrl;
 	public String versionCode = "0";
-	public String versionNO = "0";
 	public String umengChannel = "";
 	public String channel_tag = "";
 	public String channelId = "";
-	public String channel_id = "";
 	public boolean libsLoaded;
 	public LocationClient locationClient;
 	public BDLocation lastLocation;
@@ -83,14 +75,14 @@ public class MobileApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		serverAddress = serverUrl = baseUrl = getString(R.string.server_address);
+		serverAddress = getString(R.string.server_address);
 		File ext = getExternalFilesDir(null);
 		File root = new File(ext != null ? ext : getFilesDir(), "chatbar");
-		storageDir = dataDir = storagePath = appDir = appRootPath = root.getAbsolutePath();
+		storageDir = root.getAbsolutePath();
 		CACHE_PATH = storageDir + File.separator + "cache";
 		new File(CACHE_PATH).mkdirs();
 		try {
-			versionCode = versionNO = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
+			versionCode = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
 			ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			if (ai.metaData != null && ai.metaData.get("UMENG_CHANNEL") != null)
 				umengChannel = String.valueOf(ai.metaData.get("UMENG_CHANNEL"));
@@ -98,7 +90,7 @@ public class MobileApplication extends Application {
 			e.printStackTrace();
 		}
 		channel_tag = umengChannel;
-		channelId = channel_id = getPrefsHelper().getChannelId();
+		channelId = getPrefsHelper().getChannelId();
 		CrashHandler.getInstance().init(this);
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).threadPoolSize(3)
 				.diskCacheSize(50 * 1024 * 1024).build());

@@ -1218,6 +1218,11 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 		public String thumb;
 		public String file;
 
+		public Pic() {}
+
+		/** A picture given by its (local) file path. */
+		public Pic(String file) { this.file = file; }
+
 		public String getFile() { return file; }
 
 		public void setFile(String file) { this.file = file; }
@@ -1230,6 +1235,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 	// 如果是转发动态，原动态的信息
 	public static class Fromdo {
 		public int fromtype;
+		public int del;
 		public int lbuid;
 		public int doid;
 		public String id;

@@ -409,9 +409,9 @@ public class UpdateSystemDialog extends Dialog implements android.view.View.OnCl
             Map<String, String> getMap = new HashMap<String, String>();
             Map<String, Object> postMap = new HashMap<String, Object>();
             getMap.put("do", "update");
-            getMap.put("versionCode", MobileApplication.getInstance().versionNO);
+            getMap.put("versionCode", MobileApplication.getInstance().versionCode);
             // 请求参数
-            postMap.put("channelid", MobileApplication.getInstance().channel_id);
+            postMap.put("channelid", MobileApplication.getInstance().channelId);
             postMap.put("channeltag", MobileApplication.getInstance().channel_tag);
 
             RequestParams params = new MyRequestParams2(sb, getMap, postMap);
@@ -431,9 +431,9 @@ public class UpdateSystemDialog extends Dialog implements android.view.View.OnCl
                                 UpdateAppEntity ua = list.get(0);
                                 if (ua != null) {
                                     int current = ua.newversionCode;
-                                    // versionNO must be an integer string, because it is compared
+                                    // versionCode must be an integer string, because it is compared
                                     // numerically with the server's newversionCode.
-                                    int ver = Integer.parseInt(MobileApplication.getInstance().versionNO);
+                                    int ver = Integer.parseInt(MobileApplication.getInstance().versionCode);
                                     String url = ua.url;
                                     String apkPath = MobileApplication.getInstance().getApkPath(current);
 

@@ -220,7 +220,7 @@ public class GroupMember implements Parcelable {
      */
     public static void requestGroupMembers(String tagId, g handler) {
         StringBuffer sb = new StringBuffer();
-        sb.append(MobileApplication.getInstance().serverUrl).append("chatbar_space.php");
+        sb.append(MobileApplication.getInstance().serverAddress).append("chatbar_space.php");
         
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("do", "mtag");
@@ -243,7 +243,7 @@ public class GroupMember implements Parcelable {
      */
     public static void requestKickMember(String tagId, String uids, g handler) {
         StringBuffer sb = new StringBuffer();
-        sb.append(MobileApplication.getInstance().serverUrl).append("chatbar_cp.php");
+        sb.append(MobileApplication.getInstance().serverAddress).append("chatbar_cp.php");
         
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("ac", "mtag");
@@ -271,7 +271,7 @@ public class GroupMember implements Parcelable {
      */
     private static void requestSetMemberGrade(String tagId, String grade, String uids, g handler) {
         StringBuffer sb = new StringBuffer();
-        sb.append(MobileApplication.getInstance().serverUrl).append("chatbar_cp.php");
+        sb.append(MobileApplication.getInstance().serverAddress).append("chatbar_cp.php");
         
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("ac", "mtag");

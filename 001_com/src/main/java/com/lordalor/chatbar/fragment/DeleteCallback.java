@@ -25,9 +25,9 @@ final class DeleteCallback extends ResultResponseHandler {
                 Toast.LENGTH_SHORT);
         // Removal uses the adapter of the page that is visible when the response arrives.
         deleteDialog.fragment.adapters[deleteDialog.fragment.viewPager
-                .getCurrentItem()].removeItem(itemId);
+                .getCurrentItem()].removeByDoid(itemId);
         // If that removal empties the list, the current page is reloaded.
-        if (deleteDialog.fragment.dataLists[deleteDialog.fragment.viewPager
+        if (deleteDialog.fragment.entityLists[deleteDialog.fragment.viewPager
                 .getCurrentItem()].size() == 0) {
             deleteDialog.fragment.reloadCurrent();
         }

@@ -28,9 +28,9 @@ final class DynamicActionHandler implements
 
     @Override
     public final void onDynamicClick(FriendsDynamicEntity item) {
-        // Uses the adapter of the page currently visible and passes it the item's uploadId.
+        // Removes the row with the item's uploadId from the adapter of the page currently visible.
         fragment.adapters[fragment.viewPager.getCurrentItem()]
-                .refreshUpload(item.uploadId);
+                .removeByUploadId(item.uploadId);
     }
 
     @Override
@@ -97,8 +97,8 @@ final class DynamicActionHandler implements
             // activity, user, chatgroup or mtag) must be non-null.
             switch (item.fromtype) {
             case 2:
-                HelpActivity.startWithShare(fragment.getActivity(), item.activity.d,
-                        item.activity.i, item.activity.h, item.activity.c,
+                HelpActivity.startWithShare(fragment.getActivity(), item.activity.url,
+                        item.activity.extra, item.activity.avatar, item.activity.content,
                         item.activity);
                 break;
             case 3:
@@ -123,9 +123,9 @@ final class DynamicActionHandler implements
             FriendsDynamicEntity.Fromdo formdoObj = item.getFromdoObj();
             switch (formdoObj.fromtype) {
             case 2:
-                HelpActivity.startWithShare(fragment.getActivity(), formdoObj.activity.d,
-                        formdoObj.activity.i, formdoObj.activity.h,
-                        formdoObj.activity.c, formdoObj.activity);
+                HelpActivity.startWithShare(fragment.getActivity(), formdoObj.activity.url,
+                        formdoObj.activity.extra, formdoObj.activity.avatar,
+                        formdoObj.activity.content, formdoObj.activity);
                 break;
             case 3:
                 UserCenterActivity.launch(fragment.getActivity(), formdoObj.user.uid

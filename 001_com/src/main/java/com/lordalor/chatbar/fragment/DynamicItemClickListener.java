@@ -34,7 +34,7 @@ final class DynamicItemClickListener implements DynamicDetailCallback {
             // that uid on either branch below. Otherwise the user's dynamic list opens with
             // nickname, big avatar and background.
             if ((item.getUid() + "").equals(fragment.avatarUrl)) {
-                if (fragment.userInfo.getUid().equals(
+                if (fragment.currentUser.getUid().equals(
                         item.getUid() + "")) {
                     UserCenterActivity.launch(fragment.getActivity(),
                             item.getUid() + "");

@@ -32,8 +32,8 @@ final class DynamicListCallback extends
     public final boolean onError(ResultEntity res) {
         ToastUtils.showToast(fragment.getActivity(), res.msg,
                 Toast.LENGTH_SHORT);
-        if (fragment.errorViews[position] != null) {
-            fragment.errorViews[position].setMessage(res.msg);
+        if (fragment.loadingLayouts[position] != null) {
+            fragment.loadingLayouts[position].onComplete(res.msg);
         }
         return true;
     }
@@ -52,8 +52,8 @@ final class DynamicListCallback extends
         // The error view is shown only while the first page loads; later pages keep the rows
         // already shown.
         if (fragment.pageNumbers[position] == 1) {
-            if (fragment.errorViews[position] != null) {
-                fragment.errorViews[position].setVisibility(View.VISIBLE);
+            if (fragment.loadingLayouts[position] != null) {
+                fragment.loadingLayouts[position].setVisibility(View.VISIBLE);
             }
         }
     }
@@ -64,16 +64,16 @@ final class DynamicListCallback extends
         // Page 1 is a refresh: old rows are dropped and the page state is reset before the new
         // rows are added.
         if (fragment.pageNumbers[position] == 1) {
-            fragment.dataLists[position].clear();
-            fragment.resetPage(position);
+            fragment.entityLists[position].clear();
+            fragment.addFailedUploads(position);
         }
         ResultList resultEntity = res.getResultListEntity();
         // lasttime is stored even when the page is empty.
-        fragment.lastTimes[position] = resultEntity.lasttime;
+        fragment.lastIds[position] = resultEntity.lasttime;
         if (resultEntity.count != 0) {
             List<FriendsDynamicEntity> list = (List<FriendsDynamicEntity>) resultEntity
                     .getList(FriendsDynamicEntity.class);
-            fragment.dataLists[position].addAll(list);
+            fragment.entityLists[position].addAll(list);
         }
         // A short page is the last one. With perpage 20 and count 12, load-more is turned off and
         // the page number stays. Only a full page advances it.
@@ -85,8 +85,8 @@ final class DynamicListCallback extends
             fragment.listViews[position].setCanLoadMore(true);
             fragment.pageNumbers[position]++;
         }
-        if (fragment.errorViews[position] != null) {
-            fragment.errorViews[position].setVisibility(View.GONE);
+        if (fragment.loadingLayouts[position] != null) {
+            fragment.loadingLayouts[position].setVisibility(View.GONE);
         }
         fragment.adapters[position].notifyDataSetChanged();
         return true;

@@ -38,7 +38,7 @@ import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.LoginUtils;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.UserPrefs;
-import com.lordalor.chatbar.view.DynamicActionCallback;
+import com.lordalor.chatbar.view.DynamicActionListener;
 import com.lordalor.chatbar.view.DynamicDetailCallback;
 import com.lordalor.chatbar.view.DynamicDetailView;
 import com.lordalor.chatbar.view.observablescrollview.ScrollViewCallbacks;
@@ -107,14 +107,14 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 	private LoadMoreListener loadMoreListener = new OnReloadListener(this);
 	private PullToRefreshListener refreshListener = new OnRefreshListener(this);
 	private DynamicDetailCallback detailCallback = new DynamicItemClickListener(this);
-	private DynamicActionCallback actionListener = new DynamicActionListener(this);
+	private DynamicActionListener actionListener = new DynamicActionHandler(this);
 	private View.OnClickListener titleClickListener = new HeaderClickListener(this);
 	private View.OnClickListener tabClickListener = new TabClickListener(this);
 	/**
 	 * Only index 1 is read.
 	 */
 	int[] tabFlags = new int[4];// tab2中的标志位，0为匿名动态，1为我匿名的动态
-	private ClickableSpan loginSpan = new LoginSpan2(this);
+	private ClickableSpan loginSpan = new LoginLinkSpan(this);
 	private com.loopj.android.http.g responseHandler = new HomeTabResultHandler(this);
 	private AbstractUploadServiceReceiver uploadReceiver = new UploadProgressReceiver(this);
 
@@ -163,7 +163,7 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 	}
 
 	final void showDeleteDialog(String doid) {
-		new DeleteDynamicDialog(this, getActivity(), "确定要删除这条动态", doid).show();
+		new DeleteConfirmDialog(this, getActivity(), "确定要删除这条动态", doid).show();
 	}
 
 	// 将上传失败的动态插入到对应列表的最前面
@@ -190,6 +190,10 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 		if (failedEntities != null) {
 			entityLists[tab].addAll(0, failedEntities);
 		}
+	}
+
+	final void showError(String msg) {
+		ToastUtils.showToast(getActivity(), msg, Toast.LENGTH_SHORT);
 	}
 
 	final void loadCurrent() {
@@ -519,7 +523,7 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 						DynamicListAdapter currentAdapter = adapters[viewPager.getCurrentItem()];
 						currentAdapter.addEntry(entity);
 					}
-				} catch (FileNotFoundException e) {
+				} catch (Exception e) {
 					ToastUtils.showToast(getActivity(), "亲，文件不存在", Toast.LENGTH_SHORT);
 				}
 				break;
@@ -553,7 +557,7 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 						DynamicListAdapter currentAdapter = adapters[viewPager.getCurrentItem()];
 						currentAdapter.addEntry(entity);
 					}
-				} catch (FileNotFoundException e) {
+				} catch (Exception e) {
 					ToastUtils.showToast(getActivity(), "亲，文件不存在", Toast.LENGTH_SHORT);
 				}
 				break;
@@ -667,7 +671,7 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 						break;
 					}
 
-				} catch (FileNotFoundException e) {
+				} catch (Exception e) {
 					ToastUtils.showToast(getActivity(), "亲，文件不存在", Toast.LENGTH_SHORT);
 				}
 				break;

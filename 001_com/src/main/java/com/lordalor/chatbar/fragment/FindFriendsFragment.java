@@ -38,9 +38,10 @@ import com.lordalor.chatbar.util.Const.FileNames;
 import com.lordalor.chatbar.util.HttpUtil;
 import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
+import com.lordalor.chatbar.view.IndexSelectListener;
 import com.lordalor.chatbar.view.ServiceCategoryView;
 import com.lordalor.chatbar.weight.MyScrollView;
-import com.lordalor.chatbar.weight.MyScrollView.OnPullToRefreshListener;
+import com.lordalor.chatbar.weight.Attachable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -154,8 +155,7 @@ public class FindFriendsFragment extends Fragment {
 		ll_search_2.setOnClickListener(onClickListener);
 		ll_search_3.setOnClickListener(onClickListener);
 		ll_search_4.setOnClickListener(onClickListener);
-		scrollView.setOnPullToRefreshListener(new OnPullToRefreshListener() {
-			@Override
+		scrollView.setOnPullToRefreshListener(new Attachable() {
 			public void onRefresh() {
 				// Shuffle the star list, then refresh the pager shortly after
 				List<UserInfo> temp = new ArrayList<UserInfo>();
@@ -184,7 +184,7 @@ public class FindFriendsFragment extends Fragment {
 		guidePages.setAdapter(viewPagerTodayStarAdapter);
 		
 		initServiceCategories();
-		WelcomeActivity.getServiceCategoryList(getActivity(), null);
+		WelcomeActivity.loadServiceCategories(getActivity(), null);
 	}
 	
 	private void initServiceCategories(){
@@ -217,10 +217,10 @@ public class FindFriendsFragment extends Fragment {
 				imgs[i] = item.imgsrc2;
 			}
 		}
-		ll_service_category.setData(names,imgs);
-		ll_service_category.setOnItemClickListener(new ServiceCategoryView.OnItemClickListener() {
+		ll_service_category.setItems(names,imgs);
+		ll_service_category.setOnItemClickListener(new IndexSelectListener() {
 			@Override
-			public void onItemClick(int position) {
+			public void onIndexSelected(int position) {
 				// The position indexes list, which is in the same order as names. The first entry
 				// is the one flagged with setIsGuangchang(true), and it opens the city screen
 				// instead of a category list.
@@ -230,7 +230,7 @@ public class FindFriendsFragment extends Fragment {
 					intent.setClass(getActivity(), CitytomakefriendsActivity.class);
 					startActivity(intent);
 				} else {
-					ListByServiceCategoryActivity.startIntent(getActivity(),item);
+					ListByServiceCategoryActivity.start(getActivity(),item);
 				}
 			}
 			});
@@ -401,16 +401,16 @@ public class FindFriendsFragment extends Fragment {
 			Intent intent;
 			switch (view.getId()) {
 			case R.id.ll_search_1:
-				SearchCriteriaActivity.startActivity(getActivity(), 1);
+				startActivity(new Intent(getActivity(), SearchCriteriaActivity.class).putExtra("type", 1));
 				break;
 			case R.id.ll_search_2:
-				SearchCriteriaActivity.startActivity(getActivity(), 2);
+				startActivity(new Intent(getActivity(), SearchCriteriaActivity.class).putExtra("type", 2));
 				break;
 			case R.id.ll_search_3:
-				SearchCriteriaActivity.startActivity(getActivity(), 3);
+				startActivity(new Intent(getActivity(), SearchCriteriaActivity.class).putExtra("type", 3));
 				break;
 			case R.id.ll_search_4:
-				SearchCriteriaActivity.startActivity(getActivity(), 4);
+				startActivity(new Intent(getActivity(), SearchCriteriaActivity.class).putExtra("type", 4));
 				break;
 			case R.id.rl_enter_image_search:
 				intent = new Intent();
@@ -425,7 +425,7 @@ public class FindFriendsFragment extends Fragment {
 				startActivity(intent);
 				break;
 			case R.id.ll_today_s_fortune:
-				HelpActivity.startActivity(getActivity(), 3);
+				HelpActivity.startWithStatus(getActivity(), 3);
 				break;
 			default:
 				break;

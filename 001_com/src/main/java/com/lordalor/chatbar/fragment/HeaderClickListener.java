@@ -36,7 +36,7 @@ final class HeaderClickListener implements View.OnClickListener {
                     RadioPopupMenu.create(
                             fragment.getActivity(),
                             new String[] { "匿名动态", "我的匿名" },
-                            ((DynamicListFragment) fragment).sortModes[fragment.viewPager
+                            fragment.tabFlags[fragment.viewPager
                                     .getCurrentItem()], new SortSelectListener(this), 0).showAsDropDown(fragment.getTitleView(), 0,-15);
                     return;
                 }
@@ -66,9 +66,9 @@ final class HeaderClickListener implements View.OnClickListener {
             // opens avatarUrl's user center. Other values do nothing.
             switch (fragment.pageTag) {
             case 1:
-                HotMutiDynamicActivity.start(fragment.getActivity(), fragment.userInfo.getUid(),
-                        fragment.userInfo.getNickname(), fragment.userInfo.getMiddleface(),
-                        fragment.userInfo.getBackground());
+                HotMutiDynamicActivity.start(fragment.getActivity(), fragment.currentUser.getUid(),
+                        fragment.currentUser.getNickname(), fragment.currentUser.getMiddleface(),
+                        fragment.currentUser.getBackground());
                 break;
             case 2:
                 UserCenterActivity.launch(fragment.getActivity(), fragment.avatarUrl + "");

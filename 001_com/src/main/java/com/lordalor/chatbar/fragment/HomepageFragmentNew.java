@@ -31,6 +31,7 @@ import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.SharedPreferencesUtil;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.ValidateUtils;
+import com.lordalor.chatbar.view.CardImageCallback;
 import com.lordalor.chatbar.view.CardView;
 import com.lordalor.chatbar.weight.RecyclingImageView;
 import com.lordalor.chatbar.weight.ViewPager3D;
@@ -92,7 +93,7 @@ public class HomepageFragmentNew extends Fragment{
 			}
 			MyAdapter.ViewHolder holder = adapter.getHolder(position);
 			if(holder!=null){
-				changeBackground(holder.cardView.bitmap);
+				changeBackground(holder.cardView.faceBitmap);
 			}
 		}
 	};
@@ -103,11 +104,11 @@ public class HomepageFragmentNew extends Fragment{
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.title_right:
-				CitytomakefriendsActivity.startActivity(getActivity());
+				CitytomakefriendsActivity.launch(getActivity(), -1, null);
 				break;
 			case R.id.title_left:
 				    if(ValidateUtils.checkLogin(getActivity())){
-					ChatroomListActivity.startActivity(getActivity());
+					ChatroomListActivity.start(getActivity());
 				}
 				break;
 			default:
@@ -467,7 +468,7 @@ public class HomepageFragmentNew extends Fragment{
 				case R.id.cardView:
 					ViewHolder holder = (ViewHolder) v.getTag();
 					if(holder.item!=null){
-						FriendsInfoActivity.startActivity(getActivity(),holder.item);
+						FriendsInfoActivity.start(getActivity(),holder.item, null);
 					}
 					break;
 				case R.id.btn_reload:
@@ -477,10 +478,10 @@ public class HomepageFragmentNew extends Fragment{
 			}
 		};
 		
-		private CardView.OnLoadFaceCompleteListener onLoadFaceCompleteListener = new CardView.OnLoadFaceCompleteListener() {
+		private CardImageCallback onLoadFaceCompleteListener = new CardImageCallback() {
 			
 			@Override
-			public void onLoadFaceComplete(CardView view, Bitmap face) {
+			public void onImageLoaded(CardView view, Bitmap face) {
 				ViewHolder holder = (ViewHolder) view.getTag();
 				// Faces load asynchronously. The background changes only if the card is still the
 				// current page when its face arrives.
@@ -539,7 +540,7 @@ public class HomepageFragmentNew extends Fragment{
 					loading.setVisibility(View.GONE);
 					error_page.setVisibility(View.GONE);
 					UserInfo item = data.get(position);
-					cardView.setData(item,onLoadFaceCompleteListener);
+					cardView.bind(item,onLoadFaceCompleteListener);
 					if(!TextUtils.isEmpty(item.getNote())){
 						note_container.setVisibility(View.VISIBLE);
 						tv_doingnote.setText(item.getNote());

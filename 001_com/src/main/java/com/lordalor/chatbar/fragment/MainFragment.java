@@ -573,8 +573,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 		    			List<InviteMessage> unHandledMessages = inviteMessageDao.loadMessages(MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		    			for(InviteMessage message:unHandledMessages){
 		    				switch (message.status) {
-		    				case BEAGREED:  //自动同意并建立好友
-		    				case AGREED: //好友自动同意
+		    				case BEAGREED:  //好友同意了请求,建立好友 (AGREED is only written for group invitations)
 		    					contactDao.deleteContact(message.from);
 		    					contactDao.saveContact(new User(message.from));
 		    					break;

@@ -15,7 +15,7 @@ final class OnReloadListener implements LoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        fragment.loadMore();
+        fragment.loadCurrent();
     }
 
 }

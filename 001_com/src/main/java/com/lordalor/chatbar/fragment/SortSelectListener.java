@@ -14,8 +14,8 @@ final class SortSelectListener implements RadioPopupMenuCallback {
 	@Override
 	public final void onItemSelected(int position) {
 		if (LoginUtils.checkLogin(headerClickListener.fragment.getActivity())) {
-			headerClickListener.fragment.sortIndexes[1]=position;
-			DynamicListFragment.refreshList(headerClickListener.fragment);
+			headerClickListener.fragment.tabFlags[1]=position;
+			headerClickListener.fragment.onAnonymousModeChanged();
 		}
 	}
 	

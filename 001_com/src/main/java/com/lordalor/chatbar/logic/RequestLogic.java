@@ -165,7 +165,7 @@ public class RequestLogic {
 	public static void sendRequest(String urlTmp,
 			com.lidroid.xutils.http.client.HttpRequest.HttpMethod postMethod,
 			final com.loopj.android.http.RequestParams params,
-			com.loopj.android.http.g handler) {
+			com.loopj.android.http.AsyncHttpResponseHandler handler) {
 		// Only POST and GET are sent. Any other method returns without calling the handler.
 		switch (postMethod) {
 		case POST:
@@ -183,7 +183,7 @@ public class RequestLogic {
 
 	private static void sendRequestWithParams(String url,
 			final HttpMethod postMethod,
-			com.loopj.android.http.g handler, Object... params) {
+			com.loopj.android.http.AsyncHttpResponseHandler handler, Object... params) {
 		String urlTmp = buildUrlWithUid(url);
 		// Parameters are built from the relative url, before the base address and lbuid are added.
 		com.loopj.android.http.RequestParams reqParams = BaseRequestParams
@@ -195,7 +195,7 @@ public class RequestLogic {
 	 * Post请求
 	 */
 	public static void postWithParams(String url,
-			com.loopj.android.http.g handler,
+			com.loopj.android.http.AsyncHttpResponseHandler handler,
 			Object... params) {
 		String urlTmp = buildUrlWithUid(url);
 		com.loopj.android.http.RequestParams reqParams = BaseRequestParams
@@ -217,12 +217,12 @@ public class RequestLogic {
 	}
 
 
-	public static void postRequest(String url,com.loopj.android.http.g handler,
+	public static void postRequest(String url,com.loopj.android.http.AsyncHttpResponseHandler handler,
 			Object... params) {
 		sendRequestWithParams(url, HttpMethod.POST, handler, params);
 	}
 
-	public static void getRequest(String url, com.loopj.android.http.g handler,
+	public static void getRequest(String url, com.loopj.android.http.AsyncHttpResponseHandler handler,
 			Object... params) {
 		sendRequestWithParams(url, HttpMethod.GET, handler, params);
 	}

@@ -319,6 +319,16 @@ public final class FileUtils2
         return oldFile.renameTo(newFile);
     }
     
+    /** Copies a local file into the app cache under the given name ("/x.aac" or "x.aac"). */
+    public static void copyToCache(String sourcePath, String fileName) throws IOException
+    {
+        File target = new File(MobileApplication.CACHE_PATH, fileName);
+        if (!copyFile(new File(sourcePath), target))
+        {
+            throw new IOException("cannot copy " + sourcePath + " to " + target);
+        }
+    }
+
     public static String getSoundDir()
     {
         return getSubDir("sound");

@@ -463,8 +463,8 @@ public class SharedPreferencesUtil {
 	 * @return
 	 */
 	public boolean isFirstLaunch() {
-		String version = MobileApplication.getInstance().versionNO;
-		// The key includes the version, so each new versionNO counts as a first launch again. For
+		String version = MobileApplication.getInstance().versionCode;
+		// The key includes the version, so each new versionCode counts as a first launch again. For
 		// version "2.1", the key is "2.1_firstLaunch".
 		String KEY = version + "_firstLaunch";
 		boolean isFirst = sp.getBoolean(KEY, true);

@@ -24,12 +24,12 @@ final class AudioViewClickListener implements View.OnClickListener {
 		}
 		// Tapping the item that is playing stops it. Any other tap stops current playback, then
 		// plays this item.
-		if (audioView.player.isPlaying && audioView.player.playingId == audioView.position) {//如果正在播放，那么停止播放
-			audioView.player.setPlayListener(audioView.playListener);
+		if (audioView.player.busy && audioView.player.requestCode == audioView.position) {//如果正在播放，那么停止播放
+			audioView.player.setRecordListener(audioView.playListener);
 			audioView.stop();
 		} else {//否则，播放
 			audioView.stop();
-			audioView.player.setPlayListener(audioView.playListener);
+			audioView.player.setRecordListener(audioView.playListener);
 			if (audioView.audioUri != null) {
 				try {
 					// The directory passed to play depends on the scheme. A file uri gives the
@@ -37,12 +37,12 @@ final class AudioViewClickListener implements View.OnClickListener {
 					// storageDir. Any failure is only printed.
 					if (audioView.audioUri.getScheme().equals("file")) {
 						File file = new File(new URI(audioView.audioUri.toString()));
-						audioView.player.play(audioView.audioUri.toString(), file.getParent(), 2, audioView.position);
+						audioView.player.playMediaWithRequestCode(audioView.audioUri.toString(), file.getParent(), 2, audioView.position);
 					} else if (audioView.audioUri.getScheme().equals("content")) {
 						File file = new File(IntentUtils.getRealPathFromUri(audioView.getContext(), audioView.audioUri));
-						audioView.player.play(audioView.audioUri.toString(), file.getParent(), 2, audioView.position);
+						audioView.player.playMediaWithRequestCode(audioView.audioUri.toString(), file.getParent(), 2, audioView.position);
 					} else {
-						audioView.player.play(audioView.audioUri.toString(), MobileApplication.storageDir, 2, audioView.position);
+						audioView.player.playMediaWithRequestCode(audioView.audioUri.toString(), MobileApplication.storageDir, 2, audioView.position);
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();

@@ -38,6 +38,6 @@ final class BirthDateCallback2 implements DateSetListener {
         this.owner.view.horoscopeText.setText(Const.getZodiacName(dateMonth + 1, dateDay));
         this.owner.view.horoscopeContainer.setVisibility(0);
         this.owner.view.animalContainer.setVisibility(0);
-        PersonalDataView2.markModified(this.owner.view);
+        this.owner.view.setIsModified(true);
     }
 }

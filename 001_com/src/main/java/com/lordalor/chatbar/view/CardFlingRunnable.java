@@ -19,6 +19,6 @@ final class CardFlingRunnable implements Runnable {
         float velocefactor = owner.owner.animDuration / velocity;
         float velX = velocityX / velocefactor;
         float velY = velocityY / velocefactor;
-        owner.owner.flingCardWithVelocity(velX, velY);
+        LikeTanTanView.performSwipeOut(owner.owner, velX, velY);
     }
 }

@@ -54,8 +54,8 @@ final class CardListResponseHandler extends ResultResponseHandler {
 			for (final UserInfo info : array) {
 				owner.pendingUsers.add(info);
 			}
-			owner.showPendingNote();
-			owner.startAnimation();
+			LikeTanTanView.bindCards(owner);
+			LikeTanTanView.hideLoading(owner);
 			owner.page += 1;
 			if (0 == count) {
 				owner.firstPage = false;

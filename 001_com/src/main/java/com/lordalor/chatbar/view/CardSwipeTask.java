@@ -12,15 +12,15 @@ final class CardSwipeTask implements Runnable {
 		if (Math.abs(owner.dragX) > owner.dismissDistance) {
 			float dx = 0;
 			if (owner.dragX > 0) {
-				dx = (owner.screenWidth - owner.cardBounds.left + owner.dragX);
+				dx = (float) (owner.screenWidth - owner.cardBounds.left + owner.dragX);
 			} else if (owner.dragX < 0) {
-				dx = (-owner.cardBounds.right + owner.dragX);
+				dx = (float) (-owner.cardBounds.right + owner.dragX);
 			}
 			final float dy = 0;
 
-			owner.swipeCardAway(dx, dy);
+			LikeTanTanView.performSwipeOut(owner, dx, dy);
 		} else if ((0 != owner.dragX) || (0 != owner.dragY)) {
-			owner.restoreCard(owner.topCard);
+			LikeTanTanView.restoreTopCard(owner, owner.topCard);
 		}
 	}
 }

@@ -26,8 +26,7 @@ final class CollectItemClickListener2 implements OnClickListener {
         // built.
         final CollectBean bean3 = (CollectBean) adapter.parent.collectList.get(position);
         if (adapter.parent.shareCollect != null) {
-            CollectListPage.shareCollectTo(adapter.parent,
-                    adapter.parent.shareCollect, bean3);
+            adapter.parent.showShareConfirmDialog(adapter.parent.shareCollect, bean3);
         } else {
             ServiceInfoActivity.startCollect(adapter.parent.activity,
                     bean3.collid, bean3.uid, bean3.conickname);

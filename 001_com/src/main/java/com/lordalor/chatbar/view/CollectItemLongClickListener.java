@@ -35,7 +35,7 @@ final class CollectItemLongClickListener implements OnLongClickListener {
         }
         // The dialog is reused, so its callback is replaced on every press to bind it to this
         // row's bean.
-        page.menuDialog.callback = new CollectMenuListener(page, bean);
+        page.menuDialog.callback = new CollectShareOptionCallback(page, bean);
         page.menuDialog.show();
         return false;
     }

@@ -47,7 +47,7 @@ public final class CollectListPage implements AdapterView.OnItemClickListener {
 	public ResultResponseHandler resultCallback = new CollectListResultCallback(this);
 	ShareCollectBean shareCollect;
 	List<CollectBean> collectList;
-	com.lordalor.chatbar.dialog.LongClickMenuDialog dataSource;
+	com.lordalor.chatbar.dialog.LongClickMenuDialog menuDialog;
 	/**
 	 * -1 means no row is waiting for deletion. It must be set to the row index before a delete
 	 * request so the success reply removes the right row.
@@ -98,8 +98,8 @@ public final class CollectListPage implements AdapterView.OnItemClickListener {
 			message.append("确定分享至" + shareToChatRoom.cgname + "聊天室");
 		}
 		Dialog dialog = DialogUtils.createDialog(activity, "提示", message.toString());
-		dialog.findViewById(R.id.tv_chat_isok).setOnClickListener(new ShareConfirmListener(this, collectBean));
-		dialog.findViewById(R.id.tv_chat_clear).setOnClickListener(new ShareCancelListener(this, dialog));
+		dialog.findViewById(R.id.tv_chat_isok).setOnClickListener(new ShareCollectListener(this, collectBean));
+		dialog.findViewById(R.id.tv_chat_clear).setOnClickListener(new CancelDialogListener(this, dialog));
 		dialog.show();
 	}
 

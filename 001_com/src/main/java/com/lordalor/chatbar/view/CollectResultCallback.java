@@ -35,7 +35,7 @@ final class CollectResultCallback extends ResultResponseHandler {
 				if(outer.collects!=null&&!outer.collects.isEmpty()){
 					outer.listView.setVisibility(View.VISIBLE);
 					if(outer.collects!=null&&outer.collects.size()>0){
-						outer.adapter.list=outer.collects;
+						outer.adapter.entities=outer.collects;
 					}
 					outer.adapter.notifyDataSetChanged();
 					if(outer.firstLoad==true){
@@ -56,7 +56,7 @@ final class CollectResultCallback extends ResultResponseHandler {
 					if(outer.collects!=null&&!outer.collects.isEmpty()){
 						outer.listView.setVisibility(View.VISIBLE);
 						if(outer.collects!=null&&outer.collects.size()>0){
-							outer.adapter.list=outer.collects;
+							outer.adapter.entities=outer.collects;
 						}
 						outer.adapter.notifyDataSetChanged();
 						if(outer.firstLoad==true){

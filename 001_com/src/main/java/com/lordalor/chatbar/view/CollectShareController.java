@@ -101,7 +101,7 @@ public final class CollectShareController implements AdapterView.OnItemClickList
 		}
 				final Dialog dialog = DialogUtils.createDialog(this.activity, "提示", tagName.toString());
 				dialog.findViewById(R.id.tv_chat_isok).setOnClickListener(new CollectItemClickListener(this,collect));
-				dialog.findViewById(R.id.tv_chat_clear).setOnClickListener(new ShareCancelClickListener(this,dialog));
+				dialog.findViewById(R.id.tv_chat_clear).setOnClickListener(new DismissDialogListener(this,dialog));
 				dialog.show();
 	}
 

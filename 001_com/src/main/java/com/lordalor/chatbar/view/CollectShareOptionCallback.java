@@ -24,7 +24,7 @@ final class CollectShareOptionCallback implements LongClickMenuCallback {
 	public void onItemSelected(int pos) {
 		switch (pos) {
 		case 0:
-			ShareToCircleActivity.startWithServiceInfo(owner.activity, CollectListPage.toServiceUserInfo(collectBean));
+			ShareToCircleActivity.startForService(owner.activity, CollectListPage.toServiceUserInfo(collectBean));
 			break;
 		case 1:
 			ShareToSpaceActivity.start(owner.activity, 1,JsonUtil.toJson(CollectListPage.toServiceUserInfo(collectBean)));

@@ -294,7 +294,7 @@ public class CollectWithOther implements android.widget.AdapterView.OnItemClickL
 				public void onClick(View v) {
 					// 点击去详细信息界面
 					CollectWithOtherEntity bean = listCollect.get(position);
-					CollectDetailActivity.startNewActivity(mActivity, bean.id);
+					CollectDetailActivity.start(mActivity, bean.id);
 				}
 			});
 

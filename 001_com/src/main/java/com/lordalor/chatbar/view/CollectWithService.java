@@ -316,7 +316,7 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 					// 昵称和uid是为了这个界面的时候传参数
 					String nickName = bean.conickname;
 					String uid = bean.uid;
-					ServiceInfoActivity.startNewActvityForCollect(mActivity,
+					ServiceInfoActivity.startCollect(mActivity,
 							serviceId, uid, nickName);
 				}
 			});
@@ -367,7 +367,7 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 
 			tv_time.setText(bean.dateline);
 			tv_nickname.setText(bean.conickname);
-			tv_serviceNickname.setText(RichEditText.contentToString(bean.note));
+			tv_serviceNickname.setText(RichEditText.stripMarkup(bean.note));
 
 			List<FriendsDynamicEntity.Pic> pics = bean.getPicList();
 			// Only the first picture is shown. The title is set in both branches.

@@ -24,8 +24,8 @@ final class ConfirmDeleteListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The list reload runs before the delete request is sent, and the dialog closes last.
-        CollectListPage.reloadCollectList(parent);
+        // The request type is set to delete before the request is sent, and the dialog closes last.
+        parent.setDeleteRequestType();
         //请求接口数据
         CollectLogic.deleteCollect(parent.resultCallback, key);
         //隐藏对话框

@@ -1,12 +1,12 @@
 package com.lordalor.chatbar.view;
 
 /**
- * Holds an avatar URL and a nickname; parent is stored but not read.
+ * Holds a phone number and a contact name; parent is stored but not read.
  */
 final class ContactEntry {
-    public String avatarUrl;
+    public String number;
 
-    public String nickname;
+    public String name;
 
     final ContactsPageView parent;
 

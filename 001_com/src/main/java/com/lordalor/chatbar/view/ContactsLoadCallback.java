@@ -24,14 +24,14 @@ final class ContactsLoadCallback extends ResultResponseHandler {
     @Override
     public void onSuccess(int statusCode, String content) {
         try {
-            ContactsPageView.parseUsers(parent, content);
+            ContactsPageView.onListLoaded(parent, content);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(parent.activity, "解析数据错误", Toast.LENGTH_SHORT).show();
         }
         // 判断请求好友列表还是推荐列表
         if (parent.listType == 2) {
-            ContactsPageView.loadRecommendList(parent);
+            ContactsPageView.requestCitywideRecommend(parent);
         }
     }
 

@@ -12,7 +12,7 @@ final class ContactsLoadMoreListener implements PullToRefreshListener {
     @Override
     public void onPullRefresh() {
         // List state is reset before the request, so a pull always starts from the initial state.
-        ContactsPageView.resetListState(parent);
+        ContactsPageView.resetPage(parent);
         parent.requestPage();
     }
 }

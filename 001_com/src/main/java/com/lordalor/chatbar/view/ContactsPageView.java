@@ -93,9 +93,9 @@ public class ContactsPageView extends LinearLayout {
 		this.inflater = inflater;
 	}
 
-	private LoadMoreListener loadListener = new ContactsLoadMoreListener(this);
+	private LoadMoreListener loadListener = new ContactsRefreshListener(this);
 
-	private PullToRefreshListener refreshListener = new ContactsRefreshListener(this);
+	private PullToRefreshListener refreshListener = new ContactsLoadMoreListener(this);
 
 	/**
 	 * Parses a cached response. Users are returned only while page is at most 1. An empty string
@@ -302,7 +302,7 @@ public class ContactsPageView extends LinearLayout {
 		params.put("city", myLocation == null ? "深圳市" : myLocation.getCity());
 		params.put("page", view.page + "");
 		MyRequestParams2 rp = new MyRequestParams2(url, params, ext);
-		HttpUtils2.sendPostRequest(url.toString(), rp, new CitywideRecommendCallback(view));
+		HttpUtils2.sendPostRequest(url.toString(), rp, new ContactsRefreshCallback(view));
 	}
 
 	static void resetPage(ContactsPageView view) {

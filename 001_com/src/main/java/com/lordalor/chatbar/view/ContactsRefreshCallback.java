@@ -24,7 +24,7 @@ final class ContactsRefreshCallback extends ResultResponseHandler {
     @Override
     public void onSuccess(int statusCode, String content) {
         try {
-            ContactsPageView.parseRecommend(parent, content);
+            ContactsPageView.onCitywideRecommendLoaded(parent, content);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ final class ContactsRefreshListener implements LoadMoreListener {
         }
         // 判断请求好友列表还是推荐列表
         if (parent.listType == 2) {
-            ContactsPageView.loadRecommendList(parent);
+            ContactsPageView.requestCitywideRecommend(parent);
         } else {
             parent.requestPage();
         }

@@ -41,7 +41,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
 
 			// 删除通话记录
 			StringBuffer url = new StringBuffer();
-			url.append(MobileApplication.getInstance().baseUrl + "chatbar_cp.php");
+			url.append(MobileApplication.getInstance().serverAddress + "chatbar_cp.php");
 			Map<String, String> params = new HashMap<String, String>();
 			Map<String, Object> fields = new HashMap<String, Object>();
 			// ac, op and lbuid go in params, and callid goes in fields.
@@ -50,7 +50,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
 			params.put("lbuid", info.getUid());
 			fields.put("callid", String.valueOf(detail.callid));
 			MyRequestParams2 requestParams = new MyRequestParams2(url, params, fields);
-			HttpUtils2.request(url.toString(), requestParams,
+			HttpUtils2.sendPostRequest(url.toString(), requestParams,
 					new DeleteCallHandler(controller, detail, progressDialog));
 		}
 	}

@@ -47,7 +47,7 @@ import com.lordalor.chatbar.bean.ShareService;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.dialog.LongClickMenuDialog;
 import com.lordalor.chatbar.dialog.MenuDialog;
-import com.lordalor.chatbar.logic.FavoriteLogic;
+import com.lordalor.chatbar.logic.CollectLogic;
 import com.lordalor.chatbar.logic.FriendsDynamicLogic;
 import com.lordalor.chatbar.util.ChatTimeUtils;
 import com.lordalor.chatbar.util.Const;
@@ -444,7 +444,7 @@ public class DynamicDetailView extends LinearLayout implements View.OnClickListe
 				doId = null;
 				collectType = "";
 			}
-			FavoriteLogic.addFavorite(new DynamicCollectCallback(this), doId, uid, collectType, resId);
+			CollectLogic.saveOtherCollect(new DynamicCollectCallback(this), doId, uid, collectType, resId);
 		}
 	}
 
@@ -503,9 +503,9 @@ public class DynamicDetailView extends LinearLayout implements View.OnClickListe
 		// itself.
 		if (isForward) {
 			fromObj = entity.getFromdoObj();
-			pics = fromObj.getListPic();
-			audios = fromObj.getListAudio();
-			videos=fromObj.getListVideo();
+			pics = (ArrayList<Pic>) fromObj.getListPic();
+			audios = (ArrayList<Audio>) fromObj.getListAudio();
+			videos=(ArrayList<Video>) fromObj.getListVideo();
 		}else {
 			pics = entity.getPicList();
 			audios = (ArrayList<Audio>)entity.getAudioList();
@@ -698,7 +698,6 @@ public class DynamicDetailView extends LinearLayout implements View.OnClickListe
 			SubVideoView subVideoView = this.videoView;
 			String videoFile = videoEntity.getFile();
 			String videoDir = FileUtils2.getVideoDir();
-			subVideoView.durationText = videoLength;
 			// With an empty file, the URL and local path from the previous bind are kept, and only
 			// the cover and thumb are refreshed.
 			if (!TextUtils.isEmpty(videoFile)) {
@@ -708,7 +707,6 @@ public class DynamicDetailView extends LinearLayout implements View.OnClickListe
 				if (!videoFile.equals(subVideoView.videoUrl)) {
 					subVideoView.release();
 				}
-				subVideoView.videoDir = videoDir;
 				subVideoView.videoUrl = videoFile;
 				if (!URLUtil.isNetworkUrl(videoFile)) {
 					subVideoView.localPath = videoFile;
@@ -717,8 +715,9 @@ public class DynamicDetailView extends LinearLayout implements View.OnClickListe
 					String fileName = videoFile.substring(videoFile.lastIndexOf("/"));
 					subVideoView.localPath = videoDir + File.separator + fileName;
 				}
-				subVideoView.durationView.setText(subVideoView.durationText);
-				subVideoView.durationView.setVisibility(VISIBLE);
+				subVideoView.cachePath = subVideoView.localPath;
+				subVideoView.videoTotalTimeView.setText(videoLength);
+				subVideoView.videoTotalTimeView.setVisibility(VISIBLE);
 			}
 			this.videoView.showCover();
 
@@ -1090,7 +1089,7 @@ public class DynamicDetailView extends LinearLayout implements View.OnClickListe
 			// A set link flag skips this click once and clears the flag.
 			if (!entity.link) {
 				if (LoginUtils.checkLogin(hostActivity)) {// 转发的信息
-					FriendsDynamicDetailActivityNew.launchById(hostActivity, entity.getFromdoObj().doid);
+					FriendsDynamicDetailActivityNew.launchById(hostActivity, String.valueOf(entity.getFromdoObj().doid));
 				}
 			} else {
 				entity.link = false;

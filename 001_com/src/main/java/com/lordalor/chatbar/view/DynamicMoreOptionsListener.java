@@ -34,16 +34,15 @@ final class DynamicMoreOptionsListener implements LongClickMenuCallback {
 
     @Override
     public void onItemSelected(int position) {
-        // Category 0: 0 report, 1 copy, 2 share, others login-checked error callback. Categories
-        // 1, 2, 3, 5: 0 report, 1 share, 2 login-checked callback. Category 4: 0
+        // Category 0: 0 collect, 1 copy, 2 share, others login-checked error callback. Categories
+        // 1, 2, 3, 5: 0 collect, 1 share, 2 login-checked callback. Category 4: 0
         // unsupported-collect toast, 1 share, 2 callback. Any other category does nothing.
         switch (category) {
         case 0:
             if (position == 0) {
-                DynamicDetailView.reportContent(parent, targetId, title,
-                        category, content);
+                parent.addToCollection(targetId, title, category, content);
             } else if (position == 1) {
-                DynamicDetailView.copyText(parent, content);
+                parent.copyToClipboard(content);
             } else if (position == 2) {
                 // The popup depends on the host type: BaseActivity takes only the share data,
                 // BaseShareActivity also needs the container, and any other host shows nothing.
@@ -65,8 +64,7 @@ final class DynamicMoreOptionsListener implements LongClickMenuCallback {
         case 3:
         case 5:
             if (position == 0) {
-                DynamicDetailView.reportContent(parent, targetId, title,
-                        category, content);
+                parent.addToCollection(targetId, title, category, content);
             } else if (position == 1) {
                 if (parent.hostActivity instanceof BaseActivity) {
                     ((BaseActivity) parent.hostActivity)

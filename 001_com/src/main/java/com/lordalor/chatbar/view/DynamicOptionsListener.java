@@ -32,8 +32,8 @@ final class DynamicOptionsListener implements IntMenuCallback {
             case 1: //取消上传
                 UploadRequestEntity.deleteUploadid(parent.getContext(), parent.entity.uploadId);
                 // After the upload record is removed, the entity is passed back through
-                // onDynamicLoaded.
-                parent.actionCallback.onDynamicLoaded(parent.entity);
+                // onDynamicClick.
+                parent.actionCallback.onDynamicClick(parent.entity);
                 break;
             default:
                 break;

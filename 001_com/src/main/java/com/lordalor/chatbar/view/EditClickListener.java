@@ -31,7 +31,7 @@ final class EditClickListener implements View.OnClickListener {
 		// 公开还是隐私设置
 		case R.id.iv_private_data: {
 			if (owner.profileSource != null) {
-				owner.profileSource.togglePrivacy();
+				owner.profileSource.refresh();
 			}
 		}
 			break;

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.view;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Message;
 
 import com.lordalor.chatbar.activity.FriendAndFansActivity;
@@ -8,23 +9,23 @@ import com.lordalor.chatbar.activity.HX.ChatActivity;
 import com.lordalor.chatbar.dialog.ConfirmDialog;
 
 final class ForwardConfirmDialog extends ConfirmDialog {
-    final FriendListView owner;
+    final Handler handler;
 
-    ForwardConfirmDialog(FriendListView owner, Context context, CharSequence message) {
+    ForwardConfirmDialog(Handler handler, Context context, CharSequence message) {
         super(context, message);
-        this.owner = owner;
+        this.handler = handler;
     }
 
     @Override
     public final boolean onPositiveClick(ConfirmDialog dialog) {
-        // Message 1366 carries the chosen id to the owner's handler 500 ms later.
-        // ChatActivity.forwardTargetId is set at once unless the id is -1.
-        Message message = this.owner.handler.obtainMessage();
+        // Message 1366 carries the chosen id to the handler 500 ms later.
+        // ChatActivity.resendPosition is set at once unless the id is -1.
+        Message message = this.handler.obtainMessage();
         message.what = 1366;
         message.obj = FriendAndFansActivity.sortModel.id;
-        this.owner.handler.sendMessageDelayed(message, 500L);
+        this.handler.sendMessageDelayed(message, 500L);
         if ((Integer) message.obj != -1) {
-            ChatActivity.forwardTargetId = (Integer) message.obj;
+            ChatActivity.resendPosition = (Integer) message.obj;
         }
         return false;
     }

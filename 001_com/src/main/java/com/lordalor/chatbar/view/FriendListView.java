@@ -182,7 +182,7 @@ public final class FriendListView implements AdapterView.OnItemClickListener {
                     }
 
                     sortModel.id = (stars.get(i1).id);
-                    sortModel.filepath = (stars.get(i1).filepath);
+                    sortModel.avatarUrl = (stars.get(i1).filepath);
                     // In select mode, an entry starts checked when its id, written as a decimal
                     // string, equals one of selectedIds.
                     if (selectedIds != null && selectMode) {
@@ -324,7 +324,7 @@ public final class FriendListView implements AdapterView.OnItemClickListener {
             // user confirms.
             FriendAndFansActivity.sortModel = sortModel;
             if (sortModel != null) {
-                ForwardConfirmDialog forwardConfirmDialog = new ForwardConfirmDialog(this, context,
+                ForwardConfirmDialog forwardConfirmDialog = new ForwardConfirmDialog(this.handler, context,
                         "确定转发到：" + FriendAndFansActivity.sortModel.name);
                 forwardConfirmDialog.show();
             }

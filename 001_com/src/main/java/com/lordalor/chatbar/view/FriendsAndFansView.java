@@ -14,7 +14,6 @@ import com.baidu.location.BDLocation;
 import com.loopj.android.http.RequestParams;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.FriendAndFansActivity;
-import com.lordalor.chatbar.activity.HX.AlertDialog;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -242,7 +241,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 			getParams.put("lbuid", loginUser.getUid());
 			getParams.put("page", page+"");
 			// Clears the flag whenever an attention request is built.
-			ContactsFragment.isAttentionsNeedRefresh = false;
+			ContactsFragment.refreshOnResume = false;
 			break;
 
 		case TYPE_FANS://粉丝
@@ -480,9 +479,8 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 			long id) {
 		if(isZhuanfa){
 			// The list position is one higher than the SourceDateList index.
-			int id2 = SourceDateList.get(position-1).getId();
 			FriendAndFansActivity.sortModel=SourceDateList.get(position-1);
-			AlertDialog adl = new AlertDialog(handler,ct,false,"" ,ct.getString(R.string.confirm_forward_to, SourceDateList.get(position-1).getName()),true,id2,1366);
+			ForwardConfirmDialog adl = new ForwardConfirmDialog(handler,ct,ct.getString(R.string.confirm_forward_to, SourceDateList.get(position-1).getName()));
 			adl.show();
 		}
 	}

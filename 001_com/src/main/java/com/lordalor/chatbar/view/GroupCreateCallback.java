@@ -30,21 +30,21 @@ final class GroupCreateCallback extends ResultResponseHandler {
 	public final boolean onError(ResultEntity resultEntity) {
 		ToastUtils.showToast(owner.appContext, resultEntity.msg, Toast.LENGTH_SHORT);
 		owner.progressBar.setVisibility(View.GONE);
-		owner.clearBootVars();
+		owner.requesting = false;
 		return false;
 	}
 
 	@Override
 	public final void onFinish() {
 		owner.progressBar.setVisibility(View.GONE);
-		owner.clearBootVars();
+		owner.requesting = false;
 		super.onFinish();
 	}
 
 	@Override
 	public final boolean onSuccess(ResultEntity resultEntity) {
 		owner.progressBar.setVisibility(View.GONE);
-		owner.clearBootVars();
+		owner.requesting = false;
 		GroupEnttiy enttiy = GroupEnttiy.createInstance(resultEntity);
 		GroupDao dao = new GroupDao(owner.activity);
 		//将群组信息保存至本地数据库

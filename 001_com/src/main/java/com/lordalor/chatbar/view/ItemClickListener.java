@@ -41,8 +41,8 @@ final class ItemClickListener implements View.OnClickListener {
 			owner.groupAdapter.maxCount = owner.maxGroups;
 			owner.groupAdapter.notifyDataSetChanged();
 			final int height = (owner.groupAdapter
-					.getRowCount() * owner.groupAdapter
-					.getRowHeight());
+					.getPageCount() * owner.groupAdapter
+					.getItemHeight());
 			owner.groupsGrid.setHeight(height);
 			owner.post(new PersonalDataRefreshTask(
 					this));

@@ -39,7 +39,7 @@ import java.util.Stack;
  * button brings the last swiped user back from an undo stack. Cards that leave are animated first
  * and removed later.
  */
-public class LikeTanTanView extends RelativeLayout implements OnClickListener
+public class LikeTanTanView extends RelativeLayout implements View.OnClickListener
 {
 	MobileApplication app = MobileApplication.getInstance();
 	UserPrefs userPrefs = app.getPrefsHelper();
@@ -904,7 +904,7 @@ public class LikeTanTanView extends RelativeLayout implements OnClickListener
 		{
 			// Only the top card binds with a bitmap listener. The middle and bottom cards get data
 			// only.
-			view.topCard.bind(view.pendingUsers.remove(size - 1), new InitialCardBitmapListener(view));
+			view.topCard.bind(view.pendingUsers.remove(size - 1), new CardBitmapListener(view));
 
 			// 当前userInfo备注
 			if (TextUtils.isEmpty(view.topCard.getData().getNote()))

@@ -32,7 +32,7 @@ final class LoadCallDetailsHandler extends ResultResponseHandler {
 					owner.details.clear();
 				
 				JSONObject json = new JSONObject(entity.data);
-				CallDetail[] moreDetails = JsonUtil.fromJson(
+				CallDetail[] moreDetails = JsonUtil.parseArray(
 						json.getJSONArray("list"), CallDetail.class);
 				if (moreDetails != null) {
 					for (int i = 0; i < moreDetails.length; i++) {

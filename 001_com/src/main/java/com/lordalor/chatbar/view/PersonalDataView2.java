@@ -31,7 +31,7 @@ import java.util.List;
 public class PersonalDataView2 extends FrameLayout {
 
     private MobileApplication application = MobileApplication.getInstance();
-    private UserPrefs userInfoManager = application.getPrefsHelper();
+    UserPrefs userInfoManager = application.getPrefsHelper();
     private List<EditText> editTexts = new ArrayList<EditText>();
 
     UserInfo userInfo;

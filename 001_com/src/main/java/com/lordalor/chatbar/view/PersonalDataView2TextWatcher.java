@@ -25,7 +25,7 @@ final class PersonalDataView2TextWatcher implements TextWatcher {
         // The snapshot taken in beforeTextChanged turns a replacement with the same content into a
         // no-op.
         if (!s.toString().equals(this.myString)) {
-            PersonalDataView2.markModified(this.owner);
+            this.owner.setIsModified(true);
         }
     }
 

@@ -19,11 +19,11 @@ final class PictureAvatarMenuCallback implements IntMenuCallback {
     public final void onItemSelected(Dialog dialog, int index) {
         switch (index) {
             case 0:
-                PictureWallView.viewItem(this.owner.view, this.owner.item);
+                this.owner.view.playItem(this.owner.item);
                 dialog.dismiss();
                 return;
             case 1:
-                PictureWallView.setAvatar(this.owner.view, this.owner.item.picid);
+                this.owner.view.setAvatar(this.owner.item.picid);
                 dialog.dismiss();
                 return;
             default:

@@ -28,7 +28,7 @@ final class PictureClickListener implements View.OnClickListener {
         } else if (this.view.enabled && this.item.isPic()) {
             new MenuDialog(this.view.activity, new String[]{"查看", "设置为头像"}, new PictureAvatarMenuCallback(this)).show();
         } else {
-            PictureWallView.viewItem(this.view, this.item);
+            this.view.playItem(this.item);
         }
     }
 }

@@ -17,7 +17,7 @@ final class PictureViewMenuCallback implements IntMenuCallback {
     public final void onItemSelected(Dialog dialog, int index) {
         switch (index) {
             case 0:
-                PictureWallView.viewItem(this.owner.view, this.owner.item);
+                this.owner.view.playItem(this.owner.item);
                 dialog.dismiss();
                 return;
             case 1:

@@ -16,10 +16,10 @@ final class PictureWallDeleteCallback extends ResultResponseHandler {
     public final void onFailure(Throwable exception) {
         // Failure hides the loading dialog and still signals upload done, so the listener is not
         // left waiting.
-        this.view.loadingDialog.hideLoading();
+        this.view.loadingDialog.dismissSafely();
         ToastUtils.showToastRes(this.view.getContext(), R.string.unknown_host);
         if (this.view.uploadDoneListener != null) {
-            this.view.uploadDoneListener.onUploadDone();
+            this.view.uploadDoneListener.onLoadMore();
         }
     }
 
@@ -33,7 +33,7 @@ final class PictureWallDeleteCallback extends ResultResponseHandler {
             this.view.uploadPending();
         } catch (Exception e) {
             // Any exception only hides the loading dialog; the method still returns true.
-            this.view.loadingDialog.hideLoading();
+            this.view.loadingDialog.dismissSafely();
         }
         return true;
     }

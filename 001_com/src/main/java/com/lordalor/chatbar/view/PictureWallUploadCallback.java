@@ -19,9 +19,9 @@ final class PictureWallUploadCallback extends ResultResponseHandler {
     @Override
     public final void onFailure(int statusCode, Throwable exception, String errorResponse) {
         ToastUtils.showToastRes(this.view.getContext(), R.string.unknown_host);
-        this.view.loadingDialog.hideLoading();
+        this.view.loadingDialog.dismissSafely();
         if (this.view.uploadDoneListener != null) {
-            this.view.uploadDoneListener.onUploadDone();
+            this.view.uploadDoneListener.onLoadMore();
         }
     }
 
@@ -51,11 +51,11 @@ final class PictureWallUploadCallback extends ResultResponseHandler {
             }
             // Also runs when uploadingItem is null or of none of these types, leaving the item
             // unchanged.
-            PictureWallView.onUploadSuccess(this.view);
+            this.view.clearUploadingItem();
             this.view.uploadPending();
         } catch (Exception e) {
             e.printStackTrace();
-            this.view.loadingDialog.hideLoading();
+            this.view.loadingDialog.dismissSafely();
         }
         return true;
     }

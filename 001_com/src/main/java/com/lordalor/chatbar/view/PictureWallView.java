@@ -28,7 +28,7 @@ import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.HttpUtils2;
 import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
-import com.lordalor.chatbar.util.StorageUtil;
+import com.lordalor.chatbar.util.FileUtils2;
 import com.lordalor.chatbar.util.UserPrefs;
 import com.lordalor.chatbar.weight.AudioView;
 
@@ -294,12 +294,12 @@ public class PictureWallView extends FrameLayout {
 					// shared video directory.
 					if (item.isLocal()) {
 						File _videoFile = new File(new URI(item.videopath));
-						mediaPlayerDialog.play(item.videopath,
+						mediaPlayerDialog.playMedia(item.videopath,
 								_videoFile.getParent(), 1);
 					} else {
 						getContext();
-						mediaPlayerDialog.play(item.videopath,
-								StorageUtil.getVideoDir(), 1);
+						mediaPlayerDialog.playMedia(item.videopath,
+								FileUtils2.getVideoDir(), 1);
 					}
 				} catch (Exception e) {
 				}
@@ -323,7 +323,7 @@ public class PictureWallView extends FrameLayout {
 						}
 					}
 				}
-				ImageShowActivity.start(activity, pics, position, 0);
+				ImageShowActivity.start(activity, pics, position);
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();

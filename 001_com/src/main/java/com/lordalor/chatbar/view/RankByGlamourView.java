@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.cb.recorder.Util;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.friends.FriendsInfoActivity;
@@ -190,7 +190,7 @@ public class RankByGlamourView {
     private void requesetData() {
         String[] location = MyLocation.getLocation();
         // The two location values are passed in the order MyLocation returns them.
-        BeautyLogic.requestBeauty(responseHanldler, mPage, location[0], location[1]);
+        BeautyLogic.getBeauty(responseHanldler, mPage, location[0], location[1]);
     }
 
     AsyncHttpResponseHandler responseHanldler = new BaseAsyncHttpResponseHandler() {
@@ -261,7 +261,7 @@ public class RankByGlamourView {
                 isLoadMore = false;
                 if (lists == null || lists.isEmpty()) {
                     listView.setCanLoadMore(false);
-                    Util.showToast(context, "没有更多的数据了");
+                    ToastUtils.showShort(context, "没有更多的数据了");
                 } else {
                     // Page 0 or 1 replaces the rows instead of appending.
                     if (mPage == 0 || mPage == 1) {

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.cb.recorder.Util;
+import com.lordalor.chatbar.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.friends.FriendsInfoActivity;
@@ -194,7 +194,7 @@ public class RankByWealthView {
     private void requestData() {
         String[] location = MyLocation.getLocation();
         // The two location values are passed in the order MyLocation returns them.
-        RichLogic.requestRich(responseHanldler, mPage, location[0], location[1]);
+        RichLogic.getRichList(responseHanldler, mPage, location[0], location[1]);
     }
     
     AsyncHttpResponseHandler responseHanldler = new BaseAsyncHttpResponseHandler() {
@@ -263,7 +263,7 @@ public class RankByWealthView {
                 isLoadMore = false;
                 if (lists == null || lists.isEmpty()) {
                     listView.setCanLoadMore(false);
-                    Util.showToast(context, "没有更多的数据了");
+                    ToastUtils.showShort(context, "没有更多的数据了");
                 } else {
                     
                     // Page 0 or 1 replaces the rows instead of appending.

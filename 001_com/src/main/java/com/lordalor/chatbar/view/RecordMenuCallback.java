@@ -18,7 +18,7 @@ final class RecordMenuCallback implements IntMenuCallback {
     public final void onItemSelected(Dialog dialog, int index) {
         switch (index) {
             case 0:
-                PictureWallView.viewItem(this.owner.view, this.owner.view.audioItem);
+                this.owner.view.playItem(this.owner.view.audioItem);
                 break;
             case 1:
                 // Delete queues the audio in wallItems only if it is not local, then notifies and
@@ -26,7 +26,7 @@ final class RecordMenuCallback implements IntMenuCallback {
                 if (!this.owner.view.audioItem.isLocal()) {
                     this.owner.view.wallItems.add(this.owner.view.audioItem);
                 }
-                PictureWallView.notifyWallChanged(this.owner.view);
+                this.owner.view.clearAudioItem();
                 this.owner.view.refresh();
                 break;
             case 2:

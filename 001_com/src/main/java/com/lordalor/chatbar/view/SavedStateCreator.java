@@ -3,10 +3,12 @@ package com.lordalor.chatbar.view;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.lordalor.chatbar.view.autoviewpage.CirclePageIndicator;
+
 /**
  * Rebuilds CirclePageIndicator.SavedState instances from a Parcel.
  */
-final class SavedStateCreator implements Parcelable.Creator {
+public final class SavedStateCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel input) {

@@ -20,7 +20,6 @@ public final class SubsamplingImageAware extends ViewAware {
         super(imageView);
     }
 
-    @Override
     protected void setImageResourceInto(int resId, View view) {
         if (view instanceof SubsamplingScaleImageView) {
             if (R.drawable.loading_background == resId || R.drawable.loading_failure_background == resId) {

@@ -22,7 +22,7 @@ final class TabClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.iv_private_data:
 			if (owner.profileSource != null) {
-				owner.profileSource.togglePrivacy();
+				owner.profileSource.refresh();
 			}
 			break;
 		case R.id.ll_chatnum_container: {

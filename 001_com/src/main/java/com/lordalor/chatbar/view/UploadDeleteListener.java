@@ -12,12 +12,12 @@ final class UploadDeleteListener implements LongClickMenuCallback {
 
     /**
      * Ignores which item was chosen: any selection deletes the upload record and reports the
-     * entity through onDynamicLoaded.
+     * entity through onDynamicClick.
      */
     @Override
     public void onItemSelected(int position) {
         UploadRequestEntity.deleteUploadid(parent.getContext(), parent.entity.uploadId);
-        parent.actionCallback.onDynamicLoaded(parent.entity);
+        parent.actionCallback.onDynamicClick(parent.entity);
     }
 
 }

@@ -13,9 +13,9 @@ final class VoiceRecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // When audioView.container is true, the tap only calls stopPlayback and opens no menu.
-        if (this.view.audioView.container) {
-            this.view.audioView.stopPlayback();
+        // While audioView is playing, the tap only stops it and opens no menu.
+        if (this.view.audioView.playing) {
+            this.view.audioView.stop();
             return;
         }
         MenuDialog dialog = null;
@@ -28,7 +28,7 @@ final class VoiceRecordClickListener implements View.OnClickListener {
                 dialog = new MenuDialog(this.view.activity, new String[]{"播放", "删除", "重新录音"}, new RecordMenuCallback(this));
             }
         } else if (this.view.audioItem != null) {
-            PictureWallView.viewItem(this.view, this.view.audioItem);
+            this.view.playItem(this.view.audioItem);
         }
         if (dialog != null) {
             dialog.show();

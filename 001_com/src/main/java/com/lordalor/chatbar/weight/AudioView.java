@@ -142,7 +142,7 @@ public class AudioView extends LinearLayout {
 	public final void pausePlayback() {
 		if (mediaPlayerDialog != null) {
 			// This only sets the dialog's flag and does not stop playback.
-			mediaPlayerDialog.paused = true;
+			mediaPlayerDialog.stopped = true;
 		}
 	}
 

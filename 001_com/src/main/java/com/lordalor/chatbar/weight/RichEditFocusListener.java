@@ -12,18 +12,18 @@ final class RichEditFocusListener implements View.OnFocusChangeListener {
 
 	public final void onFocusChange(View view, boolean focus) {
 		if (focus) {
-			editor.editText = (EditText) view;
+			editor.currentEditText = (EditText) view;
 		} else {
 			// On focus loss, an empty field is removed from the layout and editTexts unless it is
 			// the first child.
-			if (editor.editText != null
-					&& TextUtils.isEmpty(editor.editText.getText())
-					&& editor.indexOfChild(editor.editText) != 0) {
-				editor.removeView(editor.editText);
-				editor.editTexts.remove(editor.editText);
+			if (editor.currentEditText != null
+					&& TextUtils.isEmpty(editor.currentEditText.getText())
+					&& editor.indexOfChild(editor.currentEditText) != 0) {
+				editor.removeView(editor.currentEditText);
+				editor.editTexts.remove(editor.currentEditText);
 			}
-			// Cleared so editText refers only to the field that currently has focus.
-			editor.editText = null;
+			// Cleared so currentEditText refers only to the field that currently has focus.
+			editor.currentEditText = null;
 		}
 	}
 

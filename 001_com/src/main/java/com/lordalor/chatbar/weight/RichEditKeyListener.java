@@ -25,7 +25,7 @@ final class RichEditKeyListener implements View.OnKeyListener {
 					// absorbs this field's text.
 					if ((v2 instanceof ImageView)) {
 						if (editor.picChangeListener != null) {
-							editor.picChangeListener.onPicRemoved((RichImage) v2.getTag());
+							editor.picChangeListener.onPicDeleted((RichImage) v2.getTag());
 						}
 						editor.removeView(v2);
 						int eindex = editor.indexOfChild(ev);

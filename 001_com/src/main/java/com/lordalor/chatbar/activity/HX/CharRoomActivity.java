@@ -404,7 +404,7 @@ import org.json.JSONException;
                 }
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -1265,13 +1265,13 @@ import org.json.JSONException;
             case IMAGE: {
                 ImageMessageBody body = (ImageMessageBody) message.getBody();
                 // A received image is shared from the cache file for its remote URL, copied into
-                // appDir/image under its original file name. If it is not cached yet, only a
+                // storageDir/image under its original file name. If it is not cached yet, only a
                 // prompt is shown. Sent images use their local path.
                 if (message.direct == EMMessage.Direct.RECEIVE) {
                     String cachePath = ChatFileCache.getImagePath(body.getRemoteUrl());
                     File cacheFile = new File(cachePath);
                     if (cacheFile.exists()) {
-                        File target = new File(MobileApplication.appDir + File.separator + "image" + File.separator + new File(body.getFileName()).getName());
+                        File target = new File(MobileApplication.storageDir + File.separator + "image" + File.separator + new File(body.getFileName()).getName());
                         FileUtils2.copyFile(cacheFile, target);
                         ReleaseDynamicActivity.startForShare(this, 2, target.getAbsolutePath(), anonymous, 0);
                         break;
@@ -1285,13 +1285,13 @@ import org.json.JSONException;
             case VIDEO: {
                 VideoMessageBody body = (VideoMessageBody) message.getBody();
                 // Videos need the local file. The thumbnail from ImageCache is saved under
-                // appDir/videoThumb, and length is sent as 0.
+                // storageDir/videoThumb, and length is sent as 0.
                 if (!new File(body.getLocalUrl()).exists()) {
                     ToastUtils.showToast(context, R.string.share_video_prompt);
                     break;
                 }
                 String thumbPath = ChatFileCache.saveBitmap(ImageCache.getInstance().get(body.getLocalThumb()),
-                        MobileApplication.appDir + "/videoThumb", System.currentTimeMillis() + ".jpg");
+                        MobileApplication.storageDir + "/videoThumb", System.currentTimeMillis() + ".jpg");
                 FriendsDynamicEntity.Video video = new FriendsDynamicEntity.Video();
                 video.thumb = thumbPath;
                 video.file = body.getLocalUrl();
@@ -1305,8 +1305,8 @@ import org.json.JSONException;
             case VOICE: {
                 VoiceMessageBody body = (VoiceMessageBody) message.getBody();
                 File voiceFile = new File(body.getLocalUrl());
-                // Voice is copied once to appDir/video/<name>.aac; an existing copy is reused.
-                File target = new File(MobileApplication.appDir + File.separator + "video" + File.separator + voiceFile.getName() + ".aac");
+                // Voice is copied once to storageDir/video/<name>.aac; an existing copy is reused.
+                File target = new File(MobileApplication.storageDir + File.separator + "video" + File.separator + voiceFile.getName() + ".aac");
                 if (!voiceFile.exists()) {
                     ToastUtils.showToast(context, R.string.voice_localfile_notfind);
                     break;

@@ -379,7 +379,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
           }
         }
       }
-    } catch (JSONException e) {
+    } catch (Exception e) {
       e.printStackTrace();
     }
 

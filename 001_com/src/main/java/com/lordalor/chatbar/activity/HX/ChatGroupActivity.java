@@ -1056,7 +1056,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		activeInstance = this;

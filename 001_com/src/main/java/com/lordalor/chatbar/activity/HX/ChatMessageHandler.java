@@ -105,13 +105,13 @@ final class ChatMessageHandler extends Handler {
             case IMAGE: {
                 ImageMessageBody imageBody = (ImageMessageBody) shareMessage.getBody();
                 // A received image exists locally only in the chat file cache. It is copied to
-                // storagePath/image, and that copy is shared.
+                // storageDir/image, and that copy is shared.
                 if (shareMessage.direct == EMMessage.Direct.RECEIVE) {
                     String cachePath = ChatFileCache.getLocalPath(imageBody.getRemoteUrl());
                     File cacheFile = new File(cachePath);
                     if (cacheFile.exists()) {
-                        File imageDir = new File(MobileApplication.storagePath + File.separator + "image");
-                        File shareFile = new File(MobileApplication.storagePath + File.separator + "image"
+                        File imageDir = new File(MobileApplication.storageDir + File.separator + "image");
+                        File shareFile = new File(MobileApplication.storageDir + File.separator + "image"
                                 + File.separator + imageBody.getFileName());
                         // The sender's file name is used in the path, so the canonical check keeps
                         // the copy inside the image directory even if the name contains ".." or
@@ -155,9 +155,9 @@ final class ChatMessageHandler extends Handler {
             case VOICE: {
                 VoiceMessageBody voiceBody = (VoiceMessageBody) shareMessage.getBody();
                 File voiceFile = new File(voiceBody.getLocalUrl());
-                // The voice file is copied once to storagePath/video/<name>.aac, and any existing
+                // The voice file is copied once to storageDir/video/<name>.aac, and any existing
                 // copy is reused.
-                File audioFile = new File(MobileApplication.storagePath + File.separator + "video"
+                File audioFile = new File(MobileApplication.storageDir + File.separator + "video"
                         + File.separator + voiceFile.getName() + ".aac");
                 if (!voiceFile.exists()) {
                     ToastUtils.showToastRes(activity.context, R.string.voice_localfile_notfind);

@@ -19,28 +19,28 @@ final class ChatRoomCreateThread extends Thread {
         try {
             // A group id left from an earlier attempt is exited and deleted first. If that throws,
             // the old id stays until a successful create replaces it.
-            if (activity.pendingText != null) {
-                EMGroup group = EMGroupManager.getInstance().getGroup(activity.pendingText);
+            if (activity.roomId != null) {
+                EMGroup group = EMGroupManager.getInstance().getGroup(activity.roomId);
                 if (group != null && group.getGroupId() != null) {
                     try {
-                        EMGroupManager.getInstance().exitAndDeleteGroup(activity.pendingText);
-                        activity.pendingText = null;
+                        EMGroupManager.getInstance().exitAndDeleteGroup(activity.roomId);
+                        activity.roomId = null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    activity.pendingText = null;
+                    activity.roomId = null;
                 }
             }
             EMGroup emGroup = EMGroupManager.getInstance().createPublicGroup(activity.roomName, "", null, false, 2000);
             if (emGroup != null) {
-                activity.pendingText = emGroup.getGroupId();
+                activity.roomId = emGroup.getGroupId();
                 activity.runOnUiThread(new CreateRoomRequest(this));
             } else {
-                CreateChatRoomByJerisdictionActivity.access$600(activity);
+                activity.resetSubmitting();
             }
         } catch (Exception e) {
-            CreateChatRoomByJerisdictionActivity.access$600(activity);
+            activity.resetSubmitting();
             activity.runOnUiThread(new CreateRoomFailedRunnable(this));
         }
     }

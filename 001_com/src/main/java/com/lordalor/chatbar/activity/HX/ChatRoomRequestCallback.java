@@ -25,7 +25,7 @@ final class ChatRoomRequestCallback extends ResultResponseHandler {
 
     @Override
     public final void onFinish() {
-        CreateChatRoomByJerisdictionActivity.access$600(receiver.activity);
+        receiver.activity.resetSubmitting();
     }
 
     @Override
@@ -33,7 +33,7 @@ final class ChatRoomRequestCallback extends ResultResponseHandler {
         if (receiver.activity.loadingDialog != null)
             receiver.activity.loadingDialog.dismissLoading();
         ToastUtils.showToast(receiver.activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
-        CreateChatRoomByJerisdictionActivity.access$400(receiver.activity);
+        receiver.activity.startSaveThread();
         return true;
     }
 
@@ -79,6 +79,6 @@ final class ChatRoomRequestCallback extends ResultResponseHandler {
 
     @Override
     public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
-        CreateChatRoomByJerisdictionActivity.access$400(receiver.activity);
+        receiver.activity.startSaveThread();
     }
 }

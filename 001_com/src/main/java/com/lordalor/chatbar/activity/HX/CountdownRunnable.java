@@ -11,14 +11,14 @@ final class CountdownRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Counts mode down once per second and posts each value as message 326. A mode of zero or
+		// Counts flag down once per second and posts each value as message 326. A flag of zero or
 		// less finishes immediately.
-		while (owner.activity.mode > 0) {
-			owner.activity.mode--;
+		while (owner.activity.flag > 0) {
+			owner.activity.flag--;
 			try {
 				Thread.sleep(1000);
 				Message msg = owner.activity.handler.obtainMessage();
-				msg.obj = owner.activity.mode;
+				msg.obj = owner.activity.flag;
 				msg.what = 326;
 				owner.activity.handler.sendMessageDelayed(msg, 100);
 			} catch (Exception e) {

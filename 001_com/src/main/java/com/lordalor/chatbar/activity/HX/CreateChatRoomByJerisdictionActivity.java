@@ -72,7 +72,7 @@ private AbstractUploadServiceReceiver uploadReceiver = new UploadReceiver(
 		this);
 
 void startSaveThread() {
-	new ChatRoomSaveThread(this).start();
+	new DeleteGroupThread(this).start();
 }
 
 void resetSubmitting() {

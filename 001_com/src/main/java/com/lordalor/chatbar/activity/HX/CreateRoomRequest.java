@@ -30,7 +30,7 @@ final class CreateRoomRequest implements Runnable {
         params.put("ac", "chatgroups");
         params.put("op", "create");
         params.put("cgname", holder.activity.roomName);
-        params.put("hxgroupid", holder.activity.pendingText);
+        params.put("hxgroupid", holder.activity.roomId);
         params.put("lbuid", holder.activity.currentUser.getUid());
         params.put("introduction", holder.activity.roomBrief);
         params.put("cgtype", holder.activity.roomType);
@@ -48,11 +48,11 @@ final class CreateRoomRequest implements Runnable {
             RequestLogic.startUploadWithType(holder.activity, url, 5, (Object[]) new Object[] {
                 params
             });
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             // The activity is still told of the failure, so its create flow can end instead of
             // waiting.
             e.printStackTrace();
-            CreateChatRoomByJerisdictionActivity.handleCreateError(holder.activity);
+            holder.activity.startSaveThread();
         }
     }
 }

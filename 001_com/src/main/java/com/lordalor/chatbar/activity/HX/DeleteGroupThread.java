@@ -21,26 +21,26 @@ final class DeleteGroupThread extends Thread {
      */
     @Override
     public final void run() {
-        // With no pending group id nothing is deleted, but finishDeleteGroup still runs below.
-        if (null != activity.pendingText) {
-            EMGroup group = EMGroupManager.getInstance().getGroup(activity.pendingText);
+        // With no pending group id nothing is deleted, but resetSubmitting still runs below.
+        if (null != activity.roomId) {
+            EMGroup group = EMGroupManager.getInstance().getGroup(activity.roomId);
             // group no longer exists
             if (null == group || null == group.getGroupId()) {
-                activity.pendingText = null;
+                activity.roomId = null;
             } else {
                 try {
-                    EMGroupManager.getInstance().exitAndDeleteGroup(activity.pendingText);
+                    EMGroupManager.getInstance().exitAndDeleteGroup(activity.roomId);
                     // Reached only when exitAndDeleteGroup returned normally; on an exception
-                    // pendingText keeps the id.
-                    Const.appKey = activity.pendingText;
+                    // roomId keeps the id.
+                    Const.appKey = activity.roomId;
                     // Cleanup group id
-                    activity.pendingText = null;
+                    activity.roomId = null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
         // Runs on every path, including a missing group or a failed delete.
-        CreateChatRoomByJerisdictionActivity.finishDeleteGroup(activity);
+        activity.resetSubmitting();
     }
 }

@@ -100,7 +100,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	void setUserData(int type, int value) {
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(MobileApplication.getInstance().baseUrl + "chatbar_cp.php");
+		buffer.append(MobileApplication.getInstance().serverAddress + "chatbar_cp.php");
 		HashMap<String, String> params = new HashMap<String, String>();
 		Map<String, Object> body = new HashMap<String, Object>();
 		body.put("ac", "mtag");
@@ -476,7 +476,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 		
 		// Loads the group's tag info. The reply is handled by GroupDetailsLoadCallback.
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(MobileApplication.getInstance().baseUrl + "chatbar_space.php");
+		buffer.append(MobileApplication.getInstance().serverAddress + "chatbar_space.php");
 		HashMap<String, String> params = new HashMap<String, String>();
 		Map<String, Object> body = new HashMap<String, Object>();
 		body.put("do", "mtag");

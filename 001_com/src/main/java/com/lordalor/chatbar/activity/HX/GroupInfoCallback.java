@@ -49,12 +49,12 @@ final class GroupInfoCallback extends ResultResponseHandler {
     }
 
     /**
-     * Dismiss progress bar.
+     * Lets the create button submit again.
      * Calls super.onFinish() to handle other behavior.
      */
     @Override
     public final void onFinish() {
-        CreateGroupsActivity.dismissProgressDialog(activity);
+        activity.resetSubmitting();
         super.onFinish();
     }
 
@@ -75,7 +75,7 @@ final class GroupInfoCallback extends ResultResponseHandler {
                 // Change visibility
                 activity.okLayout.setVisibility(View.VISIBLE);
                 activity.infoLayout.setVisibility(View.GONE);
-                activity.confirmButton.setVisibility(View.GONE);
+                activity.deleteButton.setVisibility(View.GONE);
                 // Notify
                 ChatroomAndGroupActivity.needMyRefresh = true;
                 ChatroomAndGroupActivity2.needRefreshGroups = true;

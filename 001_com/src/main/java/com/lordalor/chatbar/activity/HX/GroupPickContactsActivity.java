@@ -52,7 +52,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 	/**
 	 * 将好友列表转为按拼音排序的联系人并显示，已在群中的标记为选中
 	 */
-	private void refreshContactList() {
+	void refreshContactList() {
 		if (userInfos != null) {
 			for (int i = 0; i < userInfos.size(); i++) {
 				StarEntity entity = new StarEntity();
@@ -77,13 +77,13 @@ public class GroupPickContactsActivity extends BaseActivity {
 						model.sortLetters = "#";
 					}
 					model.id = entities.get(i).id;
-					model.headUrl = entities.get(i).filepath;
+					model.avatarUrl = entities.get(i).filepath;
 					// The numeric id is compared as a string with the group's member ids. Friends
 					// already in the group start out selected.
 					if (memberIds.size() > 0) {
 						for (int j = 0; j < memberIds.size(); j++) {
 							if ((model.id + "").equals(memberIds.get(j))) {
-								model.selected = true;
+								model.checked = true;
 							}
 						}
 					}
@@ -153,7 +153,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 			}
 		}
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(MobileApplication.getInstance().baseUrl+ "chatbar_space.php");
+		buffer.append(MobileApplication.getInstance().serverAddress+ "chatbar_space.php");
 		
 		HashMap<String, Object> params2= new HashMap<String, Object>();
 		Map<String, String> params = new HashMap<String, String>();
@@ -184,7 +184,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 				}
-				if(sortModels.get(i).selected)
+				if(sortModels.get(i).checked)
 				newmembers.add(m);
 			}
 			if (newmembers.size()>0) {

@@ -23,9 +23,9 @@ final class ImageDecodeRunnable implements Runnable {
 		// A null bitmap shows the default image and skips both caching and the countdown.
 		if (owner.activity.bitmap == null) {
 			owner.activity.photoView
-					.setImageResource(owner.activity.defaultImage);
+					.setImageResource(owner.activity.default_res);
 		} else {
-			owner.activity.hintText.setText("内容获取成功,仅有一次查看机会");
+			owner.activity.tv_readfinsh_shuom.setText("内容获取成功,仅有一次查看机会");
 			owner.activity.photoView.setImageBitmap(owner.activity.bitmap);
 			ImageCache.getInstance().put(owner.activity.localPath,
 					owner.activity.bitmap);

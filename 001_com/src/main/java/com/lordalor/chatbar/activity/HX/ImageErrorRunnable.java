@@ -13,6 +13,6 @@ final class ImageErrorRunnable implements Runnable {
 	 */
 	public void run() {
 		owner.activity.progressDialog.dismiss();
-		owner.activity.photoView.setImageResource(owner.activity.defaultImage);
+		owner.activity.photoView.setImageResource(owner.activity.default_res);
 	}
 }

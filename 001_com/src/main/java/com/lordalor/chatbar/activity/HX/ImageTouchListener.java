@@ -26,26 +26,26 @@ final class ImageTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Each press starts another countdown thread, and all of them share the activity's
-			// mode counter.
+			// flag counter.
 			new Thread(new CountdownRunnable(this)).start();
 			activity.photoView.setVisibility(View.VISIBLE);
-			activity.readFinishedImage.setVisibility(View.GONE);
-			activity.hintText.setVisibility(View.GONE);
-			activity.lockButton.setVisibility(View.GONE);
-			// The image is shown only if imageUri is set and its file exists. Otherwise only the
+			activity.iv_readfinsh_img.setVisibility(View.GONE);
+			activity.tv_readfinsh_shuom.setVisibility(View.GONE);
+			activity.btn_longonclick_lock.setVisibility(View.GONE);
+			// The image is shown only if imgeUri is set and its file exists. Otherwise only the
 			// visibility changes happen.
-			if (activity.imageUri != null
-					&& new File(activity.imageUri.getPath()).exists()) {
+			if (activity.imgeUri != null
+					&& new File(activity.imgeUri.getPath()).exists()) {
 				DisplayMetrics metrics = new DisplayMetrics();
 				activity.getWindowManager().getDefaultDisplay()
 						.getMetrics(metrics);
 				// A cached bitmap is reused. Otherwise an ImageLoadTask loads the file into
 				// photoView.
 				activity.bitmap = ImageCache.getInstance().get(
-						activity.imageUri.getPath());
+						activity.imgeUri.getPath());
 				if (activity.bitmap == null) {
 					ImageLoadTask task = new ImageLoadTask(activity,
-							activity.imageUri.getPath(), activity.photoView,
+							activity.imgeUri.getPath(), activity.photoView,
 							activity.loadingBar);
 					// From API 11, plain execute runs AsyncTasks one at a time, so the thread pool
 					// executor is requested there.

@@ -21,9 +21,9 @@ final class SetPrivilegeHandler extends Handler {
 			// Grade "9" applies privileges with true and grade "8" with false. Any other grade
 			// only stores the privilege.
 			if (activity.group.grade.equals("9")) {
-				SetPrivilegeActivity.applyGradePrivileges(activity, true);
+				activity.showPrivilege(true);
 			} else if (activity.group.grade.equals("8")) {
-				SetPrivilegeActivity.applyGradePrivileges(activity, false);
+				activity.showPrivilege(false);
 			}
 			break;
 		default:

@@ -69,6 +69,11 @@ public class ShowBigImage extends BaseFragmentActivity {
 	String remotePath;
 	String secret;
 
+	/** After a download, the read-once press-and-hold shows the downloaded file and starts the countdown. */
+	static void startCountdown(ShowBigImage activity) {
+		activity.imgeUri = Uri.fromFile(new File(activity.localPath));
+	}
+
 	/**
 	 * RESULT_OK is reported to the caller only when isDelete1 is set; otherwise the caller gets
 	 * the default result.

@@ -17,7 +17,7 @@ final class ShowBigImageHandler extends Handler {
 		switch (msg.what) {
 		case 326:
 			int mode = (Integer) msg.obj;
-			activity.countdownText.setText(mode + "");
+			activity.tv_jishu_daoshu.setText(mode + "");
 			break;
 		case 325:
 			activity.finish();

@@ -20,9 +20,9 @@ final class UploadReceiver extends AbstractUploadServiceReceiver {
 
     @Override
     public final void a(String s, int statusCode, String s1) {
-        // The status code and response string go to the shared callback before access$600 runs.
+        // The status code and response string go to the shared callback before resetSubmitting runs.
         callback.onSuccess(statusCode, s1);//加入聊天室 回调
-        CreateChatRoomByJerisdictionActivity.access$600(activity);
+        activity.resetSubmitting();
     }
 
     @Override
@@ -31,7 +31,7 @@ final class UploadReceiver extends AbstractUploadServiceReceiver {
         if (activity.loadingDialog != null)
             activity.loadingDialog.dismissLoading();
         ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(e), 0);
-        CreateChatRoomByJerisdictionActivity.access$400(activity);
+        activity.startSaveThread();
     }
 
     @Override

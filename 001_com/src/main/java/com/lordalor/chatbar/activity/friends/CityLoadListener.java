@@ -31,7 +31,7 @@ final class CityLoadListener implements PullToRefreshListener {
 			Map<String, String> mapTxt = new HashMap<String, String>();
 			Map<String, Object> mapFile = new HashMap<String, Object>();
 			StringBuffer url = new StringBuffer("");
-			url.append(MobileApplication.getInstance().baseUrl + "chatbar_space.php");
+			url.append(MobileApplication.getInstance().serverAddress + "chatbar_space.php");
 			mapTxt.put("do", "star");
 			mapTxt.put("view", "all");
 			// userInfo must already be set. CityLayoutListener sets it before the first refresh.

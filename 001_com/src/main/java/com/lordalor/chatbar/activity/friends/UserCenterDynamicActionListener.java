@@ -91,7 +91,7 @@ final class UserCenterDynamicActionListener implements com.lordalor.chatbar.view
 				ServiceInfoActivity.start(activity.context, dynamic.serv.spaceserid + "", dynamic.serv.uid + "", dynamic.serv.nickname);
 				break;
 			case 2:
-				HelpActivity.startWithShare(activity, dynamic.activity.id, dynamic.activity.title, dynamic.activity.picture, dynamic.activity.content,
+				HelpActivity.startWithShare(activity, dynamic.activity.avatar, dynamic.activity.extra, dynamic.activity.url, dynamic.activity.userName,
 						dynamic.activity);
 				break;
 			case 3:
@@ -117,7 +117,7 @@ final class UserCenterDynamicActionListener implements com.lordalor.chatbar.view
 				ServiceInfoActivity.start(activity.context, fromObject.serv.spaceserid + "", fromObject.serv.uid + "", fromObject.serv.nickname);
 				break;
 			case 2:
-				HelpActivity.startWithShare(activity, fromObject.activity.id, fromObject.activity.title, fromObject.activity.picture, fromObject.activity.content,
+				HelpActivity.startWithShare(activity, fromObject.activity.avatar, fromObject.activity.extra, fromObject.activity.url, fromObject.activity.userName,
 						fromObject.activity);
 				break;
 			case 3:

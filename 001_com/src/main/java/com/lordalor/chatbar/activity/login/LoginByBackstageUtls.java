@@ -268,7 +268,7 @@ public class LoginByBackstageUtls
 		postParams.put("sex", sex + "");
 		postParams.put("thirdtag", thirdtag);
 		postParams.put("id", Id);
-		postParams.put("channelid", MobileApplication.getInstance().channel_id);
+		postParams.put("channelid", MobileApplication.getInstance().channelId);
 		postParams.put("channeltag", MobileApplication.getInstance().channel_tag);
 		if (location == null)
 		{

@@ -54,8 +54,8 @@ public class CreateChannel extends BaseActivity implements View.OnClickListener 
 		{
 			if (resultCode == RESULT_OK)
 			{
-				Uri uri = CropHelper.getCropOutput(result);
-				headFile = FileUtil.uriToFile(this, getContentResolver(), uri);
+				Uri uri = CropHelper.getOutput(result);
+				headFile = FileUtil.getFileFromUri(this, getContentResolver(), uri);
 				// Added to tempFiles before the existence check, so it is tracked even when the
 				// preview is skipped.
 				tempFiles.add(headFile);
@@ -66,7 +66,7 @@ public class CreateChannel extends BaseActivity implements View.OnClickListener 
 			}
 			else if (resultCode == 404)
 			{
-				ToastUtils.showToast(this, CropHelper.getCropError(result), 0);
+				ToastUtils.showToast(this, CropHelper.getError(result), 0);
 			}
 		}
 		catch (Exception e)
@@ -83,9 +83,9 @@ public class CreateChannel extends BaseActivity implements View.OnClickListener 
 	{
 		try
 		{
-			if (FileUtil.isImageSizeValid(this, uri))
+			if (FileUtil.isImageSizeEnough(this, uri))
 			{
-				CropHelper.crop(uri, Uri.fromFile(new File(getCacheDir(), String.valueOf(System.currentTimeMillis()) + "_croped.jpg"))).build().start(this);
+				CropHelper.of(uri, Uri.fromFile(new File(getCacheDir(), String.valueOf(System.currentTimeMillis()) + "_croped.jpg"))).asSquare().start(this);
 			}
 			else
 			{
@@ -186,7 +186,7 @@ public class CreateChannel extends BaseActivity implements View.OnClickListener 
 				{
 					RequestLogic.startDefaultUpload(this, url.toString(), params);
 				}
-				catch (FileNotFoundException e)
+				catch (Exception e)
 				{
 					e.printStackTrace();
 				}

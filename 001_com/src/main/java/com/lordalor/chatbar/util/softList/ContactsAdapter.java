@@ -40,6 +40,22 @@ public final class ContactsAdapter extends BaseAdapter
 		this.checkedNames = checkedNames;
 	}
 
+	public final void updateListView(List<SortModel> list)
+	{
+		models = list;
+		notifyDataSetChanged();
+	}
+
+	/** Flips the check state of the row, and shows it on the row's box when one is given. */
+	public final void setChk(int position, CheckBox checkBox)
+	{
+		SortModel model = models.get(position);
+		model.checked = !model.checked;
+		if(checkBox != null)
+			checkBox.setChecked(model.checked);
+		notifyDataSetChanged();
+	}
+
 	public final int getCount()
 	{
 		return models.size();

@@ -1,6 +1,6 @@
 package com.lordalor.chatbar.util.softList;
 
-/** One contact row of an A-Z sorted list: name, first letter of its pinyin, id, picture and check state. */
+/** One contact row of an A-Z sorted list: name, first letter of its pinyin, id, picture, sex and check state. */
 public class SortModel {
 	public int id;
 	public String name;
@@ -8,6 +8,7 @@ public class SortModel {
 	public String avatarUrl;
 	public String phoneNumber;
 	public boolean checked;
+	public int sex;
 
 	public int getId() {
 		return id;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -57,5 +59,42 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
+	}
+
+	@Override
+	public Parcelable onSaveInstanceState() {
+		SavedState state = new SavedState(super.onSaveInstanceState());
+		state.currentPage = currentPage;
+		return state;
+	}
+
+	@Override
+	public void onRestoreInstanceState(Parcelable state) {
+		SavedState saved = (SavedState) state;
+		super.onRestoreInstanceState(saved.getSuperState());
+		currentPage = saved.currentPage;
+		requestLayout();
+	}
+
+	/** The current page kept across a restore. */
+	public static class SavedState extends BaseSavedState {
+		int currentPage;
+
+		SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		public SavedState(Parcel in) {
+			super(in);
+			currentPage = in.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeInt(currentPage);
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new com.lordalor.chatbar.view.SavedStateCreator();
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.VideoView;
 
 /** VideoView that fills all the room its parent gives it instead of keeping the video's aspect. */
 public class FullScreenVideoView extends VideoView {
+	private int videoWidth, videoHeight;
 
 	public FullScreenVideoView(Context context) {
 		super(context);
@@ -17,6 +18,16 @@ public class FullScreenVideoView extends VideoView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+		setMeasuredDimension(getDefaultSize(videoWidth, widthMeasureSpec), getDefaultSize(videoHeight, heightMeasureSpec));
+	}
+
+	public void setVideoWidth(int width) {
+		videoWidth = width;
+		requestLayout();
+	}
+
+	public void setVideoHeight(int height) {
+		videoHeight = height;
+		requestLayout();
 	}
 }

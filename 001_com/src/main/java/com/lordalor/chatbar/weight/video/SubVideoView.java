@@ -49,7 +49,7 @@ public class SubVideoView extends FrameLayout implements View.OnClickListener {
 	protected int remainSize;
 	protected long totalSize;
 
-	protected int playPosition;
+	public int playPosition;
 	protected int lastPosition;
 	protected boolean started;
 
