@@ -26,6 +26,10 @@ public class EMGroup {
 		return groupName;
 	}
 
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
 	public String getOwner() {
 		return owner;
 	}

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import org.json.JSONException;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -112,7 +114,7 @@ public class AddFriendsActivity extends BaseActivity {
 	/**
 	 * 处理搜索结果
 	 */
-	static void handleSearchResult(AddFriendsActivity activity, String json) {
+	static void handleSearchResult(AddFriendsActivity activity, String json) throws JSONException {
 		activity.listView.setCanLoadMore(false);
 		if (activity.page == 1) {
 			activity.users.clear();

@@ -21,7 +21,7 @@ final class AudioOptionListener implements IntMenuCallback {
                 if (clickListener.activity.audioView.playing) {
                     clickListener.activity.audioView.stop();
                 } else {
-                    clickListener.activity.audioView.start();
+                    clickListener.activity.audioView.play();
                 }
                 break;
             case 1:

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import org.json.JSONException;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.Background;
@@ -50,7 +51,7 @@ final class BackgroundListCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity result) {
+	public boolean onSuccess(ResultEntity result) throws JSONException {
 		if (individualActivity != null) {
 			MobileApplication.writeCacheFile(Const.getCacheFileName(Const.FileNames.FILENAME_BACKGROUND_LIST), result.data, false);
 			individualActivity.parseBackgroundList(result.data);

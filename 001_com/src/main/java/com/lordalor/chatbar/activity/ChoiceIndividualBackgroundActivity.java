@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import org.json.JSONException;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -113,7 +115,7 @@ public class ChoiceIndividualBackgroundActivity extends BaseActivity implements 
 	 * Replacing the list would leave the adapter showing the old one. It runs twice, once for the
 	 * cache and once for the network reply, so it must clear first.
 	 */
-	public final void parseBackgroundList(String json){
+	public final void parseBackgroundList(String json) throws JSONException {
 		backgroundGroups.clear();
 		
 		ResultList resultList = JsonUtil.fromJson(json, ResultList.class);

@@ -126,41 +126,41 @@ public class EditMyService extends BaseActivity{
 			rich.id = --tempImageIndex;
 			rich.uri = fileUri;
 			RichEditText editor = picturesEditor;
-			// Listener is notified before the image is added to richImages.
+			// Listener is notified before the image is added to pics.
 			if (editor.picChangeListener != null) {
 				editor.picChangeListener.onPicAdded(rich);
 			}
-			editor.richImages.add(rich);
+			editor.pics.add(rich);
 			ImageView imageView = (ImageView) editor.inflater.inflate(R.layout.rich_edit_text_image_view, editor, false);
-			imageView.setOnClickListener(editor.imageClickListener);
+			imageView.setOnClickListener(editor.imageViewClickListener);
 			// With no focused box the image is appended at the end, followed by an empty text box
 			// so typing can continue below it.
-			if (editor.focusedEditText == null) {
+			if (editor.currentEditText == null) {
 				editor.addView(imageView);
 				editor.imageViews.add(imageView);
 				editor.addEditText(editor.getChildCount(), "");
 			}else{
 				//从光标处拆分文字，图片插在两段文字之间
-				String text = editor.focusedEditText.getText().toString();
-				int index = editor.indexOfChild(editor.focusedEditText);
-				int selectionStart = editor.focusedEditText.getSelectionStart();
+				String text = editor.currentEditText.getText().toString();
+				int index = editor.indexOfChild(editor.currentEditText);
+				int selectionStart = editor.currentEditText.getSelectionStart();
 				// Example: text "abcd" with the cursor at 2 keeps "ab" in this box, puts the image
 				// at index+1 and "cd" in a new box at index+2. A cursor at either end yields an
 				// empty part rather than a substring call.
 				String textBefore = selectionStart == 0 ? "" : text.substring(0, selectionStart);
 				String textAfter = selectionStart == text.length() ? "" : text.substring(selectionStart, text.length());
-				editor.focusedEditText.setText(textBefore);
+				editor.currentEditText.setText(textBefore);
 				editor.addView(imageView, index + 1);
 				editor.addEditText(index + 2, textAfter);
 			}
 			imageView.setTag(rich);
 			if (rich.isLocalFile()) {
 				imageView.setImageURI(rich.uri);
-				// Integer math multiplies first, e.g. screenWidth 1080 and imageWidthPercent 80
+				// Integer math multiplies first, e.g. screenWidth 1080 and widthPercent 80
 				// give 1080*80/100 = 864 px.
-				ViewUtils2.scaleToWidth(imageView, editor.screenWidth * editor.imageWidthPercent / 100);
+				ViewUtils2.setImageViewWidth(imageView, editor.screenWidth * editor.widthPercent / 100);
 			}else{
-				editor.imageLoader.displayImage(rich.uri.toString(), imageView, editor.displayOptions, editor.loadingListener);
+				editor.imageLoader.displayImage(rich.uri.toString(), imageView, editor.displayOptions, editor.imageLoadingListener);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -350,7 +350,7 @@ public class EditMyService extends BaseActivity{
 		if (newAudio != null) {
 			ToastUtils.show(this, "音频数量已达上限", 0);
 		}else{
-			VoiceRecordActivity.startForResult(this, REQUEST_RECORD_AUDIO, "确定");
+			VoiceRecordActivity.startWithButtonName(this, REQUEST_RECORD_AUDIO, "确定");
 		}
 	}
 	
@@ -363,7 +363,7 @@ public class EditMyService extends BaseActivity{
 				removedAudio = newAudio;
 			}
 			newAudio = null;
-			audioView.stopPlaying();
+			audioView.stop();
 			audioView.setAudioUri(null);
 		}
 	}

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import org.json.JSONException;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -286,7 +288,7 @@ public void finish() {
 	}
 
 	// 处理用户空间资料的返回结果
-	void onUserInfoLoaded(String json) {
+	void onUserInfoLoaded(String json) throws JSONException {
 		ResultEntity entity = JsonUtil.fromJson(json, ResultEntity.class);
 		if (!MobileApplication.handleErrorCode(this, entity.error_code)) {
 			if (entity.ret == 1) {

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import org.json.JSONException;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,7 +79,7 @@ public class MyServiceActivity extends BaseActivity {
 	/**
 	 * 解析服务列表并加入数据
 	 */
-	static void parseServices(MyServiceActivity activity, String json) {
+	static void parseServices(MyServiceActivity activity, String json) throws JSONException {
 		ResultEntity entity = JsonUtil.fromJson(json, ResultEntity.class);
 		// When handleErrorCode handles the error code, nothing else happens here: no toast and no
 		// data.

@@ -30,6 +30,7 @@ import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.dialog.BucketPickerWindow;
 import com.lordalor.chatbar.dialog.OnBucketSelectedListener;
+import com.lordalor.chatbar.entity.BucketEntry;
 import com.lordalor.chatbar.entity.TopFileParams;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.weight.gridgallery.CustomGallery;
@@ -109,7 +110,15 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 		public void onItemClick(AdapterView<?> parent, View v, int position,
 				long id) {
 
-			adapter.changeSelection(v, position);
+			// The first two tiles open the camera and the video recorder.
+			if (position == 0) {
+				chooseImage();
+				return;
+			} else if (position == 1) {
+				startVideoRecorder();
+				return;
+			}
+			adapter.toggleSelection(v, position);
 			// The confirm button is enabled only while at least one item is selected.
 			if (adapter.getSelectedItems().size() > 0) {
 				setDeleteEnabled(true, R.color.label_text_right_color);
@@ -165,11 +174,11 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 
 					absolutePathOfImage = cursor.getString(dataColumnIndex);
 
-					item.longDate = cursor.getLong(dataColumnTimestamp);
+					item.dateAdded = cursor.getLong(dataColumnTimestamp);
 
 					File file = new File(absolutePathOfImage);
 					if (file.exists()) {
-						item.sdcardPath = absolutePathOfImage;
+						item.path = absolutePathOfImage;
 						tmpList.add(item);
 					}
 
@@ -206,15 +215,15 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 					cursor.moveToPosition(i);
 					int dataColumnIndex = cursor.getColumnIndex(MediaColumns.DATA);
 					CustomGallery item = new CustomGallery();
-					item.sdcardPath = cursor.getString(dataColumnIndex).toString();
-					item.longDate = cursor.getLong(cursor
+					item.path = cursor.getString(dataColumnIndex).toString();
+					item.dateAdded = cursor.getLong(cursor
 							.getColumnIndex(MediaColumns.DATE_ADDED));
 					dataT.add(item);
 				}
-				adapter.addAll(dataT);
+				adapter.setItems(dataT);
 				// Choosing an album resets haveImg to 0 and reapplies the current selection mode.
 				haveImg = 0;
-				adapter.setMode(selectType);
+				adapter.resetSelection(selectType);
 				return;
 			}
 			ToastUtils.showToast(context, "没有图片资源", 0);
@@ -444,11 +453,11 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 					// picked images use.
 					ArrayList<CustomGallery> dataT = new ArrayList<CustomGallery>();
 					CustomGallery cg = new CustomGallery();
-					cg.sdcardPath = videoPath;
-					cg.path = imagePath;
-					cg.videoTimestamp = timetamp;
+					cg.path = videoPath;
+					cg.title = imagePath;
+					cg.dateAdded = timetamp;
 					
-					cg.isVideo = true;
+					cg.video = true;
 					dataT.add(cg);
 					
 					Intent resultDate = new Intent().putExtra(
@@ -507,8 +516,10 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 	OnBucketSelectedListener popupListener = new OnBucketSelectedListener() {
 
 		@Override
-		public void onBucketSelected(TopFileParams params) {
-			setTitle(params.getTitle());
+		public void onBucketSelected(BucketEntry params) {
+			setTitle(params.bucketName);
+			popup.dismiss();
+			loadBucketImages(params.bucketName);
 
 		}
 	};
@@ -551,7 +562,7 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 		protected void onPostExecute(Void a) {
 			ArrayList<CustomGallery> dataT = activity.dataT;
 			if (dataT != null && dataT.size() > 0) {
-				activity.adapter.addAll(dataT);
+				activity.adapter.setItems(dataT);
 			} else {
 				activity.imgNoMedia.setVisibility(View.VISIBLE);
 			}

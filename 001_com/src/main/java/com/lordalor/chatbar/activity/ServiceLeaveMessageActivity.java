@@ -71,14 +71,10 @@ public class ServiceLeaveMessageActivity extends BaseActivity implements
 				String comment_id = this.callId;
 				String anonymous = isAnonymous ? "1" : "0";
 				new ProgressDialogHelper(this,true);
-				try {
-					RequestLogic.postWithParams(
-							ServiceCommentEntity.COMMENT_ADD,
-							new CommentAddCallback(this), comment, callid,
-							comment_id, anonymous);
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
-				}
+				RequestLogic.postWithParams(
+						ServiceCommentEntity.COMMENT_ADD,
+						new CommentAddCallback(this), comment, callid,
+						comment_id, anonymous);
 			}
 
 		}

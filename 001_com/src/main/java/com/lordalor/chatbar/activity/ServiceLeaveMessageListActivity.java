@@ -127,9 +127,9 @@ public class ServiceLeaveMessageListActivity extends BaseActivity implements
 		listView.setAutoLoadMore(true);
 		listView.setMoveToFirstItemAfterRefresh(false);
 		listView.setDoRefreshOnUIChanged(false);
-		listView.setOnLoadListener(new LoadMoreListener(this));
+		listView.setOnLoadListener(new LeaveMessageLoadMoreListener(this));
 
-		listView.setOnRefreshListener(new RefreshListener(this));
+		listView.setOnRefreshListener(new LeaveMessageRefreshListener(this));
 		addButton.setVisibility(View.VISIBLE);
 	}
 

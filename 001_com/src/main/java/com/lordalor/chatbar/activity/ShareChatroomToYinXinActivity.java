@@ -27,7 +27,7 @@ import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.UserPrefs;
 import com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView;
-import com.lordalor.chatbar.weight.OnLoadListener;
+import com.lordalor.chatbar.weight.LoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -63,7 +63,7 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 	
 	private MobileApplication mobileApp = MobileApplication.getInstance();
 	private UserPrefs userManager = mobileApp.getPrefsHelper();
-	private UserInfo currentUser = userManager.getUserInfo(false);
+	UserInfo currentUser = userManager.getUserInfo(false);
 	private RadioButton friendsRadio;//好友
 	private RadioButton attentionsRadio;//关注
 	private RadioButton friends2Radio;//朋友
@@ -71,13 +71,13 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 	private RadioButton chatroomsRadio; //聊吧
 	private RadioButton groupsRadio; //群组
 	LikeNeteasePull2RefreshListView[] listViews = new LikeNeteasePull2RefreshListView[6];
-	ShareListAdapter[] adapters = new ShareListAdapter[6];
-	List<ShareListItem> friendsList = new ArrayList<ShareListItem>(); //好友
-	List<ShareListItem> attentionsList = new ArrayList<ShareListItem>(); //关注
-	List<ShareListItem> friends2List = new ArrayList<ShareListItem>(); //朋友
-	List<ShareListItem> fansList = new ArrayList<ShareListItem>(); //粉丝
-	List<ShareListItem> chatroomList = new ArrayList<ShareListItem>(); //聊吧
-	List<ShareListItem> groupList = new ArrayList<ShareListItem>(); //群组
+	ShareTargetAdapter[] adapters = new ShareTargetAdapter[6];
+	List<ShareTarget> friendsList = new ArrayList<ShareTarget>(); //好友
+	List<ShareTarget> attentionsList = new ArrayList<ShareTarget>(); //关注
+	List<ShareTarget> friends2List = new ArrayList<ShareTarget>(); //朋友
+	List<ShareTarget> fansList = new ArrayList<ShareTarget>(); //粉丝
+	List<ShareTarget> chatroomList = new ArrayList<ShareTarget>(); //聊吧
+	List<ShareTarget> groupList = new ArrayList<ShareTarget>(); //群组
 	/**
 	 * true means the tab has not been loaded yet. loadIfNeeded clears it, so each tab loads from
 	 * page 1 only once.
@@ -92,9 +92,9 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 	
 	private View.OnClickListener tabClickListener = new ShareChatroomToYinXinClickListener(this);
 	
-	private ViewPager.OnPageChangeListener pageChangeListener = new ShareChatroomPageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new TabPageChangeListener2(this);
 	
-	private OnLoadListener loadMoreListener = new ShareChatroomRefreshListener(this);
+	private LoadMoreListener loadMoreListener = new LoadMoreListener2(this);
 	
 	/**
 	 * Clears all six radios, then checks the one for currentTab, so exactly one is checked for
@@ -150,7 +150,7 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 			}
 			Collection list = entity.getResultListEntity().getList(UserInfo.class);
 			if(list != null){
-				friendsList.addAll(ShareListAdapter.fromUsers(list));
+				friendsList.addAll(ShareTargetAdapter.fromUsers(list));
 			}
 			// Friends, friends2 and chat room tabs arrive in a single response, so load-more is
 			// always off for them.
@@ -165,7 +165,7 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 			ResultList resultListEntity = entity.getResultListEntity();
 			Collection list = resultListEntity.getList(UserInfo.class);
 			if(list != null){
-				attentionsList.addAll(ShareListAdapter.fromUsers(list));
+				attentionsList.addAll(ShareTargetAdapter.fromUsers(list));
 			}
 			// Load-more stays on only after a full page. With perpage 20, 20 items means page 2 is
 			// requested next, while 13 items stops. The size check keeps an empty page from
@@ -185,7 +185,7 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 			}
 			Collection list = entity.getResultListEntity().getList(UserInfo.class);
 			if(list != null){
-				friends2List.addAll(ShareListAdapter.fromUsers(list));
+				friends2List.addAll(ShareTargetAdapter.fromUsers(list));
 			}
 			listViews[tabFriends2].setCanLoadMore(false);
 			adapters[tabFriends2].notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 			ResultList resultListEntity = entity.getResultListEntity();
 			Collection list = resultListEntity.getList(UserInfo.class);
 			if(list != null){
-				fansList.addAll(ShareListAdapter.fromUsers(list));
+				fansList.addAll(ShareTargetAdapter.fromUsers(list));
 			}
 			if(list != null && list.size() != 0 && list.size() >= resultListEntity.perpage){
 				listViews[tabFans].setCanLoadMore(true);
@@ -215,7 +215,7 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 			}
 			Collection list = entity.getResultListEntity().getList(ChatRoom.class);
 			if(list != null){
-				chatroomList.addAll(ShareListAdapter.fromChatRooms(list, chatRoom));
+				chatroomList.addAll(ShareTargetAdapter.filterRooms(list, chatRoom));
 			}
 			listViews[tabChatrooms].setCanLoadMore(false);
 			adapters[tabChatrooms].notifyDataSetChanged();
@@ -228,7 +228,7 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 			ResultList resultListEntity = entity.getResultListEntity();
 			Collection list = resultListEntity.getList(GroupEnttiy.class);
 			if(list != null){
-				groupList.addAll(ShareListAdapter.fromGroups(list, group));
+				groupList.addAll(ShareTargetAdapter.filterGroups(list, group));
 			}
 			if(list != null && list.size() != 0 && list.size() >= resultListEntity.perpage){
 				listViews[tabGroups].setCanLoadMore(true);
@@ -259,7 +259,7 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 			// Appends local conversations that have messages, without clearing first and without
 			// going through onTabDataLoaded.
 			List<EMConversation> conversationsList = ConversationAdapter.getConversationsWithMessages();
-			friendsList.addAll(ShareListAdapter.fromConversations(conversationsList, chatRoom, group));
+			friendsList.addAll(ShareTargetAdapter.fromConversations(conversationsList, chatRoom, group));
 			adapters[tabFriends].notifyDataSetChanged();
 			break;
 		case tabAttentions: //关注
@@ -286,10 +286,10 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 			MyRequestParams2 urlParams3 = new MyRequestParams2(urlBuffer3,
 					params3, mparams3);
 			HttpUtils2.sendPostRequest(urlBuffer3.toString(),
-					urlParams3, new FriendsTabCallback(this));
+					urlParams3, new AttentionsCallback(this));
 			break;
 		case tabFriends2: //朋友
-			UserInfo.requestFriendsList(new AttentionsTabCallback(this));
+			UserInfo.requestFriendsList(new FriendsCallback(this));
 			break;
 		case tabFans: //粉丝
 			StringBuffer urlBuffer7 = new StringBuffer();// 服务器地址
@@ -321,7 +321,7 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 			MyRequestParams2 urlParams7 = new MyRequestParams2(urlBuffer7,
 					params7, mparams7);
 			HttpUtils2.sendPostRequest(urlBuffer7.toString(),
-					urlParams7, new FansTabCallback(this));
+					urlParams7, new FansCallback(this));
 			break;
 		case tabChatrooms: //聊吧
 			StringBuffer urlBuffer = new StringBuffer();// 服务器地址
@@ -338,11 +338,11 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 			MyRequestParams2 urlParams = new MyRequestParams2(urlBuffer,
 					params, mParams);
 			HttpUtils2.sendPostRequest(urlBuffer.toString(),
-					urlParams, new ChatroomsTabCallback(this));
+					urlParams, new ChatroomsCallback(this));
 			break;
 		case tabGroups: //群组
 			// Index 5 is the tabGroups slot.
-			GroupEnttiy.requestMyGroupList(pageNumbers[5], new GroupsTabCallback(this));
+			GroupEnttiy.requestMyGroupList(pageNumbers[5], new GroupsCallback(this));
 			break;
 		default:break;
 		}
@@ -417,12 +417,12 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 		viewPager.setAdapter(new PagerListAdapter(listViews));
 		// loadCurrentTabData calls notifyDataSetChanged on these adapters, so they must exist
 		// before loadIfNeeded runs.
-		adapters[tabFriends] = new ShareListAdapter(this,friendsList);
-		adapters[tabAttentions] = new ShareListAdapter(this,attentionsList);
-		adapters[tabFriends2] = new ShareListAdapter(this,friends2List);
-		adapters[tabFans] = new ShareListAdapter(this,fansList);
-		adapters[tabChatrooms] = new ShareListAdapter(this,chatroomList);
-		adapters[tabGroups] = new ShareListAdapter(this,groupList);
+		adapters[tabFriends] = new ShareTargetAdapter(this,friendsList);
+		adapters[tabAttentions] = new ShareTargetAdapter(this,attentionsList);
+		adapters[tabFriends2] = new ShareTargetAdapter(this,friends2List);
+		adapters[tabFans] = new ShareTargetAdapter(this,fansList);
+		adapters[tabChatrooms] = new ShareTargetAdapter(this,chatroomList);
+		adapters[tabGroups] = new ShareTargetAdapter(this,groupList);
 		for(int i= 0;i < listViews.length; i++){
 			listViews[i].setAdapter(adapters[i]);
 		}

@@ -25,15 +25,15 @@ final class ShareChatroomToYinXinClickListener implements View.OnClickListener {
 
 		// Items from every tab's adapter are merged into maps keyed by uid, cgid and tagid, so an
 		// entry listed in several tabs is sent only once.
-		if (v == act.confirmButton) {
+		if (v == act.deleteButton) {
 			final Map<String, UserInfo> userMap = new HashMap<String, UserInfo>();
 			final Map<Integer, ChatRoom> roomMap = new HashMap<Integer, ChatRoom>();
 			final Map<Integer, GroupEnttiy> groupMap = new HashMap<Integer, GroupEnttiy>();
 
 			for (int i = 0; i < act.adapters.length; i++) {
-				List<ShareListItem> items = act.adapters[i].getItems();
+				List<ShareTarget> items = act.adapters[i].getCheckedItems();
 				for (int j = 0; j < items.size(); j++) {
-					ShareListItem item = items.get(j);
+					ShareTarget item = items.get(j);
 					if (item.source instanceof UserInfo) {
 						UserInfo ui = (UserInfo) item.source;
 						userMap.put(ui.getUid(), ui);

@@ -26,6 +26,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener, V
     public ShareItemClickListener(BaseActivity activity, ShareDate shareDate) {
         this.activity = activity;
         this.shareData = shareDate;
+        this.chatroomActivity = null;
     }
 
     @Override

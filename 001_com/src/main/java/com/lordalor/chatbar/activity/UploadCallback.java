@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import org.json.JSONException;
 import android.app.Activity;
 
 import com.lordalor.chatbar.R;
@@ -37,7 +38,7 @@ final class UploadCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity result) {
+	public boolean onSuccess(ResultEntity result) throws JSONException {
 		Background background = JsonUtil.fromJson(result.data, Background.class);
 		activity.userInfo.setBackground(background.pic);
 		MobileApplication.getInstance().getPrefsHelper().saveUserInfo(activity.userInfo);

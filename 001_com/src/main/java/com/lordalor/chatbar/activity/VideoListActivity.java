@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import org.json.JSONException;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.GridView;
@@ -31,7 +33,7 @@ public class VideoListActivity extends Activity {
 	/**
 	 * 解析视频列表请求的返回结果
 	 */
-	static void parseResult(String result) {
+	static void parseResult(String result) throws JSONException {
 		if (result != null) {
 			result.length();
 		}

@@ -432,7 +432,7 @@ public class WelcomeActivity extends BaseActivity {
 	 * an empty map.
 	 */
 	static Map<ServiceCategory, List<ServiceCategory>> parseServiceCategories(
-			String serviceCategoryXml) {
+			String serviceCategoryXml) throws JSONException {
 		// A TreeMap without a comparator requires ServiceCategory to be Comparable.
 		serviceCategories = new TreeMap<ServiceCategory, List<ServiceCategory>>();
 		ResultEntity resultEntity = JsonUtil.fromJson(serviceCategoryXml,

@@ -523,7 +523,7 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 						DynamicListAdapter currentAdapter = adapters[viewPager.getCurrentItem()];
 						currentAdapter.addEntry(entity);
 					}
-				} catch (Exception e) {
+				} catch (FileNotFoundException e) {
 					ToastUtils.showToast(getActivity(), "亲，文件不存在", Toast.LENGTH_SHORT);
 				}
 				break;
@@ -557,7 +557,7 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 						DynamicListAdapter currentAdapter = adapters[viewPager.getCurrentItem()];
 						currentAdapter.addEntry(entity);
 					}
-				} catch (Exception e) {
+				} catch (FileNotFoundException e) {
 					ToastUtils.showToast(getActivity(), "亲，文件不存在", Toast.LENGTH_SHORT);
 				}
 				break;
@@ -671,7 +671,7 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 						break;
 					}
 
-				} catch (Exception e) {
+				} catch (FileNotFoundException e) {
 					ToastUtils.showToast(getActivity(), "亲，文件不存在", Toast.LENGTH_SHORT);
 				}
 				break;

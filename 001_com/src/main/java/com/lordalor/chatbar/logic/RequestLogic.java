@@ -16,6 +16,7 @@ import com.lordalor.chatbar.entity.BaseRequestParams;
 import com.lordalor.chatbar.entity.UploadRequestEntity;
 import com.lordalor.chatbar.service.UploadFilesService;
 
+import java.io.FileNotFoundException;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -42,7 +43,7 @@ public class RequestLogic {
 	 * 上传多个文件
 	 */
 	public static com.alexbbb.uploadservice.d startUploadFiles(
-			Context ctx, String url, int uploadType, List<String> files,Object... params) {
+			Context ctx, String url, int uploadType, List<String> files,Object... params) throws FileNotFoundException {
 		com.alexbbb.uploadservice.d uploadRequest = null;
 		// A fresh id is saved with the request, so retryUpload can find it later.
 		String uploadid = UUID.randomUUID().toString();
@@ -63,7 +64,7 @@ public class RequestLogic {
 	}
 	
 	public static UploadRequestEntity startUploadWithType(Context ctx,String url,
-			int uploadType,Object... params) {
+			int uploadType,Object... params) throws FileNotFoundException {
 		UploadRequestEntity request = null;
 		String uploadid = UUID.randomUUID().toString();
 		String path = buildUrlWithUid(url);
@@ -82,7 +83,7 @@ public class RequestLogic {
 	}
 	
 	public static UploadRequestEntity startDefaultUpload(Context ctx, String url,
-			Object... params) {
+			Object... params) throws FileNotFoundException {
 		UploadRequestEntity request = null;
 		String uploadid = UUID.randomUUID().toString();
 		// Uses the fixed host from buildServerUrl, with no lbuid appended.
@@ -123,7 +124,7 @@ public class RequestLogic {
 	 * Synchronized on the class, so starts from different callers run one at a time.
 	 */
 	public static synchronized void startUploadService(Context ctx,
-			com.alexbbb.uploadservice.d uploadRequest) {
+			com.alexbbb.uploadservice.d uploadRequest) throws FileNotFoundException {
 		try {
 			UploadNotificationConfig conf = new UploadNotificationConfig(
 					"时时宝", "上传中...", "上传成功", "上传失败");
@@ -150,7 +151,7 @@ public class RequestLogic {
 	}
 
 	public static synchronized void postWithCallBack(String url,
-			RequestCallBack<String> callBack, Object... params) {
+			RequestCallBack<String> callBack, Object... params) throws FileNotFoundException {
 		RequestParams reqParams = BaseRequestParams
 				.getXutilsReqParamsByUrl(url, params);
 		// 180000 ms gives a three-minute connection timeout. A new client is made on every call.

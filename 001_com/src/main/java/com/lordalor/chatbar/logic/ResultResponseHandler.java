@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.logic;
 
+import org.json.JSONException;
 import com.lidroid.xutils.util.LogUtils;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -145,7 +146,7 @@ public abstract class ResultResponseHandler extends com.loopj.android.http.g {
 		}
 	}
 
-	public abstract boolean onSuccess(ResultEntity result);
+	public abstract boolean onSuccess(ResultEntity result) throws JSONException;
 
 	@SuppressWarnings("rawtypes")
 	public void setLoadingView(RecordCallback loadingView) {

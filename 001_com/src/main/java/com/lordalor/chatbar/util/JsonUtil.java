@@ -20,27 +20,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Maps JSON text to the app's beans and back by their fields (field name = JSON key), over org.json. */
+/** Maps JSON text to the app's beans and back by their fields (field name = JSON key), over org.json; malformed text throws JSONException. */
 public class JsonUtil {
 
-	public static <T> T fromJson(String json, Class<T> cls) {
+	public static <T> T fromJson(String json, Class<T> cls) throws JSONException {
 		return parseObject(json, cls);
 	}
 
-	public static <C> C fromJson(String json, Class<?> collectionClass, Class<?> elementClass) {
+	public static <C> C fromJson(String json, Class<?> collectionClass, Class<?> elementClass) throws JSONException {
 		return fromJsonCollection(json, collectionClass, elementClass);
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> T parseObject(Object json, Class<T> cls) {
+	public static <T> T parseObject(Object json, Class<T> cls) throws JSONException {
 		if (json == null) return null;
-		try {
-			Object v = json instanceof String ? new JSONTokener(((String) json).trim()).nextValue() : json;
-			return (T) convert(v, cls, cls);
-		} catch (JSONException e) {
-			e.printStackTrace();
-			return null;
-		}
+		Object v = json instanceof String ? new JSONTokener(((String) json).trim()).nextValue() : json;
+		return (T) convert(v, cls, cls);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -54,23 +49,23 @@ public class JsonUtil {
 		return parseArray(json, cls);
 	}
 
-	public static <C> C fromJsonArray(Object json, Class<?> collectionClass, Class<?> elementClass) {
+	public static <C> C fromJsonArray(Object json, Class<?> collectionClass, Class<?> elementClass) throws JSONException {
 		return fromJsonCollection(json, collectionClass, elementClass);
 	}
 
-	public static <C> C fromJsonList(Object json, Class<?> collectionClass, Class<?> elementClass) {
+	public static <C> C fromJsonList(Object json, Class<?> collectionClass, Class<?> elementClass) throws JSONException {
 		return fromJsonCollection(json, collectionClass, elementClass);
 	}
 
-	public static <C> C toCollection(Object json, Class<?> collectionClass, Class<?> elementClass) {
+	public static <C> C toCollection(Object json, Class<?> collectionClass, Class<?> elementClass) throws JSONException {
 		return fromJsonCollection(json, collectionClass, elementClass);
 	}
 
-	/** Parses a JSON array into a new collection of the given kind holding elements of the given class. */
+	/** Parses a JSON array into a new collection of the given kind holding elements of the given class; text that is no JSON array throws. */
 	@SuppressWarnings("unchecked")
-	public static <C> C fromJsonCollection(Object json, Class<?> collectionClass, Class<?> elementClass) {
-		JSONArray a = toArray(json);
-		if (a == null) return null;
+	public static <C> C fromJsonCollection(Object json, Class<?> collectionClass, Class<?> elementClass) throws JSONException {
+		if (json == null) return null;
+		JSONArray a = json instanceof JSONArray ? (JSONArray) json : new JSONArray(json.toString().trim());
 		Collection<Object> c = newCollection(collectionClass);
 		for (int i = 0; i < a.length(); i++) c.add(convert(a.opt(i), elementClass, elementClass));
 		return (C) c;

@@ -99,9 +99,9 @@ public class ContactsPageView extends LinearLayout {
 
 	/**
 	 * Parses a cached response. Users are returned only while page is at most 1. An empty string
-	 * gives an empty list, a null string throws, and ret other than 1 shows the server message.
+	 * gives an empty list, a null string or malformed text throws, and ret other than 1 shows the server message.
 	 */
-	private List<UserInfo> parseUsers(String result) {
+	private List<UserInfo> parseUsers(String result) throws JSONException {
 		List<UserInfo> users = new ArrayList<UserInfo>();
 		System.out.println("attentionList:" + result);
 		if (result.length() != 0) {

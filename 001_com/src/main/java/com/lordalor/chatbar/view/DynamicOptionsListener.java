@@ -7,8 +7,6 @@ import com.lordalor.chatbar.dialog.IntMenuCallback;
 import com.lordalor.chatbar.entity.UploadRequestEntity;
 import com.lordalor.chatbar.logic.RequestLogic;
 
-import java.io.FileNotFoundException;
-
 /**
  * Menu for a dynamic whose upload failed: choice 0 retries the upload, choice 1 cancels it.
  */
@@ -24,8 +22,8 @@ final class DynamicOptionsListener implements IntMenuCallback {
         switch (type) {
             case 0: //重新上传
                 try {
-                    RequestLogic.startDefaultUpload(parent.hostActivity, parent.entity.uploadId);
-                } catch (FileNotFoundException e) {
+                    RequestLogic.retryUpload(parent.hostActivity, parent.entity.uploadId);
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;

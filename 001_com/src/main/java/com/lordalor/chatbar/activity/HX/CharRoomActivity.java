@@ -404,7 +404,7 @@ import org.json.JSONException;
                 }
             }
 
-        } catch (Exception e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 

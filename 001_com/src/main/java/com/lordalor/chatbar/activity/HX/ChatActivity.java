@@ -379,7 +379,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
           }
         }
       }
-    } catch (Exception e) {
+    } catch (JSONException e) {
       e.printStackTrace();
     }
 

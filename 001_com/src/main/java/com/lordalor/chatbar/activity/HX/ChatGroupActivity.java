@@ -1056,7 +1056,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 
-		} catch (Exception e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		activeInstance = this;

@@ -48,7 +48,7 @@ final class CreateRoomRequest implements Runnable {
             RequestLogic.startUploadWithType(holder.activity, url, 5, (Object[]) new Object[] {
                 params
             });
-        } catch (Exception e) {
+        } catch (FileNotFoundException e) {
             // The activity is still told of the failure, so its create flow can end instead of
             // waiting.
             e.printStackTrace();

@@ -56,7 +56,7 @@ final class UserInfoResponseHandler extends ResultResponseHandler {
 			// Runs only after a successful parse; a JSONException skips it and leaves
 			// remoteUserInfo unchanged.
 			callback.onDone();
-		} catch (Exception e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return true;

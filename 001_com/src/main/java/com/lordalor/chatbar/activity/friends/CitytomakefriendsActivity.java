@@ -112,7 +112,7 @@ public class CitytomakefriendsActivity extends BaseActivity implements
 	}
 
 	static void handleTodayStarResponse(CitytomakefriendsActivity activity,
-			String response) {
+			String response) throws JSONException {
 		ResultEntity resultEntity = JsonUtil.fromJson(response,
 				ResultEntity.class);
 		if (resultEntity.ret == 1) {

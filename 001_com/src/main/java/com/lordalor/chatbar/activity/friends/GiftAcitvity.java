@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity.friends;
 
+import org.json.JSONException;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -92,7 +94,7 @@ public class GiftAcitvity extends BaseActivity implements View.OnClickListener {
 	 * handleErrorCode gets the first look at the error code. Only ret == 1 changes the local
 	 * balance; any other ret just shows the server message.
 	 */
-	static void onPresentResult(GiftAcitvity activity, String result, Gift gift, int count) {
+	static void onPresentResult(GiftAcitvity activity, String result, Gift gift, int count) throws JSONException {
 		// 去掉可能存在的 BOM 头
 		ResultEntity entity = JsonUtil.fromJson(result.startsWith("\ufeff") ? result.substring(1) : result,
 				ResultEntity.class);

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.login;
 
+import org.json.JSONException;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -26,7 +27,7 @@ final class ThirdLoginCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity content) {
+	public boolean onSuccess(ResultEntity content) throws JSONException {
 		int ret = content.ret;
 		if (ret == 1) {
 			Calendar cal = Calendar.getInstance();

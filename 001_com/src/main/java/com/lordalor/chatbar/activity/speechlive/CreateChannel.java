@@ -186,7 +186,7 @@ public class CreateChannel extends BaseActivity implements View.OnClickListener 
 				{
 					RequestLogic.startDefaultUpload(this, url.toString(), params);
 				}
-				catch (Exception e)
+				catch (FileNotFoundException e)
 				{
 					e.printStackTrace();
 				}
