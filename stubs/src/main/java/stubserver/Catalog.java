@@ -18,6 +18,22 @@ final class Catalog {
 
 	private static final String[][] GIFTS = { { "1", "玫瑰", "10" }, { "2", "蛋糕", "50" }, { "3", "跑车", "500" } };
 
+	private static final String[][] LEVELS = { { "军衔", "列兵", "上等兵", "下士", "中士", "上士", "少尉", "中尉", "上尉", "少校", "将军" },
+			{ "江湖", "小虾", "少侠", "大侠", "掌门", "宗师", "盟主", "传说", "至尊", "神话", "无敌" } };
+
+	/** The level tables a group may take: a type and the names of its ten levels. */
+	static List<Map<String, Object>> levels(Store s) {
+		List<Map<String, Object>> t = s.table("leveltable");
+		if (t.isEmpty())
+			for (String[] l : LEVELS) {
+				Map<String, Object> m = Json.map("leveltype", l[0]);
+				for (int i = 1; i <= 10; i++)
+					m.put("level" + i, l[i]);
+				t.add(m);
+			}
+		return t;
+	}
+
 	static List<Map<String, Object>> gifts(Store s) {
 		List<Map<String, Object>> t = s.table("gift");
 		if (t.isEmpty())

@@ -123,6 +123,8 @@ final class Groups {
 			}
 			return r.okPage(out);
 		}
+		if (op.equals("getmuserlevel"))
+			return r.okPage(Catalog.levels(s));
 		if (!id.isEmpty() && g == null && (op.startsWith("get") || op.equals("chatdetails")))
 			return Json.fail("不存在");
 		if (g != null && (op.startsWith("get") || op.equals("chatdetails"))) {

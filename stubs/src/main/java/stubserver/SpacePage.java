@@ -63,7 +63,7 @@ final class SpacePage {
 		if (act.equals("face") && op.equals("starface"))
 			return Generic.handle(r, s, r.page);
 		if (act.equals("homepage") || act.equals("nearby") || act.equals("star") || act.equals("recom")
-				|| act.equals("rich") || act.equals("luck") || act.equals("face"))
+				|| act.equals("rich") || act.equals("beauty") || act.equals("luck") || act.equals("face"))
 			return r.okPage(people(r, s));
 		if (act.equals("mtag"))
 			return Groups.GROUPS.read(r, s, op);

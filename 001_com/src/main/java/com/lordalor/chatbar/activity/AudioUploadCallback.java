@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the audio upload reply. On success it copies the server's file path, id and timestamp
- * into the audio item, then calls saveAndFinish again.
+ * into the audio item, then calls submit again.
  */
 final class AudioUploadCallback extends ResultResponseHandler {
     final EditMyService activity;

@@ -1,0 +1,78 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.lordalor.chatbar.activity.login.LoginActivity;
+import com.lordalor.chatbar.app.MobileApplication;
+import com.lordalor.chatbar.app.helper.ChatSdkHelper;
+import com.lordalor.chatbar.bean.UserInfo;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+/** Test support for the chat tests: accounts on the web server stand-in, logged in through the app's login screen. */
+final class ChatAccounts {
+	private ChatAccounts() {
+	}
+
+	/** Registers a verified account with a nickname on the server; returns its profile (uid, nickname, bigface). */
+	static UserInfo register(String mobile, String nickname) throws Exception {
+		post("ac=smsverify&mobile=" + mobile);
+		JSONObject data = new JSONObject(post("ac=register&mobile=" + mobile + "&password=secret1&verify="
+				+ AppTestSupport.smsCode(mobile) + "&nickname=" + URLEncoder.encode(nickname, "UTF-8"))).getJSONObject("data");
+		UserInfo u = new UserInfo();
+		u.setUid(data.getString("uid"));
+		u.setNickname(nickname);
+		u.setBigface("");
+		return u;
+	}
+
+	/** Logs in through LoginActivity; the app then creates and logs in the chat account itself. */
+	static void logIn(String mobile, final UserInfo user) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_login_mobnumber)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue("chat login", AppTestSupport.waitFor(() -> user.getUid().equals(EMChatManager.getInstance().getCurrentUser())));
+	}
+
+	/** Logs out through the app's chat helper. */
+	static void logOut() throws Exception {
+		final boolean[] done = new boolean[1];
+		ChatSdkHelper.getInstance().logout(new EMCallBack() {
+			public void onSuccess() {
+				done[0] = true;
+			}
+
+			public void onError(int code, String message) {
+				done[0] = true;
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		assertTrue("logout", AppTestSupport.waitFor(() -> done[0]));
+	}
+
+	private static String post(String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(MobileApplication.getInstance().serverAddress + "chatbar_do.php").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(body.getBytes("UTF-8"));
+		out.close();
+		InputStream in = c.getInputStream();
+		return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+	}
+}
