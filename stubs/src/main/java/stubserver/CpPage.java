@@ -55,6 +55,14 @@ final class CpPage {
 			return Services.write(r, s, op);
 		if (ac.equals("magic") && op.equals("present"))
 			return present(r, s, me);
+		if (ac.equals("realname")) {
+			if (r.get("realname").isEmpty() || r.get("realface").isEmpty() || r.get("cardabove").isEmpty() || r.get("cardbelow").isEmpty())
+				return Json.fail("认证资料不全");
+			me.put("realname", Json.map("realname", r.get("realname"), "work", r.get("work"), "experience",
+					r.get("experience"), "realface", r.get("realface"), "cardabove", r.get("cardabove"), "cardbelow",
+					r.get("cardbelow"), "status", 1, "dateline", Store.now()));
+			return Json.ok("已提交审核", s.view(r.me(), r.me()));
+		}
 		if (ac.equals("leavewords"))
 			return Services.leaveWords(r, s);
 		return Generic.handle(r, s, r.page);

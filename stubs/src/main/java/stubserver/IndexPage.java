@@ -56,8 +56,9 @@ final class IndexPage {
 		List<Object> info = new ArrayList<Object>();
 		info.add(Json.map("allnum", balance(u), "recharge", u.get("recharge"), "earnings", u.get("earnings"), "uid", me,
 				"issafepass", u.get("_safepass") == null ? "0" : "1", "isquestion", u.get("_q1") == null ? "0" : "1",
-				"q1", u.get("_q1"), "q2", u.get("_q2"), "q3", u.get("_q3")));
-		return Json.map("accounts", s.where("account", "uid", me), "acc_info", info);
+				"q1", u.get("_q1"), "q2", u.get("_q2"), "q3", u.get("_q3"), "safe_pass", u.get("_safepass")));
+		return Json.map("accounts", s.where("account", "uid", me), "acc_info", info, "user_money",
+				Json.map("uid", me, "allnum", balance(u), "recharge", Store.num(u.get("recharge")), "earnings", Store.num(u.get("earnings"))));
 	}
 
 	static int balance(Map<String, Object> u) {

@@ -2,6 +2,9 @@ package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.easemob.EMCallBack;
@@ -12,18 +15,32 @@ import com.lordalor.chatbar.app.helper.ChatSdkHelper;
 import com.lordalor.chatbar.bean.UserInfo;
 
 import org.json.JSONObject;
+import com.lordalor.soundtounch.JNISoundTouch;
+
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 /** Test support for the chat tests: accounts on the web server stand-in, logged in through the app's login screen. */
-final class ChatAccounts {
+public final class ChatAccounts {
 	private ChatAccounts() {
+	}
+
+	/** The host has no native sound library: its loading and native calls are skipped (chat screens build a voice recorder). */
+	@Implements(JNISoundTouch.class)
+	public static class NoNativeSoundTouch {
+		@Implementation
+		protected static void __staticInitializer__() {
+		}
 	}
 
 	/** Registers a verified account with a nickname on the server; returns its profile (uid, nickname, bigface). */
@@ -44,7 +61,7 @@ final class ChatAccounts {
 		((EditText) login.findViewById(R.id.et_login_mobnumber)).setText(mobile);
 		((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
 		login.findViewById(R.id.btn_login).performClick();
-		assertTrue("chat login", AppTestSupport.waitFor(() -> user.getUid().equals(EMChatManager.getInstance().getCurrentUser())));
+		assertTrue("chat login", await(() -> user.getUid().equals(EMChatManager.getInstance().getCurrentUser())));
 	}
 
 	/** Logs out through the app's chat helper. */
@@ -63,6 +80,17 @@ final class ChatAccounts {
 			}
 		});
 		assertTrue("logout", AppTestSupport.waitFor(() -> done[0]));
+	}
+
+	/** Like AppTestSupport.waitFor, but lets the main looper's clock run too, for delayed messages. */
+	static boolean await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (Boolean.TRUE.equals(condition.call()))
+				return true;
+			Thread.sleep(20);
+		}
+		return false;
 	}
 
 	private static String post(String body) throws Exception {

@@ -21,7 +21,7 @@ public class ProfileTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		SignedInUser.register("13800000012", "Alice");
+		SocialSupport.register("13800000012", "Alice");
 	}
 
 	@After
@@ -38,7 +38,7 @@ public class ProfileTest {
 		((EditText) edit.findViewById(R.id.et_note)).setText("Likes long walks");
 		((EditText) edit.findViewById(R.id.et_work)).setText("Pilot");
 		edit.deleteButton.performClick();
-		assertTrue(AppTestSupport.waitFor(() -> SignedInUser.post("chatbar_space.php", "uid=" + uid()).contains("Pilot")));
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.post("chatbar_space.php", "uid=" + uid()).contains("Pilot")));
 
 		final EditPersonalDataActivity again = Robolectric.buildActivity(EditPersonalDataActivity.class).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> again.deleteButton.getVisibility() == View.VISIBLE));

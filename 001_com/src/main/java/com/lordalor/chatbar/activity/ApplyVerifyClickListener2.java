@@ -22,7 +22,7 @@ final class ApplyVerifyClickListener2 implements View.OnClickListener {
 			activity.showPhotoPicker(new AvatarPickCallback(this));
 			
 		} else if (i == R.id.btn_submit) {
-			activity.submitVerify();
+			ApplyVerifyActivity2.checkAndSubmit(activity);
 			
 		}
 	}

@@ -6,6 +6,12 @@ import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.UserPrefs;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,9 +19,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** Test set-up: registers an account on the server stand-in with its logged SMS code, logs in and stores the user as LoginActivity's callback does. */
-final class SignedInUser {
-	private SignedInUser() {
+/** Test support for the social jobs: a registered, logged-in user stored as LoginActivity's callback does; server posts; what a screen shows. */
+final class SocialSupport {
+	private SocialSupport() {
 	}
 
 	/** Registers mobile/password with the nickname and returns the logged-in user, stored in the app's prefs. */
@@ -33,6 +39,23 @@ final class SignedInUser {
 		prefs.saveUserInfo(user);
 		prefs.saveLoginType("0");
 		return user;
+	}
+
+	/** True when a text view under root, or a row its lists' adapters make, shows text. */
+	static boolean shows(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text))
+			return true;
+		if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+			Adapter a = ((AdapterView<?>) root).getAdapter();
+			for (int i = 0; i < a.getCount(); i++)
+				if (shows(a.getView(i, null, (ViewGroup) root), text))
+					return true;
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				if (shows(((ViewGroup) root).getChildAt(i), text))
+					return true;
+		}
+		return false;
 	}
 
 	/** Posts a form to a page of the server the app points at and returns the answer. */

@@ -1,0 +1,92 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.lordalor.chatbar.activity.MoreLevelsActivity;
+import com.lordalor.chatbar.activity.RankActivity;
+import com.lordalor.chatbar.entity.GroupEnttiy;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.util.JsonUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J18: the glamour and wealth rankings list other users; a group owner picks a level table for the group. */
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+	@Before
+	public void setUp() throws Exception {
+		FinderTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		AppTestSupport.stopServer();
+	}
+
+	private static String nameAt(ListView list, int pos) {
+		ListAdapter a = list.getAdapter();
+		View row = a.getView(pos, null, list);
+		return ((TextView) row.findViewById(R.id.tv_rank_by_glamour_item_nickname)).getText().toString();
+	}
+
+	@Test
+	public void rankingsListOtherUsersAndTheTabsSwitchPages() throws Exception {
+		FinderTestSupport.register("13800001801", "美美", 2, false);
+		FinderTestSupport.register("13800001802", "榜主", 1, true);
+		RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+		ViewPager pager = (ViewPager) rank.findViewById(R.id.vPager);
+		final ListView glamour = (ListView) pager.getChildAt(0).findViewById(R.id.listView);
+		final ListView wealth = (ListView) pager.getChildAt(1).findViewById(R.id.listView);
+		assertTrue(AppTestSupport.waitFor(() -> glamour.getAdapter() != null && wealth.getAdapter() != null));
+		int header = glamour.getHeaderViewsCount();
+		assertEquals(header + 1, glamour.getAdapter().getCount() - glamour.getFooterViewsCount());
+		assertEquals("美美", nameAt(glamour, header));
+		assertEquals(2, pager.getAdapter().getCount());
+		RadioGroup tabs = (RadioGroup) rank.findViewById(R.id.rg_top_tab_menu);
+		tabs.check(tabs.getChildAt(1).getId());
+		assertEquals(1, pager.getCurrentItem());
+	}
+
+	@Test
+	public void groupOwnerChoosesALevelTable() throws Exception {
+		FinderTestSupport.register("13800001803", "群主", 1, true);
+		String lbuid = com.lordalor.chatbar.app.MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
+		ResultEntity made = JsonUtil.fromJson(FinderTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=lv&lbuid=" + lbuid),
+				ResultEntity.class);
+		GroupEnttiy group = JsonUtil.fromJson(new JSONObject(made.data).getJSONObject("list").toString(), GroupEnttiy.class);
+		Intent intent = new Intent().putExtra("group", group);
+		MoreLevelsActivity screen = Robolectric.buildActivity(MoreLevelsActivity.class, intent).setup().get();
+		final ListView list = (ListView) screen.findViewById(R.id.listView);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2));
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("江湖", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+		row.findViewById(R.id.container_title).performClick();
+		row.findViewById(R.id.container_levelViews).performClick();
+		View ok = screen.deleteButton;
+		assertEquals(View.VISIBLE, ok.getVisibility());
+		ok.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> screen.isFinishing()));
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		GroupEnttiy back = shadowOf(screen).getResultIntent().getParcelableExtra("group");
+		assertTrue(back.levelname.startsWith("小虾,少侠,"));
+		String stored = FinderTestSupport.post("chatbar_space.php", "do=mtag&op=getinfo&tagid=" + group.tagid + "&lbuid=" + lbuid);
+		assertTrue(stored, stored.contains("\"level10\":\"无敌\""));
+	}
+}
