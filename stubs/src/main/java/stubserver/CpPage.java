@@ -31,7 +31,9 @@ final class CpPage {
 		if (ac.equals("background")) {
 			String bg = firstFile(r) != null ? firstFile(r) : r.any("background", "bgid", "id", "pic");
 			me.put("background", bg);
-			return Json.ok("背景已更新", s.view(r.me(), r.me()));
+			Map<String, Object> v = s.view(r.me(), r.me());
+			v.put("pic", bg);
+			return Json.ok("背景已更新", v);
 		}
 		if (ac.equals("upload"))
 			return upload(r, s, op);
@@ -63,6 +65,8 @@ final class CpPage {
 					r.get("cardbelow"), "status", 1, "dateline", Store.now()));
 			return Json.ok("已提交审核", s.view(r.me(), r.me()));
 		}
+		if (ac.equals("pay"))
+			return Pay.order(r, s, op);
 		if (ac.equals("leavewords"))
 			return Services.leaveWords(r, s);
 		return Generic.handle(r, s, r.page);

@@ -26,7 +26,7 @@ final class Generic {
 	}
 
 	static final Set<String> QUERY = new HashSet<String>(Arrays.asList("id", "uid", "userid", "longitude", "latitude", "provice",
-			"city", "district", "street", "keyword", "key", "sex", "imsi"));
+			"city", "district", "street", "keyword", "key", "sex", "imsi", "versionCode", "channelid", "channeltag"));
 
 	/** A write carries content: with no op, content beyond the usual query values. */
 	static boolean isWrite(Req r, String op) {

@@ -46,6 +46,8 @@ final class IndexPage {
 			Map<String, Object> c = Generic.content(r);
 			return Json.ok("收藏成功", s.insert("docollect", "collectid", me, c));
 		}
+		if (route.startsWith("pay/"))
+			return Pay.order(r, s, route.substring(4));
 		if (route.equals("Audio_room/create_audio_room"))
 			return Groups.ROOMS.write(r, s, "create");
 		return Generic.handle(r, s, "generic:" + route, "add");

@@ -58,6 +58,14 @@ final class Services {
 		return v;
 	}
 
+	/** The top category of a category id ("" when unknown). */
+	static String topOf(Store s, String id) {
+		for (Map<String, Object> c : Catalog.services(s))
+			if (id.equals(Store.str(c.get("id"))))
+				return Store.str(c.get("topid"));
+		return "";
+	}
+
 	/** ac=leavewords: a message on a service (sid). */
 	static String leaveWords(Req r, Store s) {
 		String sid = r.any("sid", "id");
@@ -66,16 +74,21 @@ final class Services {
 		if (r.get("message").isEmpty())
 			return Json.fail("内容不能为空");
 		Map<String, Object> m = s.insert("leavewords", null, r.me(), Json.map("sid", sid, "message", r.get("message"),
-				"cryptonym", r.get("cryptonym", "0")));
+				"cryptonym", r.get("cryptonym", "0"), "grade", "1"));
 		return Json.ok("留言成功", s.withAuthor(m));
 	}
 
 	/** do=myservice, do=service, do=mywords and the service reads by serviceid. */
 	static String read(Req r, Store s, String act, String op) {
 		String me = r.me();
-		if (act.equals("mywords"))
-			return r.okPage(s.withAuthors(s.where("leavewords", "sid", r.any("sid", "id"))));
-		Map<String, Object> one = s.find("service", "spaceserid", r.any("spaceserid", "id"));
+		if (act.equals("mywords")) {
+			List<Object> threads = new ArrayList<Object>();
+			for (Object m : s.withAuthors(s.where("leavewords", "sid", r.any("sid", "id"))))
+				threads.add(Json.map("jsonData", Json.write(Groups.listOf(m))));
+			return r.okPage(threads);
+		}
+		Map<String, Object> one = s.find("service", "spaceserid", op.equals("mydetails") ? r.any("spaceserid", "id", "serviceid")
+				: r.any("spaceserid", "id"));
 		if (op.equals("deleteservice")) {
 			if (one == null || !me.equals(one.get("uid")))
 				return Json.fail("服务不存在");
@@ -94,11 +107,12 @@ final class Services {
 			if (op.equals("mydetails"))
 				keep = one == sv || one == null && me.equals(sv.get("uid"));
 			else if (op.equals("getmyservice"))
-				keep = me.equals(sv.get("uid"));
+				keep = r.target().equals(sv.get("uid"));
 			else if (op.equals("uid"))
 				keep = r.target().equals(sv.get("uid"));
 			else
-				keep = cat.isEmpty() || cat.equals(sv.get("serviceid")) || cat.equals(sv.get("servicenodeid"));
+				keep = cat.isEmpty() || cat.equals(sv.get("serviceid")) || cat.equals(sv.get("servicenodeid"))
+						|| cat.equals(topOf(s, Store.str(sv.get("serviceid"))));
 			Map<String, Object> u = s.user(Store.str(sv.get("uid")));
 			if (keep && (sex.isEmpty() || sex.equals("0") || u != null && sex.equals(u.get("sex"))))
 				out.add(view(s, sv, me));

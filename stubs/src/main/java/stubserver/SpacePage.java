@@ -62,7 +62,12 @@ final class SpacePage {
 		}
 		if (act.equals("face") && op.equals("starface"))
 			return Generic.handle(r, s, r.page);
-		if (act.equals("homepage") || act.equals("nearby") || act.equals("star") || act.equals("recom")
+		if (act.equals("homepage")) {
+			Map<String, Object> page = r.pageOf(people(r, s));
+			page.put("contactnum", r.num("contactnum", 0));
+			return Json.ok("", page);
+		}
+		if (act.equals("nearby") || act.equals("star") || act.equals("recom")
 				|| act.equals("rich") || act.equals("beauty") || act.equals("luck") || act.equals("face"))
 			return r.okPage(people(r, s));
 		if (act.equals("mtag"))

@@ -227,6 +227,13 @@ final class Store implements Serializable {
 		v.put("videolist", where("video", "uid", uid));
 		v.put("audiolist", where("audio", "uid", uid));
 		v.put("serviceBeans", where("service", "uid", uid));
+		List<Object> tags = new ArrayList<Object>();
+		for (Map<String, Object> m : where(Groups.GROUPS.members, "uid", uid)) {
+			Map<String, Object> g = find(Groups.GROUPS.table, Groups.GROUPS.idField, str(m.get(Groups.GROUPS.idField)));
+			if (g != null)
+				tags.add(Groups.GROUPS.view(this, g, uid));
+		}
+		v.put("mtags", tags);
 		if (viewer != null && !viewer.isEmpty()) {
 			v.put("attention", link("follow", viewer).contains(uid) ? "1" : "0");
 			v.put("isfriend", link("friend", viewer).contains(uid) ? "1" : "0");

@@ -103,6 +103,8 @@ public final class StubServer implements HttpHandler {
 			return SpacePage.handle(r, store);
 		if (page.equals("a.php"))
 			return r.base + "upload?token=" + UUID.randomUUID();
+		if (page.equals("billing/mobile"))
+			return Pay.mobile(r, store);
 		if (page.equals("upload"))
 			return upload(r);
 		if (page.contains("index.php/"))

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.lordalor.chatbar.activity.HX.ChatActivity;
 import com.lordalor.chatbar.activity.login.LoginActivity;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.app.helper.ChatSdkHelper;
@@ -80,6 +85,26 @@ public final class ChatAccounts {
 			}
 		});
 		assertTrue("logout", AppTestSupport.waitFor(() -> done[0]));
+	}
+
+	/** Opens the one-to-one chat with the other user, types the text and taps send; returns the screen once the text is sent. */
+	static ChatActivity sendText(UserInfo to, String text) throws Exception {
+		Intent intent = new Intent().putExtra("userId", to.getUid()).putExtra("userinfo", to);
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+		chat.findViewById(R.id.btn_send).performClick();
+		final EMConversation sent = EMChatManager.getInstance().getConversation(to.getUid());
+		assertTrue("sent", await(() -> sent.getMsgCount() > 0 && sent.getLastMessage().status == EMMessage.Status.SUCCESS));
+		return chat;
+	}
+
+	/** Robolectric's own TabHost shadow keeps tabs out of the TabWidget; this one lets the real TabHost run. */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
 	}
 
 	/** Like AppTestSupport.waitFor, but lets the main looper's clock run too, for delayed messages. */

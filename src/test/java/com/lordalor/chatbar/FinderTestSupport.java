@@ -56,6 +56,12 @@ final class FinderTestSupport {
 		return user;
 	}
 
+	/** Lets answers that show nothing countable arrive (the main looper runs meanwhile). */
+	static void settle(long ms) throws Exception {
+		final long end = System.currentTimeMillis() + ms;
+		AppTestSupport.waitFor(() -> System.currentTimeMillis() >= end);
+	}
+
 	/** A form POST to the server, for set-up and for reading back what the app stored. */
 	static String post(String page, String form) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(MobileApplication.getInstance().serverAddress + page).openConnection();

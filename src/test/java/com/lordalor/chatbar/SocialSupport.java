@@ -1,8 +1,12 @@
 package com.lordalor.chatbar;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.exceptions.EaseMobException;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.util.HashUtil;
 import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.UserPrefs;
 
@@ -24,7 +28,7 @@ final class SocialSupport {
 	private SocialSupport() {
 	}
 
-	/** Registers mobile/password with the nickname and returns the logged-in user, stored in the app's prefs. */
+	/** Registers the mobile with the nickname and logs it in as LoginResultHandler does: user kept in the prefs, chat account logged in. */
 	static UserInfo register(String mobile, String nickname) throws Exception {
 		String password = "secret1";
 		post("chatbar_do.php", "ac=smsverify&mobile=" + mobile);
@@ -38,6 +42,23 @@ final class SocialSupport {
 		prefs.saveMobile(mobile);
 		prefs.saveUserInfo(user);
 		prefs.saveLoginType("0");
+		final String uid = user.getUid();
+		try {
+			EMChatManager.getInstance().createAccountOnServer(uid, HashUtil.md5(uid));
+		} catch (EaseMobException e) {
+			// the chat account of this uid is left from an earlier test
+		}
+		EMChatManager.getInstance().login(uid, HashUtil.md5(uid), new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		AppTestSupport.waitFor(() -> uid.equals(EMChatManager.getInstance().getCurrentUser()));
 		return user;
 	}
 

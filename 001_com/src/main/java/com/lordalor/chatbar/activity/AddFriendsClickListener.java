@@ -3,7 +3,7 @@ package com.lordalor.chatbar.activity;
 import android.view.View;
 
 /**
- * The back layout finishes the activity and the search button runs a search. Views are matched by
+ * The back layout finishes the activity and the search button searches for the input text. Views are matched by
  * reference, and others are ignored.
  */
 final class AddFriendsClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class AddFriendsClickListener implements View.OnClickListener {
 		if (v == this.activity.backLayout) {
 			this.activity.finish();
 		} else if (v == this.activity.searchButton) {
-			this.activity.search();
+			AddFriendsActivity.searchFromInput(this.activity);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 
 /**
- * Every item opens the user center of activity.currentUser, whatever position was clicked.
+ * Opens the user center of the clicked search result; the list's first row is its header, so position 1 is users[0].
  */
 final class AddFriendsItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final AddFriendsActivity activity;
@@ -18,6 +18,6 @@ final class AddFriendsItemClickListener implements android.widget.AdapterView.On
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        UserCenterActivity.launch(activity, (new StringBuilder()).append(activity.currentUser.getUid()).toString());
+        UserCenterActivity.launch(activity, (new StringBuilder()).append(activity.users.get(i - 1).getUid()).toString());
     }
 }

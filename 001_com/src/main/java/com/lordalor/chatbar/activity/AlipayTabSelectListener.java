@@ -3,7 +3,7 @@ package com.lordalor.chatbar.activity;
 import com.lordalor.chatbar.weight.OnMenuItemClickListener;
 
 /**
- * Maps menu positions 0, 1 and 2 to access$600, access$700 and access$800 on the activity.
+ * Maps menu positions 0, 1 and 2 to takePicture, chooseImage and pickFromGallery on the activity.
  */
 final class AlipayTabSelectListener implements OnMenuItemClickListener {
     final WalletAccountAlipayActivity activity;

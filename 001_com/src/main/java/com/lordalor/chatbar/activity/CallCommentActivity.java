@@ -111,7 +111,7 @@ public class CallCommentActivity extends BaseActivity implements View.OnClickLis
 				String annonymous = isAnonymous ? "1" : "0";
 		        try {
 			        // Arguments are positional: content, commentId, callId, anonymity flag.
-			        RequestLogic.postWithCallBack(ServiceCommentEntity.CALL_COMMENT_ADD, new CommentCallback(this,new ProgressDialogHelper(this)), content, commentId, callId, annonymous);
+			        RequestLogic.postWithCallBack(ServiceCommentEntity.CALL_COMMENT_ADD, new CommentCallback(this,new LoadingDialog(this)), content, commentId, callId, annonymous);
 		        } catch (FileNotFoundException e) {
 			        e.printStackTrace();
 		        }

@@ -22,7 +22,7 @@ final class CallMembersHandler extends Handler {
 		super.handleMessage(msg);
 
 		switch (msg.what) {
-		// For message 9, the ripple and access$800 run only above SDK 13. Message 10 is queued on
+		// For message 9, the ripple and showCenterImage run only above SDK 13. Message 10 is queued on
 		// handler2 either way, 30 s later.
 		case 9: {
 			if (Build.VERSION.SDK_INT > 13) {

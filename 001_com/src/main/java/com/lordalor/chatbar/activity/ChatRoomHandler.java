@@ -27,7 +27,7 @@ final class ChatRoomHandler extends ResultResponseHandler {
 
 	@Override
 	public final boolean onError(ResultEntity result) {
-		// On error, shows a toast, runs access$1400, then returns to MainFragment with
+		// On error, shows a toast, runs resetRequesting, then returns to MainFragment with
 		// FLAG_ACTIVITY_CLEAR_TOP.
 		ToastUtils.showToast(this.activity, result.msg, Toast.LENGTH_SHORT);
 		this.activity.resetRequesting();
@@ -73,7 +73,7 @@ final class ChatRoomHandler extends ResultResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		// access$1400 also runs here, so it runs twice on the error and success paths.
+		// resetRequesting also runs here, so it runs twice on the error and success paths.
 		this.activity.resetRequesting();
 		super.onFinish();
 	}

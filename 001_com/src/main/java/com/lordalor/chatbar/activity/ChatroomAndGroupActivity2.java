@@ -178,14 +178,14 @@ public class ChatroomAndGroupActivity2 extends BaseActivity {
 		case hotPageIndex:
 			try {
 				JSONObject json = new JSONObject(result.data);
-				Collection groups = JsonUtil.toCollection(json
+				Collection groups = JsonUtil.fromJsonCollection(json
 						.getJSONObject("mtag").getJSONArray("list"),
 						ArrayList.class, GroupEnttiy.class);
 				if (groups != null) {
 					dataLists[pageIndex].addAll(ChatRoomAdapter
 							.fromGroups(groups));
 				}
-				Collection chatRooms = JsonUtil.toCollection(json
+				Collection chatRooms = JsonUtil.fromJsonCollection(json
 						.getJSONObject("chatgroup").getJSONArray("list"),
 						ArrayList.class, ChatRoom.class);
 				if (chatRooms != null) {
@@ -211,10 +211,10 @@ public class ChatroomAndGroupActivity2 extends BaseActivity {
 		case circlePageIndex:
 			try {
 				JSONObject json = new JSONObject(result.data);
-				Collection groups = JsonUtil.toCollection(json
+				Collection groups = JsonUtil.fromJsonCollection(json
 						.getJSONObject("mtag").getJSONArray("list"),
 						ArrayList.class, GroupEnttiy.class);
-				Collection chatRooms = JsonUtil.toCollection(json
+				Collection chatRooms = JsonUtil.fromJsonCollection(json
 						.getJSONObject("chatgroup").getJSONArray("list"),
 						ArrayList.class, ChatRoom.class);
 				int groupCount = groups == null ? 0 : groups.size();
@@ -243,14 +243,14 @@ public class ChatroomAndGroupActivity2 extends BaseActivity {
 				needRefreshGroups = false;
 				needRefreshChatrooms = false;
 				JSONObject json = new JSONObject(result.data);
-				Collection groups = JsonUtil.toCollection(json
+				Collection groups = JsonUtil.fromJsonCollection(json
 						.getJSONObject("mtag").getJSONArray("list"),
 						ArrayList.class, GroupEnttiy.class);
 				if (groups != null) {
 					dataLists[pageIndex].addAll(ChatRoomAdapter
 							.fromGroups(groups));
 				}
-				Collection chatRooms = JsonUtil.toCollection(json
+				Collection chatRooms = JsonUtil.fromJsonCollection(json
 						.getJSONObject("chatgroup").getJSONArray("list"),
 						ArrayList.class, ChatRoom.class);
 				if (chatRooms != null) {

@@ -78,7 +78,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 	EMGroup hxGroup;
 
 	ProgressBar progressBar3;
-	ProgressDialogHelper task;
+	LoadingDialog task;
 	
 	File photoFile;
 	

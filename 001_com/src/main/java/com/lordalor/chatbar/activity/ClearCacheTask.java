@@ -11,11 +11,11 @@ import com.lordalor.chatbar.util.ToastUtils;
  */
 final class ClearCacheTask extends AsyncTask<Void, Object, Void> {
 	final ClearCacheDialog parent;
-	ProgressDialogHelper progressDialog;
+	LoadingDialog progressDialog;
 	
 	ClearCacheTask(ClearCacheDialog parent) {
 		this.parent = parent;
-		this.progressDialog = new ProgressDialogHelper(parent.activity, false);
+		this.progressDialog = new LoadingDialog(parent.activity, false);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class CommentAddCallback extends ResultResponseHandler {
 	public boolean onSuccess(ResultEntity result) {
 		if (result.ret == 1) {
 			ToastUtils.showToast(activity, "留言成功", Toast.LENGTH_SHORT);
-			for (CommentResultListener listener : ServiceLeaveMessageActivity.pendingCallbacks) {
+			for (CommentListener listener : ServiceLeaveMessageActivity.pendingCallbacks) {
 				listener.onCommentPosted();
 			}
 			ServiceLeaveMessageActivity.pendingCallbacks.clear();

@@ -391,7 +391,7 @@ public void finish() {
 			deleteButton.setVisibility(View.GONE);
 			inflater2 = LayoutInflater.from(this);
 			isEditMode = getIntent().getBooleanExtra("isEditable", false);
-			loadingDialog = new ProgressDialogHelper(this);
+			loadingDialog = new LoadingDialog(this);
 
 			pullView = (LikeMomoPullView2) findViewById(R.id.likeMomoPullView);
 			pictureWallView = (PictureWallView) inflater2.inflate(

@@ -63,7 +63,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
     private ImageView avatarView;
     private String nickname;
 
-    ProgressDialogHelper progressDialog;
+    LoadingDialog progressDialog;
 
     private final int choiceOne = 1;
     private final int choiceTwo = 2;
@@ -338,7 +338,7 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(this, "请设置头像", Toast.LENGTH_LONG).show();
                     break;
                 } else {
-                    progressDialog = new ProgressDialogHelper(this);
+                    progressDialog = new LoadingDialog(this);
                     progressDialog.onStart();
                     progressDialog.onComplete("注册中,请稍后");
                     BDLocation lastLocation = MobileApplication.getInstance().getLocation();

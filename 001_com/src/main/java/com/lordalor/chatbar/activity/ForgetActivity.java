@@ -43,7 +43,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
       } else {
         // Copied into a final local so the handler keeps the number from this click.
         final String phone = phoneNumber;
-        final ProgressDialogHelper progressDialog = new ProgressDialogHelper(ForgetActivity.this);
+        final LoadingDialog progressDialog = new LoadingDialog(ForgetActivity.this);
         // The dialog is handed to the result handler. Nothing in this method dismisses it.
         progressDialog.onStart();
         progressDialog.onComplete("加载中!");

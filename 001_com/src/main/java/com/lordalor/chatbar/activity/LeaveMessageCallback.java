@@ -1,7 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 /** Reloads the leave-message list from page 1 once ServiceLeaveMessageActivity has posted a message. */
-final class LeaveMessageCallback implements CommentResultListener {
+final class LeaveMessageCallback implements CommentListener {
 	final ServiceLeaveMessageListActivity activity;
 
 	LeaveMessageCallback(ServiceLeaveMessageListActivity activity) {

@@ -22,7 +22,7 @@ import java.io.File;
  * first downloaded on a minimum-priority HandlerThread.
  */
 public final class MediaPlayerDialog {
-	private ProgressDialogHelper audioPlayer;
+	private LoadingDialog audioPlayer;
 	/**
 	 * A download job handed to DownloadHandler as Message.obj.
 	 */
@@ -107,7 +107,7 @@ public final class MediaPlayerDialog {
 
 	public MediaPlayerDialog(Context context) {
 		this.context = context;
-		audioPlayer = new ProgressDialogHelper(context, false);
+		audioPlayer = new LoadingDialog(context, false);
 		workerThread = new HandlerThread("audioworker");
 		workerThread.setPriority(Thread.MIN_PRIORITY);
 		workerThread.start();

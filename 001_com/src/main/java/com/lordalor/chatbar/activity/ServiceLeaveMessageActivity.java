@@ -33,11 +33,11 @@ public class ServiceLeaveMessageActivity extends BaseActivity implements
 	/**
 	 * Static and shared; start appends one listener per launch.
 	 */
-	static List<CommentResultListener> pendingCallbacks = new ArrayList<CommentResultListener>();
+	static List<CommentListener> pendingCallbacks = new ArrayList<CommentListener>();
 
 	public static void start(Context context, String callId,
 			String serviceUID, String serviceNickname,
-			CommentResultListener resultListener) {
+			CommentListener resultListener) {
 		Intent i = new Intent(context, ServiceLeaveMessageActivity.class);
 
 		// Extras are stored crosswise: "callid" holds serviceUID and "comment_id" holds callId.
@@ -70,7 +70,7 @@ public class ServiceLeaveMessageActivity extends BaseActivity implements
 				String callid = this.commentId;
 				String comment_id = this.callId;
 				String anonymous = isAnonymous ? "1" : "0";
-				new ProgressDialogHelper(this,true);
+				new LoadingDialog(this,true);
 				RequestLogic.postWithParams(
 						ServiceCommentEntity.COMMENT_ADD,
 						new CommentAddCallback(this), comment, callid,

@@ -55,7 +55,7 @@ public class ServiceLeaveMessageListActivity extends BaseActivity implements
 	/**
 	 * 评论的实体传递者
 	 */
-	CommentResultListener commentCallback = new LeaveMessageCallback(this);
+	CommentListener commentCallback = new LeaveMessageCallback(this);
 
 	public static void open(Context context, String serviceId,
 			String serviceNickname, String uid) {

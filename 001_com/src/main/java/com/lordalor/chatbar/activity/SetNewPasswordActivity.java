@@ -65,7 +65,7 @@ public class SetNewPasswordActivity extends BaseActivity implements
 				Toast.makeText(getApplicationContext(), "密码长度为6-20位！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				final ProgressDialogHelper progress = new ProgressDialogHelper(this);
+				final LoadingDialog progress = new LoadingDialog(this);
 		        progress.onStart();
 		        progress.onComplete("努力加载中..");
 				StringBuffer url = new StringBuffer();

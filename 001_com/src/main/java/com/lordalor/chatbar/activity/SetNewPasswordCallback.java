@@ -13,7 +13,7 @@ import com.lordalor.chatbar.util.ToastUtils;
 
 final class SetNewPasswordCallback extends ResultResponseHandler {
 	final SetNewPasswordActivity activity;
-	private final ProgressDialogHelper request;
+	private final LoadingDialog request;
 
 	@Override
 	public final void onFinish() {
@@ -72,7 +72,7 @@ final class SetNewPasswordCallback extends ResultResponseHandler {
 	}
 
 	SetNewPasswordCallback(SetNewPasswordActivity activity,
-			ProgressDialogHelper request) {
+			LoadingDialog request) {
 		this.activity = activity;
 		this.request = request;
 	}

@@ -29,7 +29,7 @@ public class StarOrHusbandActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private Button uploadButton, searchButton;
-	ProgressDialogHelper loadingDialog;
+	LoadingDialog loadingDialog;
 	private String tag;
 
 	@Override
@@ -49,7 +49,7 @@ public class StarOrHusbandActivity extends BaseActivity implements
 			return;
 		}
 		backLayout.setOnClickListener(this);
-		loadingDialog = new ProgressDialogHelper(this);
+		loadingDialog = new LoadingDialog(this);
 		uploadButton = (Button) findViewById(R.id.btn_picSearch_upload);
 		searchButton = (Button) findViewById(R.id.btn_picSearch_starOrHusband);
 		if ("1".equals(tag)) {

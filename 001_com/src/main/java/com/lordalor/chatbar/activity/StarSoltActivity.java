@@ -47,7 +47,7 @@ public class StarSoltActivity extends BaseActivity {
 	ClearEditText filterEdit;
 	CharacterParser characterParser;
 	SimpleContactsAdapter sortAdapter;
-	ProgressDialogHelper loadingDialog;
+	LoadingDialog loadingDialog;
 	private String tag;
 	SortModelComparator pinyinComparator;
 
@@ -208,7 +208,7 @@ public class StarSoltActivity extends BaseActivity {
 				getResources().getDrawable(R.drawable.star_navigation));
 		showRightImage().setOnClickListener(new ViewToggleClickListener(this));
 		characterParser = CharacterParser.getInstance();
-		loadingDialog = new ProgressDialogHelper(this);
+		loadingDialog = new LoadingDialog(this);
 		loadingDialog.onComplete("数据加载中");
 		pinyinComparator = new SortModelComparator();
 		sideBar = (SideBar) findViewById(R.id.sidrbar);

@@ -18,6 +18,8 @@ import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.logic.UnionPayLogic;
 import com.lordalor.chatbar.logic.pay.PayChannel;
 import com.lordalor.chatbar.logic.pay.PayChannelFactory;
+import com.lordalor.chatbar.logic.pay.IPayService;
+import com.lordalor.chatbar.logic.pay.upay.UPayServiceImpl;
 import com.lordalor.chatbar.util.LoginUtils;
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -130,7 +132,7 @@ public class WalletPlayTypeActivity extends BaseActivity implements
 	}
 
 	PayChannel wechatPayHandler;
-	private PayChannel upayPlugin;
+	private IPayService upayPlugin;
 	private String amount;
 
 	@Override
@@ -210,7 +212,7 @@ public class WalletPlayTypeActivity extends BaseActivity implements
 			case R.id.ll_upay: {
 				// 移动话费
 				if (upayPlugin != null) {
-					upayPlugin.createOrder("");
+					upayPlugin.startPay("");
 				} else {
 					ToastUtils.showToast(WalletPlayTypeActivity.this,
 							"充值控件加载失败,不能使用移动话费充值", 0);
@@ -236,6 +238,7 @@ public class WalletPlayTypeActivity extends BaseActivity implements
 		deleteButton.setEnabled(false);
 		deleteButton.setOnClickListener(this);
 		moneyInput.addTextChangedListener(new WalletAmountWatcher(this));
+		upayPlugin = new UPayServiceImpl(this);
 
 	}
 

@@ -102,6 +102,7 @@ public class MobileApplication extends Application {
 				if (loc != null) lastLocation = loc;
 			}
 		});
+		locationClient.start();
 		ensureLibsLoaded();
 		getSpUtil().setWindow(getResources().getDisplayMetrics().widthPixels);
 		appIconPath = defaultImagePath = getShareLogoPath();

@@ -324,7 +324,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 		try {
 			if (jsonList == null || jsonList.length() <= 1)
 				return null;
-			return (ArrayList<T>) JsonUtil.fromJsonList(jsonList, ArrayList.class, cls);
+			return (ArrayList<T>) JsonUtil.fromJsonCollection(jsonList, ArrayList.class, cls);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -1213,7 +1213,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 	}
 
 	// 动态信息中的图片
-	public static class Pic {
+	public static class Pic implements java.io.Serializable {
 		public String id;
 		public String thumb;
 		public String file;
@@ -1314,7 +1314,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 					// Wrapping in [ ] lets a single object or a comma-separated run of objects
 					// parse as a list. Element 0 is the forwarder's own text, and each later
 					// element becomes "//@name:text".
-					childList = (List<DoingReprintEntity$FromdoChild>) JsonUtil.fromJsonList("[" + message + "]", List.class,
+					childList = (List<DoingReprintEntity$FromdoChild>) JsonUtil.fromJsonCollection("[" + message + "]", List.class,
 							DoingReprintEntity$FromdoChild.class);
 					DoingReprintEntity$FromdoChild base = childList.get(0);
 					msg = (base.m == null ? "" : base.m);
@@ -1361,7 +1361,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 				ssb = new SpannableStringBuilder();
 				List<DoingReprintEntity$FromdoChild> childList;
 				try {
-					childList = (List<DoingReprintEntity$FromdoChild>) JsonUtil.fromJsonList("[" + message + "]", List.class,
+					childList = (List<DoingReprintEntity$FromdoChild>) JsonUtil.fromJsonCollection("[" + message + "]", List.class,
 							DoingReprintEntity$FromdoChild.class);
 					DoingReprintEntity$FromdoChild base = childList.get(0);
 					msg = (base.m == null ? "" : base.m);

@@ -27,7 +27,7 @@ import com.lordalor.chatbar.activity.CollectActivity;
 import com.lordalor.chatbar.activity.FriendsDynamicActivityNew;
 import com.lordalor.chatbar.activity.MyNoticeActivity;
 import com.lordalor.chatbar.activity.MyServiceActivity;
-import com.lordalor.chatbar.activity.ProgressDialogHelper;
+import com.lordalor.chatbar.activity.LoadingDialog;
 import com.lordalor.chatbar.activity.SystemSetActivity;
 import com.lordalor.chatbar.activity.VerificationInformationActivity;
 import com.lordalor.chatbar.activity.WalletActivity;
@@ -81,7 +81,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions avatarOptions;
-	ProgressDialogHelper loadingDialog;
+	LoadingDialog loadingDialog;
 	UserInfo userInfo;
 
 	/**
@@ -315,7 +315,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			mobileApp = MobileApplication.getInstance();
 			if (getActivity() instanceof MainFragment)
 				mainFragment = (MainFragment) getActivity();
-			loadingDialog = new ProgressDialogHelper(getActivity());
+			loadingDialog = new LoadingDialog(getActivity());
 			findView(rootView);
 
 			userInfo = mobileApp.getPrefsHelper().getUserInfo(false);

@@ -190,7 +190,7 @@ public class IntentUtil {
 		String filePath = null;
 		String uriSchema = uri.getScheme();
 		if (uriSchema.compareTo("file") == 0) {
-			filePath = uri.toString();
+			filePath = uri.getPath();
 
 		} else if (uriSchema.compareTo("content") == 0) {
 			// (该uri是一个MediaStore的uri)

@@ -53,14 +53,6 @@ public class JsonUtil {
 		return fromJsonCollection(json, collectionClass, elementClass);
 	}
 
-	public static <C> C fromJsonList(Object json, Class<?> collectionClass, Class<?> elementClass) throws JSONException {
-		return fromJsonCollection(json, collectionClass, elementClass);
-	}
-
-	public static <C> C toCollection(Object json, Class<?> collectionClass, Class<?> elementClass) throws JSONException {
-		return fromJsonCollection(json, collectionClass, elementClass);
-	}
-
 	/** Parses a JSON array into a new collection of the given kind holding elements of the given class; text that is no JSON array throws. */
 	@SuppressWarnings("unchecked")
 	public static <C> C fromJsonCollection(Object json, Class<?> collectionClass, Class<?> elementClass) throws JSONException {

@@ -618,11 +618,11 @@ public final class UserPrefs {
 	}
 
 	public final void saveLoginType(String type) {
-		saveString("login_type", type);
+		saveThirdTag(type);
 	}
 
 	public final String getLoginType() {
-		return getStringByKey("login_type");
+		return getThirdTag();
 	}
 
 	public final boolean isVibrateEnabled() {
@@ -634,11 +634,12 @@ public final class UserPrefs {
 	}
 
 	public final boolean isNotifyBySoundAndVibrate() {
-		return isNotice();
+		return isMessageSound() && isVibration();
 	}
 
 	public final void setUseSpeaker(boolean speaker) {
-		saveBoolean(speaker, "use_speaker");
+		setMessageSound(speaker);
+		setVibration(speaker);
 	}
 
 	public final boolean shouldRefreshSecondPage() {

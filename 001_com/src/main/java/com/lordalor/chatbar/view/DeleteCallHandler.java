@@ -1,6 +1,6 @@
 package com.lordalor.chatbar.view;
 
-import com.lordalor.chatbar.activity.ProgressDialogHelper;
+import com.lordalor.chatbar.activity.LoadingDialog;
 import com.lordalor.chatbar.entity.CallDetail;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -10,10 +10,10 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class DeleteCallHandler extends ResultResponseHandler {
 	final CallDetailController owner;
 	private final CallDetail detail;
-	private final ProgressDialogHelper progressDialog;
+	private final LoadingDialog progressDialog;
 	
 	DeleteCallHandler(CallDetailController owner, CallDetail detail,
-			ProgressDialogHelper progressDialog) {
+			LoadingDialog progressDialog) {
 		super();
 		this.owner = owner;
 		this.detail = detail;

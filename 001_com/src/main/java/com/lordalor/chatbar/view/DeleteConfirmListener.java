@@ -3,7 +3,7 @@ package com.lordalor.chatbar.view;
 import android.app.Dialog;
 import android.view.View;
 
-import com.lordalor.chatbar.activity.ProgressDialogHelper;
+import com.lordalor.chatbar.activity.LoadingDialog;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.CallDetail;
@@ -35,7 +35,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
 		// Nothing is sent for an empty uid. The progress dialog is shown only when a request
 		// follows, and DeleteCallHandler dismisses it.
 		if (!"".equals(info.getUid())) {
-			ProgressDialogHelper progressDialog = new ProgressDialogHelper(controller.context);
+			LoadingDialog progressDialog = new LoadingDialog(controller.context);
 			progressDialog.setMessage("数据删除中!");
 			progressDialog.show();
 

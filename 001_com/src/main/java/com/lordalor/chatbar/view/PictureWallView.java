@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.ImageShowActivity;
 import com.lordalor.chatbar.activity.MediaPlayerDialog;
-import com.lordalor.chatbar.activity.ProgressDialogHelper;
+import com.lordalor.chatbar.activity.LoadingDialog;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.bean.PictureWallItem;
@@ -46,7 +46,7 @@ import java.util.Map;
 public class PictureWallView extends FrameLayout {
 
 	Activity activity;
-	ProgressDialogHelper loadingDialog;
+	LoadingDialog loadingDialog;
 	MediaPlayerDialog mediaPlayerDialog;
 	PersonalDataListenerIface wallHost;
 	UserInfo user;
@@ -498,7 +498,7 @@ public class PictureWallView extends FrameLayout {
 		// wallHost is dereferenced here, so setup must get a non-null host.
 		loadingDialog = wallHost.getProgressDialog();
 		if (loadingDialog == null) {
-			loadingDialog = new ProgressDialogHelper(activity);
+			loadingDialog = new LoadingDialog(activity);
 		}
 		// Clearing first keeps a repeated setup from duplicating entries.
 		items.clear();

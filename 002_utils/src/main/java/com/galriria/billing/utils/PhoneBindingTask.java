@@ -3,17 +3,17 @@ package com.galriria.billing.utils;
 import android.content.Context;
 
 /** Looks up the mobile number bound to this device; a number found is saved under "mymobile". */
-class PhoneBindingTask
+public class PhoneBindingTask
 {
 	final Context context;
 
-	PhoneBindingTask(Context context)
+	public PhoneBindingTask(Context context)
 	{
 		this.context = context;
 	}
 
 	/** Runs the lookup at url on the calling thread; true when a number came back and was saved. */
-	boolean queryMobileNumber(String url)
+	public boolean queryMobileNumber(String url)
 	{
 		boolean[] out = new boolean[1];
 		new MobileNumberCallback(this, url, out).run();

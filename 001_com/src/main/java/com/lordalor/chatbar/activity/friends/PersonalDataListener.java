@@ -1,6 +1,6 @@
 package com.lordalor.chatbar.activity.friends;
 
-import com.lordalor.chatbar.activity.ProgressDialogHelper;
+import com.lordalor.chatbar.activity.LoadingDialog;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.view.PersonalDataListenerIface;
 
@@ -19,7 +19,7 @@ final class PersonalDataListener implements PersonalDataListenerIface {
 
 	/** None of its own: the wall makes one when needed. */
 	@Override
-	public ProgressDialogHelper getProgressDialog() {
+	public LoadingDialog getProgressDialog() {
 		return null;
 	}
 

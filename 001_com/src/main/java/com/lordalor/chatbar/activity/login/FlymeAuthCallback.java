@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.login;
 
+import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.util.HttpUtils2;
 
 import sdk.meizu.auth.OAuthError;
@@ -22,7 +23,7 @@ final class FlymeAuthCallback
 
     public final void onGetToken(OAuthToken token)
     {
-        String url = "https://open-api.flyme.cn//v2/me?access_token=" + token.getAccessToken();
+        String url = MobileApplication.getInstance().serverAddress + "v2/me?access_token=" + token.getAccessToken();
         HttpUtils2.sendGetRequest(url, new FlymeUserInfoCallback(this));
     }
 }

@@ -3,7 +3,9 @@ package com.lordalor.chatbar.logic.pay.wxpay;
 import android.app.Activity;
 
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.loopj.android.http.RequestParams;
 import com.lordalor.chatbar.activity.LoadingDialog;
+import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.BaseRequestParams;
 import com.lordalor.chatbar.entity.PayEntity;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -26,8 +28,10 @@ public class WxPayService implements PayChannel {
 
 	@Override
 	public void createOrder(String money) {
-		RequestLogic.sendRequest(RequestLogic.buildUrlWithUid(PayEntity.ORDER_CREATE_WXPAY), HttpRequest.HttpMethod.POST,
-				BaseRequestParams.getReqParamsByUrl(PayEntity.ORDER_CREATE_WXPAY, money), new ResultResponseHandler(payDialog) {
+		RequestParams params = BaseRequestParams.getReqParamsByUrl(PayEntity.ORDER_CREATE_WXPAY, money);
+		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getLoggedUser(false).getUid());
+		RequestLogic.sendRequest(RequestLogic.buildServerUrl(PayEntity.ORDER_CREATE_WXPAY), HttpRequest.HttpMethod.POST,
+				params, new ResultResponseHandler(payDialog) {
 					@Override
 					public boolean onSuccess(ResultEntity result) {
 						return sendPayReq(result);

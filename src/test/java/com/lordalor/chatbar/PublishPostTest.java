@@ -1,0 +1,65 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.lordalor.chatbar.activity.HotMutiDynamicActivity;
+import com.lordalor.chatbar.activity.PushMsgDynamicActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13: a text post written on the publish screen is stored on the server and shows in the follow feed. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishPostTest {
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServer();
+		SocialSupport.register("13800000013", "Bob");
+	}
+
+	@After
+	public void tearDown() {
+		AppTestSupport.stopServer();
+	}
+
+	@Test
+	public void textPostIsPublished() throws Exception {
+		final HotMutiDynamicActivity feeds = Robolectric.buildActivity(HotMutiDynamicActivity.class).setup().get();
+		((ViewPager) feeds.findViewById(R.id.viewPager)).setCurrentItem(4);
+		feeds.findViewById(R.id.img_myRightBtn).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ViewGroup) menu.getContentView().findViewById(R.id.ll_container)).getChildAt(0).performClick();
+		Intent next = shadowOf(feeds).getNextStartedActivityForResult().intent;
+		assertEquals(PushMsgDynamicActivity.class.getName(), next.getComponent().getClassName());
+
+		PushMsgDynamicActivity push = Robolectric.buildActivity(PushMsgDynamicActivity.class, next).setup().get();
+		push.deleteButton.performClick();
+		assertEquals("不能一点正常文字都没有哦", ShadowToast.getTextOfLatestToast());
+		((EditText) push.findViewById(R.id.edit_pushMsg_input)).setText("Hello from the test");
+		push.deleteButton.performClick();
+		assertTrue(push.isFinishing());
+		shadowOf(feeds).receiveResult(next, Activity.RESULT_OK, shadowOf(push).getResultIntent());
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid())
+				.contains("Hello from the test")));
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(feeds.findViewById(R.id.viewPager), "Hello from the test")));
+	}
+
+	private static String uid() {
+		return com.lordalor.chatbar.app.MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
+	}
+}

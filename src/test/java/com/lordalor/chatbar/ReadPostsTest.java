@@ -1,0 +1,80 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lordalor.chatbar.activity.ForwardDynamicActivity;
+import com.lordalor.chatbar.activity.FriendsDynamicActivityNew;
+import com.lordalor.chatbar.activity.FriendsDynamicDetailActivityNew;
+import com.lordalor.chatbar.bean.UserInfo;
+import com.lordalor.chatbar.view.DynamicDetailView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J14: a followed user's post shows in the follow feed, opens in detail, and a comment written there is stored and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadPostsTest {
+	private UserInfo carol;
+
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServer();
+		carol = SocialSupport.register("13800000141", "Carol");
+		SocialSupport.post("chatbar_cp.php", "ac=doing&op=cdn_add_doing&addsubmit=True&doingtype=1&message=Sunset+at+the+pier&lbuid="
+				+ carol.getUid());
+		UserInfo dave = SocialSupport.register("13800000142", "Dave");
+		SocialSupport.post("chatbar_cp.php", "ac=attention&op=add&uid=" + carol.getUid() + "&lbuid=" + dave.getUid());
+	}
+
+	@After
+	public void tearDown() {
+		AppTestSupport.stopServer();
+	}
+
+	@Test
+	public void followedPostIsReadAndCommented() throws Exception {
+		final FriendsDynamicActivityNew feed = Robolectric.buildActivity(FriendsDynamicActivityNew.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(feed.findViewById(R.id.listView), "Sunset at the pier")));
+		android.widget.ListView list = (android.widget.ListView) feed.findViewById(R.id.listView);
+		DynamicDetailView row = findRow(list);
+		row.performClick();
+		Intent next = shadowOf(feed).getNextStartedActivityForResult().intent;
+		assertEquals(FriendsDynamicDetailActivityNew.class.getName(), next.getComponent().getClassName());
+
+		final ActivityController<FriendsDynamicDetailActivityNew> detailController = Robolectric.buildActivity(
+				FriendsDynamicDetailActivityNew.class, next).setup();
+		final FriendsDynamicDetailActivityNew detail = detailController.get();
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(detail.findViewById(R.id.listView), "Sunset at the pier")));
+		detail.findViewById(R.id.ll_dynamic_msg).performClick();
+		Intent commentIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(ForwardDynamicActivity.class.getName(), commentIntent.getComponent().getClassName());
+
+		final ForwardDynamicActivity comment = Robolectric.buildActivity(ForwardDynamicActivity.class, commentIntent).setup().get();
+		((EditText) comment.findViewById(R.id.et_sendmessage)).setText("Lovely colours");
+		comment.deleteButton.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> comment.isFinishing()));
+		assertTrue(SocialSupport.post("chatbar_space.php", "do=reply&view=doingreply&doid=1").contains("Lovely colours"));
+		shadowOf(detail).receiveResult(commentIntent, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(detail.findViewById(R.id.listView), "Lovely colours")));
+	}
+
+	private static DynamicDetailView findRow(android.widget.ListView list) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			android.view.View v = list.getAdapter().getView(i, null, list);
+			if (v != null && v.findViewById(R.id.dynamic_detail_view) != null)
+				return (DynamicDetailView) v.findViewById(R.id.dynamic_detail_view);
+		}
+		throw new AssertionError("no post row");
+	}
+}

@@ -1,0 +1,124 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lordalor.chatbar.activity.ListByServiceCategoryActivity;
+import com.lordalor.chatbar.activity.MyServiceActivity;
+import com.lordalor.chatbar.activity.ServiceCategoriesctivity;
+import com.lordalor.chatbar.activity.ServiceLeaveMessageActivity;
+import com.lordalor.chatbar.activity.ServiceLeaveMessageListActivity;
+import com.lordalor.chatbar.activity.ServiceInfoActivity;
+import com.lordalor.chatbar.bean.UserInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J17: a user adds a service in "my services" and opens its detail; others leave messages on it. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+	@Before
+	public void setUp() throws Exception {
+		FinderTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		AppTestSupport.stopServer();
+	}
+
+	/** Adds a service through the add row's dialog of "my services"; returns the screen. */
+	static MyServiceActivity addService(String title, String price) throws Exception {
+		MyServiceActivity mine = Robolectric.buildActivity(MyServiceActivity.class).setup().get();
+		final ListView list = (ListView) mine.findViewById(R.id.lv_my_services);
+		FinderTestSupport.settle(500);
+		View add = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		add.findViewById(R.id.ll_add_my_service).performClick();
+		final Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(AppTestSupport.waitFor(() -> ((com.lordalor.chatbar.view.wheelview.WheelView) dialog.findViewById(R.id.type1))
+				.getViewAdapter() != null));
+		((EditText) dialog.findViewById(R.id.et_price)).setText(price);
+		((EditText) dialog.findViewById(R.id.et_title)).setText(title);
+		dialog.findViewById(R.id.btn_positive).performClick();
+		return mine;
+	}
+
+	@Test
+	public void ownerAddsAServiceAndOpensItsDetail() throws Exception {
+		UserInfo me = FinderTestSupport.register("13800001701", "服务者", 1, true);
+		MyServiceActivity mine = addService("帮你跑腿买东西", "0");
+		assertEquals(mine.getString(R.string.price_over_limit_toast), ShadowToast.getTextOfLatestToast());
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_price)).setText("15");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		final ListView list = (ListView) mine.findViewById(R.id.lv_my_services);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("帮你跑腿买东西", ((TextView) row.findViewById(R.id.tv_my_service_title)).getText().toString());
+		String stored = FinderTestSupport.post("chatbar_space.php", "do=myservice&op=getmyservice&lbuid=" + me.getUid());
+		assertTrue(stored, stored.contains("\"price\":\"150"));
+
+		row.performClick();
+		Intent detail = shadowOf(mine).getNextStartedActivity();
+		assertEquals(ServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
+		ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class, detail).setup().get();
+		final TextView title = (TextView) info.findViewById(R.id.tv_title);
+		assertTrue(AppTestSupport.waitFor(() -> "帮你跑腿买东西".equals(title.getText().toString())));
+		assertEquals(View.GONE, info.findViewById(R.id.ll_call).getVisibility());
+	}
+
+	@Test
+	public void visitorFindsTheServiceByCategoryAndLeavesAMessage() throws Exception {
+		UserInfo owner = FinderTestSupport.register("13800001702", "老师傅", 1, true);
+		String made = FinderTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=2&title=tidy&price=50&lbuid="
+				+ owner.getUid());
+		String sid = new JSONObject(made).getJSONObject("data").getString("id");
+		FinderTestSupport.register("13800001703", "访客", 2, true);
+
+		ServiceCategoriesctivity cats = Robolectric.buildActivity(ServiceCategoriesctivity.class).setup().get();
+		cats.findViewById(R.id.tv_jkzx).performClick();
+		Intent byCat = shadowOf(cats).getNextStartedActivity();
+		ListByServiceCategoryActivity listed = Robolectric.buildActivity(ListByServiceCategoryActivity.class, byCat).setup().get();
+		final ListView people = (ListView) listed.findViewById(R.id.listView);
+		assertTrue(AppTestSupport.waitFor(() -> people.getAdapter().getCount() - people.getHeaderViewsCount()
+				- people.getFooterViewsCount() == 1));
+		assertEquals("老师傅", ((UserInfo) people.getAdapter().getItem(people.getHeaderViewsCount())).getNickname());
+
+		ServiceInfoActivity.start(listed, sid, owner.getUid(), owner.getNickname());
+		ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class, shadowOf(listed).getNextStartedActivity())
+				.setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> info.findViewById(R.id.ll_call).getVisibility() == View.VISIBLE));
+		info.findViewById(R.id.ll_ly).performClick();
+		ServiceLeaveMessageListActivity words = Robolectric.buildActivity(ServiceLeaveMessageListActivity.class,
+				shadowOf(info).getNextStartedActivity()).setup().get();
+		final ListView list = (ListView) words.findViewById(R.id.lv_comment_list);
+		FinderTestSupport.settle(300);
+		words.findViewById(R.id.tv_add).performClick();
+		ServiceLeaveMessageActivity write = Robolectric.buildActivity(ServiceLeaveMessageActivity.class,
+				shadowOf(words).getNextStartedActivity()).setup().get();
+		((EditText) write.findViewById(R.id.et_comment)).setText("几点");
+		write.deleteButton.performClick();
+		assertEquals("请至少输入6个字的评论", ShadowToast.getTextOfLatestToast());
+		((EditText) write.findViewById(R.id.et_comment)).setText("请问周末可以上门吗");
+		write.deleteButton.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> write.isFinishing()));
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount()
+				- list.getFooterViewsCount() == 1));
+		String stored = FinderTestSupport.post("chatbar_space.php", "do=mywords&op=getmyleavewords&sid=" + sid);
+		assertTrue(stored, stored.contains("请问周末可以上门吗"));
+	}
+}

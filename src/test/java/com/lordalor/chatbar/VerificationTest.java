@@ -1,0 +1,107 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lordalor.chatbar.activity.ApplyVerifyActivity1;
+import com.lordalor.chatbar.activity.ApplyVerifyActivity2;
+import com.lordalor.chatbar.activity.VerificationInformationActivity;
+import com.lordalor.chatbar.bean.RealName;
+import com.lordalor.chatbar.bean.UserInfo;
+import com.lordalor.chatbar.entity.ResultEntity;
+import com.lordalor.chatbar.util.JsonUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J19: the verification request (face, name, ID card sides) goes to the server, and its details show. */
+@RunWith(RobolectricTestRunner.class)
+public class VerificationTest {
+	@Before
+	public void setUp() throws Exception {
+		FinderTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		AppTestSupport.stopServer();
+	}
+
+	/** Taps the picture view, takes "拍照" in the menu, and answers the camera and the crop with a picture file. */
+	static void takePhoto(Activity screen, View picture) throws Exception {
+		byte mark = (byte) picture.getId();
+		picture.performClick();
+		PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ViewGroup items = (ViewGroup) menu.getContentView().findViewById(R.id.ll_container);
+		for (int i = 0; i < items.getChildCount(); i++)
+			if (items.getChildAt(i) instanceof Button && "拍照".equals(((Button) items.getChildAt(i)).getText().toString()))
+				items.getChildAt(i).performClick();
+		for (int step = 0; step < 2; step++) {
+			Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+			Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			FileOutputStream f = new FileOutputStream(new File(out.getPath()));
+			f.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, mark, (byte) step });
+			f.close();
+			shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent());
+		}
+	}
+
+	@Test
+	public void requestGoesThroughBothStepsToTheServerAndItsDetailsShow() throws Exception {
+		UserInfo me = FinderTestSupport.register("13800001901", "认证人", 1, true);
+		ApplyVerifyActivity1 step1 = Robolectric.buildActivity(ApplyVerifyActivity1.class).setup().get();
+		step1.deleteButton.performClick();
+		assertEquals("认证头像不能为空", ShadowToast.getTextOfLatestToast());
+		takePhoto(step1, step1.findViewById(R.id.iv_face));
+		((EditText) step1.findViewById(R.id.et_name)).setText("张三");
+		((EditText) step1.findViewById(R.id.et_tag)).setText("设计师");
+		((EditText) step1.findViewById(R.id.et_description)).setText("十年经验");
+		step1.deleteButton.performClick();
+		Intent next = shadowOf(step1).getNextStartedActivity();
+		assertEquals(ApplyVerifyActivity2.class.getName(), next.getComponent().getClassName());
+
+		ApplyVerifyActivity2 step2 = Robolectric.buildActivity(ApplyVerifyActivity2.class, next).setup().get();
+		step2.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请选择身份证件正面", ShadowToast.getTextOfLatestToast());
+		takePhoto(step2, step2.findViewById(R.id.iv_identification_front));
+		takePhoto(step2, step2.findViewById(R.id.iv_identification_back));
+		step2.findViewById(R.id.btn_submit).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+
+		ResultEntity r = JsonUtil.fromJson(FinderTestSupport.post("chatbar_space.php", "uid=" + me.getUid() + "&lbuid=" + me.getUid()),
+				ResultEntity.class);
+		UserInfo stored = JsonUtil.fromJson(new org.json.JSONArray(r.data).get(0).toString(), UserInfo.class);
+		RealName real = stored.getRealnameObject();
+		assertNotNull(real);
+		assertTrue(real.isVerifying());
+		assertTrue(real.getCardabove().endsWith(".jpg") && !real.getCardabove().equals(real.getCardbelow()));
+
+		VerificationInformationActivity info = Robolectric.buildActivity(VerificationInformationActivity.class,
+				new Intent().putExtra("realname", real)).setup().get();
+		assertEquals("张三", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("设计师", ((TextView) info.findViewById(R.id.tv_tag)).getText().toString());
+		assertEquals("十年经验", ((TextView) info.findViewById(R.id.tv_description)).getText().toString());
+	}
+}
