@@ -21,6 +21,17 @@ final class Catalog {
 	private static final String[][] LEVELS = { { "军衔", "列兵", "上等兵", "下士", "中士", "上士", "少尉", "中尉", "上尉", "少校", "将军" },
 			{ "江湖", "小虾", "少侠", "大侠", "掌门", "宗师", "盟主", "传说", "至尊", "神话", "无敌" } };
 
+	private static final String[][] STARS = { { "1", "刘德华", "1" }, { "2", "范冰冰", "2" }, { "3", "周杰伦", "1" }, { "4", "杨幂", "2" } };
+
+	/** The stars whose faces users are matched against. */
+	static List<Map<String, Object>> stars(Store s) {
+		List<Map<String, Object>> t = s.table("star");
+		if (t.isEmpty())
+			for (String[] st : STARS)
+				t.add(Json.map("id", Integer.parseInt(st[0]), "starname", st[1], "sex", Integer.parseInt(st[2]), "filepath", "", "thumb", ""));
+		return t;
+	}
+
 	/** The level tables a group may take: a type and the names of its ten levels. */
 	static List<Map<String, Object>> levels(Store s) {
 		List<Map<String, Object>> t = s.table("leveltable");
@@ -31,6 +42,15 @@ final class Catalog {
 					m.put("level" + i, l[i]);
 				t.add(m);
 			}
+		return t;
+	}
+
+	/** The prices of a place on today's superstar list: 6, 12 and 24 hours. */
+	static List<Map<String, Object>> starPrices(Store s) {
+		List<Map<String, Object>> t = s.table("starprice");
+		if (t.isEmpty())
+			for (String[] p : new String[][] { { "6", "10" }, { "12", "18" }, { "24", "30" } })
+				t.add(Json.map("timelength", Integer.parseInt(p[0]), "price", p[1]));
 		return t;
 	}
 

@@ -16,6 +16,10 @@ final class CpPage {
 		Map<String, Object> me = s.user(r.me());
 		if (ac.equals("magic") && op.isEmpty())
 			return r.okPage(Catalog.gifts(s));
+		if (ac.equals("starprice"))
+			return r.okPage(Catalog.starPrices(s));
+		if (ac.equals("click"))
+			return Posts.click(r, s, op);
 		if (me == null && !ac.isEmpty())
 			return Json.fail(10002, "请先登录");
 		if (ac.equals("profile"))
@@ -45,8 +49,6 @@ final class CpPage {
 		}
 		if (ac.equals("doing"))
 			return Posts.write(r, s, op);
-		if (ac.equals("click"))
-			return Posts.click(r, s, op);
 		if (ac.equals("friend") || ac.equals("attention") || ac.equals("contact"))
 			return relation(r, s, ac, op);
 		if (ac.equals("mtag"))
@@ -128,7 +130,8 @@ final class CpPage {
 			rec = s.insert("audio", "audioid", r.me(), Json.map("type", "audio", "audiopath",
 					StubServer.resolve(r, r.get("audio")), "length", r.get("length")));
 		} else {
-			String url = r.p.containsKey("audiowall") ? StubServer.resolve(r, r.get("audiowall")) : firstFile(r);
+			String url = r.p.containsKey("audiowall") ? StubServer.resolve(r, r.get("audiowall"))
+					: r.p.containsKey("file0") ? StubServer.resolve(r, r.get("file0")) : firstFile(r);
 			if (url == null || url.isEmpty())
 				return Json.fail("没有文件");
 			rec = s.insert("audiowall", "audioid", r.me(), Json.map("filepath", url, "length", r.num("length", 0)));

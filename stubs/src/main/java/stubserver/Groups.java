@@ -52,6 +52,20 @@ final class Groups {
 		return v;
 	}
 
+	/** The group as its info page reads it ("taginfo"): the group with its members' faces and group nicknames in "taguser". */
+	Map<String, Object> tagInfo(Store s, Map<String, Object> g, String viewer) {
+		Map<String, Object> v = view(s, g, viewer);
+		List<Object> users = new ArrayList<Object>();
+		for (Map<String, Object> m : s.where(members, idField, Store.str(g.get(idField)))) {
+			Map<String, Object> u = s.view(Store.str(m.get("uid")), viewer);
+			if (u != null)
+				users.add(Json.map("uid", m.get("uid"), "bigface", Store.str(u.get("bigface")), "smallface", Store.str(u.get("smallface")),
+						"middleface", Store.str(u.get("middleface")), "tagnick", Store.str(m.get("tagnick")), "grade", m.get("grade")));
+		}
+		v.put("taguser", users);
+		return v;
+	}
+
 	/** Writes: create, join/invite, leave/kick, and edits of the group or of the sender's membership. */
 	String write(Req r, Store s, String op) {
 		String me = r.me();
@@ -129,8 +143,12 @@ final class Groups {
 			return Json.fail("不存在");
 		if (g != null && (op.startsWith("get") || op.equals("chatdetails"))) {
 			Map<String, Object> data = new LinkedHashMap<String, Object>(r.pageOf(listOf(view(s, g, me))));
-			if (table.equals("mtag"))
+			if (table.equals("mtag")) {
 				data.put("list", view(s, g, me));
+				data.put("taginfo", tagInfo(s, g, me));
+				List<Map<String, Object>> mine = s.where(members, idField, id, "uid", me);
+				data.put("mtginfo", mine.isEmpty() ? "0" : mine.get(0));
+			}
 			return Json.ok("", data);
 		}
 		if (op.endsWith("taggroup")) {

@@ -44,8 +44,13 @@ final class Posts {
 			Map<String, Object> p = s.find("doing", "doid", doid);
 			if (p == null)
 				return Json.fail("动态不存在");
-			Map<String, Object> post = s.insert("doing", "doid", me, Json.map("message", r.get("message"), "doingtype", 5,
-					"fromid", Store.num(doid), "fromtype", 1, "formdo", s.withAuthor(p), "good", 0, "replynum", 0, "reprintnum", 0));
+			// A forward's message is its chain of texts as the app reads it: {"m":text,"n":name,"u":uid},... newest first.
+			Map<String, Object> u = s.user(me);
+			String chain = Json.write(Json.map("m", r.get("message"), "n", u == null ? "" : u.get("nickname"), "u", me));
+			boolean again = p.get("formdo") != null;
+			Map<String, Object> post = s.insert("doing", "doid", me, Json.map("message", again ? chain + "," + p.get("message") : chain,
+					"doingtype", 5, "fromid", again ? p.get("fromid") : Store.num(doid), "fromtype", 1,
+					"formdo", again ? p.get("formdo") : s.withAuthor(p), "good", 0, "replynum", 0, "reprintnum", 0));
 			s.insert("reprint", null, me, Json.map("doid", doid, "newdoid", post.get("doid"), "message", r.get("message")));
 			p.put("reprintnum", s.where("reprint", "doid", doid).size());
 			return Json.ok("转发成功", view(s, post, me));
@@ -84,9 +89,12 @@ final class Posts {
 
 	/** ac=click: a like (one per user and item) on a post (idtype doid) or any other item; op=cancel takes it back. */
 	static String click(Req r, Store s, String op) {
-		String me = r.me();
+		// The like call's body carries the author's uid and a flag under id and lbuid: the URL's own values count.
+		String me = r.query.containsKey("lbuid") ? r.query.get("lbuid") : r.me();
 		String idtype = r.get("idtype", "doid");
-		String id = r.any("id", "doid");
+		String id = r.query.containsKey("id") ? r.query.get("id") : r.any("id", "doid");
+		if (s.user(me) == null)
+			return Json.fail(10002, "请先登录");
 		if (id.isEmpty())
 			return Json.fail("缺少id");
 		if (idtype.equals("doid") && s.find("doing", "doid", id) == null

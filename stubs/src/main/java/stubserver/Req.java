@@ -12,6 +12,8 @@ final class Req {
 	final String page;
 	final String base;
 	final Map<String, String> p = new LinkedHashMap<String, String>();
+	/** The URL's own query parameters, for pages that read them before the body's. */
+	final Map<String, String> query = new LinkedHashMap<String, String>();
 	/** Uploaded file parts: part name to the URL that serves the kept file. */
 	final Map<String, String> files = new LinkedHashMap<String, String>();
 

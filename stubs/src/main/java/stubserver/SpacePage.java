@@ -61,7 +61,7 @@ final class SpacePage {
 			return r.okPage(out);
 		}
 		if (act.equals("face") && op.equals("starface"))
-			return Generic.handle(r, s, r.page);
+			return r.okPage(Catalog.stars(s));
 		if (act.equals("homepage")) {
 			Map<String, Object> page = r.pageOf(people(r, s));
 			page.put("contactnum", r.num("contactnum", 0));

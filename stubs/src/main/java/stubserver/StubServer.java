@@ -107,9 +107,17 @@ public final class StubServer implements HttpHandler {
 			return Pay.mobile(r, store);
 		if (page.equals("upload"))
 			return upload(r);
+		if (page.equals("v2/me"))
+			return meizuUser(r);
 		if (page.contains("index.php/"))
 			return IndexPage.handle(r, store, page.substring(page.indexOf("index.php/") + 10));
 		return Generic.handle(r, store, page);
+	}
+
+	/** The Meizu sign-in stand-in's user lookup: the token it issued is "token-" + the account id, which is also the name shown. */
+	static String meizuUser(Req r) {
+		String id = r.get("access_token", "").replaceFirst("^token-", "");
+		return Json.write(Json.map("value", Json.map("openId", id, "nickname", id, "icon", "")));
 	}
 
 	/** The cloud-storage style upload (fields token, key, file); the file is kept and served back under files/KEY. */
@@ -188,6 +196,7 @@ public final class StubServer implements HttpHandler {
 	/** Query first, then the body (form or multipart); a later value for the same name wins, as on the original pages. */
 	private static void parse(HttpExchange ex, Req r) throws IOException {
 		form(ex.getRequestURI().getRawQuery(), r);
+		r.query.putAll(r.p);
 		byte[] body = readAll(ex.getRequestBody());
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.toLowerCase().startsWith("multipart/")) {

@@ -22,11 +22,13 @@ import stubserver.StubServer;
 public final class AppTestSupport {
 	private static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
 	private static PrintStream originalOut;
+	/** One port for the whole run: some classes keep the server address they saw first. */
+	private static int port;
 
 	private AppTestSupport() {
 	}
 
-	/** Starts the server in a new folder and points the app at it; its log is kept for {@link #smsCode}. */
+	/** Starts the server in a new folder (on the run's port) and points the app at it; its log is kept for {@link #smsCode}. */
 	public static String startServer() throws IOException {
 		if (originalOut == null) {
 			originalOut = System.out;
@@ -41,7 +43,8 @@ public final class AppTestSupport {
 			}, true));
 		}
 		File dir = Files.createTempDirectory("server").toFile();
-		String base = "http://127.0.0.1:" + StubServer.start(0, dir) + "/";
+		port = StubServer.start(port, dir);
+		String base = "http://127.0.0.1:" + port + "/";
 		MobileApplication.getInstance().serverAddress = base;
 		return base;
 	}

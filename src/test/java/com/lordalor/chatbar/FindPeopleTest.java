@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.lordalor.chatbar.activity.PicSearchActivity;
 import com.lordalor.chatbar.activity.ScreenActivity;
+import com.lordalor.chatbar.activity.StarSoltActivity;
+import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.activity.friends.CitytomakefriendsActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 
@@ -24,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: people nearby are listed and the filter screen narrows them. */
+/** J15: people nearby are listed and the filter screen narrows them; the star list leads to look-alike users. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
 	@Before
@@ -67,5 +72,27 @@ public class FindPeopleTest {
 		assertTrue(AppTestSupport.waitFor(() -> !names(list).contains("小明")));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertTrue(names(list).contains("小红"));
+	}
+
+	@Test
+	public void starListFilteredByNameLeadsToLookalikeUsers() throws Exception {
+		FinderTestSupport.register("13800001504", "像他", 1, false);
+		FinderTestSupport.register("13800001505", "找明星", 2, true);
+		StarSoltActivity stars = Robolectric.buildActivity(StarSoltActivity.class).setup().get();
+		final ListView list = (ListView) stars.findViewById(R.id.country_lvcountry);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4 + list.getHeaderViewsCount()));
+		((EditText) stars.findViewById(R.id.filter_edit)).setText("周");
+		assertEquals(1 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		Intent search = shadowOf(stars).getNextStartedActivity();
+		assertEquals("周杰伦", search.getStringExtra("starname"));
+
+		PicSearchActivity found = Robolectric.buildActivity(PicSearchActivity.class, search).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> found.findViewById(R.id.found_1).getVisibility() == View.VISIBLE));
+		assertEquals(View.INVISIBLE, found.findViewById(R.id.found_2).getVisibility());
+		found.findViewById(R.id.found_1).performClick();
+		Intent user = shadowOf(found).getNextStartedActivity();
+		assertEquals(UserCenterActivity.class.getName(), user.getComponent().getClassName());
 	}
 }

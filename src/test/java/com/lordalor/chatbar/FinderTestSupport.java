@@ -23,7 +23,7 @@ final class FinderTestSupport {
 	private FinderTestSupport() {
 	}
 
-	/** Starts the server; RequestLogic keeps the address it read first, so a later server takes that address's port. */
+	/** Starts the server; RequestLogic keeps the address it read first, so a later server takes that address's port (and WelcomeActivity's first app is pointed there). */
 	static void startServer() throws Exception {
 		AppTestSupport.startServer();
 		Field f = Class.forName("com.lordalor.chatbar.logic.RequestLogic").getDeclaredField("baseUrl");
@@ -36,6 +36,9 @@ final class FinderTestSupport {
 			StubServer.start(port, dir);
 			MobileApplication.getInstance().serverAddress = base;
 		}
+		Field first = Class.forName("com.lordalor.chatbar.activity.WelcomeActivity").getDeclaredField("app23");
+		first.setAccessible(true);
+		((MobileApplication) first.get(null)).serverAddress = base;
 	}
 
 	/** Registers a user (SMS code, sign-up with nickname and sex) and returns it; login=true also stores it as the logged-in user. */

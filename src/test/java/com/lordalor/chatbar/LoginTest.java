@@ -18,12 +18,15 @@ import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.reveiver.ConnectionListener;
+import com.lordalor.chatbar.util.UserPrefs;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: log in with mobile and password or a third-party account; a wrong password is refused; a login elsewhere logs out. */
+/** J3: log in with mobile and password or a third-party account; a wrong password is refused; a login elsewhere logs out; the saved login is repeated after an hour. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	@Before
@@ -172,5 +175,21 @@ public class LoginTest {
 		assertTrue(main.isFinishing());
 		assertEquals("", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		assertTrue(waitFor(() -> EMChatManager.getInstance().getCurrentUser() == null));
+	}
+
+	@Test
+	@Config(shadows = { ChatAccounts.RealTabHost.class, ChatAccounts.RealTabSpec.class })
+	public void mainScreenRepeatsTheSavedLoginAfterAnHour() throws Exception {
+		String uid = account("13900000006", "secret1", "Old");
+		LoginActivity login = typeLogin("13900000006", "secret1");
+		assertTrue(waitFor(login::isFinishing));
+		UserPrefs prefs = MobileApplication.getInstance().getPrefsHelper();
+		String loginTime = prefs.prefs.getString("date", "");
+		assertTrue(loginTime.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+		post("chatbar_cp.php?ac=profile&op=base&lbuid=" + uid, "nickname", "New");
+		prefs.saveDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 2 * 3600 * 1000L)));
+		Robolectric.buildActivity(MainFragment.class).setup();
+		assertTrue(waitFor(() -> "New".equals(prefs.getUserInfo(true).getNickname())));
+		assertTrue(prefs.prefs.getString("date", "").compareTo(loginTime) >= 0);
 	}
 }

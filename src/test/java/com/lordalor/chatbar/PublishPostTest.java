@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.lordalor.chatbar.activity.FriendsDynamicActivityNew;
 import com.lordalor.chatbar.activity.HotMutiDynamicActivity;
 import com.lordalor.chatbar.activity.PushMsgDynamicActivity;
+import com.lordalor.chatbar.activity.ReleaseDynamicActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: a text post written on the publish screen is stored on the server and shows in the follow feed. */
+/** J13: a text post written on the publish screen, or a chat text shared as a post, is stored on the server and shows in the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
 	@Before
@@ -57,6 +59,19 @@ public class PublishPostTest {
 		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid())
 				.contains("Hello from the test")));
 		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(feeds.findViewById(R.id.viewPager), "Hello from the test")));
+	}
+
+	@Test
+	public void chatTextSharedAsPostIsPublishedAndShown() throws Exception {
+		Intent share = new Intent().putExtra("sourceType", 1).putExtra("content", "Shared from a chat")
+				.putExtra("isAnonymous", false).putExtra("type", 3).putExtra("isShareChat", true);
+		ReleaseDynamicActivity release = Robolectric.buildActivity(ReleaseDynamicActivity.class, share).setup().get();
+		release.deleteButton.performClick();
+		Intent open = shadowOf(release).getNextStartedActivity();
+		assertEquals(FriendsDynamicActivityNew.class.getName(), open.getComponent().getClassName());
+		final FriendsDynamicActivityNew feed = Robolectric.buildActivity(FriendsDynamicActivityNew.class, open).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(feed.findViewById(R.id.listView), "Shared from a chat")));
+		assertTrue(SocialSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid()).contains("Shared from a chat"));
 	}
 
 	private static String uid() {

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lordalor.chatbar.activity.ForwardDynamicActivity;
 import com.lordalor.chatbar.activity.FriendsDynamicActivityNew;
 import com.lordalor.chatbar.activity.FriendsDynamicDetailActivityNew;
+import com.lordalor.chatbar.activity.HotMutiDynamicActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.view.DynamicDetailView;
 
@@ -22,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14: a followed user's post shows in the follow feed, opens in detail, and a comment written there is stored and listed. */
+/** J14: a followed user's post shows in the follow and hot feeds, opens in detail; comments, likes and forwards are stored and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadPostsTest {
 	private UserInfo carol;
@@ -46,9 +48,7 @@ public class ReadPostsTest {
 	public void followedPostIsReadAndCommented() throws Exception {
 		final FriendsDynamicActivityNew feed = Robolectric.buildActivity(FriendsDynamicActivityNew.class).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(feed.findViewById(R.id.listView), "Sunset at the pier")));
-		android.widget.ListView list = (android.widget.ListView) feed.findViewById(R.id.listView);
-		DynamicDetailView row = findRow(list);
-		row.performClick();
+		findRow(feed.findViewById(R.id.listView)).performClick();
 		Intent next = shadowOf(feed).getNextStartedActivityForResult().intent;
 		assertEquals(FriendsDynamicDetailActivityNew.class.getName(), next.getComponent().getClassName());
 
@@ -69,12 +69,48 @@ public class ReadPostsTest {
 		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(detail.findViewById(R.id.listView), "Lovely colours")));
 	}
 
-	private static DynamicDetailView findRow(android.widget.ListView list) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			android.view.View v = list.getAdapter().getView(i, null, list);
-			if (v != null && v.findViewById(R.id.dynamic_detail_view) != null)
-				return (DynamicDetailView) v.findViewById(R.id.dynamic_detail_view);
+	@Test
+	public void hotFeedShowsThePostAndALikeIsCounted() throws Exception {
+		final HotMutiDynamicActivity hot = Robolectric.buildActivity(HotMutiDynamicActivity.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(hot.findViewById(R.id.viewPager), "Sunset at the pier")));
+		DynamicDetailView row = findRow(hot.findViewById(R.id.viewPager));
+		row.findViewById(R.id.ll_dynamic_up).performClick();
+		final TextView likes = (TextView) row.findViewById(R.id.tv_dynamic_up_num);
+		assertTrue(AppTestSupport.waitFor(() -> "1".equals(likes.getText().toString())));
+		assertTrue(SocialSupport.post("chatbar_space.php", "do=doing&view=hotdoing&lbuid=1").contains("\"good\":1"));
+	}
+
+	@Test
+	public void forwardedPostShowsInTheForwardersFeed() throws Exception {
+		final FriendsDynamicActivityNew feed = Robolectric.buildActivity(FriendsDynamicActivityNew.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> findRow(feed.findViewById(R.id.listView)) != null));
+		findRow(feed.findViewById(R.id.listView)).findViewById(R.id.ll_dynamic_relay).performClick();
+		Intent forwardIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
+		final ForwardDynamicActivity forward = Robolectric.buildActivity(ForwardDynamicActivity.class, forwardIntent).setup().get();
+		((EditText) forward.findViewById(R.id.et_sendmessage)).setText("Look at this");
+		forward.deleteButton.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> forward.isFinishing()));
+		assertTrue(SocialSupport.post("chatbar_space.php", "do=reprint&view=doingreprint&doid=1").contains("Look at this"));
+		final FriendsDynamicActivityNew again = Robolectric.buildActivity(FriendsDynamicActivityNew.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(again.findViewById(R.id.listView), "Look at this")));
+	}
+
+	/** A post row as the first list under root makes it (rows are built by the list's adapter). */
+	private static DynamicDetailView findRow(android.view.View root) {
+		if (root instanceof android.widget.ListView) {
+			android.widget.ListView list = (android.widget.ListView) root;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				android.view.View v = list.getAdapter().getView(i, null, list);
+				if (v != null && v.findViewById(R.id.dynamic_detail_view) != null)
+					return (DynamicDetailView) v.findViewById(R.id.dynamic_detail_view);
+			}
+		} else if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				DynamicDetailView row = findRow(((android.view.ViewGroup) root).getChildAt(i));
+				if (row != null)
+					return row;
+			}
 		}
-		throw new AssertionError("no post row");
+		return null;
 	}
 }

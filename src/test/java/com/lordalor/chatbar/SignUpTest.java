@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.lordalor.chatbar.activity.FillUserInfoActivity;
 import com.lordalor.chatbar.activity.SecuritycodeActivity;
 import com.lordalor.chatbar.activity.SetPassWordActivity;
@@ -114,6 +115,7 @@ public class SignUpTest {
 		assertNotNull(me.getUid());
 		assertEquals(mobile, MobileApplication.getInstance().getPrefsHelper().getMobile());
 		assertTrue(me.getBigface(), me.getBigface().contains("/files/"));
+		assertTrue(AppTestSupport.waitFor(() -> me.getUid().equals(EMChatManager.getInstance().getCurrentUser())));
 	}
 
 	@Test

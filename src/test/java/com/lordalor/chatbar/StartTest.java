@@ -75,4 +75,26 @@ public class StartTest {
 			AppTestSupport.stopServer();
 		}
 	}
+
+	@Test
+	public void aQqLoginIsRepeatedOnTheNextStart() throws Exception {
+		AppTestSupport.startServer();
+		System.setProperty("stub.signin.userId", "qq-7");
+		try {
+			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			login.findViewById(R.id.tv_qq_login).performClick();
+			assertTrue(LoginTest.waitFor(login::isFinishing));
+			String uid = MobileApplication.getInstance().getPrefsHelper().getUserInfo(true).getUid();
+			EMChatManager.getInstance().logout(null);
+			assertTrue(LoginTest.waitFor(() -> EMChatManager.getInstance().getCurrentUser() == null));
+			freshWelcomePrefs();
+
+			Robolectric.buildActivity(WelcomeActivity.class).setup();
+			assertTrue(LoginTest.waitFor(() -> uid.equals(EMChatManager.getInstance().getCurrentUser())));
+			assertEquals("tencent", MobileApplication.getInstance().getPrefsHelper().getThirdTag());
+		} finally {
+			System.clearProperty("stub.signin.userId");
+			AppTestSupport.stopServer();
+		}
+	}
 }

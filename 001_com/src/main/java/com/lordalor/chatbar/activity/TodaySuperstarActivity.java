@@ -41,8 +41,8 @@ public class TodaySuperstarActivity extends BaseActivity implements View.OnClick
 		twelveHourButton.setOnClickListener(this);
 		twentyFourHourButton.setOnClickListener(this);
 		StringBuffer url = url();
-		HttpUtils2.sendPostRequest(url.toString(), new MyRequestParams2(url, params("starprice"), null),
-				new StarPriceCallback(this));
+		MyRequestParams2 request = new MyRequestParams2(url, params("starprice"), null);
+		HttpUtils2.sendPostRequest(url.toString(), request, new StarPriceCallback(this));
 	}
 
 	@Override
@@ -58,8 +58,8 @@ public class TodaySuperstarActivity extends BaseActivity implements View.OnClick
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("timelength", hours[position] + "");
 		StringBuffer url = url();
-		HttpUtils2.sendPostRequest(url.toString(), new MyRequestParams2(url, params("starrank"), data),
-				new SuperstarRankCallback(this));
+		MyRequestParams2 request = new MyRequestParams2(url, params("starrank"), data);
+		HttpUtils2.sendPostRequest(url.toString(), request, new SuperstarRankCallback(this));
 	}
 
 	private StringBuffer url() {

@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.lordalor.chatbar.HX.domain.InviteMessage;
 import com.lordalor.chatbar.HX.domain.InviteMessage.InviteMesageStatus;
 import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.activity.speechlive.CreateChannel;
 import com.lordalor.chatbar.activity.AddFriendsActivity;
 import com.lordalor.chatbar.activity.AttentionAndFansAndRecommendListActivity;
 import com.lordalor.chatbar.activity.ChatroomAndGroupActivity;
@@ -113,6 +114,11 @@ public class ContactsFragment2 extends Fragment {
 			case R.id.contacts_header_item3:
 				if(LoginUtils.checkLogin(getActivity())){
 					ChatroomListActivity.start(getActivity());
+				}
+				break;
+			case R.id.img_head_channel:
+				if(LoginUtils.checkLogin(getActivity())){
+					getActivity().startActivity(new Intent(getActivity(), CreateChannel.class));
 				}
 				break;
 			// Unlike the header items, this entry opens without a login check.
@@ -270,6 +276,7 @@ public class ContactsFragment2 extends Fragment {
 			attentionItem.setOnClickListener(itemClickListener);
 			groupItem.setOnClickListener(itemClickListener);
 			chatroomItem.setOnClickListener(itemClickListener);
+			channelIcon.setOnClickListener(itemClickListener);
 			addFriendsView.setOnClickListener(itemClickListener);
 			adapter = new ContactsAdapter(getActivity(), friendMap, emptyView);
 			listView.setAdapter(adapter);

@@ -594,7 +594,7 @@ public final class UserPrefs {
 	}
 
 	public final void setLoginTime(String time) {
-		saveString("login_time", time);
+		saveDate(time);
 	}
 
 	public final void saveLastLoginTime(String time) {
@@ -691,11 +691,11 @@ public final class UserPrefs {
 	}
 
 	public final void saveUserJson(String json) {
-		saveString("third_login_json", json);
+		setFlyme(json);
 	}
 
 	public final String getThirdLoginJson() {
-		return getStringByKey("third_login_json");
+		return getFlyme();
 	}
 
 	public final void setNewGift(boolean b) {

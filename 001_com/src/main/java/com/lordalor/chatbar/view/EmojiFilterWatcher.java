@@ -17,7 +17,7 @@ final class EmojiFilterWatcher implements TextWatcher {
 	EmojiFilterWatcher(NoEmojiEditText editText) {
 		this.owner = editText;
 		emptyText = "";
-		pattern = Pattern.compile(emptyText);
+		pattern = Pattern.compile("[^\\p{So}\\p{Cs}]*");
 		ignoreChange = false;
 		lastText = emptyText;
 	}

@@ -1,6 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
-import com.lordalor.chatbar.activity.BaseFragmentActivity;
+import android.support.v4.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -38,7 +38,7 @@ import java.util.Map;
  * 下载显示大图
  * 
  */
-public class ShowBigImage extends BaseFragmentActivity {
+public class ShowBigImage extends FragmentActivity {
 	/**
 	 * Local file path of the downloaded image, derived from the last segment of remotePath.
 	 */

@@ -1,0 +1,90 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import com.lordalor.chatbar.reveiver.NetworkChangedReceiver;
+import com.lordalor.chatbar.reveiver.PhoneStateCallback;
+import com.lordalor.chatbar.service.DownloadService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** J25: when the network comes up, the receiver tells its observers and checks for an update; a newer release on Wi-Fi is downloaded by the download service. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundWorkTest {
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServer();
+		WalletTestUser.register("13900000025", "secret25");
+	}
+
+	@After
+	public void tearDown() {
+		AppTestSupport.stopServer();
+	}
+
+	@Test
+	public void networkUpChecksForUpdateAndDownloadsIt() throws Exception {
+		byte[] apk = "new release".getBytes("UTF-8");
+		String url = WalletTestUser.upload("chatbar.apk", apk);
+		String inform = java.net.URLEncoder.encode("{\"title\":\"新版本\",\"content\":\"[修复闪退,优化聊天]\"}", "UTF-8");
+		WalletTestUser.post("chatbar_space.php", "do=update&newversionCode=999&status=1&inform=" + inform + "&url=" + url);
+
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+				.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		final List<Boolean> states = new ArrayList<Boolean>();
+		PhoneStateCallback observer = states::add;
+		NetworkChangedReceiver.registerObserver(app, observer);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		final Intent[] download = new Intent[1];
+		assertTrue(AppTestSupport.waitFor(() -> {
+			for (Intent i; download[0] == null && (i = shadowOf(app).getNextStartedService()) != null;)
+				if (DownloadService.class.getName().equals(i.getComponent().getClassName()))
+					download[0] = i;
+			return download[0] != null;
+		}));
+		assertTrue(states.size() >= 2 && states.get(states.size() - 1));
+
+		File target = new File(download[0].getStringExtra("localFilePath"));
+		target.delete();
+		final DownloadService service = Robolectric.buildIntentService(DownloadService.class, download[0]).create().get();
+		final java.lang.reflect.Method handle = DownloadService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+		handle.setAccessible(true);
+		// the service's worker thread: it waits for the download while the main looper delivers the callbacks
+		Thread worker = new Thread(() -> {
+			try {
+				handle.invoke(service, download[0]);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		worker.start();
+		assertTrue(AppTestSupport.waitFor(() -> !worker.isAlive()));
+		assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+		NetworkChangedReceiver.unregisterObserver(app, observer);
+	}
+}

@@ -1,0 +1,83 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.lordalor.chatbar.HX.adapter.ConversationAdapter;
+import com.lordalor.chatbar.activity.HX.ChatActivity;
+import com.lordalor.chatbar.bean.UserInfo;
+import com.lordalor.chatbar.fragment.MainFragment;
+import com.lordalor.chatbar.fragment.MessageFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ChatAccounts.NoNativeSoundTouch.class, ChatAccounts.RealTabHost.class, ChatAccounts.RealTabSpec.class })
+public class MainScreenTest {
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		AppTestSupport.stopServer();
+	}
+
+	@Test
+	public void unreadBadgeLeadsThroughTheMessageTabToTheChat() throws Exception {
+		UserInfo alice = ChatAccounts.register("13800000011", "Alice");
+		UserInfo bob = ChatAccounts.register("13800000012", "Bob");
+		ChatAccounts.logIn("13800000012", bob);
+		ChatAccounts.logOut();
+		ChatAccounts.logIn("13800000011", alice);
+		ChatAccounts.sendText(bob, "are you there").finish();
+		ChatAccounts.logOut();
+		ChatAccounts.logIn("13800000012", bob);
+
+		ActivityController<MainFragment> controller = Robolectric.buildActivity(MainFragment.class).setup();
+		MainFragment main = controller.get();
+		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+		assertEquals(5, tabs.getTabWidget().getTabCount());
+		TextView badge = (TextView) tabs.getTabWidget().getChildTabViewAt(2).findViewById(R.id.unread_msg_number);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("1", badge.getText().toString());
+
+		tabs.getTabWidget().getChildTabViewAt(2).performClick();
+		assertTrue(ChatAccounts.await(() -> MessageFragment.getInstance() != null && MessageFragment.getInstance().isVisible()));
+		ListView list = (ListView) MessageFragment.getInstance().getView().findViewById(R.id.lv_message_chat);
+		ConversationAdapter adapter = (ConversationAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		int position = -1;
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (alice.getUid().equals(adapter.getItem(i).getUserName()))
+				position = i;
+		list.performItemClick(null, position + list.getHeaderViewsCount(), 0);
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(alice.getUid(), started.getStringExtra("userId"));
+
+		controller.pause();
+		Robolectric.buildActivity(ChatActivity.class, started).setup().get().finish();
+		assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
+		controller.resume();
+		ChatAccounts.await(() -> true);
+		assertEquals(View.GONE, badge.getVisibility());
+	}
+}

@@ -1,0 +1,67 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lordalor.chatbar.activity.VoiceRecordActivity;
+import com.lordalor.chatbar.activity.VoiceWallActivity;
+import com.lordalor.chatbar.bean.UserInfo;
+import com.lordalor.chatbar.service.UploadFilesService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J16: the voice wall opens the recorder and posts the recording it returns, which then shows on the wall. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceWallTest {
+	@Before
+	public void setUp() throws Exception {
+		FinderTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		AppTestSupport.stopServer();
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void recordingFromTheRecorderIsPostedAndListed() throws Exception {
+		UserInfo me = FinderTestSupport.register("13800001601", "声音", 1, true);
+		VoiceWallActivity wall = Robolectric.buildActivity(VoiceWallActivity.class).setup().get();
+		final ListView list = (ListView) wall.findViewById(R.id.lv_voice_items);
+		assertTrue(AppTestSupport.waitFor(() -> rows(list) == 0));
+
+		wall.findViewById(R.id.rel_enter_voice_record).performClick();
+		Intent record = shadowOf(wall).getNextStartedActivityForResult().intent;
+		assertEquals(VoiceRecordActivity.class.getName(), record.getComponent().getClassName());
+		File track = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.aac");
+		FileOutputStream out = new FileOutputStream(track);
+		out.write(new byte[] { (byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 1, 2, 3, 4 });
+		out.close();
+		Intent result = new Intent().putExtra("filName", track.getName()).putExtra("filePath", track.getAbsolutePath())
+				.putExtra("resultDuration", 5L);
+		shadowOf(wall).receiveResult(record, Activity.RESULT_OK, result);
+		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(UploadFilesService.class, upload).create().startCommand(0, 1);
+		assertTrue(AppTestSupport.waitFor(() -> rows(list) == 1));
+		String stored = FinderTestSupport.post("chatbar_space.php", "do=audio&lbuid=" + me.getUid());
+		assertTrue(stored, stored.contains("\"length\":5"));
+	}
+}
