@@ -2,8 +2,10 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** Local web server stand-in for chatbar_cp.php: the writes (profile, faces, posts, likes, relations, groups, rooms, services). */
 final class CpPage {
@@ -191,6 +193,15 @@ final class CpPage {
 				uids.add(u.trim());
 		if (uids.isEmpty() && !op.equals("contsort"))
 			return Json.fail("缺少用户");
+		if (ac.equals("contact") && op.equals("contsort")) {
+			Set<String> contacts = s.link("contact", me);
+			Set<String> sorted = new LinkedHashSet<String>(uids);
+			sorted.retainAll(contacts);
+			sorted.addAll(contacts);
+			contacts.clear();
+			contacts.addAll(sorted);
+			return Json.ok("排序成功", null);
+		}
 		if (op.equals("useratten"))
 			return Json.ok("", Json.map("status", s.link("follow", me).contains(uids.get(0)) ? "1" : "0"));
 		for (String u : uids) {

@@ -77,8 +77,17 @@ final class Groups {
 			Map<String, Object> g = s.insert(table, idField, me, f);
 			if (hx.isEmpty())
 				g.put("hxgroupid", g.get(idField));
+			if (r.p.containsKey("file0"))
+				g.put("pic", StubServer.resolve(r, r.get("file0")));
 			join(s, Store.str(g.get(idField)), me, 1);
-			return Json.ok("创建成功", Json.map("list", view(s, g, me), idField, g.get(idField), "hxgroupid", g.get("hxgroupid")));
+			Map<String, Object> data = Json.map("list", view(s, g, me), idField, g.get(idField), "hxgroupid", g.get("hxgroupid"));
+			if (this == ROOMS) {
+				Map<String, Object> mine = new LinkedHashMap<String, Object>(s.where(members, idField, Store.str(g.get(idField)), "uid", me).get(0));
+				mine.put("faceurl", s.user(me) == null ? "" : Store.str(s.user(me).get("bigface")));
+				data.put("cginfo", view(s, g, me));
+				data.put("userinfo", mine);
+			}
+			return Json.ok("创建成功", data);
 		}
 		String id = r.get(idField);
 		Map<String, Object> g = s.find(table, idField, id);

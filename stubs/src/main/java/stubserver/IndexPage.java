@@ -48,8 +48,10 @@ final class IndexPage {
 		}
 		if (route.startsWith("pay/"))
 			return Pay.order(r, s, route.substring(4));
-		if (route.equals("Audio_room/create_audio_room"))
+		if (route.equals("Audio_room/create_audio_room")) {
+			r.p.put("cgname", r.get("ar_name"));
 			return Groups.ROOMS.write(r, s, "create");
+		}
 		return Generic.handle(r, s, "generic:" + route, "add");
 	}
 

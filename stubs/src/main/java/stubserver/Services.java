@@ -41,6 +41,8 @@ final class Services {
 			for (Map.Entry<String, Object> e : Generic.content(r).entrySet())
 				if (!e.getKey().equals("uid") && !e.getKey().equals("id"))
 					sv.put(e.getKey(), e.getValue());
+			if (!r.get("callprice").isEmpty())
+				sv.put("price", r.get("callprice"));
 		}
 		return Json.ok("保存成功", view(s, sv, me));
 	}

@@ -98,7 +98,7 @@ final class SpacePage {
 		return Generic.handle(r, s, r.page);
 	}
 
-	/** Other users for the people finders, leaving out the sender and blacklists; sex ("1"/"2") and city filter when sent. */
+	/** Other users for the people finders, leaving out the sender and blacklists; sex ("1"/"2"), city and constellation filter when sent. */
 	static List<Object> people(Req r, Store s) {
 		String me = r.me();
 		String sex = r.get("sex");
@@ -112,6 +112,8 @@ final class SpacePage {
 			if ((sex.equals("1") || sex.equals("2")) && !sex.equals(u.get("sex")))
 				continue;
 			if (!city.isEmpty() && !city.equals(u.get("city")) && !r.get("do").equals("nearby"))
+				continue;
+			if (!r.get("constellation").isEmpty() && !r.get("constellation").equals(Store.str(u.get("constellation"))))
 				continue;
 			ids.add(uid);
 		}

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lordalor.chatbar.activity.AddFriendsActivity;
 import com.lordalor.chatbar.activity.BackListActivity;
 import com.lordalor.chatbar.activity.FansOrAttentionListActivity;
+import com.lordalor.chatbar.activity.HomepageManagerActivity;
+import com.lordalor.chatbar.activity.friends.HandMoreActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.UserInfo;
+import com.lordalor.chatbar.dslv.DragSortListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,19 +26,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J10: finding a user opens their page; follows and the blacklist are listed from the server, and a blacklisted user can be let back. */
+import java.util.concurrent.TimeUnit;
+
+/** J10: finding a user opens their page; follows, homepage contacts and the blacklist are listed from the server and can be changed. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 	private UserInfo gina;
 	private UserInfo hank;
+	private UserInfo ivan;
+	private UserInfo jill;
 
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
 		gina = SocialSupport.register("13800000101", "Gina");
-		SocialSupport.register("13800000103", "Ivan");
+		ivan = SocialSupport.register("13800000103", "Ivan");
+		jill = SocialSupport.register("13800000104", "Jill");
 		hank = SocialSupport.register("13800000102", "Hank");
 	}
 
@@ -64,6 +75,63 @@ public class ContactsTest {
 		final FansOrAttentionListActivity list = Robolectric.buildActivity(FansOrAttentionListActivity.class, follows).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(list.findViewById(R.id.listView), "Gina")));
 		assertFalse(SocialSupport.shows(list.findViewById(R.id.listView), "Ivan"));
+	}
+
+	@Test
+	public void homepageContactsAreAddedSortedAndRemoved() throws Exception {
+		for (UserInfo u : new UserInfo[] { gina, ivan }) {
+			HandMoreActivity more = Robolectric.buildActivity(HandMoreActivity.class, new Intent().putExtra("userInfo", u)).setup().get();
+			final View remove = more.findViewById(R.id.removeToHome);
+			more.findViewById(R.id.addToHome).performClick();
+			assertTrue(AppTestSupport.waitFor(() -> remove.getVisibility() == View.VISIBLE));
+		}
+		HomepageManagerActivity home = Robolectric.buildActivity(HomepageManagerActivity.class).setup().get();
+		final DragSortListView list = (DragSortListView) home.findViewById(android.R.id.list);
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(list, "Gina") && SocialSupport.shows(list, "Ivan")));
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		int first = list.getHeaderViewsCount();
+		View top = list.getChildAt(first), second = list.getChildAt(first + 1);
+		assertTrue(list.startDrag(first + 1, second.getTop() + second.getHeight() / 2));
+		list.moveDrag(top.getTop() + 1);
+		list.stopDrag(true);
+		assertTrue(AppTestSupport.waitFor(() -> {
+			String order = SocialSupport.post("chatbar_space.php", "do=contact&op=contactlist&lbuid=" + hank.getUid());
+			return order.indexOf("Ivan") >= 0 && order.indexOf("Ivan") < order.indexOf("Gina");
+		}));
+		list.removeItem(first + 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_isok).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> !SocialSupport.shows(list, "Gina")));
+		assertTrue(SocialSupport.shows(list, "Ivan"));
+		String stored = SocialSupport.post("chatbar_space.php", "do=contact&op=contactlist&lbuid=" + hank.getUid());
+		assertTrue(stored.contains("Ivan") && !stored.contains("Gina"));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h900dp")
+	public void reorderThatTheServerMissesIsUndone() throws Exception {
+		for (UserInfo u : new UserInfo[] { gina, ivan, jill })
+			SocialSupport.post("chatbar_cp.php", "ac=contact&op=add&uid=" + u.getUid() + "&lbuid=" + hank.getUid());
+		HomepageManagerActivity home = Robolectric.buildActivity(HomepageManagerActivity.class).setup().get();
+		final DragSortListView list = (DragSortListView) home.findViewById(android.R.id.list);
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(list, "Jill")));
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		AppTestSupport.stopServer();
+		final int first = list.getHeaderViewsCount();
+		View third = list.getChildAt(first + 2);
+		assertTrue(list.startDrag(first + 2, third.getTop() + third.getHeight() / 2));
+		list.moveDrag(list.getChildAt(first).getTop() + 1);
+		list.stopDrag(true);
+		assertEquals("Jill,Gina,Ivan", order(list));
+		assertTrue(AppTestSupport.waitFor(() -> "Gina,Ivan,Jill".equals(order(list))));
+	}
+
+	private static String order(DragSortListView list) {
+		StringBuilder names = new StringBuilder();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
+			for (String n : new String[] { "Gina", "Ivan", "Jill" })
+				if (SocialSupport.shows(list.getAdapter().getView(i, null, list), n))
+					names.append(names.length() == 0 ? "" : ",").append(n);
+		return names.toString();
 	}
 
 	@Test

@@ -54,7 +54,7 @@ final class FinderTestSupport {
 			prefs.savePassword("secret1");
 			prefs.saveMobile(mobile);
 			prefs.saveUserInfo(user);
-			prefs.saveLoginType("0");
+			prefs.saveThirdTag("0");
 		}
 		return user;
 	}

@@ -6,15 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.lordalor.chatbar.activity.CustomGalleryActivity;
 import com.lordalor.chatbar.activity.FriendsDynamicActivityNew;
 import com.lordalor.chatbar.activity.HotMutiDynamicActivity;
+import com.lordalor.chatbar.activity.PushImgDynamicActivity;
 import com.lordalor.chatbar.activity.PushMsgDynamicActivity;
 import com.lordalor.chatbar.activity.ReleaseDynamicActivity;
+import com.lordalor.chatbar.service.UploadFilesService;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: a text post written on the publish screen, or a chat text shared as a post, is stored on the server and shows in the feed. */
+/** J13: a text or picture post written on the publish screens, or a chat text shared as a post, is stored on the server and shows in the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
 	@Before
@@ -72,6 +81,40 @@ public class PublishPostTest {
 		final FriendsDynamicActivityNew feed = Robolectric.buildActivity(FriendsDynamicActivityNew.class, open).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(feed.findViewById(R.id.listView), "Shared from a chat")));
 		assertTrue(SocialSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid()).contains("Shared from a chat"));
+	}
+
+	@Test
+	public void picturePostIsUploadedAndShown() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final HotMutiDynamicActivity feeds = Robolectric.buildActivity(HotMutiDynamicActivity.class).setup().get();
+		((ViewPager) feeds.findViewById(R.id.viewPager)).setCurrentItem(4);
+		feeds.findViewById(R.id.img_myRightBtn).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ViewGroup) menu.getContentView().findViewById(R.id.ll_container)).getChildAt(4).performClick();
+		Intent next = shadowOf(feeds).getNextStartedActivityForResult().intent;
+		assertEquals(PushImgDynamicActivity.class.getName(), next.getComponent().getClassName());
+
+		PushImgDynamicActivity push = Robolectric.buildActivity(PushImgDynamicActivity.class, next).setup().get();
+		Intent gallery = shadowOf(push).getNextStartedActivityForResult().intent;
+		assertEquals(CustomGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+		push.deleteButton.performClick();
+		assertEquals("亲，没有照片哦～", ShadowToast.getTextOfLatestToast());
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(push).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[] { photo.getPath() }));
+		((EditText) push.findViewById(R.id.edit_pushImgDyn_think)).setText("Beach day");
+		push.deleteButton.performClick();
+		assertTrue(push.isFinishing());
+		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(UploadFilesService.class, upload).create().startCommand(0, 1);
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid())
+				.contains("Beach day")));
+		assertTrue(SocialSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid())
+				.contains("\"pic\":[{\"thumb\":\"" + com.lordalor.chatbar.app.MobileApplication.getInstance().serverAddress + "files/"));
+		shadowOf(feeds).receiveResult(next, Activity.RESULT_OK, shadowOf(push).getResultIntent());
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(feeds.findViewById(R.id.viewPager), "Beach day")));
 	}
 
 	private static String uid() {

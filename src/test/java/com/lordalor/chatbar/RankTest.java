@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.lordalor.chatbar.activity.MoreLevelsActivity;
 import com.lordalor.chatbar.activity.RankActivity;
+import com.lordalor.chatbar.activity.friends.UserCenterActivity;
+import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.GroupEnttiy;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.util.JsonUtil;
@@ -27,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the glamour and wealth rankings list other users; a group owner picks a level table for the group. */
+/** J18: the glamour and wealth rankings list other users and open their pages; a group owner picks a level table for the group. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
 	@Before
@@ -48,7 +50,7 @@ public class RankTest {
 
 	@Test
 	public void rankingsListOtherUsersAndTheTabsSwitchPages() throws Exception {
-		FinderTestSupport.register("13800001801", "美美", 2, false);
+		UserInfo beauty = FinderTestSupport.register("13800001801", "美美", 2, false);
 		FinderTestSupport.register("13800001802", "榜主", 1, true);
 		RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
 		ViewPager pager = (ViewPager) rank.findViewById(R.id.vPager);
@@ -58,6 +60,10 @@ public class RankTest {
 		int header = glamour.getHeaderViewsCount();
 		assertEquals(header + 1, glamour.getAdapter().getCount() - glamour.getFooterViewsCount());
 		assertEquals("美美", nameAt(glamour, header));
+		glamour.performItemClick(null, header, header);
+		Intent page = shadowOf(rank).getNextStartedActivity();
+		assertEquals(UserCenterActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(beauty.getUid(), page.getStringExtra("uid"));
 		assertEquals(2, pager.getAdapter().getCount());
 		RadioGroup tabs = (RadioGroup) rank.findViewById(R.id.rg_top_tab_menu);
 		tabs.check(tabs.getChildAt(1).getId());

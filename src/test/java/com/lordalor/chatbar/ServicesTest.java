@@ -10,7 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
+import com.lordalor.chatbar.activity.AdministerFindItemsActivity;
+import com.lordalor.chatbar.activity.EditMyService;
+import com.lordalor.chatbar.activity.FindMoreActivity;
 import com.lordalor.chatbar.activity.ListByServiceCategoryActivity;
 import com.lordalor.chatbar.activity.MyServiceActivity;
 import com.lordalor.chatbar.activity.ServiceCategoriesctivity;
@@ -26,10 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: a user adds a service in "my services" and opens its detail; others leave messages on it. */
+/** J17: a user adds a service in "my services", edits, switches off, deletes it and opens its detail; others find it by category and leave messages on it; find items can be hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 	@Before
@@ -72,12 +77,24 @@ public class ServicesTest {
 		String stored = FinderTestSupport.post("chatbar_space.php", "do=myservice&op=getmyservice&lbuid=" + me.getUid());
 		assertTrue(stored, stored.contains("\"price\":\"150"));
 
+		row.findViewById(R.id.btn_edit_my_service).performClick();
+		Intent edit = shadowOf(mine).getNextStartedActivityForResult().intent;
+		EditMyService editor = Robolectric.buildActivity(EditMyService.class, edit).setup().get();
+		FinderTestSupport.settle(300);
+		((EditText) editor.findViewById(R.id.et_title)).setText("帮你跑腿送文件");
+		editor.deleteButton.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> editor.isFinishing()));
+		shadowOf(mine).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		row = list.getAdapter().getView(0, null, list);
+		assertEquals("帮你跑腿送文件", ((TextView) row.findViewById(R.id.tv_my_service_title)).getText().toString());
+		assertTrue(FinderTestSupport.post("chatbar_space.php", "do=myservice&op=getmyservice&lbuid=" + me.getUid()).contains("帮你跑腿送文件"));
+
 		row.performClick();
 		Intent detail = shadowOf(mine).getNextStartedActivity();
 		assertEquals(ServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
 		ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class, detail).setup().get();
 		final TextView title = (TextView) info.findViewById(R.id.tv_title);
-		assertTrue(AppTestSupport.waitFor(() -> "帮你跑腿买东西".equals(title.getText().toString())));
+		assertTrue(AppTestSupport.waitFor(() -> "帮你跑腿送文件".equals(title.getText().toString())));
 		assertEquals(View.GONE, info.findViewById(R.id.ll_call).getVisibility());
 	}
 
@@ -120,5 +137,57 @@ public class ServicesTest {
 				- list.getFooterViewsCount() == 1));
 		String stored = FinderTestSupport.post("chatbar_space.php", "do=mywords&op=getmyleavewords&sid=" + sid);
 		assertTrue(stored, stored.contains("请问周末可以上门吗"));
+	}
+
+	@Test
+	public void ownerSwitchesAServiceOffAndDeletesIt() throws Exception {
+		UserInfo me = FinderTestSupport.register("13800001704", "开关", 1, true);
+		FinderTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=5&title=logo-design&price=80&lbuid=" + me.getUid());
+		MyServiceActivity mine = Robolectric.buildActivity(MyServiceActivity.class).setup().get();
+		final ListView list = (ListView) mine.findViewById(R.id.lv_my_services);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2));
+		View row = list.getAdapter().getView(0, null, list);
+		ToggleButton onOff = (ToggleButton) row.findViewById(R.id.tb_my_service_switch);
+		assertTrue(onOff.isChecked());
+		onOff.performClick();
+		String mineNow = "do=myservice&op=getmyservice&lbuid=" + me.getUid();
+		assertTrue(AppTestSupport.waitFor(() -> FinderTestSupport.post("chatbar_space.php", mineNow).contains("\"status\":\"0\"")));
+
+		row.findViewById(R.id.btn_del_my_service).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1));
+		assertTrue(FinderTestSupport.post("chatbar_space.php", mineNow).contains("\"count\":0"));
+	}
+
+	/** Whether a row of the list shows the text. */
+	private static boolean shows(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+			list.getAdapter().getView(i, null, list).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty())
+				return true;
+		}
+		return false;
+	}
+
+	@Test
+	public void itemHiddenInManageFindItemsLeavesTheMoreList() throws Exception {
+		FinderTestSupport.register("13800001705", "管理", 1, true);
+		ActivityController<FindMoreActivity> moreScreen = Robolectric.buildActivity(FindMoreActivity.class).setup();
+		FindMoreActivity more = moreScreen.get();
+		ListView moreList = (ListView) more.findViewById(R.id.listView);
+		assertTrue(shows(moreList, "与你有缘"));
+		more.deleteButton.performClick();
+		AdministerFindItemsActivity manage = Robolectric.buildActivity(AdministerFindItemsActivity.class,
+				shadowOf(more).getNextStartedActivity()).setup().get();
+		ListView items = (ListView) manage.findViewById(R.id.listView);
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			View row = items.getAdapter().getView(i, null, items);
+			if ("与你有缘".equals(((TextView) row.findViewById(R.id.tv_text)).getText().toString()))
+				((ToggleButton) row.findViewById(R.id.tottle_button_is_show)).performClick();
+		}
+		manage.finish();
+		moreScreen.pause().resume();
+		assertTrue(!shows(moreList, "与你有缘") && shows(moreList, "星座搜索"));
 	}
 }

@@ -41,7 +41,7 @@ final class SocialSupport {
 		prefs.savePassword(password);
 		prefs.saveMobile(mobile);
 		prefs.saveUserInfo(user);
-		prefs.saveLoginType("0");
+		prefs.saveThirdTag("0");
 		final String uid = user.getUid();
 		try {
 			EMChatManager.getInstance().createAccountOnServer(uid, HashUtil.md5(uid));

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the verification request (face, name, ID card sides) goes to the server, and its details show. */
+/** J19: the verification request (face, name, ID card sides) goes to the server, and its details show; step one checks the name and keeps a draft. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
 	@Before
@@ -103,5 +103,30 @@ public class VerificationTest {
 		assertEquals("张三", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("设计师", ((TextView) info.findViewById(R.id.tv_tag)).getText().toString());
 		assertEquals("十年经验", ((TextView) info.findViewById(R.id.tv_description)).getText().toString());
+	}
+
+	@Test
+	public void stepOneRefusesBadNamesAndKeepsTheDraft() throws Exception {
+		FinderTestSupport.register("13800001902", "草稿", 1, true);
+		ApplyVerifyActivity1 step1 = Robolectric.buildActivity(ApplyVerifyActivity1.class).setup().get();
+		takePhoto(step1, step1.findViewById(R.id.iv_face));
+		EditText name = (EditText) step1.findViewById(R.id.et_name);
+		name.setText("张");
+		step1.deleteButton.performClick();
+		assertEquals("认证名称不足4个字符(2个汉字)", ShadowToast.getTextOfLatestToast());
+		name.setText("张三!");
+		step1.deleteButton.performClick();
+		assertEquals("认证名称不允许输入特殊符号！", ShadowToast.getTextOfLatestToast());
+		name.setText("张 三");
+		step1.deleteButton.performClick();
+		assertEquals("认证名称中不能包含空格", ShadowToast.getTextOfLatestToast());
+		for (Intent started; (started = shadowOf(step1).getNextStartedActivity()) != null;)
+			assertTrue(started.getComponent() == null || !started.getComponent().getClassName().endsWith("ApplyVerifyActivity2"));
+
+		((EditText) step1.findViewById(R.id.et_tag)).setText("摄影师");
+		step1.finish();
+		ApplyVerifyActivity1 again = Robolectric.buildActivity(ApplyVerifyActivity1.class).setup().get();
+		assertEquals("张 三", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
+		assertEquals("摄影师", ((EditText) again.findViewById(R.id.et_tag)).getText().toString());
 	}
 }

@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.MediaRecorder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
+
+import com.cb.recorder.FFmpegRecorderActivity;
 
 import com.lordalor.chatbar.activity.VoiceRecordActivity;
 import com.lordalor.chatbar.activity.VoiceWallActivity;
@@ -23,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
-/** J16: the voice wall opens the recorder and posts the recording it returns, which then shows on the wall. */
+/** J16: the voice wall opens the recorder and posts the recording it returns, which then shows on the wall; the video recorder records from the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceWallTest {
 	@Before
@@ -63,5 +71,38 @@ public class VoiceWallTest {
 		assertTrue(AppTestSupport.waitFor(() -> rows(list) == 1));
 		String stored = FinderTestSupport.post("chatbar_space.php", "do=audio&lbuid=" + me.getUid());
 		assertTrue(stored, stored.contains("\"length\":5"));
+	}
+
+	@Test
+	public void videoRecorderRecordsFromTheCameraAndReturnsTheFile() throws Exception {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		back.orientation = 90;
+		ShadowCamera.addCameraInfo(0, back);
+		FFmpegRecorderActivity rec = Robolectric.buildActivity(FFmpegRecorderActivity.class).setup().get();
+		SurfaceView preview = null;
+		ViewGroup root = (ViewGroup) ((ViewGroup) rec.findViewById(android.R.id.content)).getChildAt(0);
+		Button button = null;
+		for (int i = 0; i < root.getChildCount(); i++) {
+			if (root.getChildAt(i) instanceof SurfaceView)
+				preview = (SurfaceView) root.getChildAt(i);
+			if (root.getChildAt(i) instanceof Button)
+				button = (Button) root.getChildAt(i);
+		}
+		rec.surfaceCreated(preview.getHolder());
+		button.performClick();
+		assertEquals("停止", button.getText().toString());
+		java.lang.reflect.Field f = FFmpegRecorderActivity.class.getDeclaredField("mediaRecorder");
+		f.setAccessible(true);
+		MediaRecorder recorder = (MediaRecorder) f.get(rec);
+		assertEquals(MediaRecorder.VideoSource.CAMERA, shadowOf(recorder).getVideoSource());
+		assertEquals(8000, shadowOf(recorder).getMaxDuration());
+		String path = shadowOf(recorder).getOutputPath();
+		button.performClick();
+		assertTrue(rec.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(rec).getResultCode());
+		Intent data = shadowOf(rec).getResultIntent();
+		assertEquals(path, data.getStringExtra("video_path"));
+		assertTrue(data.getLongExtra("video_timetamp", -1) <= 8000);
 	}
 }

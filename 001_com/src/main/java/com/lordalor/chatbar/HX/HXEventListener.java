@@ -48,7 +48,7 @@ final class HXEventListener implements EMEventListener {
 			} else {
 				// Unless the recipient is kept unread, the message is acked and its conversation's
 				// unread count is cleared.
-				if(!MobileApplication.getInstance().getPrefsHelper().shouldKeepUnread(message.getTo())){
+				if(!MobileApplication.getInstance().getPrefsHelper().getBooleanByKey(message.getTo())){
 					message.isAcked = true;
 					EMConversation conversation = EMChatManager.getInstance().getConversation(message.getTo());
 					conversation.resetUnreadMsgCount();

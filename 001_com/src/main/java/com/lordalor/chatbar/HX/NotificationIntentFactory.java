@@ -86,7 +86,7 @@ final class NotificationIntentFactory implements NotificationMessageProvider {
 					if(fe.grade==null || "".equals(fe.grade) || fe.chatbg==null || "".equals(fe.chatbg)){
 
 						GroupDao dao = new GroupDao(owner.context);
-						String chatuid = MobileApplication.getInstance().getPrefsHelper().getLoginUser(false).getUid();
+						String chatuid = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
 						List<GroupEnttiy> lst = dao.loadGroups(chatuid, String.valueOf(fe.tagid));
 						GroupEnttiy entity = lst.size()>0?lst.get(0):null;
 						// When no group is stored, the notification opens the app's launch intent.
@@ -116,7 +116,7 @@ final class NotificationIntentFactory implements NotificationMessageProvider {
 						room.pic = message.getStringAttribute("pic");
 						// Face URL and grade come from preferences keyed by the room id, not from
 						// the message.
-						room.faceurl = MobileApplication.getInstance().getPrefsHelper().getRoomFaceUrl(String.valueOf(room.cgid));
+						room.faceurl = MobileApplication.getInstance().getPrefsHelper().getStringByKey(String.valueOf(room.cgid));
 						room.grade = MobileApplication.getInstance().getPrefsHelper().getRoomGrade(String.valueOf(room.cgid));
 						room.hxgroupid = message.getStringAttribute("hxid");
 					} catch (EaseMobException e) {

@@ -74,7 +74,7 @@ final class ActionSheetListener
                     // mapping, a fixed name is used so the existence check still has a path to
                     // test.
                     if ((!remoteName.endsWith(".aac")) && (!remoteName.endsWith(".amr"))) {
-                        String storedName = activity.app.getDbHelper().getLocalFileName(audioUrl.substring(audioUrl.lastIndexOf("/")));
+                        String storedName = activity.app.getDbHelper().lookupFileName(audioUrl.substring(audioUrl.lastIndexOf("/")));
                         if ((storedName == null) || ("".equals(storedName)))
                             storedName = "1234567890";
                         localPath = PathUtil.getInstance().getVoicePath().getAbsolutePath() + File.separator + storedName;
@@ -171,7 +171,7 @@ final class ActionSheetListener
                     // This uses the same name resolution as audio, but both branches look in the
                     // chat library's video dir.
                     if (!video.file.substring(video.file.lastIndexOf("/")).endsWith(".mp4")) {
-                        String storedName = activity.app.getDbHelper().getLocalFileName(video.file.substring(video.file.lastIndexOf("/")));
+                        String storedName = activity.app.getDbHelper().lookupFileName(video.file.substring(video.file.lastIndexOf("/")));
                         if ((storedName == null) || ("".equals(storedName)))
                             storedName = "1234567890";
                         localPath = PathUtil.getInstance().getVideoPath().getAbsolutePath() + File.separator + storedName;
@@ -237,7 +237,7 @@ final class ActionSheetListener
                     String remoteName = audio.file.substring(audio.file.lastIndexOf("/"));
                     String localPath;
                     if ((!remoteName.endsWith(".aac")) && (!remoteName.endsWith(".amr"))) {
-                        String storedName = activity.app.getDbHelper().getLocalFileName(audioUrl.substring(audioUrl.lastIndexOf("/")));
+                        String storedName = activity.app.getDbHelper().lookupFileName(audioUrl.substring(audioUrl.lastIndexOf("/")));
                         if ((storedName == null) || ("".equals(storedName)))
                             storedName = "1234567890";
                         localPath = PathUtil.getInstance().getVoicePath().getAbsolutePath() + File.separator + storedName;
@@ -328,7 +328,7 @@ final class ActionSheetListener
 
                     String localPath;
                     if (!video.file.substring(video.file.lastIndexOf("/")).endsWith(".mp4")) {
-                        String storedName = activity.app.getDbHelper().getLocalFileName(video.file.substring(video.file.lastIndexOf("/")));
+                        String storedName = activity.app.getDbHelper().lookupFileName(video.file.substring(video.file.lastIndexOf("/")));
                         if ((storedName == null) || ("".equals(storedName)))
                             storedName = "1234567890";
                         localPath = PathUtil.getInstance().getVideoPath().getAbsolutePath() + File.separator + storedName;

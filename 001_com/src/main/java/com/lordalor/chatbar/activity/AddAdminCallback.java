@@ -27,7 +27,7 @@ final class AddAdminCallback extends ResultResponseHandler {
 
 	@Override
 	public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
-		ToastUtils.showToast(activity.getApplicationContext(), R.string.unknown_host);
+		ToastUtils.showToastRes(activity.getApplicationContext(), R.string.unknown_host);
 	}
 
 	@Override

@@ -129,7 +129,7 @@ public class AddFriendsActivity extends BaseActivity {
 			ResultList resultListEntity = entity.getResultListEntity();
 			// The "no user" toast shows only for the first page.
 			if (resultListEntity.count <= 0 && activity.page == 1) {
-				ToastUtils.show(activity, "找不到用户", 0);
+				ToastUtils.showToast(activity, "找不到用户", 0);
 			} else {
 				List<UserInfo> list = (List<UserInfo>) resultListEntity.getList(UserInfo.class);
 				activity.users.addAll(list);
@@ -143,7 +143,7 @@ public class AddFriendsActivity extends BaseActivity {
 				}
 			}
 		} else if (activity.page == 1) {
-			ToastUtils.show(activity, entity.msg, 0);
+			ToastUtils.showToast(activity, entity.msg, 0);
 		}
 		activity.userAdapter.notifyDataSetChanged();
 	}

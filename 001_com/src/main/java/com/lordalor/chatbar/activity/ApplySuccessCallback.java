@@ -26,7 +26,7 @@ final class ApplySuccessCallback extends ResultResponseHandler {
   @Override
   public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), R.string.unknown_host);
+      ToastUtils.showToastRes(activity.getApplicationContext(), R.string.unknown_host);
   }
 
   @Override

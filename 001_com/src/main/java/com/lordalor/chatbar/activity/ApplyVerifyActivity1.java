@@ -48,7 +48,7 @@ public class ApplyVerifyActivity1 extends BaseActivity {
 		// order, and && stops at the first field that fails. Only the name check passes true as
 		// the last argument.
 		if (activity.faceFile == null) {
-			ToastUtils.show(activity.getApplicationContext(), "认证头像不能为空", 0);
+			ToastUtils.showToast(activity.getApplicationContext(), "认证头像不能为空", 0);
 			return;
 		}
 		String name = activity.nameEdit.getText().toString().trim();

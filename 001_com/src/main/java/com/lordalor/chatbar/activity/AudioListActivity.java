@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class AudioListActivity extends Activity {
 	final private int gridColumns = 3;
-	private UserInfo userInfo = MobileApplication.getInstance().getUserManager().getCurrentUser(false);
+	private UserInfo userInfo = MobileApplication.getInstance().getUserManager().getUserInfo(false);
 	private GridView gridView;	
 
 	@Override
@@ -33,7 +33,7 @@ public class AudioListActivity extends Activity {
 		if (!LoginUtils.checkLogin(this))
 			finish();
 		else {
-		userInfo = MobileApplication.getInstance().getUserManager().getCurrentUser(false);
+		userInfo = MobileApplication.getInstance().getUserManager().getUserInfo(false);
 			gridView = (GridView) findViewById(R.id.gridView);				
 			StringBuffer buffer = new StringBuffer("");
 			buffer.append(MobileApplication.getInstance().serverAddress + "chatbar_space.php");

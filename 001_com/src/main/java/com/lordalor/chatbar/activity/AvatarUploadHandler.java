@@ -52,7 +52,7 @@ final class AvatarUploadHandler extends ResultResponseHandler {
 
 			e.printStackTrace();
 			// On failure the dialog is dismissed, yet the profile is still submitted below.
-			activity.progressDialog.dismiss();
+			activity.progressDialog.onCancel();
 		}
 
 		// Submit profile information.

@@ -178,12 +178,9 @@ public class BaseActivity extends Activity {
 		      
 		    public void onClick(View v) {
 		    	
-		    	// Each capture gets a new timestamped file. onActivityResult case 25293 reads this
-		    	// same field, so it must be set before the camera starts.
-		    	cameraFile = new File(imageDirPath, System.currentTimeMillis() + ".jpg");
-		    	// 25293 and 36873 are the request codes that onActivityResult matches to continue
-		    	// into cropping.
-		    	IntentUtils.gotoCamera(BaseActivity.this, cameraFile, 25293);
+		    	// 14482 and 14483 are the request codes that onActivityResult matches to continue
+		    	// into cropping (result 14484); the 14482 branch reads temp.jpg in imageDirPath.
+		    	IntentUtils.gotoCamera(BaseActivity.this, new File(imageDirPath, "temp.jpg"), 14482);
 		    	
 				popupWindow.dismiss();
 		    }
@@ -193,7 +190,7 @@ public class BaseActivity extends Activity {
 		      
 		    public void onClick(View v) {
 		    	// 开启选择相册的intent
-		    	IntentUtils.gotoPhotoAlbum(BaseActivity.this, 36873);
+		    	IntentUtils.gotoPhotoAlbum(BaseActivity.this, 14483);
 		    	
 				popupWindow.dismiss();
 		    }
@@ -639,20 +636,12 @@ public class BaseActivity extends Activity {
 
 	}
 	
-	protected final void showLoading(){
+	public final void showLoading(){
 		loadingView.setVisibility(View.VISIBLE);
 	}
 	
-	protected final void hideLoading(){
+	public final void hideLoading(){
 		loadingView.setVisibility(View.GONE);
-	}
-	
-	public final void showProgress(){
-		showLoading();
-	}
-	
-	public final void DisProgress(){
-		hideLoading();
 	}
 	
 	@Override

@@ -228,7 +228,7 @@ public class CallDialogActivity extends Dialog implements View.OnClickListener {
 		setContentView(R.layout.activity_call_dialog);
 		setCanceledOnTouchOutside(false);
 		WindowManager.LayoutParams params = this.getWindow().getAttributes();
-		int widthPixels = MobileApplication.getInstance().getPrefsHelper().getScreenWidth();
+		int widthPixels = MobileApplication.getInstance().getPrefsHelper().getWindowWidth();
 		// 90% of the stored screen width, e.g. 1080 px gives 972.
 		params.width = (int)(widthPixels * 0.9);
 		ViewUtils.inject(this, this.findViewById(R.id.phone_call_layout));

@@ -356,7 +356,7 @@ public class ChatroomAndGroupActivity2 extends BaseActivity {
 			params.put("do", "mtag");
 			params.put("op", "rectaggroup");
 			params.put("lbuid", MobileApplication.getInstance().getPrefsHelper()
-					.getCurrentUser(false).getUid());
+					.getUserInfo(false).getUid());
 			// Sent as a string, the page this tab will request next.
 			params.put("page", page + "");
 			MyRequestParams2 reqParams = new MyRequestParams2(path, null, params);
@@ -372,7 +372,7 @@ public class ChatroomAndGroupActivity2 extends BaseActivity {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("do", "mtag");
 			params.put("lbuid", MobileApplication.getInstance().getPrefsHelper()
-					.getCurrentUser(false).getUid());
+					.getUserInfo(false).getUid());
 			params.put("op", "friendtaggroup");
 			params.put("page", page + "");
 			MyRequestParams2 reqParams = new MyRequestParams2(path, null, params);
@@ -390,7 +390,7 @@ public class ChatroomAndGroupActivity2 extends BaseActivity {
 			// The my tab is requested without a page parameter.
 			params.put("op", "mytaggroup");
 			params.put("lbuid", MobileApplication.getInstance().getPrefsHelper()
-					.getCurrentUser(false).getUid());
+					.getUserInfo(false).getUid());
 			MyRequestParams2 reqParams = new MyRequestParams2(path, null, params);
 			HttpUtils2.sendPostRequest(path.toString(), reqParams, rh);
 			break;
@@ -567,7 +567,7 @@ public class ChatroomAndGroupActivity2 extends BaseActivity {
 				GroupEnttiy group = (GroupEnttiy) pendingItem.source;
 				List<GroupEnttiy> queryGroups = new GroupDao(this)
 						.loadGroups(MobileApplication.getInstance()
-								.getPrefsHelper().getCurrentUser(false).getUid(), group.tagid
+								.getPrefsHelper().getUserInfo(false).getUid(), group.tagid
 								+ "");
 				if (queryGroups.size() > 0) {
 					GroupEnttiy g = queryGroups.get(0);

@@ -221,15 +221,15 @@ public class ChatroomAssistantActivity extends BaseActivity implements MessageLi
 
 		if ("privateChat".equals(action)) {
 			// The variable "time" holds the current user's uid, which keys the stored invites.
-			String time = MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false).getUid();
+			String time = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
 
 			// drop older invites from the same sender in the same group
-			List<InviteMessage> list = inviteDao.getMessagesList(time);
+			List<InviteMessage> list = inviteDao.loadMessages(time);
 			for (InviteMessage i : list) {
 				try {
 					if (i.groupId.equals(message.getStringAttribute("groupid"))
 							&& i.from.equals(message.getFrom())) {
-						inviteDao.deleteMessage(message.getFrom());
+						inviteDao.deleteByUsername(message.getFrom());
 					}
 				} catch (Exception e) {
 				}

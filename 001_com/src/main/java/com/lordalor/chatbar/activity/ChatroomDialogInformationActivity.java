@@ -107,7 +107,7 @@ public class ChatroomDialogInformationActivity extends BaseActivity {
 		Map<String, Object> remap = new HashMap<String, Object>();
 		remap.put("do", "chatgroups");
 		remap.put("op", "getprichat");
-		remap.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false).getUid());
+		remap.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		remap.put("cgid", chatRoom.cgid + "");
 		// A leading underscore on reuid is stripped before sending, so "_42" is sent as "42".
 		if (reuid.startsWith("_")) {

@@ -152,11 +152,11 @@ public class CollectDetailActivity extends BaseActivity implements
 	}
 
 	static void showToast(CollectDetailActivity activity, String message) {
-		ToastUtils.show(activity, message, 0);
+		ToastUtils.showToast(activity, message, 0);
 	}
 
 	static void showNoData(CollectDetailActivity activity) {
-		ToastUtils.show(activity, "没有数据", 0);
+		ToastUtils.showToast(activity, "没有数据", 0);
 	}
 
 	ShareMenuDialog moreDialog;

@@ -33,7 +33,7 @@ final class ContainerLongClickListener implements View.OnLongClickListener {
         case R.id.container: 
             // The menu appears only when logged in, and never on your own row (uids compared as
             // strings) or on the owner's row
-            if(LoginUtils.isLoggedIn() && !MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false).getUid().equals((new StringBuilder(String.valueOf(memberviewholder2.member.uid))).toString()) && !memberviewholder2.member.isOwner()) {
+            if(LoginUtils.isLoggedIn() && !MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid().equals((new StringBuilder(String.valueOf(memberviewholder2.member.uid))).toString()) && !memberviewholder2.member.isOwner()) {
                 flag = "9".equals(owner.activity.group.grade);
 			   flag1 = "8".equals(owner.activity.group.grade);
 			   flag2 = memberviewholder2.member.isAdmin();

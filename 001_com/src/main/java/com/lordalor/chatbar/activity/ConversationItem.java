@@ -73,7 +73,7 @@ public final class ConversationItem {
 				chatRoom.hxgroupid = message.getStringAttribute("hxid");
 				// A face URL stored locally for this room id wins. The message's "faceurl" is used
 				// only when the stored one is null or empty.
-				chatRoom.faceurl = MobileApplication.getInstance().getPrefsHelper().getFaceUrl(chatRoom.cgid+"");
+				chatRoom.faceurl = MobileApplication.getInstance().getPrefsHelper().getStringByKey(chatRoom.cgid+"");
 				if(chatRoom.faceurl==null||"".equals(chatRoom.faceurl))
 					chatRoom.faceurl = message.getStringAttribute("faceurl");
 				this.avatar = ImageUtils2.getSmallThumbnail(chatRoom.pic);

@@ -28,7 +28,7 @@ final class DismissGroupCallback extends ResultResponseHandler {
   @Override
   public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
   {
-      ToastUtils.showToast(owner.activity.getApplicationContext(), R.string.unknown_host);
+      ToastUtils.showToastRes(owner.activity.getApplicationContext(), R.string.unknown_host);
   }
 
   /**

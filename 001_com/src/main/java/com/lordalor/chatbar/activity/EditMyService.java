@@ -102,7 +102,7 @@ public class EditMyService extends BaseActivity{
 	
 	private PicChangeListener picDeletedListener = new PictureListListener(this);
 	
-	private View.OnClickListener buttonClickListener = new ServiceButtonClickListener(this);
+	private View.OnClickListener buttonClickListener = new ServiceClickListener(this);
 	
 	void populateViews(){
 		titleEditText.setText(editedService.title);
@@ -171,7 +171,7 @@ public class EditMyService extends BaseActivity{
 	void requestPicture(int requestCode){
 		// Capture and pick both share the limit of maxPictureCount (8) pictures.
 		if (pictures.size() >= maxPictureCount) {
-			ToastUtils.show(this, "图片数量已达上限", 0);
+			ToastUtils.showToast(this, "图片数量已达上限", 0);
 		}else{
 			switch (requestCode) {
 			case REQUEST_CAPTURE_IMAGE:
@@ -224,8 +224,8 @@ public class EditMyService extends BaseActivity{
 					RequestParams rParams = new MyRequestParams2(requestUrl, params, values);
 					try {
 						rParams.put("pic", new File(new URI(item.file)));
-						loadingDialog.setLoadingText("图片上传中...");
-						loadingDialog.showLoading();
+						loadingDialog.onComplete("图片上传中...");
+						loadingDialog.onStart();
 						HttpUtils2.sendPostRequest(requestUrl.toString(), rParams, new PictureUploadCallback(this, item));
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -254,8 +254,8 @@ public class EditMyService extends BaseActivity{
 			// returns.
 			if (removedAudio != null) {
 				if (!removedAudio.isLocal()) {
-					loadingDialog.setLoadingText("删除图片...");
-					loadingDialog.showLoading();
+					loadingDialog.onComplete("删除图片...");
+					loadingDialog.onStart();
 					StringBuffer requestUrl = new StringBuffer();
 					requestUrl.append(new StringBuilder().append(app.serverAddress).append("chatbar_cp.php").toString());
 					Map<String, String> params = new HashMap<String, String>();
@@ -283,8 +283,8 @@ public class EditMyService extends BaseActivity{
 				RequestParams rParams = new MyRequestParams2(requestUrl, params, values);
 				try {
 					rParams.put("audio", new File(new URI(item.file)));
-					loadingDialog.setLoadingText("音频上传中...");
-					loadingDialog.showLoading();
+					loadingDialog.onComplete("音频上传中...");
+					loadingDialog.onStart();
 					HttpUtils2.sendPostRequest(requestUrl.toString(), rParams, new AudioUploadCallback(this, item));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -306,15 +306,15 @@ public class EditMyService extends BaseActivity{
 				try {
 					rParams.put("video", new File(new URI(item.file)));
 					rParams.put("videopic", new File(new URI(item.bigthumb)));
-					loadingDialog.setLoadingText("视频上传中...");
-					loadingDialog.showLoading();
+					loadingDialog.onComplete("视频上传中...");
+					loadingDialog.onStart();
 					HttpUtils2.sendPostRequest(requestUrl.toString(), rParams, new VideoUploadCallback(this, item));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				return;
 			}
-			loadingDialog.dismissLoading();
+			loadingDialog.dismissSafely();
 			// Cleared before finish() so the override sets the result instead of showing the exit
 			// dialog.
 			hasUnsavedChanges = false;
@@ -328,8 +328,8 @@ public class EditMyService extends BaseActivity{
 			params.put("lbuid", currentUser.getUid());
 			params.put("op", "removepic");
 			StringBuffer picIds = new StringBuffer();
-			loadingDialog.setLoadingText("删除图片...");
-			loadingDialog.showLoading();
+			loadingDialog.onComplete("删除图片...");
+			loadingDialog.onStart();
 			//用逗号连接所有要删除的图片id
 			for (int i = 0; i < deletedPictures.size(); i++) {
 				picIds.append(deletedPictures.get(i).picid);
@@ -348,7 +348,7 @@ public class EditMyService extends BaseActivity{
 	 */
 	void addAudio(){
 		if (newAudio != null) {
-			ToastUtils.show(this, "音频数量已达上限", 0);
+			ToastUtils.showToast(this, "音频数量已达上限", 0);
 		}else{
 			VoiceRecordActivity.startWithButtonName(this, REQUEST_RECORD_AUDIO, "确定");
 		}

@@ -312,7 +312,7 @@ public void finish() {
 				// shown.
 				if ("1".equals(userInfo.getFaceflag())) {
 					String updateDate = MobileApplication.getInstance()
-							.getPrefsHelper().preferences
+							.getPrefsHelper().prefs
 							.getString("updateheaddate", "");
 					DateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");

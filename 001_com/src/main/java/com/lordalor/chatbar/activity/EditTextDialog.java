@@ -24,7 +24,7 @@ public final class EditTextDialog extends Dialog implements
 		setCanceledOnTouchOutside(false);
 		// The dialog width is 90% of the stored screen width, e.g. 1080 px gives 972.
 		getWindow().getAttributes().width = (int) (MobileApplication
-				.getInstance().getPrefsHelper().getScreenWidth() * 0.9);
+				.getInstance().getPrefsHelper().getWindowWidth() * 0.9);
 		preText = (TextView) findViewById(R.id.tvPreText);
 		endText = (TextView) findViewById(R.id.tvEndText);
 		titleView = (TextView) findViewById(R.id.tvTitle);

@@ -94,7 +94,7 @@ final class EnterKarmaCallback extends ResultResponseHandler {
         			        // Later replies add only the first returned user, at the top, and only
         			        // if no listed user has the same uid.
         			        for (UserInfo newu : activity.users) {
-        			        	if (newu.getUid() == uls.get(0).getUid()) {
+        			        	if (newu.getUid().equals(uls.get(0).getUid())) {
         			        		lo = true;
         			        	}
         			        }

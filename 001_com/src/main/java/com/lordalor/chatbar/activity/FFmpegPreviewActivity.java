@@ -116,7 +116,7 @@ public class FFmpegPreviewActivity extends Activity {
 			}
 			localVideoPath = new File(dir, URLUtil.guessFileName(videoUrl, null, "video/mp4")).getAbsolutePath();
 			loadingDialog.setMessage("加载中...");
-			loadingDialog.showLoading();
+			loadingDialog.onStart();
 			startDownload();
 		} else {
 			localVideoPath = videoUrl;

@@ -37,13 +37,13 @@ final class ForwardDynamicResultHandler extends ResultResponseHandler {
         if (resultEntity.ret == 1) {
             if (forwardActivity.type == 0) {
                 if (!new StringBuilder(String.valueOf(forwardActivity.dynamicEntity.uid)).toString().
-                        equals(MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false).getUid())) {
+                        equals(MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid())) {
                     boolean secret = forwardActivity.anonymousCb.isChecked();
                     if (forwardActivity.dynamicEntity.isCryptonym())
                         secret = true;
                     ChatMessageSender.sendCommandMessage(new StringBuilder(String.valueOf(forwardActivity.dynamicEntity.uid)).toString(),
                             forwardActivity.messageEdit.getText().toString().trim(),
-                            MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false).getNickname(),
+                            MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getNickname(),
                             ChatMessageSender.dynamicCommentAction, secret,
                             new StringBuilder(String.valueOf(forwardActivity.dynamicEntity.doid)).toString());
                 }

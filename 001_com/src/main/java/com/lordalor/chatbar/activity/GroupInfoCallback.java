@@ -34,7 +34,7 @@ final class GroupInfoCallback extends ResultResponseHandler {
   @Override
   public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), R.string.unknown_host);
+      ToastUtils.showToastRes(activity.getApplicationContext(), R.string.unknown_host);
   }
 
   @Override
@@ -51,9 +51,9 @@ final class GroupInfoCallback extends ResultResponseHandler {
       activity.group = GroupEnttiy.createInstance(resultentity);
       activity.handler.sendEmptyMessageDelayed(480105, 100L);
       if (activity.group.isMsgAlert())
-          MobileApplication.getInstance().getPrefsHelper().setGroupMsgAlert(true, (new StringBuilder()).append(activity.group.hxgroupid).toString());
+          MobileApplication.getInstance().getPrefsHelper().saveBoolean(true, (new StringBuilder()).append(activity.group.hxgroupid).toString());
       else
-          MobileApplication.getInstance().getPrefsHelper().setGroupMsgAlert(false, (new StringBuilder()).append(activity.group.hxgroupid).toString());
+          MobileApplication.getInstance().getPrefsHelper().saveBoolean(false, (new StringBuilder()).append(activity.group.hxgroupid).toString());
       (new Thread(new GroupFetchTask(this))).start();
       activity.refreshView();
       return true;

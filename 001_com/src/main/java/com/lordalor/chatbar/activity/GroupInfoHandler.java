@@ -49,13 +49,13 @@ final class GroupInfoHandler extends ResultResponseHandler {
 		// The alert setting follows the server flag and is keyed by hxgroupid as a string.
 		if (this.activity.groupEntity.isMsgAlert()) {
 			MobileApplication.getInstance().getChatSettings()
-					.setGroupMsgAlert(true,
+					.saveBoolean(true,
 							new StringBuilder()
 									.append(this.activity.groupEntity.hxgroupid)
 									.toString());
 		} else {
 			MobileApplication.getInstance().getChatSettings()
-					.setGroupMsgAlert(false,
+					.saveBoolean(false,
 							new StringBuilder()
 									.append(this.activity.groupEntity.hxgroupid)
 									.toString());

@@ -25,13 +25,12 @@ final class HomepageMoveCallback extends ResultResponseHandler {
     }
 
     /**
-     * Moves the adapter item at fromPosition to toPosition; for 2 to 0 the item at 2 is taken out
-     * and inserted at index 0
+     * Undoes the move the drop already made: for 2 to 0 the item now at 0 goes back to index 2
      */
     private void moveItem() {
-        HomepageManagerItem homepagemanageritem = (HomepageManagerItem)activity.adapter.getItem(fromPosition);
+        HomepageManagerItem homepagemanageritem = (HomepageManagerItem)activity.adapter.getItem(toPosition);
         activity.adapter.remove(homepagemanageritem);
-        activity.adapter.insert(homepagemanageritem, toPosition);
+        activity.adapter.insert(homepagemanageritem, fromPosition);
     }
 
     @Override

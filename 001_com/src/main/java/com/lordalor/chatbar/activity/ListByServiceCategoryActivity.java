@@ -150,7 +150,7 @@ public class ListByServiceCategoryActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		super.inflateContent(R.layout.activity_list_by_service_category);
 		user = MobileApplication.getInstance().getPrefsHelper()
-				.getCurrentUser(false);
+				.getUserInfo(false);
 		category = (ServiceCategory) getIntent().getSerializableExtra(
 				"serviceCategory");
 		// A logged-in user and a category extra are required. The return keeps initViews from

@@ -134,16 +134,8 @@ public class LoadingDialog implements RecordCallback {
         }
     }
 
-    public final void setLoadingText(String text) {
-        onComplete(text);
-    }
-
     public final void setMessage(String text) {
         messageText.setText(text);
-    }
-
-    public final void showLoading() {
-        onStart();
     }
 
     public final void show() {
@@ -152,18 +144,6 @@ public class LoadingDialog implements RecordCallback {
 
     public final void setCancelable(boolean flag) {
         dialog.setCancelable(flag);
-    }
-
-    public final void dismiss() {
-        dialog.dismiss();
-    }
-
-    public final void dismissLoading() {
-        dismissSafely();
-    }
-
-    public final void onFinish() {
-        dismissSafely();
     }
 
 }

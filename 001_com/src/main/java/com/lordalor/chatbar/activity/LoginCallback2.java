@@ -29,17 +29,17 @@ final class LoginCallback2 extends ResultResponseHandler {
         try {
             if (result.ret == 1) {
                 final UserInfo userInfo = JsonUtil.fromJson(result.data, UserInfo.class);
-                WelcomeActivity.preferences.setUserInfo(userInfo);
+                WelcomeActivity.preferences.saveUserInfo(userInfo);
 
                 // ** 开始IM登录
                 // ** Start IM login operation
                 activity.loginChat(userInfo.getUid(), HashUtil.hash(userInfo.getUid()));
-                WelcomeActivity.preferences.setThirdTag(userInfo.getThirdtag());
+                WelcomeActivity.preferences.saveThirdTag(userInfo.getThirdtag());
             } else {
                 ToastUtils.showToast(activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
-                WelcomeActivity.preferences.setUserInfo(new UserInfo());
-                WelcomeActivity.preferences.setLoginName(null);
-                WelcomeActivity.preferences.setLoginPassword(null);
+                WelcomeActivity.preferences.saveUserInfo(new UserInfo());
+                WelcomeActivity.preferences.savePhone(null);
+                WelcomeActivity.preferences.savePassword(null);
             }
         } catch (JSONException e) {
             e.printStackTrace();

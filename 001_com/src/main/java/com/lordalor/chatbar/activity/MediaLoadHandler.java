@@ -48,7 +48,7 @@ final class MediaLoadHandler extends Handler {
 			break;
 
 		case 3: // 加载成功
-			activity.progressDialog.dismiss();
+			activity.progressDialog.onCancel();
 			// audioLength picks the media kind (1 video, 2 audio, 3 image), and mediaState 1 means
 			// forward. For video any other state shares, while audio and image share only when the
 			// state is 2.

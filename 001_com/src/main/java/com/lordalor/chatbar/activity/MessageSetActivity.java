@@ -56,8 +56,8 @@ public class MessageSetActivity extends BaseActivity implements CompoundButton.O
 			zdongMTogBtn.setChecked(false);
 		}
 		DistanceMTogBtn.setOnCheckedChangeListener(this);
-		// Read directly from userStore under the key "Distance", defaulting to false.
-		if(MobileApplication.getInstance().getPrefsHelper().userStore.getBoolean("Distance", false)){
+		// Read directly from prefs under the key "Distance", defaulting to false.
+		if(MobileApplication.getInstance().getPrefsHelper().prefs.getBoolean("Distance", false)){
 			DistanceMTogBtn.setChecked(true);
 		}else{
 			DistanceMTogBtn.setChecked(false);
@@ -95,9 +95,9 @@ public class MessageSetActivity extends BaseActivity implements CompoundButton.O
 				break;
 			case R.id.message_mTogBtn_Distance:
 				if(isChecked){
-					MobileApplication.getInstance().getPrefsHelper().setDistanceEnabled(true);
+					MobileApplication.getInstance().getPrefsHelper().setDistance(true);
 				}else{
-					MobileApplication.getInstance().getPrefsHelper().setDistanceEnabled(false);
+					MobileApplication.getInstance().getPrefsHelper().setDistance(false);
 				}
 				break;
 		}

@@ -69,10 +69,10 @@ final class MessageSettingAdapter extends BaseAdapter {
             // The preference gets the requested value at once, before any response, keyed by
             // hxgroupid. A failed request leaves it changed.
             if (holder.alert.isMsgAlert()) {
-                MobileApplication.getInstance().getPrefsHelper().setGroupMsgAlert(false, new StringBuilder(String.valueOf(holder.alert.hxgroupid)).toString());
+                MobileApplication.getInstance().getPrefsHelper().saveBoolean(false, new StringBuilder(String.valueOf(holder.alert.hxgroupid)).toString());
                 return;
             } else {
-                MobileApplication.getInstance().getPrefsHelper().setGroupMsgAlert(true, new StringBuilder(String.valueOf(holder.alert.hxgroupid)).toString());
+                MobileApplication.getInstance().getPrefsHelper().saveBoolean(true, new StringBuilder(String.valueOf(holder.alert.hxgroupid)).toString());
                 return;
             }
         }
@@ -93,9 +93,9 @@ final class MessageSettingAdapter extends BaseAdapter {
         HttpUtils2.sendPostRequest(url2.toString(), params2, callback);
         // The preference is written early here as well, just as in the chat group branch.
         if (holder.alert.isMsgAlert()) {
-            MobileApplication.getInstance().getPrefsHelper().setGroupMsgAlert(false, new StringBuilder(String.valueOf(holder.alert.hxgroupid)).toString());
+            MobileApplication.getInstance().getPrefsHelper().saveBoolean(false, new StringBuilder(String.valueOf(holder.alert.hxgroupid)).toString());
         } else {
-            MobileApplication.getInstance().getPrefsHelper().setGroupMsgAlert(true, new StringBuilder(String.valueOf(holder.alert.hxgroupid)).toString());
+            MobileApplication.getInstance().getPrefsHelper().saveBoolean(true, new StringBuilder(String.valueOf(holder.alert.hxgroupid)).toString());
         }
     }
 

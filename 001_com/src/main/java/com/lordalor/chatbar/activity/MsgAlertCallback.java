@@ -39,7 +39,7 @@ final class MsgAlertCallback extends ResultResponseHandler {
         Log.i("message", "chatroom.msgalter====" + activity.chatRoom.msgalter);
         // The preference is keyed by the room's hxgroupid as a string, not by cgid.
         MobileApplication.getInstance().getPrefsHelper()
-            .setMsgAlert(enabled,
+            .saveBoolean(enabled,
                 (new StringBuilder(String.valueOf(activity.chatRoom.hxgroupid)))
                     .toString());
         return true;

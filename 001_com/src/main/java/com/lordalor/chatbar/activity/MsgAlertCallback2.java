@@ -32,7 +32,7 @@ final class MsgAlertCallback2 extends ResultResponseHandler {
   @Override
   public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), R.string.unknown_host);
+      ToastUtils.showToastRes(activity.getApplicationContext(), R.string.unknown_host);
   }
 
   @Override
@@ -49,7 +49,7 @@ final class MsgAlertCallback2 extends ResultResponseHandler {
       activity.group.setIsMsgAlert(alert);
       // Keeps the stored alert setting, keyed by hxgroupid, in step with the server;
       // GroupInfoCallback writes the same key on load.
-      MobileApplication.getInstance().getPrefsHelper().setGroupMsgAlert(alert, (new StringBuilder()).append(activity.group.hxgroupid).toString());
+      MobileApplication.getInstance().getPrefsHelper().saveBoolean(alert, (new StringBuilder()).append(activity.group.hxgroupid).toString());
       return true;
   }
 }

@@ -111,7 +111,7 @@ public class MyServiceActivity extends BaseActivity {
 		// maxServices is 9. With 9 or more services only the toast appears; the dialog opens only
 		// for 0 to 8.
 		if (activity.services.size() >= activity.maxServices) {
-			ToastUtils.showToast(activity.getApplicationContext(), R.string.service_size_exceed);
+			ToastUtils.showToastRes(activity.getApplicationContext(), R.string.service_size_exceed);
 		} else {
 			new CreateServiceDialog(activity, new MyServiceSelectListener(activity)).show();
 		}

@@ -26,7 +26,7 @@ final class PersonalSaveListener implements ListRefreshListener {
         activity.submitting = false;
         // 保存照片墙
         activity.userInfo.setPic_wall(activity.pictureWallView.getPictureWall());
-        MobileApplication.getInstance().getPrefsHelper().saveUser(activity.userInfo);
+        MobileApplication.getInstance().getPrefsHelper().saveUserInfo(activity.userInfo);
         activity.loadingDialog.dismissSafely();
         // 回显内容
         activity.refreshView();

@@ -35,7 +35,7 @@ final class PrivateDataSaveCallback extends ResultResponseHandler {
         // The edited privateData is stored on the user as JSON and persisted through userService,
         // after the view has been rebound.
         activity.currentUser.setUserprivate(JsonUtil.toJson(activity.privateData));
-        activity.userService.updateUser(activity.currentUser);
+        activity.userService.saveUserInfo(activity.currentUser);
         return true;
     }
 }

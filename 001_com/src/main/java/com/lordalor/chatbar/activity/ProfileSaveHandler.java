@@ -36,7 +36,7 @@ final class ProfileSaveHandler extends ResultResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.progressDialog.dismiss();
+		activity.progressDialog.onCancel();
 	}
 
 	@Override

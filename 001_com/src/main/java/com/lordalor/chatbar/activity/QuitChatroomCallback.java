@@ -43,7 +43,7 @@ final class QuitChatroomCallback extends ResultResponseHandler {
         if ("userout".equals(action)) {
             // Empties the preference stored under this room's cgid.
             MobileApplication.getInstance().getPrefsHelper()
-                .putString((new StringBuilder(String.valueOf(activity.chatRoom.cgid))).toString(), "");
+                .saveString((new StringBuilder(String.valueOf(activity.chatRoom.cgid))).toString(), "");
             activity.removeChatroomId();
             activity.chatRoom.setIsChatroomMember(false);
             ChatroomInformationActivity chatroominfoactivity = activity;

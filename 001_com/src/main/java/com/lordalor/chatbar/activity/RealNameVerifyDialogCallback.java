@@ -28,7 +28,7 @@ final class RealNameVerifyDialogCallback extends ConfirmDialog {
         // Stores a RealName with every field null except the final 1
         owner.activity.currentUser.setRealNameObject(new RealName(null, null, null, null, null, null, null, 1));
         // Saved before the activities finish so the persisted user already holds the new object
-        MobileApplication.getInstance().getPrefsHelper().saveUser(owner.activity.currentUser);
+        MobileApplication.getInstance().getPrefsHelper().saveUserInfo(owner.activity.currentUser);
         confirmdialog.dismiss();
         owner.activity.finish();
         // sourceActivity is static; it is cleared after finishing so no finished activity stays

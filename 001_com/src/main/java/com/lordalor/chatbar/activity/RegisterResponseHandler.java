@@ -21,7 +21,7 @@ final class RegisterResponseHandler extends ResultResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.progressDialog.dismiss();
+		activity.progressDialog.onCancel();
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class RegisterResponseHandler extends ResultResponseHandler {
 		Log.i("tag", content);
 		// The dialog is also dismissed in onFinish. A ret of "0" shows the server message, "1"
 		// posts 279 after 500 ms to submit registration, and any other value is ignored.
-		activity.progressDialog.dismiss();
+		activity.progressDialog.onCancel();
 		String ret, msg;
 		ret = ContentParser.getField(content, "ret");
 		msg = ContentParser.getField(content, "msg");

@@ -54,8 +54,8 @@ final class RegisterResultHandler extends ResultResponseHandler {
                 UserInfo userInfo = JsonUtil.fromJson(result.data, UserInfo.class);
                 MobileApplication.getInstance().getPrefsHelper().saveUserInfo(userInfo);
                 ActivityStack.finishAll();
-                MobileApplication.getInstance().getPrefsHelper().setMobile(fillInfoActivity.mobile);
-                MobileApplication.getInstance().getPrefsHelper().setPassword(fillInfoActivity.password);
+                MobileApplication.getInstance().getPrefsHelper().savePhone(fillInfoActivity.mobile);
+                MobileApplication.getInstance().getPrefsHelper().savePassword(fillInfoActivity.password);
                 MobileApplication.getInstance().getPrefsHelper().setLoginState("0");
                 String username = userInfo.getUid();
                 fillInfoActivity.startChatLogin(username, HashUtil.hash(userInfo.getUid()));

@@ -255,7 +255,7 @@ public class SearchGroupActivity extends BaseActivity {
 				}
 				buffer.append(searchHistory.get(i));
 			}
-			prefs.setGroupSearchHistory(uid, buffer.toString());
+			prefs.saveGroupSearchHistory(uid, buffer.toString());
 		}
 	}
 
@@ -344,7 +344,7 @@ public class SearchGroupActivity extends BaseActivity {
 
 	/** 清空搜索历史 */
 	void clearSearchHistory() {
-		prefs.setGroupSearchHistory(uid, "");
+		prefs.saveGroupSearchHistory(uid, "");
 		searchHistory.clear();
 	}
 

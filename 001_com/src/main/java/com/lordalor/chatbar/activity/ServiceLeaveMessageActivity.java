@@ -71,10 +71,10 @@ public class ServiceLeaveMessageActivity extends BaseActivity implements
 				String comment_id = this.callId;
 				String anonymous = isAnonymous ? "1" : "0";
 				new LoadingDialog(this,true);
-				RequestLogic.postWithParams(
-						ServiceCommentEntity.COMMENT_ADD,
-						new CommentAddCallback(this), comment, callid,
-						comment_id, anonymous);
+					RequestLogic.postWithParams(
+							ServiceCommentEntity.COMMENT_ADD,
+							new CommentAddCallback(this), comment, callid,
+							comment_id, anonymous);
 			}
 
 		}

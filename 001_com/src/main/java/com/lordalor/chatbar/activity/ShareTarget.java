@@ -56,7 +56,7 @@ public final class ShareTarget {
 				room.hxgroupid = message.getStringAttribute("hxid");
 				// faceurl comes from prefs keyed by the cgid as a string, but avatarUrl is still
 				// derived from pic.
-				room.faceurl = MobileApplication.getInstance().getPrefsHelper().getChatRoomFaceUrl(new StringBuilder().append(room.cgid).toString());
+				room.faceurl = MobileApplication.getInstance().getPrefsHelper().getStringByKey(new StringBuilder().append(room.cgid).toString());
     			avatarUrl = ImageUtils2.getSmallThumbnail(room.pic);
     			title = room.getCgname();
     			subtitle = room.introduction;

@@ -259,7 +259,7 @@ public class ShareToSpaceActivity extends BaseActivity implements TextWatcher,
 			// The user id and the action go in the headers, while the share fields go in the
 			// params.
 			headers.put("lbuid", MobileApplication.getInstance().getPrefsHelper()
-					.getLoginUser(false).getUid());
+					.getUserInfo(false).getUid());
 			headers.put("ac", "doing");
 			headers.put("op", "cdn_add_doing");
 			params.put("cryptonym", "0");

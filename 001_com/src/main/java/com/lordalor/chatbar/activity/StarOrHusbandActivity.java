@@ -151,7 +151,7 @@ public class StarOrHusbandActivity extends BaseActivity implements
 			headers.put("view", "search_user_by_pic");
 			headers.put("lbuid",
 					MobileApplication.getInstance().getPrefsHelper()
-							.getLoginUser(false).getUid());
+							.getUserInfo(false).getUid());
 			params = new MyRequestParams2(url, headers, null);
 			try {
 				params.put("pic", tempImageFile);
@@ -165,7 +165,7 @@ public class StarOrHusbandActivity extends BaseActivity implements
 			}
 		} else if (2 == type) {
 			headers.put("lbuid", MobileApplication.getInstance()
-					.getPrefsHelper().getLoginUser(false).getUid());
+					.getPrefsHelper().getUserInfo(false).getUid());
 			headers.put("do", "face");
 			headers.put("view", "search_user_by_face");
 			params = new MyRequestParams2(url, headers, null);

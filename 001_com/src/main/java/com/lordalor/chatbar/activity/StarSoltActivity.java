@@ -123,7 +123,7 @@ public class StarSoltActivity extends BaseActivity {
 		Collections.sort(sortModels, pinyinComparator);
 		sortAdapter = new SimpleContactsAdapter(this, sortModels);
 		sortListView.setAdapter(sortAdapter);
-		loadingDialog.onFinish();
+		loadingDialog.dismissSafely();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -86,7 +86,7 @@ public class TeamChatActivity extends BaseActivity {
 	private Map<String, String> params(String action) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ac", action);
-		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUser(false).getUid());
+		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		return params;
 	}
 

@@ -182,7 +182,7 @@ public final class TeamChatAdapter extends BaseAdapter {
                 holder.errorIcon.setTag(holder);
 
                 if (LoginUtils.isLoggedIn()) {
-                    imageLoader.displayImage(MobileApplication.getInstance().getPrefsHelper().getUser(false).getMiddleface(),
+                    imageLoader.displayImage(MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getMiddleface(),
                             holder.avatar, displayOptions);
                 }
 

@@ -32,7 +32,7 @@ public class TeamChatMessage {
      * Each user gets a separate table; without a uid all history shares "team_chat_msg".
      */
     public static String getTableName() {
-        String uid = MobileApplication.getInstance().getPrefsHelper().getUser(false).getUid();
+        String uid = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
         return TextUtils.isEmpty(uid) ? "team_chat_msg" : ("team_chat_msg_" + uid);
     }
 

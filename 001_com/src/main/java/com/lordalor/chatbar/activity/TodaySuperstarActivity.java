@@ -32,7 +32,7 @@ public class TodaySuperstarActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_today_superstar);
 		findViewById(R.id.iv_close).setOnClickListener(new TodaySuperstarCloseListener(this));
-		ImageLoader.getInstance().displayImage(app.getPrefsHelper().getUser(false).getBigface(),
+		ImageLoader.getInstance().displayImage(app.getPrefsHelper().getUserInfo(false).getBigface(),
 				(ImageView) findViewById(R.id.iv_face), Const.getCircleOptions(), new TodaySuperstarImageListener(this));
 		sixHourButton = (Button) findViewById(R.id.btn_six_hour);
 		twelveHourButton = (Button) findViewById(R.id.btn_twelve_hour);
@@ -69,7 +69,7 @@ public class TodaySuperstarActivity extends BaseActivity implements View.OnClick
 	private Map<String, String> params(String action) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ac", action);
-		params.put("lbuid", app.getPrefsHelper().getUser(false).getUid());
+		params.put("lbuid", app.getPrefsHelper().getUserInfo(false).getUid());
 		return params;
 	}
 }

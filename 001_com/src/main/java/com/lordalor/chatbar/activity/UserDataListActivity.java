@@ -219,7 +219,7 @@ public class UserDataListActivity extends BaseActivity implements OnTabSelectLis
 				listMap.put("lbuid", activity.userId);
 				listMap.put("page", "" + activity.page);
 				listMap.put("view", "fans");
-				MobileApplication.getInstance().getPrefsHelper().clearNewFansCount();
+				MobileApplication.getInstance().getPrefsHelper().clearFans();
 				break;
 			default:
 				throw new InvalidParameterException("无效的参数值");

@@ -30,8 +30,8 @@ final class UserInfoCallback extends ResultResponseHandler {
         try {
             if (result.ret == 1) {
                 final UserInfo userInfo = JsonUtil.fromJson(result.data, UserInfo.class);
-                WelcomeActivity.preferences.setUserInfo(userInfo);
-                WelcomeActivity.preferences.setThirdTag(userInfo.getThirdtag());
+                WelcomeActivity.preferences.saveUserInfo(userInfo);
+                WelcomeActivity.preferences.saveThirdTag(userInfo.getThirdtag());
 
                 activity.loginChat(userInfo.getUid(), HashUtil.hash(userInfo.getUid()));
 

@@ -408,7 +408,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 		// keep their layout defaults.
 		userInfo = (UserInfo) getIntent().getSerializableExtra("user");
 		if (null == userInfo) {
-			userInfo = MobileApplication.getInstance().getPrefsHelper().getUser(false);
+			userInfo = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false);
 		}
 		if (userInfo != null) {
 			imageLoader.displayImage(userInfo.getBigface(),headImage,displayOptions);
@@ -460,7 +460,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToastUtils.showToast(getApplicationContext(), "图片未保存或已被删除", 0);
-				progressDialog.onFinish();
+				progressDialog.dismissSafely();
 			}
 		} else {
 			submitProfile(mobileNo, character, note);

@@ -76,11 +76,11 @@ final class VideoClipTask extends AsyncTask<Void, Object, Void> {
 		case 2:
 			// Cleared so the user can retry; on success the activity finishes instead.
 			owner.activity.isClipping = false;
-			owner.activity.progressDialog.dismiss();
+			owner.activity.progressDialog.onCancel();
 			ToastUtils.showToast(owner.activity, (String) value[1], Toast.LENGTH_SHORT);
 			break;
 		case 3:
-			owner.activity.progressDialog.dismiss();
+			owner.activity.progressDialog.onCancel();
 			Intent intent = new Intent();
 			intent.putExtra("video_path", owner.activity.videoPath);
 			// clipSeconds goes out as a long in milliseconds: 8 becomes 8000L. Readers must use

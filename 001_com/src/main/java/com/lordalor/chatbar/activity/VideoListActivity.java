@@ -27,7 +27,7 @@ public class VideoListActivity extends Activity {
 	 */
 	private UserInfo userInfo = MobileApplication
 			.getInstance().getPrefsHelper()
-			.getUser(false);
+			.getUserInfo(false);
 	private GridView videoGrid;
 
 	/**
@@ -54,7 +54,7 @@ public class VideoListActivity extends Activity {
 		}
 		userInfo = MobileApplication
 				.getInstance().getPrefsHelper()
-				.getUser(false);
+				.getUserInfo(false);
 		videoGrid = (GridView) findViewById(R.id.gridView);
 		StringBuffer url = new StringBuffer("");
 		url.append(MobileApplication.getInstance()

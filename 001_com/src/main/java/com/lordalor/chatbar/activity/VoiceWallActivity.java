@@ -75,8 +75,8 @@ public class VoiceWallActivity extends BaseActivity implements
 			// The name keeps its leading slash, so "a/b/c.aac" gives "/c.aac".
 			String fileName = filePath.substring(filePath.lastIndexOf("/"));
 			try {
-			    FileUtils2.copyFile(new File(activity.recordPath), new File(MobileApplication.storageDir + fileName));
-			} catch (Exception e) {
+			    FileUtils2.copyToCache(activity.recordPath, fileName);
+			} catch (IOException e) {
 			    e.printStackTrace();
 			}
 		    }

@@ -36,7 +36,7 @@ final class WalletDetailBalanceCallback extends ResultResponseHandler {
             activity.currentUser.setAllnum(entity.get("allnum").toString());
             activity.currentUser.setEarnings(entity.get("earnings").toString());
             activity.currentUser.setRecharge(entity.get("recharge").toString());
-            MobileApplication.getInstance().getPrefsHelper().save(activity.currentUser);
+            MobileApplication.getInstance().getPrefsHelper().saveUserInfo(activity.currentUser);
             TextView balanceView = activity.balanceView;
             String text = DistanceFormatter.formatDistanceText(String.valueOf(activity.currentUser.getAllnum()));
             balanceView.setText(text + "元");

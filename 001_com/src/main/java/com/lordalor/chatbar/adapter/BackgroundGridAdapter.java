@@ -44,7 +44,7 @@ public final class BackgroundGridAdapter extends BaseAdapter implements View.OnC
         inflater = LayoutInflater.from(context);
         this.gridView=gridView;
         this.displayOptions = Const.getPlainOptions();
-        this.screenWidth = MobileApplication.getInstance().getPrefsHelper().getScreenWidth();
+        this.screenWidth = MobileApplication.getInstance().getPrefsHelper().getWindowWidth();
         this.columnCount = columnCount;
         // Each square cell edge is the screen width less 5 pixels, split across the columns: (1080
         // - 5) / 2 = 537.

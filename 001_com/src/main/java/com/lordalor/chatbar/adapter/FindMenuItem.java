@@ -159,7 +159,7 @@ public final class FindMenuItem {
 		if (!isHeader)
 			if (hasVisibilityPreference) {
 				UserPrefs prefsHelper = MobileApplication.getInstance().getPrefsHelper();
-				visible = prefsHelper.preferences.getBoolean("find_item_is_show_" + actionType, true);
+				visible = prefsHelper.prefs.getBoolean("find_item_is_show_" + actionType, true);
 			} else {
 				visible = true;
 			}

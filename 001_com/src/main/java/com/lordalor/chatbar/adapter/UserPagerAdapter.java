@@ -57,7 +57,7 @@ public final class UserPagerAdapter extends PagerAdapter {
         // screen width.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = this.pageHeight;
-        layoutParams.width = MobileApplication.getInstance().getPrefsHelper().getScreenWidth();
+        layoutParams.width = MobileApplication.getInstance().getPrefsHelper().getWindowWidth();
         view.setLayoutParams(layoutParams);
     }
 

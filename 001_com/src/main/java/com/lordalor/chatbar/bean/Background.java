@@ -34,7 +34,7 @@ public class Background implements Serializable {
 		Map<String, Object> bodyParams = new HashMap<String, Object>();
 		queryParams.put("do", "background");
 		queryParams.put("view", "all");
-		queryParams.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getLoginUser(false).getUid());
+		queryParams.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		bodyParams.put("classify", classify);
 		MyRequestParams2 params = new MyRequestParams2(sb, queryParams,bodyParams);
 		HttpUtils2.sendPostRequest(sb.toString(), params, responseHandler);
@@ -64,7 +64,7 @@ public class Background implements Serializable {
 		Map<String, Object> bodyParams = new HashMap<String, Object>();
 		bodyParams.put("do", "mtag");
 		bodyParams.put("op", "getmtagface");
-		bodyParams.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getLoginUser(false).getUid());
+		bodyParams.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		MyRequestParams2 params = new MyRequestParams2(sb, queryParams,bodyParams);
 		HttpUtils2.sendPostRequest(sb.toString(), params, responseHandler);
 	}
@@ -80,7 +80,7 @@ public class Background implements Serializable {
 		Map<String, Object> bodyParams = new HashMap<String, Object>();
 		bodyParams.put("ac", "mtag");
 		bodyParams.put("op", "settagbg");
-		bodyParams.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getLoginUser(false).getUid());
+		bodyParams.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		bodyParams.put("tagid", tagid);
 		bodyParams.put("picid", picid);
 		bodyParams.put("picname", picname);

@@ -50,20 +50,12 @@ public final class ContactDao {
 	  }
 	 }
 	 
-	 public final void saveContactList(List<User> users) {
-		 saveUsers(users);
-	 }
-
 	 public final void saveContact(User user) {
 		 ContentValues values = new ContentValues();
 		 values.put(DouChatDbHelper.USER_NAME, user.getUsername());
 		 if (user.getNick() != null)
 			 values.put(DouChatDbHelper.USER_NICK, user.getNick());
 		 helper.getWritableDatabase().replace(DouChatDbHelper.TABLE_UERS, null, values);
-	 }
-
-	 public final void deleteContact(String username) {
-		 deleteUser(username);
 	 }
 
 	 public final Map<String, User> getContactList() {

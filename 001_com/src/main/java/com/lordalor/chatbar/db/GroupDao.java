@@ -91,7 +91,7 @@ public final class GroupDao {
 				// Every saved row gets an owner. loadGroups filters on userid, so a row without
 				// one would never be returned.
 				if (group.userid == null) {
-					group.userid = MobileApplication.getInstance().getPrefsHelper().getUser(false).getUid();
+					group.userid = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
 				}
 				values.put(DouChatDbHelper.GROUP_USERID, group.userid);
 				values.put(DouChatDbHelper.GROUP_TAGID, group.tagid);

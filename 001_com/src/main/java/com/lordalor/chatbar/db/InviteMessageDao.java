@@ -186,16 +186,9 @@ public final class InviteMessageDao {
 					DouChatDbHelper.NEW_FRIENDS_GROUP_ID + "=?", new String[] { groupId });
 		}
 	}
-	public List<InviteMessage> getMessagesList(String userid) {
-		return loadMessages(userid);
-	}
-
 	public Integer saveMessage(InviteMessage message, String userid) {
 		message.ownerUid = userid;
 		return saveMessage(message);
 	}
 
-	public void deleteMessage(String from) {
-		deleteByUsername(from);
-	}
 }

@@ -59,7 +59,7 @@ public abstract class AgeRangeDialog extends Dialog{
         Window window = getWindow();
         WindowManager.LayoutParams attr = window.getAttributes();
         // The dialog is 90% of the stored screen width wide.
-        attr.width = (int) (MobileApplication.getInstance().getPrefsHelper().getScreenWidth() * 0.9);
+        attr.width = (int) (MobileApplication.getInstance().getPrefsHelper().getWindowWidth() * 0.9);
         window.setAttributes(attr);
 		// 初始化界面元素和响应事件
 		positiveButton = (TextView) super.findViewById(R.id.textView_positive_button);

@@ -156,7 +156,7 @@ public final class AppUpdateDialog extends Dialog implements DownloadFileCallbac
 		setContentView(R.layout.dialog_system_update);
 		Window win = getWindow();
 		WindowManager.LayoutParams windowLP = win.getAttributes();
-		windowLP.width = (int) (MobileApplication.getInstance().getPrefsHelper().getScreenWidth() * 0.7);
+		windowLP.width = (int) (MobileApplication.getInstance().getPrefsHelper().getWindowWidth() * 0.7);
 		win.setAttributes(windowLP);
 		messageList = (ListView) findViewById(R.id.lv_update_message);
 		notNowButton = (Button) findViewById(R.id.btn_not_update);

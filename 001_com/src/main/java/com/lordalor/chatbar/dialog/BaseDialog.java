@@ -73,7 +73,7 @@ public class BaseDialog extends Dialog {
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// The window is 90% of the stored screen width. For example, 1080 gives 972.
 		lp.width = (int) (MobileApplication.getInstance().getPrefsHelper()
-				.getScreenWidth() * 0.9); // 宽度
+				.getWindowWidth() * 0.9); // 宽度
 		dialogWindow.setAttributes(lp);
 	}
 

@@ -70,7 +70,7 @@ public final class BlacklistReportDialog extends Dialog implements
 				// passed in.
 				params.put("lbuid",
 						MobileApplication.getInstance().getPrefsHelper()
-								.getCurrentUser(false).getUid());
+								.getUserInfo(false).getUid());
 				params.put("id", this.reportedUser.getUid());
 				params.put("idtype", "ccid");
 				params2.put("reason", reason);
@@ -92,7 +92,7 @@ public final class BlacklistReportDialog extends Dialog implements
 		WindowManager.LayoutParams params = window.getAttributes();
 		// The window takes 90% of the stored screen width.
 		params.width = ((int) (0.9D * MobileApplication.getInstance()
-				.getPrefsHelper().getScreenWidth()));
+				.getPrefsHelper().getWindowWidth()));
 		window.setAttributes(params);
 		this.reasonInput = ((EditText) findViewById(R.id.et_blacklist));
 		this.cancelView = ((TextView) findViewById(R.id.tv_blacklist_clear));

@@ -88,7 +88,7 @@ public final class BlacklistReportDialog2 extends Dialog implements OnClickListe
 		setContentView(R.layout.blacklist_dialog_view);
 		Window win = getWindow();
 		WindowManager.LayoutParams windowLP = win.getAttributes();
-		windowLP.width = (int) (MobileApplication.getInstance().getPrefsHelper().getScreenWidth() * 0.9);
+		windowLP.width = (int) (MobileApplication.getInstance().getPrefsHelper().getWindowWidth() * 0.9);
 		win.setAttributes(windowLP);
 		reasonInput = (EditText) findViewById(R.id.et_blacklist);
 		clearButton = (TextView) findViewById(R.id.tv_blacklist_clear);

@@ -91,7 +91,7 @@ public final class CallPriceDialog extends Dialog implements View.OnClickListene
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		// 90% of the stored screen width; for example, 1080 gives 972 px.
 		layoutParams.width = ((int) (0.9D * MobileApplication
-				.getInstance().getPrefsHelper().getScreenWidth()));
+				.getInstance().getPrefsHelper().getWindowWidth()));
 		window.setAttributes(layoutParams);
 		clearButton = ((TextView) findViewById(R.id.tv_calls_clear));
 		clearButton.setOnClickListener(this);

@@ -56,7 +56,7 @@ public final class CitySelectDialog extends Dialog {
 		super.setContentView(R.layout.dialog_select_city);
         Window window = getWindow();
         WindowManager.LayoutParams attr = window.getAttributes();
-        attr.width = (int) (MobileApplication.getInstance().getPrefsHelper().getScreenWidth() * 0.9);
+        attr.width = (int) (MobileApplication.getInstance().getPrefsHelper().getWindowWidth() * 0.9);
         window.setAttributes(attr);
 		// 获取省-市映射关系
 		this.cityMap = WelcomeActivity.getProvinceCities();

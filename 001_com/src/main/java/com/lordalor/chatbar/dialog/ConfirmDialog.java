@@ -114,7 +114,7 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
 		super.setContentView(R.layout.dialog_confirm);
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		lp.width = (int) (MobileApplication.getInstance().getPrefsHelper().getScreenWidth() * 0.9); // 宽度
+		lp.width = (int) (MobileApplication.getInstance().getPrefsHelper().getWindowWidth() * 0.9); // 宽度
 		dialogWindow.setAttributes(lp);
 		contentContainer = (ViewGroup) this.findViewById(R.id.dialog_confirm_top_container);
         // Set customView before the first show. It is added only at creation.

@@ -93,28 +93,28 @@ public class CreateMyServiceDialog extends Dialog {
 
 					String _price = et_price.getText().toString().trim();
 					if (TextUtils.isEmpty(_price)) {
-						ToastUtils.showShort(context, R.string.none_price_toast);
+						ToastUtils.showToastRes(context, R.string.none_price_toast);
 						break;
 					}
 
 					int price = Integer.parseInt(_price);
 					// The price must be at least 1.
 					if (price < 1) {
-						ToastUtils.showShort(context, R.string.price_over_limit_toast);
+						ToastUtils.showToastRes(context, R.string.price_over_limit_toast);
 
 						break;
 					}
 
 					final String title = et_title.getText().toString().trim();
 					if (TextUtils.isEmpty(title)) {
-						ToastUtils.showShort(context, R.string.none_title_toast);
+						ToastUtils.showToastRes(context, R.string.none_title_toast);
 						break;
 					}
 
 					// The trimmed title needs at least 5 characters. The upper limit is enforced
 					// while typing by MyServiceTitleLengthTextWatcher.
 					if (title.length() < 5) {
-						ToastUtils.showShort(context, R.string.title_length_over_limit_toast);
+						ToastUtils.showToastRes(context, R.string.title_length_over_limit_toast);
 						break;
 					}
 

@@ -61,7 +61,7 @@ public final class CreateServiceDialog extends Dialog {
         super.setContentView(R.layout.dialog_create_my_service);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) (MobileApplication.getInstance().getPrefsHelper().getScreenWidth() * 0.9); // 宽度
+        lp.width = (int) (MobileApplication.getInstance().getPrefsHelper().getWindowWidth() * 0.9); // 宽度
         dialogWindow.setAttributes(lp);
         typeWheel = (WheelView) findViewById(R.id.type1);
         subTypeWheel = (WheelView) findViewById(R.id.type2);

@@ -45,7 +45,7 @@ public final class LongClickMenuDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();
         // Narrower than the other menus: 80% of the stored screen width, so a 1080 px screen gives
         // 864.
-        params.width = ((int)(MobileApplication.getInstance().getPrefsHelper().getScreenWidth() * 0.8D));
+        params.width = ((int)(MobileApplication.getInstance().getPrefsHelper().getWindowWidth() * 0.8D));
         window.setAttributes(params);
         this.container = ((ViewGroup)findViewById(R.id.container));
         for (int i = 0; i < this.items.length; i++) {

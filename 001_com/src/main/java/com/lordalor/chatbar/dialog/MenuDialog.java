@@ -63,7 +63,7 @@ public final class MenuDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();
         // The window takes 90% of the stored screen width, so a 1080 px screen gives 972.
         params.width = (int) (MobileApplication.getInstance()
-                .getPrefsHelper().getScreenWidth() * 0.9d);
+                .getPrefsHelper().getWindowWidth() * 0.9d);
         window.setAttributes(params);
         container = (LinearLayout) findViewById(R.id.ll_container);
         // Rows are rebuilt from scratch each time onCreate runs.

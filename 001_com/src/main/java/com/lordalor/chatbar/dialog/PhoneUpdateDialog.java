@@ -200,7 +200,7 @@ public final class PhoneUpdateDialog extends Dialog implements
 		Window window = getWindow();
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		layoutParams.width = ((int) (0.9D * MobileApplication
-				.getInstance().getPrefsHelper().getScreenWidth()));
+				.getInstance().getPrefsHelper().getWindowWidth()));
 		window.setAttributes(layoutParams);
 		clearButton = ((TextView) findViewById(R.id.tv_phone_clear));
 		clearButton.setOnClickListener(this);

@@ -139,7 +139,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ToastUtils.show(ct, "\u4e3e\u62a5\u5931\u8d25", Toast.LENGTH_SHORT);
+					ToastUtils.showToast(ct, "\u4e3e\u62a5\u5931\u8d25", Toast.LENGTH_SHORT);
 				} finally {
 					// The dialog is dismissed after every parse outcome, including a failed
 					// report.
@@ -154,13 +154,13 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 
 			@Override
 			public void onStart() {
-				((BaseActivity) ct).showProgress();
+				((BaseActivity) ct).showLoading();
 			}
 
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				((BaseActivity) ct).DisProgress();
+				((BaseActivity) ct).hideLoading();
 			}
 
 		});

@@ -118,7 +118,7 @@ public final class SendGiftDialog extends Dialog {
 		super.setContentView(R.layout.dialog_send_gift_detail);
         Window window = getWindow();
         WindowManager.LayoutParams attr = window.getAttributes();
-        attr.width = (int) (MobileApplication.getInstance().getPrefsHelper().getScreenWidth() * 0.9);
+        attr.width = (int) (MobileApplication.getInstance().getPrefsHelper().getWindowWidth() * 0.9);
         window.setAttributes(attr);
 		this.loadingText = (TextView) super.findViewById(R.id.tvLoad);
 		this.giftImage = (ImageView) super.findViewById(R.id.iv_gift_img);

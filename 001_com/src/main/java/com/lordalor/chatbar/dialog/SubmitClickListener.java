@@ -28,23 +28,23 @@ final class SubmitClickListener implements View.OnClickListener {
             if (dialog.serviceListener != null) {
                 String priceStr = dialog.priceEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(priceStr)) {
-                    ToastUtils.showToast(dialog.activity, R.string.none_price_toast);
+                    ToastUtils.showToastRes(dialog.activity, R.string.none_price_toast);
                     break;
                 }
                 // Text that is not an int, or is outside the int range, makes parseInt throw.
                 int price = Integer.parseInt(priceStr);
                 if (price <= 0) {
-                    ToastUtils.showToast(dialog.activity, R.string.price_over_limit_toast);
+                    ToastUtils.showToastRes(dialog.activity, R.string.price_over_limit_toast);
                     break;
                 }
                 String title = dialog.titleEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(title)) {
-                    ToastUtils.showToast(dialog.activity, R.string.none_title_toast);
+                    ToastUtils.showToastRes(dialog.activity, R.string.none_title_toast);
                     break;
                 }
                 // The trimmed title needs at least 5 characters.
                 if (title.length() < 5) {
-                    ToastUtils.showToast(dialog.activity, R.string.title_length_over_limit_toast);
+                    ToastUtils.showToastRes(dialog.activity, R.string.title_length_over_limit_toast);
                     break;
                 }
                 ServiceCategory cat = dialog.categories[dialog.categoryIndex];

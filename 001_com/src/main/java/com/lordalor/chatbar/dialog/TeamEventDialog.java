@@ -45,7 +45,7 @@ public final class TeamEventDialog extends Dialog {
 		Window window = this.getWindow();
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		// 80% of the stored screen width; for example, 1080 gives 864 px.
-		layoutParams.width = (int) (MobileApplication.getInstance().getPrefsHelper().getScreenWidth() * 0.8);
+		layoutParams.width = (int) (MobileApplication.getInstance().getPrefsHelper().getWindowWidth() * 0.8);
 		window.setAttributes(layoutParams);
 
 		this.containerView = this.findViewById(R.id.container);

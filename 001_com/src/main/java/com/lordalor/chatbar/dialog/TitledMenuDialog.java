@@ -47,7 +47,7 @@ public abstract class TitledMenuDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // The window takes 90% of the stored screen width, as the other menus do.
-        params.width = ((int)(MobileApplication.getInstance().getPrefsHelper().getScreenWidth() * 0.9D));
+        params.width = ((int)(MobileApplication.getInstance().getPrefsHelper().getWindowWidth() * 0.9D));
         window.setAttributes(params);
         this.titleView = ((TextView)findViewById(R.id.tv_title));
         this.titleView.setText(this.title);

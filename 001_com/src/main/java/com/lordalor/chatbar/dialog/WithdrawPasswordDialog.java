@@ -148,7 +148,7 @@ public final class WithdrawPasswordDialog extends Dialog implements View.OnClick
         this.progressDialog = new ProgressDialog(context);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) (MobileApplication.getInstance().getPrefsHelper().getScreenWidth() * 0.9); // 宽度
+        lp.width = (int) (MobileApplication.getInstance().getPrefsHelper().getWindowWidth() * 0.9); // 宽度
         dialogWindow.setAttributes(lp);
         clearButton = (TextView) findViewById(R.id.tv_phone_clear);
         confirmButton = (TextView) findViewById(R.id.tv_phone_isok);

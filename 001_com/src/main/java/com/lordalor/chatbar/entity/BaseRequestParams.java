@@ -12,9 +12,14 @@ import java.util.Map;
 public class BaseRequestParams {
 	protected static final Map<String, String[]> REQUEST_PARAMS_KEY = new HashMap<String, String[]>();
 
-	/** Pairs the names registered for the URL with the values in order; null values are left out. */
+	/** Pairs the names registered for the URL with the values in order (or takes a lone map's entries as they are); null values are left out. */
 	public static Map<String, String> getMapParamsByUrl(String url, Object... params) {
 		Map<String, String> map = new LinkedHashMap<String, String>();
+		if (params != null && params.length == 1 && params[0] instanceof Map) {
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) params[0]).entrySet())
+				if (e.getValue() != null) map.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+			return map;
+		}
 		String[] keys = REQUEST_PARAMS_KEY.get(url);
 		if (keys == null || params == null) return map;
 		for (int i = 0; i < keys.length && i < params.length; i++)

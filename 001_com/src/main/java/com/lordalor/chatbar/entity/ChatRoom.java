@@ -265,7 +265,7 @@ public class ChatRoom implements Parcelable {
 		params.put("op", "chatdetails");
 		params.put("cgid", chatroomId + "");
 		// Each request sends the logged-in user's uid as lbuid.
-		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getLoginUser(false).getUid());
+		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		MyRequestParams2 myRequestParams = new MyRequestParams2(url, null, params);
 		HttpUtils2.sendPostRequest(url.toString(), myRequestParams, httpResponseHandler);
 	}
@@ -287,7 +287,7 @@ public class ChatRoom implements Parcelable {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("ac", "chatgroups");
 		params.put("op", "outgroup");
-		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getLoginUser(false).getUid());
+		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		params.put("cgid", chatroomId);
 		// uid is sent only when non-empty; otherwise the request has no uid key at all.
 		if (!TextUtils.isEmpty(uid)) {

@@ -226,7 +226,7 @@ public class GroupMember implements Parcelable {
         params.put("do", "mtag");
         params.put("op", "groupuser");
         // lbuid is always the signed-in user's uid, read again on each call.
-        params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false).getUid());
+        params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
         params.put("tagid", tagId);
         
         BDLocation location = MobileApplication.getInstance().getLocation();
@@ -248,7 +248,7 @@ public class GroupMember implements Parcelable {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("ac", "mtag");
         params.put("op", "kickuser");
-        params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false).getUid());
+        params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
         params.put("tagid", tagId);
         // Kicking sends the ids under the key "uid", while the grade request uses "uids"; keep
         // each key as it is.
@@ -277,7 +277,7 @@ public class GroupMember implements Parcelable {
         params.put("ac", "mtag");
         params.put("op", "manage");
         params.put("subop", "members");
-        params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false).getUid());
+        params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
         params.put("tagid", tagId);
         params.put("uids", uids);
         params.put("grade", grade);

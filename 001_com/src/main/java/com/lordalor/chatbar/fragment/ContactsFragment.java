@@ -202,7 +202,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener{
 			pages.get(0).refresh();
 		}
 		boolean isRefreshSecondPage = MobileApplication.getInstance()
-				.getPrefsHelper().shouldRefreshSecondPage();
+				.getPrefsHelper().isFans();
 		if (currentPage == 1 && isRefreshSecondPage) {
 			pages.get(1).refresh();
 		}

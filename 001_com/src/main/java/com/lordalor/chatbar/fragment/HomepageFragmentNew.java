@@ -418,7 +418,7 @@ public class HomepageFragmentNew extends Fragment{
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
-						ToastUtils.showShort(getActivity(), R.string.unknown_host);
+						ToastUtils.showToastRes(getActivity(), R.string.unknown_host);
 						onLoadFailure();
 					}
 

@@ -575,7 +575,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 		    			for(InviteMessage message:unHandledMessages){
 		    				switch (message.status) {
 		    				case BEAGREED:  //好友同意了请求,建立好友 (AGREED is only written for group invitations)
-		    					contactDao.deleteContact(message.from);
+		    					contactDao.deleteUser(message.from);
 		    					contactDao.saveContact(new User(message.from));
 		    					break;
 		    				default:

@@ -85,7 +85,7 @@ public class RequestLogic {
 			Object... params) throws FileNotFoundException {
 		UploadRequestEntity request = null;
 		String uploadid = UUID.randomUUID().toString();
-		// Uses the fixed host from buildServerUrl, with no lbuid appended.
+		// Uses buildServerUrl, with no lbuid appended.
 		String path = buildServerUrl(url);
 		Map<String, String> reqParams = BaseRequestParams.getMapParamsByUrl(
 				url, params);
@@ -112,7 +112,7 @@ public class RequestLogic {
 		if (lbuid.isEmpty()) {
 			// Needs a logged user: the result of getLoggedUser(false) is dereferenced directly.
 			lbuid = MobileApplication.getInstance().getPrefsHelper()
-					.getLoggedUser(false).getUid();
+					.getUserInfo(false).getUid();
 		}
 		Log.d("BaseLogic", "url--->>>" + urlTmp);
 		return new StringBuilder(String.valueOf(urlTmp)).append("&lbuid=")
@@ -210,7 +210,7 @@ public class RequestLogic {
 		String uid = "";
 		if (uid.isEmpty()) {
 			uid = MobileApplication.getInstance().getPrefsHelper()
-					.getLoggedUser(false).getUid();
+					.getUserInfo(false).getUid();
 		}
 		Log.e("BaseLogic", "url--->>>" + urlTmp);
 		return urlTmp;

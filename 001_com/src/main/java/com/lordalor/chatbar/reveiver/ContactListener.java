@@ -158,7 +158,7 @@ public class ContactListener implements EMContactListener {
 		msg.time=System.currentTimeMillis();
 		Log.d(TAG, username + "同意了你的好友请求");
 		// reason is built as "<invite name>-ztkj-<invite info>" from prefs.
-		String info = MobileApplication.getInstance().getPrefsHelper().getInviteName(username) + "-ztkj-"+ MobileApplication.getInstance().getPrefsHelper().getInviteInfo(username);//个人信息 
+		String info = MobileApplication.getInstance().getPrefsHelper().getFriendName(username) + "-ztkj-"+ MobileApplication.getInstance().getPrefsHelper().getFriendHead(username);//个人信息 
 		msg.reason=info;
 		msg.ownerUid=currentUid;
 		msg.status=InviteMesageStatus.BEAGREED;
@@ -249,7 +249,7 @@ public class ContactListener implements EMContactListener {
 		InviteMessage msg=new InviteMessage();
 		msg.from=username;
 		msg.time=System.currentTimeMillis();
-		String info =MobileApplication.getInstance().getPrefsHelper().getInviteName(username) + "-ztkj-"+ MobileApplication.getInstance().getPrefsHelper().getInviteInfo(username);//个人信息 
+		String info =MobileApplication.getInstance().getPrefsHelper().getFriendName(username) + "-ztkj-"+ MobileApplication.getInstance().getPrefsHelper().getFriendHead(username);//个人信息 
 		msg.reason=info;
 		msg.ownerUid=currentUid;
 		msg.status=InviteMesageStatus.BEREFUSED;

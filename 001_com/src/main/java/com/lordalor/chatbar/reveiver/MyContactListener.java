@@ -72,11 +72,11 @@ public class MyContactListener implements EMContactListener {
 		// An existing message from this user ends the handling, after deleting it if it is
 		// BEREFUSED. Only when none exists is a BEAGREED message saved and announced.
 		userid=MobileApplication.getInstance().getSpUtil().getUserInfo().getUid();
-		List<InviteMessage> msgs = inviteMessgeDao.getMessagesList(userid);
+		List<InviteMessage> msgs = inviteMessgeDao.loadMessages(userid);
 		for (InviteMessage inviteMessage : msgs) {
 			if (inviteMessage.getFrom().equals(username)) {
 				if (inviteMessage.getStatus() == InviteMessage.InviteMesageStatus.BEREFUSED) {
-					inviteMessgeDao.deleteMessage(username);
+					inviteMessgeDao.deleteByUsername(username);
 				}
 				return;
 			}
@@ -117,8 +117,8 @@ public class MyContactListener implements EMContactListener {
 			if (localUsers.containsKey(username)) {
 				delContact(username);
 				localUsers.remove(username);
-				userDao.deleteContact(username);
-				inviteMessgeDao.deleteMessage(username);
+				userDao.deleteUser(username);
+				inviteMessgeDao.deleteByUsername(username);
 			}
 		}
 		for (int i = 0; i < ContactList.size(); i++) {
@@ -131,11 +131,11 @@ public class MyContactListener implements EMContactListener {
 		// Earlier friend messages from this user, meaning those with no groupId, each cause a
 		// deleteMessage(username) call before the new BEINVITEED message is saved.
 		userid = MobileApplication.getInstance().getSpUtil().getUserInfo().getUid();
-		List<InviteMessage> msgs = inviteMessgeDao.getMessagesList(userid);
+		List<InviteMessage> msgs = inviteMessgeDao.loadMessages(userid);
 		for (InviteMessage inviteMessage : msgs) {
 			if (inviteMessage.getGroupId() == null
 					&& inviteMessage.getFrom().equals(username)) {
-				inviteMessgeDao.deleteMessage(username);
+				inviteMessgeDao.deleteByUsername(username);
 			}
 		}
 		// 自己封装的javabean
@@ -162,7 +162,7 @@ public class MyContactListener implements EMContactListener {
 		// The refusal is dropped if any message from this user already exists. Otherwise a
 		// BEREFUSED message with the same nickname "-ztkj-" URL reason is saved.
 		userid = MobileApplication.getInstance().getSpUtil().getUserInfo().getUid();
-		List<InviteMessage> msgs = inviteMessgeDao.getMessagesList(userid);
+		List<InviteMessage> msgs = inviteMessgeDao.loadMessages(userid);
 		// 已有该用户的消息时不再处理
 		for (InviteMessage inviteMessage : msgs) {
 			if (inviteMessage.getFrom().equals(username)) {
@@ -235,7 +235,7 @@ public class MyContactListener implements EMContactListener {
 		userlist.put("item_groups", groupUser);
 		MobileApplication.getInstance().setContactList(userlist);
 		List<User> users = new ArrayList<User>(userlist.values());
-		userDao.saveContactList(users);
+		userDao.saveUsers(users);
 	}
 
 

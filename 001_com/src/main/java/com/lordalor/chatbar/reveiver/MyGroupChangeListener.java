@@ -59,13 +59,13 @@ public class MyGroupChangeListener implements GroupChangeListener {
 
 		userid=MobileApplication.getInstance().getSpUtil().getUserInfo().getUid();
 		// 删除该邀请人之前的群邀请消息
-		List<InviteMessage> msgs = inviteMessgeDao.getMessagesList(userid);
+		List<InviteMessage> msgs = inviteMessgeDao.loadMessages(userid);
 		for (InviteMessage inviteMessage : msgs) {
 			// Only earlier group messages from this inviter, meaning those with groupId set, cause
 			// deletion.
 			if (inviteMessage.getGroupId() != null
 					&& inviteMessage.getFrom().equals(inviter)) {
-				inviteMessgeDao.deleteMessage(inviter);
+				inviteMessgeDao.deleteByUsername(inviter);
 			}
 		}
 		// 自己封装的javabean
@@ -94,11 +94,11 @@ public class MyGroupChangeListener implements GroupChangeListener {
 	public void onInvitationAccpted(String groupId, String inviter, String reason) {
 		// An existing message from the inviter ends the handling, after deleting it if it is
 		// AGREED. A new AGREED message is saved only when none exists. No handler is told.
-		List<InviteMessage> msgs = inviteMessgeDao.getMessagesList(userid);
+		List<InviteMessage> msgs = inviteMessgeDao.loadMessages(userid);
 		for (InviteMessage inviteMessage : msgs) {
 			if (inviteMessage.getFrom().equals(inviter)) {
 				if (inviteMessage.getStatus() == InviteMessage.InviteMesageStatus.AGREED) {
-					inviteMessgeDao.deleteMessage(inviter);
+					inviteMessgeDao.deleteByUsername(inviter);
 				}
 				return;
 			}
@@ -122,13 +122,13 @@ public class MyGroupChangeListener implements GroupChangeListener {
 			String reason) {
 		userid= MobileApplication.getInstance().getSpUtil().getUserInfo().getUid();
 		// 删除该用户之前的拒绝消息
-		List<InviteMessage> msgs = inviteMessgeDao.getMessagesList(userid);
+		List<InviteMessage> msgs = inviteMessgeDao.loadMessages(userid);
 		// Only earlier BEREFUSED messages from the invitee are deleted. The new BEREFUSED message
 		// carries the group id, and no handler or notifier is called.
 		for (InviteMessage inviteMessage : msgs) {
 			if (inviteMessage.getFrom().equals(invitee)) {
 				if (inviteMessage.getStatus() == InviteMessage.InviteMesageStatus.BEREFUSED) {
-					inviteMessgeDao.deleteMessage(invitee);
+					inviteMessgeDao.deleteByUsername(invitee);
 				}
 			}
 		}
@@ -150,7 +150,7 @@ public class MyGroupChangeListener implements GroupChangeListener {
 	public void onUserRemoved(String groupId, String groupName) {
 
 		// Stored messages are cleared by group id before the handlers are told.
-		inviteMessgeDao.deleteMessage(groupId);
+		inviteMessgeDao.deleteByUsername(groupId);
 		
 		for(int i=0;i<GroupChangeHandlerList.size();i++){
 			GroupChangeHandlerList.get(i).onUserRemoved(groupId, groupName);
@@ -164,7 +164,7 @@ public class MyGroupChangeListener implements GroupChangeListener {
 
 		// 将群信息从db中删除
 		userid= MobileApplication.getInstance().getSpUtil().getUserInfo().getUid();
-		inviteMessgeDao.deleteMessage(groupId);
+		inviteMessgeDao.deleteByUsername(groupId);
 		// 当前群被解散时只清空当前群id，否则保存解散消息并通知
 		if(Const.CgroupId != null && Const.CgroupId.equals(groupId)){
 
@@ -195,16 +195,16 @@ public class MyGroupChangeListener implements GroupChangeListener {
 			String applyer, String reason) {
 		userid= MobileApplication.getInstance().getSpUtil().getUserInfo().getUid();
 		// 删除该申请人之前的消息
-		List<InviteMessage> msgs = inviteMessgeDao.getMessagesList(userid);
+		List<InviteMessage> msgs = inviteMessgeDao.loadMessages(userid);
 		for (InviteMessage inviteMessage : msgs) {
 			if (inviteMessage.getFrom() != null) {
 				if (inviteMessage.getFrom().equals(applyer)) {
-					inviteMessgeDao.deleteMessage(applyer);
+					inviteMessgeDao.deleteByUsername(applyer);
 				}
 			} else {
 				// A stored message with a null from also triggers deleteMessage(applyer), so each
 				// such row adds one more delete call for the applicant.
-				inviteMessgeDao.deleteMessage(applyer);
+				inviteMessgeDao.deleteByUsername(applyer);
 			}
 		}
 		// 自己封装的javabean
@@ -297,7 +297,7 @@ public class MyGroupChangeListener implements GroupChangeListener {
 		userlist.put("item_groups", groupUser);
 		MobileApplication.getInstance().setContactList(userlist);
 		List<User> users = new ArrayList<User>(userlist.values());
-		userDao.saveContactList(users);
+		userDao.saveUsers(users);
 	}
 
 	public interface GroupChangeHandler {

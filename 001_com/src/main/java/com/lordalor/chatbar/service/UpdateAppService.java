@@ -178,7 +178,7 @@ public class UpdateAppService extends Service {
 				// with newversionCode 13 downloads to a file ending in "_13". The installed
 				// versionCode string must be numeric for parseInt.
 				if (entity.ret == 1) {
-					List<UpdateAppEntity> list  = (List<UpdateAppEntity>) entity.getResultListEntity().getList(UpdateAppEntity.class);
+					List<UpdateAppEntity> list  = entity.getResultListEntity().getList(UpdateAppEntity.class);
 					if(list != null && list.size() > 0) {
 						int tag = list.get(0).newversionCode;
 						version = tag +"";

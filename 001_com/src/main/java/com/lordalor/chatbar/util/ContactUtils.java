@@ -41,7 +41,7 @@ public final class ContactUtils {
 		// 存入db
 		ContactDao dao = new ContactDao(context);
 		List<User> userList=new ArrayList<User>(users.values());
-		dao.saveContactList(userList);
+		dao.saveUsers(userList);
 	}
 	/** 新朋友的未读数加1,如果新朋友不存在 则添加新朋友 */
 	public static void incrementNewFriendsUnread(Context context) 

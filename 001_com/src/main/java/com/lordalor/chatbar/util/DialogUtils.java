@@ -24,7 +24,7 @@ public final class DialogUtils
         loadingDialog.setContentView(R.layout.chat_dialog_view);// 设置布局
         WindowManager.LayoutParams params = loadingDialog.getWindow().getAttributes();
         // Width is 80% of the stored screen width. A 1080 px screen gives 864 px.
-        params.width = (int) (0.8 * MobileApplication.getInstance().getPrefsHelper().getScreenWidth());
+        params.width = (int) (0.8 * MobileApplication.getInstance().getPrefsHelper().getWindowWidth());
         TextView tvLoad = (TextView) loadingDialog.findViewById(R.id.tvLoad);
         TextView tv_chat_tishi = (TextView) loadingDialog.findViewById(R.id.tv_chat_tishi);
         // type fills the title view and tishi the prompt view, both in chat_dialog_view.

@@ -23,7 +23,7 @@ public final class InviteMessageUtils {
 		InviteMessage msg = new InviteMessage();
 		String loginuid = MobileApplication.getInstance().getUserManager().getUserInfo(false).getUid();
 		int count = 0;
-		List<InviteMessage> list = dao.getMessagesList(loginuid);
+		List<InviteMessage> list = dao.loadMessages(loginuid);
 		for (InviteMessage u : list) {
 			String from = null;
 			try {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Toast 管理类
  */
-public class ToastUtils {
+public final class ToastUtils {
 	
 	private static Toast toast;
 	
@@ -41,19 +41,7 @@ public class ToastUtils {
 	}
 
 
-	public static void show(Context context, CharSequence text, int duration) {
-		showToast(context, text, duration);
-	}
-
 	public static void showShort(Context context, CharSequence text) {
 		showToast(context, text, Toast.LENGTH_SHORT);
-	}
-
-	public static void showShort(Context context, int resid) {
-		showToastRes(context, resid);
-	}
-
-	public static void showToast(Context context, int resid) {
-		showToastRes(context, resid);
 	}
 }

@@ -11,16 +11,11 @@ public final class UserPrefs {
 
 	public SharedPreferences.Editor editor;
 
-	public SharedPreferences userStore;
-
-	public SharedPreferences preferences;
-
 	public static UserInfo cachedUser;
 
 	public UserPrefs(Context context, String fileName) {
 		prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		editor = prefs.edit();
-		userStore = preferences = prefs;
 	}
 
 	/**
@@ -475,110 +470,13 @@ public final class UserPrefs {
 		return prefs.getString("modelandSDK", "");
 	}
 
-	public final UserInfo getCurrentUser(boolean requery) {
-		return getUserInfo(requery);
-	}
-
-	public final UserInfo getUser(boolean requery) {
-		return getUserInfo(requery);
-	}
-
-	public final UserInfo getLoginUser(boolean requery) {
-		return getUserInfo(requery);
-	}
-
-	public final UserInfo getLoggedUser(boolean requery) {
-		return getUserInfo(requery);
-	}
-
-	public final void setUserInfo(UserInfo user) {
-		saveUserInfo(user);
-	}
-
-	public final void saveUser(UserInfo user) {
-		saveUserInfo(user);
-	}
-
-	public final void save(UserInfo user) {
-		saveUserInfo(user);
-	}
-
-	public final void saveMyInfo(UserInfo user) {
-		saveUserInfo(user);
-	}
-
-	public final void updateUser(UserInfo user) {
-		saveUserInfo(user);
-	}
-
-	public final int getScreenWidth() {
-		return getWindowWidth();
-	}
-
-	public final int getDisplayWidth() {
-		return getWindowWidth();
-	}
-
-	public final String getString(String key) {
-		return getStringByKey(key);
-	}
-
-	public final String getSetting(String key) {
-		return getStringByKey(key);
-	}
-
-	public final void putString(String key, String value) {
-		saveString(key, value);
-	}
-
-	/** Message alert of a group or chat room, kept under its bare id. */
-	public final void setGroupMsgAlert(boolean alert, String id) {
-		saveBoolean(alert, id);
-	}
-
-	public final void setMsgAlert(boolean alert, String id) {
-		setGroupMsgAlert(alert, id);
-	}
-
 	/** Remembers the local file of a downloaded remote file. */
 	public final void saveFileMapping(String remote, String local) {
 		saveString("file_map_" + remote, local);
 	}
 
-	public final void recordDownload(String remote, String local) {
-		saveFileMapping(remote, local);
-	}
-
 	public final String lookupFileName(String remote) {
 		return getStringByKey("file_map_" + remote);
-	}
-
-	public final String getCachedFileName(String remote) {
-		return lookupFileName(remote);
-	}
-
-	public final String getInviteName(String uid) {
-		return getFriendName(uid);
-	}
-
-	public final String getInviteInfo(String uid) {
-		return getFriendHead(uid);
-	}
-
-	public final void setUserNickname(String uid, String nick) {
-		saveFriendName(uid, nick);
-	}
-
-	public final void saveNickname(String uid, String nick) {
-		saveFriendName(uid, nick);
-	}
-
-	public final void setUserAvatar(String uid, String url) {
-		saveFriendHead(uid, url);
-	}
-
-	public final void saveBigface(String uid, String url) {
-		saveFriendHead(uid, url);
 	}
 
 	public final String getBaiduUserId() {
@@ -593,44 +491,12 @@ public final class UserPrefs {
 		saveString("receive_mode", mode);
 	}
 
-	public final void setLoginTime(String time) {
-		saveDate(time);
-	}
-
-	public final void saveLastLoginTime(String time) {
-		setLoginTime(time);
-	}
-
-	public final void setGroupSearchHistory(String groupId, String history) {
-		saveGroupSearchHistory(groupId, history);
-	}
-
-	public final void setDistanceEnabled(boolean enabled) {
-		setDistance(enabled);
-	}
-
 	public final void setAutoDownload(boolean auto) {
 		saveBoolean(auto, "auto_download");
 	}
 
 	public final boolean isAutoDownload() {
 		return prefs.getBoolean("auto_download", true);
-	}
-
-	public final void saveLoginType(String type) {
-		saveThirdTag(type);
-	}
-
-	public final String getLoginType() {
-		return getThirdTag();
-	}
-
-	public final boolean isVibrateEnabled() {
-		return isVibration();
-	}
-
-	public final boolean isSoundEnabled() {
-		return isMessageSound();
 	}
 
 	public final boolean isNotifyBySoundAndVibrate() {
@@ -642,34 +508,6 @@ public final class UserPrefs {
 		setVibration(speaker);
 	}
 
-	public final boolean shouldRefreshSecondPage() {
-		return isFans();
-	}
-
-	public final void resetFansCount() {
-		clearFans();
-	}
-
-	public final void clearNewFansCount() {
-		clearFans();
-	}
-
-	public final void setPassword(String pwd) {
-		savePassword(pwd);
-	}
-
-	public final void setLoginPassword(String pwd) {
-		savePassword(pwd);
-	}
-
-	public final void setLoginName(String name) {
-		savePhone(name);
-	}
-
-	public final void setMobile(String tel) {
-		savePhone(tel);
-	}
-
 	public final void saveMobile(String tel) {
 		savePhone(tel);
 	}
@@ -678,24 +516,12 @@ public final class UserPrefs {
 		return getPhone();
 	}
 
-	public final void setThirdTag(String tag) {
-		saveThirdTag(tag);
-	}
-
 	public final void setLoginToken(String token) {
 		saveString("login_token", token);
 	}
 
 	public final void setLoginState(String state) {
 		saveString("login_state", state);
-	}
-
-	public final void saveUserJson(String json) {
-		setFlyme(json);
-	}
-
-	public final String getThirdLoginJson() {
-		return getFlyme();
 	}
 
 	public final void setNewGift(boolean b) {
@@ -710,56 +536,7 @@ public final class UserPrefs {
 		return prefs.getBoolean("new_gift", false);
 	}
 
-	/** The day a group, chat room or channel was last marked active by this user. */
-	public final void saveTagTime(String date, String id) {
-		saveGroupUpdate(date, id);
-	}
-
-	public final void saveRecordTime(String date, String id) {
-		saveGroupUpdate(date, id);
-	}
-
-	public final void saveLastTime(String date, String id) {
-		saveGroupUpdate(date, id);
-	}
-
-	public final String getActiveTime(String id) {
-		return getGroupUpdateActive(id);
-	}
-
-	public final String getExpDate(String id) {
-		return getGroupUpdateActive(id);
-	}
-
-	/** Chat room avatar and grade, stored as SharedPreferencesUtil stores them. */
-	public final String getRoomFaceUrl(String roomId) {
-		return getStringByKey(roomId);
-	}
-
-	public final String getChatRoomFaceUrl(String roomId) {
-		return getRoomFaceUrl(roomId);
-	}
-
-	public final String getFaceUrl(String roomId) {
-		return getRoomFaceUrl(roomId);
-	}
-
 	public final String getRoomGrade(String roomId) {
 		return getStringByKey(roomId + "vw");
-	}
-	public final void saveFileName(String remote, String local) {
-		saveFileMapping(remote, local);
-	}
-
-	public final void saveCollectFile(String remote, String local) {
-		saveFileMapping(remote, local);
-	}
-
-	public final String getLocalFileName(String remote) {
-		return lookupFileName(remote);
-	}
-	/** Whether messages to this group or room stay unread: its message alert, on unless switched off. */
-	public final boolean shouldKeepUnread(String id) {
-		return prefs.getBoolean(id, true);
 	}
 }

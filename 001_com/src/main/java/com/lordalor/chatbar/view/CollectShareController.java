@@ -215,7 +215,7 @@ public final class CollectShareController implements AdapterView.OnItemClickList
 			String filename="";
 				/*本地保存的文件名*/
 				if(!video.file.substring(video.file.lastIndexOf("/")).endsWith(".mp4")){
-					filename = application.getPrefsHelper().getCachedFileName(video.file.substring(video.file.lastIndexOf("/")));
+					filename = application.getPrefsHelper().lookupFileName(video.file.substring(video.file.lastIndexOf("/")));
 					if(filename==null||"".equals(filename)){
 						filename=System.currentTimeMillis()+"";
 					}
@@ -266,7 +266,7 @@ public final class CollectShareController implements AdapterView.OnItemClickList
 			activity.finish();
 		} else {
 			if(!audio.file.substring(audio.file.lastIndexOf("/")).endsWith(".aac")&&!audio.file.substring(audio.file.lastIndexOf("/")).endsWith(".amr")){
-				filename = application.getPrefsHelper().getCachedFileName(audioFile.substring(audioFile.lastIndexOf("/")));
+				filename = application.getPrefsHelper().lookupFileName(audioFile.substring(audioFile.lastIndexOf("/")));
 				if(filename==null||"".equals(filename)){
 					filename=System.currentTimeMillis()+"";
 				}

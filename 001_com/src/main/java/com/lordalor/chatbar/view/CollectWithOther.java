@@ -119,7 +119,7 @@ public class CollectWithOther implements android.widget.AdapterView.OnItemClickL
 			if (re.ret == 1) {
 				switch (currentAction) {
 				case ACTION_DEL:
-					ToastUtils.show(mActivity, "删除收藏成功", 0);
+					ToastUtils.showToast(mActivity, "删除收藏成功", 0);
 					// delIndex is the row chosen by the last long press, or -1 for none. Resetting
 					// it keeps a second success reply from removing another row.
 					if(delIndex > -1){
@@ -136,7 +136,7 @@ public class CollectWithOther implements android.widget.AdapterView.OnItemClickL
 					break;
 				}
 			} else {
-				ToastUtils.show(mActivity, re.msg, 0);
+				ToastUtils.showToast(mActivity, re.msg, 0);
 			}
 			return false;
 		}
@@ -170,10 +170,10 @@ public class CollectWithOther implements android.widget.AdapterView.OnItemClickL
 	private void showErr() {
 		switch (currentAction) {
 		case ACTION_DEL:
-			ToastUtils.show(mActivity, "删除收藏失败", 0);
+			ToastUtils.showToast(mActivity, "删除收藏失败", 0);
 			break;
 		case ACTION_GET_ALL:
-			ToastUtils.show(mActivity, "获取收藏失败", 0);
+			ToastUtils.showToast(mActivity, "获取收藏失败", 0);
 			lv_collect.setVisibility(View.GONE);
 			tv_empty.setVisibility(View.VISIBLE);
 			break;

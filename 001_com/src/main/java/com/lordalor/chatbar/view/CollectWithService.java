@@ -108,10 +108,10 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 	private void showErr() {
 		switch (currentAction) {
 		case ACTION_DEL:
-			ToastUtils.show(mActivity, "删除收藏失败", 0);
+			ToastUtils.showToast(mActivity, "删除收藏失败", 0);
 			break;
 		case ACTION_GET_ALL:
-			ToastUtils.show(mActivity, "获取收藏失败", 0);
+			ToastUtils.showToast(mActivity, "获取收藏失败", 0);
 			lv_collect.setVisibility(View.GONE);
 			tv_empty.setVisibility(View.VISIBLE);
 			break;
@@ -132,7 +132,7 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 				if (re.ret == 1) {
 					switch (currentAction) {
 					case ACTION_DEL:
-						ToastUtils.show(mActivity, "删除收藏成功", 0);
+						ToastUtils.showToast(mActivity, "删除收藏成功", 0);
 						// delIndex is set on long press and cleared after removal, so a repeated
 						// success reply removes nothing.
 						if(delIndex > -1){
@@ -159,7 +159,7 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 
 					}
 				} else {
-					ToastUtils.show(mActivity, re.msg, 0);
+					ToastUtils.showToast(mActivity, re.msg, 0);
 				}
 
 			} catch (Exception e) {

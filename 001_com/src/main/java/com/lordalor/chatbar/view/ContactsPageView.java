@@ -175,7 +175,7 @@ public class ContactsPageView extends LinearLayout {
 				params.put("page", page + "");
 				// 我的粉丝标识
 				params.put("view", "fans");
-				MobileApplication.getInstance().getPrefsHelper().resetFansCount();
+				MobileApplication.getInstance().getPrefsHelper().clearFans();
 				break;
 			case 2:
 				params.put("do", "recom");

@@ -18,7 +18,7 @@ final class EditDataClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // With no logged-in uid, the user is sent to login with request code 0 instead of to the
         // editor.
-        if (TextUtils.isEmpty(this.view.userInfoManager.getLoginUser(false).getUid())) {
+        if (TextUtils.isEmpty(this.view.userInfoManager.getUserInfo(false).getUid())) {
             Intent intent = new Intent();
             intent.setClass(this.view.activity, LoginActivity.class);
             this.view.activity.startActivityForResult(intent, 0);

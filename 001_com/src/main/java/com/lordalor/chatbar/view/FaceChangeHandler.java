@@ -24,7 +24,7 @@ final class FaceChangeHandler extends ResultResponseHandler{
 	
 	@Override
 	public void onFailure(int e, Throwable t, String errorResponse) {
-		ToastUtils.showToast(pictureWall.getContext(), R.string.unknown_host);
+		ToastUtils.showToastRes(pictureWall.getContext(), R.string.unknown_host);
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ final class FaceChangeHandler extends ResultResponseHandler{
 	public boolean onSuccess(ResultEntity result) {
 		
 		// The dialog is closed before parsing, so a malformed reply still dismisses it.
-		pictureWall.loadingDialog.dismiss();
+		pictureWall.loadingDialog.onCancel();
 		
 		try {
 			JSONObject jobj = new JSONObject(result.data);
@@ -69,7 +69,7 @@ final class FaceChangeHandler extends ResultResponseHandler{
             pictureWall.user.setSmallface(smallmap);
             
             // Persisted so that the new face URLs are kept in the saved user.
-            MobileApplication.getInstance().getPrefsHelper().saveUser(pictureWall.user);
+            MobileApplication.getInstance().getPrefsHelper().saveUserInfo(pictureWall.user);
 			
 			ToastUtils.showToast(pictureWall.getContext(), "更改成功", 0);
 			

@@ -284,7 +284,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 
 			@Override
 			public void onFailure(int statusCode, Throwable error, String msg) {
-				ToastUtils.showShort(ct, R.string.unknown_host);
+				ToastUtils.showToastRes(ct, R.string.unknown_host);
 			}
 		});
 	}

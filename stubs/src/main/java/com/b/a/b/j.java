@@ -48,18 +48,13 @@ public class j {
 			public void run() {
 				f info;
 				JSONObject json = null;
-				byte[] done = recorder == null || key == null ? null : recorder.a(key);
 				try {
-					if (done != null) {
-						info = new f(614, "file exists");
-						json = new JSONObject(new String(done, "UTF-8"));
-					} else {
-						String[] res = send(key, token, options, file, data);
-						int code = Integer.parseInt(res[0]);
-						if (code == 200) json = new JSONObject(res[1]);
-						info = new f(code, code == 200 ? null : res[1]);
-						if (json != null && recorder != null && key != null) recorder.a(key, res[1].getBytes("UTF-8"));
-					}
+					// the server answers whether the file is there; a finished upload leaves no resume record
+					String[] res = send(key, token, options, file, data);
+					int code = Integer.parseInt(res[0]);
+					if (code == 200) json = new JSONObject(res[1]);
+					info = new f(code, code == 200 ? null : res[1]);
+					if (json != null && recorder != null && key != null) recorder.b(key);
 				} catch (Exception e) {
 					info = new f(options != null && options.b != null && options.b.isCancelled() ? -2 : -1, String.valueOf(e.getMessage()));
 				}

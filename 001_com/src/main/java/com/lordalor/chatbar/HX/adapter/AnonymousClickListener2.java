@@ -26,7 +26,7 @@ final class AnonymousClickListener2 implements OnClickListener {
 				adapter.postDelayedProgress(position);
 			} else {
 				if (message.direct == EMMessage.Direct.RECEIVE) {
-					ToastUtils.show(adapter.context, "对方已匿名", 0);
+					ToastUtils.showToast(adapter.context, "对方已匿名", 0);
 				} else {
 					adapter.postDelayedProgress(position);
 				}

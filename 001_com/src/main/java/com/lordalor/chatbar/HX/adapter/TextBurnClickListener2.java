@@ -28,7 +28,7 @@ final class TextBurnClickListener2 implements OnClickListener {
 		// destroyed, and only a toast is shown.
 		boolean isRead = adapter.preferences.getBoolean(message.getMsgId(), false);
 		if (isRead) {
-			ToastUtils.show(adapter.context, "内容已焚毁", 0);
+			ToastUtils.showToast(adapter.context, "内容已焚毁", 0);
 		}else {
 		Intent intent = new Intent(adapter.activity,BurnAfterReadingActivity.class);
 		intent.putExtra("msgid", message.getMsgId());

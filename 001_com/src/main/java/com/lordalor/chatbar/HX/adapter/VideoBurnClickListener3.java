@@ -25,7 +25,7 @@ final class VideoBurnClickListener3 implements OnClickListener {
 		// The preference key is the message id. true means the video was already burned.
 		boolean isRead = adapter.preferences.getBoolean(message.getMsgId(), false);
 		if (isRead) {
-			ToastUtils.show(adapter.context, "内容已焚毁", 0);
+			ToastUtils.showToast(adapter.context, "内容已焚毁", 0);
 		}else {
 		// 视频消息body
 		VideoMessageBody videoBody = (VideoMessageBody) message.getBody();

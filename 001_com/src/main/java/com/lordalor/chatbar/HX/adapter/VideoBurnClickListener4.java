@@ -24,7 +24,7 @@ final class VideoBurnClickListener4 implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.preferences.getBoolean(message.getMsgId(), false)) {
-			ToastUtils.show(adapter.context, "内容已焚毁", 0);
+			ToastUtils.showToast(adapter.context, "内容已焚毁", 0);
 			return;
 		}
 		VideoMessageBody videoBody = (VideoMessageBody) message.getBody();

@@ -32,10 +32,10 @@ final class AddContactRunnable implements Runnable {
 			// The peer's avatar and nickname are cached only after addContact returns without
 			// throwing.
 			MobileApplication.getInstance().getPrefsHelper()
-					.setUserAvatar(userId, this.activity.chatUser.getBigface());
+					.saveFriendHead(userId, this.activity.chatUser.getBigface());
 			MobileApplication.getInstance()
 					.getPrefsHelper()
-					.setUserNickname(userId, this.activity.chatUser.getNickname());
+					.saveFriendName(userId, this.activity.chatUser.getNickname());
 			this.activity.runOnUiThread(new AddContactSuccessRunnable(this));
 		} catch (Exception e) {
 			this.activity.runOnUiThread(new AddContactFailureRunnable(this));

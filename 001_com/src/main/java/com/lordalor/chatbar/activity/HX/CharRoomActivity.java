@@ -355,7 +355,7 @@ import org.json.JSONException;
         inputEditText.addTextChangedListener(new InputTextWatcher(this));
         // 聊天室背景主题
         try {
-            String backgroundStr = app8.getPrefsHelper().getString("chat_background");
+            String backgroundStr = app8.getPrefsHelper().getStringByKey("chat_background");
             // An empty preference means no custom background. A JSON parse error is printed and
             // the layout keeps its default.
             if (!backgroundStr.equals("")) {
@@ -364,8 +364,8 @@ import org.json.JSONException;
             if (chatBackground != null) {
                 if (chatBackground.isRandomBg) {
                     // 加载随机背景图片
-                    String locRandomStr = app8.getPrefsHelper().getString("chat_local_background_array");
-                    String webRandomStr = app8.getPrefsHelper().getString("chat_net_background_array");
+                    String locRandomStr = app8.getPrefsHelper().getStringByKey("chat_local_background_array");
+                    String webRandomStr = app8.getPrefsHelper().getStringByKey("chat_net_background_array");
                     if (!locRandomStr.equals("")) {
                         // The last character of each stored list is dropped before splitting on
                         // commas, e.g. "a,b," becomes "a,b".
@@ -504,7 +504,7 @@ import org.json.JSONException;
         // 更新新消息数量角标
         AppShortcutUtil.updateBadge(getApplicationContext(), MainFragment.class, EMChatManager.getInstance().getUnreadMsgsCount() + "");
         if (chatRoom != null) {
-            String recordTime = MobileApplication.getInstance().getPrefsHelper().getActiveTime(chatRoom.cgid + "");
+            String recordTime = MobileApplication.getInstance().getPrefsHelper().getGroupUpdateActive(chatRoom.cgid + "");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 // An empty stored time means no visit is on record, so the active report is sent.
@@ -1276,7 +1276,7 @@ import org.json.JSONException;
                         ReleaseDynamicActivity.startForShare(this, 2, target.getAbsolutePath(), anonymous, 0);
                         break;
                     }
-                    ToastUtils.showToast(this, R.string.share_image_prompt);
+                    ToastUtils.showToastRes(this, R.string.share_image_prompt);
                     break;
                 }
                 ReleaseDynamicActivity.startForShare(this, 2, body.getLocalUrl(), anonymous, 0);
@@ -1287,7 +1287,7 @@ import org.json.JSONException;
                 // Videos need the local file. The thumbnail from ImageCache is saved under
                 // storageDir/videoThumb, and length is sent as 0.
                 if (!new File(body.getLocalUrl()).exists()) {
-                    ToastUtils.showToast(context, R.string.share_video_prompt);
+                    ToastUtils.showToastRes(context, R.string.share_video_prompt);
                     break;
                 }
                 String thumbPath = ChatFileCache.saveBitmap(ImageCache.getInstance().get(body.getLocalThumb()),
@@ -1308,7 +1308,7 @@ import org.json.JSONException;
                 // Voice is copied once to storageDir/video/<name>.aac; an existing copy is reused.
                 File target = new File(MobileApplication.storageDir + File.separator + "video" + File.separator + voiceFile.getName() + ".aac");
                 if (!voiceFile.exists()) {
-                    ToastUtils.showToast(context, R.string.voice_localfile_notfind);
+                    ToastUtils.showToastRes(context, R.string.voice_localfile_notfind);
                     break;
                 }
                 if (!target.exists()) {

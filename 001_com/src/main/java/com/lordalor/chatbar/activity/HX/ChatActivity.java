@@ -325,7 +325,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     closeFollowButton = (ImageView) findViewById(R.id.iv_close_guanzhu);
 
     try {
-      String chatBgParamsJson = app.getPrefsHelper().getString("chat_background");
+      String chatBgParamsJson = app.getPrefsHelper().getStringByKey("chat_background");
       // An empty string means no saved background. Anything else must parse as ChatBgParams JSON;
       // only JSONException is caught below.
       if (!chatBgParamsJson.equals("")) {
@@ -333,8 +333,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       }
       if (chatBgParams != null) {
         if (chatBgParams.isRandomBg) {
-          String localBackgroundArray = app.getPrefsHelper().getString("chat_local_background_array");
-          String netBackgroundarray = app.getPrefsHelper().getString("chat_net_background_array");
+          String localBackgroundArray = app.getPrefsHelper().getStringByKey("chat_local_background_array");
+          String netBackgroundarray = app.getPrefsHelper().getStringByKey("chat_net_background_array");
           if (!localBackgroundArray.equals("") && !netBackgroundarray.equals("")) {
             // Both stored lists end with a separator that is cut off before splitting, e.g. "a,b,"
             // becomes ["a", "b"].

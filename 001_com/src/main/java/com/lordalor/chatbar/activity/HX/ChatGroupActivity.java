@@ -1010,14 +1010,14 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		inputEdit.setOnClickListener(new HidePanelsClickListener(this));
 		inputEdit.addTextChangedListener(new EmptyInputWatcher(this));
 		try {
-			String personBg=app10.getPrefsHelper().getSetting("chat_background");
+			String personBg=app10.getPrefsHelper().getStringByKey("chat_background");
 			if(!personBg.equals("")){//背景设置处理
 				this.chatBgParams=JsonUtil.fromJson(personBg, ChatBgParams.class);
 			}
 			if (chatBgParams != null) { //背景设置不为空
 				if(chatBgParams.isRandomBg){//随机背景
-					String localArray=app10.getPrefsHelper().getSetting("chat_local_background_array");
-					String netArray=app10.getPrefsHelper().getSetting("chat_net_background_array");
+					String localArray=app10.getPrefsHelper().getStringByKey("chat_local_background_array");
+					String netArray=app10.getPrefsHelper().getStringByKey("chat_net_background_array");
 
 					// Both stored arrays are expected to end in a comma, so the last character is
 					// cut off before splitting. For example, "a.jpg,b.jpg," becomes ["a.jpg",
@@ -1136,7 +1136,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		if(groupInfo != null){
 			// The last submission time is stored under the group's tagid, in the form yyyy-MM-dd
 			// HH:mm:ss. If nothing is stored, equal stays false and the statistic is submitted.
-			String history = MobileApplication.getInstance().getPrefsHelper().getString(groupInfo.tagid + "");
+			String history = MobileApplication.getInstance().getPrefsHelper().getStringByKey(groupInfo.tagid + "");
 			String pattern = "yyyy-MM-dd HH:mm:ss";
 			DateFormat format = new SimpleDateFormat(pattern);
 			boolean equal = false;

@@ -274,7 +274,7 @@ final class ChatMessageHandler extends Handler {
 	StringBuffer collectUrl = new StringBuffer();
 	collectUrl.append(RequestLogic.buildServerUrl("ssbapi/index.php/Spacecollect/add_collect"));
 	Map<String, Object> files = new HashMap<String, Object>();
-	files.put("lbuid", activity.app.getPrefsHelper().getUser(false).getUid());
+	files.put("lbuid", activity.app.getPrefsHelper().getUserInfo(false).getUid());
 	files.put("colltype", colltype);
 	files.put("content", collectContent);
 	files.put("colluid", toUid);

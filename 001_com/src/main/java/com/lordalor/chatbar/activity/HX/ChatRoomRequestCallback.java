@@ -31,7 +31,7 @@ final class ChatRoomRequestCallback extends ResultResponseHandler {
     @Override
     public final boolean onError(ResultEntity resultEntity) {
         if (receiver.activity.loadingDialog != null)
-            receiver.activity.loadingDialog.dismissLoading();
+            receiver.activity.loadingDialog.dismissSafely();
         ToastUtils.showToast(receiver.activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
         receiver.activity.startSaveThread();
         return true;
@@ -40,7 +40,7 @@ final class ChatRoomRequestCallback extends ResultResponseHandler {
     @Override
     public final boolean onSuccess(ResultEntity resultEntity) {
         if (receiver.activity.loadingDialog != null)
-            receiver.activity.loadingDialog.dismissLoading();
+            receiver.activity.loadingDialog.dismissSafely();
         try {
             // Both the cginfo and userinfo keys are required. A missing key throws JSONException,
             // which skips opening the room but still finishes the activities below.

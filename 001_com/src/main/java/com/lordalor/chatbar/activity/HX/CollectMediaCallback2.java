@@ -40,7 +40,7 @@ final class CollectMediaCallback2 extends ResultResponseHandler{
 				if (img.getRemoteUrl() != null && !img.getRemoteUrl().equals("null")) {
 					String remoteName = img.getRemoteUrl().substring(img.getRemoteUrl().lastIndexOf("/"));
 					String localName = img.getLocalUrl().substring(img.getLocalUrl().lastIndexOf("/")+1);
-					activity.app.getDbManager().saveCollectFile(remoteName, localName);
+					activity.app.getDbManager().saveFileMapping(remoteName, localName);
 				}
 				break;
 
@@ -50,7 +50,7 @@ final class CollectMediaCallback2 extends ResultResponseHandler{
 				if (viBody.getRemoteUrl() != null && !viBody.getRemoteUrl().equals("null")) {
 					String videoRemoteName = viBody.getRemoteUrl().substring(viBody.getRemoteUrl().lastIndexOf("/"));
 					String videoLocalName = viBody.getLocalUrl().substring(viBody.getLocalUrl().lastIndexOf("/")+1);
-					activity.app.getDbManager().saveCollectFile(videoRemoteName, videoLocalName);
+					activity.app.getDbManager().saveFileMapping(videoRemoteName, videoLocalName);
 				}
 				break;
 				
@@ -60,7 +60,7 @@ final class CollectMediaCallback2 extends ResultResponseHandler{
 				if (voiBody.getRemoteUrl() != null && !voiBody.getRemoteUrl().equals("null")) {
 					String voiceRemoteName = voiBody.getRemoteUrl().substring(voiBody.getRemoteUrl().lastIndexOf("/"));
 					String voiceLocalName = voiBody.getLocalUrl().substring(voiBody.getLocalUrl().lastIndexOf("/")+1);
-					activity.app.getDbManager().saveCollectFile(voiceRemoteName, voiceLocalName);
+					activity.app.getDbManager().saveFileMapping(voiceRemoteName, voiceLocalName);
 				}
 				break;
 				

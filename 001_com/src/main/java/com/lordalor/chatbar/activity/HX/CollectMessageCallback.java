@@ -47,7 +47,7 @@ final class CollectMessageCallback extends ResultResponseHandler
 								.substring(imageBody.getRemoteUrl().lastIndexOf("/"));
 						String imageName = imageBody.getLocalUrl().substring(imageBody.getLocalUrl().lastIndexOf("/") + 1);
 						activity.app.getDatabaseHelper()
-								.saveFileName(serverKey, imageName);
+								.saveFileMapping(serverKey, imageName);
 					}
 					break;
 				case 3:
@@ -58,7 +58,7 @@ final class CollectMessageCallback extends ResultResponseHandler
 								.substring(voiceBody.getRemoteUrl().lastIndexOf("/"));
 						String voiceName = voiceBody.getLocalUrl().substring(voiceBody.getLocalUrl().lastIndexOf("/") + 1);
 						activity.app.getDatabaseHelper()
-								.saveFileName(serverKey, voiceName);
+								.saveFileMapping(serverKey, voiceName);
 					}
 					break;
 				case 4:
@@ -69,7 +69,7 @@ final class CollectMessageCallback extends ResultResponseHandler
 								.substring(videoBody.getRemoteUrl().lastIndexOf("/"));
 						String videoName = videoBody.getLocalUrl().substring(videoBody.getLocalUrl().lastIndexOf("/") + 1);
 						activity.app.getDatabaseHelper()
-								.saveFileName(serverKey, videoName);
+								.saveFileMapping(serverKey, videoName);
 					}
 					break;
 				default:

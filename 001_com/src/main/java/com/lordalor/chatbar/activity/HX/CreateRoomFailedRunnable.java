@@ -17,7 +17,7 @@ final class CreateRoomFailedRunnable implements Runnable {
     public final void run() {
         // The dialog may never have been created; the toast shows either way.
         if (null != holder.activity.loadingDialog) {
-            holder.activity.loadingDialog.dismiss();
+            holder.activity.loadingDialog.onCancel();
         }
         ToastUtils.showToast(holder.activity, "创建失败！", 0);
     }

@@ -459,7 +459,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 		blacklistLayout.setOnClickListener(this);
 		
 		if(currentUser==null&& currentUser==null){
-			currentUser = MobileApplication.getInstance().getUserManager().getUser(false);
+			currentUser = MobileApplication.getInstance().getUserManager().getUserInfo(false);
 			// An empty uid means the session is gone. The page opens login and stops here before
 			// any request is built.
 			if("".equals(currentUser.getUid()))

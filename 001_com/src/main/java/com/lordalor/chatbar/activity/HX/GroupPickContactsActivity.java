@@ -143,7 +143,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 		sortModels = new ArrayList<SortModel>();
 		starEntities = new ArrayList<StarEntity>();
 		if (currentUser == null) {
-			currentUser = MobileApplication.getInstance().getUserManager().getUser(false);
+			currentUser = MobileApplication.getInstance().getUserManager().getUserInfo(false);
 			if("".equals(currentUser.getUid()))
 			{
 				currentUser=null;

@@ -37,7 +37,7 @@ final class MoreMenuClickListener implements View.OnClickListener {
         }
         // x offset is display width minus half the anchor's width, e.g. 720 − 100/2 = 670, then
         // scaled by density.
-        int w = MobileApplication.getInstance().getPrefsHelper().getDisplayWidth();
+        int w = MobileApplication.getInstance().getPrefsHelper().getWindowWidth();
         w -= activity.getAnchorView().getWidth() / 2;
         activity.popupWindow2.showAsDropDown(activity.getAnchorView(),
                 DimenUtil.scaleByDensity(activity.getApplicationContext(), w), 0);

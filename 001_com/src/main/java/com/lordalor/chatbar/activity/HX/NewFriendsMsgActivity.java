@@ -32,7 +32,7 @@ public class NewFriendsMsgActivity extends BaseActivity implements AdapterView.O
 		inviteMessageDao = new InviteMessageDao(this);
 		// The list kept in this field is the same one given to the adapter, so a click position
 		// indexes straight into it.
-		inviteMessages = inviteMessageDao.loadMessages(MobileApplication.getInstance().getPrefsHelper().getUser(false).getUid());
+		inviteMessages = inviteMessageDao.loadMessages(MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		InviteMessageAdapter adapter = new InviteMessageAdapter(this, inviteMessages,this.currentUser);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

@@ -29,7 +29,7 @@ final class RecordTimeCallback extends ResultResponseHandler {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = sdf.format(myDate);
         MobileApplication.getInstance().getPrefsHelper()
-                .saveRecordTime(date, "" + activity.chatRoom.cgid);
+                .saveGroupUpdate(date, "" + activity.chatRoom.cgid);
 
         return true;
     }

@@ -35,7 +35,7 @@ final class TagStatisticsHandler extends ResultResponseHandler {
 		// Uses a 24-hour clock and the device's default time zone.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		MobileApplication.getInstance().getPrefsHelper().saveTagTime(simpleDateFormat.format(date), activity.groupInfo.tagid + "");
+		MobileApplication.getInstance().getPrefsHelper().saveGroupUpdate(simpleDateFormat.format(date), activity.groupInfo.tagid + "");
 		return true;
 	}
 }

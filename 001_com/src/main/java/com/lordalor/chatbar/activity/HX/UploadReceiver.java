@@ -29,7 +29,7 @@ final class UploadReceiver extends AbstractUploadServiceReceiver {
     public final void a(String s, Exception e) {
         // loadingDialog may be null here.
         if (activity.loadingDialog != null)
-            activity.loadingDialog.dismissLoading();
+            activity.loadingDialog.dismissSafely();
         ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(e), 0);
         activity.startSaveThread();
     }

@@ -24,9 +24,9 @@ final class AddContactThread implements Runnable {
 			EMContactManager.getInstance().addContact(uid, reason);
 			// Saved only after addContact returns without throwing.
 			MobileApplication.getInstance().getPrefsHelper()
-					.saveBigface(uid, activity.chatSet.bigface);
+					.saveFriendHead(uid, activity.chatSet.bigface);
 			MobileApplication.getInstance().getPrefsHelper()
-					.saveNickname(uid, activity.chatSet.nickname);
+					.saveFriendName(uid, activity.chatSet.nickname);
 			activity.runOnUiThread(new AddContactSuccessRunnable(this));
 		} catch (final Exception e) {
 		    activity.runOnUiThread(new AddContactFailureRunnable(this));

@@ -23,7 +23,7 @@ final class CityLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         if (activity.initialized) {
             activity.initialized = false;
             // userInfo must be set before onPullRefresh, because the star request reads its uid.
-            activity.userInfo = MobileApplication.getInstance().getUserManager().getCurrentUser(false);
+            activity.userInfo = MobileApplication.getInstance().getUserManager().getUserInfo(false);
             CitytomakefriendsActivity.readIntentExtras(activity);
             activity.loadFilters();
             CitytomakefriendsActivity.initViews(activity);

@@ -180,7 +180,7 @@ public class CitytomakefriendsActivity extends BaseActivity implements
 					response, false);
 			return;
 		}
-		ToastUtils.show(activity.getApplicationContext(), resultEntity.msg, 0);
+		ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, 0);
 	}
 
 	private synchronized void handleResponse(String response)

@@ -24,7 +24,7 @@ final class EarningsCallback extends ResultResponseHandler {
             MobileApplication
                 .getInstance()
                 .getPrefsHelper()
-                .saveMyInfo(activity.myInfo);
+                .saveUserInfo(activity.myInfo);
             // Shows allnum, the value saved above, with a yuan suffix.
             activity.balanceText.setText(DistanceFormatter.formatDistanceText(String.valueOf(activity.myInfo.getAllnum()))
                 + "元");

@@ -242,7 +242,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 		requestUrl.append(MobileApplication.getInstance().serverAddress + "chatbar_cp.php");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ac", "attention");
-		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false).getUid());
+		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		params.put("uid", userInfo.getUid());
 		params.put("op", "ignore");
 		MyRequestParams2 myParams = new MyRequestParams2(requestUrl, params, null);
@@ -254,7 +254,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 		requestUrl.append(MobileApplication.getInstance().serverAddress + "chatbar_cp.php");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ac", "attention");
-		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false).getUid());
+		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		params.put("uid", userInfo.getUid());
 		params.put("op", "add");
 		MyRequestParams2 myParams = new MyRequestParams2(requestUrl, params, null);
@@ -335,7 +335,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 			} else {
 				Intent intent = new Intent();
 				UserInfo me = MobileApplication.getInstance().getPrefsHelper()
-						.getCurrentUser(false);
+						.getUserInfo(false);
 				switch (view.getId()) {
 				case R.id.ll_fans:
 					FansOrAttentionListActivity.start(this, 1, userInfo);
@@ -421,7 +421,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 	}
 
 	private static boolean isSelf(String userId) {
-		UserInfo userInfo = MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false);
+		UserInfo userInfo = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false);
 		String myUserId = userInfo.getUid();
 		// A null or empty own uid never counts as self, so a blank profile uid cannot hide the
 		// bottom menu.
@@ -661,7 +661,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 			Map<String, String> params = new HashMap<String, String>();
 			Map<String, Object> params2 = new HashMap<String, Object>();
 			params.put("uid", userInfo.getUid() == null ? "" : userInfo.getUid());
-			params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false)
+			params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false)
 					.getUid());
 			String longitude = "";
 			String latitude = "";

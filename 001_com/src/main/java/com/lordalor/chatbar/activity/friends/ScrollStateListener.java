@@ -93,9 +93,9 @@ class ScrollStateListener implements ScrollViewCallbacks
 			int oldY = owner.scrollY;
 			owner.scrollY = scrollY;
 			if (oldY > scrollY) {
-				owner.onScrollDirectionChanged(true);
+				UserCenterActivity.showBottomMenu(owner, true);
 			} else if (oldY < scrollY) {
-				owner.onScrollDirectionChanged(false);
+				UserCenterActivity.showBottomMenu(owner, false);
 			}
 		}
 	}

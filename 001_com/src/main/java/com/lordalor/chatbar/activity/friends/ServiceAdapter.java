@@ -352,7 +352,7 @@ public class ServiceAdapter extends BaseAdapter {
 				}
 				// Stops a repeat like on the client. A null ispraise throws here.
 				if (mBean.ispraise.equals("1")) {
-					ToastUtils.show(mActivity, "您已经点过赞了", 0);
+					ToastUtils.showToast(mActivity, "您已经点过赞了", 0);
 					return;
 				}
 				mHandler.setActionType(MyResponseHandler.ACTION_UP);
@@ -498,7 +498,7 @@ public class ServiceAdapter extends BaseAdapter {
 						break;
 					}
 				} else {
-					ToastUtils.show(mActivity, re.msg, 0);
+					ToastUtils.showToast(mActivity, re.msg, 0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1111,11 +1111,6 @@ public class UserCenterActivity extends BaseShareActivity implements
 		return uid != null && uid.equals(MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 	}
 
-	/** Shows the bottom menu while scrolling back up, hides it while scrolling down. */
-	final void onScrollDirectionChanged(boolean up) {
-		showBottomMenu(this, up);
-	}
-
 	private RecordListener playerListener = new VoicePlayListener(this);
 
 	@Override

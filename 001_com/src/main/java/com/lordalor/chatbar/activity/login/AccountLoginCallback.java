@@ -49,7 +49,7 @@ final class AccountLoginCallback extends ResultResponseHandler
     @Override
     public final void onFailure(Throwable error)
     {
-        this.activity.loadingDialog.dismiss();
+        this.activity.loadingDialog.onCancel();
         ToastUtils.showToast(this.activity.getApplicationContext(), "登陆失败", 0);
     }
 
@@ -57,7 +57,7 @@ final class AccountLoginCallback extends ResultResponseHandler
     public final void onFinish()
     {
         super.onFinish();
-        this.activity.loadingDialog.dismiss();
+        this.activity.loadingDialog.onCancel();
    }
 
 }

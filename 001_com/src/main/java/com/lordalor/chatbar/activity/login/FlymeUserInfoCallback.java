@@ -26,7 +26,7 @@ final class FlymeUserInfoCallback
                 String iconUrl = new JSONObject(jsonStr).getString("icon");
                 String nickname = new JSONObject(jsonStr).getString("nickname");
                 String openId = new JSONObject(jsonStr).getString("openId");
-                MobileApplication.getInstance().getPrefsHelper().saveUserJson(content);
+                MobileApplication.getInstance().getPrefsHelper().setFlyme(content);
 
                 LoginActivity.startThirdPartyLogin(this.authCallback.activity, openId, nickname, iconUrl, 1, "flyme");
             }

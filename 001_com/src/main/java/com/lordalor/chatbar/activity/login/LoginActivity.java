@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements
         contacts.put("item_groups", groups);
         MobileApplication.getInstance();
         MobileApplication.setContactList(contacts);
-        new ContactDao(activity).saveContactList(new ArrayList<User>(contacts.values()));
+        new ContactDao(activity).saveUsers(new ArrayList<User>(contacts.values()));
     }
 
     Handler resultHandler = new LoginResultHandler(this);

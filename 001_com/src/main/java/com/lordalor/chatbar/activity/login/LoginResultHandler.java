@@ -35,7 +35,7 @@ final class LoginResultHandler extends Handler
 			if (this.activity.userInfo == null || this.activity.userInfo.getUid() == null) {
 				if (this.activity.loadingDialog != null) {
 					try {
-						this.activity.loadingDialog.dismiss();
+						this.activity.loadingDialog.onCancel();
 					} catch (Exception e) {
 					}
 				}
@@ -47,17 +47,17 @@ final class LoginResultHandler extends Handler
 				MobileApplication.getInstance().getPrefsHelper().savePassword(this.activity.password);
 				MobileApplication.getInstance().getPrefsHelper().saveMobile(this.activity.mobile);
 				MobileApplication.getInstance().getPrefsHelper().saveUserInfo(this.activity.userInfo);
-				MobileApplication.getInstance().getPrefsHelper().saveLoginType("0");
+				MobileApplication.getInstance().getPrefsHelper().saveThirdTag("0");
 			} else if (2 == logintype) {
 				MobileApplication.getInstance().getPrefsHelper().saveUserInfo(this.activity.userInfo);
-				MobileApplication.getInstance().getPrefsHelper().saveLoginType(this.activity.userInfo.getThirdtag());
+				MobileApplication.getInstance().getPrefsHelper().saveThirdTag(this.activity.userInfo.getThirdtag());
 			}
 			LoginActivity.loginChatServer(this.activity, this.activity.userInfo.getUid(), HashUtil.md5(this.activity.userInfo.getUid()));
 			EMGroupManager.getInstance().loadAllGroups();
 			EMChatManager.getInstance().loadAllConversations();
 	        if (this.activity.loadingDialog != null) {
 	            try {
-	            	this.activity.loadingDialog.dismiss();
+	            	this.activity.loadingDialog.onCancel();
 				} catch (Exception e) {
 				}
 	        }
@@ -65,7 +65,7 @@ final class LoginResultHandler extends Handler
 	        Date date = ca.getTime();
 	        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 	        String nowtime = sdf.format(date);
-	        MobileApplication.getInstance().getPrefsHelper().saveLastLoginTime(nowtime);
+	        MobileApplication.getInstance().getPrefsHelper().saveDate(nowtime);
 	        if ("1".equals(this.activity.userInfo.getIsregister())) {
 	        	Intent intent = new Intent();
 	        	intent.putExtra("user", this.activity.userInfo);

@@ -35,17 +35,17 @@ final class NormalLoginCallback extends ResultResponseHandler {
 				DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String formattedDate = fmt.format(date);
 				MobileApplication.getInstance().getPrefsHelper()
-						.setLoginTime(formattedDate);
+						.saveDate(formattedDate);
 				UserInfo user = JsonUtil.fromJson(content.data,
 						UserInfo.class);
 				MobileApplication.getInstance().getPrefsHelper()
-						.setUserInfo(user);
+						.saveUserInfo(user);
 				EMGroupManager.getInstance().loadAllGroups();
 				EMChatManager.getInstance().loadAllConversations();
 				// A normal login always records third tag "0". The third-party callback stores the
 				// tag the server returns instead.
 				MobileApplication.getInstance().getPrefsHelper()
-						.setThirdTag("0");
+						.saveThirdTag("0");
 				String faceflag = user.getFaceflag();
 				// The warning dialog needs the context held by the manager. It shows only when
 				// faceflag is exactly "1".
@@ -59,10 +59,10 @@ final class NormalLoginCallback extends ResultResponseHandler {
 				// Any ret other than 1 replaces the stored user and clears the password and
 				// mobile, so those credentials are not replayed.
 				MobileApplication.getInstance().getPrefsHelper()
-						.setUserInfo(user);
+						.saveUserInfo(user);
 				MobileApplication.getInstance().getPrefsHelper()
-						.setPassword(null);
-				MobileApplication.getInstance().getPrefsHelper().setMobile(null);
+						.savePassword(null);
+				MobileApplication.getInstance().getPrefsHelper().savePhone(null);
 			}
 		} catch (Exception e) {
 			// Parse or storage errors are only logged, and true is returned either way.

@@ -35,10 +35,10 @@ final class ThirdLoginCallback extends ResultResponseHandler {
 			DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String formattedDate = fmt.format(date);
 			MobileApplication.getInstance().getPrefsHelper()
-					.setLoginTime(formattedDate);
+					.saveDate(formattedDate);
 			UserInfo user = JsonUtil.fromJson(content.data, UserInfo.class);
-			MobileApplication.getInstance().getPrefsHelper().setUserInfo(user);
-			MobileApplication.getInstance().getPrefsHelper().setThirdTag(user.getThirdtag());
+			MobileApplication.getInstance().getPrefsHelper().saveUserInfo(user);
+			MobileApplication.getInstance().getPrefsHelper().saveThirdTag(user.getThirdtag());
 			EMGroupManager.getInstance().loadAllGroups();
 			EMChatManager.getInstance().loadAllConversations();
 		}

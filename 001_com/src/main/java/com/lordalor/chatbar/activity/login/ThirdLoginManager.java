@@ -106,8 +106,8 @@ public final class ThirdLoginManager {
 	 * return null, because equals() is called on it.
 	 */
 	public void login() {
-		String loginType = MobileApplication.getInstance().getPrefsHelper().getLoginType();
-		String flymeLoginJson = MobileApplication.getInstance().getPrefsHelper().getThirdLoginJson();
+		String loginType = MobileApplication.getInstance().getPrefsHelper().getThirdTag();
+		String flymeLoginJson = MobileApplication.getInstance().getPrefsHelper().getFlyme();
 		if (loginType.equals("sina")) {
 			Platform sina = new SinaWeibo(context);
 			// Needs a valid session, a non-empty user id, and a non-null name, icon and gender.

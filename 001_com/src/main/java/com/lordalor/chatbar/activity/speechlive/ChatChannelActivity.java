@@ -367,7 +367,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 					e.printStackTrace();
 				}
 			} else {
-				ToastUtils.show(ChatChannelActivity.this, "聊天室获取数据错误!", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(ChatChannelActivity.this, "聊天室获取数据错误!", Toast.LENGTH_SHORT);
 				finish();
 			}
 		}
@@ -451,11 +451,11 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 			// animation above.
 			if (message.length() > 0) {
 				if (currentUser == null) {
-					ToastUtils.show(ChatChannelActivity.this, "请重新登录", Toast.LENGTH_SHORT);
+					ToastUtils.showToast(ChatChannelActivity.this, "请重新登录", Toast.LENGTH_SHORT);
 					return;
 				}
 				if (group == null || group.hxgroupid == null) {
-					ToastUtils.show(ChatChannelActivity.this, "聊天室获取数据错误!", Toast.LENGTH_SHORT);
+					ToastUtils.showToast(ChatChannelActivity.this, "聊天室获取数据错误!", Toast.LENGTH_SHORT);
 					finish();
 					return;
 				}
@@ -514,12 +514,12 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 
     private void sendImageMessage(String imagePath) {
 		if (currentUser == null) {
-			ToastUtils.show(ChatChannelActivity.this, "用户已失效，请重新登录！",
+			ToastUtils.showToast(ChatChannelActivity.this, "用户已失效，请重新登录！",
 					Toast.LENGTH_SHORT);
 			return;
 		}
 		if (group == null || group.hxgroupid == null) {
-			ToastUtils.show(ChatChannelActivity.this, "聊天室获取数据错误!", Toast.LENGTH_SHORT);
+			ToastUtils.showToast(ChatChannelActivity.this, "聊天室获取数据错误!", Toast.LENGTH_SHORT);
 			finish();
 			return;
 		}
@@ -952,11 +952,11 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 						File videoFile = new File(videoPath);
 						if(videoFile.exists()){
 							if (currentUser == null) {
-								ToastUtils.show(ChatChannelActivity.this,
+								ToastUtils.showToast(ChatChannelActivity.this,
 										"用户已失效，请重新登录！", Toast.LENGTH_SHORT);
 								return;
 							} else if (group == null || group.hxgroupid == null) {
-								ToastUtils.show(ChatChannelActivity.this, "聊天室获取数据错误!",
+								ToastUtils.showToast(ChatChannelActivity.this, "聊天室获取数据错误!",
 										Toast.LENGTH_SHORT);
 								finish();
 								return;
@@ -1016,11 +1016,11 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 							Uri uri = data.getData();
 					        if (uri != null) {
 								if (currentUser == null) {
-									ToastUtils.show(ChatChannelActivity.this,
+									ToastUtils.showToast(ChatChannelActivity.this,
 											"请重新登录", Toast.LENGTH_SHORT);
 									return;
 								} else if (group == null || group.hxgroupid == null) {
-									ToastUtils.show(ChatChannelActivity.this,
+									ToastUtils.showToast(ChatChannelActivity.this,
 											"聊天室获取数据错误!", Toast.LENGTH_SHORT);
 									finish();
 									return;
@@ -1108,11 +1108,11 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 							// Toggles the more panel closed before sending.
 							more(moreView);
 							if (currentUser == null) {
-								ToastUtils.show(ChatChannelActivity.this, "请重新登录", Toast.LENGTH_SHORT);
+								ToastUtils.showToast(ChatChannelActivity.this, "请重新登录", Toast.LENGTH_SHORT);
 								return;
 							}
 							if (group == null || group.hxgroupid == null) {
-								ToastUtils.show(ChatChannelActivity.this, "聊天室获取数据错误!", Toast.LENGTH_SHORT);
+								ToastUtils.showToast(ChatChannelActivity.this, "聊天室获取数据错误!", Toast.LENGTH_SHORT);
 								finish();
 								return;
 							}
@@ -1270,7 +1270,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 					rootLayout.setBackgroundColor(getResources().getColor(R.color.chat_bg));
 				}
 			} else {
-				ToastUtils.show(app24, "正在匿名信息，请稍后", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(app24, "正在匿名信息，请稍后", Toast.LENGTH_SHORT);
 				setCryptonym("1");
 			}
 		} else if (id == R.id.btn_readfinsh) {
@@ -1287,7 +1287,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 			if (!anonymous) {
 				showTopicDialog();
 			} else {
-				ToastUtils.show(this, "匿名状态下不能召集成员上线！", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(this, "匿名状态下不能召集成员上线！", Toast.LENGTH_SHORT);
 			}
 		} else if (id == R.id.containerCollect) {
 			CollectActivity.start(this, new ShareCollectBean(2, JsonUtil.toJson(group)));
@@ -1330,7 +1330,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 		groupId = getIntent().getStringExtra("groupId");
 		group = (GroupEnttiy) getIntent().getParcelableExtra("groupEnttiy");
 		if (groupId == null) {
-			ToastUtils.show(this, "此群不存在", Toast.LENGTH_SHORT);
+			ToastUtils.showToast(this, "此群不存在", Toast.LENGTH_SHORT);
 			finish();
 		}
 		((TextView) findViewById(R.id.name)).setText(group.getTagname());
@@ -1339,7 +1339,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 		}
 		conversation = EMChatManager.getInstance().getConversationByType(groupId, EMConversation.EMConversationType.GroupChat);
 		if (conversation == null) {
-			ToastUtils.show(app24, "聊天异常,请重新登录", Toast.LENGTH_SHORT);
+			ToastUtils.showToast(app24, "聊天异常,请重新登录", Toast.LENGTH_SHORT);
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
@@ -1388,7 +1388,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 				String.valueOf(EMChatManager.getInstance().getUnreadMsgsCount()));
 		// 每天首次进入圈子时上报经验
 		if (group != null) {
-			String lastDate = MobileApplication.getInstance().getPrefsHelper().getExpDate(String.valueOf(group.tagid));
+			String lastDate = MobileApplication.getInstance().getPrefsHelper().getGroupUpdateActive(String.valueOf(group.tagid));
 			// The stored value must match this pattern, or the parse throws and the report is
 			// skipped.
 			DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1470,7 +1470,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 		settings.setAppCacheEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		runWebView.setVisibility(View.VISIBLE);
-		String picDetail = "http://cdn.media.example/car_01.gif";
+		String picDetail = MobileApplication.getInstance().serverAddress + "files/car_01.gif";
 		String table = "<table style='height:100%;width:100%;'><tr><td style='vertical-align:middle;' align='center'><img src='"
 				+ picDetail + "'></td></tr></table>";
 		//默认编码UTF-8

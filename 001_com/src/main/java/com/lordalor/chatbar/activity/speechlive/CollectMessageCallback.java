@@ -40,7 +40,7 @@ final class CollectMessageCallback extends ResultResponseHandler
 				{
 					String remoteUrl = imageBody.getRemoteUrl().substring(imageBody.getRemoteUrl().lastIndexOf("/"));
 					String localUrl = imageBody.getLocalUrl().substring(imageBody.getLocalUrl().lastIndexOf("/") + 1);
-					this.activity.app.getPrefsHelper().recordDownload(remoteUrl, localUrl);
+					this.activity.app.getPrefsHelper().saveFileMapping(remoteUrl, localUrl);
 				}
 				break;
 			case 3:
@@ -49,7 +49,7 @@ final class CollectMessageCallback extends ResultResponseHandler
 				{
 					String remoteUrl = voiceBody.getRemoteUrl().substring(voiceBody.getRemoteUrl().lastIndexOf("/"));
 					String localUrl = voiceBody.getLocalUrl().substring(voiceBody.getLocalUrl().lastIndexOf("/") + 1);
-					this.activity.app.getPrefsHelper().recordDownload(remoteUrl, localUrl);
+					this.activity.app.getPrefsHelper().saveFileMapping(remoteUrl, localUrl);
 				}
 				break;
 			case 4:
@@ -58,7 +58,7 @@ final class CollectMessageCallback extends ResultResponseHandler
 				{
 					String remoteUrl = videoBody.getRemoteUrl().substring(videoBody.getRemoteUrl().lastIndexOf("/"));
 					String localUrl = videoBody.getLocalUrl().substring(videoBody.getLocalUrl().lastIndexOf("/") + 1);
-					this.activity.app.getPrefsHelper().recordDownload(remoteUrl, localUrl);
+					this.activity.app.getPrefsHelper().saveFileMapping(remoteUrl, localUrl);
 				}
 				break;
 			}

@@ -43,7 +43,7 @@ final class ImageSourceListener implements PopupMenuCallback {
 				}
 				else
 				{
-					channel.startActivityForResult(intent1, 6);
+					channel.startActivityForResult(intent1, 5);
 					channel.tempFiles.add(channel.headFile);
 				}
 				break;

@@ -30,7 +30,7 @@ final class SaveLastTimeCallback extends ResultResponseHandler
 	{
 		Date now = Calendar.getInstance().getTime();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		MobileApplication.getInstance().getPrefsHelper().saveLastTime(dateFormat.format(now), activity.group.tagid + "");
+		MobileApplication.getInstance().getPrefsHelper().saveGroupUpdate(dateFormat.format(now), activity.group.tagid + "");
 		return true;
 	}
 }

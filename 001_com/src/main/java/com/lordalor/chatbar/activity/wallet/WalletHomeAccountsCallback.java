@@ -68,7 +68,7 @@ final class WalletHomeAccountsCallback extends ResultResponseHandler {
 						this.activity.secretInfo = this.activity.accountInfo.acc_info
 								.get(j);
 				this.activity.currentUser = MobileApplication.getInstance()
-						.getPrefsHelper().getUser(false);
+						.getPrefsHelper().getUserInfo(false);
 				if (this.activity.payInfoList.size() == 0) {
 					this.activity.alipayView.setChecked(false);
 					this.activity.userPhone = "(未绑定)";
@@ -157,7 +157,7 @@ final class WalletHomeAccountsCallback extends ResultResponseHandler {
 				// The phone text is reread from prefs rather than from currentUser.
 				if (this.activity.bindingPhoneView.isChecked()) {
 					String phone = MobileApplication.getInstance()
-							.getPrefsHelper().getUser(false).getMobile();
+							.getPrefsHelper().getUserInfo(false).getMobile();
 					this.activity.bindingPhoneView.setText(phone);
 					this.activity.setCheckedDrawable(
 							this.activity.bindingPhoneView,

@@ -112,7 +112,7 @@ public class WalletHomeActivity extends BaseActivity implements OnClickListener,
 			
 			// The user is reloaded from prefs on every click, so a phone bound in a dialog is seen
 			// right away.
-			currentUser = MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false);
+			currentUser = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false);
 			if (!TextUtils.isEmpty(this.currentUser.getMobile())) {
 				ToastUtils.showToast(context, "您已经绑定手机号，不可轻易更换!", Toast.LENGTH_SHORT);
 				break;
@@ -127,7 +127,7 @@ public class WalletHomeActivity extends BaseActivity implements OnClickListener,
 			dialog.show();
 			break;
 		case R.id.ll_withdrawPsw:
-			currentUser = MobileApplication.getInstance().getPrefsHelper().getCurrentUser(false);
+			currentUser = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false);
 			// Without a bound phone, the phone dialog opens instead of the password dialog.
 			if ("".equals(currentUser.getMobile()) || currentUser.getMobile() == null) {
 				ToastUtils.showToast(WalletHomeActivity.this.context, "请先绑定手机", Toast.LENGTH_SHORT);

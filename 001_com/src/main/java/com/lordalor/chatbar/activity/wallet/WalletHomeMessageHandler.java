@@ -21,7 +21,7 @@ final class WalletHomeMessageHandler implements Handler.Callback {
 		switch (paramMessage.what) {
 		case 101: {
 			this.activity.currentUser = MobileApplication.getInstance()
-					.getPrefsHelper().getUser(false);
+					.getPrefsHelper().getUserInfo(false);
 			// A null or empty mobile counts as not set.
 			if ((this.activity.currentUser.getMobile() != null)
 					&& !"".equals(this.activity.currentUser.getMobile()))
@@ -36,7 +36,7 @@ final class WalletHomeMessageHandler implements Handler.Callback {
 			}
 			// The mobile is read from prefs again rather than from currentUser.
 			String phone = MobileApplication.getInstance().getPrefsHelper()
-					.getUser(false).getMobile();
+					.getUserInfo(false).getMobile();
 			this.activity.bindingPhoneView.setText(phone);
 			this.activity.setCheckedDrawable(this.activity.bindingPhoneView, R.drawable.icon_close_lock);
 			break;

@@ -215,7 +215,7 @@ public class MessageNotifier {
 					Context context = this.context;
 					InviteMessageDao dao = new InviteMessageDao(context);
 					String uid = MobileApplication.getInstance()
-							.getPrefsHelper().getLoginUser(false).getUid();
+							.getPrefsHelper().getUserInfo(false).getUid();
 					for (InviteMessage msg : dao.loadMessages(uid)) {
 						try {
 							if (msg.groupId.equals(message
@@ -326,9 +326,9 @@ public class MessageNotifier {
 				|| !EMChatManager.getInstance().isSlientMessage(message)) {
 			if (!(EMChatManager.getInstance().getCurrentUser()
 					.equals(message.getFrom()))) {
-				if (MobileApplication.getInstance().getPrefsHelper().isSoundEnabled())
+				if (MobileApplication.getInstance().getPrefsHelper().isMessageSound())
 					MobileApplication.getInstance().getMediaPlayer().start();
-				if (MobileApplication.getInstance().getPrefsHelper().isVibrateEnabled()) {
+				if (MobileApplication.getInstance().getPrefsHelper().isVibration()) {
 					long[] pattern = { 100, 400, 100, 400 };
 					// -1 表示不重复振动
 					MobileApplication.getInstance().getVibrator().vibrate(pattern, -1);

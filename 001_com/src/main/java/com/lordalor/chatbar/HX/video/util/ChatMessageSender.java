@@ -70,10 +70,10 @@ public final class ChatMessageSender {
 			}
 			
 			// Sound and vibration follow separate preferences, so either, both or neither may run.
-			if (MobileApplication.getInstance().getPrefsHelper().isSoundEnabled()) {
+			if (MobileApplication.getInstance().getPrefsHelper().isMessageSound()) {
 				MobileApplication.getInstance().getMediaPlayer().start();
 			}
-			if (MobileApplication.getInstance().getPrefsHelper().isVibrateEnabled()) {
+			if (MobileApplication.getInstance().getPrefsHelper().isVibration()) {
 				// 等待与震动时长交替，-1 不重复
 				long[] pattern = new long[] { 100, 400, 100, 400 };
 				// Off 100 ms, on 400, off 100, on 400 makes one second in all, played once.

@@ -29,7 +29,7 @@ public class WxPayService implements PayChannel {
 	@Override
 	public void createOrder(String money) {
 		RequestParams params = BaseRequestParams.getReqParamsByUrl(PayEntity.ORDER_CREATE_WXPAY, money);
-		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getLoggedUser(false).getUid());
+		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
 		RequestLogic.sendRequest(RequestLogic.buildServerUrl(PayEntity.ORDER_CREATE_WXPAY), HttpRequest.HttpMethod.POST,
 				params, new ResultResponseHandler(payDialog) {
 					@Override

@@ -30,10 +30,6 @@ import org.json.JSONObject;
  */
 public final class ColorfulView extends BaseView implements com.unionpay.mobile.android.rules.RulesListener, c {
 	
-	final com.unionpay.mobile.android.model.PayData data = payData;
-	final com.unionpay.mobile.android.nocard.utils.UPPayEngine engine = payEngine;
-	final com.unionpay.mobile.android.widgets.DialogManager dialog = dialogManager;
-	final com.unionpay.mobile.android.resource.ResourceManager imageLoader = resourceManager;
 	String title;
 	String timeoutMsg;
 	
@@ -58,12 +54,12 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 
 	private final String initTip = com.unionpay.mobile.android.resource.strings.UiStrings.tipSwipeInit;
 	/**
-	 * Field initializers run after the BaseView constructor returns, so data.deviceJson must
+	 * Field initializers run after the BaseView constructor returns, so payData.deviceJson must
 	 * already be set by then.
 	 */
-	private final String queryTip = String.format(com.unionpay.mobile.android.resource.strings.UiStrings.tipDeviceFormat, com.unionpay.mobile.android.utils.JsonUtils.getString(data.deviceJson, "label"));
-	private final String retryTip = String.format(com.unionpay.mobile.android.resource.strings.UiStrings.tipStageFormat, com.unionpay.mobile.android.utils.JsonUtils.getString(data.deviceJson, "label"));
-	private final String errorTip = String.format(com.unionpay.mobile.android.resource.strings.UiStrings.tipDeviceFormat, com.unionpay.mobile.android.utils.JsonUtils.getString(data.deviceJson, "label"));
+	private final String queryTip = String.format(com.unionpay.mobile.android.resource.strings.UiStrings.tipDeviceFormat, com.unionpay.mobile.android.utils.JsonUtils.getString(payData.deviceJson, "label"));
+	private final String retryTip = String.format(com.unionpay.mobile.android.resource.strings.UiStrings.tipStageFormat, com.unionpay.mobile.android.utils.JsonUtils.getString(payData.deviceJson, "label"));
+	private final String errorTip = String.format(com.unionpay.mobile.android.resource.strings.UiStrings.tipDeviceFormat, com.unionpay.mobile.android.utils.JsonUtils.getString(payData.deviceJson, "label"));
 	private final String failTip = com.unionpay.mobile.android.resource.strings.UiStrings.tipSwipeFailed;
 	
 	/**
@@ -102,7 +98,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 		@Override
 		public final void onClick(View v) {
 			// Close the alert first, then restart the swipe (state 2).
-			dialog.dismiss();
+			dialogManager.dismiss();
 			abortSwipe();
 		}
 		
@@ -121,7 +117,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 
 		@Override
 		public final void onClick(View v) {
-			dialog.dismiss();
+			dialogManager.dismiss();
 		}
 		
 	}
@@ -130,7 +126,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 
 		@Override
 		public final void onClick(View v) {
-			dialog.dismiss();
+			dialogManager.dismiss();
 		}
 		
 	}
@@ -172,13 +168,13 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 				}
 			}
 			
-			dialog.showLoading(com.unionpay.mobile.android.resource.strings.UiStrings.loading);
+			dialogManager.showLoading(com.unionpay.mobile.android.resource.strings.UiStrings.loading);
 			state = 4;
 			b manager = vipos;
 			if (manager.b != null && manager.b.length() > 0) {
 				// Only a selected plugin is asked. It answers through setParams while state is 4,
 				// with the decoded input and the card's "tm" field.
-				manager.a.get(manager.b).a(PreferenceUtils.decPrefData(result.text, data.prefKey), cardFields.get("tm"));
+				manager.a.get(manager.b).a(PreferenceUtils.decPrefData(result.text, payData.prefKey), cardFields.get("tm"));
 			}
         }
 		
@@ -242,7 +238,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 		this.state = 6;
 		this.queryIndex = state;
 		
-		engine.send("query", data.queryId, 3);
+		payEngine.send("query", payData.queryId, 3);
 		retryCount--;
 		
 	}
@@ -299,10 +295,10 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 		
 		String buttonTitle = null;
 
-		buttonTitle = (data.deviceJson != null) ? com.unionpay.mobile.android.utils.JsonUtils.getString(data.deviceJson, "label") : "";
+		buttonTitle = (payData.deviceJson != null) ? com.unionpay.mobile.android.utils.JsonUtils.getString(payData.deviceJson, "label") : "";
 		
 		inputView = new com.unionpay.mobile.android.widgets.ButtonBar(getContext(), buttonTitle,
-				data.deviceExtra, this);
+				payData.deviceExtra, this);
 		
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		topLayout.addView(inputView, lp);
@@ -331,14 +327,14 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			}
 			if (!flag) {
 				//pin验证错误
-				dialog.setListeners(new DismissClickListener(), null);
-				dialog.showAlert(com.unionpay.mobile.android.resource.strings.UiStrings.dialogTitle, String.format(com.unionpay.mobile.android.resource.strings.UiStrings.pinErrorFormat,
-						com.unionpay.mobile.android.utils.JsonUtils.getString(data.deviceJson, "label")), com.unionpay.mobile.android.resource.strings.UiStrings.dialogButton);
+				dialogManager.setListeners(new DismissClickListener(), null);
+				dialogManager.showAlert(com.unionpay.mobile.android.resource.strings.UiStrings.dialogTitle, String.format(com.unionpay.mobile.android.resource.strings.UiStrings.pinErrorFormat,
+						com.unionpay.mobile.android.utils.JsonUtils.getString(payData.deviceJson, "label")), com.unionpay.mobile.android.resource.strings.UiStrings.dialogButton);
 				return;
 			}
 			
-			if (!dialog.isShowing()) {
-				dialog.showLoading(com.unionpay.mobile.android.resource.strings.UiStrings.loading);
+			if (!dialogManager.isShowing()) {
+				dialogManager.showLoading(com.unionpay.mobile.android.resource.strings.UiStrings.loading);
 			}
 			
 			state = 5;
@@ -375,7 +371,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			
 			// The action name comes from rules_button, set by the state 3 response.
 			String params1 = RequestBuilder.getAction(rulesButtonJson);
-			engine.send(params1, buffer0.toString(), 0);
+			payEngine.send(params1, buffer0.toString(), 0);
 		} else if (2 == state) {
 			// Any null or blank card field fails the whole swipe and restarts it. An empty map
 			// passes this check.
@@ -404,14 +400,14 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 				return;
 			}
 			
-			dialog.showLoading(com.unionpay.mobile.android.resource.strings.UiStrings.loading);
+			dialogManager.showLoading(com.unionpay.mobile.android.resource.strings.UiStrings.loading);
 			state = 3;
 
 			String params1;
 			// Only the masked PAN is sent to fetch rules.
 			String params0 = "\"pan\":\""+escapeJson(maskedPAN)+"\"";
 			params1 = RequestBuilder.buildRulesParams("0", params0, "2", "1");
-			engine.send("rules", params1, 0);
+			payEngine.send("rules", params1, 0);
 				
 			com.unionpay.mobile.android.utils.LogUtil.debug("uppay", "  startReq4Rule ---");
 		}
@@ -428,7 +424,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 		switch (state) {
 		case 3:
 		{
-			dialog.dismiss();
+			dialogManager.dismiss();
 			rulesJson = com.unionpay.mobile.android.utils.JsonUtils.getArray(jsonObj, "rules");
 			f55Json = com.unionpay.mobile.android.utils.JsonUtils.getObject(jsonObj, "f55");
 			rulesButtonJson = com.unionpay.mobile.android.utils.JsonUtils.getObject(jsonObj, "rules_button");
@@ -450,7 +446,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			// Cleared first so a repeated rules response rebuilds the form instead of stacking a
 			// second one.
 			contentLayout2.removeAllViews();
-			rulesView = new com.unionpay.mobile.android.rules.RulesView(context, rulesJson,  engine.config, this, reqParam, false);
+			rulesView = new com.unionpay.mobile.android.rules.RulesView(context, rulesJson,  payEngine.config, this, reqParam, false);
 			
 			LinearLayout.LayoutParams lp0;
 			
@@ -476,7 +472,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			payButton.setEnabled(enabled);
 			//button default height
 			int height = com.unionpay.mobile.android.style.Dimens.buttonHeight;
-			Drawable imgAtOff = imageLoader.getDrawable(2008, -1, -1);
+			Drawable imgAtOff = resourceManager.getDrawable(2008, -1, -1);
 			payButton.setBackgroundDrawable(imgAtOff);
 			
 			lp0 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
@@ -491,9 +487,9 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			break;
 		case 5:
 		{
-			data.queryId = com.unionpay.mobile.android.utils.ResponseUtils.parseQueryId(jsonObj.toString());
+			payData.queryId = com.unionpay.mobile.android.utils.ResponseUtils.parseQueryId(jsonObj.toString());
 			
-			if (null == data.queryId || data.queryId.length() <= 0) { 
+			if (null == payData.queryId || payData.queryId.length() <= 0) { 
 				showErrorByCode(2);
 				return;
 			}
@@ -519,20 +515,20 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 					if (respCode.equalsIgnoreCase("00")) {
 						
 						dismissDialog();
-						data.payResult = com.unionpay.mobile.android.utils.JsonUtils.getArray(jsonObj, "result");
+						payData.payResult = com.unionpay.mobile.android.utils.JsonUtils.getArray(jsonObj, "result");
 
-						data.openUpgradeFlag = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "openupgrade_flag");
-						data.temporaryPayFlag = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "temporary_pay_flag");
-						data.temporaryPayInfo = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "temporary_pay_info");
+						payData.openUpgradeFlag = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "openupgrade_flag");
+						payData.temporaryPayFlag = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "temporary_pay_flag");
+						payData.temporaryPayInfo = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "temporary_pay_info");
 
-						data.frontUrl = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "front_url");
-						data.frontRequest = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "front_request");
+						payData.frontUrl = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "front_url");
+						payData.frontRequest = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "front_request");
 
-						data.resultTitle = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "title");
-						data.successInfo = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "succ_info");
+						payData.resultTitle = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "title");
+						payData.successInfo = com.unionpay.mobile.android.utils.JsonUtils.getString(jsonObj, "succ_info");
 
-						com.unionpay.mobile.android.nocard.utils.ResultUtils.readDetails(jsonObj, data);
-						com.unionpay.mobile.android.nocard.utils.ResultUtils.readExtras(jsonObj, data);
+						com.unionpay.mobile.android.nocard.utils.ResultUtils.readDetails(jsonObj, payData);
+						com.unionpay.mobile.android.nocard.utils.ResultUtils.readExtras(jsonObj, payData);
 						
 						if(rulesView != null){
 							rulesView.complete();
@@ -590,8 +586,8 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			// While rules are pending, a non-retry error gets an alert whose button restarts the
 			// swipe; other cases use the base handling.
 			if ((3 == state) && !isRetryCode(errorCode)) {
-				dialog.setListeners(new CancelClickListener(), null);
-				dialog.showAlert(com.unionpay.mobile.android.resource.strings.UiStrings.dialogTitle, getErrorMessage(errorCode), com.unionpay.mobile.android.resource.strings.UiStrings.dialogButton);
+				dialogManager.setListeners(new CancelClickListener(), null);
+				dialogManager.showAlert(com.unionpay.mobile.android.resource.strings.UiStrings.dialogTitle, getErrorMessage(errorCode), com.unionpay.mobile.android.resource.strings.UiStrings.dialogButton);
 				com.unionpay.mobile.android.utils.LogUtil.error("uppay" ,  "doErrHappended ---");
 				return;
 			}
@@ -626,7 +622,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 		switch (state) {
 		case 1:
 			String tip = String.format(com.unionpay.mobile.android.resource.strings.UiStrings.tipLevelFormat,
-					com.unionpay.mobile.android.utils.JsonUtils.getString(data.deviceJson, "label"));
+					com.unionpay.mobile.android.utils.JsonUtils.getString(payData.deviceJson, "label"));
 			tip = (-10 == level) ? errorTip : tip;
 			tipView.setTip(tip);
 			break;
@@ -635,10 +631,10 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			abortSwipe();
 			break;
 		case 4:
-			dialog.setListeners(new CloseClickListener(), null);
-			dialog.showAlert(com.unionpay.mobile.android.resource.strings.UiStrings.dialogTitle,
+			dialogManager.setListeners(new CloseClickListener(), null);
+			dialogManager.showAlert(com.unionpay.mobile.android.resource.strings.UiStrings.dialogTitle,
 					String.format(com.unionpay.mobile.android.resource.strings.UiStrings.pinErrorFormat,
-							com.unionpay.mobile.android.utils.JsonUtils.getString(data.deviceJson, "label")),
+							com.unionpay.mobile.android.utils.JsonUtils.getString(payData.deviceJson, "label")),
 					com.unionpay.mobile.android.resource.strings.UiStrings.dialogButton);
 			break;
 		default:
@@ -683,12 +679,12 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			
 			switchView(true);
 			
-			if (dialog.isShowing()) {
-				dialog.dismiss();
+			if (dialogManager.isShowing()) {
+				dialogManager.dismiss();
 			}
 		} else {
-			if (dialog.isShowing()) {
-				dialog.dismiss();
+			if (dialogManager.isShowing()) {
+				dialogManager.dismiss();
 			}
 			
 			backTo(2);
@@ -706,8 +702,8 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 		
 		bindVipos();
 		
-		if (dialog.isShowing()) {
-			dialog.dismiss();
+		if (dialogManager.isShowing()) {
+			dialogManager.dismiss();
 		}
 	}
 	

@@ -1,0 +1,82 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Button;
+
+import com.lordalor.chatbar.activity.friends.HandMoreActivity;
+import com.lordalor.chatbar.activity.friends.UserCenterActivity;
+import com.lordalor.chatbar.bean.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J11: another user's page shows their profile; following, blacklisting and reporting from it are stored. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest {
+	private UserInfo erin;
+	private UserInfo frank;
+
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServer();
+		erin = SocialSupport.register("13800000111", "Erin");
+		frank = SocialSupport.register("13800000112", "Frank");
+	}
+
+	@After
+	public void tearDown() {
+		AppTestSupport.stopServer();
+	}
+
+	@Test
+	public void followAndBlacklistFromTheUserPage() throws Exception {
+		Intent open = new Intent().putExtra("uid", erin.getUid());
+		final UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, open).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(page.findViewById(R.id.listView), "Erin")));
+		final Button follow = (Button) page.findViewById(R.id.btn_findmenu_attention);
+		follow.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> "已关注".equals(follow.getText().toString())));
+		assertTrue(relation("attention", "useratten").contains("\"status\":\"1\""));
+
+		page.findViewById(R.id.img_myRightBtn).performClick();
+		Intent more = shadowOf(page).getNextStartedActivityForResult().intent;
+		assertEquals(HandMoreActivity.class.getName(), more.getComponent().getClassName());
+		HandMoreActivity hand = Robolectric.buildActivity(HandMoreActivity.class, more).setup().get();
+		hand.findViewById(R.id.addToBlack).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.post("chatbar_space.php", "do=blacklist&lbuid=" + frank.getUid())
+				.contains("Erin")));
+		assertTrue(relation("attention", "useratten").contains("\"status\":\"0\""));
+	}
+
+	@Test
+	public void reportNeedsFourCharactersThenIsStoredAndBlocksTheUser() throws Exception {
+		HandMoreActivity hand = Robolectric.buildActivity(HandMoreActivity.class, new Intent().putExtra("userInfo", erin)).setup().get();
+		hand.findViewById(R.id.reportAndBlack).performClick();
+		Dialog report = ShadowDialog.getLatestDialog();
+		EditText reason = (EditText) report.findViewById(R.id.et_blacklist);
+		reason.setText("bad");
+		report.findViewById(R.id.tv_blacklist_isok).performClick();
+		assertEquals("举报少于4个字", ShadowToast.getTextOfLatestToast());
+		reason.setText("Sends spam to everyone");
+		report.findViewById(R.id.tv_blacklist_isok).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> "感谢的您检举!".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(SocialSupport.post("chatbar_cp.php", "ac=common&op=list&lbuid=" + frank.getUid()).contains("Sends spam to everyone"));
+		assertTrue(AppTestSupport.waitFor(() -> hand.hasResult));
+	}
+
+	private String relation(String ac, String op) throws Exception {
+		return SocialSupport.post("chatbar_cp.php", "ac=" + ac + "&op=" + op + "&uid=" + erin.getUid() + "&lbuid=" + frank.getUid());
+	}
+}

@@ -1,0 +1,92 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+
+import com.lordalor.chatbar.activity.VoiceRecordActivity;
+import com.lordalor.soundtounch.JNISoundTouch;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+/** J16: holding the record button records (a tone from the host's microphone stand-in, voice change passed through), and "发布" hands back the file. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.lordalor.soundtounch", shadows = VoiceRecordTest.ShadowSoundTouch.class)
+public class VoiceRecordTest {
+	/** The host has no native SoundTouch library: samples pass through unchanged. */
+	@Implements(JNISoundTouch.class)
+	public static class ShadowSoundTouch {
+		private short[] pending = new short[0];
+
+		@Implementation
+		protected static void __staticInitializer__() {
+		}
+
+		@Implementation
+		protected void putSamples(short[] samples, int n) {
+			pending = Arrays.copyOf(samples, n);
+		}
+
+		@Implementation
+		protected short[] receiveSamples() {
+			short[] out = pending;
+			pending = new short[0];
+			return out;
+		}
+	}
+
+	private static void touch(VoiceRecordActivity screen, int action) {
+		long now = SystemClock.uptimeMillis();
+		screen.findViewById(R.id.btn_start_record).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
+	}
+
+	@Test
+	public void holdingTheButtonRecordsAndPublishReturnsTheFile() throws Exception {
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				SystemClock.sleep(10);
+				for (int i = 0; i < size; i++)
+					data[offset + i] = (short) (i % 64 * 200);
+				return size;
+			}
+		});
+		VoiceRecordActivity screen = Robolectric.buildActivity(VoiceRecordActivity.class,
+				new android.content.Intent().putExtra("type", 2)).setup().get();
+		((RadioGroup) screen.findViewById(R.id.rgVoice)).check(R.id.voiceWomen);
+		assertEquals(1000 + 320, ((SeekBar) screen.findViewById(R.id.pitch_seek)).getProgress());
+
+		screen.deleteButton.performClick();
+		assertEquals("没有录音哦,重新试试", ShadowToast.getTextOfLatestToast());
+		touch(screen, MotionEvent.ACTION_DOWN);
+		FinderTestSupport.settle(2500);
+		touch(screen, MotionEvent.ACTION_UP);
+		assertTrue(AppTestSupport.waitFor(() -> screen.hasRecording));
+		assertTrue(new File(screen.audioPath).length() > 0);
+
+		screen.deleteButton.performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		File sent = new File(shadowOf(screen).getResultIntent().getStringExtra("filePath"));
+		assertTrue(sent.getName().endsWith(".aac") && sent.length() > 0);
+		long seconds = shadowOf(screen).getResultIntent().getLongExtra("resultDuration", 0);
+		assertTrue(seconds >= 2 && seconds <= 60);
+	}
+}
