@@ -59,6 +59,16 @@ final class CpPage {
 			return Groups.ROOMS.write(r, s, op);
 		if (ac.equals("service"))
 			return Services.write(r, s, op);
+		if (ac.equals("call") && op.equals("call")) {
+			Map<String, Object> to = s.user(r.get("touid"));
+			if (to == null)
+				return Json.fail("用户不存在");
+			if (!"1".equals(Store.str(to.get("iscall"))))
+				return Json.fail("对方没有开通接电话功能");
+			if (IndexPage.balance(me) <= 0)
+				return Json.fail(152002, "余额不足");
+			return Json.ok("正在接通", s.insert("call", "callid", r.me(), Json.map("touid", r.get("touid"), "token", r.get("token"))));
+		}
 		if (ac.equals("magic") && op.equals("present"))
 			return present(r, s, me);
 		if (ac.equals("realname")) {

@@ -144,7 +144,10 @@ final class Groups {
 					out.add(u);
 				}
 			}
-			return r.okPage(out);
+			Map<String, Object> data = new LinkedHashMap<String, Object>(r.pageOf(out));
+			List<Map<String, Object>> mine = s.where(members, idField, id, "uid", me);
+			data.put("grade", mine.isEmpty() ? "-1" : Store.str(mine.get(0).get("grade")));
+			return Json.ok("", data);
 		}
 		if (op.equals("getmuserlevel"))
 			return r.okPage(Catalog.levels(s));

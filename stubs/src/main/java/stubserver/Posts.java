@@ -89,10 +89,10 @@ final class Posts {
 
 	/** ac=click: a like (one per user and item) on a post (idtype doid) or any other item; op=cancel takes it back. */
 	static String click(Req r, Store s, String op) {
-		// The like call's body carries the author's uid and a flag under id and lbuid: the URL's own values count.
+		// A post like's body carries the author's uid and a flag under id and lbuid: the URL's own values count there.
 		String me = r.query.containsKey("lbuid") ? r.query.get("lbuid") : r.me();
 		String idtype = r.get("idtype", "doid");
-		String id = r.query.containsKey("id") ? r.query.get("id") : r.any("id", "doid");
+		String id = r.query.containsKey("id") && idtype.equals("doid") ? r.query.get("id") : r.any("id", "doid");
 		if (s.user(me) == null)
 			return Json.fail(10002, "请先登录");
 		if (id.isEmpty())

@@ -53,8 +53,9 @@ final class Services {
 		v.put("userInfo", s.view(Store.str(sv.get("uid")), viewer));
 		v.put("leavenum", s.where("leavewords", "sid", id).size());
 		v.put("leavemsgnum", s.where("leavewords", "sid", id).size());
-		v.put("praise", s.where("click", "idtype", "spaceserid", "cid", id).size());
-		v.put("ispraise", s.where("click", "idtype", "spaceserid", "cid", id, "uid", viewer).isEmpty() ? 0 : 1);
+		v.put("praise", s.where("click", "idtype", "serviceid", "cid", id).size());
+		v.put("click_6", String.valueOf(s.where("click", "idtype", "serviceid", "cid", id).size()));
+		v.put("ispraise", s.where("click", "idtype", "serviceid", "cid", id, "uid", viewer).isEmpty() ? 0 : 1);
 		v.put("serprice", sv.get("price"));
 		v.put("sernote", sv.get("note"));
 		return v;

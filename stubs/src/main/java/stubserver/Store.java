@@ -227,6 +227,14 @@ final class Store implements Serializable {
 		v.put("videolist", where("video", "uid", uid));
 		v.put("audiolist", where("audio", "uid", uid));
 		v.put("serviceBeans", where("service", "uid", uid));
+		List<Object> services = new ArrayList<Object>();
+		for (Map<String, Object> sv : where("service", "uid", uid)) {
+			Map<String, Object> m = new LinkedHashMap<String, Object>(sv);
+			m.put("serprice", sv.get("price"));
+			m.put("sernote", sv.get("note"));
+			services.add(m);
+		}
+		v.put("service", services);
 		List<Object> tags = new ArrayList<Object>();
 		for (Map<String, Object> m : where(Groups.GROUPS.members, "uid", uid)) {
 			Map<String, Object> g = find(Groups.GROUPS.table, Groups.GROUPS.idField, str(m.get(Groups.GROUPS.idField)));

@@ -19,6 +19,7 @@ import com.lordalor.chatbar.activity.friends.HandMoreActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.dslv.DragSortListView;
+import com.lordalor.chatbar.fragment.HomepageFragmentNew;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,8 @@ public class ContactsTest {
 	@After
 	public void tearDown() {
 		AppTestSupport.stopServer();
+		// the homepage tab reloads on its next resume after a homepage contact change; no later test expects that
+		HomepageFragmentNew.isNeedRefresh = false;
 	}
 
 	@Test

@@ -6,36 +6,22 @@ import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.UserPrefs;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.file.Files;
 import java.util.Scanner;
-
-import stubserver.StubServer;
 
 /** Test set-up for the finder, voice, service, rank and verification tests: the server and users registered and stored as the login callback does. */
 final class FinderTestSupport {
 	private FinderTestSupport() {
 	}
 
-	/** Starts the server; RequestLogic keeps the address it read first, so a later server takes that address's port (and WelcomeActivity's first app is pointed there). */
+	/** Starts the server; WelcomeActivity keeps the application of the test that loaded it, so that one is pointed at the server too. */
 	static void startServer() throws Exception {
-		AppTestSupport.startServer();
-		Field f = Class.forName("com.lordalor.chatbar.logic.RequestLogic").getDeclaredField("baseUrl");
-		f.setAccessible(true);
-		String base = (String) f.get(null);
-		if (!base.equals(MobileApplication.getInstance().serverAddress)) {
-			StubServer.stop();
-			int port = Integer.parseInt(base.replaceAll(".*:(\\d+)/?$", "$1"));
-			File dir = Files.createTempDirectory("server").toFile();
-			StubServer.start(port, dir);
-			MobileApplication.getInstance().serverAddress = base;
-		}
+		String base = AppTestSupport.startServer();
 		Field first = Class.forName("com.lordalor.chatbar.activity.WelcomeActivity").getDeclaredField("app23");
 		first.setAccessible(true);
 		((MobileApplication) first.get(null)).serverAddress = base;

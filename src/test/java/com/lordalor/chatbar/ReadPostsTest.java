@@ -1,6 +1,7 @@
 package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14: a followed user's post shows in the follow and hot feeds, opens in detail; comments, likes and forwards are stored and shown. */
+/** J14: a followed user's post shows in the follow and hot feeds, opens in detail; comments, likes, forwards and deletes are stored and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadPostsTest {
 	private UserInfo carol;
+	private UserInfo dave;
 
 	@Before
 	public void setUp() throws Exception {
@@ -35,7 +39,7 @@ public class ReadPostsTest {
 		carol = SocialSupport.register("13800000141", "Carol");
 		SocialSupport.post("chatbar_cp.php", "ac=doing&op=cdn_add_doing&addsubmit=True&doingtype=1&message=Sunset+at+the+pier&lbuid="
 				+ carol.getUid());
-		UserInfo dave = SocialSupport.register("13800000142", "Dave");
+		dave = SocialSupport.register("13800000142", "Dave");
 		SocialSupport.post("chatbar_cp.php", "ac=attention&op=add&uid=" + carol.getUid() + "&lbuid=" + dave.getUid());
 	}
 
@@ -93,6 +97,26 @@ public class ReadPostsTest {
 		assertTrue(SocialSupport.post("chatbar_space.php", "do=reprint&view=doingreprint&doid=1").contains("Look at this"));
 		final FriendsDynamicActivityNew again = Robolectric.buildActivity(FriendsDynamicActivityNew.class).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(again.findViewById(R.id.listView), "Look at this")));
+	}
+
+	@Test
+	public void ownPostIsDeletedFromItsDetailAndLeavesTheFeed() throws Exception {
+		SocialSupport.post("chatbar_cp.php", "ac=doing&op=cdn_add_doing&addsubmit=True&doingtype=1&message=Dave+was+here&lbuid=" + dave.getUid());
+		final FriendsDynamicActivityNew feed = Robolectric.buildActivity(FriendsDynamicActivityNew.class).setup().get();
+		final android.view.View list = feed.findViewById(R.id.listView);
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(list, "Dave was here")));
+		findRow(list).performClick();
+		Intent open = shadowOf(feed).getNextStartedActivityForResult().intent;
+		final FriendsDynamicDetailActivityNew detail = Robolectric.buildActivity(FriendsDynamicDetailActivityNew.class, open).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(detail.findViewById(R.id.listView), "Dave was here")));
+		detail.showRightImage().performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(0).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> detail.isFinishing()));
+		assertFalse(SocialSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + dave.getUid()).contains("Dave was here"));
+		shadowOf(feed).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+		assertFalse(SocialSupport.shows(list, "Dave was here"));
+		assertTrue(SocialSupport.shows(list, "Sunset at the pier"));
 	}
 
 	/** A post row as the first list under root makes it (rows are built by the list's adapter). */

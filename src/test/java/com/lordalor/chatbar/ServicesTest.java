@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: a user adds a service in "my services", edits, switches off, deletes it and opens its detail; others find it by category and leave messages on it; find items can be hidden. */
+/** J17: a user adds a service in "my services", edits, switches off, deletes it and opens its detail; others find it by category, like it once and leave messages on it; find items can be hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 	@Before
@@ -119,6 +119,13 @@ public class ServicesTest {
 		ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class, shadowOf(listed).getNextStartedActivity())
 				.setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> info.findViewById(R.id.ll_call).getVisibility() == View.VISIBLE));
+		info.findViewById(R.id.ll_dz).performClick();
+		final TextView likes = (TextView) info.findViewById(R.id.tv_serviceDZ);
+		assertTrue(AppTestSupport.waitFor(() -> "1".equals(likes.getText().toString())));
+		ServiceInfoActivity again = Robolectric.buildActivity(ServiceInfoActivity.class, new Intent(info.getIntent())).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> "1".equals(((TextView) again.findViewById(R.id.tv_serviceDZ)).getText().toString())));
+		again.findViewById(R.id.ll_dz).performClick();
+		assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
 		info.findViewById(R.id.ll_ly).performClick();
 		ServiceLeaveMessageListActivity words = Robolectric.buildActivity(ServiceLeaveMessageListActivity.class,
 				shadowOf(info).getNextStartedActivity()).setup().get();

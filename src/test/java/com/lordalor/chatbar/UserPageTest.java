@@ -1,14 +1,19 @@
 package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.Button;
 
+import com.lordalor.chatbar.activity.CallDialogActivity;
+import com.lordalor.chatbar.dialog.InsufficientBalanceDialog;
 import com.lordalor.chatbar.activity.friends.HandMoreActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.UserInfo;
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: another user's page shows their profile; following, blacklisting and reporting from it are stored. */
+/** J11: another user's page shows their profile; following, blacklisting, reporting and calling from it reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
 	private UserInfo erin;
@@ -74,6 +79,23 @@ public class UserPageTest {
 		assertTrue(AppTestSupport.waitFor(() -> "感谢的您检举!".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(SocialSupport.post("chatbar_cp.php", "ac=common&op=list&lbuid=" + frank.getUid()).contains("Sends spam to everyone"));
 		assertTrue(AppTestSupport.waitFor(() -> hand.hasResult));
+	}
+
+	@Test
+	public void callWithoutBalanceAsksForARecharge() throws Exception {
+		SocialSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=8&price=2&lbuid=" + erin.getUid());
+		SocialSupport.post("chatbar_cp.php", "ac=profile&op=call&status=1&lbuid=" + erin.getUid());
+		final UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, new Intent().putExtra("uid", erin.getUid()))
+				.setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(page.findViewById(R.id.listView), "Erin")));
+		page.findViewById(R.id.btn_findmenu_call).performClick();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.positive_button).performClick();
+		final Dialog call = ShadowDialog.getLatestDialog();
+		assertTrue(call instanceof CallDialogActivity);
+		shadowOf((TelephonyManager) page.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+		call.findViewById(R.id.btn_call).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InsufficientBalanceDialog));
+		assertFalse(call.isShowing());
 	}
 
 	private String relation(String ac, String op) throws Exception {

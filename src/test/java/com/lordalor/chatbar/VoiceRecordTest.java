@@ -11,47 +11,19 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.lordalor.chatbar.activity.VoiceRecordActivity;
-import com.lordalor.soundtounch.JNISoundTouch;
 
 import java.io.File;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: holding the record button records (a tone from the host's microphone stand-in, voice change passed through), and "发布" hands back the file. */
+/** J16: holding the record button records (a tone from the host's microphone stand-in through the voice changer), and "发布" hands back the file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.lordalor.soundtounch", shadows = VoiceRecordTest.ShadowSoundTouch.class)
 public class VoiceRecordTest {
-	/** The host has no native SoundTouch library: samples pass through unchanged. */
-	@Implements(JNISoundTouch.class)
-	public static class ShadowSoundTouch {
-		private short[] pending = new short[0];
-
-		@Implementation
-		protected static void __staticInitializer__() {
-		}
-
-		@Implementation
-		protected void putSamples(short[] samples, int n) {
-			pending = Arrays.copyOf(samples, n);
-		}
-
-		@Implementation
-		protected short[] receiveSamples() {
-			short[] out = pending;
-			pending = new short[0];
-			return out;
-		}
-	}
-
 	private static void touch(VoiceRecordActivity screen, int action) {
 		long now = SystemClock.uptimeMillis();
 		screen.findViewById(R.id.btn_start_record).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));

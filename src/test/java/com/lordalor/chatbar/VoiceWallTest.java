@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-/** J16: the voice wall opens the recorder and posts the recording it returns, which then shows on the wall; the video recorder records from the camera. */
+/** J16: the voice wall opens the recorder and posts the recording it returns, which then shows on the wall; a voice is lauded once; the video recorder records from the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceWallTest {
 	@Before
@@ -104,5 +104,23 @@ public class VoiceWallTest {
 		Intent data = shadowOf(rec).getResultIntent();
 		assertEquals(path, data.getStringExtra("video_path"));
 		assertTrue(data.getLongExtra("video_timetamp", -1) <= 8000);
+	}
+
+	@Test
+	public void aVoiceIsLaudedOnce() throws Exception {
+		UserInfo singer = FinderTestSupport.register("13800001602", "歌手", 2, false);
+		FinderTestSupport.post("chatbar_cp.php", "ac=upload&op=add_audio_cdn&audiowall=song.aac&length=9&lbuid=" + singer.getUid());
+		FinderTestSupport.register("13800001603", "听众", 1, true);
+		VoiceWallActivity wall = Robolectric.buildActivity(VoiceWallActivity.class).setup().get();
+		final ListView list = (ListView) wall.findViewById(R.id.lv_voice_items);
+		assertTrue(AppTestSupport.waitFor(() -> rows(list) == 1));
+		int at = list.getHeaderViewsCount();
+		android.view.View row = list.getAdapter().getView(at, null, list);
+		row.findViewById(R.id.rel_voice_item_laundParent).performClick();
+		assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.tv_voice_item_laud_num)).getText().toString());
+		String wallNow = "do=audio&lbuid=" + singer.getUid();
+		assertTrue(AppTestSupport.waitFor(() -> FinderTestSupport.post("chatbar_space.php", wallNow).contains("\"click_6\":\"1\"")));
+		row.findViewById(R.id.rel_voice_item_laundParent).performClick();
+		assertEquals("您已经点过赞了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 }

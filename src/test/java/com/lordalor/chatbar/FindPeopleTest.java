@@ -1,0 +1,173 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.lordalor.chatbar.activity.EnterKarmaActivity;
+import com.lordalor.chatbar.activity.PicSearchActivity;
+import com.lordalor.chatbar.activity.ScreenActivity;
+import com.lordalor.chatbar.activity.SearchCriteriaActivity;
+import com.lordalor.chatbar.activity.StarOrHusbandActivity;
+import com.lordalor.chatbar.activity.StarSoltActivity;
+import com.lordalor.chatbar.activity.friends.UserCenterActivity;
+import com.lordalor.chatbar.activity.friends.CitytomakefriendsActivity;
+import com.lordalor.chatbar.bean.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+/** J15: people nearby are listed and the filter screen narrows them; the star list and the couple-face search lead to look-alike users; a shake finds fated users; a constellation search lists that sign. */
+@RunWith(RobolectricTestRunner.class)
+public class FindPeopleTest {
+	@Before
+	public void setUp() throws Exception {
+		FinderTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		AppTestSupport.stopServer();
+	}
+
+	/** The nicknames a people list shows (its UserInfo rows). */
+	static List<String> names(ListView list) {
+		List<String> out = new ArrayList<String>();
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++)
+			if (a.getItem(i) instanceof UserInfo)
+				out.add(((UserInfo) a.getItem(i)).getNickname());
+		return out;
+	}
+
+	@Test
+	public void nearbyListsOthersAndTheSexFilterNarrowsIt() throws Exception {
+		FinderTestSupport.register("13800001501", "小红", 2, false);
+		FinderTestSupport.register("13800001502", "小明", 1, false);
+		FinderTestSupport.register("13800001503", "找人者", 1, true);
+		CitytomakefriendsActivity city = Robolectric.buildActivity(CitytomakefriendsActivity.class).setup().get();
+		final ListView list = (ListView) city.findViewById(R.id.lv_findfriends_fujin);
+		assertTrue(AppTestSupport.waitFor(() -> names(list).contains("小红") && names(list).contains("小明")));
+		assertEquals("找人者", names(list).get(0));
+
+		city.deleteButton.performClick();
+		Intent filter = shadowOf(city).getNextStartedActivityForResult().intent;
+		ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, filter).setup().get();
+		((RadioGroup) screen.findViewById(R.id.rg_sex)).check(R.id.rb_sex_female);
+		screen.deleteButton.performClick();
+		assertTrue(screen.isFinishing());
+		shadowOf(city).receiveResult(filter, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		assertTrue(AppTestSupport.waitFor(() -> !names(list).contains("小明")));
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		assertTrue(names(list).contains("小红"));
+	}
+
+	@Test
+	public void starListFilteredByNameLeadsToLookalikeUsers() throws Exception {
+		FinderTestSupport.register("13800001504", "像他", 1, false);
+		FinderTestSupport.register("13800001505", "找明星", 2, true);
+		StarSoltActivity stars = Robolectric.buildActivity(StarSoltActivity.class).setup().get();
+		final ListView list = (ListView) stars.findViewById(R.id.country_lvcountry);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4 + list.getHeaderViewsCount()));
+		((EditText) stars.findViewById(R.id.filter_edit)).setText("周");
+		assertEquals(1 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		Intent search = shadowOf(stars).getNextStartedActivity();
+		assertEquals("周杰伦", search.getStringExtra("starname"));
+
+		PicSearchActivity found = Robolectric.buildActivity(PicSearchActivity.class, search).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> found.findViewById(R.id.found_1).getVisibility() == View.VISIBLE));
+		assertEquals(View.INVISIBLE, found.findViewById(R.id.found_2).getVisibility());
+		found.findViewById(R.id.found_1).performClick();
+		Intent user = shadowOf(found).getNextStartedActivity();
+		assertEquals(UserCenterActivity.class.getName(), user.getComponent().getClassName());
+	}
+
+	private static void shake(EnterKarmaActivity screen) {
+		SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
+		SensorEvent event = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				new float[] { 25f, 0f, 9.8f }).build();
+		shadowOf(sensors).sendSensorEventToListeners(event);
+	}
+
+	@Test
+	public void shakingFindsAFatedUserOnceEvenWhenShakenAgain() throws Exception {
+		FinderTestSupport.register("13800001506", "有缘人", 2, false);
+		FinderTestSupport.register("13800001507", "摇一摇", 1, true);
+		ActivityController<EnterKarmaActivity> c = Robolectric.buildActivity(EnterKarmaActivity.class).create().start();
+		EnterKarmaActivity karma = c.get();
+		shadowOf((SensorManager) karma.getSystemService(Context.SENSOR_SERVICE)).addSensor(
+				ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		c.resume().visible();
+		final ListView list = (ListView) karma.findViewById(R.id.lv_fate_list);
+		for (int round = 0; round < 2; round++) {
+			if (round > 0)
+				karma.backLayout.performClick();
+			shake(karma);
+			FinderTestSupport.settle(6500);
+			assertTrue(AppTestSupport.waitFor(() -> names(list).contains("有缘人")));
+		}
+		assertEquals(1, names(list).size());
+		assertEquals(View.VISIBLE, karma.findViewById(R.id.lin_fate_bodyParentListview).getVisibility());
+	}
+
+	@Test
+	public void coupleFaceSearchListsMatchesThatOpenTheirPages() throws Exception {
+		FinderTestSupport.register("13800001508", "夫妻相", 2, false);
+		FinderTestSupport.register("13800001509", "测脸", 1, true);
+		StarOrHusbandActivity face = Robolectric.buildActivity(StarOrHusbandActivity.class, new Intent().putExtra("tag", "2"))
+				.setup().get();
+		Button match = (Button) face.findViewById(R.id.btn_picSearch_starOrHusband);
+		assertEquals("头像匹配", match.getText().toString());
+		match.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> shadowOf(face).peekNextStartedActivity() != null));
+		PicSearchActivity found = Robolectric.buildActivity(PicSearchActivity.class, shadowOf(face).getNextStartedActivity())
+				.setup().get();
+		ListView list = (ListView) found.findViewById(R.id.lv_picSearch);
+		assertEquals(java.util.Arrays.asList("夫妻相"), names(list));
+		list.performItemClick(null, 0, 0);
+		assertEquals(UserCenterActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void constellationSearchListsOnlyPeopleOfThatSign() throws Exception {
+		UserInfo leo = FinderTestSupport.register("13800001510", "狮子", 2, false);
+		FinderTestSupport.post("chatbar_cp.php", "ac=profile&constellation=8&lbuid=" + leo.getUid());
+		FinderTestSupport.register("13800001511", "无星座", 2, false);
+		FinderTestSupport.register("13800001512", "看星座", 1, true);
+		SearchCriteriaActivity criteria = Robolectric.buildActivity(SearchCriteriaActivity.class, new Intent().putExtra("type", 2))
+				.setup().get();
+		List<View> labels = new ArrayList<View>();
+		criteria.findViewById(R.id.ll_items).findViewsWithText((ArrayList<View>) labels, "狮子座", View.FIND_VIEWS_WITH_TEXT);
+		((View) labels.get(0).getParent()).performClick();
+		Intent byStar = shadowOf(criteria).getNextStartedActivity();
+		CitytomakefriendsActivity city = Robolectric.buildActivity(CitytomakefriendsActivity.class, byStar).setup().get();
+		final ListView list = (ListView) city.findViewById(R.id.lv_findfriends_fujin);
+		assertTrue(AppTestSupport.waitFor(() -> names(list).size() > 0));
+		assertEquals(java.util.Arrays.asList("狮子"), names(list));
+	}
+}
