@@ -79,12 +79,22 @@ public class AppLauncher {
 		System.out.println("saved " + file.getPath());
 	}
 
+	/** One line a visible view that has an id or text: its class, id name and text. */
 	private static void print(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+		CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
+		String id = "";
+		if (view.getId() != View.NO_ID) {
+			try {
+				id = " #" + view.getResources().getResourceEntryName(view.getId());
+			} catch (android.content.res.Resources.NotFoundException e) {
+				id = "";
+			}
+		}
+		if (text.length() > 0 || (id.length() > 0 && !(view instanceof ViewGroup))) {
+			System.out.println("  " + view.getClass().getSimpleName() + id + (text.length() > 0 ? ": " + text : ""));
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,0 +1,95 @@
+package com.lordalor.chatbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lordalor.chatbar.activity.WalletActivity;
+import com.lordalor.chatbar.activity.wallet.BindPayActivity;
+import com.lordalor.chatbar.activity.wallet.ExtractCashActivity;
+import com.lordalor.chatbar.activity.wallet.WalletHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J20: the wallet's payout account, withdrawal password and the withdrawal form (capped by the balance), through the wallet screens and the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServer();
+		WalletTestUser.register("13900000020", "secret20");
+	}
+
+	@After
+	public void tearDown() {
+		AppTestSupport.stopServer();
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, started).setup().get();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void bindAlipaySetWithdrawPasswordAndWithdraw() throws Exception {
+		WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+		wallet.findViewById(R.id.account).performClick();
+		final WalletHomeActivity home = next(wallet, WalletHomeActivity.class);
+		assertTrue(AppTestSupport.waitFor(() -> home.accountInfo != null));
+		assertEquals("(未绑定)", text(home, R.id.tv_alipay));
+
+		home.findViewById(R.id.ll_tv_alipay).performClick();
+		BindPayActivity bind = next(home, BindPayActivity.class);
+		((EditText) bind.findViewById(R.id.account)).setText("alipay20@example.com");
+		((EditText) bind.findViewById(R.id.reAccount)).setText("alipay20@example.com");
+		((EditText) bind.findViewById(R.id.realName)).setText("张三");
+		bind.findViewById(R.id.my_noti_delete).performClick();
+		assertTrue(AppTestSupport.waitFor(bind::isFinishing));
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+		home.findViewById(R.id.ll_withdrawPsw).performClick();
+		Dialog pswDialog = ShadowDialog.getLatestDialog();
+		EditText psw = (EditText) pswDialog.findViewById(R.id.et_psw);
+		psw.requestFocus();
+		psw.setText("123456");
+		((EditText) pswDialog.findViewById(R.id.et_rePsw)).setText("123456");
+		pswDialog.findViewById(R.id.tv_phone_isok).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> !pswDialog.isShowing()));
+
+		final WalletHomeActivity again = Robolectric.buildActivity(WalletHomeActivity.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> again.accountInfo != null));
+		assertEquals("alipay20@example.com", text(again, R.id.tv_alipay));
+		assertEquals("(已设定)", text(again, R.id.withdrawPsw));
+
+		wallet.findViewById(R.id.cash).performClick();
+		final ExtractCashActivity cash = next(wallet, ExtractCashActivity.class);
+		assertTrue(AppTestSupport.waitFor(() -> cash.userMoney != null));
+		assertEquals(View.VISIBLE, cash.findViewById(R.id.ll_contain).getVisibility());
+		assertEquals("alipay20@example.com", text(cash, R.id.tv_account));
+		assertEquals("0元", text(cash, R.id.extractMoney));
+		EditText amount = (EditText) cash.findViewById(R.id.et_cashMoney);
+		amount.setText("100");
+		assertEquals("1", amount.getText().toString());
+		assertFalse(cash.findViewById(R.id.my_noti_delete).isEnabled());
+	}
+}
