@@ -31,6 +31,8 @@ public final class StubServer implements HttpHandler {
 	static final Charset UTF8 = Charset.forName("UTF-8");
 	private static HttpServer server;
 	private static Store store;
+	/** Held while a request is answered; not the class lock, which stop() keeps while it waits for the requests in hand. */
+	private static final Object requestLock = new Object();
 
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
@@ -74,7 +76,7 @@ public final class StubServer implements HttpHandler {
 			String host = ex.getRequestHeaders().getFirst("Host");
 			Req r = new Req(path, "http://" + (host == null ? "127.0.0.1:" + server.getAddress().getPort() : host) + "/");
 			String body;
-			synchronized (StubServer.class) {
+			synchronized (requestLock) {
 				parse(ex, r);
 				body = dispatch(r);
 				store.save();

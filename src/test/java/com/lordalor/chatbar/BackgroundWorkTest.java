@@ -11,14 +11,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
+import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.reveiver.NetworkChangedReceiver;
 import com.lordalor.chatbar.reveiver.PhoneStateCallback;
 import com.lordalor.chatbar.service.DownloadService;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,11 +39,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J25: when the network comes up, the receiver tells its observers and checks for an update; a newer release on Wi-Fi is downloaded by the download service. */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundWorkTest {
+public class BackgroundWorkTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		WalletTestUser.register("13900000025", "secret25");
+		AppTestSupport.store(AppTestSupport.register("13900000025", "钱包0025", 1));
 	}
 
 	@After
@@ -44,12 +51,27 @@ public class BackgroundWorkTest {
 		AppTestSupport.stopServer();
 	}
 
+	/** Uploads bytes as a file to the server's upload page, as a release would be published; returns the URL it serves them under. */
+	private static String upload(String name, byte[] data) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(MobileApplication.getInstance().serverAddress + "upload").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+		OutputStream out = c.getOutputStream();
+		out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+		out.write(data);
+		out.write("\r\n--XyZ--\r\n".getBytes("UTF-8"));
+		out.close();
+		Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+		return new JSONObject(s.next()).getString("url");
+	}
+
 	@Test
 	public void networkUpChecksForUpdateAndDownloadsIt() throws Exception {
 		byte[] apk = "new release".getBytes("UTF-8");
-		String url = WalletTestUser.upload("chatbar.apk", apk);
+		String url = upload("chatbar.apk", apk);
 		String inform = java.net.URLEncoder.encode("{\"title\":\"新版本\",\"content\":\"[修复闪退,优化聊天]\"}", "UTF-8");
-		WalletTestUser.post("chatbar_space.php", "do=update&newversionCode=999&status=1&inform=" + inform + "&url=" + url);
+		AppTestSupport.post("chatbar_space.php", "do=update&newversionCode=999&status=1&inform=" + inform + "&url=" + url);
 
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -37,15 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9: the contacts tab's channel entry opens the channel form, which checks its fields and creates the channel with a cropped head image; its chat takes a text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ChatAccounts.NoNativeSoundTouch.class, ChatAccounts.RealTabHost.class, ChatAccounts.RealTabSpec.class })
-public class ChannelTest {
+public class ChannelTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
@@ -58,12 +55,12 @@ public class ChannelTest {
 
 	@Test
 	public void channelEntryCreatesAChannelWithACroppedHeadAndOpensItsChat() throws Exception {
-		UserInfo alice = ChatAccounts.register("13800000031", "Alice");
-		ChatAccounts.logIn("13800000031", alice);
+		UserInfo alice = AppTestSupport.register("13800000031", "Alice", 1);
+		AppTestSupport.logIn(alice);
 		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
 		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
 		tabs.getTabWidget().getChildTabViewAt(3).performClick();
-		assertTrue(ChatAccounts.await(() -> main.findViewById(R.id.img_head_channel) != null));
+		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.img_head_channel) != null));
 		main.findViewById(R.id.img_head_channel).performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(CreateChannel.class.getName(), started.getComponent().getClassName());
@@ -84,10 +81,7 @@ public class ChannelTest {
 		((ViewGroup) menu.getContentView().findViewById(R.id.ll_container)).getChildAt(0).performClick();
 		ShadowActivity screate = shadowOf(create);
 		Intent pick = screate.getNextStartedActivityForResult().intent;
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "channel.jpg");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		File photo = AppTestSupport.jpeg("channel.jpg", 400);
 		screate.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		Intent crop = screate.getNextStartedActivityForResult().intent;
 		Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -97,18 +91,18 @@ public class ChannelTest {
 		button.performClick();
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		Robolectric.buildService(UploadFilesService.class, app.getNextStartedService()).create().startCommand(0, 1);
-		assertTrue(ChatAccounts.await(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppTestSupport.waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast())));
 
 		// nothing in the app opens the channel chat yet: open it as a list would, with the stored channel
 		GroupEnttiy channel = new GroupEnttiy();
 		channel.tagname = "Night talk";
-		channel.hxgroupid = new JSONObject(SocialSupport.post("chatbar_space.php", "do=chatgroups&op=search&str=Night&lbuid=" + alice.getUid()))
+		channel.hxgroupid = new JSONObject(AppTestSupport.post("chatbar_space.php", "do=chatgroups&op=search&str=Night&lbuid=" + alice.getUid()))
 				.getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("hxgroupid");
 		Intent open = new Intent().putExtra("chatType", 2).putExtra("groupId", channel.hxgroupid).putExtra("groupEnttiy", channel);
 		ChatChannelActivity chat = Robolectric.buildActivity(ChatChannelActivity.class, open).setup().get();
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Good evening");
 		chat.findViewById(R.id.btn_send).performClick();
-		assertTrue(ChatAccounts.await(() -> SocialSupport.shows(chat.messageList, "Good evening")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(chat.messageList, "Good evening")));
 		assertEquals(1, EMChatManager.getInstance().getConversation(channel.hxgroupid).getMsgCount());
 	}
 }

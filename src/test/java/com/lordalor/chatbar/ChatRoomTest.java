@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -26,7 +25,6 @@ import com.lordalor.chatbar.service.UploadFilesService;
 import com.easemob.chat.TextMessageBody;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,14 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 /** J8: a chat room created with a type, an introduction and a cropped head image is listed under its type and takes a text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ChatAccounts.NoNativeSoundTouch.class })
-public class ChatRoomTest {
+public class ChatRoomTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
@@ -53,17 +49,10 @@ public class ChatRoomTest {
 		AppTestSupport.stopServer();
 	}
 
-	/** Writes a JPEG to the file, as the gallery or the system crop would. */
-	static void writeImage(File file) throws Exception {
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-	}
-
 	@Test
 	public void createdRoomIsListedByTypeAndTakesAText() throws Exception {
-		UserInfo alice = ChatAccounts.register("13800000041", "Alice");
-		ChatAccounts.logIn("13800000041", alice);
+		UserInfo alice = AppTestSupport.register("13800000041", "Alice", 1);
+		AppTestSupport.logIn(alice);
 
 		CreateChatRoomActivity create = Robolectric.buildActivity(CreateChatRoomActivity.class).setup().get();
 		((EditText) create.findViewById(R.id.et_forget_telNumber)).setText("BookClub");
@@ -74,12 +63,11 @@ public class ChatRoomTest {
 		popup.getContentView().findViewById(R.id.tv_xiangce).performClick();
 		ShadowActivity screate = shadowOf(create);
 		Intent pick = screate.getNextStartedActivityForResult().intent;
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.jpg");
-		writeImage(photo);
+		File photo = AppTestSupport.jpeg("room.jpg", 400);
 		screate.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		Intent crop = screate.getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		writeImage(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		AppTestSupport.jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 400);
 		screate.receiveResult(crop, Activity.RESULT_OK, new Intent());
 		while (screate.getNextStartedActivity() != null) {
 		}
@@ -90,22 +78,22 @@ public class ChatRoomTest {
 		CreateChatRoomByJerisdictionActivity perms = Robolectric.buildActivity(CreateChatRoomByJerisdictionActivity.class, next).setup().get();
 		perms.deleteButton.performClick();
 		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		assertTrue(ChatAccounts.await(() -> app.peekNextStartedService() != null));
+		assertTrue(AppTestSupport.waitFor(() -> app.peekNextStartedService() != null));
 		Robolectric.buildService(UploadFilesService.class, app.getNextStartedService()).create().startCommand(0, 1);
 		ShadowActivity sperms = shadowOf(perms);
-		assertTrue(ChatAccounts.await(() -> sperms.peekNextStartedActivity() != null));
+		assertTrue(AppTestSupport.waitFor(() -> sperms.peekNextStartedActivity() != null));
 		Intent room = sperms.getNextStartedActivity();
 		assertEquals(CharRoomActivity.class.getName(), room.getComponent().getClassName());
 
 		ChatroomListByTypeActivity byType = Robolectric.buildActivity(ChatroomListByTypeActivity.class, new Intent().putExtra("type", 1)).setup().get();
 		final ListView list = (ListView) byType.findViewById(R.id.listView);
-		assertTrue(ChatAccounts.await(() -> SocialSupport.shows(list, "BookClub")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "BookClub")));
 
 		CharRoomActivity chat = Robolectric.buildActivity(CharRoomActivity.class, room).setup().get();
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Hello readers");
 		chat.findViewById(R.id.btn_send).performClick();
 		final EMConversation conv = EMChatManager.getInstance().getConversation(room.getStringExtra("groupId"));
-		assertTrue(ChatAccounts.await(() -> conv.getMsgCount() > 0 && conv.getLastMessage().status == EMMessage.Status.SUCCESS));
+		assertTrue(AppTestSupport.waitFor(() -> conv.getMsgCount() > 0 && conv.getLastMessage().status == EMMessage.Status.SUCCESS));
 		assertEquals("Hello readers", ((TextMessageBody) conv.getLastMessage().getBody()).getMessage());
 	}
 }

@@ -12,7 +12,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.lordalor.chatbar.HX.adapter.ConversationAdapter;
@@ -27,12 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J6: a text typed in the one-to-one chat reaches the other account, which finds it unread in its conversation list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ChatAccounts.NoNativeSoundTouch.class, ChatAccounts.RealTabHost.class, ChatAccounts.RealTabSpec.class })
-public class ChatTest {
+public class ChatTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
@@ -45,25 +42,25 @@ public class ChatTest {
 
 	@Test
 	public void textSentInChatArrivesUnreadInTheOtherAccountsConversationList() throws Exception {
-		UserInfo alice = ChatAccounts.register("13800000001", "Alice");
-		UserInfo bob = ChatAccounts.register("13800000002", "Bob");
-		ChatAccounts.logIn("13800000002", bob);
-		ChatAccounts.logOut();
-		ChatAccounts.logIn("13800000001", alice);
+		UserInfo alice = AppTestSupport.register("13800000001", "Alice", 1);
+		UserInfo bob = AppTestSupport.register("13800000002", "Bob", 1);
+		AppTestSupport.logIn(bob);
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(alice);
 
-		ChatActivity chat = ChatAccounts.sendText(bob, "hello [ee_36]");
+		ChatActivity chat = AppTestSupport.sendText(bob, "hello [ee_36]");
 		EMMessage sent = EMChatManager.getInstance().getConversation(bob.getUid()).getLastMessage();
 		assertEquals("hello [ee_36]", ((TextMessageBody) sent.getBody()).getMessage());
 		assertEquals("Alice", sent.getStringAttribute("nickname"));
 		assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
 		chat.finish();
-		ChatAccounts.logOut();
+		AppTestSupport.logOut();
 
-		ChatAccounts.logIn("13800000002", bob);
+		AppTestSupport.logIn(bob);
 		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
 		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
 		tabs.setCurrentTab(2);
-		ChatAccounts.await(() -> MessageFragment.getInstance() != null);
+		AppTestSupport.waitFor(() -> MessageFragment.getInstance() != null);
 		ConversationAdapter adapter = (ConversationAdapter) ((HeaderViewListAdapter) ((ListView) MessageFragment.getInstance().getView()
 				.findViewById(R.id.lv_message_chat)).getAdapter()).getWrappedAdapter();
 		View row = null;

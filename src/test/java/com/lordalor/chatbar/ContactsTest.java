@@ -19,7 +19,6 @@ import com.lordalor.chatbar.activity.friends.HandMoreActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.dslv.DragSortListView;
-import com.lordalor.chatbar.fragment.HomepageFragmentNew;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 /** J10: finding a user opens their page; follows, homepage contacts and the blacklist are listed from the server and can be changed. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest {
+public class ContactsTest extends AppTestSupport {
 	private UserInfo gina;
 	private UserInfo hank;
 	private UserInfo ivan;
@@ -44,17 +43,15 @@ public class ContactsTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		gina = SocialSupport.register("13800000101", "Gina");
-		ivan = SocialSupport.register("13800000103", "Ivan");
-		jill = SocialSupport.register("13800000104", "Jill");
-		hank = SocialSupport.register("13800000102", "Hank");
+		gina = AppTestSupport.register("13800000101", "Gina", 1);
+		ivan = AppTestSupport.register("13800000103", "Ivan", 1);
+		jill = AppTestSupport.register("13800000104", "Jill", 1);
+		hank = AppTestSupport.logIn(AppTestSupport.register("13800000102", "Hank", 1));
 	}
 
 	@After
 	public void tearDown() {
 		AppTestSupport.stopServer();
-		// the homepage tab reloads on its next resume after a homepage contact change; no later test expects that
-		HomepageFragmentNew.isNeedRefresh = false;
 	}
 
 	@Test
@@ -66,18 +63,18 @@ public class ContactsTest {
 		key.setText("Gina");
 		find.findViewById(R.id.btn_search).performClick();
 		final ListView found = (ListView) find.findViewById(R.id.lv);
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(found, "Gina")));
-		assertFalse(SocialSupport.shows(found, "Ivan"));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(found, "Gina")));
+		assertFalse(AppTestSupport.shows(found, "Ivan"));
 		found.performItemClick(null, 1, 1);
 		Intent page = shadowOf(find).getNextStartedActivity();
 		assertEquals(UserCenterActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(gina.getUid(), page.getStringExtra("uid"));
 
-		SocialSupport.post("chatbar_cp.php", "ac=attention&op=add&uid=" + gina.getUid() + "&lbuid=" + hank.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=attention&op=add&uid=" + gina.getUid() + "&lbuid=" + hank.getUid());
 		Intent follows = new Intent().putExtra("type", 2).putExtra("userinfo", hank);
 		final FansOrAttentionListActivity list = Robolectric.buildActivity(FansOrAttentionListActivity.class, follows).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(list.findViewById(R.id.listView), "Gina")));
-		assertFalse(SocialSupport.shows(list.findViewById(R.id.listView), "Ivan"));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list.findViewById(R.id.listView), "Gina")));
+		assertFalse(AppTestSupport.shows(list.findViewById(R.id.listView), "Ivan"));
 	}
 
 	@Test
@@ -90,7 +87,7 @@ public class ContactsTest {
 		}
 		HomepageManagerActivity home = Robolectric.buildActivity(HomepageManagerActivity.class).setup().get();
 		final DragSortListView list = (DragSortListView) home.findViewById(android.R.id.list);
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(list, "Gina") && SocialSupport.shows(list, "Ivan")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "Gina") && AppTestSupport.shows(list, "Ivan")));
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		int first = list.getHeaderViewsCount();
 		View top = list.getChildAt(first), second = list.getChildAt(first + 1);
@@ -98,14 +95,14 @@ public class ContactsTest {
 		list.moveDrag(top.getTop() + 1);
 		list.stopDrag(true);
 		assertTrue(AppTestSupport.waitFor(() -> {
-			String order = SocialSupport.post("chatbar_space.php", "do=contact&op=contactlist&lbuid=" + hank.getUid());
+			String order = AppTestSupport.post("chatbar_space.php", "do=contact&op=contactlist&lbuid=" + hank.getUid());
 			return order.indexOf("Ivan") >= 0 && order.indexOf("Ivan") < order.indexOf("Gina");
 		}));
 		list.removeItem(first + 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat_isok).performClick();
-		assertTrue(AppTestSupport.waitFor(() -> !SocialSupport.shows(list, "Gina")));
-		assertTrue(SocialSupport.shows(list, "Ivan"));
-		String stored = SocialSupport.post("chatbar_space.php", "do=contact&op=contactlist&lbuid=" + hank.getUid());
+		assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.shows(list, "Gina")));
+		assertTrue(AppTestSupport.shows(list, "Ivan"));
+		String stored = AppTestSupport.post("chatbar_space.php", "do=contact&op=contactlist&lbuid=" + hank.getUid());
 		assertTrue(stored.contains("Ivan") && !stored.contains("Gina"));
 	}
 
@@ -113,10 +110,10 @@ public class ContactsTest {
 	@Config(qualifiers = "w360dp-h900dp")
 	public void reorderThatTheServerMissesIsUndone() throws Exception {
 		for (UserInfo u : new UserInfo[] { gina, ivan, jill })
-			SocialSupport.post("chatbar_cp.php", "ac=contact&op=add&uid=" + u.getUid() + "&lbuid=" + hank.getUid());
+			AppTestSupport.post("chatbar_cp.php", "ac=contact&op=add&uid=" + u.getUid() + "&lbuid=" + hank.getUid());
 		HomepageManagerActivity home = Robolectric.buildActivity(HomepageManagerActivity.class).setup().get();
 		final DragSortListView list = (DragSortListView) home.findViewById(android.R.id.list);
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(list, "Jill")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "Jill")));
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		AppTestSupport.stopServer();
 		final int first = list.getHeaderViewsCount();
@@ -132,21 +129,21 @@ public class ContactsTest {
 		StringBuilder names = new StringBuilder();
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
 			for (String n : new String[] { "Gina", "Ivan", "Jill" })
-				if (SocialSupport.shows(list.getAdapter().getView(i, null, list), n))
+				if (AppTestSupport.shows(list.getAdapter().getView(i, null, list), n))
 					names.append(names.length() == 0 ? "" : ",").append(n);
 		return names.toString();
 	}
 
 	@Test
 	public void blacklistedUserIsListedAndLetBack() throws Exception {
-		SocialSupport.post("chatbar_cp.php", "ac=friend&op=blacklist&uid=" + gina.getUid() + "&lbuid=" + hank.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=friend&op=blacklist&uid=" + gina.getUid() + "&lbuid=" + hank.getUid());
 		final BackListActivity black = Robolectric.buildActivity(BackListActivity.class).setup().get();
 		final ListView list = (ListView) black.findViewById(R.id.lv_backlist);
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(list, "Gina")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "Gina")));
 		list.performItemClick(null, 0, 0);
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.tv_chat_isok).performClick();
-		assertTrue(AppTestSupport.waitFor(() -> !SocialSupport.shows(list, "Gina")));
-		assertFalse(SocialSupport.post("chatbar_space.php", "do=blacklist&lbuid=" + hank.getUid()).contains("Gina"));
+		assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.shows(list, "Gina")));
+		assertFalse(AppTestSupport.post("chatbar_space.php", "do=blacklist&lbuid=" + hank.getUid()).contains("Gina"));
 	}
 }

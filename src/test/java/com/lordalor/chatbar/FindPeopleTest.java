@@ -42,10 +42,10 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 /** J15: people nearby are listed and the filter screen narrows them; the star list and the couple-face search lead to look-alike users; a shake finds fated users; a constellation search lists that sign. */
 @RunWith(RobolectricTestRunner.class)
-public class FindPeopleTest {
+public class FindPeopleTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		FinderTestSupport.startServer();
+		AppTestSupport.startServer();
 	}
 
 	@After
@@ -65,9 +65,9 @@ public class FindPeopleTest {
 
 	@Test
 	public void nearbyListsOthersAndTheSexFilterNarrowsIt() throws Exception {
-		FinderTestSupport.register("13800001501", "小红", 2, false);
-		FinderTestSupport.register("13800001502", "小明", 1, false);
-		FinderTestSupport.register("13800001503", "找人者", 1, true);
+		AppTestSupport.register("13800001501", "小红", 2);
+		AppTestSupport.register("13800001502", "小明", 1);
+		AppTestSupport.store(AppTestSupport.register("13800001503", "找人者", 1));
 		CitytomakefriendsActivity city = Robolectric.buildActivity(CitytomakefriendsActivity.class).setup().get();
 		final ListView list = (ListView) city.findViewById(R.id.lv_findfriends_fujin);
 		assertTrue(AppTestSupport.waitFor(() -> names(list).contains("小红") && names(list).contains("小明")));
@@ -87,8 +87,8 @@ public class FindPeopleTest {
 
 	@Test
 	public void starListFilteredByNameLeadsToLookalikeUsers() throws Exception {
-		FinderTestSupport.register("13800001504", "像他", 1, false);
-		FinderTestSupport.register("13800001505", "找明星", 2, true);
+		AppTestSupport.register("13800001504", "像他", 1);
+		AppTestSupport.store(AppTestSupport.register("13800001505", "找明星", 2));
 		StarSoltActivity stars = Robolectric.buildActivity(StarSoltActivity.class).setup().get();
 		final ListView list = (ListView) stars.findViewById(R.id.country_lvcountry);
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4 + list.getHeaderViewsCount()));
@@ -116,8 +116,8 @@ public class FindPeopleTest {
 
 	@Test
 	public void shakingFindsAFatedUserOnceEvenWhenShakenAgain() throws Exception {
-		FinderTestSupport.register("13800001506", "有缘人", 2, false);
-		FinderTestSupport.register("13800001507", "摇一摇", 1, true);
+		AppTestSupport.register("13800001506", "有缘人", 2);
+		AppTestSupport.store(AppTestSupport.register("13800001507", "摇一摇", 1));
 		ActivityController<EnterKarmaActivity> c = Robolectric.buildActivity(EnterKarmaActivity.class).create().start();
 		EnterKarmaActivity karma = c.get();
 		shadowOf((SensorManager) karma.getSystemService(Context.SENSOR_SERVICE)).addSensor(
@@ -128,7 +128,7 @@ public class FindPeopleTest {
 			if (round > 0)
 				karma.backLayout.performClick();
 			shake(karma);
-			FinderTestSupport.settle(6500);
+			AppTestSupport.settle(6500);
 			assertTrue(AppTestSupport.waitFor(() -> names(list).contains("有缘人")));
 		}
 		assertEquals(1, names(list).size());
@@ -137,8 +137,8 @@ public class FindPeopleTest {
 
 	@Test
 	public void coupleFaceSearchListsMatchesThatOpenTheirPages() throws Exception {
-		FinderTestSupport.register("13800001508", "夫妻相", 2, false);
-		FinderTestSupport.register("13800001509", "测脸", 1, true);
+		AppTestSupport.register("13800001508", "夫妻相", 2);
+		AppTestSupport.store(AppTestSupport.register("13800001509", "测脸", 1));
 		StarOrHusbandActivity face = Robolectric.buildActivity(StarOrHusbandActivity.class, new Intent().putExtra("tag", "2"))
 				.setup().get();
 		Button match = (Button) face.findViewById(R.id.btn_picSearch_starOrHusband);
@@ -155,10 +155,10 @@ public class FindPeopleTest {
 
 	@Test
 	public void constellationSearchListsOnlyPeopleOfThatSign() throws Exception {
-		UserInfo leo = FinderTestSupport.register("13800001510", "狮子", 2, false);
-		FinderTestSupport.post("chatbar_cp.php", "ac=profile&constellation=8&lbuid=" + leo.getUid());
-		FinderTestSupport.register("13800001511", "无星座", 2, false);
-		FinderTestSupport.register("13800001512", "看星座", 1, true);
+		UserInfo leo = AppTestSupport.register("13800001510", "狮子", 2);
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&constellation=8&lbuid=" + leo.getUid());
+		AppTestSupport.register("13800001511", "无星座", 2);
+		AppTestSupport.store(AppTestSupport.register("13800001512", "看星座", 1));
 		SearchCriteriaActivity criteria = Robolectric.buildActivity(SearchCriteriaActivity.class, new Intent().putExtra("type", 2))
 				.setup().get();
 		List<View> labels = new ArrayList<View>();

@@ -20,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J7: a group created with a name and a picked place is listed among the user's groups. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ChatAccounts.NoNativeSoundTouch.class })
-public class GroupTest {
+public class GroupTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
@@ -38,8 +36,8 @@ public class GroupTest {
 
 	@Test
 	public void createdGroupAppearsInTheGroupList() throws Exception {
-		UserInfo alice = ChatAccounts.register("13800000021", "Alice");
-		ChatAccounts.logIn("13800000021", alice);
+		UserInfo alice = AppTestSupport.register("13800000021", "Alice", 1);
+		AppTestSupport.logIn(alice);
 
 		CreateGroupsActivity create = Robolectric.buildActivity(CreateGroupsActivity.class).setup().get();
 		((EditText) create.findViewById(R.id.tv_gourp_name_up)).setText("Hikers");
@@ -47,11 +45,11 @@ public class GroupTest {
 		Intent map = shadowOf(create).getNextStartedActivityForResult().intent;
 		shadowOf(create).receiveResult(map, 10, new Intent().putExtra("name", "West Lake").putExtra("longitude", "120.1").putExtra("latitude", "30.2"));
 		create.deleteButton.performClick();
-		assertTrue(ChatAccounts.await(() -> create.findViewById(R.id.ll_creategroup_ok).getVisibility() == View.VISIBLE));
+		assertTrue(AppTestSupport.waitFor(() -> create.findViewById(R.id.ll_creategroup_ok).getVisibility() == View.VISIBLE));
 
 		GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
 		final ListView list = (ListView) groups.findViewById(R.id.lv_group);
-		assertTrue(ChatAccounts.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Hikers", ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
 	}

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J24: the chat's location picker finds the device's location and returns it to the chat for sending. */
 @RunWith(RobolectricTestRunner.class)
-public class LocationTest {
+public class LocationTest extends AppTestSupport {
 	@After
 	public void tearDown() {
 		System.clearProperty("stub.location.lat");

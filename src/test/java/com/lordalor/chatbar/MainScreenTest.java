@@ -25,12 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ChatAccounts.NoNativeSoundTouch.class, ChatAccounts.RealTabHost.class, ChatAccounts.RealTabSpec.class })
-public class MainScreenTest {
+public class MainScreenTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
@@ -43,14 +41,14 @@ public class MainScreenTest {
 
 	@Test
 	public void unreadBadgeLeadsThroughTheMessageTabToTheChat() throws Exception {
-		UserInfo alice = ChatAccounts.register("13800000011", "Alice");
-		UserInfo bob = ChatAccounts.register("13800000012", "Bob");
-		ChatAccounts.logIn("13800000012", bob);
-		ChatAccounts.logOut();
-		ChatAccounts.logIn("13800000011", alice);
-		ChatAccounts.sendText(bob, "are you there").finish();
-		ChatAccounts.logOut();
-		ChatAccounts.logIn("13800000012", bob);
+		UserInfo alice = AppTestSupport.register("13800000011", "Alice", 1);
+		UserInfo bob = AppTestSupport.register("13800000012", "Bob", 1);
+		AppTestSupport.logIn(bob);
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(alice);
+		AppTestSupport.sendText(bob, "are you there").finish();
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(bob);
 
 		ActivityController<MainFragment> controller = Robolectric.buildActivity(MainFragment.class).setup();
 		MainFragment main = controller.get();
@@ -61,7 +59,7 @@ public class MainScreenTest {
 		assertEquals("1", badge.getText().toString());
 
 		tabs.getTabWidget().getChildTabViewAt(2).performClick();
-		assertTrue(ChatAccounts.await(() -> MessageFragment.getInstance() != null && MessageFragment.getInstance().isVisible()));
+		assertTrue(AppTestSupport.waitFor(() -> MessageFragment.getInstance() != null && MessageFragment.getInstance().isVisible()));
 		ListView list = (ListView) MessageFragment.getInstance().getView().findViewById(R.id.lv_message_chat);
 		ConversationAdapter adapter = (ConversationAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		int position = -1;
@@ -77,7 +75,7 @@ public class MainScreenTest {
 		Robolectric.buildActivity(ChatActivity.class, started).setup().get().finish();
 		assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
 		controller.resume();
-		ChatAccounts.await(() -> true);
+		AppTestSupport.waitFor(() -> true);
 		assertEquals(View.GONE, badge.getVisibility());
 	}
 }

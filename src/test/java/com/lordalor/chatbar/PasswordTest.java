@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J4: a forgotten password is reset with the SMS code, and a signed-in user changes the password. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
+public class PasswordTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
@@ -35,7 +35,7 @@ public class PasswordTest {
 	}
 
 	static String login(String mobile, String password) throws Exception {
-		return LoginTest.post("chatbar_do.php", "ac", "login", "mobile", mobile, "password", password);
+		return AppTestSupport.post("chatbar_do.php", "ac=login&mobile=" + mobile + "&password=" + password);
 	}
 
 	static void type(android.app.Activity a, int id, String text) {
@@ -44,7 +44,7 @@ public class PasswordTest {
 
 	@Test
 	public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
-		LoginTest.account("13700000001", "secret1", "Joe");
+		AppTestSupport.register("13700000001", "Joe", 1);
 		ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
 		type(forget, R.id.et_forget_telNumber, "13700000009");
 		forget.findViewById(R.id.my_noti_delete).performClick();
@@ -74,9 +74,7 @@ public class PasswordTest {
 
 	@Test
 	public void signedInUserChangesThePasswordAfterTheChecks() throws Exception {
-		LoginTest.account("13700000002", "secret1", "Sue");
-		LoginActivity signIn = LoginTest.typeLogin("13700000002", "secret1");
-		assertTrue(LoginTest.waitFor(signIn::isFinishing));
+		AppTestSupport.logIn(AppTestSupport.register("13700000002", "Sue", 1));
 
 		UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
 		type(update, R.id.et_register_mobnumber, "secret1");

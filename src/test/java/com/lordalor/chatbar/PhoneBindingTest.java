@@ -20,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J26: the payment SDK's phone-number lookup keeps the number the server binds to this SIM, and keeps nothing for an unknown one. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneBindingTest {
+public class PhoneBindingTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		WalletTestUser.register("13900000026", "secret26");
+		AppTestSupport.register("13900000026", "钱包0026", 1);
 	}
 
 	@After

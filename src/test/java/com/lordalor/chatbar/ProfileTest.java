@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.lordalor.chatbar.activity.EditPersonalDataActivity;
 import com.lordalor.chatbar.app.MobileApplication;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J12: the own profile is edited, saved on the server and shown again when the screen is opened anew; a picked background is uploaded. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		SocialSupport.register("13800000012", "Alice");
+		AppTestSupport.logIn(AppTestSupport.register("13800000012", "Alice", 1));
 	}
 
 	@After
@@ -54,7 +52,7 @@ public class ProfileTest {
 		((EditText) edit.findViewById(R.id.et_note)).setText("Likes long walks");
 		((EditText) edit.findViewById(R.id.et_work)).setText("Pilot");
 		edit.deleteButton.performClick();
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.post("chatbar_space.php", "uid=" + uid()).contains("Pilot")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", "uid=" + uid()).contains("Pilot")));
 
 		final EditPersonalDataActivity again = Robolectric.buildActivity(EditPersonalDataActivity.class).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> again.deleteButton.getVisibility() == View.VISIBLE));
@@ -71,7 +69,7 @@ public class ProfileTest {
 		((EditText) edit.findViewById(R.id.et_nickname)).setText("  ");
 		edit.deleteButton.performClick();
 		assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
-		assertTrue(SocialSupport.post("chatbar_space.php", "uid=" + uid()).contains("\"nickname\":\"Alice\""));
+		assertTrue(AppTestSupport.post("chatbar_space.php", "uid=" + uid()).contains("\"nickname\":\"Alice\""));
 	}
 
 	@Test
@@ -88,24 +86,16 @@ public class ProfileTest {
 		choose.deleteButton.performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(0).performClick();
 		Intent album = shadowOf(choose).getNextStartedActivityForResult().intent;
-		File picked = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg"));
+		File picked = AppTestSupport.jpeg("beach.jpg", 64);
 		shadowOf(choose).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		Intent crop = shadowOf(choose).getNextStartedActivityForResult().intent;
 		assertEquals(Uri.fromFile(picked), crop.getData());
-		jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		AppTestSupport.jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 64);
 		shadowOf(choose).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		assertTrue(AppTestSupport.waitFor(() -> choose.isFinishing()));
 		String background = MobileApplication.getInstance().getPrefsHelper().getUserInfo(true).getBackground();
 		assertTrue(background, background.startsWith(MobileApplication.getInstance().serverAddress + "files/"));
-		assertTrue(SocialSupport.post("chatbar_space.php", "uid=" + uid()).contains(background));
-	}
-
-	private static File jpeg(File f) throws Exception {
-		f.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return f;
+		assertTrue(AppTestSupport.post("chatbar_space.php", "uid=" + uid()).contains(background));
 	}
 
 	private static String text(android.app.Activity a, int id) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import com.lordalor.chatbar.activity.ReleaseDynamicActivity;
 import com.lordalor.chatbar.service.UploadFilesService;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J13: a text or picture post written on the publish screens, or a chat text shared as a post, is stored on the server and shows in the feed. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishPostTest {
+public class PublishPostTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		SocialSupport.register("13800000013", "Bob");
+		AppTestSupport.logIn(AppTestSupport.register("13800000013", "Bob", 1));
 	}
 
 	@After
@@ -65,9 +63,9 @@ public class PublishPostTest {
 		push.deleteButton.performClick();
 		assertTrue(push.isFinishing());
 		shadowOf(feeds).receiveResult(next, Activity.RESULT_OK, shadowOf(push).getResultIntent());
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid())
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid())
 				.contains("Hello from the test")));
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(feeds.findViewById(R.id.viewPager), "Hello from the test")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(feeds.findViewById(R.id.viewPager), "Hello from the test")));
 	}
 
 	@Test
@@ -79,8 +77,8 @@ public class PublishPostTest {
 		Intent open = shadowOf(release).getNextStartedActivity();
 		assertEquals(FriendsDynamicActivityNew.class.getName(), open.getComponent().getClassName());
 		final FriendsDynamicActivityNew feed = Robolectric.buildActivity(FriendsDynamicActivityNew.class, open).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(feed.findViewById(R.id.listView), "Shared from a chat")));
-		assertTrue(SocialSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid()).contains("Shared from a chat"));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(feed.findViewById(R.id.listView), "Shared from a chat")));
+		assertTrue(AppTestSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid()).contains("Shared from a chat"));
 	}
 
 	@Test
@@ -99,22 +97,19 @@ public class PublishPostTest {
 		assertEquals(CustomGalleryActivity.class.getName(), gallery.getComponent().getClassName());
 		push.deleteButton.performClick();
 		assertEquals("亲，没有照片哦～", ShadowToast.getTextOfLatestToast());
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		File photo = AppTestSupport.jpeg("beach.jpg", 64);
 		shadowOf(push).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[] { photo.getPath() }));
 		((EditText) push.findViewById(R.id.edit_pushImgDyn_think)).setText("Beach day");
 		push.deleteButton.performClick();
 		assertTrue(push.isFinishing());
 		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(UploadFilesService.class, upload).create().startCommand(0, 1);
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid())
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid())
 				.contains("Beach day")));
-		assertTrue(SocialSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid())
+		assertTrue(AppTestSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + uid())
 				.contains("\"pic\":[{\"thumb\":\"" + com.lordalor.chatbar.app.MobileApplication.getInstance().serverAddress + "files/"));
 		shadowOf(feeds).receiveResult(next, Activity.RESULT_OK, shadowOf(push).getResultIntent());
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(feeds.findViewById(R.id.viewPager), "Beach day")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(feeds.findViewById(R.id.viewPager), "Beach day")));
 	}
 
 	private static String uid() {

@@ -31,10 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J18: the glamour and wealth rankings list other users and open their pages; a group owner picks a level table for the group. */
 @RunWith(RobolectricTestRunner.class)
-public class RankTest {
+public class RankTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		FinderTestSupport.startServer();
+		AppTestSupport.startServer();
 	}
 
 	@After
@@ -50,8 +50,8 @@ public class RankTest {
 
 	@Test
 	public void rankingsListOtherUsersAndTheTabsSwitchPages() throws Exception {
-		UserInfo beauty = FinderTestSupport.register("13800001801", "美美", 2, false);
-		FinderTestSupport.register("13800001802", "榜主", 1, true);
+		UserInfo beauty = AppTestSupport.register("13800001801", "美美", 2);
+		AppTestSupport.store(AppTestSupport.register("13800001802", "榜主", 1));
 		RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
 		ViewPager pager = (ViewPager) rank.findViewById(R.id.vPager);
 		final ListView glamour = (ListView) pager.getChildAt(0).findViewById(R.id.listView);
@@ -72,9 +72,9 @@ public class RankTest {
 
 	@Test
 	public void groupOwnerChoosesALevelTable() throws Exception {
-		FinderTestSupport.register("13800001803", "群主", 1, true);
+		AppTestSupport.store(AppTestSupport.register("13800001803", "群主", 1));
 		String lbuid = com.lordalor.chatbar.app.MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
-		ResultEntity made = JsonUtil.fromJson(FinderTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=lv&lbuid=" + lbuid),
+		ResultEntity made = JsonUtil.fromJson(AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=lv&lbuid=" + lbuid),
 				ResultEntity.class);
 		GroupEnttiy group = JsonUtil.fromJson(new JSONObject(made.data).getJSONObject("list").toString(), GroupEnttiy.class);
 		Intent intent = new Intent().putExtra("group", group);
@@ -92,7 +92,7 @@ public class RankTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		GroupEnttiy back = shadowOf(screen).getResultIntent().getParcelableExtra("group");
 		assertTrue(back.levelname.startsWith("小虾,少侠,"));
-		String stored = FinderTestSupport.post("chatbar_space.php", "do=mtag&op=getinfo&tagid=" + group.tagid + "&lbuid=" + lbuid);
+		String stored = AppTestSupport.post("chatbar_space.php", "do=mtag&op=getinfo&tagid=" + group.tagid + "&lbuid=" + lbuid);
 		assertTrue(stored, stored.contains("\"level10\":\"无敌\""));
 	}
 }

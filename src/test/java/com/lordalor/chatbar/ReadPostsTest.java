@@ -29,18 +29,18 @@ import org.robolectric.android.controller.ActivityController;
 
 /** J14: a followed user's post shows in the follow and hot feeds, opens in detail; comments, likes, forwards and deletes are stored and shown. */
 @RunWith(RobolectricTestRunner.class)
-public class ReadPostsTest {
+public class ReadPostsTest extends AppTestSupport {
 	private UserInfo carol;
 	private UserInfo dave;
 
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		carol = SocialSupport.register("13800000141", "Carol");
-		SocialSupport.post("chatbar_cp.php", "ac=doing&op=cdn_add_doing&addsubmit=True&doingtype=1&message=Sunset+at+the+pier&lbuid="
+		carol = AppTestSupport.register("13800000141", "Carol", 1);
+		AppTestSupport.post("chatbar_cp.php", "ac=doing&op=cdn_add_doing&addsubmit=True&doingtype=1&message=Sunset+at+the+pier&lbuid="
 				+ carol.getUid());
-		dave = SocialSupport.register("13800000142", "Dave");
-		SocialSupport.post("chatbar_cp.php", "ac=attention&op=add&uid=" + carol.getUid() + "&lbuid=" + dave.getUid());
+		dave = AppTestSupport.logIn(AppTestSupport.register("13800000142", "Dave", 1));
+		AppTestSupport.post("chatbar_cp.php", "ac=attention&op=add&uid=" + carol.getUid() + "&lbuid=" + dave.getUid());
 	}
 
 	@After
@@ -51,7 +51,7 @@ public class ReadPostsTest {
 	@Test
 	public void followedPostIsReadAndCommented() throws Exception {
 		final FriendsDynamicActivityNew feed = Robolectric.buildActivity(FriendsDynamicActivityNew.class).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(feed.findViewById(R.id.listView), "Sunset at the pier")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(feed.findViewById(R.id.listView), "Sunset at the pier")));
 		findRow(feed.findViewById(R.id.listView)).performClick();
 		Intent next = shadowOf(feed).getNextStartedActivityForResult().intent;
 		assertEquals(FriendsDynamicDetailActivityNew.class.getName(), next.getComponent().getClassName());
@@ -59,7 +59,7 @@ public class ReadPostsTest {
 		final ActivityController<FriendsDynamicDetailActivityNew> detailController = Robolectric.buildActivity(
 				FriendsDynamicDetailActivityNew.class, next).setup();
 		final FriendsDynamicDetailActivityNew detail = detailController.get();
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(detail.findViewById(R.id.listView), "Sunset at the pier")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(detail.findViewById(R.id.listView), "Sunset at the pier")));
 		detail.findViewById(R.id.ll_dynamic_msg).performClick();
 		Intent commentIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
 		assertEquals(ForwardDynamicActivity.class.getName(), commentIntent.getComponent().getClassName());
@@ -68,20 +68,20 @@ public class ReadPostsTest {
 		((EditText) comment.findViewById(R.id.et_sendmessage)).setText("Lovely colours");
 		comment.deleteButton.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> comment.isFinishing()));
-		assertTrue(SocialSupport.post("chatbar_space.php", "do=reply&view=doingreply&doid=1").contains("Lovely colours"));
+		assertTrue(AppTestSupport.post("chatbar_space.php", "do=reply&view=doingreply&doid=1").contains("Lovely colours"));
 		shadowOf(detail).receiveResult(commentIntent, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(detail.findViewById(R.id.listView), "Lovely colours")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(detail.findViewById(R.id.listView), "Lovely colours")));
 	}
 
 	@Test
 	public void hotFeedShowsThePostAndALikeIsCounted() throws Exception {
 		final HotMutiDynamicActivity hot = Robolectric.buildActivity(HotMutiDynamicActivity.class).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(hot.findViewById(R.id.viewPager), "Sunset at the pier")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(hot.findViewById(R.id.viewPager), "Sunset at the pier")));
 		DynamicDetailView row = findRow(hot.findViewById(R.id.viewPager));
 		row.findViewById(R.id.ll_dynamic_up).performClick();
 		final TextView likes = (TextView) row.findViewById(R.id.tv_dynamic_up_num);
 		assertTrue(AppTestSupport.waitFor(() -> "1".equals(likes.getText().toString())));
-		assertTrue(SocialSupport.post("chatbar_space.php", "do=doing&view=hotdoing&lbuid=1").contains("\"good\":1"));
+		assertTrue(AppTestSupport.post("chatbar_space.php", "do=doing&view=hotdoing&lbuid=1").contains("\"good\":1"));
 	}
 
 	@Test
@@ -94,37 +94,41 @@ public class ReadPostsTest {
 		((EditText) forward.findViewById(R.id.et_sendmessage)).setText("Look at this");
 		forward.deleteButton.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> forward.isFinishing()));
-		assertTrue(SocialSupport.post("chatbar_space.php", "do=reprint&view=doingreprint&doid=1").contains("Look at this"));
+		assertTrue(AppTestSupport.post("chatbar_space.php", "do=reprint&view=doingreprint&doid=1").contains("Look at this"));
 		final FriendsDynamicActivityNew again = Robolectric.buildActivity(FriendsDynamicActivityNew.class).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(again.findViewById(R.id.listView), "Look at this")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(again.findViewById(R.id.listView), "Look at this")));
 	}
 
 	@Test
 	public void ownPostIsDeletedFromItsDetailAndLeavesTheFeed() throws Exception {
-		SocialSupport.post("chatbar_cp.php", "ac=doing&op=cdn_add_doing&addsubmit=True&doingtype=1&message=Dave+was+here&lbuid=" + dave.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=doing&op=cdn_add_doing&addsubmit=True&doingtype=1&message=Dave+was+here&lbuid=" + dave.getUid());
 		final FriendsDynamicActivityNew feed = Robolectric.buildActivity(FriendsDynamicActivityNew.class).setup().get();
 		final android.view.View list = feed.findViewById(R.id.listView);
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(list, "Dave was here")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "Dave was here")));
 		findRow(list).performClick();
 		Intent open = shadowOf(feed).getNextStartedActivityForResult().intent;
 		final FriendsDynamicDetailActivityNew detail = Robolectric.buildActivity(FriendsDynamicDetailActivityNew.class, open).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(detail.findViewById(R.id.listView), "Dave was here")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(detail.findViewById(R.id.listView), "Dave was here")));
 		detail.showRightImage().performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(0).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> detail.isFinishing()));
-		assertFalse(SocialSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + dave.getUid()).contains("Dave was here"));
+		assertFalse(AppTestSupport.post("chatbar_space.php", "do=doing&view=me&lbuid=" + dave.getUid()).contains("Dave was here"));
 		shadowOf(feed).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
-		assertFalse(SocialSupport.shows(list, "Dave was here"));
-		assertTrue(SocialSupport.shows(list, "Sunset at the pier"));
+		assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.shows(list, "Dave was here")));
+		assertTrue(AppTestSupport.shows(list, "Sunset at the pier"));
 	}
 
-	/** A post row as the first list under root makes it (rows are built by the list's adapter). */
+	/** A post row of the first list under root: a row on screen, else one its adapter makes (see AppTestSupport.shows). */
 	private static DynamicDetailView findRow(android.view.View root) {
 		if (root instanceof android.widget.ListView) {
 			android.widget.ListView list = (android.widget.ListView) root;
+			for (int i = 0; i < list.getChildCount(); i++)
+				if (list.getChildAt(i).findViewById(R.id.dynamic_detail_view) != null)
+					return (DynamicDetailView) list.getChildAt(i).findViewById(R.id.dynamic_detail_view);
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				android.view.View v = list.getAdapter().getView(i, null, list);
+				android.view.View v = i >= list.getFirstVisiblePosition() && i <= list.getLastVisiblePosition() ? null
+						: list.getAdapter().getView(i, null, list);
 				if (v != null && v.findViewById(R.id.dynamic_detail_view) != null)
 					return (DynamicDetailView) v.findViewById(R.id.dynamic_detail_view);
 			}

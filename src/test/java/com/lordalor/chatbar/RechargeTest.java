@@ -30,13 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J21: from the wallet's recharge screen a payment through each channel (Alipay, UnionPay, WeChat, the payment SDK) reports unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class RechargeTest {
+public class RechargeTest extends AppTestSupport {
 	private WalletPlayTypeActivity pay;
 
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		WalletTestUser.register("13900000021", "secret21");
+		AppTestSupport.store(AppTestSupport.register("13900000021", "钱包0021", 1));
 		WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
 		wallet.findViewById(R.id.pay).performClick();
 		Intent started = shadowOf(wallet).getNextStartedActivity();
@@ -69,7 +69,9 @@ public class RechargeTest {
 
 		recharge(R.id.ll_yl, "10");
 		final ShadowActivity shadow = shadowOf(pay);
-		assertTrue(AppTestSupport.waitFor(() -> shadow.peekNextStartedActivityForResult() != null));
+		// Robolectric lists plain starts here too (the recharge screen's own start): wait for the plugin's
+		assertTrue(AppTestSupport.waitFor(() -> shadow.peekNextStartedActivityForResult() != null
+				&& PayActivity.class.getName().equals(shadow.peekNextStartedActivityForResult().intent.getComponent().getClassName())));
 		ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
 		Activity plugin = Robolectric.buildActivity(PayActivity.class, forResult.intent).setup().get();
 		shadow.receiveResult(forResult.intent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
@@ -87,6 +89,6 @@ public class RechargeTest {
 		((RadioButton) points.getChildAt(0)).setChecked(true);
 		assertTrue(AppTestSupport.waitFor(() -> toastIs("支付取消")));
 		assertFalse(pay.isFinishing());
-		assertTrue(WalletTestUser.post("chatbar_space.php", "do=money&lbuid=" + pay.currentUser.getUid()).contains("\"allnum\":0"));
+		assertTrue(AppTestSupport.post("chatbar_space.php", "do=money&lbuid=" + pay.currentUser.getUid()).contains("\"allnum\":0"));
 	}
 }

@@ -36,10 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J17: a user adds a service in "my services", edits, switches off, deletes it and opens its detail; others find it by category, like it once and leave messages on it; find items can be hidden. */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesTest {
+public class ServicesTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		FinderTestSupport.startServer();
+		AppTestSupport.startServer();
 	}
 
 	@After
@@ -51,7 +51,7 @@ public class ServicesTest {
 	static MyServiceActivity addService(String title, String price) throws Exception {
 		MyServiceActivity mine = Robolectric.buildActivity(MyServiceActivity.class).setup().get();
 		final ListView list = (ListView) mine.findViewById(R.id.lv_my_services);
-		FinderTestSupport.settle(500);
+		AppTestSupport.settle(500);
 		View add = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		add.findViewById(R.id.ll_add_my_service).performClick();
 		final Dialog dialog = ShadowDialog.getLatestDialog();
@@ -65,7 +65,7 @@ public class ServicesTest {
 
 	@Test
 	public void ownerAddsAServiceAndOpensItsDetail() throws Exception {
-		UserInfo me = FinderTestSupport.register("13800001701", "服务者", 1, true);
+		UserInfo me = AppTestSupport.store(AppTestSupport.register("13800001701", "服务者", 1));
 		MyServiceActivity mine = addService("帮你跑腿买东西", "0");
 		assertEquals(mine.getString(R.string.price_over_limit_toast), ShadowToast.getTextOfLatestToast());
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_price)).setText("15");
@@ -74,20 +74,20 @@ public class ServicesTest {
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("帮你跑腿买东西", ((TextView) row.findViewById(R.id.tv_my_service_title)).getText().toString());
-		String stored = FinderTestSupport.post("chatbar_space.php", "do=myservice&op=getmyservice&lbuid=" + me.getUid());
+		String stored = AppTestSupport.post("chatbar_space.php", "do=myservice&op=getmyservice&lbuid=" + me.getUid());
 		assertTrue(stored, stored.contains("\"price\":\"150"));
 
 		row.findViewById(R.id.btn_edit_my_service).performClick();
 		Intent edit = shadowOf(mine).getNextStartedActivityForResult().intent;
 		EditMyService editor = Robolectric.buildActivity(EditMyService.class, edit).setup().get();
-		FinderTestSupport.settle(300);
+		AppTestSupport.settle(300);
 		((EditText) editor.findViewById(R.id.et_title)).setText("帮你跑腿送文件");
 		editor.deleteButton.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> editor.isFinishing()));
 		shadowOf(mine).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		row = list.getAdapter().getView(0, null, list);
 		assertEquals("帮你跑腿送文件", ((TextView) row.findViewById(R.id.tv_my_service_title)).getText().toString());
-		assertTrue(FinderTestSupport.post("chatbar_space.php", "do=myservice&op=getmyservice&lbuid=" + me.getUid()).contains("帮你跑腿送文件"));
+		assertTrue(AppTestSupport.post("chatbar_space.php", "do=myservice&op=getmyservice&lbuid=" + me.getUid()).contains("帮你跑腿送文件"));
 
 		row.performClick();
 		Intent detail = shadowOf(mine).getNextStartedActivity();
@@ -100,11 +100,11 @@ public class ServicesTest {
 
 	@Test
 	public void visitorFindsTheServiceByCategoryAndLeavesAMessage() throws Exception {
-		UserInfo owner = FinderTestSupport.register("13800001702", "老师傅", 1, true);
-		String made = FinderTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=2&title=tidy&price=50&lbuid="
+		UserInfo owner = AppTestSupport.store(AppTestSupport.register("13800001702", "老师傅", 1));
+		String made = AppTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=2&title=tidy&price=50&lbuid="
 				+ owner.getUid());
 		String sid = new JSONObject(made).getJSONObject("data").getString("id");
-		FinderTestSupport.register("13800001703", "访客", 2, true);
+		AppTestSupport.store(AppTestSupport.register("13800001703", "访客", 2));
 
 		ServiceCategoriesctivity cats = Robolectric.buildActivity(ServiceCategoriesctivity.class).setup().get();
 		cats.findViewById(R.id.tv_jkzx).performClick();
@@ -130,7 +130,7 @@ public class ServicesTest {
 		ServiceLeaveMessageListActivity words = Robolectric.buildActivity(ServiceLeaveMessageListActivity.class,
 				shadowOf(info).getNextStartedActivity()).setup().get();
 		final ListView list = (ListView) words.findViewById(R.id.lv_comment_list);
-		FinderTestSupport.settle(300);
+		AppTestSupport.settle(300);
 		words.findViewById(R.id.tv_add).performClick();
 		ServiceLeaveMessageActivity write = Robolectric.buildActivity(ServiceLeaveMessageActivity.class,
 				shadowOf(words).getNextStartedActivity()).setup().get();
@@ -142,14 +142,14 @@ public class ServicesTest {
 		assertTrue(AppTestSupport.waitFor(() -> write.isFinishing()));
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount()
 				- list.getFooterViewsCount() == 1));
-		String stored = FinderTestSupport.post("chatbar_space.php", "do=mywords&op=getmyleavewords&sid=" + sid);
+		String stored = AppTestSupport.post("chatbar_space.php", "do=mywords&op=getmyleavewords&sid=" + sid);
 		assertTrue(stored, stored.contains("请问周末可以上门吗"));
 	}
 
 	@Test
 	public void ownerSwitchesAServiceOffAndDeletesIt() throws Exception {
-		UserInfo me = FinderTestSupport.register("13800001704", "开关", 1, true);
-		FinderTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=5&title=logo-design&price=80&lbuid=" + me.getUid());
+		UserInfo me = AppTestSupport.store(AppTestSupport.register("13800001704", "开关", 1));
+		AppTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=5&title=logo-design&price=80&lbuid=" + me.getUid());
 		MyServiceActivity mine = Robolectric.buildActivity(MyServiceActivity.class).setup().get();
 		final ListView list = (ListView) mine.findViewById(R.id.lv_my_services);
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2));
@@ -158,32 +158,21 @@ public class ServicesTest {
 		assertTrue(onOff.isChecked());
 		onOff.performClick();
 		String mineNow = "do=myservice&op=getmyservice&lbuid=" + me.getUid();
-		assertTrue(AppTestSupport.waitFor(() -> FinderTestSupport.post("chatbar_space.php", mineNow).contains("\"status\":\"0\"")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", mineNow).contains("\"status\":\"0\"")));
 
 		row.findViewById(R.id.btn_del_my_service).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1));
-		assertTrue(FinderTestSupport.post("chatbar_space.php", mineNow).contains("\"count\":0"));
-	}
-
-	/** Whether a row of the list shows the text. */
-	private static boolean shows(ListView list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-			list.getAdapter().getView(i, null, list).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-			if (!found.isEmpty())
-				return true;
-		}
-		return false;
+		assertTrue(AppTestSupport.post("chatbar_space.php", mineNow).contains("\"count\":0"));
 	}
 
 	@Test
 	public void itemHiddenInManageFindItemsLeavesTheMoreList() throws Exception {
-		FinderTestSupport.register("13800001705", "管理", 1, true);
+		AppTestSupport.store(AppTestSupport.register("13800001705", "管理", 1));
 		ActivityController<FindMoreActivity> moreScreen = Robolectric.buildActivity(FindMoreActivity.class).setup();
 		FindMoreActivity more = moreScreen.get();
 		ListView moreList = (ListView) more.findViewById(R.id.listView);
-		assertTrue(shows(moreList, "与你有缘"));
+		assertTrue(AppTestSupport.shows(moreList, "与你有缘"));
 		more.deleteButton.performClick();
 		AdministerFindItemsActivity manage = Robolectric.buildActivity(AdministerFindItemsActivity.class,
 				shadowOf(more).getNextStartedActivity()).setup().get();
@@ -195,6 +184,6 @@ public class ServicesTest {
 		}
 		manage.finish();
 		moreScreen.pause().resume();
-		assertTrue(!shows(moreList, "与你有缘") && shows(moreList, "星座搜索"));
+		assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.shows(moreList, "与你有缘") && AppTestSupport.shows(moreList, "星座搜索")));
 	}
 }

@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J22: from the system settings, the message alert switch is kept and used, and feedback reaches the server. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		WalletTestUser.register("13900000022", "secret22");
+		AppTestSupport.store(AppTestSupport.register("13900000022", "钱包0022", 1));
 	}
 
 	@After
@@ -61,6 +61,6 @@ public class SettingsTest {
 		feedback.findViewById(R.id.my_noti_delete).performClick();
 		assertTrue(AppTestSupport.waitFor(feedback::isFinishing));
 		assertEquals("谢谢您的宝贵意见,我们会及时处理!", ShadowToast.getTextOfLatestToast());
-		assertTrue(WalletTestUser.post("chatbar_space.php", "do=idea&lbuid=" + feedback.currentUser.getUid()).contains("聊天列表加载太慢"));
+		assertTrue(AppTestSupport.post("chatbar_space.php", "do=idea&lbuid=" + feedback.currentUser.getUid()).contains("聊天列表加载太慢"));
 	}
 }

@@ -21,11 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J23: inviting to a group through a third-party platform reports the share, and the in-app target carries the group. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
+public class ShareTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		WalletTestUser.register("13900000023", "secret23");
+		AppTestSupport.store(AppTestSupport.register("13900000023", "钱包0023", 1));
 	}
 
 	@After

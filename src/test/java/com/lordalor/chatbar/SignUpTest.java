@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -43,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J2: sign up with mobile number and SMS code, then nickname, sex, birthday and avatar. */
 @RunWith(RobolectricTestRunner.class)
-public class SignUpTest {
+public class SignUpTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
@@ -91,10 +90,7 @@ public class SignUpTest {
 		popup.getContentView().findViewById(R.id.tv_xiangce).performClick();
 		ShadowActivity sfill = shadowOf(fill);
 		Intent pick = sfill.getNextStartedActivityForResult().intent;
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		File photo = AppTestSupport.jpeg("photo.jpg", 800);
 		sfill.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		Intent crop = sfill.getNextStartedActivityForResult().intent;
 		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
@@ -113,7 +109,7 @@ public class SignUpTest {
 		assertEquals("Lily", me.getNickname());
 		assertEquals("2", me.getSex());
 		assertNotNull(me.getUid());
-		assertEquals(mobile, MobileApplication.getInstance().getPrefsHelper().getMobile());
+		assertEquals(mobile, MobileApplication.getInstance().getPrefsHelper().getPhone());
 		assertTrue(me.getBigface(), me.getBigface().contains("/files/"));
 		assertTrue(AppTestSupport.waitFor(() -> me.getUid().equals(EMChatManager.getInstance().getCurrentUser())));
 	}
@@ -137,9 +133,9 @@ public class SignUpTest {
 	@Test
 	public void setPasswordScreenChecksThePasswordThenRegistersTheVerifiedMobile() throws Exception {
 		String mobile = "13800000003";
-		LoginTest.post("chatbar_do.php", "ac", "smsverify", "mobile", mobile);
+		AppTestSupport.post("chatbar_do.php", "ac=smsverify&mobile=" + mobile);
 		String code = AppTestSupport.smsCode(mobile);
-		LoginTest.post("chatbar_do.php", "ac", "smsverify", "mobile", mobile, "verify", code, "verifysubmit", "1");
+		AppTestSupport.post("chatbar_do.php", "ac=smsverify&mobile=" + mobile + "&verify=" + code + "&verifysubmit=1");
 		SecuritycodeActivity sms = Robolectric.buildActivity(SecuritycodeActivity.class, new Intent().putExtra("mobile", mobile)).setup().get();
 		sms.findViewById(R.id.bt_securitycode_next).performClick();
 		assertEquals("验证码不能为空！", ShadowToast.getTextOfLatestToast());
@@ -163,6 +159,6 @@ public class SignUpTest {
 		set.findViewById(R.id.bt_setpassword_next).performClick();
 		assertTrue(AppTestSupport.waitFor(set::isFinishing));
 		assertEquals(FillUserInfoActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(LoginTest.post("chatbar_do.php", "ac", "login", "mobile", mobile, "password", "secret1").contains("\"ret\":1"));
+		assertTrue(AppTestSupport.post("chatbar_do.php", "ac=login&mobile=" + mobile + "&password=secret1").contains("\"ret\":1"));
 	}
 }

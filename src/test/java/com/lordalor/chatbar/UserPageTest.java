@@ -29,15 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J11: another user's page shows their profile; following, blacklisting, reporting and calling from it reach the server. */
 @RunWith(RobolectricTestRunner.class)
-public class UserPageTest {
+public class UserPageTest extends AppTestSupport {
 	private UserInfo erin;
 	private UserInfo frank;
 
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		erin = SocialSupport.register("13800000111", "Erin");
-		frank = SocialSupport.register("13800000112", "Frank");
+		erin = AppTestSupport.register("13800000111", "Erin", 1);
+		frank = AppTestSupport.logIn(AppTestSupport.register("13800000112", "Frank", 1));
 	}
 
 	@After
@@ -49,7 +49,7 @@ public class UserPageTest {
 	public void followAndBlacklistFromTheUserPage() throws Exception {
 		Intent open = new Intent().putExtra("uid", erin.getUid());
 		final UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, open).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(page.findViewById(R.id.listView), "Erin")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(page.findViewById(R.id.listView), "Erin")));
 		final Button follow = (Button) page.findViewById(R.id.btn_findmenu_attention);
 		follow.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> "已关注".equals(follow.getText().toString())));
@@ -60,7 +60,7 @@ public class UserPageTest {
 		assertEquals(HandMoreActivity.class.getName(), more.getComponent().getClassName());
 		HandMoreActivity hand = Robolectric.buildActivity(HandMoreActivity.class, more).setup().get();
 		hand.findViewById(R.id.addToBlack).performClick();
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.post("chatbar_space.php", "do=blacklist&lbuid=" + frank.getUid())
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", "do=blacklist&lbuid=" + frank.getUid())
 				.contains("Erin")));
 		assertTrue(relation("attention", "useratten").contains("\"status\":\"0\""));
 	}
@@ -77,17 +77,17 @@ public class UserPageTest {
 		reason.setText("Sends spam to everyone");
 		report.findViewById(R.id.tv_blacklist_isok).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> "感谢的您检举!".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(SocialSupport.post("chatbar_cp.php", "ac=common&op=list&lbuid=" + frank.getUid()).contains("Sends spam to everyone"));
+		assertTrue(AppTestSupport.post("chatbar_cp.php", "ac=common&op=list&lbuid=" + frank.getUid()).contains("Sends spam to everyone"));
 		assertTrue(AppTestSupport.waitFor(() -> hand.hasResult));
 	}
 
 	@Test
 	public void callWithoutBalanceAsksForARecharge() throws Exception {
-		SocialSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=8&price=2&lbuid=" + erin.getUid());
-		SocialSupport.post("chatbar_cp.php", "ac=profile&op=call&status=1&lbuid=" + erin.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=8&price=2&lbuid=" + erin.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&op=call&status=1&lbuid=" + erin.getUid());
 		final UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, new Intent().putExtra("uid", erin.getUid()))
 				.setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> SocialSupport.shows(page.findViewById(R.id.listView), "Erin")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(page.findViewById(R.id.listView), "Erin")));
 		page.findViewById(R.id.btn_findmenu_call).performClick();
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.positive_button).performClick();
 		final Dialog call = ShadowDialog.getLatestDialog();
@@ -99,6 +99,6 @@ public class UserPageTest {
 	}
 
 	private String relation(String ac, String op) throws Exception {
-		return SocialSupport.post("chatbar_cp.php", "ac=" + ac + "&op=" + op + "&uid=" + erin.getUid() + "&lbuid=" + frank.getUid());
+		return AppTestSupport.post("chatbar_cp.php", "ac=" + ac + "&op=" + op + "&uid=" + erin.getUid() + "&lbuid=" + frank.getUid());
 	}
 }

@@ -38,10 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J19: the verification request (face, name, ID card sides) goes to the server, and its details show; step one checks the name and keeps a draft. */
 @RunWith(RobolectricTestRunner.class)
-public class VerificationTest {
+public class VerificationTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		FinderTestSupport.startServer();
+		AppTestSupport.startServer();
 	}
 
 	@After
@@ -70,7 +70,7 @@ public class VerificationTest {
 
 	@Test
 	public void requestGoesThroughBothStepsToTheServerAndItsDetailsShow() throws Exception {
-		UserInfo me = FinderTestSupport.register("13800001901", "认证人", 1, true);
+		UserInfo me = AppTestSupport.store(AppTestSupport.register("13800001901", "认证人", 1));
 		ApplyVerifyActivity1 step1 = Robolectric.buildActivity(ApplyVerifyActivity1.class).setup().get();
 		step1.deleteButton.performClick();
 		assertEquals("认证头像不能为空", ShadowToast.getTextOfLatestToast());
@@ -90,7 +90,7 @@ public class VerificationTest {
 		step2.findViewById(R.id.btn_submit).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 
-		ResultEntity r = JsonUtil.fromJson(FinderTestSupport.post("chatbar_space.php", "uid=" + me.getUid() + "&lbuid=" + me.getUid()),
+		ResultEntity r = JsonUtil.fromJson(AppTestSupport.post("chatbar_space.php", "uid=" + me.getUid() + "&lbuid=" + me.getUid()),
 				ResultEntity.class);
 		UserInfo stored = JsonUtil.fromJson(new org.json.JSONArray(r.data).get(0).toString(), UserInfo.class);
 		RealName real = stored.getRealnameObject();
@@ -107,7 +107,7 @@ public class VerificationTest {
 
 	@Test
 	public void stepOneRefusesBadNamesAndKeepsTheDraft() throws Exception {
-		FinderTestSupport.register("13800001902", "草稿", 1, true);
+		AppTestSupport.store(AppTestSupport.register("13800001902", "草稿", 1));
 		ApplyVerifyActivity1 step1 = Robolectric.buildActivity(ApplyVerifyActivity1.class).setup().get();
 		takePhoto(step1, step1.findViewById(R.id.iv_face));
 		EditText name = (EditText) step1.findViewById(R.id.et_name);

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.lordalor.chatbar.activity.VoiceRecordActivity;
+import com.lordalor.soundtounch.EncodeThread;
 
 import java.io.File;
 
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J16: holding the record button records (a tone from the host's microphone stand-in through the voice changer), and "发布" hands back the file. */
 @RunWith(RobolectricTestRunner.class)
-public class VoiceRecordTest {
+public class VoiceRecordTest extends AppTestSupport {
 	private static void touch(VoiceRecordActivity screen, int action) {
 		long now = SystemClock.uptimeMillis();
 		screen.findViewById(R.id.btn_start_record).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
@@ -34,7 +35,12 @@ public class VoiceRecordTest {
 		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-				SystemClock.sleep(10);
+				// a microphone's pace (Robolectric's SystemClock.sleep takes no real time)
+				try {
+					Thread.sleep(size * 1000L / record.getSampleRate());
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 				for (int i = 0; i < size; i++)
 					data[offset + i] = (short) (i % 64 * 200);
 				return size;
@@ -48,7 +54,7 @@ public class VoiceRecordTest {
 		screen.deleteButton.performClick();
 		assertEquals("没有录音哦,重新试试", ShadowToast.getTextOfLatestToast());
 		touch(screen, MotionEvent.ACTION_DOWN);
-		FinderTestSupport.settle(2500);
+		AppTestSupport.settle(2500);
 		touch(screen, MotionEvent.ACTION_UP);
 		assertTrue(AppTestSupport.waitFor(() -> screen.hasRecording));
 		assertTrue(new File(screen.audioPath).length() > 0);
@@ -60,5 +66,7 @@ public class VoiceRecordTest {
 		assertTrue(sent.getName().endsWith(".aac") && sent.length() > 0);
 		long seconds = shadowOf(screen).getResultIntent().getLongExtra("resultDuration", 0);
 		assertTrue(seconds >= 2 && seconds <= 60);
+		// the voice changer's encoder finishes the file after the screen closed; no later test shares its native processor with it
+		assertTrue(AppTestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof EncodeThread)));
 	}
 }

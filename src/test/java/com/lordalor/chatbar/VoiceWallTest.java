@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowCamera;
 
 /** J16: the voice wall opens the recorder and posts the recording it returns, which then shows on the wall; a voice is lauded once; the video recorder records from the camera. */
 @RunWith(RobolectricTestRunner.class)
-public class VoiceWallTest {
+public class VoiceWallTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		FinderTestSupport.startServer();
+		AppTestSupport.startServer();
 	}
 
 	@After
@@ -51,7 +51,7 @@ public class VoiceWallTest {
 
 	@Test
 	public void recordingFromTheRecorderIsPostedAndListed() throws Exception {
-		UserInfo me = FinderTestSupport.register("13800001601", "声音", 1, true);
+		UserInfo me = AppTestSupport.store(AppTestSupport.register("13800001601", "声音", 1));
 		VoiceWallActivity wall = Robolectric.buildActivity(VoiceWallActivity.class).setup().get();
 		final ListView list = (ListView) wall.findViewById(R.id.lv_voice_items);
 		assertTrue(AppTestSupport.waitFor(() -> rows(list) == 0));
@@ -69,7 +69,7 @@ public class VoiceWallTest {
 		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(UploadFilesService.class, upload).create().startCommand(0, 1);
 		assertTrue(AppTestSupport.waitFor(() -> rows(list) == 1));
-		String stored = FinderTestSupport.post("chatbar_space.php", "do=audio&lbuid=" + me.getUid());
+		String stored = AppTestSupport.post("chatbar_space.php", "do=audio&lbuid=" + me.getUid());
 		assertTrue(stored, stored.contains("\"length\":5"));
 	}
 
@@ -108,9 +108,9 @@ public class VoiceWallTest {
 
 	@Test
 	public void aVoiceIsLaudedOnce() throws Exception {
-		UserInfo singer = FinderTestSupport.register("13800001602", "歌手", 2, false);
-		FinderTestSupport.post("chatbar_cp.php", "ac=upload&op=add_audio_cdn&audiowall=song.aac&length=9&lbuid=" + singer.getUid());
-		FinderTestSupport.register("13800001603", "听众", 1, true);
+		UserInfo singer = AppTestSupport.register("13800001602", "歌手", 2);
+		AppTestSupport.post("chatbar_cp.php", "ac=upload&op=add_audio_cdn&audiowall=song.aac&length=9&lbuid=" + singer.getUid());
+		AppTestSupport.store(AppTestSupport.register("13800001603", "听众", 1));
 		VoiceWallActivity wall = Robolectric.buildActivity(VoiceWallActivity.class).setup().get();
 		final ListView list = (ListView) wall.findViewById(R.id.lv_voice_items);
 		assertTrue(AppTestSupport.waitFor(() -> rows(list) == 1));
@@ -119,7 +119,7 @@ public class VoiceWallTest {
 		row.findViewById(R.id.rel_voice_item_laundParent).performClick();
 		assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.tv_voice_item_laud_num)).getText().toString());
 		String wallNow = "do=audio&lbuid=" + singer.getUid();
-		assertTrue(AppTestSupport.waitFor(() -> FinderTestSupport.post("chatbar_space.php", wallNow).contains("\"click_6\":\"1\"")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", wallNow).contains("\"click_6\":\"1\"")));
 		row.findViewById(R.id.rel_voice_item_laundParent).performClick();
 		assertEquals("您已经点过赞了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}

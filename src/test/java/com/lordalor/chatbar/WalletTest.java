@@ -28,11 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J20: the wallet's payout account, withdrawal password and the withdrawal form (capped by the balance), through the wallet screens and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
+public class WalletTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		WalletTestUser.register("13900000020", "secret20");
+		AppTestSupport.store(AppTestSupport.register("13900000020", "钱包0020", 1));
 	}
 
 	@After

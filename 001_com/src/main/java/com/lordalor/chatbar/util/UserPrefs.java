@@ -508,14 +508,6 @@ public final class UserPrefs {
 		setVibration(speaker);
 	}
 
-	public final void saveMobile(String tel) {
-		savePhone(tel);
-	}
-
-	public final String getMobile() {
-		return getPhone();
-	}
-
 	public final void setLoginToken(String token) {
 		saveString("login_token", token);
 	}

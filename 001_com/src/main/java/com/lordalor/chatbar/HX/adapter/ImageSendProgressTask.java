@@ -30,16 +30,16 @@ final class ImageSendProgressTask implements Runnable {
     public final void run() {
         // 0 is View.VISIBLE and 8 is View.GONE. A progress of 42 shows as "42%".
         this.holder.progressBar.setVisibility(0);
-        this.holder.progressText.setVisibility(0);
-        this.holder.progressText.setText(this.message.progress + "%");
+        this.holder.sendStatusText.setVisibility(0);
+        this.holder.sendStatusText.setText(this.message.progress + "%");
         if (this.message.status == Status.SUCCESS) {
             this.holder.progressBar.setVisibility(8);
-            this.holder.progressText.setVisibility(8);
+            this.holder.sendStatusText.setVisibility(8);
             this.timer.cancel();
 
         } else if (this.message.status == Status.FAIL) {
             this.holder.progressBar.setVisibility(8);
-            this.holder.progressText.setVisibility(8);
+            this.holder.sendStatusText.setVisibility(8);
             this.holder.failIcon.setVisibility(0);
             Toast.makeText(
                 this.task.adapter.activity,

@@ -45,7 +45,7 @@ final class LoginResultHandler extends Handler
 			int logintype = ((Integer)msg.obj).intValue();
 			if (1 == logintype) {
 				MobileApplication.getInstance().getPrefsHelper().savePassword(this.activity.password);
-				MobileApplication.getInstance().getPrefsHelper().saveMobile(this.activity.mobile);
+				MobileApplication.getInstance().getPrefsHelper().savePhone(this.activity.mobile);
 				MobileApplication.getInstance().getPrefsHelper().saveUserInfo(this.activity.userInfo);
 				MobileApplication.getInstance().getPrefsHelper().saveThirdTag("0");
 			} else if (2 == logintype) {

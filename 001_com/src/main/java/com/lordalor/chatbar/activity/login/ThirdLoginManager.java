@@ -151,7 +151,7 @@ public final class ThirdLoginManager {
 				Map<String, Object> apiParam = new HashMap<String, Object>();
 				files.put("ac", "login");
 				String password = MobileApplication.getInstance().getPrefsHelper().getPassword();
-				apiParam.put("mobile", MobileApplication.getInstance().getPrefsHelper().getMobile());
+				apiParam.put("mobile", MobileApplication.getInstance().getPrefsHelper().getPhone());
 				apiParam.put("password", password);
 				apiParam.put("baiduchannelid", chanelId);
 				apiParam.put("baiduuserid", userId);
