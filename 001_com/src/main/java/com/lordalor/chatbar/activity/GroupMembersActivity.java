@@ -48,7 +48,7 @@ public class GroupMembersActivity extends BaseActivity {
 	
 	static void kickMember(GroupMembersActivity activity, GroupMember member) {
 		if (!activity.busy) {
-			GroupMember.requestKickMember(activity.group.tagid + "", member.uid + "", new KickMemberCallback(activity, member));
+			GroupMember.requestKickMember(activity.group.tagid + "", member.uid + "", new RemoveMemberCallback(activity, member));
 		}
 	}
 	
@@ -63,7 +63,7 @@ public class GroupMembersActivity extends BaseActivity {
 	static void addAdmin(GroupMembersActivity activity, GroupMember member) {
 		if (!activity.busy) {
 			activity.busy = true;
-			GroupMember.requestAddAdmin(activity.group.tagid + "", member.uid + "", new AddAdminCallback(activity, member));
+			GroupMember.requestAddAdmin(activity.group.tagid + "", member.uid + "", new SetAdminCallback(activity, member));
 		}
 	}
 	
