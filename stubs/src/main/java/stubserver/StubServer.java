@@ -52,6 +52,19 @@ public final class StubServer implements HttpHandler {
 		return server.getAddress().getPort();
 	}
 
+	/** Empties the running server's store (in its folder); false when no server runs. */
+	public static synchronized boolean clear() {
+		if (server == null)
+			return false;
+		synchronized (requestLock) {
+			Store empty = new Store();
+			empty.dir = store.dir;
+			store = empty;
+			store.save();
+		}
+		return true;
+	}
+
 	public static synchronized void stop() {
 		if (server != null) {
 			server.stop(0);

@@ -6,60 +6,83 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lordalor.chatbar.app.MobileApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
 /**
- * Starts the program as a user would: the web server stand-in, then the launcher activity from the manifest.
- * Prints what the screen shows and saves it as target/screenshots/*.png. Run: mvn -q test -Dtest=AppLauncher
- * (-Dclick=ID clicks that view; the screen it opens is shown next).
+ * Starts the program as a user would: the web server stand-in on the app's address, then the launcher activity from the manifest.
+ * Lets the splash's delay run, goes through the guide pages to 进入 on a first launch, and prints and saves the screen that opens
+ * next (the main screen) as target/screenshots/*.png. Run: mvn -q test -Dtest=AppLauncher (-Dclick=ID clicks that view on the
+ * screen that is showing; the screen it opens is shown next).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 	@Test
 	public void launch() throws Exception {
-		StubServer.start(8765, new File("target/server-data"));
+		StubServer.start(new URL(MobileApplication.getInstance().serverAddress).getPort(), new File("target/server-data"));
 		try {
 			android.content.Context app = RuntimeEnvironment.getApplication();
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			Activity activity = Robolectric.buildActivity(
 					Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-			show(activity, "launch");
+			show(activity, "splash");
+			AppTestSupport.settle(1000);
+			ViewPager guide = (ViewPager) activity.findViewById(R.id.viewPager);
+			if (activity.findViewById(R.id.viewPagerContainer).getVisibility() == View.VISIBLE) {
+				for (int page = 0; page < guide.getAdapter().getCount(); page++) {
+					guide.setCurrentItem(page);
+					AppTestSupport.settle(200);
+					show(activity, "guide-" + (page + 1));
+				}
+				View enter = activity.findViewById(R.id.btn_enter);
+				System.out.println("tap " + ((TextView) enter).getText() + ": " + enter.performClick());
+			}
+			activity = open(activity, "main");
 			String click = System.getProperty("click");
 			if (click != null && !click.isEmpty()) {
 				View v = activity.findViewById(app.getResources().getIdentifier(click, "id", app.getPackageName()));
 				System.out.println("click " + click + ": " + (v != null && v.performClick()));
-				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+				AppTestSupport.settle(1000);
 				show(activity, "after-click");
-			}
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				System.out.println("opens " + next.getComponent().getClassName());
-				Activity opened = Robolectric.buildActivity(
-						Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-				show(opened, "next");
+				open(activity, "next");
 			}
 		} finally {
 			StubServer.stop();
 		}
+	}
+
+	/** Opens the screen that the activity started, if any, and shows it as name; returns the screen showing. */
+	private static Activity open(Activity activity, String name) throws Exception {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		if (next == null || next.getComponent() == null) {
+			return activity;
+		}
+		System.out.println("opens " + next.getComponent().getClassName());
+		Activity opened = Robolectric.buildActivity(
+				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+		AppTestSupport.settle(1000);
+		show(opened, name);
+		return opened;
 	}
 
 	private static void show(Activity activity, String name) throws Exception {
@@ -86,7 +109,7 @@ public class AppLauncher {
 		}
 		CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
 		String id = "";
-		if (view.getId() != View.NO_ID) {
+		if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) { // ids the code gives (a guide page's index) are no resources
 			try {
 				id = " #" + view.getResources().getResourceEntryName(view.getId());
 			} catch (android.content.res.Resources.NotFoundException e) {

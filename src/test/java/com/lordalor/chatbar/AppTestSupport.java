@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.easemob.EMCallBack;
@@ -56,36 +55,24 @@ import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 
 import stubserver.StubServer;
 
 /**
  * Test support: the web server stand-in, users on it (registered, stored or logged in), form posts and waiting for the app's answers.
- * The job tests extend it so that all run in one Robolectric sandbox with the same shadows: the app loads its native sound library
- * when it starts, and the JVM lets only one class loader have it.
+ * All tests run in one Robolectric sandbox (the host's shadows come from robolectric.properties): the app loads its native sound
+ * library when it starts, and the JVM lets only one class loader have it.
  */
-@Config(shadows = { AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class })
 public abstract class AppTestSupport {
 	/** The password of every account the tests register. */
 	static final String PASSWORD = "secret1";
 	private static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
 	private static PrintStream originalOut;
 
-	/** Robolectric's own TabHost shadow keeps tabs out of the TabWidget; this one lets the real TabHost run. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
 	/**
-	 * Starts the server in a new folder on a free port (requests that an earlier test left retrying find no server there), points the
-	 * app at it and clears what earlier tests left in statics (a process starts without them); the server's log is kept for
-	 * {@link #smsCode}.
+	 * Starts the run's one server on the address the app reads at start (R.string.server_address), or empties the store of the one
+	 * running, and clears what earlier tests left in statics (a process starts without them); the server's log is kept for
+	 * {@link #smsCode}. Returns the server's address.
 	 */
 	public static String startServer() throws Exception {
 		if (originalOut == null) {
@@ -104,9 +91,9 @@ public abstract class AppTestSupport {
 				}
 			}, true));
 		}
-		File dir = Files.createTempDirectory("server").toFile();
-		String base = "http://127.0.0.1:" + StubServer.start(0, dir) + "/";
-		MobileApplication.getInstance().serverAddress = base;
+		String base = MobileApplication.getInstance().serverAddress;
+		if (!StubServer.clear())
+			StubServer.start(new URL(base).getPort(), Files.createTempDirectory("server").toFile());
 		clearStatics();
 		return base;
 	}
@@ -131,8 +118,9 @@ public abstract class AppTestSupport {
 		f.set(null, value);
 	}
 
+	/** Empties the server's store; the server stays up for the next test. */
 	public static void stopServer() {
-		StubServer.stop();
+		StubServer.clear();
 	}
 
 	/** The last SMS code that the server issued for the mobile number. */

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import stubserver.StubServer;
+
 /** J10: finding a user opens their page; follows, homepage contacts and the blacklist are listed from the server and can be changed. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppTestSupport {
@@ -115,7 +117,7 @@ public class ContactsTest extends AppTestSupport {
 		final DragSortListView list = (DragSortListView) home.findViewById(android.R.id.list);
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "Jill")));
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		AppTestSupport.stopServer();
+		StubServer.stop();
 		final int first = list.getHeaderViewsCount();
 		View third = list.getChildAt(first + 2);
 		assertTrue(list.startDrag(first + 2, third.getTop() + third.getHeight() / 2));

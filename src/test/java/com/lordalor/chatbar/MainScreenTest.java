@@ -11,9 +11,12 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.lordalor.chatbar.HX.adapter.ConversationAdapter;
 import com.lordalor.chatbar.activity.HX.ChatActivity;
+import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.fragment.MessageFragment;
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it. */
+/** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it; a new one sounds. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
 	@Before
@@ -77,5 +80,11 @@ public class MainScreenTest extends AppTestSupport {
 		controller.resume();
 		AppTestSupport.waitFor(() -> true);
 		assertEquals(View.GONE, badge.getVisibility());
+
+		// a new message while the main screen is up, as the chat SDK hands it on: the notification sound plays
+		EMMessage hello = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		hello.setFrom(alice.getUid());
+		main.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, hello));
+		assertTrue(MobileApplication.getInstance().getMediaPlayer().isPlaying());
 	}
 }

@@ -33,7 +33,8 @@ public class RequestLogic {
 	private static com.loopj.android.http.a httpClient = new com.loopj.android.http.a();
 
 	static {
-		// Read once when the class loads; request URLs read serverAddress at call time.
+		// Read once when the class loads, so MobileApplication must be available by then. Later
+		// changes to serverAddress are not seen.
 		baseUrl = MobileApplication.getInstance().serverAddress;
 		apiBaseUrl = MobileApplication.getInstance().serverAddress;
 	}
@@ -106,7 +107,7 @@ public class RequestLogic {
 	
 	@SuppressLint("NewApi")
 	public static String buildUrlWithUid(String url) {
-		String urlTmp = new StringBuilder(String.valueOf(MobileApplication.getInstance().serverAddress)).append(url)
+		String urlTmp = new StringBuilder(String.valueOf(baseUrl)).append(url)
 				.toString();
 		String lbuid = "";
 		if (lbuid.isEmpty()) {
