@@ -1,10 +1,16 @@
 package stubserver;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Local web server stand-in: the reference catalogs (service categories, provinces and cities), put into the store on first use. */
+import javax.imageio.ImageIO;
+
+/** Local web server stand-in: the reference catalogs (service categories, provinces and cities, preset backgrounds), put into the store on first use. */
 final class Catalog {
 	private Catalog() {
 	}
@@ -22,6 +28,49 @@ final class Catalog {
 			{ "江湖", "小虾", "少侠", "大侠", "掌门", "宗师", "盟主", "传说", "至尊", "神话", "无敌" } };
 
 	private static final String[][] STARS = { { "1", "刘德华", "1" }, { "2", "范冰冰", "2" }, { "3", "周杰伦", "1" }, { "4", "杨幂", "2" } };
+
+	/** Preset backgrounds: id, classify (0 own page, 1 group, 2 group chat), type (own page: 1 man, 2 woman, 3 room, 4 channel), title, colour. */
+	private static final String[][] BACKGROUNDS = { { "1", "0", "1", "蓝色", "3050a0" }, { "2", "0", "2", "粉色", "e070a0" },
+			{ "3", "0", "3", "紫色", "603080" }, { "4", "0", "4", "绿色", "30a050" }, { "5", "1", "0", "橙色", "e08020" },
+			{ "6", "2", "0", "灰色", "808080" } };
+
+	/** The preset backgrounds of one classify, each a plain one-colour picture kept with the uploads and served back. */
+	static List<Map<String, Object>> backgrounds(Req r, Store s, String classify) {
+		List<Map<String, Object>> t = s.table("background");
+		if (t.isEmpty())
+			for (String[] b : BACKGROUNDS)
+				t.add(Json.map("id", b[0], "classify", b[1], "type", Integer.parseInt(b[2]), "title", b[3], "colour", b[4]));
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> b : t) {
+			if (!classify.equals(b.get("classify")))
+				continue;
+			String name = "background_" + b.get("id") + ".png";
+			File f = new File(s.filesDir(), name);
+			if (!f.isFile()) {
+				BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+				for (int x = 0; x < 64; x++)
+					for (int y = 0; y < 64; y++)
+						img.setRGB(x, y, Integer.parseInt(Store.str(b.get("colour")), 16));
+				try {
+					ImageIO.write(img, "png", f);
+				} catch (IOException e) {
+					StubServer.log("could not write " + f + ": " + e);
+				}
+			}
+			String url = StubServer.fileUrl(r, name);
+			Map<String, Object> v = new LinkedHashMap<String, Object>(b);
+			v.put("pic", url);
+			v.put("thumb", url);
+			v.put("filepath", url);
+			int used = 0;
+			for (Map<String, Object> u : s.users.values())
+				if (url.equals(u.get("background")))
+					used++;
+			v.put("usenum", String.valueOf(used));
+			out.add(v);
+		}
+		return out;
+	}
 
 	/** The stars whose faces users are matched against. */
 	static List<Map<String, Object>> stars(Store s) {

@@ -36,6 +36,9 @@ final class CpPage {
 		}
 		if (ac.equals("background")) {
 			String bg = firstFile(r) != null ? firstFile(r) : r.any("background", "bgid", "id", "pic");
+			for (Map<String, Object> preset : Catalog.backgrounds(r, s, "0"))
+				if (preset.get("id").equals(r.get("bgid")))
+					bg = Store.str(preset.get("pic"));
 			me.put("background", bg);
 			Map<String, Object> v = s.view(r.me(), r.me());
 			v.put("pic", bg);
@@ -150,6 +153,15 @@ final class CpPage {
 		}
 		Map<String, Object> out = new LinkedHashMap<String, Object>(rec);
 		out.putAll(r.pageOf(new ArrayList<Object>(s.where(tableOf(op), "uid", r.me()))));
+		// The picture wall reads the new record as plain strings: a picture as (middle thumb, big thumb, picid), a video as
+		// (path, videoid, big thumb, middle thumb), a recording as (path, audioid).
+		if (op.equals("uploadpic"))
+			out.putAll(Json.map("first", rec.get("middlethumb"), "second", rec.get("bigthumb"), "third", rec.get("picid")));
+		else if (op.equals("uploadvideo"))
+			out.putAll(Json.map("first", rec.get("videopath"), "second", rec.get("videoid"), "third", rec.get("bigthumb"), "fourth",
+					rec.get("middlethumb")));
+		else if (op.equals("uploadaudio"))
+			out.putAll(Json.map("first", rec.get("audiopath"), "second", rec.get("audioid")));
 		return Json.ok("上传成功", out);
 	}
 
@@ -231,7 +243,7 @@ final class CpPage {
 				s.link("friend", u).remove(me);
 				s.link("follow", me).remove(u);
 			} else if (ac.equals("friend") && op.equals("shielduser")) {
-				if (r.get("shield").equals("1"))
+				if (r.get("shield").equals("2"))
 					s.link("shield", me).add(u);
 				else
 					s.link("shield", me).remove(u);

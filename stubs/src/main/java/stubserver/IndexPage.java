@@ -89,7 +89,8 @@ final class IndexPage {
 			return Json.ok("", a);
 		}
 		if (act.equals("extracts")) {
-			int amount = r.num("extractnum", 0);
+			// The app sends the amount in 元; earnings are kept in 聊币, ten to the 元.
+			int amount = r.num("extractnum", 0) * 10;
 			if (amount <= 0)
 				return Json.fail("请输入提现金额");
 			if (u.get("_safepass") != null && !r.get("password").equals(u.get("_safepass")))
@@ -101,8 +102,12 @@ final class IndexPage {
 			return Json.ok("提现申请已提交", Json.map("allnum", balance(u)));
 		}
 		List<Object> out = new ArrayList<Object>();
+		long from = r.num("starttime", 0), to = r.num("endtime", Integer.MAX_VALUE);
 		for (Map<String, Object> w : s.where("walletlog", "uid", me)) {
 			int m = Store.num(w.get("money"));
+			long at = Store.num(w.get("dateline"));
+			if (at < from || at >= to)
+				continue;
 			if (op.equals("all") || op.isEmpty() || (op.equals("revenue") || op.equals("earnings")) && m > 0
 					|| op.equals("expenses") && m < 0 || op.equals("recharge") && "recharge".equals(w.get("type")))
 				out.add(w);

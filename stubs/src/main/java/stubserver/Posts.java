@@ -55,22 +55,34 @@ final class Posts {
 			p.put("reprintnum", s.where("reprint", "doid", doid).size());
 			return Json.ok("转发成功", view(s, post, me));
 		}
-		List<Object> pics = new ArrayList<Object>();
+		// The upload service sends every file of a post as file0..n (a recording's, a video's and its picture's too): the post's
+		// type tells what they are.
+		int sentType = r.num("doingtype", -1);
+		List<String> sent = new ArrayList<String>();
 		for (Map.Entry<String, String> f : r.files.entrySet())
 			if (!f.getKey().startsWith("video") && !f.getKey().startsWith("audio"))
-				pics.add(Json.map("thumb", f.getValue(), "file", f.getValue()));
+				sent.add(f.getValue());
 		for (String k : r.p.keySet())
-			if (k.matches("file\\d+") && !r.files.containsKey(k)) {
-				String url = StubServer.resolve(r, r.get(k));
-				pics.add(Json.map("thumb", url, "file", url));
-			}
+			if (k.matches("file\\d+") && !r.files.containsKey(k))
+				sent.add(StubServer.resolve(r, r.get(k)));
+		List<Object> pics = new ArrayList<Object>();
 		List<Object> audio = new ArrayList<Object>();
 		if (!r.get("audiodata").isEmpty())
 			audio.add(Json.map("file", StubServer.resolve(r, r.get("audiodata")), "length", r.num("length", 0)));
 		List<Object> video = new ArrayList<Object>();
-		if (!r.get("videodata").isEmpty()) {
-			String pic = StubServer.resolve(r, r.get("videopic"));
-			video.add(Json.map("file", StubServer.resolve(r, r.get("videodata")), "thumb", pic, "length", r.num("length", 0)));
+		String videoPic = r.get("videopic").isEmpty() ? null : StubServer.resolve(r, r.get("videopic"));
+		for (String url : sent)
+			if (sentType == 4 && isPicture(url))
+				videoPic = url;
+		if (!r.get("videodata").isEmpty())
+			video.add(Json.map("file", StubServer.resolve(r, r.get("videodata")), "thumb", videoPic, "length", r.num("length", 0)));
+		for (String url : sent) {
+			if (sentType == 3 && audio.isEmpty())
+				audio.add(Json.map("file", url, "length", r.num("length", 0)));
+			else if (sentType == 4 && !isPicture(url) && video.isEmpty())
+				video.add(Json.map("file", url, "thumb", videoPic, "length", r.num("length", 0)));
+			else if (sentType != 3 && sentType != 4)
+				pics.add(Json.map("thumb", url, "file", url));
 		}
 		if (r.get("message").isEmpty() && pics.isEmpty() && audio.isEmpty() && video.isEmpty())
 			return Json.fail("内容不能为空");
@@ -85,6 +97,11 @@ final class Posts {
 		f.put("mood", r.num("mood", 0));
 		Map<String, Object> post = s.insert("doing", "doid", me, f);
 		return Json.ok("发布成功", view(s, post, me));
+	}
+
+	static boolean isPicture(String url) {
+		String u = url.toLowerCase();
+		return u.endsWith(".jpg") || u.endsWith(".jpeg") || u.endsWith(".png") || u.endsWith(".gif");
 	}
 
 	/** ac=click: a like (one per user and item) on a post (idtype doid) or any other item; op=cancel takes it back. */

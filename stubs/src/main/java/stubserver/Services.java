@@ -17,10 +17,16 @@ final class Services {
 				return Json.fail("请选择服务类别");
 			Map<String, Object> f = Generic.content(r);
 			f.put("servicenodeid", r.get("serviceid"));
-			f.put("status", "1");
-			Map<String, Object> c = s.find("servicecategory", "id", r.get("serviceid"));
-			if (c != null)
-				f.put("sername", c.get("service"));
+			// A new service starts switched off, as the app shows it, and is the user's own (editable) one.
+			f.put("status", "0");
+			f.put("edit", "1");
+			for (Map<String, Object> c : Catalog.services(s))
+				if (r.get("serviceid").equals(Store.str(c.get("id")))) {
+					f.put("sernodename", c.get("servicenode"));
+					for (Map<String, Object> top : Catalog.services(s))
+						if (Store.str(c.get("topid")).equals(Store.str(top.get("id"))))
+							f.put("sername", top.get("service"));
+				}
 			Map<String, Object> sv = s.insert("service", "spaceserid", me, f);
 			return Json.ok("添加成功", view(s, sv, me));
 		}
@@ -58,7 +64,14 @@ final class Services {
 		v.put("ispraise", s.where("click", "idtype", "serviceid", "cid", id, "uid", viewer).isEmpty() ? 0 : 1);
 		v.put("serprice", sv.get("price"));
 		v.put("sernote", sv.get("note"));
+		v.put("favourable", favourable(s, id));
 		return v;
+	}
+
+	/** The share in percent of the messages on a service that rate it good (grade 1); 100 while it has none. */
+	static int favourable(Store s, String id) {
+		List<Map<String, Object>> words = s.where("leavewords", "sid", id);
+		return words.isEmpty() ? 100 : 100 * s.where("leavewords", "sid", id, "grade", "1").size() / words.size();
 	}
 
 	/** The top category of a category id ("" when unknown). */

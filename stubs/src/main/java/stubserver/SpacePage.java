@@ -1,6 +1,8 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +35,7 @@ final class SpacePage {
 			if (u == null)
 				return Json.fail("用户不存在");
 			u.put("suid", su);
-			u.put("shield", s.link("shield", me).contains(su) ? 1 : 0);
+			u.put("shield", s.link("shield", me).contains(su) ? 2 : 1);
 			u.put("isfriend", s.link("friend", me).contains(su) ? 1 : 0);
 			return r.okPage(Groups.listOf(u));
 		}
@@ -53,7 +55,7 @@ final class SpacePage {
 			return r.okPage(s.views(s.link("contact", me), me));
 		if (act.equals("message")) {
 			List<Object> out = new ArrayList<Object>();
-			for (Map<String, Object> n : s.where("notice", "uid", me)) {
+			for (Map<String, Object> n : s.where("notice", "uid", r.target())) {
 				Map<String, Object> c = new LinkedHashMap<String, Object>(n);
 				c.put("uid", n.get("fromuid"));
 				out.add(s.withAuthor(c));
@@ -67,9 +69,26 @@ final class SpacePage {
 			page.put("contactnum", r.num("contactnum", 0));
 			return Json.ok("", page);
 		}
-		if (act.equals("nearby") || act.equals("star") || act.equals("recom")
-				|| act.equals("rich") || act.equals("beauty") || act.equals("luck") || act.equals("face"))
+		if (act.equals("rich") || act.equals("beauty"))
+			return r.okPage(ranked(r, s, act.equals("rich")));
+		if (act.equals("nearby"))
+			return r.okPage(nearby(r, s));
+		// The star, look-alike and face searches can't match faces here: plain stand-ins listing the other users.
+		if (act.equals("star") || act.equals("recom") || act.equals("luck") || act.equals("face"))
 			return r.okPage(people(r, s));
+		if (act.equals("background"))
+			return r.okPage(Catalog.backgrounds(r, s, r.get("classify", "0")));
+		if (act.equals("msgalert")) {
+			// The message alert of each group and chat room the sender is in (1 shown, 2 not), as their memberships keep it.
+			List<Object> out = new ArrayList<Object>();
+			for (Groups kind : new Groups[] { Groups.GROUPS, Groups.ROOMS })
+				for (Map<String, Object> m : s.where(kind.members, "uid", me)) {
+					Map<String, Object> g = s.find(kind.table, kind.idField, Store.str(m.get(kind.idField)));
+					if (g != null)
+						out.add(kind.view(s, g, me));
+				}
+			return r.okPage(out);
+		}
 		if (act.equals("mtag"))
 			return Groups.GROUPS.read(r, s, op);
 		if (act.equals("chatgroups"))
@@ -118,6 +137,71 @@ final class SpacePage {
 			ids.add(uid);
 		}
 		return s.views(Req.reversed(ids), me);
+	}
+
+	/** The rankings: wealth by what each user spent (gifts given), glamour by what each received, highest first, in allnum (聊币). */
+	static List<Object> ranked(Req r, Store s, boolean wealth) {
+		List<Object> out = people(r, s);
+		for (Object o : out) {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> u = (Map<String, Object>) o;
+			int sum = 0;
+			for (Map<String, Object> w : s.where("walletlog", "uid", Store.str(u.get("uid")), "type", "gift")) {
+				int m = Store.num(w.get("money"));
+				sum += wealth ? Math.max(0, -m) : Math.max(0, m);
+			}
+			u.put("allnum", String.valueOf(sum));
+		}
+		Collections.sort(out, new Comparator<Object>() {
+			@Override
+			@SuppressWarnings("unchecked")
+			public int compare(Object a, Object b) {
+				return Store.num(((Map<String, Object>) b).get("allnum")) - Store.num(((Map<String, Object>) a).get("allnum"));
+			}
+		});
+		return out;
+	}
+
+	/** People nearby, nearest to the sent latitude/longitude first, with their distance in km; those with no location come last. */
+	static List<Object> nearby(Req r, Store s) {
+		final double lat = parse(r.get("latitude")), lng = parse(r.get("longitude"));
+		List<Object> out = people(r, s);
+		for (Object o : out) {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> u = (Map<String, Object>) o;
+			double ulat = parse(Store.str(u.get("latitude"))), ulng = parse(Store.str(u.get("longitude")));
+			if (!Double.isNaN(lat) && !Double.isNaN(lng) && !Double.isNaN(ulat) && !Double.isNaN(ulng))
+				u.put("distance", String.format(java.util.Locale.US, "%.3f", km(lat, lng, ulat, ulng)));
+		}
+		Collections.sort(out, new Comparator<Object>() {
+			@Override
+			@SuppressWarnings("unchecked")
+			public int compare(Object a, Object b) {
+				return Double.compare(dist((Map<String, Object>) a), dist((Map<String, Object>) b));
+			}
+		});
+		return out;
+	}
+
+	private static double dist(Map<String, Object> u) {
+		double d = parse(Store.str(u.get("distance")));
+		return Double.isNaN(d) ? Double.MAX_VALUE : d;
+	}
+
+	private static double parse(String v) {
+		try {
+			return Double.parseDouble(v.trim());
+		} catch (NumberFormatException e) {
+			return Double.NaN;
+		}
+	}
+
+	/** Great-circle distance in km. */
+	static double km(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
 	/** Favourites: op=add keeps the sent content, op=delcollect removes one, op=me reads one, else the sender's list. */

@@ -226,14 +226,15 @@ final class Store implements Serializable {
 		v.put("piclist", where("photo", "uid", uid));
 		v.put("videolist", where("video", "uid", uid));
 		v.put("audiolist", where("audio", "uid", uid));
-		v.put("serviceBeans", where("service", "uid", uid));
 		List<Object> services = new ArrayList<Object>();
 		for (Map<String, Object> sv : where("service", "uid", uid)) {
 			Map<String, Object> m = new LinkedHashMap<String, Object>(sv);
 			m.put("serprice", sv.get("price"));
 			m.put("sernote", sv.get("note"));
+			m.put("favourable", Services.favourable(this, str(sv.get("spaceserid"))));
 			services.add(m);
 		}
+		v.put("serviceBeans", services);
 		v.put("service", services);
 		List<Object> tags = new ArrayList<Object>();
 		for (Map<String, Object> m : where(Groups.GROUPS.members, "uid", uid)) {

@@ -73,6 +73,12 @@ public final class StubServer implements HttpHandler {
 				serveFile(ex, URLDecoder.decode(path.substring(6), "UTF-8"));
 				return;
 			}
+			if (path.equals("chatbar_help.php")) {
+				// The help screen's page: a plain page.
+				send(ex, 200, "text/html; charset=utf-8",
+						"<html><head><meta charset=\"utf-8\"><title>用户帮助</title></head><body><h1>用户帮助</h1></body></html>".getBytes(UTF8));
+				return;
+			}
 			String host = ex.getRequestHeaders().getFirst("Host");
 			Req r = new Req(path, "http://" + (host == null ? "127.0.0.1:" + server.getAddress().getPort() : host) + "/");
 			String body;

@@ -98,6 +98,49 @@ public class ProfileTest extends AppTestSupport {
 		assertTrue(AppTestSupport.post("chatbar_space.php", "uid=" + uid()).contains(background));
 	}
 
+	@Test
+	public void pictureRecordingAndVideoAddedToTheWallAreSaved() throws Exception {
+		final EditPersonalDataActivity edit = Robolectric.buildActivity(EditPersonalDataActivity.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> edit.deleteButton.getVisibility() == View.VISIBLE));
+		edit.deleteButton.performClick();
+		View wall = edit.findViewById(R.id.pictureWallView);
+		ViewGroup slots = (ViewGroup) wall.findViewById(R.id.ll_images_wall2);
+		slots.getChildAt(0).findViewById(R.id.imageView).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_pick_picture_from_gallary).performClick();
+		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppTestSupport.jpeg("wall.jpg", 320))));
+		Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+		Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		AppTestSupport.jpeg(new File(cropped.getPath()), 320);
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+
+		slots.getChildAt(1).findViewById(R.id.imageView).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_video_local).performClick();
+		Intent video = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).receiveResult(video, Activity.RESULT_OK, new Intent().putExtra("video_path", file("clip.mp4").getPath())
+				.putExtra("image_path", AppTestSupport.jpeg("clip.jpg", 64).getPath()).putExtra("video_timetamp", 6000L));
+
+		wall.findViewById(R.id.audioView).performClick();
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_container)).getChildAt(0).performClick();
+		Intent record = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("filePath", file("voice.amr").getPath())
+				.putExtra("resultDuration", 4L));
+
+		edit.deleteButton.performClick();
+		assertTrue(AppTestSupport.waitFor(edit::isFinishing));
+		String saved = MobileApplication.getInstance().getPrefsHelper().getUserInfo(true).getPic_wall();
+		assertTrue(saved, !saved.contains("file:") && saved.contains("\"picid\"") && saved.contains("\"videoid\"") && saved.contains("\"audioid\""));
+		String stored = AppTestSupport.post("chatbar_space.php", "uid=" + uid());
+		assertTrue(stored, stored.contains("\"picnum\":\"1\"") && stored.contains("\"videolist\":[{") && stored.contains("\"audiolist\":[{"));
+	}
+
+	private static File file(String name) throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		java.nio.file.Files.write(f.toPath(), new byte[] { 1, 2, 3 });
+		return f;
+	}
+
 	private static String text(android.app.Activity a, int id) {
 		return ((EditText) a.findViewById(id)).getText().toString();
 	}

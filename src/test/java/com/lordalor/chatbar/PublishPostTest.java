@@ -11,12 +11,14 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lordalor.chatbar.activity.CustomGalleryActivity;
 import com.lordalor.chatbar.activity.FriendsDynamicActivityNew;
 import com.lordalor.chatbar.activity.HotMutiDynamicActivity;
 import com.lordalor.chatbar.activity.PushImgDynamicActivity;
 import com.lordalor.chatbar.activity.PushMsgDynamicActivity;
+import com.lordalor.chatbar.activity.PushVideoDynamicActivity;
 import com.lordalor.chatbar.activity.ReleaseDynamicActivity;
 import com.lordalor.chatbar.service.UploadFilesService;
 
@@ -30,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: a text or picture post written on the publish screens, or a chat text shared as a post, is stored on the server and shows in the feed. */
@@ -110,6 +114,57 @@ public class PublishPostTest extends AppTestSupport {
 				.contains("\"pic\":[{\"thumb\":\"" + com.lordalor.chatbar.app.MobileApplication.getInstance().serverAddress + "files/"));
 		shadowOf(feeds).receiveResult(next, Activity.RESULT_OK, shadowOf(push).getResultIntent());
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(feeds.findViewById(R.id.viewPager), "Beach day")));
+	}
+
+	@Test
+	public void soundAndVideoPostsReadBackWithTheirFiles() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		HotMutiDynamicActivity feeds = Robolectric.buildActivity(HotMutiDynamicActivity.class).setup().get();
+		((ViewPager) feeds.findViewById(R.id.viewPager)).setCurrentItem(4);
+		Intent record = publish(feeds, "语音");
+		shadowOf(feeds).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("filePath", media("talk.amr").getPath())
+				.putExtra("resultDuration", 5L));
+		upload();
+		String mine = "do=doing&view=me&lbuid=" + uid();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", mine)
+				.matches(".*\"audio\":\\[\\{\"file\":\"http[^\"]*\\.amr\".*")));
+
+		Intent pick = publish(feeds, "本地视频");
+		shadowOf(feeds).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("video_path", media("trip.mp4").getPath())
+				.putExtra("image_path", AppTestSupport.jpeg("trip.jpg", 64).getPath()).putExtra("video_timetamp", 7000L));
+		Intent write = shadowOf(feeds).getNextStartedActivityForResult().intent;
+		// The write screen starts its player without a source: the host's player needs one to know the length.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(7000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("preview")));
+		PushVideoDynamicActivity push = Robolectric.buildActivity(PushVideoDynamicActivity.class, write).setup().get();
+		((EditText) push.findViewById(R.id.edit_pushVideoDyn_think)).setText("Trip video");
+		push.deleteButton.performClick();
+		shadowOf(feeds).receiveResult(write, Activity.RESULT_OK, shadowOf(push).getResultIntent());
+		upload();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", mine)
+				.matches(".*\"video\":\\[\\{\"file\":\"http[^\"]*\\.mp4\",\"thumb\":\"http[^\"]*\\.jpg\".*")));
+	}
+
+	/** Taps the publish menu's item of that name; returns what it opens for a result. */
+	private static Intent publish(HotMutiDynamicActivity feeds, String item) {
+		feeds.findViewById(R.id.img_myRightBtn).performClick();
+		ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.ll_container);
+		for (int i = 0; i < items.getChildCount(); i++)
+			if (items.getChildAt(i) instanceof TextView && item.equals(((TextView) items.getChildAt(i)).getText().toString()))
+				items.getChildAt(i).performClick();
+		return shadowOf(feeds).getNextStartedActivityForResult().intent;
+	}
+
+	private static void upload() {
+		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(UploadFilesService.class, upload).create().startCommand(0, 1);
+	}
+
+	private static File media(String name) throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		java.nio.file.Files.write(f.toPath(), name.getBytes("UTF-8"));
+		return f;
 	}
 
 	private static String uid() {
