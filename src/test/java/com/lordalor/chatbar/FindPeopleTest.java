@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** J15: people nearby are listed and the filter screen narrows them; the star list and the couple-face search lead to look-alike users; a shake finds fated users; a constellation search lists that sign. */
+/** J15: people nearby are listed nearest first and the filter screen narrows them; the star list and the couple-face search lead to look-alike users; a shake finds fated users; a constellation search lists that sign. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest extends AppTestSupport {
 	@Before
@@ -65,13 +65,17 @@ public class FindPeopleTest extends AppTestSupport {
 
 	@Test
 	public void nearbyListsOthersAndTheSexFilterNarrowsIt() throws Exception {
-		AppTestSupport.register("13800001501", "小红", 2);
-		AppTestSupport.register("13800001502", "小明", 1);
+		UserInfo near = AppTestSupport.register("13800001501", "小红", 2);
+		UserInfo far = AppTestSupport.register("13800001502", "小明", 1);
+		// Where each was last seen (in Beijing, in Urumqi), as a login with a location leaves it.
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&latitude=39.9&longitude=116.4&lbuid=" + near.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&latitude=43.8&longitude=87.6&lbuid=" + far.getUid());
 		AppTestSupport.store(AppTestSupport.register("13800001503", "找人者", 1));
 		CitytomakefriendsActivity city = Robolectric.buildActivity(CitytomakefriendsActivity.class).setup().get();
 		final ListView list = (ListView) city.findViewById(R.id.lv_findfriends_fujin);
 		assertTrue(AppTestSupport.waitFor(() -> names(list).contains("小红") && names(list).contains("小明")));
 		assertEquals("找人者", names(list).get(0));
+		assertTrue(names(list).toString(), names(list).indexOf("小红") < names(list).indexOf("小明"));
 
 		city.deleteButton.performClick();
 		Intent filter = shadowOf(city).getNextStartedActivityForResult().intent;

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the glamour and wealth rankings list other users and open their pages; a group owner picks a level table for the group. */
+/** J18: the glamour and wealth rankings list other users, ordered by gifts received and spent, and open their pages; a group owner picks a level table for the group. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest extends AppTestSupport {
 	@Before
@@ -68,6 +68,29 @@ public class RankTest extends AppTestSupport {
 		RadioGroup tabs = (RadioGroup) rank.findViewById(R.id.rg_top_tab_menu);
 		tabs.check(tabs.getChildAt(1).getId());
 		assertEquals(1, pager.getCurrentItem());
+	}
+
+	@Test
+	public void wealthRanksBySpendingAndGlamourByReceiving() throws Exception {
+		UserInfo rose = AppTestSupport.register("13800001804", "小玫", 2);
+		UserInfo lily = AppTestSupport.register("13800001805", "小莉", 2);
+		UserInfo rich = AppTestSupport.register("13800001806", "土豪", 1);
+		// A recharge on the account, as a paid order leaves it (the payment stand-ins never pay).
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&recharge=1000&lbuid=" + rich.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=magic&op=present&mid=1&count=1&suid=" + rose.getUid() + "&lbuid=" + rich.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=magic&op=present&mid=3&count=1&suid=" + lily.getUid() + "&lbuid=" + rich.getUid());
+		AppTestSupport.store(AppTestSupport.register("13800001807", "看榜", 1));
+		RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+		ViewPager pager = (ViewPager) rank.findViewById(R.id.vPager);
+		final ListView glamour = (ListView) pager.getChildAt(0).findViewById(R.id.listView);
+		final ListView wealth = (ListView) pager.getChildAt(1).findViewById(R.id.listView);
+		assertTrue(AppTestSupport.waitFor(() -> glamour.getAdapter() != null && wealth.getAdapter() != null));
+		int header = glamour.getHeaderViewsCount();
+		assertEquals("小莉", nameAt(glamour, header));
+		assertEquals("小玫", nameAt(glamour, header + 1));
+		View top = wealth.getAdapter().getView(wealth.getHeaderViewsCount(), null, wealth);
+		assertEquals("土豪", ((TextView) top.findViewById(R.id.tv_rank_by_wealth_item_nickname)).getText().toString());
+		assertEquals("51元", ((TextView) top.findViewById(R.id.tv_rank_by_wealth_item_wealth)).getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.lordalor.chatbar.activity.ServiceCategoriesctivity;
 import com.lordalor.chatbar.activity.ServiceLeaveMessageActivity;
 import com.lordalor.chatbar.activity.ServiceLeaveMessageListActivity;
 import com.lordalor.chatbar.activity.ServiceInfoActivity;
+import com.lordalor.chatbar.activity.friends.FriendsInfoActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 
 import org.json.JSONObject;
@@ -34,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: a user adds a service in "my services", edits, switches off, deletes it and opens its detail; others find it by category, like it once and leave messages on it; find items can be hidden. */
+/** J17: a user adds a service in "my services", edits, switches on, deletes it and opens its detail; others find it by category or on its owner's page, like it once and leave messages on it; find items can be hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends AppTestSupport {
 	@Before
@@ -115,10 +117,16 @@ public class ServicesTest extends AppTestSupport {
 				- people.getFooterViewsCount() == 1));
 		assertEquals("老师傅", ((UserInfo) people.getAdapter().getItem(people.getHeaderViewsCount())).getNickname());
 
-		ServiceInfoActivity.start(listed, sid, owner.getUid(), owner.getNickname());
-		ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class, shadowOf(listed).getNextStartedActivity())
+		FriendsInfoActivity page = Robolectric.buildActivity(FriendsInfoActivity.class,
+				new Intent().putExtra("userinfo", owner).putExtra("serviceId", sid)).setup().get();
+		final ListView offered = (ListView) page.findViewById(R.id.lv_service);
+		assertTrue(AppTestSupport.waitFor(() -> offered.getAdapter().getCount() == 1));
+		offered.getAdapter().getView(0, null, offered).findViewById(R.id.ll_serviceParent).performClick();
+		ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class, shadowOf(page).getNextStartedActivity())
 				.setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> info.findViewById(R.id.ll_call).getVisibility() == View.VISIBLE));
+		assertEquals("生活服务>家政", ((TextView) info.findViewById(R.id.tv_serviceType)).getText().toString());
+		assertEquals("好评率100%", ((TextView) info.findViewById(R.id.tv_serviceUp)).getText().toString());
 		info.findViewById(R.id.ll_dz).performClick();
 		final TextView likes = (TextView) info.findViewById(R.id.tv_serviceDZ);
 		assertTrue(AppTestSupport.waitFor(() -> "1".equals(likes.getText().toString())));
@@ -155,10 +163,10 @@ public class ServicesTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2));
 		View row = list.getAdapter().getView(0, null, list);
 		ToggleButton onOff = (ToggleButton) row.findViewById(R.id.tb_my_service_switch);
-		assertTrue(onOff.isChecked());
+		assertFalse(onOff.isChecked());
 		onOff.performClick();
 		String mineNow = "do=myservice&op=getmyservice&lbuid=" + me.getUid();
-		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", mineNow).contains("\"status\":\"0\"")));
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", mineNow).contains("\"status\":\"1\"")));
 
 		row.findViewById(R.id.btn_del_my_service).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
