@@ -190,7 +190,8 @@ final class CpPage {
 		String his = Store.str(to.get("uid"));
 		s.insert("walletlog", null, mine, Json.map("type", "gift", "objid", his, "money", -cost, "remark", gift.get("name"), "status", "1"));
 		s.insert("walletlog", null, his, Json.map("type", "gift", "objid", mine, "money", cost, "remark", gift.get("name"), "status", "1"));
-		s.insert("notice", "msgid", his, Json.map("type", "gift", "fromuid", mine, "magicname", gift.get("name"), "magicpic",
+		// A notice's type as the notice list reads it: 2 a gift (1 a message).
+		s.insert("notice", "msgid", his, Json.map("type", 2, "fromuid", mine, "magicname", gift.get("name"), "magicpic",
 				gift.get("img"), "count", r.num("count", 1), "title", gift.get("name"), "message", r.get("message"), "status", 0));
 		return Json.ok("赠送成功", Json.map("allnum", IndexPage.balance(me)));
 	}

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: from the system settings, the message alert switch is kept and used, and feedback reaches the server. */
+/** J22: from the system settings, the message alert switch is kept and used, and feedback reaches the server; notices, group alerts and a chat's mute show what was stored; the help page loads. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
 	@Before
@@ -62,5 +62,54 @@ public class SettingsTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(feedback::isFinishing));
 		assertEquals("谢谢您的宝贵意见,我们会及时处理!", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppTestSupport.post("chatbar_space.php", "do=idea&lbuid=" + feedback.currentUser.getUid()).contains("聊天列表加载太慢"));
+	}
+
+	@Test
+	public void noticesAndGroupAlertsShowWhatWasStored() throws Exception {
+		String me = com.lordalor.chatbar.app.MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
+		com.lordalor.chatbar.bean.UserInfo giver = AppTestSupport.register("13900000122", "送花人", 2);
+		// A recharge on the giver's account, as a paid order leaves it (the payment stand-ins never pay).
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&recharge=100&lbuid=" + giver.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=magic&op=present&mid=1&count=1&suid=" + me + "&lbuid=" + giver.getUid());
+		final Activity notices = Robolectric.buildActivity(com.lordalor.chatbar.activity.MyNoticeActivity.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(notices.findViewById(R.id.lv_notice), "送花人")));
+
+		AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=" + java.net.URLEncoder.encode("读书会", "UTF-8") + "&lbuid=" + me);
+		final Activity alerts = Robolectric.buildActivity(com.lordalor.chatbar.activity.MessageSetting.class).setup().get();
+		final android.widget.ListView list = (android.widget.ListView) alerts.findViewById(R.id.lv_messagesetting);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1));
+		ToggleButton alert = (ToggleButton) list.getAdapter().getView(0, null, list).findViewById(R.id.message_mTogBtn);
+		assertTrue(AppTestSupport.shows(list, "读书会") && alert.isChecked());
+		alert.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", "do=msgalert&view=getmsgalert&lbuid=" + me)
+				.contains("\"msgalert\":\"2\"")));
+		final Activity again = Robolectric.buildActivity(com.lordalor.chatbar.activity.MessageSetting.class).setup().get();
+		final android.widget.ListView list2 = (android.widget.ListView) again.findViewById(R.id.lv_messagesetting);
+		assertTrue(AppTestSupport.waitFor(() -> list2.getAdapter().getCount() == 1));
+		assertFalse(((ToggleButton) list2.getAdapter().getView(0, null, list2).findViewById(R.id.message_mTogBtn)).isChecked());
+	}
+
+	@Test
+	public void chatMuteIsKeptAndHelpPageLoads() throws Exception {
+		com.lordalor.chatbar.bean.UserInfo peer = AppTestSupport.register("13900000123", "聊友", 2);
+		AppTestSupport.logIn(com.lordalor.chatbar.app.MobileApplication.getInstance().getPrefsHelper().getUserInfo(false));
+		Intent chat = new Intent().putExtra("chatuser", peer);
+		final Activity setting = Robolectric.buildActivity(com.lordalor.chatbar.activity.HX.ChatSettingActivity.class, chat).setup().get();
+		final ToggleButton mute = (ToggleButton) setting.findViewById(R.id.tb_chat_mTogBtn);
+		AppTestSupport.settle(500);
+		assertFalse(mute.isChecked());
+		mute.performClick();
+		String me = com.lordalor.chatbar.app.MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
+		String talk = "do=friend&op=gettalk&suid=" + peer.getUid() + "&lbuid=" + me;
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", talk).contains("\"shield\":2")));
+		final Activity reopened = Robolectric.buildActivity(com.lordalor.chatbar.activity.HX.ChatSettingActivity.class, chat).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> ((ToggleButton) reopened.findViewById(R.id.tb_chat_mTogBtn)).isChecked()));
+
+		SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+		Activity help = open(settings, R.id.rl_help, com.lordalor.chatbar.activity.HelpActivity.class);
+		String url = shadowOf((android.webkit.WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
+		java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		assertEquals(200, page.getResponseCode());
+		assertTrue(page.getContentType().startsWith("text/html"));
 	}
 }

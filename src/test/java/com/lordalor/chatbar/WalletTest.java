@@ -92,4 +92,22 @@ public class WalletTest extends AppTestSupport {
 		assertEquals("1", amount.getText().toString());
 		assertFalse(cash.findViewById(R.id.my_noti_delete).isEnabled());
 	}
+
+	@Test
+	public void withdrawalOf200YuanTakes200Yuan() throws Exception {
+		String uid = com.lordalor.chatbar.app.MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
+		// 300 元 of earnings (3000 聊币, as received gifts leave them), a payout account and a withdrawal password.
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&earnings=3000&lbuid=" + uid);
+		AppTestSupport.post("ssbapi/index.php/purse/set_user_account", "account=pay20@example.com&name=Zhang&lbuid=" + uid);
+		AppTestSupport.post("ssbapi/index.php/purse/set_user_security", "safepass=" + com.lordalor.chatbar.util.HashUtil.hash("123456") + "&lbuid=" + uid);
+		final ExtractCashActivity cash = Robolectric.buildActivity(ExtractCashActivity.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> cash.userMoney != null));
+		assertEquals("300元", text(cash, R.id.extractMoney));
+		((EditText) cash.findViewById(R.id.et_cashMoney)).setText("200");
+		((EditText) cash.findViewById(R.id.cashPsw)).setText("123456");
+		cash.findViewById(R.id.my_noti_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
+		assertTrue(AppTestSupport.waitFor(cash::isFinishing));
+		assertTrue(AppTestSupport.post("chatbar_space.php", "do=money&lbuid=" + uid).contains("\"earnings\":\"1000\""));
+	}
 }
