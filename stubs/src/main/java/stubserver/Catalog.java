@@ -29,7 +29,7 @@ final class Catalog {
 
 	private static final String[][] STARS = { { "1", "刘德华", "1" }, { "2", "范冰冰", "2" }, { "3", "周杰伦", "1" }, { "4", "杨幂", "2" } };
 
-	/** Preset backgrounds: id, classify (0 own page, 1 group, 2 group chat), type (own page: 1 man, 2 woman, 3 room, 4 channel), title, colour. */
+	/** Preset backgrounds: id, classify (0 own page, 1 group, 2 group chat), type (own page: 1 写真, 2 图画, 3 意境, 4 自然), title, colour. */
 	private static final String[][] BACKGROUNDS = { { "1", "0", "1", "蓝色", "3050a0" }, { "2", "0", "2", "粉色", "e070a0" },
 			{ "3", "0", "3", "紫色", "603080" }, { "4", "0", "4", "绿色", "30a050" }, { "5", "1", "0", "橙色", "e08020" },
 			{ "6", "2", "0", "灰色", "808080" } };

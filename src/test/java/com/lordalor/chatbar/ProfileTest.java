@@ -135,6 +135,23 @@ public class ProfileTest extends AppTestSupport {
 		assertTrue(stored, stored.contains("\"picnum\":\"1\"") && stored.contains("\"videolist\":[{") && stored.contains("\"audiolist\":[{"));
 	}
 
+	@Test
+	public void presetBackgroundIsListedAndChosen() throws Exception {
+		ChoiceIndividualBackgroundActivity choose = Robolectric.buildActivity(ChoiceIndividualBackgroundActivity.class).setup().get();
+		final android.widget.ListView groups = (android.widget.ListView) choose.findViewById(R.id.listView);
+		assertTrue(AppTestSupport.waitFor(() -> groups.getAdapter().getCount() == 4));
+		View first = groups.getAdapter().getView(0, null, groups);
+		assertEquals("写真", ((android.widget.TextView) first.findViewById(R.id.textView)).getText().toString());
+		android.widget.GridView grid = (android.widget.GridView) first.findViewById(R.id.gridView);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_picture_type_item_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
+		assertTrue(AppTestSupport.waitFor(choose::isFinishing));
+		String background = MobileApplication.getInstance().getPrefsHelper().getUserInfo(true).getBackground();
+		assertTrue(AppTestSupport.post("chatbar_space.php", "uid=" + uid()).contains("\"background\":\"" + background + "\""));
+		java.net.HttpURLConnection picture = (java.net.HttpURLConnection) new java.net.URL(background).openConnection();
+		assertEquals("image/png", picture.getContentType());
+	}
+
 	private static File file(String name) throws Exception {
 		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		java.nio.file.Files.write(f.toPath(), new byte[] { 1, 2, 3 });
