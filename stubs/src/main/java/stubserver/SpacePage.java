@@ -73,7 +73,8 @@ final class SpacePage {
 			return r.okPage(ranked(r, s, act.equals("rich")));
 		if (act.equals("nearby"))
 			return r.okPage(nearby(r, s));
-		// The star, look-alike and face searches can't match faces here: plain stand-ins listing the other users.
+		// The star-face, couple-face and look-alike searches (star, face) can't match faces here: plain stand-ins listing the
+		// other users, as the recommended and fated lists (recom, luck) do.
 		if (act.equals("star") || act.equals("recom") || act.equals("luck") || act.equals("face"))
 			return r.okPage(people(r, s));
 		if (act.equals("background"))
@@ -164,7 +165,7 @@ final class SpacePage {
 
 	/** People nearby, nearest to the sent latitude/longitude first, with their distance in km; those with no location come last. */
 	static List<Object> nearby(Req r, Store s) {
-		final double lat = parse(r.get("latitude")), lng = parse(r.get("longitude"));
+		double lat = parse(r.get("latitude")), lng = parse(r.get("longitude"));
 		List<Object> out = people(r, s);
 		for (Object o : out) {
 			@SuppressWarnings("unchecked")

@@ -94,7 +94,7 @@ public class WalletTest extends AppTestSupport {
 	}
 
 	@Test
-	public void withdrawalOf200YuanTakes200Yuan() throws Exception {
+	public void withdrawalOf200YuanTakes200YuanAndShowsInTheDetails() throws Exception {
 		String uid = com.lordalor.chatbar.app.MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
 		// 300 元 of earnings (3000 聊币, as received gifts leave them), a payout account and a withdrawal password.
 		AppTestSupport.post("chatbar_cp.php", "ac=profile&earnings=3000&lbuid=" + uid);
@@ -109,5 +109,9 @@ public class WalletTest extends AppTestSupport {
 		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
 		assertTrue(AppTestSupport.waitFor(cash::isFinishing));
 		assertTrue(AppTestSupport.post("chatbar_space.php", "do=money&lbuid=" + uid).contains("\"earnings\":\"1000\""));
+
+		final Activity detail = Robolectric.buildActivity(com.lordalor.chatbar.activity.WalletDetailActivity.class).setup().get();
+		final View list = detail.findViewById(R.id.lv_wd_listview);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "-200元")));
 	}
 }
