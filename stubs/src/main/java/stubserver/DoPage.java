@@ -128,6 +128,7 @@ final class DoPage {
 				u.put(k, r.get(k));
 		u.put("sessionid", UUID.randomUUID().toString());
 		u.put("lastlogin", Store.now());
+		u.put("_loginorder", s.newId());
 		String uid = Store.str(u.get("uid"));
 		return Json.ok("登录成功", s.view(uid, uid));
 	}

@@ -1,11 +1,18 @@
 package stubserver;
 
+import com.easemob.chat.EMGroupAdmin;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
-/** Local web server stand-in: groups (ac/do=mtag, id tagid) and chat rooms (ac/do=chatgroups, id cgid) with their members and levels. */
+/**
+ * Local web server stand-in: groups (ac/do=mtag, id tagid) and chat rooms (ac/do=chatgroups, id cgid) with their members and levels.
+ * Each has its own chat group (hxgroupid) in the chat SDK replacement, made and given its members through EMGroupAdmin when the app's
+ * chat SDK runs in this JVM (the tests, the launcher); run alone, the server keeps just the id.
+ */
 final class Groups {
 	static final Groups GROUPS = new Groups("mtag", "tagid", "tagname");
 	static final Groups ROOMS = new Groups("chatgroups", "cgid", "cgname");
@@ -27,8 +34,11 @@ final class Groups {
 	}
 
 	void join(Store s, String id, String uid, int grade) {
-		if (s.user(uid) != null && !isMember(s, id, uid))
-			s.insert(members, null, uid, Json.map(idField, id, "grade", grade, "msgalert", "1"));
+		if (s.user(uid) != null && !isMember(s, id, uid)) {
+			s.insert(members, null, uid, Json.map(idField, id, "grade", grade, "msgalert", "1", "lastactivity", Store.now()));
+			if (EMGroupAdmin.running())
+				EMGroupAdmin.addMember(Store.str(s.find(table, idField, id).get("hxgroupid")), uid);
+		}
 	}
 
 	Map<String, Object> view(Store s, Map<String, Object> g, String viewer) {
@@ -37,6 +47,7 @@ final class Groups {
 		v.put("membernum", s.where(members, idField, id).size());
 		List<Map<String, Object>> mine = s.where(members, idField, id, "uid", viewer);
 		v.put("ismember", mine.isEmpty() ? 0 : 1);
+		v.put("ischat", mine.isEmpty() ? 0 : 1);
 		if (!mine.isEmpty()) {
 			Map<String, Object> m = mine.get(0);
 			for (Map.Entry<String, Object> e : m.entrySet())
@@ -75,11 +86,14 @@ final class Groups {
 			Map<String, Object> f = Generic.content(r);
 			String hx = r.get("hxgroupid");
 			Map<String, Object> g = s.insert(table, idField, me, f);
-			if (hx.isEmpty())
-				g.put("hxgroupid", g.get(idField));
+			if (hx.isEmpty()) {
+				g.put("hxgroupid", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+				if (EMGroupAdmin.running())
+					EMGroupAdmin.create(Store.str(g.get("hxgroupid")), me, r.get(nameField));
+			}
 			if (r.p.containsKey("file0"))
 				g.put("pic", StubServer.resolve(r, r.get("file0")));
-			join(s, Store.str(g.get(idField)), me, 1);
+			join(s, Store.str(g.get(idField)), me, 9);
 			Map<String, Object> data = Json.map("list", view(s, g, me), idField, g.get(idField), "hxgroupid", g.get("hxgroupid"));
 			if (this == ROOMS) {
 				Map<String, Object> mine = new LinkedHashMap<String, Object>(s.where(members, idField, Store.str(g.get(idField)), "uid", me).get(0));
@@ -95,16 +109,31 @@ final class Groups {
 			return id.isEmpty() ? Generic.handle(r, s, "generic:" + table, op) : Json.fail("不存在");
 		String target = r.any("uids", "uid");
 		if (op.equals("addtaguser") || op.equals("userapply") || op.equals("join")) {
-			for (String u : (target.isEmpty() ? me : target).split(","))
-				join(s, id, u.trim(), 3);
+			String[] who = (target.isEmpty() ? me : target).split(",");
+			for (String u : who)
+				join(s, id, u.trim(), 0);
+			List<Map<String, Object>> joined = s.where(members, idField, id, "uid", who[0].trim());
+			if (joined.isEmpty())
+				return Json.fail("用户不存在");
+			// the joining member as the room's join reads it (faceurl, dateline, lastactivity), with the group under "list"
+			Map<String, Object> m = new LinkedHashMap<String, Object>(joined.get(0));
+			m.put("faceurl", Store.str(s.user(who[0].trim()).get("bigface")));
+			m.put("list", view(s, g, me));
+			return Json.ok("操作成功", m);
 		} else if (op.equals("outgroup") || op.equals("kickuser")) {
 			String who = target.isEmpty() ? me : target;
 			if (!who.equals(me) && !me.equals(g.get("uid")))
 				return Json.fail("没有权限");
-			s.remove(members, idField, id, "uid", who);
+			for (String w : who.split(",")) {
+				s.remove(members, idField, id, "uid", w.trim());
+				if (EMGroupAdmin.running())
+					EMGroupAdmin.removeMember(Store.str(g.get("hxgroupid")), w.trim(), !w.trim().equals(me));
+			}
 			if (who.equals(g.get("uid"))) {
 				s.remove(table, idField, id);
 				s.remove(members, idField, id);
+				if (EMGroupAdmin.running())
+					EMGroupAdmin.delete(Store.str(g.get("hxgroupid")));
 			}
 		} else if (op.equals("setuserdata") || op.equals("addremark") || op.equals("delremark")) {
 			for (Map<String, Object> m : s.where(members, idField, id, "uid", me))

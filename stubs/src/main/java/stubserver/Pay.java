@@ -32,7 +32,11 @@ final class Pay {
 
 	/** The payment SDK's phone-number lookup (billing/mobile?imsi=): the mobile of the account that last logged in with that SIM. */
 	static String mobile(Req r, Store s) {
-		Map<String, Object> u = r.get("imsi").isEmpty() ? null : s.userBy("imsi", r.get("imsi"));
+		String imsi = r.get("imsi");
+		Map<String, Object> u = null;
+		for (Map<String, Object> x : s.users.values())
+			if (!imsi.isEmpty() && imsi.equals(x.get("imsi")) && (u == null || Store.num(x.get("_loginorder")) > Store.num(u.get("_loginorder"))))
+				u = x;
 		return Json.write(u == null ? Json.map("result", 404) : Json.map("result", 200, "mobile", u.get("mobile")));
 	}
 }

@@ -34,7 +34,7 @@ final class SpacePage {
 				return Json.fail("用户不存在");
 			u.put("suid", su);
 			u.put("shield", s.link("shield", me).contains(su) ? 1 : 0);
-			u.put("isfriend", s.link("friend", me).contains(su) ? 1 : 0);
+			u.put("isfriend", s.link("friend", me).contains(su) ? 2 : 1);
 			return r.okPage(Groups.listOf(u));
 		}
 		if (act.equals("friend") && op.isEmpty())

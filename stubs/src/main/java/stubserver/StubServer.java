@@ -116,10 +116,10 @@ public final class StubServer implements HttpHandler {
 		return Generic.handle(r, store, page);
 	}
 
-	/** The Meizu sign-in stand-in's user lookup: the token it issued is "token-" + the account id, which is also the name shown. */
+	/** The Meizu sign-in stand-in's user lookup: the token it issued is "token-" + the account id; the name is the sign-in setting's (stub.signin.userName), else the id. */
 	static String meizuUser(Req r) {
 		String id = r.get("access_token", "").replaceFirst("^token-", "");
-		return Json.write(Json.map("value", Json.map("openId", id, "nickname", id, "icon", "")));
+		return Json.write(Json.map("value", Json.map("openId", id, "nickname", System.getProperty("stub.signin.userName", id), "icon", "")));
 	}
 
 	/** The cloud-storage style upload (fields token, key, file); the file is kept and served back under files/KEY. */

@@ -6,13 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.lordalor.chatbar.activity.GroupInformationActivity;
+import com.lordalor.chatbar.activity.HX.BaiduMapByGroupActivity;
+import com.lordalor.chatbar.activity.HX.ChatGroupActivity;
 import com.lordalor.chatbar.activity.HX.CreateGroupsActivity;
 import com.lordalor.chatbar.activity.HX.GroupsActivity;
 import com.lordalor.chatbar.bean.UserInfo;
+import com.lordalor.chatbar.entity.GroupEnttiy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** J7: a group created with a name and a picked place is listed among the user's groups. */
+/** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner and its creator chat in it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends AppTestSupport {
 	@Before
@@ -35,15 +45,23 @@ public class GroupTest extends AppTestSupport {
 	}
 
 	@Test
-	public void createdGroupAppearsInTheGroupList() throws Exception {
+	public void createdGroupAppearsInTheGroupListAndItsMembersChat() throws Exception {
+		UserInfo bob = AppTestSupport.register("13800000022", "Bob", 1);
 		UserInfo alice = AppTestSupport.register("13800000021", "Alice", 1);
 		AppTestSupport.logIn(alice);
 
 		CreateGroupsActivity create = Robolectric.buildActivity(CreateGroupsActivity.class).setup().get();
 		((EditText) create.findViewById(R.id.tv_gourp_name_up)).setText("Hikers");
 		create.findViewById(R.id.tv_gourp_loaction_up).performClick();
-		Intent map = shadowOf(create).getNextStartedActivityForResult().intent;
-		shadowOf(create).receiveResult(map, 10, new Intent().putExtra("name", "West Lake").putExtra("longitude", "120.1").putExtra("latitude", "30.2"));
+		ShadowActivity.IntentForResult map = shadowOf(create).getNextStartedActivityForResult();
+		BaiduMapByGroupActivity picker = Robolectric.buildActivity(BaiduMapByGroupActivity.class, map.intent).setup().get();
+		ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+		final ListView places = (ListView) screen.getChildAt(4);
+		assertTrue(AppTestSupport.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 3));
+		places.performItemClick(null, 0, 0);
+		screen.getChildAt(0).performClick();
+		shadowOf(create).receiveResult(map.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals("南池子小区", ((TextView) create.findViewById(R.id.tv_gourp_loaction_up)).getText().toString());
 		create.deleteButton.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> create.findViewById(R.id.ll_creategroup_ok).getVisibility() == View.VISIBLE));
 
@@ -52,5 +70,39 @@ public class GroupTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Hikers", ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
+		list.performItemClick(null, 0, 0);
+		Intent open = shadowOf(groups).getNextStartedActivity();
+		GroupEnttiy group = open.getParcelableExtra("groupEnttiy");
+
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(bob);
+		Intent info = new Intent().putExtra("groupId", group.tagid + "").putExtra("startType", 2); // as a found group opens
+		GroupInformationActivity page = Robolectric.buildActivity(GroupInformationActivity.class, info).setup().get();
+		final View join = page.findViewById(R.id.btn_apply_join_group);
+		assertTrue(AppTestSupport.waitFor(() -> page.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE && join.getVisibility() == View.VISIBLE));
+		join.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
+		say(shadowOf(page).getNextStartedActivity(), "Hi all");
+
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(alice);
+		ChatGroupActivity chat = say(open, "Welcome Bob");
+		assertTrue(AppTestSupport.shows(chat.findViewById(R.id.list), "Hi all"));
+
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(bob);
+		assertEquals("Welcome Bob", ((TextMessageBody) EMChatManager.getInstance().getConversation(group.hxgroupid).getLastMessage().getBody()).getMessage());
+	}
+
+	/** Opens the group chat that the screen started, sends the text and waits until it went out. */
+	private static ChatGroupActivity say(Intent open, String text) throws Exception {
+		assertEquals(ChatGroupActivity.class.getName(), open.getComponent().getClassName());
+		ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+		chat.findViewById(R.id.btn_send).performClick();
+		final EMConversation conv = EMChatManager.getInstance().getConversation(open.getStringExtra("groupId"));
+		assertTrue(AppTestSupport.waitFor(() -> conv.getMsgCount() > 0 && text.equals(((TextMessageBody) conv.getLastMessage().getBody()).getMessage())
+				&& conv.getLastMessage().status == EMMessage.Status.SUCCESS));
+		return chat;
 	}
 }

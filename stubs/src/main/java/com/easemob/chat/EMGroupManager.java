@@ -121,7 +121,7 @@ public class EMGroupManager {
 			EMChatManager.getInstance().post(u, "groupInvitation", g.groupId, g.groupName, inviter, reason);
 	}
 
-	private synchronized void updateLocal(EMGroup g) {
+	synchronized void updateLocal(EMGroup g) {
 		if (groups.containsKey(g.groupId))
 			groups.put(g.groupId, g);
 	}
