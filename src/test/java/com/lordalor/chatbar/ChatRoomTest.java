@@ -8,14 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
+import com.lordalor.chatbar.activity.ChatroomInformationActivity;
 import com.lordalor.chatbar.activity.ChatroomListByTypeActivity;
 import com.lordalor.chatbar.activity.HX.CharRoomActivity;
 import com.lordalor.chatbar.activity.HX.CreateChatRoomActivity;
@@ -36,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
-/** J8: a chat room created with a type, an introduction and a cropped head image is listed under its type and takes a text. */
+/** J8: a chat room created with a type, an introduction and a cropped head image is listed under its type and takes a text; its founder has the founder's tools, another user joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest extends AppTestSupport {
 	@Before
@@ -51,6 +55,7 @@ public class ChatRoomTest extends AppTestSupport {
 
 	@Test
 	public void createdRoomIsListedByTypeAndTakesAText() throws Exception {
+		UserInfo bob = AppTestSupport.register("13800000042", "Bob", 1);
 		UserInfo alice = AppTestSupport.register("13800000041", "Alice", 1);
 		AppTestSupport.logIn(alice);
 
@@ -95,5 +100,29 @@ public class ChatRoomTest extends AppTestSupport {
 		final EMConversation conv = EMChatManager.getInstance().getConversation(room.getStringExtra("groupId"));
 		assertTrue(AppTestSupport.waitFor(() -> conv.getMsgCount() > 0 && conv.getLastMessage().status == EMMessage.Status.SUCCESS));
 		assertEquals("Hello readers", ((TextMessageBody) conv.getLastMessage().getBody()).getMessage());
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.container_Aggregation).getVisibility());
+		assertEquals("发消息", joinHint(byType, list).getText().toString());
+
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(bob);
+		ChatroomListByTypeActivity bobs = Robolectric.buildActivity(ChatroomListByTypeActivity.class, new Intent().putExtra("type", 1)).setup().get();
+		final ListView rooms = (ListView) bobs.findViewById(R.id.listView);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(rooms, "BookClub")));
+		final TextView join = joinHint(bobs, rooms);
+		assertEquals("加入群聊", join.getText().toString());
+		join.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> "发消息".equals(join.getText().toString())));
+		assertTrue(EMGroupManager.getInstance().getGroupFromServer(room.getStringExtra("groupId")).getMembers().contains(bob.getUid()));
+	}
+
+	/** Taps the room's row and opens the details it starts; returns their join hint once they are loaded. */
+	private static TextView joinHint(Activity from, ListView list) throws Exception {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (AppTestSupport.shows(list.getChildAt(i), "BookClub"))
+				list.getChildAt(i).findViewById(R.id.item_container).performClick();
+		Intent open = shadowOf(from).getNextStartedActivityForResult().intent;
+		ChatroomInformationActivity info = Robolectric.buildActivity(ChatroomInformationActivity.class, open).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> info.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE));
+		return (TextView) info.findViewById(R.id.tv_join_chatroom);
 	}
 }

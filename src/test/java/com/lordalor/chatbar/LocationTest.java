@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lordalor.chatbar.activity.BaiduMapByDynamicActivity;
 import com.lordalor.chatbar.activity.HX.BaiduMapActivity;
+import com.lordalor.chatbar.activity.ReleaseDynamicActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,14 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** J24: the chat's location picker finds the device's location and returns it to the chat for sending. */
+/** J24: the chat's location picker finds the device's location and returns it to the chat for sending; a post takes a place found near it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest extends AppTestSupport {
 	@After
 	public void tearDown() {
 		System.clearProperty("stub.location.lat");
 		System.clearProperty("stub.location.lng");
+		System.clearProperty("stub.poi.places");
 	}
 
 	@Test
@@ -46,5 +51,23 @@ public class LocationTest extends AppTestSupport {
 		assertEquals(121.4737, result.getDoubleExtra("longitude", 0), 1e-6);
 		assertEquals(address.getText().toString(), result.getStringExtra("address"));
 		assertTrue(result.getStringExtra("address").length() > 0);
+	}
+
+	@Test
+	public void postTakesAPlaceFoundNearTheDevice() throws Exception {
+		System.setProperty("stub.location.lat", "31.2304");
+		System.setProperty("stub.location.lng", "121.4737");
+		System.setProperty("stub.poi.places", "外滩小区|上海市中山东一路|31.2400|121.4900;人民广场小区|上海市人民大道|31.2320|121.4750;"
+				+ "西溪小区|杭州市西溪路|30.2741|120.1551");
+		Intent share = new Intent().putExtra("sourceType", 1).putExtra("content", "Near here").putExtra("type", 3);
+		ReleaseDynamicActivity release = Robolectric.buildActivity(ReleaseDynamicActivity.class, share).setup().get();
+		release.findViewById(R.id.address).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(release).getNextStartedActivityForResult();
+		BaiduMapByDynamicActivity map = Robolectric.buildActivity(BaiduMapByDynamicActivity.class, pick.intent).setup().get();
+		final ListView places = (ListView) map.findViewById(R.id.listView);
+		assertTrue(AppTestSupport.waitFor(() -> places.getAdapter().getCount() == 3));
+		places.performItemClick(null, 1, 1);
+		shadowOf(release).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		assertEquals("上海市人民大道", ((TextView) release.findViewById(R.id.address)).getText().toString());
 	}
 }

@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.lordalor.chatbar.activity.CallDialogActivity;
+import com.lordalor.chatbar.activity.HX.NewFriendsMsgActivity;
+import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.dialog.InsufficientBalanceDialog;
 import com.lordalor.chatbar.activity.friends.HandMoreActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
@@ -63,6 +66,22 @@ public class UserPageTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", "do=blacklist&lbuid=" + frank.getUid())
 				.contains("Erin")));
 		assertTrue(relation("attention", "useratten").contains("\"status\":\"0\""));
+	}
+
+	@Test
+	public void addFriendSendsARequestThatReachesTheOtherAccount() throws Exception {
+		Robolectric.buildActivity(MainFragment.class).setup(); // the main screen listens for friend requests
+		HandMoreActivity hand = Robolectric.buildActivity(HandMoreActivity.class, new Intent().putExtra("userInfo", erin)).setup().get();
+		final TextView add = (TextView) hand.findViewById(R.id.addFriend);
+		assertTrue(AppTestSupport.waitFor(() -> "添加好友".equals(add.getText().toString())));
+		add.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(erin);
+		Robolectric.buildActivity(MainFragment.class).setup(); // the login opens the main screen, which takes what waited
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(
+				Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get().findViewById(R.id.list), "Frank")));
 	}
 
 	@Test

@@ -28,8 +28,10 @@ public class EMChat {
 		EMLog.debugMode = debug;
 	}
 
+	/** The app has registered its listeners (on its main screen): what waited for the signed-in account is handed over now; after a logout the next login waits for this again. */
 	public void setAppInited() {
 		appInited = true;
+		EMChatManager.getInstance().appInited();
 	}
 
 	public Context getAppContext() {

@@ -102,7 +102,19 @@ public class EMChatManager {
 				callback.onSuccess();
 				for (EMConnectionListener l : connectionListeners)
 					l.onConnected();
-				deliverPending(username, true);
+				if (EMChat.getInstance().appInited)
+					deliverPending(username, true);
+			}
+		});
+	}
+
+	/** Hands over what waited for the signed-in account once the app is ready for it (EMChat.setAppInited). */
+	void appInited() {
+		worker.execute(new Runnable() {
+			public void run() {
+				String me = currentUser;
+				if (me != null)
+					deliverPending(me, true);
 			}
 		});
 	}
@@ -117,6 +129,7 @@ public class EMChatManager {
 					allLoaded = false;
 				}
 				EMGroupManager.getInstance().reset();
+				EMChat.getInstance().appInited = false;
 				prefs().edit().remove("user").apply();
 				if (callback != null)
 					callback.onSuccess();
