@@ -2,8 +2,12 @@ package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
@@ -16,6 +20,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.lordalor.chatbar.HX.adapter.ConversationAdapter;
 import com.lordalor.chatbar.activity.HX.ChatActivity;
+import com.lordalor.chatbar.activity.HX.ChatSettingActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.fragment.MessageFragment;
@@ -26,8 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J6: a text typed in the one-to-one chat reaches the other account, which finds it unread in its conversation list. */
+/** J6: a text typed in the one-to-one chat reaches the other account, which finds it unread in its conversation list; an expression tap goes into the input; the chat settings empty the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestSupport {
 	@Before
@@ -52,7 +58,19 @@ public class ChatTest extends AppTestSupport {
 		EMMessage sent = EMChatManager.getInstance().getConversation(bob.getUid()).getLastMessage();
 		assertEquals("hello [ee_36]", ((TextMessageBody) sent.getBody()).getMessage());
 		assertEquals("Alice", sent.getStringAttribute("nickname"));
-		assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+		EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
+		assertEquals("", input.getText().toString());
+		chat.findViewById(R.id.iv_emoticons_normal).performClick();
+		ViewPager faces = (ViewPager) chat.findViewById(R.id.vPager);
+		GridView grid = (GridView) ((View) faces.getAdapter().instantiateItem(faces, 0)).findViewById(R.id.gridview);
+		grid.performItemClick(null, 0, 0);
+		assertEquals("[ee_36]", input.getText().toString());
+		chat.findViewById(R.id.container_remove).performClick();
+		Intent settings = shadowOf(chat).getNextStartedActivity();
+		ChatSettingActivity setting = Robolectric.buildActivity(ChatSettingActivity.class, settings).setup().get();
+		setting.findViewById(R.id.tv_del_chatjilu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
+		assertEquals(0, EMChatManager.getInstance().getConversation(bob.getUid()).getMsgCount());
 		chat.finish();
 		AppTestSupport.logOut();
 
