@@ -27,8 +27,11 @@ final class Groups {
 	}
 
 	void join(Store s, String id, String uid, int grade) {
-		if (s.user(uid) != null && !isMember(s, id, uid))
+		if (s.user(uid) != null && !isMember(s, id, uid)) {
 			s.insert(members, null, uid, Json.map(idField, id, "grade", grade, "msgalert", "1"));
+			if (StubServer.chatLink != null)
+				StubServer.chatLink.join(Store.str(s.find(table, idField, id).get("hxgroupid")), uid);
+		}
 	}
 
 	Map<String, Object> view(Store s, Map<String, Object> g, String viewer) {
@@ -76,7 +79,7 @@ final class Groups {
 			String hx = r.get("hxgroupid");
 			Map<String, Object> g = s.insert(table, idField, me, f);
 			if (hx.isEmpty())
-				g.put("hxgroupid", g.get(idField));
+				g.put("hxgroupid", StubServer.chatLink != null ? StubServer.chatLink.createGroup(me, r.get(nameField)) : s.newId());
 			if (r.p.containsKey("file0"))
 				g.put("pic", StubServer.resolve(r, r.get("file0")));
 			join(s, Store.str(g.get(idField)), me, 1);
@@ -102,6 +105,8 @@ final class Groups {
 			if (!who.equals(me) && !me.equals(g.get("uid")))
 				return Json.fail("没有权限");
 			s.remove(members, idField, id, "uid", who);
+			if (StubServer.chatLink != null)
+				StubServer.chatLink.leave(Store.str(g.get("hxgroupid")), who);
 			if (who.equals(g.get("uid"))) {
 				s.remove(table, idField, id);
 				s.remove(members, idField, id);

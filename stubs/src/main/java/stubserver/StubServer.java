@@ -30,6 +30,8 @@ import java.util.UUID;
 public final class StubServer implements HttpHandler {
 	static final Charset UTF8 = Charset.forName("UTF-8");
 	private static HttpServer server;
+	/** The chat server's group interface, when the chat SDK's replacement runs in this process; null otherwise. */
+	public static volatile ChatLink chatLink;
 	private static Store store;
 	/** Held while a request is answered; not the class lock, which stop() keeps while it waits for the requests in hand. */
 	private static final Object requestLock = new Object();

@@ -21,6 +21,7 @@ public class EMChat {
 			return;
 		this.context = app;
 		store = new LocalStore(this.context);
+		stubserver.StubServer.chatLink = new ServerGroupLink(store);
 		EMChatManager.getInstance().restoreSession();
 	}
 
