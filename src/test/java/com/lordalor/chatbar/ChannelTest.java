@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.easemob.chat.EMChatManager;
+import com.lordalor.chatbar.activity.GroupInformationActivity;
 import com.lordalor.chatbar.activity.speechlive.ChatChannelActivity;
 import com.lordalor.chatbar.entity.GroupEnttiy;
 
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the contacts tab's channel entry opens the channel form, which checks its fields and creates the channel with a cropped head image; its chat takes a text. */
+/** J9: the contacts tab's channel entry opens the channel form, which checks its fields and creates the channel with a cropped head image; its chat takes a text and opens the channel's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest extends AppTestSupport {
 	@Before
@@ -104,5 +105,7 @@ public class ChannelTest extends AppTestSupport {
 		chat.findViewById(R.id.btn_send).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(chat.messageList, "Good evening")));
 		assertEquals(1, EMChatManager.getInstance().getConversation(channel.hxgroupid).getMsgCount());
+		chat.findViewById(R.id.container_to_group).performClick();
+		assertEquals(GroupInformationActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -12,10 +12,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.TextView;
+import android.view.View;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.lordalor.chatbar.activity.ChatroomInformationActivity;
 import com.lordalor.chatbar.activity.ChatroomListByTypeActivity;
 import com.lordalor.chatbar.activity.HX.CharRoomActivity;
 import com.lordalor.chatbar.activity.HX.CreateChatRoomActivity;
@@ -36,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
-/** J8: a chat room created with a type, an introduction and a cropped head image is listed under its type and takes a text. */
+/** J8: a chat room created with a type, an introduction and a cropped head image is listed under its type and takes a text; its chat changes the voice preset and opens the room's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest extends AppTestSupport {
 	@Before
@@ -95,5 +98,11 @@ public class ChatRoomTest extends AppTestSupport {
 		final EMConversation conv = EMChatManager.getInstance().getConversation(room.getStringExtra("groupId"));
 		assertTrue(AppTestSupport.waitFor(() -> conv.getMsgCount() > 0 && conv.getLastMessage().status == EMMessage.Status.SUCCESS));
 		assertEquals("Hello readers", ((TextMessageBody) conv.getLastMessage().getBody()).getMessage());
+		assertEquals(View.GONE, chat.findViewById(R.id.container_remove).getVisibility());
+		chat.findViewById(R.id.btn_set_mode_voice).performClick();
+		chat.findViewById(R.id.iv_girl_sound).performClick();
+		assertEquals(chat.getResources().getColor(R.color.yellow1), ((TextView) chat.findViewById(R.id.tv_girl_sound)).getCurrentTextColor());
+		chat.findViewById(R.id.container_to_group).performClick();
+		assertEquals(ChatroomInformationActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 	}
 }
