@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
-/** J8: a chat room created with a type, an introduction and a cropped head image is listed under its type and takes a text; its founder has the founder's tools, another user joins it. */
+/** J8: a chat room created with a type, an introduction and a cropped head image is listed under its type and takes a text; its founder has the founder's tools, its chat changes the voice preset and opens the room's details; another user joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest extends AppTestSupport {
 	@Before
@@ -101,6 +101,12 @@ public class ChatRoomTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(() -> conv.getMsgCount() > 0 && conv.getLastMessage().status == EMMessage.Status.SUCCESS));
 		assertEquals("Hello readers", ((TextMessageBody) conv.getLastMessage().getBody()).getMessage());
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.container_Aggregation).getVisibility());
+		assertEquals(View.GONE, chat.findViewById(R.id.container_remove).getVisibility());
+		chat.findViewById(R.id.btn_set_mode_voice).performClick();
+		chat.findViewById(R.id.iv_girl_sound).performClick();
+		assertEquals(chat.getResources().getColor(R.color.yellow1), ((TextView) chat.findViewById(R.id.tv_girl_sound)).getCurrentTextColor());
+		chat.findViewById(R.id.container_to_group).performClick();
+		assertEquals(ChatroomInformationActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("发消息", joinHint(byType, list).getText().toString());
 
 		AppTestSupport.logOut();

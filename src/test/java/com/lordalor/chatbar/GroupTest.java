@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner and its creator chat in it. */
+/** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner and its creator chat in it, the joiner sends a picture, opens the details from the chat and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends AppTestSupport {
 	@Before
@@ -92,6 +96,23 @@ public class GroupTest extends AppTestSupport {
 		AppTestSupport.logOut();
 		AppTestSupport.logIn(bob);
 		assertEquals("Welcome Bob", ((TextMessageBody) EMChatManager.getInstance().getConversation(group.hxgroupid).getLastMessage().getBody()).getMessage());
+		ChatGroupActivity chat2 = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
+		chat2.findViewById(R.id.btn_more).performClick();
+		chat2.findViewById(R.id.btn_picture).performClick();
+		Intent pick = shadowOf(chat2).getNextStartedActivityForResult().intent;
+		shadowOf(chat2).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppTestSupport.jpeg("trail.jpg", 200))));
+		EMConversation conv = EMChatManager.getInstance().getConversation(group.hxgroupid);
+		assertTrue(AppTestSupport.waitFor(() -> conv.getLastMessage().getType() == EMMessage.Type.IMAGE
+				&& conv.getLastMessage().status == EMMessage.Status.SUCCESS));
+
+		chat2.findViewById(R.id.container_to_group).performClick();
+		GroupInformationActivity details = Robolectric.buildActivity(GroupInformationActivity.class, shadowOf(chat2).getNextStartedActivityForResult().intent).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> details.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE));
+		details.findViewById(R.id.img_myRightBtn).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> details.isFinishing()));
+		assertTrue(AppTestSupport.post("chatbar_space.php", "do=mtag&op=gettaginfo&lbuid=" + bob.getUid() + "&tagid=" + group.tagid).contains("\"ismember\":0"));
 	}
 
 	/** Opens the group chat that the screen started, sends the text and waits until it went out. */
