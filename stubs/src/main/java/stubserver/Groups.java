@@ -56,6 +56,7 @@ final class Groups {
 			v.put("grade", m.get("grade"));
 			v.put("level", m.get("grade"));
 			v.put("msgalert", m.get("msgalert"));
+			v.put("msgalter", m.get("msgalert"));
 			v.put("tagnick", m.get("tagnick"));
 		}
 		v.put("userid", g.get("uid"));
@@ -151,7 +152,9 @@ final class Groups {
 			if (!isMember(s, id, me))
 				return Json.fail("不是成员");
 			for (Map.Entry<String, Object> e : Generic.content(r).entrySet())
-				if (!e.getKey().equals(idField) && !e.getKey().equals("uid"))
+				if (e.getKey().equals("msgalter")) // a room's alert is the sender's own, kept on the membership as groups keep it
+					s.where(members, idField, id, "uid", me).get(0).put("msgalert", e.getValue());
+				else if (!e.getKey().equals(idField) && !e.getKey().equals("uid"))
 					g.put(e.getKey(), e.getValue());
 			if (!r.files.isEmpty())
 				g.put(op.contains("bg") ? "tagbg" : "pic", r.files.values().iterator().next());
