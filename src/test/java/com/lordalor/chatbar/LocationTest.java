@@ -10,30 +10,48 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.LocationMessageBody;
 import com.lordalor.chatbar.activity.HX.BaiduMapActivity;
+import com.lordalor.chatbar.activity.HX.ChatActivity;
+import com.lordalor.chatbar.bean.UserInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** J24: the chat's location picker finds the device's location and returns it to the chat for sending. */
+/** J24: the chat's location picker finds the device's location and returns it to the chat, which sends it to the other account. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest extends AppTestSupport {
 	@After
 	public void tearDown() {
 		System.clearProperty("stub.location.lat");
 		System.clearProperty("stub.location.lng");
+		AppTestSupport.stopServer();
 	}
 
 	@Test
-	public void pickerReturnsTheFoundLocation() throws Exception {
+	public void locationPickedInChatReachesTheOtherAccount() throws Exception {
 		System.setProperty("stub.location.lat", "31.2304");
 		System.setProperty("stub.location.lng", "121.4737");
-		final BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), BaiduMapActivity.class)).setup().get();
+		AppTestSupport.startServer();
+		UserInfo alice = AppTestSupport.register("13800000061", "Alice", 1);
+		UserInfo bob = AppTestSupport.register("13800000062", "Bob", 1);
+		AppTestSupport.logIn(bob);
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(alice);
+		bob.setBigface("");
+		Intent open = new Intent().putExtra("userId", bob.getUid()).putExtra("userinfo", bob);
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+		chat.findViewById(R.id.btn_location).performClick();
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(BaiduMapActivity.class.getName(), pick.getComponent().getClassName());
+
+		final BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class, pick).setup().get();
 		ViewGroup screen = (ViewGroup) ((ViewGroup) map.findViewById(android.R.id.content)).getChildAt(0);
 		final TextView address = (TextView) screen.getChildAt(0);
 		final Button send = (Button) screen.getChildAt(1);
@@ -46,5 +64,17 @@ public class LocationTest extends AppTestSupport {
 		assertEquals(121.4737, result.getDoubleExtra("longitude", 0), 1e-6);
 		assertEquals(address.getText().toString(), result.getStringExtra("address"));
 		assertTrue(result.getStringExtra("address").length() > 0);
+
+		// the location alone, with no later message to refresh the list, is sent
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, result);
+		final EMConversation sent = EMChatManager.getInstance().getConversation(bob.getUid());
+		assertTrue(AppTestSupport.waitFor(() -> sent.getMsgCount() > 0 && sent.getLastMessage().status == EMMessage.Status.SUCCESS));
+		chat.finish();
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(bob);
+		EMMessage got = EMChatManager.getInstance().getConversation(alice.getUid()).getLastMessage();
+		assertEquals(EMMessage.Type.LOCATION, got.getType());
+		assertEquals(result.getStringExtra("address"), ((LocationMessageBody) got.getBody()).getAddress());
+		assertEquals(31.2304, ((LocationMessageBody) got.getBody()).getLatitude(), 1e-6);
 	}
 }

@@ -11,10 +11,13 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.lordalor.chatbar.HX.adapter.ConversationAdapter;
 import com.lordalor.chatbar.activity.HX.ChatActivity;
 import com.lordalor.chatbar.bean.UserInfo;
+import com.lordalor.chatbar.db.InviteMessageDao;
 import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.fragment.MessageFragment;
 
@@ -77,5 +80,32 @@ public class MainScreenTest extends AppTestSupport {
 		controller.resume();
 		AppTestSupport.waitFor(() -> true);
 		assertEquals(View.GONE, badge.getVisibility());
+	}
+
+	@Test
+	public void oneInvitationRaisesTheCountByOne() throws Exception {
+		final UserInfo bob = AppTestSupport.register("13800000014", "Bob", 1);
+		AppTestSupport.logIn(bob);
+		ActivityController<MainFragment> controller = Robolectric.buildActivity(MainFragment.class).setup();
+		TabHost tabs = (TabHost) controller.get().findViewById(android.R.id.tabhost);
+		TextView badge = (TextView) tabs.getTabWidget().getChildTabViewAt(2).findViewById(R.id.unread_msg_number);
+		assertEquals(View.GONE, badge.getVisibility());
+
+		// an invitation to a room's private chat, as SendInviteDialog sends it; the chat SDK hands it to the logged-in account at once
+		EMMessage invite = EMMessage.createSendMessage(EMMessage.Type.CMD);
+		invite.setAttribute("groupid", "room1");
+		invite.setAttribute("cgname", "BookClub");
+		invite.setAttribute("faceurl", "");
+		invite.setAttribute("chatfaceurl", "");
+		invite.setAttribute("content", "hi");
+		invite.addBody(new CmdMessageBody("privateChat"));
+		invite.setReceipt(bob.getUid());
+		EMChatManager.getInstance().sendMessage(invite);
+		final InviteMessageDao invites = new InviteMessageDao(controller.get());
+		assertTrue(AppTestSupport.waitFor(() -> invites.loadMessages(bob.getUid()).size() == 1));
+		assertEquals(1, MainFragment.getNewFriendsCount());
+		controller.pause().resume();
+		AppTestSupport.waitFor(() -> true);
+		assertEquals("1", badge.getText().toString());
 	}
 }

@@ -7,7 +7,7 @@ import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
 
 /**
- * Loader for tab 1. The 1 passed to onSucess and onFinishUpdate must equal the currentTab set for
+ * Loader for tab 1. The 1 passed to onTabDataLoaded and finishLoading must equal the currentTab set for
  * rb_attentions. Errors show the server's msg.
  */
 final class AttentionsCallback extends ResultResponseHandler {

@@ -7,7 +7,7 @@ import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
 
 /**
- * Loader for tab 2. The 2 passed to onSucess and onFinishUpdate must equal the currentTab set for
+ * Loader for tab 2. The 2 passed to onTabDataLoaded and finishLoading must equal the currentTab set for
  * rb_friends2, not rb_friends, which is 0.
  */
 final class FriendsCallback extends ResultResponseHandler {

@@ -7,7 +7,7 @@ import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
 
 /**
- * Loader for tab 5. The 5 passed to onSucess and onFinishUpdate must equal the currentTab set for
+ * Loader for tab 5. The 5 passed to onTabDataLoaded and finishLoading must equal the currentTab set for
  * rb_groups. Errors show the server's msg.
  */
 final class GroupsCallback extends ResultResponseHandler {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lordalor.chatbar.bean.UserInfo;
 
 /**
- * Opens the UserInfo captured when its image slot was filled, through access$700 on the callback's
+ * Opens the UserInfo captured when its image slot was filled, through openUserCenter on the callback's
  * activity.
  */
 final class PicSearchItemClickListener implements View.OnClickListener {

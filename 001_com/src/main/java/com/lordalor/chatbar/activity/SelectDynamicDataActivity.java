@@ -449,7 +449,7 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 					String imagePath = data.getStringExtra("image_path");
 					// Defaults to 0 when the recorder sends no timestamp.
 					long timetamp = data.getLongExtra("video_timetamp", 0);
-					// The result holds a single item with isVideo set, under the same key that
+					// The result holds a single item with video set, under the same key that
 					// picked images use.
 					ArrayList<CustomGallery> dataT = new ArrayList<CustomGallery>();
 					CustomGallery cg = new CustomGallery();

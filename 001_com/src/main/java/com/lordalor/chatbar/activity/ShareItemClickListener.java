@@ -22,11 +22,17 @@ import com.lordalor.chatbar.util.LoginUtils;
 final class ShareItemClickListener implements AdapterView.OnItemClickListener, View.OnClickListener {
     final BaseActivity activity;
     private ShareDate shareData;
+    final ShareChatroomItemsActivity chatroomActivity;
 
     public ShareItemClickListener(BaseActivity activity, ShareDate shareDate) {
         this.activity = activity;
         this.shareData = shareDate;
         this.chatroomActivity = null;
+    }
+
+    ShareItemClickListener(ShareChatroomItemsActivity activity) {
+        this.activity = activity;
+        this.chatroomActivity = activity;
     }
 
     @Override
@@ -126,82 +132,75 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener, V
         }
     }
 
-	final ShareChatroomItemsActivity chatroomActivity;
-
-	ShareItemClickListener(ShareChatroomItemsActivity activity) {
-		this.activity = activity;
-		this.chatroomActivity = activity;
-	}
-
-	@Override
-	public final void onClick(View v) {
-		ShareChatroomItemsActivity activity = chatroomActivity;
-		switch (v.getId()) {
-		case R.id.share_to_yinxin:
-			// Needs login. A chat room takes precedence over a group; without a chat room, group
-			// is passed even if null.
-			if (LoginUtils.checkLogin(activity)) {
-				if (activity.chatRoom != null) {
-					ShareToCircleActivity.startForChatRoom(activity, activity.chatRoom);
-					break;
-				}
-				ShareToCircleActivity.startForGroup(activity, activity.group);
-			}
-			break;
-		case R.id.share_to_space:
-			if (LoginUtils.checkLogin(activity)) {
-				// Type 4 goes with a chat room and 5 with a group; with neither, nothing is
-				// shared.
-				if (activity.chatRoom != null) {
-					ShareToSpaceActivity.start(activity, 4,
-							JsonUtil.toJson(activity.chatRoom));
-					break;
-				}
-				if (activity.group != null) {
-					ShareToSpaceActivity.start(activity, 5,
-							JsonUtil.toJson(activity.group));
-				}
-			}
-			break;
-		// Unlike the two cases above, these shares do not check login.
-		case R.id.share_to_weixin_moments:
-			activity.shareToWechatMoments(activity.shareData,
-					activity.shareData.shareImgUrl);
-			break;
-		case R.id.share_to_weixin_friends:
-			activity.shareToWechat(activity.shareData,
-					activity.shareData.shareImgUrl);
-			break;
-		case R.id.share_to_qq_zone: {
-			ShareDate shareData = activity.shareData;
-			QZone.ShareParams spQZone = new QZone.ShareParams();
-			spQZone.setTitle(shareData.shareTitle);
-			spQZone.setTitleUrl(shareData.shareAddress);
-			spQZone.setText(shareData.shareMessage);
-			spQZone.setSiteUrl(shareData.shareAddress);
-			// With isShareLogo the app icon's local path is shared instead of shareImgUrl.
-			if (shareData.isShareLogo) {
-				spQZone.setImagePath(activity.app.appIconPath);
-			} else {
-				spQZone.setImageUrl(shareData.shareImgUrl);
-			}
-			Platform qzone = ShareSDK.getPlatform(QZone.NAME);
-			// Success and error toasts come from ShareChatroomPlatformListener.
-			qzone.setPlatformActionListener(new ShareChatroomPlatformListener(
-					activity));
-			qzone.share(spQZone);
-			break;
-		}
-		case R.id.share_to_qq_friends:
-			activity.shareToQQ(activity.shareData,
-					activity.shareData.shareImgUrl);
-			break;
-		case R.id.share_to_sina:
-			activity.shareOneKey(activity.shareData,
-					activity.shareData.shareImgUrl);
-			break;
-		default:
-			break;
-		}
-	}
+    @Override
+    public final void onClick(View v) {
+        ShareChatroomItemsActivity activity = chatroomActivity;
+        switch (v.getId()) {
+            case R.id.share_to_yinxin:
+                // Needs login. A chat room takes precedence over a group; without a chat room, group
+                // is passed even if null.
+                if (LoginUtils.checkLogin(activity)) {
+                    if (activity.chatRoom != null) {
+                        ShareToCircleActivity.startForChatRoom(activity, activity.chatRoom);
+                        break;
+                    }
+                    ShareToCircleActivity.startForGroup(activity, activity.group);
+                }
+                break;
+            case R.id.share_to_space:
+                if (LoginUtils.checkLogin(activity)) {
+                    // Type 4 goes with a chat room and 5 with a group; with neither, nothing is
+                    // shared.
+                    if (activity.chatRoom != null) {
+                        ShareToSpaceActivity.start(activity, 4,
+                                JsonUtil.toJson(activity.chatRoom));
+                        break;
+                    }
+                    if (activity.group != null) {
+                        ShareToSpaceActivity.start(activity, 5,
+                                JsonUtil.toJson(activity.group));
+                    }
+                }
+                break;
+            // Unlike the two cases above, these shares do not check login.
+            case R.id.share_to_weixin_moments:
+                activity.shareToWechatMoments(activity.shareData,
+                        activity.shareData.shareImgUrl);
+                break;
+            case R.id.share_to_weixin_friends:
+                activity.shareToWechat(activity.shareData,
+                        activity.shareData.shareImgUrl);
+                break;
+            case R.id.share_to_qq_zone: {
+                ShareDate shareData = activity.shareData;
+                QZone.ShareParams spQZone = new QZone.ShareParams();
+                spQZone.setTitle(shareData.shareTitle);
+                spQZone.setTitleUrl(shareData.shareAddress);
+                spQZone.setText(shareData.shareMessage);
+                spQZone.setSiteUrl(shareData.shareAddress);
+                // With isShareLogo the app icon's local path is shared instead of shareImgUrl.
+                if (shareData.isShareLogo) {
+                    spQZone.setImagePath(activity.app.appIconPath);
+                } else {
+                    spQZone.setImageUrl(shareData.shareImgUrl);
+                }
+                Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+                // Success and error toasts come from ShareChatroomPlatformListener.
+                qzone.setPlatformActionListener(new ShareChatroomPlatformListener(
+                        activity));
+                qzone.share(spQZone);
+                break;
+            }
+            case R.id.share_to_qq_friends:
+                activity.shareToQQ(activity.shareData,
+                        activity.shareData.shareImgUrl);
+                break;
+            case R.id.share_to_sina:
+                activity.shareOneKey(activity.shareData,
+                        activity.shareData.shareImgUrl);
+                break;
+            default:
+                break;
+        }
+    }
 }

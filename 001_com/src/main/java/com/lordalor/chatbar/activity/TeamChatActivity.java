@@ -59,7 +59,7 @@ public class TeamChatActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle("示例团队");
+		setTitle(R.string.app_name);
 		inflateContent(R.layout.activity_team_chat);
 		hideDeleteButton();
 		listView = (ListView) findViewById(R.id.listView);

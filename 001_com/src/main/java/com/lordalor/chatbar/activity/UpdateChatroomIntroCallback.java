@@ -38,7 +38,7 @@ final class UpdateChatroomIntroCallback extends ResultResponseHandler {
 
     @Override
     public final void onFinish() {
-        // updateChatroomFinish runs after every outcome, success or not.
+        // resetSubmitting runs after every outcome, success or not.
         UpdateChatroomInfoActivity.resetSubmitting(activity);
     }
 

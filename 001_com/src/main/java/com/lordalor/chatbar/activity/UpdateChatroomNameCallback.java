@@ -41,7 +41,7 @@ final class UpdateChatroomNameCallback extends ResultResponseHandler {
 
     @Override
     public final void onFinish() {
-        // updateChatroomFinish runs after every outcome, success or not.
+        // resetSubmitting runs after every outcome, success or not.
         UpdateChatroomInfoActivity.resetSubmitting(activity);
     }
 

@@ -92,8 +92,7 @@ public class MobileApplication extends Application {
 		channel_tag = umengChannel;
 		channelId = getPrefsHelper().getChannelId();
 		CrashHandler.getInstance().init(this);
-		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).threadPoolSize(3)
-				.diskCacheSize(50 * 1024 * 1024).build());
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).threadPoolSize(3).build());
 		new EaseMobManager().init2(this);
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(new BDLocationListener() {
@@ -115,8 +114,11 @@ public class MobileApplication extends Application {
 	/** Loads the sound library, from the downloaded copy when there is one. */
 	public boolean ensureLibsLoaded() {
 		try {
-			if (new File(libsPath()).exists()) System.load(libsPath());
-			else System.loadLibrary("soundtouch");
+			if (new File(libsPath()).exists()) {
+				System.load(libsPath());
+			} else {
+				System.loadLibrary("soundtouch");
+			}
 			libsLoaded = true;
 		} catch (Throwable e) {
 			libsLoaded = false;
@@ -158,7 +160,11 @@ public class MobileApplication extends Application {
 		ImageLoader.getInstance().clearMemoryCache();
 		ImageLoader.getInstance().clearDiskCache();
 		File[] files = new File(CACHE_PATH).listFiles();
-		if (files != null) for (File f : files) deleteRecursively(f);
+		if (files != null) {
+			for (File f : files) {
+				deleteRecursively(f);
+			}
+		}
 	}
 
 	public UserPrefs getPrefsHelper() {
@@ -266,7 +272,11 @@ public class MobileApplication extends Application {
 	private static void hxList(String name, boolean add) {
 		SharedPreferences sp = instance.getSharedPreferences("hx_list", MODE_PRIVATE);
 		Set<String> set = new HashSet<String>(sp.getStringSet("names", new HashSet<String>()));
-		if (add) set.add(name); else set.remove(name);
+		if (add) {
+			set.add(name);
+		} else {
+			set.remove(name);
+		}
 		sp.edit().putStringSet("names", set).apply();
 	}
 
@@ -402,24 +412,40 @@ public class MobileApplication extends Application {
 
 	public String getCacheSizeText() {
 		long size = sizeOf(new File(CACHE_PATH)) + sizeOf(getCacheDir());
-		if (size < 1024) return size + "B";
-		if (size < 1024 * 1024) return String.format("%.2fKB", size / 1024f);
+		if (size < 1024) {
+			return size + "B";
+		}
+		if (size < 1024 * 1024) {
+			return String.format("%.2fKB", size / 1024f);
+		}
 		return String.format("%.2fMB", size / 1024f / 1024f);
 	}
 
 	private static long sizeOf(File f) {
-		if (f == null || !f.exists()) return 0;
-		if (f.isFile()) return f.length();
+		if (f == null || !f.exists()) {
+			return 0;
+		}
+		if (f.isFile()) {
+			return f.length();
+		}
 		long n = 0;
 		File[] files = f.listFiles();
-		if (files != null) for (File c : files) n += sizeOf(c);
+		if (files != null) {
+			for (File c : files) {
+				n += sizeOf(c);
+			}
+		}
 		return n;
 	}
 
 	public static void deleteRecursively(File f) {
 		if (f == null || !f.exists()) return;
 		File[] files = f.listFiles();
-		if (files != null) for (File c : files) deleteRecursively(c);
+		if (files != null) {
+			for (File c : files) {
+				deleteRecursively(c);
+			}
+		}
 		f.delete();
 	}
 

@@ -9,10 +9,6 @@ public class Audio implements Serializable {
 	private String filepath;
 	private String length;
 
-	public String getAudioid() {
-		return audioid;
-	}
-
 	public void setAudioid(String audioid) {
 		this.audioid = audioid;
 	}

@@ -10,10 +10,6 @@ public class Video implements Serializable {
 	private String bigthumb;
 	private String middlethumb;
 
-	public String getVideoid() {
-		return videoid;
-	}
-
 	public void setVideoid(String videoid) {
 		this.videoid = videoid;
 	}
@@ -38,16 +34,8 @@ public class Video implements Serializable {
 		return filepath;
 	}
 
-	public String getBigthumb() {
-		return bigthumb;
-	}
-
 	public void setBigthumb(String bigthumb) {
 		this.bigthumb = bigthumb;
-	}
-
-	public String getMiddlethumb() {
-		return middlethumb;
 	}
 
 	public void setMiddlethumb(String middlethumb) {

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.adapter.InterestGridAdapter;
 import com.lordalor.chatbar.bean.UserInfo;
-import com.lordalor.chatbar.util.ToastUtils;
+import com.lordalor.chatbar.util.T;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -74,7 +74,7 @@ public class SelectInterestPopupWindow extends PopupWindow implements PopupWindo
 							// toast and the map is left unchanged. true is returned only in this
 							// case.
 							if (interest.size() >= 5) {
-								ToastUtils.showShort(activity, "\u5174\u8da3\u7231\u597d\u4e0a\u9650\u4e3a5\u4e2a");
+								T.showShort(activity, "\u5174\u8da3\u7231\u597d\u4e0a\u9650\u4e3a5\u4e2a");
 								return true;
 							}
 							interest.put(item.id, item);

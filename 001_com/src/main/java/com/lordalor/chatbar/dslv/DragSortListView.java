@@ -46,10 +46,6 @@ public class DragSortListView extends ListView {
 			stopDrag(false);
 	}
 
-	public boolean isDragEnabled() {
-		return dragEnabled;
-	}
-
 	public boolean isDragging() {
 		return floatBitmap != null;
 	}

@@ -549,7 +549,6 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 		ImageLoader.getInstance().resume();
 		refreshTabs();
 		EMChatManager.getInstance().activityResumed();
-		EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventNewCMDMessage });
 		((EaseMobManager) EaseMobManager.getInstance()).addActivity(this);
 		String time = application.getPrefsHelper().prefs.getString("date", "");
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

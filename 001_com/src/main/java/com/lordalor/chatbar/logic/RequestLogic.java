@@ -110,7 +110,7 @@ public class RequestLogic {
 				.toString();
 		String lbuid = "";
 		if (lbuid.isEmpty()) {
-			// Needs a logged user: the result of getLoggedUser(false) is dereferenced directly.
+			// Needs a logged user: the result of getUserInfo(false) is dereferenced directly.
 			lbuid = MobileApplication.getInstance().getPrefsHelper()
 					.getUserInfo(false).getUid();
 		}

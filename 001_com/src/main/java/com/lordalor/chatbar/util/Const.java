@@ -8,8 +8,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
-import org.json.JSONObject;
-
 /** Shared constants: cache file names, crop sizes, the content separator, the image display options and birthday signs. */
 public final class Const {
 	public static final String separator = "#@#";
@@ -55,14 +53,6 @@ public final class Const {
 
 	public static String getFileName(String name) {
 		return getCacheFileName(name);
-	}
-
-	public static JSONObject string2JSON(String s) {
-		try {
-			return new JSONObject(s);
-		} catch (Exception e) {
-			return new JSONObject();
-		}
 	}
 
 	private static final String[] ANIMALS = { "鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪" };

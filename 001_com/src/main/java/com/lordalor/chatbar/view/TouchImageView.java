@@ -46,10 +46,6 @@ public class TouchImageView extends ImageView {
 		userTouchListener = listener;
 	}
 
-	public void setOnDoubleTapListener(GestureDetector.OnDoubleTapListener listener) {
-		doubleTapListener = listener;
-	}
-
 	public void setMaxScale(float scale) {
 		maxScale = scale;
 	}

@@ -5,7 +5,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 
-public final class PullBackAnimator {
+final class PullBackAnimator {
 
 	private PullBackAnimator(ViewPager3D viewpager3d) {
 		pager = viewpager3d;

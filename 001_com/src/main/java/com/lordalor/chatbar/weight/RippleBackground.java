@@ -65,17 +65,4 @@ public class RippleBackground extends RelativeLayout {
 			running = true;
 		}
 	}
-
-	public void stopRippleAnimation() {
-		if (running) {
-			animatorSet.end();
-			for (RippleCircleView circle : circles)
-				circle.setVisibility(View.INVISIBLE);
-			running = false;
-		}
-	}
-
-	public boolean isRippleAnimationRunning() {
-		return running;
-	}
 }

@@ -40,10 +40,6 @@ public class XListView extends ListView {
 		getViewTreeObserver().addOnGlobalLayoutListener(new XListViewLayoutListener(this));
 	}
 
-	public void setXListViewListener(XListViewListener listener) {
-		this.listener = listener;
-	}
-
 	private void setHeaderHeight(int height) {
 		AbsListView.LayoutParams params = (AbsListView.LayoutParams) header.getLayoutParams();
 		params.height = Math.max(0, height);

@@ -32,10 +32,6 @@ public class InviteMessage {
 		this.from = from;
 	}
 
-	public String getUserid() {
-		return ownerUid;
-	}
-
 	public void setUserid(String userid) {
 		this.ownerUid = userid;
 	}
@@ -54,10 +50,6 @@ public class InviteMessage {
 
 	public void setGroupName(String groupName) {
 		this.groupName = groupName;
-	}
-
-	public String getReason() {
-		return reason;
 	}
 
 	public void setReason(String reason) {

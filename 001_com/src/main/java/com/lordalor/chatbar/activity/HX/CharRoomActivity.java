@@ -1331,8 +1331,8 @@ import org.json.JSONException;
     void callMembersOnline(String content) {
         // Order: a system text announcing the call is added and sent, and a refresh thread starts.
         // The user's content follows through sendTextMessage, which skips empty text. Then
-        // ConveneTask runs. Last, a CMD message with action CallMemebersOnLineActivity goes to the
-        // group. Any exception in here is only printed by the outer catch.
+        // PlainSleepRunnable runs. Last, a CMD message with action CallMemebersOnLineActivity goes to
+        // the group. Any exception in here is only printed by the outer catch.
         try {
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
             message.setAttribute("timestamp", System.currentTimeMillis() + "");
@@ -1474,7 +1474,7 @@ import org.json.JSONException;
      * 请求召集群成员
      */
     void convene(String content) {
-        // Without a room no request is made. content is passed on to ConveneCallback.
+        // Without a room no request is made. content is passed on to SummonCallback.
         if (chatRoom != null) {
             StringBuffer url = new StringBuffer();
             url.append(MobileApplication.getInstance().serverAddress + "chatbar_cp.php");

@@ -566,7 +566,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     conversation.addMessage(message);
     // 更新界面
     messageList.setAdapter(messageAdapter);
-    messageAdapter.notifyDataSetChanged();
+    messageAdapter.scheduleRefresh();
 
     messageList.setSelection(messageList.getCount() - 1);
 

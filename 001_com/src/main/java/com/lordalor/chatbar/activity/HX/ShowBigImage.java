@@ -1,6 +1,5 @@
 package com.lordalor.chatbar.activity.HX;
 
-import android.support.v4.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -27,6 +26,7 @@ import com.lordalor.chatbar.HX.cache.ImageCache;
 import com.lordalor.chatbar.HX.task.ImageLoadTask;
 import com.lordalor.chatbar.HX.photoview.PhotoView;
 import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.activity.BaseFragmentActivity;
 import com.lordalor.chatbar.util.NetworkUtil;
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -38,7 +38,7 @@ import java.util.Map;
  * 下载显示大图
  * 
  */
-public class ShowBigImage extends FragmentActivity {
+public class ShowBigImage extends BaseFragmentActivity {
 	/**
 	 * Local file path of the downloaded image, derived from the last segment of remotePath.
 	 */
@@ -90,8 +90,8 @@ public class ShowBigImage extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 
-		setContentView(R.layout.activity_show_big_image);
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_show_big_image);
 
 		photoView = (PhotoView) findViewById(R.id.image);
 		loadingBar = (ProgressBar) findViewById(R.id.pb_load_local);

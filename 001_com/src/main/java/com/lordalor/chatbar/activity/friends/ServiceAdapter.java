@@ -35,9 +35,9 @@ import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.BaseAsyncHttpResponseHandler;
 import com.lordalor.chatbar.logic.ServicePublicLogic;
 import com.lordalor.chatbar.util.Const;
-import com.lordalor.chatbar.util.JsonUtil;
+import com.lordalor.chatbar.util.JSONUtils;
 import com.lordalor.chatbar.util.NumberFormatUtil;
-import com.lordalor.chatbar.util.ToastUtils;
+import com.lordalor.chatbar.util.T;
 import com.lordalor.chatbar.view.AudioViewOfService;
 import com.lordalor.chatbar.weight.RichEditText;
 
@@ -352,7 +352,7 @@ public class ServiceAdapter extends BaseAdapter {
 				}
 				// Stops a repeat like on the client. A null ispraise throws here.
 				if (mBean.ispraise.equals("1")) {
-					ToastUtils.showToast(mActivity, "您已经点过赞了", 0);
+					T.show(mActivity, "您已经点过赞了", 0);
 					return;
 				}
 				mHandler.setActionType(MyResponseHandler.ACTION_UP);
@@ -448,7 +448,7 @@ public class ServiceAdapter extends BaseAdapter {
 		@Override
 		public void onSuccess(int statusCode, String content) {
 			try {
-				ResultEntity re = JsonUtil.parseObject(content,
+				ResultEntity re = JSONUtils.parseObject(content,
 						ResultEntity.class);
 				// Only ret 1 counts as success. Any other value shows the server message.
 				if (re.ret == 1) {
@@ -498,7 +498,7 @@ public class ServiceAdapter extends BaseAdapter {
 						break;
 					}
 				} else {
-					ToastUtils.showToast(mActivity, re.msg, 0);
+					T.show(mActivity, re.msg, 0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -26,32 +26,16 @@ public class SortModel {
 		this.name = name;
 	}
 
-	public String getSortLetters() {
-		return sortLetters;
-	}
-
 	public void setSortLetters(String sortLetters) {
 		this.sortLetters = sortLetters;
-	}
-
-	public String getImgUrl() {
-		return avatarUrl;
 	}
 
 	public void setImgUrl(String imgUrl) {
 		this.avatarUrl = imgUrl;
 	}
 
-	public String getPhoneNumber() {
-		return phoneNumber;
-	}
-
 	public void setPhoneNumber(String phoneNumber) {
 		this.phoneNumber = phoneNumber;
-	}
-
-	public boolean isCheck() {
-		return checked;
 	}
 
 	public void setCheck(boolean checked) {

@@ -34,11 +34,6 @@ public class AutoScrollViewPager extends ViewPager {
 		postDelayed(nextPage, INTERVAL);
 	}
 
-	public void stopAutoScroll() {
-		autoScroll = false;
-		removeCallbacks(nextPage);
-	}
-
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (autoScroll) {
