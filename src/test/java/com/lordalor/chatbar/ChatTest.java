@@ -73,4 +73,14 @@ public class ChatTest extends AppTestSupport {
 		TextView badge = (TextView) tabs.getTabWidget().getChildTabViewAt(2).findViewById(R.id.unread_msg_number);
 		assertEquals("1", badge.getText().toString());
 	}
+
+	/** The big-image screen, as a chat's picture opens it, shows a picture kept on the device. */
+	@Test
+	public void bigImageScreenShowsALocalPicture() throws Exception {
+		android.content.Intent open = new android.content.Intent().putExtra("uri", android.net.Uri.fromFile(AppTestSupport.jpeg("big.jpg", 200)));
+		com.lordalor.chatbar.activity.HX.ShowBigImage big = Robolectric.buildActivity(com.lordalor.chatbar.activity.HX.ShowBigImage.class, open).setup().get();
+		final android.widget.ImageView photo = (android.widget.ImageView) big.findViewById(R.id.image);
+		assertEquals(View.VISIBLE, photo.getVisibility());
+		assertTrue(AppTestSupport.waitFor(() -> photo.getDrawable() != null));
+	}
 }

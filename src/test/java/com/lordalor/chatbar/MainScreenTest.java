@@ -11,13 +11,10 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
 import com.lordalor.chatbar.HX.adapter.ConversationAdapter;
 import com.lordalor.chatbar.activity.HX.ChatActivity;
 import com.lordalor.chatbar.bean.UserInfo;
-import com.lordalor.chatbar.db.InviteMessageDao;
 import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.fragment.MessageFragment;
 
@@ -92,16 +89,16 @@ public class MainScreenTest extends AppTestSupport {
 		assertEquals(View.GONE, badge.getVisibility());
 
 		// an invitation to a room's private chat, as SendInviteDialog sends it; the chat SDK hands it to the logged-in account at once
-		EMMessage invite = EMMessage.createSendMessage(EMMessage.Type.CMD);
+		com.easemob.chat.EMMessage invite = com.easemob.chat.EMMessage.createSendMessage(com.easemob.chat.EMMessage.Type.CMD);
 		invite.setAttribute("groupid", "room1");
 		invite.setAttribute("cgname", "BookClub");
 		invite.setAttribute("faceurl", "");
 		invite.setAttribute("chatfaceurl", "");
 		invite.setAttribute("content", "hi");
-		invite.addBody(new CmdMessageBody("privateChat"));
+		invite.addBody(new com.easemob.chat.CmdMessageBody("privateChat"));
 		invite.setReceipt(bob.getUid());
 		EMChatManager.getInstance().sendMessage(invite);
-		final InviteMessageDao invites = new InviteMessageDao(controller.get());
+		final com.lordalor.chatbar.db.InviteMessageDao invites = new com.lordalor.chatbar.db.InviteMessageDao(controller.get());
 		assertTrue(AppTestSupport.waitFor(() -> invites.loadMessages(bob.getUid()).size() == 1));
 		assertEquals(1, MainFragment.getNewFriendsCount());
 		controller.pause().resume();

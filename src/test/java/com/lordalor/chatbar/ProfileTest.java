@@ -98,6 +98,24 @@ public class ProfileTest extends AppTestSupport {
 		assertTrue(AppTestSupport.post("chatbar_space.php", "uid=" + uid()).contains(background));
 	}
 
+	/** A picture picked and cropped for the wall shows in its slot before it is uploaded. */
+	@Test
+	public void pictureAddedToTheWallShowsAtOnce() throws Exception {
+		final EditPersonalDataActivity edit = Robolectric.buildActivity(EditPersonalDataActivity.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> edit.deleteButton.getVisibility() == View.VISIBLE));
+		edit.deleteButton.performClick();
+		final android.widget.ImageView slot = (android.widget.ImageView) ((ViewGroup) edit.findViewById(R.id.ll_images_wall2)).getChildAt(0).findViewById(R.id.imageView);
+		final int addIconWidth = ((android.graphics.drawable.BitmapDrawable) slot.getDrawable()).getBitmap().getWidth();
+		slot.performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pick_picture_from_gallary).performClick();
+		Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppTestSupport.jpeg("wall.jpg", 400))));
+		Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+		android.app.Activity cropper = Robolectric.buildActivity(com.lordalor.chatbar.weight.crop.CropImageActivity.class, crop).setup().get();
+		shadowOf(edit).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+		assertTrue(AppTestSupport.waitFor(() -> ((android.graphics.drawable.BitmapDrawable) slot.getDrawable()).getBitmap().getWidth() != addIconWidth));
+	}
+
 	private static String text(android.app.Activity a, int id) {
 		return ((EditText) a.findViewById(id)).getText().toString();
 	}
