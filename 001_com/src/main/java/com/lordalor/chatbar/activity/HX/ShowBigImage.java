@@ -69,7 +69,7 @@ public class ShowBigImage extends BaseFragmentActivity {
 	String remotePath;
 	String secret;
 
-	/** After a download, the read-once press-and-hold shows the downloaded file and starts the countdown. */
+	/** After a download, points imgeUri at the downloaded file, which the read-once press-and-hold then shows. */
 	static void startCountdown(ShowBigImage activity) {
 		activity.imgeUri = Uri.fromFile(new File(activity.localPath));
 	}
