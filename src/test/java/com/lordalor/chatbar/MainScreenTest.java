@@ -87,4 +87,31 @@ public class MainScreenTest extends AppTestSupport {
 		main.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, hello));
 		assertTrue(MobileApplication.getInstance().getMediaPlayer().isPlaying());
 	}
+
+	@Test
+	public void oneInvitationRaisesTheCountByOne() throws Exception {
+		final UserInfo bob = AppTestSupport.register("13800000014", "Bob", 1);
+		AppTestSupport.logIn(bob);
+		ActivityController<MainFragment> controller = Robolectric.buildActivity(MainFragment.class).setup();
+		TabHost tabs = (TabHost) controller.get().findViewById(android.R.id.tabhost);
+		TextView badge = (TextView) tabs.getTabWidget().getChildTabViewAt(2).findViewById(R.id.unread_msg_number);
+		assertEquals(View.GONE, badge.getVisibility());
+
+		// an invitation to a room's private chat, as SendInviteDialog sends it; the chat SDK hands it to the logged-in account at once
+		com.easemob.chat.EMMessage invite = com.easemob.chat.EMMessage.createSendMessage(com.easemob.chat.EMMessage.Type.CMD);
+		invite.setAttribute("groupid", "room1");
+		invite.setAttribute("cgname", "BookClub");
+		invite.setAttribute("faceurl", "");
+		invite.setAttribute("chatfaceurl", "");
+		invite.setAttribute("content", "hi");
+		invite.addBody(new com.easemob.chat.CmdMessageBody("privateChat"));
+		invite.setReceipt(bob.getUid());
+		EMChatManager.getInstance().sendMessage(invite);
+		final com.lordalor.chatbar.db.InviteMessageDao invites = new com.lordalor.chatbar.db.InviteMessageDao(controller.get());
+		assertTrue(AppTestSupport.waitFor(() -> invites.loadMessages(bob.getUid()).size() == 1));
+		assertEquals(1, MainFragment.getNewFriendsCount());
+		controller.pause().resume();
+		AppTestSupport.waitFor(() -> true);
+		assertEquals("1", badge.getText().toString());
+	}
 }

@@ -105,7 +105,9 @@ public class ProfileTest extends AppTestSupport {
 		edit.deleteButton.performClick();
 		View wall = edit.findViewById(R.id.pictureWallView);
 		ViewGroup slots = (ViewGroup) wall.findViewById(R.id.ll_images_wall2);
-		slots.getChildAt(0).findViewById(R.id.imageView).performClick();
+		final android.widget.ImageView slot = (android.widget.ImageView) slots.getChildAt(0).findViewById(R.id.imageView);
+		final int addIconWidth = ((android.graphics.drawable.BitmapDrawable) slot.getDrawable()).getBitmap().getWidth();
+		slot.performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tv_pick_picture_from_gallary).performClick();
 		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -114,6 +116,8 @@ public class ProfileTest extends AppTestSupport {
 		Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		AppTestSupport.jpeg(new File(cropped.getPath()), 320);
 		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+		// the picture shows in its slot before it is uploaded
+		assertTrue(AppTestSupport.waitFor(() -> ((android.graphics.drawable.BitmapDrawable) slot.getDrawable()).getBitmap().getWidth() != addIconWidth));
 
 		slots.getChildAt(1).findViewById(R.id.imageView).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_video_local).performClick();
