@@ -1,6 +1,7 @@
 package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.View;
 
 import com.lordalor.chatbar.app.MobileApplication;
-import com.lordalor.chatbar.reveiver.NetworkChangedReceiver;
-import com.lordalor.chatbar.reveiver.PhoneStateCallback;
+import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.service.DownloadService;
 
 import java.io.File;
@@ -21,8 +22,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -34,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J25: when the network comes up, the receiver tells its observers and checks for an update; a newer release on Wi-Fi is downloaded by the download service. */
+/** J25: when the network comes up, the receiver (registered by the main screen's network notice) tells its observers and checks for an update; a newer release on Wi-Fi is downloaded by the download service. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWorkTest extends AppTestSupport {
 	@Before
@@ -75,11 +76,14 @@ public class BackgroundWorkTest extends AppTestSupport {
 
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+		ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+		network.setActiveNetworkInfo(null);
+		// the main screen's network notice registers the receiver and shows while there is no network
+		ActivityController<MainFragment> main = Robolectric.buildActivity(MainFragment.class).setup();
+		View offline = main.get().findViewById(R.id.martianTextView);
+		assertEquals(View.VISIBLE, offline.getVisibility());
+		network.setActiveNetworkInfo(ShadowNetworkInfo
 				.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		final List<Boolean> states = new ArrayList<Boolean>();
-		PhoneStateCallback observer = states::add;
-		NetworkChangedReceiver.registerObserver(app, observer);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		final Intent[] download = new Intent[1];
@@ -89,7 +93,7 @@ public class BackgroundWorkTest extends AppTestSupport {
 					download[0] = i;
 			return download[0] != null;
 		}));
-		assertTrue(states.size() >= 2 && states.get(states.size() - 1));
+		assertEquals(View.GONE, offline.getVisibility());
 
 		File target = new File(download[0].getStringExtra("localFilePath"));
 		target.delete();
@@ -107,6 +111,6 @@ public class BackgroundWorkTest extends AppTestSupport {
 		worker.start();
 		assertTrue(AppTestSupport.waitFor(() -> !worker.isAlive()));
 		assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
-		NetworkChangedReceiver.unregisterObserver(app, observer);
+		main.pause().stop().destroy();
 	}
 }

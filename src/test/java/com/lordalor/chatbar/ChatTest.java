@@ -73,4 +73,18 @@ public class ChatTest extends AppTestSupport {
 		TextView badge = (TextView) tabs.getTabWidget().getChildTabViewAt(2).findViewById(R.id.unread_msg_number);
 		assertEquals("1", badge.getText().toString());
 	}
+
+	@Test
+	public void expressionShowsAsPictureInTheBubble() throws Exception {
+		UserInfo carl = AppTestSupport.register("13800000003", "Carl", 1);
+		UserInfo dora = AppTestSupport.register("13800000004", "Dora", 1);
+		AppTestSupport.logIn(dora);
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(carl);
+		ListView list = (ListView) AppTestSupport.sendText(dora, "[ee_37]").findViewById(R.id.list);
+		View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		android.text.Spanned bubble = (android.text.Spanned) ((TextView) row.findViewById(R.id.tv_chatcontent)).getText();
+		assertEquals("[ee_37]", bubble.toString());
+		assertEquals(1, bubble.getSpans(0, bubble.length(), android.text.style.ImageSpan.class).length);
+	}
 }

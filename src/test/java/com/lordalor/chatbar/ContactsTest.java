@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TabHost;
 
 import com.lordalor.chatbar.activity.AddFriendsActivity;
+import com.lordalor.chatbar.activity.AttentionAndFansAndRecommendListActivity;
 import com.lordalor.chatbar.activity.BackListActivity;
 import com.lordalor.chatbar.activity.FansOrAttentionListActivity;
 import com.lordalor.chatbar.activity.HomepageManagerActivity;
@@ -19,6 +23,7 @@ import com.lordalor.chatbar.activity.friends.HandMoreActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.dslv.DragSortListView;
+import com.lordalor.chatbar.fragment.MainFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +80,27 @@ public class ContactsTest extends AppTestSupport {
 		final FansOrAttentionListActivity list = Robolectric.buildActivity(FansOrAttentionListActivity.class, follows).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list.findViewById(R.id.listView), "Gina")));
 		assertFalse(AppTestSupport.shows(list.findViewById(R.id.listView), "Ivan"));
+	}
+
+	@Test
+	public void fansPageOpensBySwipeAndByTab() throws Exception {
+		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.contacts_header_item1) != null));
+		main.findViewById(R.id.contacts_header_item1).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(AttentionAndFansAndRecommendListActivity.class.getName(), open.getComponent().getClassName());
+		AttentionAndFansAndRecommendListActivity contacts = Robolectric.buildActivity(AttentionAndFansAndRecommendListActivity.class, open)
+				.setup().get();
+		ViewPager pages = (ViewPager) contacts.findViewById(R.id.vPager);
+		RadioButton follows = (RadioButton) contacts.findViewById(R.id.tab_bt_attention);
+		RadioButton fans = (RadioButton) contacts.findViewById(R.id.tab_bt_group);
+		pages.setCurrentItem(1);
+		assertTrue(fans.isChecked());
+		follows.performClick();
+		assertEquals(0, pages.getCurrentItem());
+		fans.performClick();
+		assertEquals(1, pages.getCurrentItem());
 	}
 
 	@Test

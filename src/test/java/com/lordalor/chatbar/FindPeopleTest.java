@@ -115,7 +115,7 @@ public class FindPeopleTest extends AppTestSupport {
 	}
 
 	@Test
-	public void shakingFindsAFatedUserOnceEvenWhenShakenAgain() throws Exception {
+	public void shakingOrTappingFindsAFatedUserOnceEvenWhenSearchedAgain() throws Exception {
 		AppTestSupport.register("13800001506", "有缘人", 2);
 		AppTestSupport.store(AppTestSupport.register("13800001507", "摇一摇", 1));
 		ActivityController<EnterKarmaActivity> c = Robolectric.buildActivity(EnterKarmaActivity.class).create().start();
@@ -125,9 +125,11 @@ public class FindPeopleTest extends AppTestSupport {
 		c.resume().visible();
 		final ListView list = (ListView) karma.findViewById(R.id.lv_fate_list);
 		for (int round = 0; round < 2; round++) {
-			if (round > 0)
+			if (round > 0) {
 				karma.backLayout.performClick();
-			shake(karma);
+				karma.findViewById(R.id.ivStartSearch).performClick();
+			} else
+				shake(karma);
 			AppTestSupport.settle(6500);
 			assertTrue(AppTestSupport.waitFor(() -> names(list).contains("有缘人")));
 		}

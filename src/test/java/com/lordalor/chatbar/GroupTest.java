@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J7: a group created with a name and a picked place is listed among the user's groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,8 @@ public class GroupTest extends AppTestSupport {
 
 		CreateGroupsActivity create = Robolectric.buildActivity(CreateGroupsActivity.class).setup().get();
 		((EditText) create.findViewById(R.id.tv_gourp_name_up)).setText("Hikers");
+		create.deleteButton.performClick();
+		assertEquals("群昵称或者位置不能为空！", ShadowToast.getTextOfLatestToast());
 		create.findViewById(R.id.tv_gourp_loaction_up).performClick();
 		Intent map = shadowOf(create).getNextStartedActivityForResult().intent;
 		shadowOf(create).receiveResult(map, 10, new Intent().putExtra("name", "West Lake").putExtra("longitude", "120.1").putExtra("latitude", "30.2"));

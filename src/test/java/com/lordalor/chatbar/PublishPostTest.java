@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,6 +23,7 @@ import com.lordalor.chatbar.activity.PushImgDynamicActivity;
 import com.lordalor.chatbar.activity.PushMsgDynamicActivity;
 import com.lordalor.chatbar.activity.ReleaseDynamicActivity;
 import com.lordalor.chatbar.service.UploadFilesService;
+import com.lordalor.soundtounch.JNISoundTouch;
 
 import java.io.File;
 
@@ -110,6 +115,47 @@ public class PublishPostTest extends AppTestSupport {
 				.contains("\"pic\":[{\"thumb\":\"" + com.lordalor.chatbar.app.MobileApplication.getInstance().serverAddress + "files/"));
 		shadowOf(feeds).receiveResult(next, Activity.RESULT_OK, shadowOf(push).getResultIntent());
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(feeds.findViewById(R.id.viewPager), "Beach day")));
+	}
+
+	@Test
+	public void composerExpressionShowsAsPictureAndVoicePresetChangesThePitch() throws Exception {
+		ReleaseDynamicActivity release = Robolectric.buildActivity(ReleaseDynamicActivity.class, new Intent().putExtra("tagid", "")).setup().get();
+		release.findViewById(R.id.expressionType).performClick();
+		assertEquals(android.view.View.VISIBLE, release.findViewById(R.id.faceContainer).getVisibility());
+		ViewPager faces = (ViewPager) release.findViewById(R.id.vPager);
+		((GridView) faces.getChildAt(0).findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		Spanned typed = ((EditText) release.findViewById(R.id.content)).getText();
+		assertEquals("[ee_36]", typed.toString());
+		assertEquals(1, typed.getSpans(0, typed.length(), ImageSpan.class).length);
+
+		release.findViewById(R.id.voiceType).performClick();
+		assertEquals(android.view.View.VISIBLE, release.findViewById(R.id.voiceContain).getVisibility());
+		release.findViewById(R.id.iv_original_sound).performClick();
+		double original = crossingsPerSample();
+		release.findViewById(R.id.iv_girl_sound).performClick();
+		int yellow = release.getResources().getColor(R.color.yellow1);
+		assertEquals(yellow, ((TextView) release.findViewById(R.id.tv_girl_sound)).getCurrentTextColor());
+		assertTrue(yellow != ((TextView) release.findViewById(R.id.tv_original_sound)).getCurrentTextColor());
+		// the girl preset raises the recording's pitch by 3.2 semitones (a factor of 1.2)
+		assertEquals(1.2, crossingsPerSample() / original, 0.05);
+		release.findViewById(R.id.iv_original_sound).performClick();
+	}
+
+	/** Puts a tone through the voice changer that the composer's recorder records through; how often its output crosses zero. */
+	private static double crossingsPerSample() {
+		JNISoundTouch processor = new JNISoundTouch();
+		short[] tone = new short[16000];
+		for (int i = 0; i < tone.length; i++)
+			tone[i] = (short) (8000 * Math.sin(2 * Math.PI * i / 32));
+		processor.putSamples(tone, tone.length);
+		processor.receiveSamples();
+		processor.putSamples(tone, tone.length);
+		short[] out = processor.receiveSamples();
+		int crossings = 0;
+		for (int i = 1; i < out.length; i++)
+			if ((out[i - 1] < 0) != (out[i] < 0))
+				crossings++;
+		return (double) crossings / out.length;
 	}
 
 	private static String uid() {

@@ -21,6 +21,7 @@ import com.lordalor.chatbar.activity.ServiceCategoriesctivity;
 import com.lordalor.chatbar.activity.ServiceLeaveMessageActivity;
 import com.lordalor.chatbar.activity.ServiceLeaveMessageListActivity;
 import com.lordalor.chatbar.activity.ServiceInfoActivity;
+import com.lordalor.chatbar.activity.friends.GiftAcitvity;
 import com.lordalor.chatbar.bean.UserInfo;
 
 import org.json.JSONObject;
@@ -126,6 +127,8 @@ public class ServicesTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(() -> "1".equals(((TextView) again.findViewById(R.id.tv_serviceDZ)).getText().toString())));
 		again.findViewById(R.id.ll_dz).performClick();
 		assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+		info.findViewById(R.id.ll_jl).performClick();
+		assertEquals(GiftAcitvity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 		info.findViewById(R.id.ll_ly).performClick();
 		ServiceLeaveMessageListActivity words = Robolectric.buildActivity(ServiceLeaveMessageListActivity.class,
 				shadowOf(info).getNextStartedActivity()).setup().get();

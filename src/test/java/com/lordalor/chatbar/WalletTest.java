@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,9 +14,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordalor.chatbar.activity.WalletActivity;
+import com.lordalor.chatbar.activity.WalletDetailActivity;
 import com.lordalor.chatbar.activity.wallet.BindPayActivity;
 import com.lordalor.chatbar.activity.wallet.ExtractCashActivity;
 import com.lordalor.chatbar.activity.wallet.WalletHomeActivity;
+import com.lordalor.chatbar.util.DateUtils2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +98,37 @@ public class WalletTest extends AppTestSupport {
 		amount.setText("100");
 		assertEquals("1", amount.getText().toString());
 		assertFalse(cash.findViewById(R.id.my_noti_delete).isEnabled());
+	}
+
+	@Test
+	public void detailsByDateAskForTheChosenRange() throws Exception {
+		WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+		wallet.findViewById(R.id.detail).performClick();
+		WalletDetailActivity detail = next(wallet, WalletDetailActivity.class);
+		detail.findViewById(R.id.btn_wd_3Month).performClick();
+		assertEquals(DateUtils2.getDateMonthsAgo(3), text(detail, R.id.edit_wd_startTime));
+		detail.findViewById(R.id.btn_wd_1Month).performClick();
+		assertEquals(DateUtils2.getDateMonthsAgo(1), text(detail, R.id.edit_wd_startTime));
+		detail.findViewById(R.id.startTime_container).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2025, 0, 15);
+		detail.findViewById(R.id.endTime_container).performClick();
+		picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2025, 1, 20);
+		assertEquals("2025-01-15", text(detail, R.id.edit_wd_startTime));
+		assertEquals("2025-02-20", text(detail, R.id.edit_wd_endTime));
+
+		// the query's range, as the server stand-in logs the request: from the start day's midnight to the one after the end day
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		String start = "starttime=" + day.parse("2025-01-15").getTime() / 1000, end = "endtime=" + day.parse("2025-02-21").getTime() / 1000;
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			detail.findViewById(R.id.btn_wd_query).performClick();
+			assertTrue(AppTestSupport.waitFor(() -> log.toString("UTF-8").contains(start) && log.toString("UTF-8").contains(end)));
+		} finally {
+			System.setOut(out);
+		}
 	}
 }
