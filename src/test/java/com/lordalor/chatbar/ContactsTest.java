@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J10: finding a user opens their page; follows, homepage contacts and the blacklist are listed from the server and can be changed. */
+/** J10: finding a user opens their page; the fans page opens from the main screen's contacts; follows, homepage contacts and the blacklist are listed from the server and can be changed. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppTestSupport {
 	private UserInfo gina;

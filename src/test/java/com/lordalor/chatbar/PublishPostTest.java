@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -37,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: a text or picture post written on the publish screens, or a chat text shared as a post, is stored on the server and shows in the feed. */
+/** J13: a text or picture post written on the publish screens, or a chat text shared as a post, is stored on the server and shows in the feed; the composer's expressions and voice presets. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest extends AppTestSupport {
 	@Before
@@ -121,7 +122,7 @@ public class PublishPostTest extends AppTestSupport {
 	public void composerExpressionShowsAsPictureAndVoicePresetChangesThePitch() throws Exception {
 		ReleaseDynamicActivity release = Robolectric.buildActivity(ReleaseDynamicActivity.class, new Intent().putExtra("tagid", "")).setup().get();
 		release.findViewById(R.id.expressionType).performClick();
-		assertEquals(android.view.View.VISIBLE, release.findViewById(R.id.faceContainer).getVisibility());
+		assertEquals(View.VISIBLE, release.findViewById(R.id.faceContainer).getVisibility());
 		ViewPager faces = (ViewPager) release.findViewById(R.id.vPager);
 		((GridView) faces.getChildAt(0).findViewById(R.id.gridview)).performItemClick(null, 0, 0);
 		Spanned typed = ((EditText) release.findViewById(R.id.content)).getText();
@@ -129,7 +130,7 @@ public class PublishPostTest extends AppTestSupport {
 		assertEquals(1, typed.getSpans(0, typed.length(), ImageSpan.class).length);
 
 		release.findViewById(R.id.voiceType).performClick();
-		assertEquals(android.view.View.VISIBLE, release.findViewById(R.id.voiceContain).getVisibility());
+		assertEquals(View.VISIBLE, release.findViewById(R.id.voiceContain).getVisibility());
 		release.findViewById(R.id.iv_original_sound).performClick();
 		double original = crossingsPerSample();
 		release.findViewById(R.id.iv_girl_sound).performClick();
@@ -138,6 +139,7 @@ public class PublishPostTest extends AppTestSupport {
 		assertTrue(yellow != ((TextView) release.findViewById(R.id.tv_original_sound)).getCurrentTextColor());
 		// the girl preset raises the recording's pitch by 3.2 semitones (a factor of 1.2)
 		assertEquals(1.2, crossingsPerSample() / original, 0.05);
+		// the voice changer is shared: later recordings start from the original voice
 		release.findViewById(R.id.iv_original_sound).performClick();
 	}
 

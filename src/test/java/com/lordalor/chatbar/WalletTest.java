@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the wallet's payout account, withdrawal password and the withdrawal form (capped by the balance), through the wallet screens and the server stand-in. */
+/** J20: the wallet's payout account, withdrawal password, the withdrawal form (capped by the balance) and details by date, through the wallet screens and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTestSupport {
 	@Before
