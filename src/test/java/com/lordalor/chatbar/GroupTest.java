@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner and its creator chat in it, the joiner sends a picture, opens the details from the chat and leaves. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,8 @@ public class GroupTest extends AppTestSupport {
 
 		CreateGroupsActivity create = Robolectric.buildActivity(CreateGroupsActivity.class).setup().get();
 		((EditText) create.findViewById(R.id.tv_gourp_name_up)).setText("Hikers");
+		create.deleteButton.performClick();
+		assertEquals("群昵称或者位置不能为空！", ShadowToast.getTextOfLatestToast());
 		create.findViewById(R.id.tv_gourp_loaction_up).performClick();
 		ShadowActivity.IntentForResult map = shadowOf(create).getNextStartedActivityForResult();
 		BaiduMapByGroupActivity picker = Robolectric.buildActivity(BaiduMapByGroupActivity.class, map.intent).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,9 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordalor.chatbar.activity.WalletActivity;
+import com.lordalor.chatbar.activity.WalletDetailActivity;
 import com.lordalor.chatbar.activity.wallet.BindPayActivity;
 import com.lordalor.chatbar.activity.wallet.ExtractCashActivity;
 import com.lordalor.chatbar.activity.wallet.WalletHomeActivity;
+import com.lordalor.chatbar.util.DateUtils2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the wallet's payout account, withdrawal password and the withdrawal form (capped by the balance), through the wallet screens and the server stand-in. */
+/** J20: the wallet's payout account, withdrawal password, the withdrawal form (capped by the balance) and details by date, through the wallet screens and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTestSupport {
 	@Before
@@ -94,7 +97,7 @@ public class WalletTest extends AppTestSupport {
 	}
 
 	@Test
-	public void withdrawalOf200YuanTakes200YuanAndShowsInTheDetails() throws Exception {
+	public void withdrawalOf200YuanTakes200YuanAndShowsInTheDetailsOfItsDates() throws Exception {
 		String uid = com.lordalor.chatbar.app.MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
 		// 300 元 of earnings (3000 聊币, as received gifts leave them), a payout account and a withdrawal password.
 		AppTestSupport.post("chatbar_cp.php", "ac=profile&earnings=3000&lbuid=" + uid);
@@ -110,8 +113,26 @@ public class WalletTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(cash::isFinishing));
 		assertTrue(AppTestSupport.post("chatbar_space.php", "do=money&lbuid=" + uid).contains("\"earnings\":\"1000\""));
 
-		final Activity detail = Robolectric.buildActivity(com.lordalor.chatbar.activity.WalletDetailActivity.class).setup().get();
+		WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+		wallet.findViewById(R.id.detail).performClick();
+		WalletDetailActivity detail = next(wallet, WalletDetailActivity.class);
 		final View list = detail.findViewById(R.id.lv_wd_listview);
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "-200元")));
+
+		// details by date: the quick ranges and the chosen days; a range that leaves today out lists no withdrawal
+		detail.findViewById(R.id.btn_wd_3Month).performClick();
+		assertEquals(DateUtils2.getDateMonthsAgo(3), text(detail, R.id.edit_wd_startTime));
+		detail.findViewById(R.id.btn_wd_1Month).performClick();
+		assertEquals(DateUtils2.getDateMonthsAgo(1), text(detail, R.id.edit_wd_startTime));
+		detail.findViewById(R.id.startTime_container).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2025, 0, 15);
+		detail.findViewById(R.id.endTime_container).performClick();
+		picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2025, 1, 20);
+		assertEquals("2025-01-15", text(detail, R.id.edit_wd_startTime));
+		assertEquals("2025-02-20", text(detail, R.id.edit_wd_endTime));
+		detail.findViewById(R.id.btn_wd_query).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.shows(list, "-200元")));
 	}
 }
