@@ -81,10 +81,13 @@ public class MainScreenTest extends AppTestSupport {
 		AppTestSupport.waitFor(() -> true);
 		assertEquals(View.GONE, badge.getVisibility());
 
-		// a new message while the main screen is up, as the chat SDK hands it on: the notification sound plays
+		// a new message while the main screen is up, handed to the listener that the app registered with the chat SDK: the sound plays
 		EMMessage hello = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
 		hello.setFrom(alice.getUid());
-		main.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, hello));
+		java.lang.reflect.Field registered = com.lordalor.chatbar.HX.EaseMobManager.class.getDeclaredField("eventListener");
+		registered.setAccessible(true);
+		((com.easemob.EMEventListener) registered.get(com.lordalor.chatbar.HX.EaseMobManager.getInstance()))
+				.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, hello));
 		assertTrue(MobileApplication.getInstance().getMediaPlayer().isPlaying());
 	}
 
