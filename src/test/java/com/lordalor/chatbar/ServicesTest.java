@@ -117,6 +117,13 @@ public class ServicesTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(() -> people.getAdapter().getCount() - people.getHeaderViewsCount()
 				- people.getFooterViewsCount() == 1));
 		assertEquals("老师傅", ((UserInfo) people.getAdapter().getItem(people.getHeaderViewsCount())).getNickname());
+		// the filter dialog: only women, and the one male provider is no longer listed
+		listed.deleteButton.performClick();
+		Dialog filter = ShadowDialog.getLatestDialog();
+		filter.findViewById(R.id.sex_female).performClick();
+		filter.findViewById(R.id.textView_positive_button).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> people.getAdapter().getCount() - people.getHeaderViewsCount()
+				- people.getFooterViewsCount() == 0));
 
 		FriendsInfoActivity page = Robolectric.buildActivity(FriendsInfoActivity.class,
 				new Intent().putExtra("userinfo", owner).putExtra("serviceId", sid)).setup().get();
