@@ -5,6 +5,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import com.easemob.chat.EMAccountAdmin;
+import com.easemob.chat.EMGroupAdmin;
+
 /** Local web server stand-in for chatbar_do.php: SMS codes, sign-up, login, password change and recovery, catalogs. */
 final class DoPage {
 	private DoPage() {
@@ -122,6 +125,9 @@ final class DoPage {
 	}
 
 	static String loggedIn(Req r, Store s, Map<String, Object> u) {
+		String imsi = Store.str(u.get("imsi"));
+		if (!imsi.isEmpty() && !r.get("imsi").isEmpty() && !imsi.equals(r.get("imsi")) && EMGroupAdmin.running())
+			EMAccountAdmin.loggedInElsewhere(Store.str(u.get("uid")));
 		for (String k : new String[] { "longitude", "latitude", "provice", "city", "district", "street", "baiduchannelid",
 				"baiduuserid", "imsi" })
 			if (!r.get(k).isEmpty())

@@ -17,7 +17,6 @@ import com.lordalor.chatbar.activity.login.LoginActivity;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.fragment.MainFragment;
-import com.lordalor.chatbar.reveiver.ConnectionListener;
 import com.lordalor.chatbar.util.UserPrefs;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3: log in with mobile and password or a third-party account; a wrong password is refused; a login elsewhere logs out; the saved login is repeated after an hour. */
@@ -108,16 +106,16 @@ public class LoginTest extends AppTestSupport {
 		public void loginElsewhereLogsThisOneOut() throws Exception {
 		AppTestSupport.logIn(AppTestSupport.register("13900000005", "Kim", 1));
 		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
-		// the chat server's word that the account signed in on another device
-		new ConnectionListener(main).onDisconnected(-1014);
-		ShadowLooper.idleMainLooper();
+		// the same account logs in on another device (another SIM)
+		AppTestSupport.post("chatbar_do.php", "ac=login&mobile=13900000005&password=" + PASSWORD + "&imsi=460009999");
+		// the app's handling logs out of the chat, then asks to confirm
+		assertTrue(AppTestSupport.waitFor(() -> EMChatManager.getInstance().getCurrentUser() == null));
 		Dialog conflict = ShadowDialog.getLatestDialog();
 		assertTrue(conflict.isShowing());
 		assertEquals(main.getString(R.string.connect_conflict), ((TextView) conflict.findViewById(R.id.dialog_title)).getText().toString());
 		conflict.findViewById(R.id.textView_positive_button).performClick();
 		assertTrue(main.isFinishing());
 		assertEquals("", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
-		assertTrue(AppTestSupport.waitFor(() -> EMChatManager.getInstance().getCurrentUser() == null));
 	}
 
 	@Test

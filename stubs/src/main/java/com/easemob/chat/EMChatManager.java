@@ -137,6 +137,13 @@ public class EMChatManager {
 		});
 	}
 
+	/** The service's word that the account logged in on another device (EMAccountAdmin). */
+	void conflict(String user) {
+		if (user.equals(currentUser))
+			for (EMConnectionListener l : connectionListeners)
+				l.onDisconnected(-1014);
+	}
+
 	public void addConnectionListener(EMConnectionListener listener) {
 		if (listener != null && !connectionListeners.contains(listener))
 			connectionListeners.add(listener);
