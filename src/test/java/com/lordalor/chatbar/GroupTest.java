@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner and its creator chat in it, the joiner sends a picture, opens the details from the chat and leaves. */
+/** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner opens it from a chatbar: link, joiner and creator chat in it, the joiner sends a picture, opens the details from the chat and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends AppTestSupport {
 	@Before
@@ -83,7 +83,14 @@ public class GroupTest extends AppTestSupport {
 
 		AppTestSupport.logOut();
 		AppTestSupport.logIn(bob);
-		Intent info = new Intent().putExtra("groupId", group.tagid + "").putExtra("startType", 2); // as a found group opens
+		// a chatbar: link to the group, as a browser hands it on, resolves to WebUrlByActiivty, which opens the group's page
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("chatbar://open?tag=group&startType=2&groupId=" + group.tagid))
+				.addCategory(Intent.CATEGORY_BROWSABLE);
+		android.content.pm.ActivityInfo opener = RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(link, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+		assertEquals(com.lordalor.chatbar.activity.WebUrlByActiivty.class.getName(), opener.name);
+		Activity web = Robolectric.buildActivity(com.lordalor.chatbar.activity.WebUrlByActiivty.class, link.setClassName(opener.packageName, opener.name)).setup().get();
+		Intent info = shadowOf(web).getNextStartedActivity();
 		GroupInformationActivity page = Robolectric.buildActivity(GroupInformationActivity.class, info).setup().get();
 		final View join = page.findViewById(R.id.btn_apply_join_group);
 		assertTrue(AppTestSupport.waitFor(() -> page.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE && join.getVisibility() == View.VISIBLE));

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it; a new one sounds. */
+/** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it; a new one sounds; an invitation is counted once and its row in 聊天助手 shows the room and the text. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
 	@Before
@@ -116,5 +116,14 @@ public class MainScreenTest extends AppTestSupport {
 		controller.pause().resume();
 		AppTestSupport.waitFor(() -> true);
 		assertEquals("1", badge.getText().toString());
+
+		// 消息 tab → 聊天助手 (the conversation list's second row): the invitation shows the room's name and the text, not the stored string
+		tabs.getTabWidget().getChildTabViewAt(2).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> MessageFragment.getInstance() != null && MessageFragment.getInstance().isVisible()));
+		((ListView) MessageFragment.getInstance().getView().findViewById(R.id.lv_message_chat)).performItemClick(null, 2, 0);
+		Intent assistant = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(com.lordalor.chatbar.activity.ChatroomAssistantActivity.class.getName(), assistant.getComponent().getClassName());
+		View rows = Robolectric.buildActivity(com.lordalor.chatbar.activity.ChatroomAssistantActivity.class, assistant).setup().get().findViewById(R.id.viewPager);
+		assertTrue(AppTestSupport.shows(rows, "BookClub") && AppTestSupport.shows(rows, "hi") && !AppTestSupport.shows(rows, "#@#"));
 	}
 }

@@ -82,6 +82,7 @@ public class UserPageTest extends AppTestSupport {
 		Robolectric.buildActivity(MainFragment.class).setup(); // the login opens the main screen, which takes what waited
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(
 				Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get().findViewById(R.id.list), "Frank")));
+		assertFalse(AppTestSupport.shows(Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get().findViewById(R.id.list), "-ztkj-"));
 	}
 
 	@Test

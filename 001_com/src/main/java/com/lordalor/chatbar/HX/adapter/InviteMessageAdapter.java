@@ -37,16 +37,19 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
 		if (convertView == null)
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_receive_invitation, parent, false);
 		InviteMessage message = getItem(position);
-		// content is stored as content, chat room name, avatar url and chat room picture joined by Const.separator
-		String[] parts = message.content == null ? new String[0] : message.content.split(Const.separator, -1);
-		String text = parts.length > 0 ? parts[0] : message.reason;
-		String name = parts.length > 1 && parts[1].length() > 0 ? parts[1] : message.groupName != null ? message.groupName : message.from;
+		// reason is stored as text, chat room name, avatar url and chat room picture joined by Const.separator for an
+		// invitation, or as nickname, avatar url and time joined by "-ztkj-" for a friend request
+		boolean friend = message.reason != null && message.reason.contains("-ztkj-");
+		String[] parts = message.reason == null ? new String[0] : message.reason.split(friend ? "-ztkj-" : Const.separator, -1);
+		int at = friend ? 0 : 1;
+		String text = friend || parts.length == 0 ? "" : parts[0];
+		String name = parts.length > at && parts[at].length() > 0 ? parts[at] : message.groupName != null ? message.groupName : message.from;
 		((TextView) convertView.findViewById(R.id.tv_userid)).setText(name);
 		((TextView) convertView.findViewById(R.id.tv_chatcontents)).setText(text);
 		((TextView) convertView.findViewById(R.id.timestamp)).setText(DateUtils.getTimestampString(new Date(message.time)));
 		ImageView avatar = (ImageView) convertView.findViewById(R.id.iv_userhead);
-		if (parts.length > 2 && parts[2].length() > 0)
-			ImageLoader.getInstance().displayImage(parts[2], avatar, Const.getAvatarOptions());
+		if (parts.length > at + 1 && parts[at + 1].length() > 0)
+			ImageLoader.getInstance().displayImage(parts[at + 1], avatar, Const.getAvatarOptions());
 		else
 			avatar.setImageResource(R.drawable.default_avatar);
 		return convertView;
