@@ -98,10 +98,10 @@ final class CpPage {
 		return p == null ? null : Store.str(p.get("bigthumb"));
 	}
 
-	/** Profile edits: every sent field is kept on the account; a new mobile must be free and, with a code, verified. */
+	/** Profile edits: every sent field but the money ones is kept on the account; a new mobile must be free and, with a code, verified. */
 	static String profile(Req r, Store s, Map<String, Object> me, String op) {
 		Map<String, Object> c = Generic.content(r);
-		for (String k : new String[] { "uid", "id", "password", "verify", "mobile", "username", "sessionid" })
+		for (String k : new String[] { "uid", "id", "password", "verify", "mobile", "username", "sessionid", "wallet", "recharge", "earnings" })
 			c.remove(k);
 		if (c.containsKey("nickname") && r.get("nickname").isEmpty())
 			return Json.fail("昵称不能为空");

@@ -94,13 +94,13 @@ final class Services {
 		return Json.ok("留言成功", s.withAuthor(m));
 	}
 
-	/** do=myservice, do=service, do=mywords and the service reads by serviceid. */
+	/** do=myservice, do=service, do=mywords, a service's comments (do=call op=servcomment: its messages) and the service reads by serviceid. */
 	static String read(Req r, Store s, String act, String op) {
 		String me = r.me();
-		if (act.equals("mywords")) {
+		if (act.equals("mywords") || op.equals("servcomment")) {
 			List<Object> threads = new ArrayList<Object>();
-			for (Object m : s.withAuthors(s.where("leavewords", "sid", r.any("sid", "id"))))
-				threads.add(Json.map("jsonData", Json.write(Groups.listOf(m))));
+			for (Object m : s.withAuthors(s.where("leavewords", "sid", r.any("sid", "spaceserid", "id"))))
+				threads.add(Json.map(act.equals("mywords") ? "jsonData" : "json", Json.write(Groups.listOf(m))));
 			return r.okPage(threads);
 		}
 		Map<String, Object> one = s.find("service", "spaceserid", op.equals("mydetails") ? r.any("spaceserid", "id", "serviceid")

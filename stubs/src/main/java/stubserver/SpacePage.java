@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -72,10 +73,12 @@ final class SpacePage {
 		if (act.equals("rich") || act.equals("beauty"))
 			return r.okPage(ranked(r, s, act.equals("rich")));
 		if (act.equals("nearby"))
-			return r.okPage(nearby(r, s));
+			return r.okPage(nearby(r, people(r, s)));
+		if (act.equals("luck"))
+			return luck(r, s);
 		// The star-face, couple-face and look-alike searches (star, face) can't match faces here: plain stand-ins listing the
-		// other users, as the recommended and fated lists (recom, luck) do.
-		if (act.equals("star") || act.equals("recom") || act.equals("luck") || act.equals("face"))
+		// other users, as the recommended list (recom) does.
+		if (act.equals("star") || act.equals("recom") || act.equals("face"))
 			return r.okPage(people(r, s));
 		if (act.equals("background"))
 			return r.okPage(Catalog.backgrounds(r, s, r.get("classify", "0")));
@@ -94,7 +97,8 @@ final class SpacePage {
 			return Groups.GROUPS.read(r, s, op);
 		if (act.equals("chatgroups"))
 			return Groups.ROOMS.read(r, s, op);
-		if (act.equals("myservice") || act.equals("service") || act.equals("serviceid") || act.equals("mywords"))
+		if (act.equals("myservice") || act.equals("service") || act.equals("serviceid") || act.equals("mywords")
+				|| act.equals("call") && op.equals("servcomment"))
 			return Services.read(r, s, act, op);
 		if (act.equals("docollect") || act.equals("collect"))
 			return collect(r, s, op);
@@ -118,11 +122,16 @@ final class SpacePage {
 		return Generic.handle(r, s, r.page);
 	}
 
-	/** Other users for the people finders, leaving out the sender and blacklists; sex ("1"/"2"), city and constellation filter when sent. */
+	/**
+	 * Other users for the people finders, leaving out the sender and blacklists; when sent, sex ("1"/"2"), city, constellation,
+	 * blood, borntag, age to age2 (years), scope (km from the sent place) and lastactivity (minutes since the last login) filter.
+	 */
 	static List<Object> people(Req r, Store s) {
 		String me = r.me();
 		String sex = r.get("sex");
 		String city = r.get("city");
+		double lat = parse(r.get("latitude")), lng = parse(r.get("longitude"));
+		int year = Calendar.getInstance().get(Calendar.YEAR), now = Store.num(Store.now());
 		Set<String> black = s.link("black", me);
 		List<String> ids = new ArrayList<String>();
 		for (Map<String, Object> u : s.users.values()) {
@@ -133,11 +142,42 @@ final class SpacePage {
 				continue;
 			if (!city.isEmpty() && !city.equals(u.get("city")) && !r.get("do").equals("nearby"))
 				continue;
-			if (!r.get("constellation").isEmpty() && !r.get("constellation").equals(Store.str(u.get("constellation"))))
+			if (!sent(r, u, "constellation") || !sent(r, u, "blood") || !sent(r, u, "borntag"))
+				continue;
+			int age = Store.num(u.get("birthyear")) > 0 ? year - Store.num(u.get("birthyear")) : -1;
+			if (r.num("age", 0) > 0 && age < r.num("age", 0) || r.num("age2", 0) > 0 && (age < 0 || age > r.num("age2", 0)))
+				continue;
+			double d = km(lat, lng, parse(Store.str(u.get("latitude"))), parse(Store.str(u.get("longitude"))));
+			if (r.num("scope", 0) > 0 && !(d <= r.num("scope", 0)))
+				continue;
+			int seen = Math.max(Store.num(u.get("lastlogin")), Store.num(u.get("regdate")));
+			if (r.num("lastactivity", 0) > 0 && now - seen > 60 * r.num("lastactivity", 0))
 				continue;
 			ids.add(uid);
 		}
 		return s.views(Req.reversed(ids), me);
+	}
+
+	/** True when the criterion k was not sent or the user's value equals it. */
+	private static boolean sent(Req r, Map<String, Object> u, String k) {
+		return r.get(k).isEmpty() || r.get(k).equals(Store.str(u.get(k)));
+	}
+
+	/** A shake, kept with its time and place: the other users whose last shake came within a minute of it, nearest first. */
+	static String luck(Req r, Store s) {
+		s.insert("shake", null, r.me(), Json.map("latitude", r.get("latitude"), "longitude", r.get("longitude")));
+		List<Object> found = new ArrayList<Object>();
+		for (Object o : people(r, s)) {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> u = (Map<String, Object>) o;
+			List<Map<String, Object>> shakes = s.where("shake", "uid", Store.str(u.get("uid")));
+			if (!shakes.isEmpty() && Store.num(Store.now()) - Store.num(shakes.get(0).get("dateline")) <= 60) {
+				u.put("latitude", shakes.get(0).get("latitude"));
+				u.put("longitude", shakes.get(0).get("longitude"));
+				found.add(u);
+			}
+		}
+		return found.isEmpty() ? Json.fail(101002, "未找到有缘用户") : r.okPage(nearby(r, found));
 	}
 
 	/** The rankings: wealth by what each user spent (gifts given), glamour by what each received, highest first, in allnum (聊币). */
@@ -163,10 +203,9 @@ final class SpacePage {
 		return out;
 	}
 
-	/** People nearby, nearest to the sent latitude/longitude first, with their distance in km; those with no location come last. */
-	static List<Object> nearby(Req r, Store s) {
+	/** The people given, nearest to the sent latitude/longitude first, with their distance in km; those with no location come last. */
+	static List<Object> nearby(Req r, List<Object> out) {
 		double lat = parse(r.get("latitude")), lng = parse(r.get("longitude"));
-		List<Object> out = people(r, s);
 		for (Object o : out) {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> u = (Map<String, Object>) o;

@@ -65,6 +65,15 @@ public final class StubServer implements HttpHandler {
 		return true;
 	}
 
+	/** A test's own call: gives the running server's account uid this balance in 聊币 (as paid orders and received gifts leave it). */
+	public static synchronized void setBalanceForTest(String uid, int recharge, int earnings) {
+		synchronized (requestLock) {
+			store.user(uid).put("recharge", String.valueOf(recharge));
+			store.user(uid).put("earnings", String.valueOf(earnings));
+			store.save();
+		}
+	}
+
 	public static synchronized void stop() {
 		if (server != null) {
 			server.stop(0);

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -39,8 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J15: people nearby are listed nearest first and the filter screen narrows them; the star list and the couple-face search lead to look-alike users; a shake finds fated users; a constellation search lists that sign. */
+/** J15: people within 20 km are listed nearest first and the filter screen's distance and blood type change the list; the star list and the couple-face search lead to look-alike users; a shake finds the others who shook at the same time; a constellation search lists that sign. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest extends AppTestSupport {
 	@Before
@@ -64,29 +68,33 @@ public class FindPeopleTest extends AppTestSupport {
 	}
 
 	@Test
-	public void nearbyListsOthersAndTheSexFilterNarrowsIt() throws Exception {
+	public void nearbyListsOthersWithin20KmAndTheFilterChangesDistanceAndBloodType() throws Exception {
 		UserInfo near = AppTestSupport.register("13800001501", "小红", 2);
 		UserInfo far = AppTestSupport.register("13800001502", "小明", 1);
-		// Where each was last seen (in Beijing, in Urumqi), as a login with a location leaves it.
-		AppTestSupport.post("chatbar_cp.php", "ac=profile&latitude=39.9&longitude=116.4&lbuid=" + near.getUid());
-		AppTestSupport.post("chatbar_cp.php", "ac=profile&latitude=43.8&longitude=87.6&lbuid=" + far.getUid());
+		UserInfo other = AppTestSupport.register("13800001513", "小兰", 2);
+		// Where each was last seen (in Beijing, in Urumqi), as a login with a location leaves it, and their blood types (A, A, B).
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&blood=1&latitude=39.9&longitude=116.4&lbuid=" + near.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&blood=1&latitude=43.8&longitude=87.6&lbuid=" + far.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&blood=2&latitude=39.9&longitude=116.4&lbuid=" + other.getUid());
 		AppTestSupport.store(AppTestSupport.register("13800001503", "找人者", 1));
 		CitytomakefriendsActivity city = Robolectric.buildActivity(CitytomakefriendsActivity.class).setup().get();
 		final ListView list = (ListView) city.findViewById(R.id.lv_findfriends_fujin);
-		assertTrue(AppTestSupport.waitFor(() -> names(list).contains("小红") && names(list).contains("小明")));
+		assertTrue(AppTestSupport.waitFor(() -> names(list).contains("小红") && names(list).contains("小兰")));
 		assertEquals("找人者", names(list).get(0));
-		assertTrue(names(list).toString(), names(list).indexOf("小红") < names(list).indexOf("小明"));
+		assertFalse(names(list).contains("小明"));
 
+		// the filter screen: any distance, blood type A (the menu's rows 不限, A型, ... between dividers)
 		city.deleteButton.performClick();
 		Intent filter = shadowOf(city).getNextStartedActivityForResult().intent;
 		ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, filter).setup().get();
-		((RadioGroup) screen.findViewById(R.id.rg_sex)).check(R.id.rb_sex_female);
+		((RadioGroup) screen.findViewById(R.id.rg_distance)).check(R.id.rb_distance_1);
+		screen.findViewById(R.id.tv_blood).performClick();
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_container)).getChildAt(2).performClick();
 		screen.deleteButton.performClick();
-		assertTrue(screen.isFinishing());
-		shadowOf(city).receiveResult(filter, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-		assertTrue(AppTestSupport.waitFor(() -> !names(list).contains("小明")));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		assertTrue(names(list).contains("小红"));
+		shadowOf(city).receiveResult(filter, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		assertTrue(AppTestSupport.waitFor(() -> names(list).contains("小明") && !names(list).contains("小兰")));
+		assertTrue(names(list).toString(), names(list).indexOf("小红") < names(list).indexOf("小明"));
 	}
 
 	@Test
@@ -119,21 +127,25 @@ public class FindPeopleTest extends AppTestSupport {
 	}
 
 	@Test
-	public void shakingOrTappingFindsAFatedUserOnceEvenWhenSearchedAgain() throws Exception {
-		AppTestSupport.register("13800001506", "有缘人", 2);
+	public void aShakeAloneFindsNobodyAndThenFindsTheOtherRecentShakerOnce() throws Exception {
+		UserInfo fated = AppTestSupport.register("13800001506", "有缘人", 2);
+		AppTestSupport.register("13800001514", "没摇", 2);
 		AppTestSupport.store(AppTestSupport.register("13800001507", "摇一摇", 1));
 		ActivityController<EnterKarmaActivity> c = Robolectric.buildActivity(EnterKarmaActivity.class).create().start();
 		EnterKarmaActivity karma = c.get();
 		shadowOf((SensorManager) karma.getSystemService(Context.SENSOR_SERVICE)).addSensor(
 				ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		c.resume().visible();
+		shake(karma);
+		AppTestSupport.settle(6500);
+		assertTrue(AppTestSupport.waitFor(() -> "未找到有缘用户!".equals(ShadowToast.getTextOfLatestToast())));
+		// the other user shakes (the app's request) in the same minute
+		AppTestSupport.post("chatbar_space.php", "do=luck&t=102&longitude=116.4&latitude=39.9&lbuid=" + fated.getUid());
 		final ListView list = (ListView) karma.findViewById(R.id.lv_fate_list);
 		for (int round = 0; round < 2; round++) {
-			if (round > 0) {
+			if (round > 0)
 				karma.backLayout.performClick();
-				karma.findViewById(R.id.ivStartSearch).performClick();
-			} else
-				shake(karma);
+			karma.findViewById(R.id.ivStartSearch).performClick();
 			AppTestSupport.settle(6500);
 			assertTrue(AppTestSupport.waitFor(() -> names(list).contains("有缘人")));
 		}
@@ -162,7 +174,7 @@ public class FindPeopleTest extends AppTestSupport {
 	@Test
 	public void constellationSearchListsOnlyPeopleOfThatSign() throws Exception {
 		UserInfo leo = AppTestSupport.register("13800001510", "狮子", 2);
-		AppTestSupport.post("chatbar_cp.php", "ac=profile&constellation=8&lbuid=" + leo.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&constellation=8&latitude=39.9&longitude=116.4&lbuid=" + leo.getUid());
 		AppTestSupport.register("13800001511", "无星座", 2);
 		AppTestSupport.store(AppTestSupport.register("13800001512", "看星座", 1));
 		SearchCriteriaActivity criteria = Robolectric.buildActivity(SearchCriteriaActivity.class, new Intent().putExtra("type", 2))

@@ -76,7 +76,7 @@ public class RankTest extends AppTestSupport {
 		UserInfo lily = AppTestSupport.register("13800001805", "小莉", 2);
 		UserInfo rich = AppTestSupport.register("13800001806", "土豪", 1);
 		// A recharge on the account, as a paid order leaves it (the payment stand-ins never pay).
-		AppTestSupport.post("chatbar_cp.php", "ac=profile&recharge=1000&lbuid=" + rich.getUid());
+		stubserver.StubServer.setBalanceForTest(rich.getUid(), 1000, 0);
 		AppTestSupport.post("chatbar_cp.php", "ac=magic&op=present&mid=1&count=1&suid=" + rose.getUid() + "&lbuid=" + rich.getUid());
 		AppTestSupport.post("chatbar_cp.php", "ac=magic&op=present&mid=3&count=1&suid=" + lily.getUid() + "&lbuid=" + rich.getUid());
 		AppTestSupport.store(AppTestSupport.register("13800001807", "看榜", 1));

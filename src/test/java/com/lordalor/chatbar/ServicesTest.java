@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.lordalor.chatbar.activity.AdministerFindItemsActivity;
+import com.lordalor.chatbar.activity.CommentListActivity;
 import com.lordalor.chatbar.activity.EditMyService;
 import com.lordalor.chatbar.activity.FindMoreActivity;
 import com.lordalor.chatbar.activity.ListByServiceCategoryActivity;
@@ -37,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: a user adds a service in "my services", edits, switches on, deletes it and opens its detail; others find it by category or on its owner's page, like it once and leave messages on it; find items can be hidden. */
+/** J17: a user adds a service in "my services", edits, switches on, deletes it and opens its detail; others find it by category or on its owner's page, like it once, leave messages on it and read them as its comments; find items can be hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends AppTestSupport {
 	@Before
@@ -162,6 +163,9 @@ public class ServicesTest extends AppTestSupport {
 				- list.getFooterViewsCount() == 1));
 		String stored = AppTestSupport.post("chatbar_space.php", "do=mywords&op=getmyleavewords&sid=" + sid);
 		assertTrue(stored, stored.contains("请问周末可以上门吗"));
+		info.findViewById(R.id.ll_pj).performClick();
+		CommentListActivity read = Robolectric.buildActivity(CommentListActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(read.findViewById(R.id.lv_comment_list), "请问周末可以上门吗")));
 	}
 
 	@Test

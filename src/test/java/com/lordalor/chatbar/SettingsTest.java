@@ -69,7 +69,7 @@ public class SettingsTest extends AppTestSupport {
 		String me = com.lordalor.chatbar.app.MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
 		com.lordalor.chatbar.bean.UserInfo giver = AppTestSupport.register("13900000122", "送花人", 2);
 		// A recharge on the giver's account, as a paid order leaves it (the payment stand-ins never pay).
-		AppTestSupport.post("chatbar_cp.php", "ac=profile&recharge=100&lbuid=" + giver.getUid());
+		stubserver.StubServer.setBalanceForTest(giver.getUid(), 100, 0);
 		AppTestSupport.post("chatbar_cp.php", "ac=magic&op=present&mid=1&count=1&suid=" + me + "&lbuid=" + giver.getUid());
 		final Activity notices = Robolectric.buildActivity(com.lordalor.chatbar.activity.MyNoticeActivity.class).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(notices.findViewById(R.id.lv_notice), "送花人")));

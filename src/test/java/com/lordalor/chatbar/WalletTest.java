@@ -100,7 +100,7 @@ public class WalletTest extends AppTestSupport {
 	public void withdrawalOf200YuanTakes200YuanAndShowsInTheDetailsOfItsDates() throws Exception {
 		String uid = com.lordalor.chatbar.app.MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
 		// 300 元 of earnings (3000 聊币, as received gifts leave them), a payout account and a withdrawal password.
-		AppTestSupport.post("chatbar_cp.php", "ac=profile&earnings=3000&lbuid=" + uid);
+		stubserver.StubServer.setBalanceForTest(uid, 0, 3000);
 		AppTestSupport.post("ssbapi/index.php/purse/set_user_account", "account=pay20@example.com&name=Zhang&lbuid=" + uid);
 		AppTestSupport.post("ssbapi/index.php/purse/set_user_security", "safepass=" + com.lordalor.chatbar.util.HashUtil.hash("123456") + "&lbuid=" + uid);
 		final ExtractCashActivity cash = Robolectric.buildActivity(ExtractCashActivity.class).setup().get();
