@@ -18,6 +18,8 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.lordalor.chatbar.activity.GroupInformationActivity;
+import com.lordalor.chatbar.activity.GroupMembersLevelActivity;
+import com.lordalor.chatbar.activity.MoreLevelsActivity;
 import com.lordalor.chatbar.activity.HX.BaiduMapByGroupActivity;
 import com.lordalor.chatbar.activity.HX.ChatGroupActivity;
 import com.lordalor.chatbar.activity.HX.CreateGroupsActivity;
@@ -116,6 +118,35 @@ public class GroupTest extends AppTestSupport {
 		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> details.isFinishing()));
 		assertTrue(AppTestSupport.post("chatbar_space.php", "do=mtag&op=gettaginfo&lbuid=" + bob.getUid() + "&tagid=" + group.tagid).contains("\"ismember\":0"));
+	}
+
+	@Test
+	public void ownerPicksLevelNamesShownOnTheLevelScreen() throws Exception {
+		UserInfo alice = AppTestSupport.logIn(AppTestSupport.register("13800000023", "Alice", 1));
+		AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=Hikers&lbuid=" + alice.getUid());
+		GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+		final ListView list = (ListView) groups.findViewById(R.id.lv_group);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		list.performItemClick(null, 0, 0);
+		ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+		chat.findViewById(R.id.container_to_group).performClick();
+		GroupInformationActivity details = Robolectric.buildActivity(GroupInformationActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> details.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE));
+		details.findViewById(R.id.container_level_setting).performClick();
+		GroupMembersLevelActivity levels = Robolectric.buildActivity(GroupMembersLevelActivity.class, shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+		levels.findViewById(R.id.container_more_levels).performClick();
+		Intent more = shadowOf(levels).getNextStartedActivityForResult().intent;
+		MoreLevelsActivity pick = Robolectric.buildActivity(MoreLevelsActivity.class, more).setup().get();
+		final ListView sets = (ListView) pick.findViewById(R.id.listView);
+		assertTrue(AppTestSupport.waitFor(() -> sets.getAdapter().getCount() > 0));
+		sets.getAdapter().getView(0, null, sets).findViewById(R.id.container_levelViews).performClick();
+		pick.deleteButton.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> pick.isFinishing()));
+		shadowOf(levels).receiveResult(more, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+		ViewGroup shown = (ViewGroup) levels.findViewById(R.id.container_levelViews);
+		assertEquals(View.VISIBLE, shown.getVisibility());
+		assertEquals("列兵", ((TextView) shown.getChildAt(0)).getText().toString());
+		assertEquals("将军", ((TextView) shown.getChildAt(9)).getText().toString());
 	}
 
 	/** Opens the group chat that the screen started, sends the text and waits until it went out. */

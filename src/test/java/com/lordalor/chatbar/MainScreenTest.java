@@ -1,6 +1,7 @@
 package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class MainScreenTest extends AppTestSupport {
 		tabs.getTabWidget().getChildTabViewAt(2).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> MessageFragment.getInstance() != null && MessageFragment.getInstance().isVisible()));
 		ListView list = (ListView) MessageFragment.getInstance().getView().findViewById(R.id.lv_message_chat);
+		assertFalse(MessageFragment.getInstance().getView().findViewById(R.id.tv_connect_errormsg).isShown());
 		ConversationAdapter adapter = (ConversationAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		int position = -1;
 		for (int i = 0; i < adapter.getCount(); i++)

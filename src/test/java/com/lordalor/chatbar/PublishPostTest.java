@@ -173,6 +173,7 @@ public class PublishPostTest extends AppTestSupport {
 		return f;
 	}
 
+	@Test
 	public void composerExpressionShowsAsPictureAndVoicePresetChangesThePitch() throws Exception {
 		ReleaseDynamicActivity release = Robolectric.buildActivity(ReleaseDynamicActivity.class, new Intent().putExtra("tagid", "")).setup().get();
 		release.findViewById(R.id.expressionType).performClick();
@@ -188,6 +189,7 @@ public class PublishPostTest extends AppTestSupport {
 		release.findViewById(R.id.iv_original_sound).performClick();
 		double original = crossingsPerSample();
 		release.findViewById(R.id.iv_girl_sound).performClick();
+		assertEquals("女声", ((TextView) release.findViewById(R.id.tv_girl_sound)).getText().toString());
 		int yellow = release.getResources().getColor(R.color.yellow1);
 		assertEquals(yellow, ((TextView) release.findViewById(R.id.tv_girl_sound)).getCurrentTextColor());
 		assertTrue(yellow != ((TextView) release.findViewById(R.id.tv_original_sound)).getCurrentTextColor());
