@@ -9,24 +9,28 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Local web server stand-in: groups (ac/do=mtag, id tagid) and chat rooms (ac/do=chatgroups, id cgid) with their members and levels.
+ * Local web server stand-in: groups (ac/do=mtag, id tagid), chat rooms (ac/do=chatgroups, id cgid) and, apart from them, speech channels
+ * (Audio_room, id arid) with their members and levels, and the aliases and shields a room's member sets on another (reid).
  * Each has its own chat group (hxgroupid) in the chat SDK replacement, made and given its members through EMGroupAdmin when the app's
  * chat SDK runs in this JVM (the tests, the launcher); run alone, the server keeps just the id.
  */
 final class Groups {
 	static final Groups GROUPS = new Groups("mtag", "tagid", "tagname");
 	static final Groups ROOMS = new Groups("chatgroups", "cgid", "cgname");
+	static final Groups CHANNELS = new Groups("audio_room", "arid", "ar_name");
 
 	final String table;
 	final String idField;
 	final String nameField;
 	final String members;
+	final String remarks;
 
 	private Groups(String table, String idField, String nameField) {
 		this.table = table;
 		this.idField = idField;
 		this.nameField = nameField;
 		this.members = table + ":member";
+		this.remarks = table + ":remark";
 	}
 
 	boolean isMember(Store s, String id, String uid) {
@@ -58,10 +62,26 @@ final class Groups {
 			v.put("msgalert", m.get("msgalert"));
 			v.put("msgalter", m.get("msgalert"));
 			v.put("tagnick", m.get("tagnick"));
+			v.put("faceurl", Store.str(s.user(viewer).get("bigface")));
 		}
 		v.put("userid", g.get("uid"));
 		v.put("groupid", id);
 		return v;
+	}
+
+	/** Chat room member who as the sender (me) sees it: its face, the sender's alias on and shield of it (reid, remark, bloprichat), its shield of the sender. */
+	Map<String, Object> member(Store s, Map<String, Object> g, String me, String who) {
+		String id = Store.str(g.get(idField));
+		Map<String, Object> m = Json.map(idField, id, nameField, g.get(nameField), "pic", g.get("pic"), "reuid", who,
+				"faceurl", Store.str(s.user(who).get("bigface")));
+		for (Map<String, Object> a : s.where(remarks, idField, id, "uid", me, "reuid", who)) {
+			m.put("reid", a.get("reid"));
+			m.put("remark", a.get("remark"));
+			m.put("bloprichat", a.get("bloprichat"));
+		}
+		for (Map<String, Object> a : s.where(remarks, idField, id, "uid", who, "reuid", me))
+			m.put("bybloprichat", a.get("bloprichat"));
+		return m;
 	}
 
 	/** The group as its info page reads it ("taginfo"): the group with its members' faces and group nicknames in "taguser". */
@@ -104,6 +124,11 @@ final class Groups {
 			}
 			return Json.ok("创建成功", data);
 		}
+		if (op.equals("delremark")) {
+			for (Map<String, Object> a : s.where(remarks, "reid", r.get("reid"), "uid", me))
+				a.put("remark", "");
+			return Json.ok("操作成功", Json.map("reid", r.get("reid")));
+		}
 		String id = r.get(idField);
 		Map<String, Object> g = s.find(table, idField, id);
 		if (g == null)
@@ -126,7 +151,8 @@ final class Groups {
 			if (!who.equals(me) && !me.equals(g.get("uid")))
 				return Json.fail("没有权限");
 			for (String w : who.split(",")) {
-				s.remove(members, idField, id, "uid", w.trim());
+				if (s.remove(members, idField, id, "uid", w.trim()) == 0)
+					return Json.fail("不是成员");
 				if (EMGroupAdmin.running())
 					EMGroupAdmin.removeMember(Store.str(g.get("hxgroupid")), w.trim(), !w.trim().equals(me));
 			}
@@ -136,11 +162,21 @@ final class Groups {
 				if (EMGroupAdmin.running())
 					EMGroupAdmin.delete(Store.str(g.get("hxgroupid")));
 			}
-		} else if (op.equals("setuserdata") || op.equals("addremark") || op.equals("delremark")) {
+		} else if (op.equals("setuserdata")) {
 			for (Map<String, Object> m : s.where(members, idField, id, "uid", me))
 				for (Map.Entry<String, Object> e : Generic.content(r).entrySet())
 					if (!e.getKey().equals(idField) && !e.getKey().equals("uid"))
-						m.put(e.getKey(), op.equals("delremark") ? "" : e.getValue());
+						m.put(e.getKey(), e.getValue());
+		} else if (op.equals("addremark")) {
+			String who = r.get("reuid");
+			if (!isMember(s, id, who))
+				return Json.fail("不是成员");
+			List<Map<String, Object>> had = s.where(remarks, idField, id, "uid", me, "reuid", who);
+			Map<String, Object> a = had.isEmpty() ? s.insert(remarks, "reid", me, Json.map(idField, id, "reuid", who)) : had.get(0);
+			for (Map.Entry<String, Object> e : Generic.content(r).entrySet())
+				if (!e.getKey().equals(idField) && !e.getKey().equals("uid"))
+					a.put(e.getKey(), e.getValue());
+			return Json.ok("操作成功", member(s, g, me, who));
 		} else if (op.equals("manage") && !target.isEmpty() && !r.get("grade").isEmpty()) {
 			if (!me.equals(g.get("uid")))
 				return Json.fail("没有权限");
@@ -183,12 +219,24 @@ final class Groups {
 		}
 		if (op.equals("getmuserlevel"))
 			return r.okPage(Catalog.levels(s));
+		if (op.equals("getmyremark")) {
+			List<Object> out = new ArrayList<Object>();
+			for (Map<String, Object> a : s.where(remarks, "uid", me)) {
+				Map<String, Object> room = s.find(table, idField, Store.str(a.get(idField)));
+				if (room != null && !Store.str(a.get("remark")).isEmpty())
+					out.add(member(s, room, me, Store.str(a.get("reuid"))));
+			}
+			return r.okPage(out);
+		}
+		if (g != null && op.equals("getprichat"))
+			return isMember(s, id, r.get("reuid")) ? r.okPage(listOf(member(s, g, me, r.get("reuid")))) : Json.fail("不是成员");
 		if (!id.isEmpty() && g == null && (op.startsWith("get") || op.equals("chatdetails")))
 			return Json.fail("不存在");
 		if (g != null && (op.startsWith("get") || op.equals("chatdetails"))) {
 			Map<String, Object> data = new LinkedHashMap<String, Object>(r.pageOf(listOf(view(s, g, me))));
 			if (table.equals("mtag")) {
-				data.put("list", view(s, g, me));
+				if (!op.equals("getprivilege")) // the privileges screens read the one-element list
+					data.put("list", view(s, g, me));
 				data.put("taginfo", tagInfo(s, g, me));
 				List<Map<String, Object>> mine = s.where(members, idField, id, "uid", me);
 				data.put("mtginfo", mine.isEmpty() ? "0" : mine.get(0));
@@ -213,7 +261,7 @@ final class Groups {
 		for (Map<String, Object> x : s.where(table)) {
 			String gid = Store.str(x.get(idField));
 			boolean keep;
-			if (op.startsWith("my") || op.equals("grouplist") || op.equals("getprichat"))
+			if (op.startsWith("my") || op.equals("grouplist"))
 				keep = isMember(s, gid, me);
 			else if (op.startsWith("friend")) {
 				keep = false;

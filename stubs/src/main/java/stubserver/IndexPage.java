@@ -48,10 +48,8 @@ final class IndexPage {
 		}
 		if (route.startsWith("pay/"))
 			return Pay.order(r, s, route.substring(4));
-		if (route.equals("Audio_room/create_audio_room")) {
-			r.p.put("cgname", r.get("ar_name"));
-			return Groups.ROOMS.write(r, s, "create");
-		}
+		if (route.equals("Audio_room/create_audio_room"))
+			return Groups.CHANNELS.write(r, s, "create");
 		return Generic.handle(r, s, "generic:" + route, "add");
 	}
 

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
+import com.lordalor.chatbar.activity.ChatroomListActivity;
 import com.lordalor.chatbar.activity.GroupInformationActivity;
 import com.lordalor.chatbar.activity.speechlive.ChatChannelActivity;
 import com.lordalor.chatbar.entity.GroupEnttiy;
@@ -28,8 +32,6 @@ import com.lordalor.chatbar.weight.crop.CropImageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.json.JSONObject;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the contacts tab's channel entry opens the channel form, which checks its fields and creates the channel with a cropped head image; its chat takes a text and opens the channel's details. */
+/** J9: the contacts tab's channel entry opens the channel form, which checks its fields and creates the channel with a cropped head image, which the chat room lists leave out; its chat takes a text and opens the channel's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest extends AppTestSupport {
 	@Before
@@ -58,6 +60,7 @@ public class ChannelTest extends AppTestSupport {
 	public void channelEntryCreatesAChannelWithACroppedHeadAndOpensItsChat() throws Exception {
 		UserInfo alice = AppTestSupport.register("13800000031", "Alice", 1);
 		AppTestSupport.logIn(alice);
+		AppTestSupport.post("chatbar_cp.php", "ac=chatgroups&op=create&cgname=Owls&cgtype=1&lbuid=" + alice.getUid());
 		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
 		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
 		tabs.getTabWidget().getChildTabViewAt(3).performClick();
@@ -93,12 +96,18 @@ public class ChannelTest extends AppTestSupport {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		Robolectric.buildService(UploadFilesService.class, app.getNextStartedService()).create().startCommand(0, 1);
 		assertTrue(AppTestSupport.waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast())));
+		main.findViewById(R.id.contacts_header_item3).performClick();
+		ChatroomListActivity rooms = Robolectric.buildActivity(ChatroomListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(rooms.findViewById(R.id.viewPager), "Owls")));
+		assertFalse(AppTestSupport.shows(rooms.findViewById(R.id.viewPager), "Night talk"));
 
-		// nothing in the app opens the channel chat yet: open it as a list would, with the stored channel
+		// nothing in the app opens the channel chat yet: open it as a list would, with the channel's chat group
 		GroupEnttiy channel = new GroupEnttiy();
 		channel.tagname = "Night talk";
-		channel.hxgroupid = new JSONObject(AppTestSupport.post("chatbar_space.php", "do=chatgroups&op=search&str=Night&lbuid=" + alice.getUid()))
-				.getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("hxgroupid");
+		EMGroupManager.getInstance().loadAllGroups();
+		for (EMGroup g : EMGroupManager.getInstance().getAllGroups())
+			if (g.getGroupName().equals(channel.tagname))
+				channel.hxgroupid = g.getGroupId();
 		Intent open = new Intent().putExtra("chatType", 2).putExtra("groupId", channel.hxgroupid).putExtra("groupEnttiy", channel);
 		ChatChannelActivity chat = Robolectric.buildActivity(ChatChannelActivity.class, open).setup().get();
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Good evening");

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,11 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
+import com.lordalor.chatbar.activity.ChatroomAssistantActivity;
+import com.lordalor.chatbar.activity.ChatroomDialogInformationActivity;
 import com.lordalor.chatbar.activity.ChatroomInformationActivity;
+import com.lordalor.chatbar.activity.UpdateChatroomInfoActivity;
+import com.lordalor.chatbar.entity.ChatRoom;
 import com.lordalor.chatbar.activity.ChatroomListByTypeActivity;
 import com.lordalor.chatbar.activity.HX.CharRoomActivity;
 import com.lordalor.chatbar.activity.HX.CreateChatRoomActivity;
@@ -37,10 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J8: a chat room created with a type, an introduction and a cropped head image is listed under its type and takes a text; its founder has the founder's tools, its chat changes the voice preset and opens the room's details; another user joins it. */
+/** J8: a chat room created with a type, an introduction and a cropped head image is listed under its type and takes a text; its founder has the founder's tools, its chat changes the voice preset and opens the room's details; another user joins it, opens it from its details and sends; the founder sets an alias on that member, which the assistant lists, and kicks them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest extends AppTestSupport {
 	@Before
@@ -119,6 +126,47 @@ public class ChatRoomTest extends AppTestSupport {
 		join.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> "发消息".equals(join.getText().toString())));
 		assertTrue(EMGroupManager.getInstance().getGroupFromServer(room.getStringExtra("groupId")).getMembers().contains(bob.getUid()));
+		final TextView send = joinHint(bobs, rooms);
+		send.performClick();
+		CharRoomActivity bobsChat = Robolectric.buildActivity(CharRoomActivity.class, shadowOf((Activity) send.getContext()).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) bobsChat.findViewById(R.id.et_sendmessage)).setText("Hi Alice");
+		bobsChat.findViewById(R.id.btn_send).performClick();
+		final EMConversation bobs2 = EMChatManager.getInstance().getConversation(room.getStringExtra("groupId"));
+		assertTrue(AppTestSupport.waitFor(() -> bobs2.getMsgCount() > 0 && bobs2.getLastMessage().status == EMMessage.Status.SUCCESS));
+
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(alice);
+		CharRoomActivity chat2 = Robolectric.buildActivity(CharRoomActivity.class, room).setup().get();
+		ListView messages = (ListView) chat2.findViewById(R.id.list);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(messages, "Hi Alice")));
+		messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages).findViewById(R.id.iv_userhead).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> shadowOf(chat2).peekNextStartedActivity() != null));
+		Intent cardIntent = shadowOf(chat2).getNextStartedActivity();
+		ChatroomDialogInformationActivity card = card(cardIntent);
+		card.findViewById(R.id.container_alias).performClick();
+		UpdateChatroomInfoActivity alias = Robolectric.buildActivity(UpdateChatroomInfoActivity.class, shadowOf(card).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) alias.findViewById(R.id.editText)).setText("Bookworm");
+		alias.deleteButton.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> alias.isFinishing()));
+		ChatroomDialogInformationActivity card2 = card(cardIntent);
+		assertEquals("Bookworm", ((TextView) card2.findViewById(R.id.tv_alias)).getText().toString());
+		ActivityController<ChatroomAssistantActivity> assistant = Robolectric.buildActivity(ChatroomAssistantActivity.class).setup();
+		assistant.get().findViewById(R.id.rb_alias).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(assistant.get().findViewById(R.id.viewPager), "Bookworm")));
+		assistant.pause().stop(); // it hears the chat's messages until it stops
+		card2.findViewById(R.id.btn_kick_out_member).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> card2.isFinishing()));
+		assertTrue(AppTestSupport.post("chatbar_space.php", "do=chatgroups&op=chatdetails&lbuid=" + bob.getUid() + "&cgid="
+				+ ((ChatRoom) room.getParcelableExtra("chatRoom")).cgid).contains("\"ismember\":0"));
+		assertFalse(EMGroupManager.getInstance().getGroupFromServer(room.getStringExtra("groupId")).getMembers().contains(bob.getUid()));
+	}
+
+	/** Opens a member's card as the chat starts it; returns it once loaded. */
+	private static ChatroomDialogInformationActivity card(Intent open) throws Exception {
+		ChatroomDialogInformationActivity card = Robolectric.buildActivity(ChatroomDialogInformationActivity.class, open).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> card.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE));
+		return card;
 	}
 
 	/** Taps the room's row and opens the details it starts; returns their join hint once they are loaded. */

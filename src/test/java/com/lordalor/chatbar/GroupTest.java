@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -22,6 +23,7 @@ import com.lordalor.chatbar.activity.HX.BaiduMapByGroupActivity;
 import com.lordalor.chatbar.activity.HX.ChatGroupActivity;
 import com.lordalor.chatbar.activity.HX.CreateGroupsActivity;
 import com.lordalor.chatbar.activity.HX.GroupsActivity;
+import com.lordalor.chatbar.activity.HX.SetGroupPrivilegeActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.GroupEnttiy;
 
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner and its creator chat in it, the joiner sends a picture, opens the details from the chat and leaves. */
+/** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner and its creator chat in it, the creator's privileges screen shows what was stored, the joiner sends a picture, opens the details from the chat and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends AppTestSupport {
 	@Before
@@ -95,6 +97,15 @@ public class GroupTest extends AppTestSupport {
 		AppTestSupport.logIn(alice);
 		ChatGroupActivity chat = say(open, "Welcome Bob");
 		assertTrue(AppTestSupport.shows(chat.findViewById(R.id.list), "Hi all"));
+		chat.findViewById(R.id.container_to_group).performClick();
+		GroupInformationActivity mine = Robolectric.buildActivity(GroupInformationActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> mine.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE));
+		mine.findViewById(R.id.container_authoity_setting).performClick();
+		Intent privileges = shadowOf(mine).getNextStartedActivityForResult().intent;
+		privilegesScreen(privileges).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", "do=mtag&op=getprivilege&lbuid=" + alice.getUid()
+				+ "&tagid=" + group.tagid).contains("\"cryptonym\":\"1\"")));
+		assertTrue(privilegesScreen(privileges).isChecked());
 
 		AppTestSupport.logOut();
 		AppTestSupport.logIn(bob);
@@ -116,6 +127,13 @@ public class GroupTest extends AppTestSupport {
 		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> details.isFinishing()));
 		assertTrue(AppTestSupport.post("chatbar_space.php", "do=mtag&op=gettaginfo&lbuid=" + bob.getUid() + "&tagid=" + group.tagid).contains("\"ismember\":0"));
+	}
+
+	/** Opens the group's privileges screen; returns its anonymity switch once the stored privileges are shown. */
+	private static ToggleButton privilegesScreen(Intent open) throws Exception {
+		SetGroupPrivilegeActivity screen = Robolectric.buildActivity(SetGroupPrivilegeActivity.class, open).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> screen.findViewById(R.id.my_item_rl_cryptonym).getVisibility() == View.VISIBLE));
+		return (ToggleButton) screen.findViewById(R.id.tb_group_cryptonym_mTogBtn);
 	}
 
 	/** Opens the group chat that the screen started, sends the text and waits until it went out. */
