@@ -53,6 +53,8 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -121,6 +123,17 @@ public abstract class AppTestSupport {
 	/** Empties the server's store; the server stays up for the next test. */
 	public static void stopServer() {
 		StubServer.clear();
+	}
+
+	/** Each test starts with the server up and its store empty (before the test class's own set-up). */
+	@Before
+	public void startServerBeforeEachTest() throws Exception {
+		startServer();
+	}
+
+	@After
+	public void stopServerAfterEachTest() {
+		stopServer();
 	}
 
 	/** The last SMS code that the server issued for the mobile number. */

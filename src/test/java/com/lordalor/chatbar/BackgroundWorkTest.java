@@ -26,7 +26,6 @@ import java.util.Scanner;
 
 import org.json.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class BackgroundWorkTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
 		AppTestSupport.store(AppTestSupport.register("13900000025", "钱包0025", 1));
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
 	}
 
 	/** Uploads bytes as a file to the server's upload page, as a release would be published; returns the URL it serves them under. */

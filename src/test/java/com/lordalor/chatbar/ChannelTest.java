@@ -32,8 +32,6 @@ import com.lordalor.chatbar.weight.crop.CropImageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,16 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J9: the contacts tab's channel entry opens the channel form, which checks its fields and creates the channel with a cropped head image, which the chat room lists leave out; its chat takes a text and opens the channel's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
-	}
-
 	@Test
 	public void channelEntryCreatesAChannelWithACroppedHeadAndOpensItsChat() throws Exception {
 		UserInfo alice = AppTestSupport.register("13800000031", "Alice", 1);

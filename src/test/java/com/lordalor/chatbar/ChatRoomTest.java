@@ -35,8 +35,6 @@ import com.easemob.chat.TextMessageBody;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,16 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J8: a chat room created with a type, an introduction and a cropped head image is listed under its type and takes a text; its founder has the founder's tools, its chat changes the voice preset and opens the room's details; another user joins it, opens it from its details and sends; the founder sets an alias on that member, which the assistant lists, and kicks them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
-	}
-
 	@Test
 	public void createdRoomIsListedByTypeAndTakesAText() throws Exception {
 		UserInfo bob = AppTestSupport.register("13800000042", "Bob", 1);

@@ -25,8 +25,6 @@ import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.fragment.MessageFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,16 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J6: a text typed in the one-to-one chat reaches the other account, which finds it unread in its conversation list; an expression tap goes into the input; the chat settings empty the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
-	}
-
 	@Test
 	public void textSentInChatArrivesUnreadInTheOtherAccountsConversationList() throws Exception {
 		UserInfo alice = AppTestSupport.register("13800000001", "Alice", 1);

@@ -25,7 +25,6 @@ import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.dslv.DragSortListView;
 import com.lordalor.chatbar.fragment.MainFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,16 +48,10 @@ public class ContactsTest extends AppTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
 		gina = AppTestSupport.register("13800000101", "Gina", 1);
 		ivan = AppTestSupport.register("13800000103", "Ivan", 1);
 		jill = AppTestSupport.register("13800000104", "Jill", 1);
 		hank = AppTestSupport.logIn(AppTestSupport.register("13800000102", "Hank", 1));
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
 	}
 
 	@Test

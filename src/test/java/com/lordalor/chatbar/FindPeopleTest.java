@@ -32,8 +32,6 @@ import com.lordalor.chatbar.bean.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,16 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J15: people within 20 km are listed nearest first and the filter screen's distance and blood type change the list; the star list and the couple-face search lead to look-alike users; a shake finds the others who shook at the same time; a constellation search lists that sign. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
-	}
-
 	/** The nicknames a people list shows (its UserInfo rows). */
 	static List<String> names(ListView list) {
 		List<String> out = new ArrayList<String>();

@@ -29,8 +29,6 @@ import com.lordalor.chatbar.activity.HX.SetGroupPrivilegeActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.GroupEnttiy;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,16 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner opens it from a chatbar: link, joiner and creator chat in it, the creator's privileges screen shows what was stored, the joiner sends a picture, opens the details from the chat and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
-	}
-
 	@Test
 	public void createdGroupAppearsInTheGroupListAndItsMembersChat() throws Exception {
 		UserInfo bob = AppTestSupport.register("13800000022", "Bob", 1);

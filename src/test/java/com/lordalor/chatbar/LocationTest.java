@@ -37,14 +37,12 @@ public class LocationTest extends AppTestSupport {
 		System.clearProperty("stub.location.lat");
 		System.clearProperty("stub.location.lng");
 		System.clearProperty("stub.poi.places");
-		AppTestSupport.stopServer();
 	}
 
 	@Test
 	public void locationPickedInChatReachesTheOtherAccount() throws Exception {
 		System.setProperty("stub.location.lat", "31.2304");
 		System.setProperty("stub.location.lng", "121.4737");
-		AppTestSupport.startServer();
 		UserInfo alice = AppTestSupport.register("13800000061", "Alice", 1);
 		UserInfo bob = AppTestSupport.register("13800000062", "Bob", 1);
 		AppTestSupport.logIn(bob);

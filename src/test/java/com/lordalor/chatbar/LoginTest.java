@@ -23,7 +23,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 /** J3: log in with mobile and password or a third-party account; a wrong password is refused; a login elsewhere logs out; the saved login is repeated after an hour. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
 	@After
 	public void tearDown() {
 		System.clearProperty("stub.signin.userId");
 		System.clearProperty("stub.signin.userName");
-		AppTestSupport.stopServer();
 	}
 
 	@Test

@@ -22,8 +22,6 @@ import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.fragment.MessageFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 /** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it; a new one sounds; an invitation is counted once and its row in 聊天助手 shows the room and the text. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
-	}
-
 	@Test
 	public void unreadBadgeLeadsThroughTheMessageTabToTheChat() throws Exception {
 		UserInfo alice = AppTestSupport.register("13800000011", "Alice", 1);

@@ -12,8 +12,6 @@ import com.lordalor.chatbar.activity.SetNewPasswordActivity;
 import com.lordalor.chatbar.activity.UpdatePasswordActivity;
 import com.lordalor.chatbar.activity.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,16 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J4: a forgotten password is reset with the SMS code, and a signed-in user changes the password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
-	}
-
 	static String login(String mobile, String password) throws Exception {
 		return AppTestSupport.post("chatbar_do.php", "ac=login&mobile=" + mobile + "&password=" + password);
 	}

@@ -18,7 +18,6 @@ import com.lordalor.chatbar.activity.WalletPlayTypeActivity;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PhoneBindingTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
 		AppTestSupport.register("13900000026", "钱包0026", 1);
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import com.lordalor.chatbar.app.MobileApplication;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
 		AppTestSupport.logIn(AppTestSupport.register("13800000012", "Alice", 1));
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
 	}
 
 	@Test

@@ -30,7 +30,6 @@ import com.lordalor.soundtounch.JNISoundTouch;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PublishPostTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
 		AppTestSupport.logIn(AppTestSupport.register("13800000013", "Bob", 1));
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
 	}
 
 	@Test

@@ -22,8 +22,6 @@ import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.util.JsonUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J18: the glamour and wealth rankings list other users, ordered by gifts received and spent, and open their pages; a group owner picks a level table for the group. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
-	}
-
 	private static String nameAt(ListView list, int pos) {
 		ListAdapter a = list.getAdapter();
 		View row = a.getView(pos, null, list);

@@ -17,7 +17,6 @@ import com.lordalor.chatbar.activity.HotMutiDynamicActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.view.DynamicDetailView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +34,11 @@ public class ReadPostsTest extends AppTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
 		carol = AppTestSupport.register("13800000141", "Carol", 1);
 		AppTestSupport.post("chatbar_cp.php", "ac=doing&op=cdn_add_doing&addsubmit=True&doingtype=1&message=Sunset+at+the+pier&lbuid="
 				+ carol.getUid());
 		dave = AppTestSupport.logIn(AppTestSupport.register("13800000142", "Dave", 1));
 		AppTestSupport.post("chatbar_cp.php", "ac=attention&op=add&uid=" + carol.getUid() + "&lbuid=" + dave.getUid());
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import com.lordalor.chatbar.activity.WalletPlayTypeActivity;
 import com.lordalor.chatbar.wxapi.WXPayEntryActivity;
 import com.unionpay.uppay.PayActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,18 +34,12 @@ public class RechargeTest extends AppTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
 		AppTestSupport.store(AppTestSupport.register("13900000021", "钱包0021", 1));
 		WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
 		wallet.findViewById(R.id.pay).performClick();
 		Intent started = shadowOf(wallet).getNextStartedActivity();
 		assertEquals(WalletPlayTypeActivity.class.getName(), started.getComponent().getClassName());
 		pay = Robolectric.buildActivity(WalletPlayTypeActivity.class, started).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
 	}
 
 	/** Clicks a channel row and enters the amount in the dialog it opens. */

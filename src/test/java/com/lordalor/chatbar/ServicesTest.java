@@ -28,8 +28,6 @@ import com.lordalor.chatbar.activity.friends.GiftAcitvity;
 import com.lordalor.chatbar.bean.UserInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,16 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J17: a user adds a service in "my services", edits, switches on, deletes it and opens its detail; others find it by category or on its owner's page, like it once, leave messages on it and read them as its comments; find items can be hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
-	}
-
 	/** Adds a service through the add row's dialog of "my services"; returns the screen. */
 	static MyServiceActivity addService(String title, String price) throws Exception {
 		MyServiceActivity mine = Robolectric.buildActivity(MyServiceActivity.class).setup().get();

@@ -15,7 +15,6 @@ import com.lordalor.chatbar.activity.MessageSetActivity;
 import com.lordalor.chatbar.activity.SystemSetActivity;
 import com.lordalor.chatbar.app.MobileApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
 		AppTestSupport.store(AppTestSupport.register("13900000022", "钱包0022", 1));
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
 	}
 
 	private static <T extends Activity> T open(Activity from, int row, Class<T> cls) {

@@ -10,7 +10,6 @@ import com.lordalor.chatbar.activity.ShareChatroomItemsActivity;
 import com.lordalor.chatbar.activity.ShareToSpaceActivity;
 import com.lordalor.chatbar.entity.GroupEnttiy;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
 		AppTestSupport.store(AppTestSupport.register("13900000023", "钱包0023", 1));
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
 	}
 
 	@Test

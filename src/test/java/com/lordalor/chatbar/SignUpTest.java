@@ -29,8 +29,6 @@ import com.lordalor.chatbar.weight.crop.CropImageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,16 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J2: sign up with mobile number and SMS code, then nickname, sex, birthday and avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
-	}
-
 	/** Types the mobile and password on the register screen and asks for the SMS code. */
 	static RegisterActivity askCode(String mobile, String password) throws Exception {
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();

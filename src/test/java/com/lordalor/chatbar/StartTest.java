@@ -16,7 +16,6 @@ import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.util.UserPrefs;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 /** J1: the launcher shows the guide pages on a version's first launch and the main screen after; saved credentials log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
 	@After
 	public void tearDown() {
 		System.clearProperty("stub.signin.userId");
-		AppTestSupport.stopServer();
 	}
 
 	@Test

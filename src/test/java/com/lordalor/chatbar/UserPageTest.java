@@ -21,7 +21,6 @@ import com.lordalor.chatbar.activity.friends.HandMoreActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +37,8 @@ public class UserPageTest extends AppTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
 		erin = AppTestSupport.register("13800000111", "Erin", 1);
 		frank = AppTestSupport.logIn(AppTestSupport.register("13800000112", "Frank", 1));
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
 	}
 
 	@Test

@@ -27,8 +27,6 @@ import com.lordalor.chatbar.util.JsonUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,16 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J19: the verification request (face, name, ID card sides) goes to the server, and its details show; step one checks the name and keeps a draft. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
-	}
-
 	/** Taps the picture view, takes "拍照" in the menu, and answers the camera and the crop with a picture file. */
 	static void takePhoto(Activity screen, View picture) throws Exception {
 		byte mark = (byte) picture.getId();

@@ -23,8 +23,6 @@ import com.lordalor.chatbar.service.UploadFilesService;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +33,6 @@ import org.robolectric.shadows.ShadowCamera;
 /** J16: the voice wall opens the recorder and posts the recording it returns, which then shows on the wall; a voice is lauded once; the video recorder records from the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceWallTest extends AppTestSupport {
-	@Before
-	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
-	}
-
 	private static int rows(ListView list) {
 		return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}

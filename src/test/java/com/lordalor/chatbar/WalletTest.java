@@ -20,7 +20,6 @@ import com.lordalor.chatbar.activity.wallet.ExtractCashActivity;
 import com.lordalor.chatbar.activity.wallet.WalletHomeActivity;
 import com.lordalor.chatbar.util.DateUtils2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WalletTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
 		AppTestSupport.store(AppTestSupport.register("13900000020", "钱包0020", 1));
-	}
-
-	@After
-	public void tearDown() {
-		AppTestSupport.stopServer();
 	}
 
 	private static <T extends Activity> T next(Activity from, Class<T> cls) {
