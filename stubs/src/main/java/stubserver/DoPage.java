@@ -125,9 +125,14 @@ final class DoPage {
 	}
 
 	static String loggedIn(Req r, Store s, Map<String, Object> u) {
-		String imsi = Store.str(u.get("imsi"));
-		if (!imsi.isEmpty() && !r.get("imsi").isEmpty() && !imsi.equals(r.get("imsi")) && EMGroupAdmin.running())
-			EMAccountAdmin.loggedInElsewhere(Store.str(u.get("uid")));
+		// The SIM of the account's last login, an empty one too (a phone without SIM), is the signed-in device: a login with another
+		// one is on another device. Logins that send no imsi (third-party ones, the app's repeated login) leave it.
+		Object device = u.get("_loginimsi");
+		if (r.p.containsKey("imsi")) {
+			if (device != null && !device.equals(r.get("imsi")) && EMGroupAdmin.running())
+				EMAccountAdmin.loggedInElsewhere(Store.str(u.get("uid")));
+			u.put("_loginimsi", r.get("imsi"));
+		}
 		for (String k : new String[] { "longitude", "latitude", "provice", "city", "district", "street", "baiduchannelid",
 				"baiduuserid", "imsi" })
 			if (!r.get(k).isEmpty())

@@ -66,6 +66,12 @@ final class Groups {
 		}
 		v.put("userid", g.get("uid"));
 		v.put("groupid", id);
+		if (g.containsKey("level1")) { // the level names saved (setlevelname's level1..level10), as the screens read them
+			StringBuilder names = new StringBuilder(Store.str(g.get("level1")));
+			for (int i = 2; i <= 10; i++)
+				names.append(',').append(Store.str(g.get("level" + i)));
+			v.put("levelname", names.toString());
+		}
 		return v;
 	}
 

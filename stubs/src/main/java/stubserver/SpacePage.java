@@ -124,7 +124,8 @@ final class SpacePage {
 
 	/**
 	 * Other users for the people finders, leaving out the sender and blacklists; when sent, sex ("1"/"2"), city, constellation,
-	 * blood, borntag, age to age2 (years), scope (km from the sent place) and lastactivity (minutes since the last login) filter.
+	 * blood, borntag (the signs taken from the birth date), age to age2 (years), scope (km from the sent place) and lastactivity
+	 * (minutes since the last login) filter.
 	 */
 	static List<Object> people(Req r, Store s) {
 		String me = r.me();
@@ -142,7 +143,7 @@ final class SpacePage {
 				continue;
 			if (!city.isEmpty() && !city.equals(u.get("city")) && !r.get("do").equals("nearby"))
 				continue;
-			if (!sent(r, u, "constellation") || !sent(r, u, "blood") || !sent(r, u, "borntag"))
+			if (!sent(r, Store.signs(u), "constellation") || !sent(r, u, "blood") || !sent(r, Store.signs(u), "borntag"))
 				continue;
 			int age = Store.num(u.get("birthyear")) > 0 ? year - Store.num(u.get("birthyear")) : -1;
 			if (r.num("age", 0) > 0 && age < r.num("age", 0) || r.num("age2", 0) > 0 && (age < 0 || age > r.num("age2", 0)))

@@ -212,6 +212,7 @@ final class Store implements Serializable {
 		int year = num(u.get("birthyear"));
 		if (year > 0)
 			v.put("age", String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - year));
+		v.putAll(signs(u));
 		v.put("friendnum", String.valueOf(link("friend", uid).size()));
 		v.put("attentionnum", link("follow", uid).size());
 		v.put("fans", linkedTo("follow", uid).size());
@@ -252,6 +253,20 @@ final class Store implements Serializable {
 			v.put("ispraise", where("click", "idtype", "uid", "cid", uid, "uid", viewer).isEmpty() ? 0 : 1);
 		}
 		return v;
+	}
+
+	/**
+	 * The star sign and animal sign of the kept birth date, numbered as the app sends them: constellation 1 摩羯 to 12 射手 (the month
+	 * each sign ends in), borntag 1 猴 to 12 羊 (the birth year mod 12, plus 1); none without the date.
+	 */
+	static Map<String, Object> signs(Map<String, Object> u) {
+		Map<String, Object> m = new HashMap<String, Object>();
+		int year = num(u.get("birthyear")), month = num(u.get("birthmonth")), day = num(u.get("birthday"));
+		if (month >= 1 && month <= 12 && day > 0)
+			m.put("constellation", day < new int[] { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22 }[month - 1] ? month : month % 12 + 1);
+		if (year > 0)
+			m.put("borntag", year % 12 + 1);
+		return m;
 	}
 
 	List<Object> views(Iterable<String> uids, String viewer) {

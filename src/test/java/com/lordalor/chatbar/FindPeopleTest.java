@@ -42,7 +42,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: people within 20 km are listed nearest first and the filter screen's distance and blood type change the list; the star list and the couple-face search lead to look-alike users; a shake finds the others who shook at the same time; a constellation search lists that sign. */
+/** J15: people within 20 km are listed nearest first and the filter screen's distance and blood type change the list; the star list and the couple-face search lead to look-alike users; a star sign and an animal sign picked on the filter screen list those born under both; a shake finds the others who shook at the same time; a constellation search lists that sign. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest extends AppTestSupport {
 	/** The nicknames a people list shows (its UserInfo rows). */
@@ -83,6 +83,32 @@ public class FindPeopleTest extends AppTestSupport {
 		shadowOf(city).receiveResult(filter, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		assertTrue(AppTestSupport.waitFor(() -> names(list).contains("小明") && !names(list).contains("小兰")));
 		assertTrue(names(list).toString(), names(list).indexOf("小红") < names(list).indexOf("小明"));
+	}
+
+	@Test
+	public void filterByStarSignAndAnimalSignListsThoseBornUnderBoth() throws Exception {
+		// born under 狮子座 in a year of the tiger, of the dragon, and the day before 狮子座 in a year of the tiger
+		String[][] born = { { "13800001515", "狮虎", "1986-8-1" }, { "13800001516", "狮龙", "1988-8-10" }, { "13800001517", "蟹虎", "1986-7-22" } };
+		for (String[] b : born) {
+			AppTestSupport.register(b[0], b[1], 2);
+			String[] d = b[2].split("-"); // the sign-up's profile step, with the birth date and the place
+			AppTestSupport.post("chatbar_do.php", "ac=register&mobile=" + b[0] + "&password=" + PASSWORD + "&birthyear=" + d[0]
+					+ "&birthmonth=" + d[1] + "&birthday=" + d[2] + "&latitude=39.9&longitude=116.4");
+		}
+		AppTestSupport.store(AppTestSupport.register("13800001518", "看星座", 1));
+		CitytomakefriendsActivity city = Robolectric.buildActivity(CitytomakefriendsActivity.class).setup().get();
+		final ListView list = (ListView) city.findViewById(R.id.lv_findfriends_fujin);
+		assertTrue(AppTestSupport.waitFor(() -> names(list).contains("狮龙")));
+		city.deleteButton.performClick();
+		Intent filter = shadowOf(city).getNextStartedActivityForResult().intent;
+		ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, filter).setup().get();
+		screen.findViewById(R.id.tv_constellation).performClick(); // the menu's rows between dividers: 不限, 白羊座, ... 狮子座 (5)
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_container)).getChildAt(2 * 5).performClick();
+		screen.findViewById(R.id.tv_animal).performClick(); // 不限, 鼠, 牛, 虎 (3)
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_container)).getChildAt(2 * 3).performClick();
+		screen.deleteButton.performClick();
+		shadowOf(city).receiveResult(filter, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		assertTrue(AppTestSupport.waitFor(() -> java.util.Arrays.asList("狮虎").equals(names(list))));
 	}
 
 	@Test
@@ -162,7 +188,7 @@ public class FindPeopleTest extends AppTestSupport {
 	@Test
 	public void constellationSearchListsOnlyPeopleOfThatSign() throws Exception {
 		UserInfo leo = AppTestSupport.register("13800001510", "狮子", 2);
-		AppTestSupport.post("chatbar_cp.php", "ac=profile&constellation=8&latitude=39.9&longitude=116.4&lbuid=" + leo.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&birthyear=1990&birthmonth=8&birthday=1&latitude=39.9&longitude=116.4&lbuid=" + leo.getUid());
 		AppTestSupport.register("13800001511", "无星座", 2);
 		AppTestSupport.store(AppTestSupport.register("13800001512", "看星座", 1));
 		SearchCriteriaActivity criteria = Robolectric.buildActivity(SearchCriteriaActivity.class, new Intent().putExtra("type", 2))

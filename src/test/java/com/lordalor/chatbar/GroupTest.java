@@ -153,6 +153,15 @@ public class GroupTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, shown.getVisibility());
 		assertEquals("列兵", ((TextView) shown.getChildAt(0)).getText().toString());
 		assertEquals("将军", ((TextView) shown.getChildAt(9)).getText().toString());
+		// opened again from a new details screen, the level screen shows the saved names
+		chat.findViewById(R.id.container_to_group).performClick();
+		GroupInformationActivity again = Robolectric.buildActivity(GroupInformationActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> again.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE));
+		again.findViewById(R.id.container_level_setting).performClick();
+		levels = Robolectric.buildActivity(GroupMembersLevelActivity.class, shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
+		shown = (ViewGroup) levels.findViewById(R.id.container_levelViews);
+		assertEquals(View.VISIBLE, shown.getVisibility());
+		assertEquals("将军", ((TextView) shown.getChildAt(9)).getText().toString());
 	}
 
 	/** Opens the group's privileges screen; returns its anonymity switch once the stored privileges are shown. */

@@ -97,10 +97,11 @@ public class LoginTest extends AppTestSupport {
 
 	@Test
 		public void loginElsewhereLogsThisOneOut() throws Exception {
+		// signed in on a phone with no SIM (the host's has none, the app sends an empty imsi)
 		AppTestSupport.logIn(AppTestSupport.register("13900000005", "Kim", 1));
 		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
-		// the same account logs in on another device (another SIM)
-		AppTestSupport.post("chatbar_do.php", "ac=login&mobile=13900000005&password=" + PASSWORD + "&imsi=460009999");
+		// the same account logs in on another device, with the SIM it signed up with
+		AppTestSupport.post("chatbar_do.php", "ac=login&mobile=13900000005&password=" + PASSWORD + "&imsi=460013900000005");
 		// the app's handling logs out of the chat, then asks to confirm
 		assertTrue(AppTestSupport.waitFor(() -> EMChatManager.getInstance().getCurrentUser() == null));
 		Dialog conflict = ShadowDialog.getLatestDialog();
