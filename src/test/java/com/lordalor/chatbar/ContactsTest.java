@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J10: finding a user opens their page; the fans page opens from the main screen's contacts; follows, homepage contacts and the blacklist are listed from the server and can be changed. */
+/** J10: finding a user opens their page; the fans page opens from the main screen's contacts; follows, homepage contacts and the blacklist are listed from the server and can be changed; the main screen's home tab shows on return. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppTestSupport {
 	private UserInfo gina;
@@ -48,7 +49,7 @@ public class ContactsTest extends AppTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		gina = AppTestSupport.register("13800000101", "Gina", 1);
+		gina = AppTestSupport.register("13800000101", "Gina", 2); // the one woman: the home tab of Hank (a man) lists her
 		ivan = AppTestSupport.register("13800000103", "Ivan", 1);
 		jill = AppTestSupport.register("13800000104", "Jill", 1);
 		hank = AppTestSupport.logIn(AppTestSupport.register("13800000102", "Hank", 1));
@@ -100,12 +101,19 @@ public class ContactsTest extends AppTestSupport {
 
 	@Test
 	public void homepageContactsAreAddedSortedAndRemoved() throws Exception {
+		ActivityController<MainFragment> main = Robolectric.buildActivity(MainFragment.class).setup();
+		final View homeTab = main.get().findViewById(R.id.viewPager);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(homeTab, "Gina")));
+		main.pause().stop();
 		for (UserInfo u : new UserInfo[] { gina, ivan }) {
 			HandMoreActivity more = Robolectric.buildActivity(HandMoreActivity.class, new Intent().putExtra("userInfo", u)).setup().get();
 			final View remove = more.findViewById(R.id.removeToHome);
 			more.findViewById(R.id.addToHome).performClick();
 			assertTrue(AppTestSupport.waitFor(() -> remove.getVisibility() == View.VISIBLE));
 		}
+		// back on the main screen, the home tab reloads and shows
+		main.restart().resume();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(homeTab, "Gina")));
 		HomepageManagerActivity home = Robolectric.buildActivity(HomepageManagerActivity.class).setup().get();
 		final DragSortListView list = (DragSortListView) home.findViewById(android.R.id.list);
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "Gina") && AppTestSupport.shows(list, "Ivan")));

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it; a new one sounds; an invitation is counted once and its row in 聊天助手 shows the room and the text. */
+/** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it; a new one sounds; an invitation is counted once and its row in 聊天助手 shows the room and the text, as does one that arrives while that list is open. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
 	@Test
@@ -90,16 +90,8 @@ public class MainScreenTest extends AppTestSupport {
 		TextView badge = (TextView) tabs.getTabWidget().getChildTabViewAt(2).findViewById(R.id.unread_msg_number);
 		assertEquals(View.GONE, badge.getVisibility());
 
-		// an invitation to a room's private chat, as SendInviteDialog sends it; the chat SDK hands it to the logged-in account at once
-		com.easemob.chat.EMMessage invite = com.easemob.chat.EMMessage.createSendMessage(com.easemob.chat.EMMessage.Type.CMD);
-		invite.setAttribute("groupid", "room1");
-		invite.setAttribute("cgname", "BookClub");
-		invite.setAttribute("faceurl", "");
-		invite.setAttribute("chatfaceurl", "");
-		invite.setAttribute("content", "hi");
-		invite.addBody(new com.easemob.chat.CmdMessageBody("privateChat"));
-		invite.setReceipt(bob.getUid());
-		EMChatManager.getInstance().sendMessage(invite);
+		// an invitation to a room's private chat; the chat SDK hands it to the logged-in account at once
+		invite(bob, "room1", "BookClub");
 		final com.lordalor.chatbar.db.InviteMessageDao invites = new com.lordalor.chatbar.db.InviteMessageDao(controller.get());
 		assertTrue(AppTestSupport.waitFor(() -> invites.loadMessages(bob.getUid()).size() == 1));
 		assertEquals(1, MainFragment.getNewFriendsCount());
@@ -113,7 +105,25 @@ public class MainScreenTest extends AppTestSupport {
 		((ListView) MessageFragment.getInstance().getView().findViewById(R.id.lv_message_chat)).performItemClick(null, 2, 0);
 		Intent assistant = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(com.lordalor.chatbar.activity.ChatroomAssistantActivity.class.getName(), assistant.getComponent().getClassName());
-		View rows = Robolectric.buildActivity(com.lordalor.chatbar.activity.ChatroomAssistantActivity.class, assistant).setup().get().findViewById(R.id.viewPager);
+		final View rows = Robolectric.buildActivity(com.lordalor.chatbar.activity.ChatroomAssistantActivity.class, assistant).setup().get().findViewById(R.id.viewPager);
 		assertTrue(AppTestSupport.shows(rows, "BookClub") && AppTestSupport.shows(rows, "hi") && !AppTestSupport.shows(rows, "#@#"));
+
+		// another one arrives while the list is open (the main screen behind it stopped): its row shows that room's name
+		controller.pause().stop();
+		invite(bob, "room2", "ChessClub");
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(rows, "ChessClub")));
+	}
+
+	/** Sends the user an invitation to a room's private chat, as SendInviteDialog sends it, with the text "hi". */
+	private static void invite(UserInfo to, String room, String name) throws Exception {
+		EMMessage invite = EMMessage.createSendMessage(EMMessage.Type.CMD);
+		invite.setAttribute("groupid", room);
+		invite.setAttribute("cgname", name);
+		invite.setAttribute("faceurl", "");
+		invite.setAttribute("chatfaceurl", "");
+		invite.setAttribute("content", "hi");
+		invite.addBody(new com.easemob.chat.CmdMessageBody("privateChat"));
+		invite.setReceipt(to.getUid());
+		EMChatManager.getInstance().sendMessage(invite);
 	}
 }

@@ -242,9 +242,9 @@ public class ChatroomAssistantActivity extends BaseActivity implements MessageLi
 				msg.setUserid(time);
 				msg.groupId = message.getStringAttribute("groupid");
 				msg.time = message.getMsgTime();
-				// Content joins four attributes with Const.separator in the order content, cgname,
-				// faceurl, chatfaceurl. Readers must split it in that order.
-				msg.content = message.getStringAttribute("content") + Const.separator
+				// Reason joins four attributes with Const.separator in the order content, cgname,
+				// faceurl, chatfaceurl, as MainFragment stores it. Readers must split it in that order.
+				msg.reason = message.getStringAttribute("content") + Const.separator
 						+ message.getStringAttribute("cgname") + Const.separator
 						+ message.getStringAttribute("faceurl") + Const.separator
 						+ message.getStringAttribute("chatfaceurl");

@@ -352,6 +352,7 @@ public class HomepageFragmentNew extends Fragment{
 				lasttime=0;
 				contactnum=0;
 				haveMore = true;
+				super.notifyDataSetChanged(); // the count may have grown by the loading page: tell the pager (the holders keep their data)
 				sp.setHomepageRefreshTime(nowDate);
 			}
 			    onLoading();
