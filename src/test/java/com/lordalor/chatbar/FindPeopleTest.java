@@ -70,6 +70,12 @@ public class FindPeopleTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(() -> names(list).contains("小红") && names(list).contains("小兰")));
 		assertEquals("找人者", names(list).get(0));
 		assertFalse(names(list).contains("小明"));
+		// a tap on a row's content opens that user's page
+		final int row = list.getHeaderViewsCount() + names(list).indexOf("小红");
+		list.setSelection(row);
+		assertTrue(AppTestSupport.waitFor(() -> list.getLastVisiblePosition() >= row));
+		assertTrue(((ViewGroup) list.getChildAt(row - list.getFirstVisiblePosition())).getChildAt(0).performClick());
+		assertEquals(near.getUid(), shadowOf(city).getNextStartedActivity().getStringExtra("uid"));
 
 		// the filter screen: any distance, blood type A (the menu's rows 不限, A型, ... between dividers)
 		city.deleteButton.performClick();

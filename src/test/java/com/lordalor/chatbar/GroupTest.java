@@ -1,6 +1,7 @@
 package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,7 +146,12 @@ public class GroupTest extends AppTestSupport {
 		MoreLevelsActivity pick = Robolectric.buildActivity(MoreLevelsActivity.class, more).setup().get();
 		final ListView sets = (ListView) pick.findViewById(R.id.listView);
 		assertTrue(AppTestSupport.waitFor(() -> sets.getAdapter().getCount() > 0));
-		sets.getAdapter().getView(0, null, sets).findViewById(R.id.container_levelViews).performClick();
+		// a table shows its title; a tap on it shows the table's level names, and a tap on these chooses it
+		View table = sets.getChildAt(0);
+		assertFalse(table.findViewById(R.id.tv_level1).isShown());
+		table.findViewById(R.id.container_title).performClick();
+		assertTrue(table.findViewById(R.id.tv_level1).isShown());
+		table.findViewById(R.id.container_levelViews).performClick();
 		pick.deleteButton.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> pick.isFinishing()));
 		shadowOf(levels).receiveResult(more, Activity.RESULT_OK, shadowOf(pick).getResultIntent());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -172,7 +173,11 @@ public class PublishPostTest extends AppTestSupport {
 		release.findViewById(R.id.expressionType).performClick();
 		assertEquals(View.VISIBLE, release.findViewById(R.id.faceContainer).getVisibility());
 		ViewPager faces = (ViewPager) release.findViewById(R.id.vPager);
-		((GridView) faces.getChildAt(0).findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		assertTrue(AppTestSupport.waitFor(() -> faces.getChildCount() > 0 && ((GridView) faces.getChildAt(0).findViewById(R.id.gridview)).getChildCount() > 0));
+		GridView grid = (GridView) faces.getChildAt(0).findViewById(R.id.gridview);
+		// the first face shows on the screen, and a tap on it types it
+		assertTrue(grid.getChildAt(0).getGlobalVisibleRect(new Rect()));
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Spanned typed = ((EditText) release.findViewById(R.id.content)).getText();
 		assertEquals("[ee_36]", typed.toString());
 		assertEquals(1, typed.getSpans(0, typed.length(), ImageSpan.class).length);

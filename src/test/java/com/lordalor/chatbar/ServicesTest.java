@@ -154,6 +154,8 @@ public class ServicesTest extends AppTestSupport {
 		info.findViewById(R.id.ll_pj).performClick();
 		CommentListActivity read = Robolectric.buildActivity(CommentListActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(read.findViewById(R.id.lv_comment_list), "请问周末可以上门吗")));
+		// a comment with no reply shows nothing on the reply's side
+		assertFalse(read.findViewById(R.id.lv_comment_list).findViewById(R.id.tvNicknameRight).isShown());
 	}
 
 	@Test
