@@ -106,6 +106,8 @@ public class LoginTest extends AppTestSupport {
 		Dialog conflict = ShadowDialog.getLatestDialog();
 		assertTrue(conflict.isShowing());
 		assertEquals(main.getString(R.string.connect_conflict), ((TextView) conflict.findViewById(R.id.dialog_title)).getText().toString());
+		// the register screen's extra lines stay hidden under the title
+		assertFalse(conflict.findViewById(R.id.dialog_title_t).isShown() || conflict.findViewById(R.id.dialog_title_tishi1).isShown());
 		conflict.findViewById(R.id.textView_positive_button).performClick();
 		assertTrue(main.isFinishing());
 		assertEquals("", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
