@@ -157,7 +157,7 @@ public class ChatRoomTest extends AppTestSupport {
 		return card;
 	}
 
-	/** Taps the room's row and opens the details it starts; returns their join hint once they are loaded. */
+	/** Taps the room's row and opens the details it starts (no members' part shown); returns their join hint once they are loaded. */
 	private static TextView joinHint(Activity from, ListView list) throws Exception {
 		for (int i = 0; i < list.getChildCount(); i++)
 			if (AppTestSupport.shows(list.getChildAt(i), "BookClub"))
@@ -165,6 +165,7 @@ public class ChatRoomTest extends AppTestSupport {
 		Intent open = shadowOf(from).getNextStartedActivityForResult().intent;
 		ChatroomInformationActivity info = Robolectric.buildActivity(ChatroomInformationActivity.class, open).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> info.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE));
+		assertFalse(info.findViewById(R.id.btn_chatroom_exit).isShown());
 		return (TextView) info.findViewById(R.id.tv_join_chatroom);
 	}
 }
