@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -157,11 +159,17 @@ public class ChatRoomTest extends AppTestSupport {
 		return card;
 	}
 
-	/** Taps the room's row and opens the details it starts; returns their join hint once they are loaded. */
+	/** Taps the room's name in its row and opens the details it starts; returns their join hint once they are loaded. */
 	private static TextView joinHint(Activity from, ListView list) throws Exception {
 		for (int i = 0; i < list.getChildCount(); i++)
-			if (AppTestSupport.shows(list.getChildAt(i), "BookClub"))
-				list.getChildAt(i).findViewById(R.id.item_container).performClick();
+			if (AppTestSupport.shows(list.getChildAt(i), "BookClub")) {
+				int[] name = new int[2], at = new int[2];
+				list.getChildAt(i).findViewById(R.id.tv_name).getLocationInWindow(name);
+				list.getLocationInWindow(at);
+				for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+					list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, name[0] - at[0] + 1, name[1] - at[1] + 1, 0));
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 		Intent open = shadowOf(from).getNextStartedActivityForResult().intent;
 		ChatroomInformationActivity info = Robolectric.buildActivity(ChatroomInformationActivity.class, open).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> info.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE));
