@@ -143,7 +143,8 @@ final class SpacePage {
 				continue;
 			if (!city.isEmpty() && !city.equals(u.get("city")) && !r.get("do").equals("nearby"))
 				continue;
-			if (!sent(r, Store.signs(u), "constellation") || !sent(r, u, "blood") || !sent(r, Store.signs(u), "borntag"))
+			Map<String, Object> signs = Store.signs(u);
+			if (!sent(r, signs, "constellation") || !sent(r, u, "blood") || !sent(r, signs, "borntag"))
 				continue;
 			int age = Store.num(u.get("birthyear")) > 0 ? year - Store.num(u.get("birthyear")) : -1;
 			if (r.num("age", 0) > 0 && age < r.num("age", 0) || r.num("age2", 0) > 0 && (age < 0 || age > r.num("age2", 0)))

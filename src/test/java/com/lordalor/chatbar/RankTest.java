@@ -36,15 +36,22 @@ public class RankTest extends AppTestSupport {
 		return ((TextView) row.findViewById(R.id.tv_rank_by_glamour_item_nickname)).getText().toString();
 	}
 
+	/** The glamour and wealth lists of the rankings screen, once both have their answers. */
+	private static ListView[] rankLists(RankActivity rank) throws Exception {
+		ViewPager pager = (ViewPager) rank.findViewById(R.id.vPager);
+		final ListView glamour = (ListView) pager.getChildAt(0).findViewById(R.id.listView);
+		final ListView wealth = (ListView) pager.getChildAt(1).findViewById(R.id.listView);
+		assertTrue(AppTestSupport.waitFor(() -> glamour.getAdapter() != null && wealth.getAdapter() != null));
+		return new ListView[] { glamour, wealth };
+	}
+
 	@Test
 	public void rankingsListOtherUsersAndTheTabsSwitchPages() throws Exception {
 		UserInfo beauty = AppTestSupport.register("13800001801", "美美", 2);
 		AppTestSupport.store(AppTestSupport.register("13800001802", "榜主", 1));
 		RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
-		ViewPager pager = (ViewPager) rank.findViewById(R.id.vPager);
-		final ListView glamour = (ListView) pager.getChildAt(0).findViewById(R.id.listView);
-		final ListView wealth = (ListView) pager.getChildAt(1).findViewById(R.id.listView);
-		assertTrue(AppTestSupport.waitFor(() -> glamour.getAdapter() != null && wealth.getAdapter() != null));
+		ListView[] lists = rankLists(rank);
+		ListView glamour = lists[0], wealth = lists[1];
 		int header = glamour.getHeaderViewsCount();
 		assertEquals(header + 1, glamour.getAdapter().getCount() - glamour.getFooterViewsCount());
 		assertEquals("美美", nameAt(glamour, header));
@@ -52,6 +59,7 @@ public class RankTest extends AppTestSupport {
 		Intent page = shadowOf(rank).getNextStartedActivity();
 		assertEquals(UserCenterActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(beauty.getUid(), page.getStringExtra("uid"));
+		ViewPager pager = (ViewPager) rank.findViewById(R.id.vPager);
 		assertEquals(2, pager.getAdapter().getCount());
 		RadioGroup tabs = (RadioGroup) rank.findViewById(R.id.rg_top_tab_menu);
 		tabs.check(tabs.getChildAt(1).getId());
@@ -69,10 +77,8 @@ public class RankTest extends AppTestSupport {
 		AppTestSupport.post("chatbar_cp.php", "ac=magic&op=present&mid=3&count=1&suid=" + lily.getUid() + "&lbuid=" + rich.getUid());
 		AppTestSupport.store(AppTestSupport.register("13800001807", "看榜", 1));
 		RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
-		ViewPager pager = (ViewPager) rank.findViewById(R.id.vPager);
-		final ListView glamour = (ListView) pager.getChildAt(0).findViewById(R.id.listView);
-		final ListView wealth = (ListView) pager.getChildAt(1).findViewById(R.id.listView);
-		assertTrue(AppTestSupport.waitFor(() -> glamour.getAdapter() != null && wealth.getAdapter() != null));
+		ListView[] lists = rankLists(rank);
+		ListView glamour = lists[0], wealth = lists[1];
 		int header = glamour.getHeaderViewsCount();
 		assertEquals("小莉", nameAt(glamour, header));
 		assertEquals("小玫", nameAt(glamour, header + 1));
