@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -280,6 +282,29 @@ public abstract class AppTestSupport {
 					return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Taps the view as a finger would: fails unless it is shown and has a size, and, once its scroll parents are scrolled to it,
+	 * its middle is on view inside its window and the screen; then clicks it.
+	 */
+	static void tap(View v) {
+		String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+		assertTrue(name + " shown", v.isShown());
+		assertTrue(name + " has a size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+		Rect visible = new Rect();
+		assertTrue(name + " on view at " + x + "," + y, v.getGlobalVisibleRect(visible) && visible.contains(x, y));
+		v.getLocationOnScreen(at);
+		DisplayMetrics screen = v.getResources().getDisplayMetrics();
+		x = at[0] + v.getWidth() / 2;
+		y = at[1] + v.getHeight() / 2;
+		assertTrue(name + " inside the screen at " + x + "," + y, x >= 0 && y >= 0 && x < screen.widthPixels && y < screen.heightPixels);
+		v.performClick();
 	}
 
 	/** A size x size JPEG in the app's cache folder, as the gallery, the camera or the system crop would leave it. */
