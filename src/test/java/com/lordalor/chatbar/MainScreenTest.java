@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it; a new one sounds; an invitation is counted once and its row in 聊天助手 shows the room and the text, as does one that arrives while that list is open. */
+/** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it; a new one sounds; an invitation is counted once and its row in 聊天助手 (reached from the tab's header too) shows the room and the text and no sending spinner, as does one that arrives while that list is open. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
 	@Test
@@ -102,16 +102,36 @@ public class MainScreenTest extends AppTestSupport {
 		// 消息 tab → 聊天助手 (the conversation list's second row): the invitation shows the room's name and the text, not the stored string
 		tabs.getTabWidget().getChildTabViewAt(2).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> MessageFragment.getInstance() != null && MessageFragment.getInstance().isVisible()));
+		AppTestSupport.tap(MessageFragment.getInstance().getView().findViewById(R.id.rl_newfriendsmsg_noti));
+		assertEquals(com.lordalor.chatbar.activity.ChatroomAssistantActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 		((ListView) MessageFragment.getInstance().getView().findViewById(R.id.lv_message_chat)).performItemClick(null, 2, 0);
 		Intent assistant = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(com.lordalor.chatbar.activity.ChatroomAssistantActivity.class.getName(), assistant.getComponent().getClassName());
 		final View rows = Robolectric.buildActivity(com.lordalor.chatbar.activity.ChatroomAssistantActivity.class, assistant).setup().get().findViewById(R.id.viewPager);
 		assertTrue(AppTestSupport.shows(rows, "BookClub") && AppTestSupport.shows(rows, "hi") && !AppTestSupport.shows(rows, "#@#"));
+		assertFalse(showsSpinner(rows));
 
 		// another one arrives while the list is open (the main screen behind it stopped): its row shows that room's name
 		controller.pause().stop();
 		invite(bob, "room2", "ChessClub");
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(rows, "ChessClub")));
+	}
+
+	/** True when a row of a list under root has its sending spinner (pb_sending) set to show. */
+	private static boolean showsSpinner(View root) {
+		if (root instanceof ListView) {
+			ListView list = (ListView) root;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View spinner = list.getAdapter().getView(i, null, list).findViewById(R.id.pb_sending);
+				if (spinner != null && spinner.getVisibility() == View.VISIBLE)
+					return true;
+			}
+		} else if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++)
+				if (showsSpinner(((android.view.ViewGroup) root).getChildAt(i)))
+					return true;
+		}
+		return false;
 	}
 
 	/** Sends the user an invitation to a room's private chat, as SendInviteDialog sends it, with the text "hi". */
