@@ -35,6 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -101,9 +105,14 @@ public class ContactsTest extends AppTestSupport {
 
 	@Test
 	public void homepageContactsAreAddedSortedAndRemoved() throws Exception {
+		AppTestSupport.register("13800000105", "Kate", 2); // a second woman: a second card to swipe to
 		ActivityController<MainFragment> main = Robolectric.buildActivity(MainFragment.class).setup();
-		final View homeTab = main.get().findViewById(R.id.viewPager);
-		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(homeTab, "Gina")));
+		final ViewPager homeTab = (ViewPager) main.get().findViewById(R.id.viewPager);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(homeTab, "Gina") && homeTab.getAdapter().getCount() == 2));
+		homeTab.beginFakeDrag(); // a finger swipes to the second card
+		homeTab.fakeDragBy(-homeTab.getWidth() * 0.6f);
+		homeTab.endFakeDrag();
+		assertTrue(AppTestSupport.waitFor(() -> homeTab.getCurrentItem() == 1));
 		main.pause().stop();
 		for (UserInfo u : new UserInfo[] { gina, ivan }) {
 			HandMoreActivity more = Robolectric.buildActivity(HandMoreActivity.class, new Intent().putExtra("userInfo", u)).setup().get();
@@ -111,9 +120,14 @@ public class ContactsTest extends AppTestSupport {
 			more.findViewById(R.id.addToHome).performClick();
 			assertTrue(AppTestSupport.waitFor(() -> remove.getVisibility() == View.VISIBLE));
 		}
-		// back on the main screen, the home tab reloads and shows
-		main.restart().resume();
-		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(homeTab, "Gina")));
+		// back on the main screen, the home tab reloads once and shows
+		int requests = homepageRequests(() -> {
+			main.restart().resume();
+			assertTrue(AppTestSupport.waitFor(() -> homeTab.isShown() && homeTab.getCurrentItem() == 0 && AppTestSupport.shows(homeTab, "Gina")));
+			AppTestSupport.settle(3000);
+			return null;
+		});
+		assertEquals(1, requests);
 		HomepageManagerActivity home = Robolectric.buildActivity(HomepageManagerActivity.class).setup().get();
 		final DragSortListView list = (DragSortListView) home.findViewById(android.R.id.list);
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "Gina") && AppTestSupport.shows(list, "Ivan")));
@@ -152,6 +166,25 @@ public class ContactsTest extends AppTestSupport {
 		list.stopDrag(true);
 		assertEquals("Jill,Gina,Ivan", order(list));
 		assertTrue(AppTestSupport.waitFor(() -> "Gina,Ivan,Jill".equals(order(list))));
+	}
+
+	/** The homepage requests that the server logs while the steps run. */
+	private static int homepageRequests(Callable<?> steps) throws Exception {
+		final PrintStream out = System.out;
+		final ByteArrayOutputStream logged = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				out.write(b);
+				logged.write(b);
+			}
+		}, true));
+		try {
+			steps.call();
+		} finally {
+			System.setOut(out);
+		}
+		return new String(logged.toByteArray(), "UTF-8").split("do=homepage", -1).length - 1;
 	}
 
 	private static String order(DragSortListView list) {

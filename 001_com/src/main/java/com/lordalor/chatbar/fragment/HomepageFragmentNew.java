@@ -333,9 +333,17 @@ public class HomepageFragmentNew extends Fragment{
 			// positions not currently instantiated.
 			holders.remove(view.getTag());
 		}
+		
+		/** A page past the count (cards a page-1 answer cleared, a loading page no longer needed) is dropped when the pager is told. */
+		@Override
+		public int getItemPosition(Object object) {
+			return ((ViewHolder) ((View) object).getTag()).position < getCount() ? POSITION_UNCHANGED : POSITION_NONE;
+		}
 		 
 		public void reload(){
+			if(loadingHolder==null) return; // the pager has bound no page yet: binding its loading page loads
 			loadData(true);
+			super.notifyDataSetChanged(); // the count may have grown by the loading page: tell the pager (the holders keep their data; binding the loading page finds operating set)
 		}
 		
 		/**
@@ -352,7 +360,6 @@ public class HomepageFragmentNew extends Fragment{
 				lasttime=0;
 				contactnum=0;
 				haveMore = true;
-				super.notifyDataSetChanged(); // the count may have grown by the loading page: tell the pager (the holders keep their data)
 				sp.setHomepageRefreshTime(nowDate);
 			}
 			    onLoading();
@@ -372,6 +379,7 @@ public class HomepageFragmentNew extends Fragment{
 							// pager to the first card.
 							if(page==1){
 								data.clear();
+								notifyDataSetChanged();
 								viewPager.setCurrentItem(0);
 							}
 							lasttime= jsonObject.getInt("lasttime");
