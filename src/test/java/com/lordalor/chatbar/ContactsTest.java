@@ -19,6 +19,7 @@ import com.lordalor.chatbar.activity.AttentionAndFansAndRecommendListActivity;
 import com.lordalor.chatbar.activity.BackListActivity;
 import com.lordalor.chatbar.activity.FansOrAttentionListActivity;
 import com.lordalor.chatbar.activity.HomepageManagerActivity;
+import com.lordalor.chatbar.activity.SystemSetActivity;
 import com.lordalor.chatbar.activity.friends.HandMoreActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.UserInfo;
@@ -43,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J10: finding a user opens their page; the fans page opens from the main screen's contacts; follows, homepage contacts and the blacklist are listed from the server and can be changed; the main screen's home tab shows on return. */
+/** J10: finding a user opens their page, whose 加入通讯录 is followed by a new login that opens the main screen; the fans page opens from the main screen's contacts; follows, homepage contacts and the blacklist are listed from the server and can be changed; the main screen's home tab, swiped to its second card before, shows on return and reloads once. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppTestSupport {
 	private UserInfo gina;
@@ -74,6 +75,17 @@ public class ContactsTest extends AppTestSupport {
 		Intent page = shadowOf(find).getNextStartedActivity();
 		assertEquals(UserCenterActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(gina.getUid(), page.getStringExtra("uid"));
+		// her page's menu: 加入通讯录 (the home tab not visited); then 退出登录 and a new login open the main screen and its home tab
+		UserCenterActivity her = Robolectric.buildActivity(UserCenterActivity.class, page).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(her.findViewById(R.id.listView), "Gina")));
+		AppTestSupport.tap(her.findViewById(R.id.img_myRightBtn));
+		HandMoreActivity more = Robolectric.buildActivity(HandMoreActivity.class, shadowOf(her).getNextStartedActivityForResult().intent).setup().get();
+		AppTestSupport.tap(more.findViewById(R.id.addToHome));
+		assertTrue(AppTestSupport.waitFor(() -> more.findViewById(R.id.removeToHome).getVisibility() == View.VISIBLE));
+		Robolectric.buildActivity(SystemSetActivity.class).setup().get().findViewById(R.id.btn_logout).performClick();
+		AppTestSupport.logIn(hank);
+		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(main.findViewById(R.id.viewPager), "Gina")));
 
 		AppTestSupport.post("chatbar_cp.php", "ac=attention&op=add&uid=" + gina.getUid() + "&lbuid=" + hank.getUid());
 		Intent follows = new Intent().putExtra("type", 2).putExtra("userinfo", hank);
