@@ -6,19 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 import android.widget.EditText;
 
 import com.easemob.chat.EMChatManager;
+import com.lordalor.chatbar.activity.FillUserInfoActivity;
 import com.lordalor.chatbar.activity.UserPerfectinformationActivity;
 import com.lordalor.chatbar.activity.login.LoginActivity;
+import com.lordalor.chatbar.activity.login.RegisterActivity;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.util.UserPrefs;
+import com.lordalor.chatbar.weight.crop.CropImageActivity;
 
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -27,11 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: log in with mobile and password or a third-party account; a wrong password is refused; a login elsewhere logs out; the saved login is repeated after an hour. */
+/** J3: log in with mobile and password or a third-party account; a wrong password is refused; a login elsewhere logs out a phone signed in by its sign-up; the saved login is repeated after an hour. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
 	@After
@@ -97,10 +105,10 @@ public class LoginTest extends AppTestSupport {
 
 	@Test
 		public void loginElsewhereLogsThisOneOut() throws Exception {
-		// signed in on a phone with no SIM (the host's has none, the app sends an empty imsi)
-		AppTestSupport.logIn(AppTestSupport.register("13900000005", "Kim", 1));
+		// signed in by its own sign-up, which makes no login call and sends no SIM
+		signUp("13900000005", "Kim");
 		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
-		// the same account logs in on another device, with the SIM it signed up with
+		// the same account logs in on another device, one with a SIM
 		AppTestSupport.post("chatbar_do.php", "ac=login&mobile=13900000005&password=" + PASSWORD + "&imsi=460013900000005");
 		// the app's handling logs out of the chat, then asks to confirm
 		assertTrue(AppTestSupport.waitFor(() -> EMChatManager.getInstance().getCurrentUser() == null));
@@ -112,6 +120,32 @@ public class LoginTest extends AppTestSupport {
 		conflict.findViewById(R.id.textView_positive_button).performClick();
 		assertTrue(main.isFinishing());
 		assertEquals("", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());
+	}
+
+	/** Signs up on the register and profile screens (nickname, sex, an avatar from the gallery); returns once the app's chat account is signed in. */
+	private static void signUp(String mobile, String nickname) throws Exception {
+		RegisterActivity reg = SignUpTest.askCode(mobile, PASSWORD);
+		((EditText) reg.findViewById(R.id.register_edit_securitycode)).setText(AppTestSupport.smsCode(mobile));
+		AppTestSupport.tap(reg.findViewById(R.id.my_noti_delete));
+		assertTrue(AppTestSupport.waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null));
+		FillUserInfoActivity fill = Robolectric.buildActivity(FillUserInfoActivity.class, shadowOf(reg).getNextStartedActivity()).setup().get();
+		((EditText) fill.findViewById(R.id.et_fillInfo_nickname)).setText(nickname);
+		AppTestSupport.tap(fill.findViewById(R.id.rb_gender_male));
+		AppTestSupport.tap(fill.findViewById(R.id.iv_upload_img));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_xiangce).performClick();
+		ShadowActivity sfill = shadowOf(fill);
+		Intent pick = sfill.getNextStartedActivityForResult().intent;
+		sfill.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppTestSupport.jpeg("photo.jpg", 800))));
+		Intent crop = sfill.getNextStartedActivityForResult().intent;
+		Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // a plain file stream for the crop, as SignUpTest hands it
+		shadowOf(fill.getContentResolver()).registerOutputStream(cropped, new FileOutputStream(cropped.getPath()));
+		CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+		sfill.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+		AppTestSupport.tap(fill.findViewById(R.id.my_noti_delete));
+		assertTrue(AppTestSupport.waitFor(() -> {
+			String uid = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
+			return uid != null && !uid.isEmpty() && uid.equals(EMChatManager.getInstance().getCurrentUser());
+		}));
 	}
 
 	@Test
