@@ -24,6 +24,9 @@ final class SpacePage {
 			Map<String, Object> u = s.view(r.target(), me);
 			if (u == null)
 				return Json.fail("用户不存在");
+			Map<String, Object> viewer = s.user(me);
+			if (viewer != null)
+				distance(u, parse(Store.str(viewer.get("latitude"))), parse(Store.str(viewer.get("longitude"))));
 			return Json.ok("", Groups.listOf(u));
 		}
 		if (act.equals("doing"))
@@ -211,9 +214,7 @@ final class SpacePage {
 		for (Object o : out) {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> u = (Map<String, Object>) o;
-			double ulat = parse(Store.str(u.get("latitude"))), ulng = parse(Store.str(u.get("longitude")));
-			if (!Double.isNaN(lat) && !Double.isNaN(lng) && !Double.isNaN(ulat) && !Double.isNaN(ulng))
-				u.put("distance", String.format(java.util.Locale.US, "%.3f", km(lat, lng, ulat, ulng)));
+			distance(u, lat, lng);
 		}
 		Collections.sort(out, new Comparator<Object>() {
 			@Override
@@ -223,6 +224,13 @@ final class SpacePage {
 			}
 		});
 		return out;
+	}
+
+	/** Puts the user's distance in km from the place into the user's view, when both the place and the user's kept one are known. */
+	static void distance(Map<String, Object> u, double lat, double lng) {
+		double ulat = parse(Store.str(u.get("latitude"))), ulng = parse(Store.str(u.get("longitude")));
+		if (!Double.isNaN(lat) && !Double.isNaN(lng) && !Double.isNaN(ulat) && !Double.isNaN(ulng))
+			u.put("distance", String.format(java.util.Locale.US, "%.3f", km(lat, lng, ulat, ulng)));
 	}
 
 	private static double dist(Map<String, Object> u) {

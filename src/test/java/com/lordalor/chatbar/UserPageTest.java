@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: another user's page shows their profile; following, blacklisting, reporting and calling from it reach the server. */
+/** J11: another user's page shows their profile and how far they are; following, blacklisting, reporting and calling from it reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest extends AppTestSupport {
 	private UserInfo erin;
@@ -43,9 +43,13 @@ public class UserPageTest extends AppTestSupport {
 
 	@Test
 	public void followAndBlacklistFromTheUserPage() throws Exception {
+		// where each was last seen, 0.5 km apart
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&latitude=39.9&longitude=116.4&lbuid=" + erin.getUid());
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&latitude=39.9045&longitude=116.4&lbuid=" + frank.getUid());
 		Intent open = new Intent().putExtra("uid", erin.getUid());
 		final UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, open).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(page.findViewById(R.id.listView), "Erin")));
+		assertTrue(AppTestSupport.shows(page.findViewById(R.id.listView), "0.5km"));
 		final Button follow = (Button) page.findViewById(R.id.btn_findmenu_attention);
 		follow.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> "已关注".equals(follow.getText().toString())));
