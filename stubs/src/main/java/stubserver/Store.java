@@ -257,13 +257,14 @@ final class Store implements Serializable {
 
 	/**
 	 * The star sign and animal sign of the kept birth date, numbered as the app sends them: constellation 1 摩羯 to 12 射手 (the month
-	 * each sign ends in), borntag 1 猴 to 12 羊 (the birth year mod 12, plus 1); none without the date.
+	 * each sign ends in) on the app's boundaries (util/Const.ZODIAC_START: June 21 starts 巨蟹), borntag 1 猴 to 12 羊 (the birth
+	 * year mod 12, plus 1); none without the date.
 	 */
 	static Map<String, Object> signs(Map<String, Object> u) {
 		Map<String, Object> m = new HashMap<String, Object>();
 		int year = num(u.get("birthyear")), month = num(u.get("birthmonth")), day = num(u.get("birthday"));
 		if (month >= 1 && month <= 12 && day > 0)
-			m.put("constellation", day < new int[] { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22 }[month - 1] ? month : month % 12 + 1);
+			m.put("constellation", day < new int[] { 20, 19, 21, 20, 21, 21, 23, 23, 23, 24, 23, 22 }[month - 1] ? month : month % 12 + 1);
 		if (year > 0)
 			m.put("borntag", year % 12 + 1);
 		return m;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: people within 20 km are listed nearest first and the filter screen's distance and blood type change the list; the star list and the couple-face search lead to look-alike users; a star sign and an animal sign picked on the filter screen list those born under both; a shake finds the others who shook at the same time; a constellation search lists that sign. */
+/** J15: people within 20 km are listed nearest first and the filter screen's distance and blood type change the list; the star list and the couple-face search lead to look-alike users; a constellation search's filter adds an animal sign and lists those born under both; a shake finds the others who shook at the same time; a constellation search lists that sign. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest extends AppTestSupport {
 	/** The nicknames a people list shows (its UserInfo rows). */
@@ -102,17 +102,22 @@ public class FindPeopleTest extends AppTestSupport {
 					+ "&birthmonth=" + d[1] + "&birthday=" + d[2] + "&latitude=39.9&longitude=116.4");
 		}
 		AppTestSupport.store(AppTestSupport.register("13800001518", "看星座", 1));
-		CitytomakefriendsActivity city = Robolectric.buildActivity(CitytomakefriendsActivity.class).setup().get();
+		// 星座搜索: 狮子座, then its 筛选 (an advanced filter, the star sign taken from the search) adds 虎
+		SearchCriteriaActivity criteria = Robolectric.buildActivity(SearchCriteriaActivity.class, new Intent().putExtra("type", 2))
+				.setup().get();
+		List<View> labels = new ArrayList<View>();
+		criteria.findViewById(R.id.ll_items).findViewsWithText((ArrayList<View>) labels, "狮子座", View.FIND_VIEWS_WITH_TEXT);
+		AppTestSupport.tap((View) labels.get(0).getParent());
+		CitytomakefriendsActivity city = Robolectric.buildActivity(CitytomakefriendsActivity.class, shadowOf(criteria).getNextStartedActivity())
+				.setup().get();
 		final ListView list = (ListView) city.findViewById(R.id.lv_findfriends_fujin);
 		assertTrue(AppTestSupport.waitFor(() -> names(list).contains("狮龙")));
-		city.deleteButton.performClick();
+		AppTestSupport.tap(city.deleteButton);
 		Intent filter = shadowOf(city).getNextStartedActivityForResult().intent;
 		ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, filter).setup().get();
-		screen.findViewById(R.id.tv_constellation).performClick(); // the menu's rows between dividers: 不限, 白羊座, ... 狮子座 (5)
-		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_container)).getChildAt(2 * 5).performClick();
-		screen.findViewById(R.id.tv_animal).performClick(); // 不限, 鼠, 牛, 虎 (3)
+		screen.findViewById(R.id.tv_animal).performClick(); // the menu's rows between dividers: 不限, 鼠, 牛, 虎 (3)
 		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_container)).getChildAt(2 * 3).performClick();
-		screen.deleteButton.performClick();
+		AppTestSupport.tap(screen.deleteButton);
 		shadowOf(city).receiveResult(filter, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		assertTrue(AppTestSupport.waitFor(() -> java.util.Arrays.asList("狮虎").equals(names(list))));
 	}
@@ -193,19 +198,19 @@ public class FindPeopleTest extends AppTestSupport {
 
 	@Test
 	public void constellationSearchListsOnlyPeopleOfThatSign() throws Exception {
-		UserInfo leo = AppTestSupport.register("13800001510", "狮子", 2);
-		AppTestSupport.post("chatbar_cp.php", "ac=profile&birthyear=1990&birthmonth=8&birthday=1&latitude=39.9&longitude=116.4&lbuid=" + leo.getUid());
+		UserInfo crab = AppTestSupport.register("13800001510", "巨蟹", 2); // born on 巨蟹座's first day in the app's table
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&birthyear=1990&birthmonth=6&birthday=21&latitude=39.9&longitude=116.4&lbuid=" + crab.getUid());
 		AppTestSupport.register("13800001511", "无星座", 2);
 		AppTestSupport.store(AppTestSupport.register("13800001512", "看星座", 1));
 		SearchCriteriaActivity criteria = Robolectric.buildActivity(SearchCriteriaActivity.class, new Intent().putExtra("type", 2))
 				.setup().get();
 		List<View> labels = new ArrayList<View>();
-		criteria.findViewById(R.id.ll_items).findViewsWithText((ArrayList<View>) labels, "狮子座", View.FIND_VIEWS_WITH_TEXT);
+		criteria.findViewById(R.id.ll_items).findViewsWithText((ArrayList<View>) labels, "巨蟹座", View.FIND_VIEWS_WITH_TEXT);
 		((View) labels.get(0).getParent()).performClick();
 		Intent byStar = shadowOf(criteria).getNextStartedActivity();
 		CitytomakefriendsActivity city = Robolectric.buildActivity(CitytomakefriendsActivity.class, byStar).setup().get();
 		final ListView list = (ListView) city.findViewById(R.id.lv_findfriends_fujin);
 		assertTrue(AppTestSupport.waitFor(() -> names(list).size() > 0));
-		assertEquals(java.util.Arrays.asList("狮子"), names(list));
+		assertEquals(java.util.Arrays.asList("巨蟹"), names(list));
 	}
 }
