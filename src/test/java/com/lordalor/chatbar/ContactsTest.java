@@ -19,6 +19,7 @@ import com.lordalor.chatbar.activity.AttentionAndFansAndRecommendListActivity;
 import com.lordalor.chatbar.activity.BackListActivity;
 import com.lordalor.chatbar.activity.FansOrAttentionListActivity;
 import com.lordalor.chatbar.activity.HomepageManagerActivity;
+import com.lordalor.chatbar.activity.SystemSetActivity;
 import com.lordalor.chatbar.activity.friends.HandMoreActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.UserInfo;
@@ -35,11 +36,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J10: finding a user opens their page; the fans page opens from the main screen's contacts; follows, homepage contacts and the blacklist are listed from the server and can be changed; the main screen's home tab shows on return. */
+/** J10: finding a user opens their page, whose 加入通讯录 is followed by a new login that opens the main screen; the fans page opens from the main screen's contacts; follows, homepage contacts and the blacklist are listed from the server and can be changed; the main screen's home tab, swiped to its second card before, shows on return and reloads once. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppTestSupport {
 	private UserInfo gina;
@@ -70,6 +75,17 @@ public class ContactsTest extends AppTestSupport {
 		Intent page = shadowOf(find).getNextStartedActivity();
 		assertEquals(UserCenterActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(gina.getUid(), page.getStringExtra("uid"));
+		// her page's menu: 加入通讯录 (the home tab not visited); then 退出登录 and a new login open the main screen and its home tab
+		UserCenterActivity her = Robolectric.buildActivity(UserCenterActivity.class, page).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(her.findViewById(R.id.listView), "Gina")));
+		AppTestSupport.tap(her.findViewById(R.id.img_myRightBtn));
+		HandMoreActivity more = Robolectric.buildActivity(HandMoreActivity.class, shadowOf(her).getNextStartedActivityForResult().intent).setup().get();
+		AppTestSupport.tap(more.findViewById(R.id.addToHome));
+		assertTrue(AppTestSupport.waitFor(() -> more.findViewById(R.id.removeToHome).getVisibility() == View.VISIBLE));
+		Robolectric.buildActivity(SystemSetActivity.class).setup().get().findViewById(R.id.btn_logout).performClick();
+		AppTestSupport.logIn(hank);
+		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(main.findViewById(R.id.viewPager), "Gina")));
 
 		AppTestSupport.post("chatbar_cp.php", "ac=attention&op=add&uid=" + gina.getUid() + "&lbuid=" + hank.getUid());
 		Intent follows = new Intent().putExtra("type", 2).putExtra("userinfo", hank);
@@ -101,9 +117,14 @@ public class ContactsTest extends AppTestSupport {
 
 	@Test
 	public void homepageContactsAreAddedSortedAndRemoved() throws Exception {
+		AppTestSupport.register("13800000105", "Kate", 2); // a second woman: a second card to swipe to
 		ActivityController<MainFragment> main = Robolectric.buildActivity(MainFragment.class).setup();
-		final View homeTab = main.get().findViewById(R.id.viewPager);
-		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(homeTab, "Gina")));
+		final ViewPager homeTab = (ViewPager) main.get().findViewById(R.id.viewPager);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(homeTab, "Gina") && homeTab.getAdapter().getCount() == 2));
+		homeTab.beginFakeDrag(); // a finger swipes to the second card
+		homeTab.fakeDragBy(-homeTab.getWidth() * 0.6f);
+		homeTab.endFakeDrag();
+		assertTrue(AppTestSupport.waitFor(() -> homeTab.getCurrentItem() == 1));
 		main.pause().stop();
 		for (UserInfo u : new UserInfo[] { gina, ivan }) {
 			HandMoreActivity more = Robolectric.buildActivity(HandMoreActivity.class, new Intent().putExtra("userInfo", u)).setup().get();
@@ -111,9 +132,14 @@ public class ContactsTest extends AppTestSupport {
 			more.findViewById(R.id.addToHome).performClick();
 			assertTrue(AppTestSupport.waitFor(() -> remove.getVisibility() == View.VISIBLE));
 		}
-		// back on the main screen, the home tab reloads and shows
-		main.restart().resume();
-		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(homeTab, "Gina")));
+		// back on the main screen, the home tab reloads once and shows
+		int requests = homepageRequests(() -> {
+			main.restart().resume();
+			assertTrue(AppTestSupport.waitFor(() -> homeTab.isShown() && homeTab.getCurrentItem() == 0 && AppTestSupport.shows(homeTab, "Gina")));
+			AppTestSupport.settle(3000);
+			return null;
+		});
+		assertEquals(1, requests);
 		HomepageManagerActivity home = Robolectric.buildActivity(HomepageManagerActivity.class).setup().get();
 		final DragSortListView list = (DragSortListView) home.findViewById(android.R.id.list);
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "Gina") && AppTestSupport.shows(list, "Ivan")));
@@ -152,6 +178,25 @@ public class ContactsTest extends AppTestSupport {
 		list.stopDrag(true);
 		assertEquals("Jill,Gina,Ivan", order(list));
 		assertTrue(AppTestSupport.waitFor(() -> "Gina,Ivan,Jill".equals(order(list))));
+	}
+
+	/** The homepage requests that the server logs while the steps run. */
+	private static int homepageRequests(Callable<?> steps) throws Exception {
+		final PrintStream out = System.out;
+		final ByteArrayOutputStream logged = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				out.write(b);
+				logged.write(b);
+			}
+		}, true));
+		try {
+			steps.call();
+		} finally {
+			System.setOut(out);
+		}
+		return new String(logged.toByteArray(), "UTF-8").split("do=homepage", -1).length - 1;
 	}
 
 	private static String order(DragSortListView list) {
