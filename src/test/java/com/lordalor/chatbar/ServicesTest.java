@@ -39,19 +39,18 @@ import org.robolectric.shadows.ShadowToast;
 /** J17: a user adds a service in "my services", edits, switches on, deletes it and opens its detail; others find it by category or on its owner's page, like it once, leave messages on it and read them as its comments; find items can be hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends AppTestSupport {
-	/** Adds a service through the add row's dialog of "my services"; returns the screen. */
+	/** Adds a service through the add row's dialog of "my services", tapping as a finger would; returns the screen. */
 	static MyServiceActivity addService(String title, String price) throws Exception {
 		MyServiceActivity mine = Robolectric.buildActivity(MyServiceActivity.class).setup().get();
 		final ListView list = (ListView) mine.findViewById(R.id.lv_my_services);
 		AppTestSupport.settle(500);
-		View add = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		add.findViewById(R.id.ll_add_my_service).performClick();
+		AppTestSupport.tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_add_my_service));
 		final Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(AppTestSupport.waitFor(() -> ((com.lordalor.chatbar.view.wheelview.WheelView) dialog.findViewById(R.id.type1))
 				.getViewAdapter() != null));
 		((EditText) dialog.findViewById(R.id.et_price)).setText(price);
 		((EditText) dialog.findViewById(R.id.et_title)).setText(title);
-		dialog.findViewById(R.id.btn_positive).performClick();
+		AppTestSupport.tap(dialog.findViewById(R.id.btn_positive));
 		return mine;
 	}
 

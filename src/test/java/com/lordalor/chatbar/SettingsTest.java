@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.ToggleButton;
 
 import com.lordalor.chatbar.activity.FeedbackActivity;
 import com.lordalor.chatbar.activity.MessageSetActivity;
 import com.lordalor.chatbar.activity.SystemSetActivity;
+import com.lordalor.chatbar.activity.login.LoginActivity;
 import com.lordalor.chatbar.app.MobileApplication;
+import com.lordalor.chatbar.fragment.MainFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: from the system settings, the message alert switch is kept and used, and feedback reaches the server; notices, group alerts and a chat's mute show what was stored; the help page loads. */
+/** J22: from the system settings, the message alert switch is kept and used, and feedback reaches the server; notices, group alerts and a chat's mute show what was stored; the help page loads; logging out from the settings, reached from the main screen's 我 tab, opens the login screen logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
 	@Before
@@ -55,6 +59,19 @@ public class SettingsTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(feedback::isFinishing));
 		assertEquals("谢谢您的宝贵意见,我们会及时处理!", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppTestSupport.post("chatbar_space.php", "do=idea&lbuid=" + feedback.currentUser.getUid()).contains("聊天列表加载太慢"));
+	}
+
+	@Test
+	public void logOutFromTheSettingsOpensTheLoginScreenLoggedOut() throws Exception {
+		AppTestSupport.logIn(MobileApplication.getInstance().getPrefsHelper().getUserInfo(false));
+		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		AppTestSupport.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
+		AppTestSupport.settle(300);
+		AppTestSupport.tap(main.findViewById(R.id.my_item_rl_user_set));
+		SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		AppTestSupport.tap(settings.findViewById(R.id.btn_logout));
+		assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(TextUtils.isEmpty(MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid()));
 	}
 
 	@Test
