@@ -133,7 +133,8 @@ public class ChatRoomTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(() -> shadowOf(chat2).peekNextStartedActivity() != null));
 		Intent cardIntent = shadowOf(chat2).getNextStartedActivity();
 		ChatroomDialogInformationActivity card = card(cardIntent);
-		card.findViewById(R.id.container_alias).performClick();
+		assertTrue(AppTestSupport.shows(card.findViewById(R.id.container_alias), "备注"));
+		AppTestSupport.tap(card.findViewById(R.id.container_alias));
 		UpdateChatroomInfoActivity alias = Robolectric.buildActivity(UpdateChatroomInfoActivity.class, shadowOf(card).getNextStartedActivityForResult().intent).setup().get();
 		((EditText) alias.findViewById(R.id.editText)).setText("Bookworm");
 		alias.deleteButton.performClick();
@@ -144,7 +145,7 @@ public class ChatRoomTest extends AppTestSupport {
 		assistant.get().findViewById(R.id.rb_alias).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(assistant.get().findViewById(R.id.viewPager), "Bookworm")));
 		assistant.pause().stop(); // it hears the chat's messages until it stops
-		card2.findViewById(R.id.btn_kick_out_member).performClick();
+		AppTestSupport.tap(card2.findViewById(R.id.btn_kick_out_member));
 		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> card2.isFinishing()));
 		assertTrue(AppTestSupport.post("chatbar_space.php", "do=chatgroups&op=chatdetails&lbuid=" + bob.getUid() + "&cgid="

@@ -57,7 +57,13 @@ public class ContactsTest extends AppTestSupport {
 
 	@Test
 	public void foundUserOpensTheirPageAndFollowsAreListed() throws Exception {
-		final AddFriendsActivity find = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.tv_contacts_add_friends) != null));
+		AppTestSupport.tap(main.findViewById(R.id.tv_contacts_add_friends));
+		Intent add = shadowOf(main).getNextStartedActivity();
+		assertEquals(AddFriendsActivity.class.getName(), add.getComponent().getClassName());
+		final AddFriendsActivity find = Robolectric.buildActivity(AddFriendsActivity.class, add).setup().get();
 		EditText key = (EditText) find.findViewById(R.id.et_search_by);
 		key.requestFocus();
 		shadowOf(find).setCurrentFocus(key);

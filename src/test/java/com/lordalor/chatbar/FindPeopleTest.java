@@ -110,7 +110,7 @@ public class FindPeopleTest extends AppTestSupport {
 		ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, filter).setup().get();
 		screen.findViewById(R.id.tv_constellation).performClick(); // the menu's rows between dividers: 不限, 白羊座, ... 狮子座 (5)
 		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_container)).getChildAt(2 * 5).performClick();
-		screen.findViewById(R.id.tv_animal).performClick(); // 不限, 鼠, 牛, 虎 (3)
+		AppTestSupport.tap(screen.findViewById(R.id.tv_animal)); // 不限, 鼠, 牛, 虎 (3), the last row of the screen
 		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_container)).getChildAt(2 * 3).performClick();
 		screen.deleteButton.performClick();
 		shadowOf(city).receiveResult(filter, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

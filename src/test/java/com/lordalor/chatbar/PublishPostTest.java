@@ -181,6 +181,14 @@ public class PublishPostTest extends AppTestSupport {
 		Spanned typed = ((EditText) release.findViewById(R.id.content)).getText();
 		assertEquals("[ee_36]", typed.toString());
 		assertEquals(1, typed.getSpans(0, typed.length(), ImageSpan.class).length);
+		// the page's last face and its delete key show: the last face types, the delete key takes it away
+		int last = grid.getCount() - 1;
+		AppTestSupport.tap(grid.getChildAt(last - 1));
+		grid.performItemClick(grid.getChildAt(last - 1), last - 1, last - 1);
+		assertEquals("[ee_36][ee_55]", typed.toString());
+		AppTestSupport.tap(grid.getChildAt(last));
+		grid.performItemClick(grid.getChildAt(last), last, last);
+		assertEquals("[ee_36]", typed.toString());
 
 		release.findViewById(R.id.voiceType).performClick();
 		assertEquals(View.VISIBLE, release.findViewById(R.id.voiceContain).getVisibility());
