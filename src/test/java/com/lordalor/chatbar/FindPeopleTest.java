@@ -115,7 +115,7 @@ public class FindPeopleTest extends AppTestSupport {
 		AppTestSupport.tap(city.deleteButton);
 		Intent filter = shadowOf(city).getNextStartedActivityForResult().intent;
 		ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, filter).setup().get();
-		screen.findViewById(R.id.tv_animal).performClick(); // the menu's rows between dividers: 不限, 鼠, 牛, 虎 (3)
+		AppTestSupport.tap(screen.findViewById(R.id.tv_animal)); // the menu's rows between dividers: 不限, 鼠, 牛, 虎 (3), the last row of the screen
 		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_container)).getChildAt(2 * 3).performClick();
 		AppTestSupport.tap(screen.deleteButton);
 		shadowOf(city).receiveResult(filter, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
