@@ -88,10 +88,10 @@ public class ContactsTest extends AppTestSupport {
 		HandMoreActivity more = Robolectric.buildActivity(HandMoreActivity.class, shadowOf(her).getNextStartedActivityForResult().intent).setup().get();
 		AppTestSupport.tap(more.findViewById(R.id.addToHome));
 		assertTrue(AppTestSupport.waitFor(() -> more.findViewById(R.id.removeToHome).getVisibility() == View.VISIBLE));
-		Robolectric.buildActivity(SystemSetActivity.class).setup().get().findViewById(R.id.btn_logout).performClick();
+		AppTestSupport.tap(Robolectric.buildActivity(SystemSetActivity.class).setup().get().findViewById(R.id.btn_logout));
 		AppTestSupport.logIn(hank);
-		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(main.findViewById(R.id.viewPager), "Gina")));
+		MainFragment again = Robolectric.buildActivity(MainFragment.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(again.findViewById(R.id.viewPager), "Gina")));
 
 		AppTestSupport.post("chatbar_cp.php", "ac=attention&op=add&uid=" + gina.getUid() + "&lbuid=" + hank.getUid());
 		Intent follows = new Intent().putExtra("type", 2).putExtra("userinfo", hank);
