@@ -82,6 +82,15 @@ public class RankTest extends AppTestSupport {
 		int header = glamour.getHeaderViewsCount();
 		assertEquals("小莉", nameAt(glamour, header));
 		assertEquals("小玫", nameAt(glamour, header + 1));
+		View second = null;
+		for (int i = 0; i < glamour.getChildCount(); i++) {
+			TextView name = (TextView) glamour.getChildAt(i).findViewById(R.id.tv_rank_by_glamour_item_nickname);
+			if (name != null && "小玫".equals(name.getText().toString()))
+				second = glamour.getChildAt(i);
+		}
+		assertTrue("小玫's row is on the screen", second != null);
+		AppTestSupport.tap(second.findViewById(R.id.container));
+		assertEquals(rose.getUid(), shadowOf(rank).getNextStartedActivity().getStringExtra("uid"));
 		View top = wealth.getAdapter().getView(wealth.getHeaderViewsCount(), null, wealth);
 		assertEquals("土豪", ((TextView) top.findViewById(R.id.tv_rank_by_wealth_item_nickname)).getText().toString());
 		assertEquals("51元", ((TextView) top.findViewById(R.id.tv_rank_by_wealth_item_wealth)).getText().toString());

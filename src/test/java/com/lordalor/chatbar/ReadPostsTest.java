@@ -112,6 +112,27 @@ public class ReadPostsTest extends AppTestSupport {
 		assertTrue(AppTestSupport.shows(list, "Sunset at the pier"));
 	}
 
+	@Test
+	public void discoverTabsFollowPageShowsThePostAndOpensIt() throws Exception {
+		final com.lordalor.chatbar.fragment.MainFragment main = Robolectric.buildActivity(com.lordalor.chatbar.fragment.MainFragment.class)
+				.setup().get();
+		android.widget.TabHost tabs = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
+		AppTestSupport.tap(tabs.getTabWidget().getChildTabViewAt(1));
+		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.item4) != null));
+		AppTestSupport.tap(main.findViewById(R.id.item4));
+		final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager);
+		// the pager slides to the page as frames are drawn
+		final android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470,
+				android.graphics.Bitmap.Config.ARGB_8888));
+		assertTrue(AppTestSupport.waitFor(() -> {
+			main.getWindow().getDecorView().draw(frame);
+			return AppTestSupport.shows(pager, "Sunset at the pier") && pager.getScrollX() == 3 * pager.getWidth();
+		}));
+		AppTestSupport.tap(findRow(pager).findViewById(R.id.txt_dynamic_content));
+		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(FriendsDynamicDetailActivityNew.class.getName(), open.getComponent().getClassName());
+	}
+
 	/** A post row of the first list under root: a row on screen, else one its adapter makes (see AppTestSupport.shows). */
 	private static DynamicDetailView findRow(android.view.View root) {
 		if (root instanceof android.widget.ListView) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
@@ -51,6 +52,9 @@ public class VoiceRecordTest extends AppTestSupport {
 		((RadioGroup) screen.findViewById(R.id.rgVoice)).check(R.id.voiceWomen);
 		assertEquals(1000 + 320, ((SeekBar) screen.findViewById(R.id.pitch_seek)).getProgress());
 
+		AppTestSupport.tap(screen.findViewById(R.id.voiceOld));
+		assertTrue(((RadioButton) screen.findViewById(R.id.voiceOld)).isChecked());
+		assertEquals(1000 + 1000, ((SeekBar) screen.findViewById(R.id.pitch_seek)).getProgress());
 		screen.deleteButton.performClick();
 		assertEquals("没有录音哦,重新试试", ShadowToast.getTextOfLatestToast());
 		touch(screen, MotionEvent.ACTION_DOWN);
