@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import com.lordalor.chatbar.activity.ChoiceIndividualBackgroundActivity;
 import com.lordalor.chatbar.activity.EditPersonalDataActivity;
+import com.lordalor.chatbar.activity.friends.UserCenterActivity;
+import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.app.MobileApplication;
 
 import java.io.File;
@@ -93,14 +95,14 @@ public class ProfileTest extends AppTestSupport {
 
 	@Test
 	public void pictureRecordingAndVideoAddedToTheWallAreSaved() throws Exception {
-		final EditPersonalDataActivity edit = Robolectric.buildActivity(EditPersonalDataActivity.class).setup().get();
+		final EditPersonalDataActivity edit = openOwnProfileEditor();
 		assertTrue(AppTestSupport.waitFor(() -> edit.deleteButton.getVisibility() == View.VISIBLE));
-		edit.deleteButton.performClick();
+		AppTestSupport.tap(edit.deleteButton);
 		View wall = edit.findViewById(R.id.pictureWallView);
 		ViewGroup slots = (ViewGroup) wall.findViewById(R.id.ll_images_wall2);
 		final android.widget.ImageView slot = (android.widget.ImageView) slots.getChildAt(0).findViewById(R.id.imageView);
 		final int addIconWidth = ((android.graphics.drawable.BitmapDrawable) slot.getDrawable()).getBitmap().getWidth();
-		slot.performClick();
+		AppTestSupport.tap(slot);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tv_pick_picture_from_gallary).performClick();
 		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -112,20 +114,24 @@ public class ProfileTest extends AppTestSupport {
 		// the picture shows in its slot before it is uploaded
 		assertTrue(AppTestSupport.waitFor(() -> ((android.graphics.drawable.BitmapDrawable) slot.getDrawable()).getBitmap().getWidth() != addIconWidth));
 
-		slots.getChildAt(1).findViewById(R.id.imageView).performClick();
+		AppTestSupport.tap(slots.getChildAt(1).findViewById(R.id.imageView));
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_video_local).performClick();
 		Intent video = shadowOf(edit).getNextStartedActivityForResult().intent;
 		shadowOf(edit).receiveResult(video, Activity.RESULT_OK, new Intent().putExtra("video_path", file("clip.mp4").getPath())
 				.putExtra("image_path", AppTestSupport.jpeg("clip.jpg", 64).getPath()).putExtra("video_timetamp", 6000L));
 
-		wall.findViewById(R.id.audioView).performClick();
+		AppTestSupport.tap(wall.findViewById(R.id.audioView));
 		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_container)).getChildAt(0).performClick();
 		Intent record = shadowOf(edit).getNextStartedActivityForResult().intent;
 		shadowOf(edit).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("filePath", file("voice.amr").getPath())
 				.putExtra("resultDuration", 4L));
 
-		edit.deleteButton.performClick();
+		AppTestSupport.tap(edit.findViewById(R.id.et_nickname));
+		AppTestSupport.tap(edit.findViewById(R.id.et_work));
+		((EditText) edit.findViewById(R.id.et_work)).setText("Pilot");
+		AppTestSupport.tap(edit.deleteButton);
 		assertTrue(AppTestSupport.waitFor(edit::isFinishing));
+		assertTrue(AppTestSupport.post("chatbar_space.php", "uid=" + uid()).contains("Pilot"));
 		String saved = MobileApplication.getInstance().getPrefsHelper().getUserInfo(true).getPic_wall();
 		assertTrue(saved, !saved.contains("file:") && saved.contains("\"picid\"") && saved.contains("\"videoid\"") && saved.contains("\"audioid\""));
 		String stored = AppTestSupport.post("chatbar_space.php", "uid=" + uid());
@@ -147,6 +153,21 @@ public class ProfileTest extends AppTestSupport {
 		assertTrue(AppTestSupport.post("chatbar_space.php", "uid=" + uid()).contains("\"background\":\"" + background + "\""));
 		java.net.HttpURLConnection picture = (java.net.HttpURLConnection) new java.net.URL(background).openConnection();
 		assertEquals("image/png", picture.getContentType());
+	}
+
+	/** From the main screen: 我, the own page at the tab's top right, scrolled until its title bar offers 编辑, then 编辑. */
+	private static EditPersonalDataActivity openOwnProfileEditor() throws Exception {
+		final MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		AppTestSupport.tap(((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
+		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.iv_right_btn) != null));
+		AppTestSupport.tap(main.findViewById(R.id.iv_right_btn));
+		UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		final android.widget.ListView list = (android.widget.ListView) page.findViewById(R.id.listView);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "Alice")));
+		list.scrollListBy(list.getHeight() / 2);
+		AppTestSupport.tap(page.findViewById(R.id.my_noti_delete));
+		Intent open = shadowOf(page).getNextStartedActivityForResult().intent;
+		return Robolectric.buildActivity(EditPersonalDataActivity.class, open).setup().get();
 	}
 
 	private static File file(String name) throws Exception {
