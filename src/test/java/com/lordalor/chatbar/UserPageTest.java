@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Button;
 import android.widget.TextView;
@@ -109,6 +110,33 @@ public class UserPageTest extends AppTestSupport {
 		call.findViewById(R.id.btn_call).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InsufficientBalanceDialog));
 		assertFalse(call.isShowing());
+	}
+
+	@Test
+	public void moreDataOpensFromItsBarAndCountsReadOnce() throws Exception {
+		final UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, new Intent().putExtra("uid", erin.getUid()))
+				.setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(page.findViewById(R.id.listView), "Erin")));
+		assertEquals("关注0", words(page.findViewById(R.id.ll_attentionContain)));
+		assertEquals("粉丝0", words(page.findViewById(R.id.ll_fansContain)));
+		View more = page.findViewById(R.id.moreDate);
+		assertFalse(more.isShown());
+		AppTestSupport.tap(page.findViewById(R.id.linearMore));
+		for (int frame = 0; frame < 30; frame++) { // the bar opens in a 200 ms animation, which runs as the screen is drawn
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+			page.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470,
+					android.graphics.Bitmap.Config.ARGB_8888)));
+		}
+		assertTrue(more.isShown() && more.getHeight() > 0);
+	}
+
+	/** The words of the text views in a container, one after another, as they read on the screen. */
+	private static String words(View container) {
+		StringBuilder read = new StringBuilder();
+		for (int i = 0; i < ((android.view.ViewGroup) container).getChildCount(); i++)
+			if (((android.view.ViewGroup) container).getChildAt(i) instanceof TextView)
+				read.append(((TextView) ((android.view.ViewGroup) container).getChildAt(i)).getText());
+		return read.toString();
 	}
 
 	private String relation(String ac, String op) throws Exception {
