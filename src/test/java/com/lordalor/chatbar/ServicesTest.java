@@ -114,11 +114,17 @@ public class ServicesTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(() -> people.getAdapter().getCount() - people.getHeaderViewsCount()
 				- people.getFooterViewsCount() == 0));
 
+		// the page is drawn before the owner's data comes back, as on a phone: shown first, then resumed, which loads the data
 		FriendsInfoActivity page = Robolectric.buildActivity(FriendsInfoActivity.class,
-				new Intent().putExtra("userinfo", owner).putExtra("serviceId", sid)).setup().get();
+				new Intent().putExtra("userinfo", owner).putExtra("serviceId", sid)).create().start().postCreate(null).visible().resume().get();
 		final ListView offered = (ListView) page.findViewById(R.id.lv_service);
-		assertTrue(AppTestSupport.waitFor(() -> offered.getAdapter().getCount() == 1));
-		offered.getAdapter().getView(0, null, offered).findViewById(R.id.ll_serviceParent).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> offered.getAdapter().getCount() == 1 && offered.getChildCount() == 1));
+		for (int frame = 0; frame < 30; frame++) { // the pager slides to the service page as the screen is drawn
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+			page.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470,
+					android.graphics.Bitmap.Config.ARGB_8888)));
+		}
+		AppTestSupport.tap(offered.getChildAt(0).findViewById(R.id.ll_serviceParent));
 		ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class, shadowOf(page).getNextStartedActivity())
 				.setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> info.findViewById(R.id.ll_call).getVisibility() == View.VISIBLE));
