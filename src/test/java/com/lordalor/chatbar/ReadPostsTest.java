@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.lordalor.chatbar.activity.CollectActivity;
 import com.lordalor.chatbar.activity.ForwardDynamicActivity;
 import com.lordalor.chatbar.activity.FriendsDynamicActivityNew;
 import com.lordalor.chatbar.activity.FriendsDynamicDetailActivityNew;
 import com.lordalor.chatbar.activity.HotMutiDynamicActivity;
 import com.lordalor.chatbar.bean.UserInfo;
+import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.view.DynamicDetailView;
 
 import org.junit.Before;
@@ -110,6 +113,25 @@ public class ReadPostsTest extends AppTestSupport {
 		shadowOf(feed).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
 		assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.shows(list, "Dave was here")));
 		assertTrue(AppTestSupport.shows(list, "Sunset at the pier"));
+	}
+
+	@Test
+	public void favouritesListShowsAFavouriteWithoutTheEmptyNote() throws Exception {
+		AppTestSupport.post("chatbar_space.php", "do=collect&op=add&title=Pier+photo&note=Sunset+at+the+pier&conickname=Carol&lbuid=" + dave.getUid());
+		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		AppTestSupport.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
+		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.my_item_rl_sc) != null));
+		AppTestSupport.tap(main.findViewById(R.id.my_item_rl_sc));
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(CollectActivity.class.getName(), open.getComponent().getClassName());
+		final CollectActivity favourites = Robolectric.buildActivity(CollectActivity.class, open).setup().get();
+		final android.view.ViewGroup pages = (android.view.ViewGroup) favourites.findViewById(R.id.vPager);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(pages, "Sunset at the pier")));
+		for (int i = 0; i < pages.getChildCount(); i++)
+			if (AppTestSupport.shows(pages.getChildAt(i), "Sunset at the pier")) {
+				assertTrue(pages.getChildAt(i).findViewById(R.id.lv_collect).getHeight() > 0);
+				assertFalse(pages.getChildAt(i).findViewById(R.id.tv_empty).isShown());
+			}
 	}
 
 	/** A post row of the first list under root: a row on screen, else one its adapter makes (see AppTestSupport.shows). */
