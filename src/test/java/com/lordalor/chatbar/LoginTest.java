@@ -70,7 +70,10 @@ public class LoginTest extends AppTestSupport {
 		System.setProperty("stub.signin.userId", "qq-42");
 		System.setProperty("stub.signin.userName", "Penguin");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
-		login.findViewById(R.id.tv_qq_login).performClick();
+		// the QQ sign-in is told from the others by the word in its row
+		android.view.View qq = login.findViewById(R.id.tv_qq_login);
+		assertTrue(AppTestSupport.shows((android.view.View) qq.getParent(), "QQ登录"));
+		AppTestSupport.tap(qq);
 		ShadowActivity slogin = shadowOf(login);
 		assertTrue(AppTestSupport.waitFor(login::isFinishing));
 		Intent perfect = slogin.getNextStartedActivity();
