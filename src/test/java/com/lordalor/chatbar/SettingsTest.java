@@ -32,6 +32,10 @@ public class SettingsTest extends AppTestSupport {
 
 	private static <T extends Activity> T open(Activity from, int row, Class<T> cls) {
 		from.findViewById(row).performClick();
+		return open(from, cls);
+	}
+
+	private static <T extends Activity> T open(Activity from, Class<T> cls) {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, started).setup().get();
@@ -64,7 +68,12 @@ public class SettingsTest extends AppTestSupport {
 		// A recharge on the giver's account, as a paid order leaves it (the payment stand-ins never pay).
 		stubserver.StubServer.setBalanceForTest(giver.getUid(), 100, 0);
 		AppTestSupport.post("chatbar_cp.php", "ac=magic&op=present&mid=1&count=1&suid=" + me + "&lbuid=" + giver.getUid());
-		final Activity notices = Robolectric.buildActivity(com.lordalor.chatbar.activity.MyNoticeActivity.class).setup().get();
+		// 我 → 我的通知, the tab's last rows scrolled into view
+		com.lordalor.chatbar.fragment.MainFragment main = Robolectric.buildActivity(com.lordalor.chatbar.fragment.MainFragment.class).setup().get();
+		AppTestSupport.tap(((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
+		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.my_item_rl_notice) != null));
+		AppTestSupport.tap(main.findViewById(R.id.my_item_rl_notice));
+		final Activity notices = open(main, com.lordalor.chatbar.activity.MyNoticeActivity.class);
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(notices.findViewById(R.id.lv_notice), "送花人")));
 
 		AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=" + java.net.URLEncoder.encode("读书会", "UTF-8") + "&lbuid=" + me);
