@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.lordalor.chatbar.activity.CollectActivity;
 import com.lordalor.chatbar.activity.ForwardDynamicActivity;
 import com.lordalor.chatbar.activity.FriendsDynamicActivityNew;
 import com.lordalor.chatbar.activity.FriendsDynamicDetailActivityNew;
 import com.lordalor.chatbar.activity.HotMutiDynamicActivity;
 import com.lordalor.chatbar.bean.UserInfo;
+import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.view.DynamicDetailView;
 
 import org.junit.Before;
@@ -114,9 +117,8 @@ public class ReadPostsTest extends AppTestSupport {
 
 	@Test
 	public void discoverTabsFollowPageShowsThePostAndOpensIt() throws Exception {
-		final com.lordalor.chatbar.fragment.MainFragment main = Robolectric.buildActivity(com.lordalor.chatbar.fragment.MainFragment.class)
-				.setup().get();
-		android.widget.TabHost tabs = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
+		final MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
 		AppTestSupport.tap(tabs.getTabWidget().getChildTabViewAt(1));
 		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.item4) != null));
 		AppTestSupport.tap(main.findViewById(R.id.item4));
@@ -131,6 +133,25 @@ public class ReadPostsTest extends AppTestSupport {
 		AppTestSupport.tap(findRow(pager).findViewById(R.id.txt_dynamic_content));
 		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(FriendsDynamicDetailActivityNew.class.getName(), open.getComponent().getClassName());
+	}
+
+	@Test
+	public void favouritesListShowsAFavouriteWithoutTheEmptyNote() throws Exception {
+		AppTestSupport.post("chatbar_space.php", "do=collect&op=add&title=Pier+photo&note=Sunset+at+the+pier&conickname=Carol&lbuid=" + dave.getUid());
+		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		AppTestSupport.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
+		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.my_item_rl_sc) != null));
+		AppTestSupport.tap(main.findViewById(R.id.my_item_rl_sc));
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(CollectActivity.class.getName(), open.getComponent().getClassName());
+		final CollectActivity favourites = Robolectric.buildActivity(CollectActivity.class, open).setup().get();
+		final android.view.ViewGroup pages = (android.view.ViewGroup) favourites.findViewById(R.id.vPager);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(pages, "Sunset at the pier")));
+		for (int i = 0; i < pages.getChildCount(); i++)
+			if (AppTestSupport.shows(pages.getChildAt(i), "Sunset at the pier")) {
+				assertTrue(pages.getChildAt(i).findViewById(R.id.lv_collect).getHeight() > 0);
+				assertFalse(pages.getChildAt(i).findViewById(R.id.tv_empty).isShown());
+			}
 	}
 
 	/** A post row of the first list under root: a row on screen, else one its adapter makes (see AppTestSupport.shows). */
