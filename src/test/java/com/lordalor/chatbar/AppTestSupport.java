@@ -289,6 +289,7 @@ public abstract class AppTestSupport {
 	 * its middle is on view inside its window and the screen; then clicks it.
 	 */
 	static void tap(View v) {
+		shadowOf(Looper.getMainLooper()).idle(); // lays out a window just shown
 		String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
 		assertTrue(name + " shown", v.isShown());
 		assertTrue(name + " has a size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);

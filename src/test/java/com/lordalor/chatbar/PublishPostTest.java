@@ -152,7 +152,7 @@ public class PublishPostTest extends AppTestSupport {
 				.findViewById(R.id.ll_container);
 		for (int i = 0; i < items.getChildCount(); i++)
 			if (items.getChildAt(i) instanceof TextView && item.equals(((TextView) items.getChildAt(i)).getText().toString()))
-				items.getChildAt(i).performClick();
+				AppTestSupport.tap(items.getChildAt(i));
 		return shadowOf(feeds).getNextStartedActivityForResult().intent;
 	}
 
