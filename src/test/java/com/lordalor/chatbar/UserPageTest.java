@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Button;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.lordalor.chatbar.activity.CallDialogActivity;
 import com.lordalor.chatbar.activity.HX.NewFriendsMsgActivity;
 import com.lordalor.chatbar.fragment.MainFragment;
 import com.lordalor.chatbar.dialog.InsufficientBalanceDialog;
+import com.lordalor.chatbar.activity.friends.FriendsInfoActivity;
 import com.lordalor.chatbar.activity.friends.HandMoreActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.UserInfo;
@@ -64,6 +67,22 @@ public class UserPageTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", "do=blacklist&lbuid=" + frank.getUid())
 				.contains("Erin")));
 		assertTrue(relation("attention", "useratten").contains("\"status\":\"0\""));
+	}
+
+	@Test
+	public void homeCardOpensHerPageWithHerProfileOnView() throws Exception {
+		final UserInfo gina = AppTestSupport.register("13800000113", "Gina", 2); // a woman: Frank's home tab lists her
+		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		final ViewGroup cards = (ViewGroup) main.findViewById(R.id.viewPager);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(cards, "Gina")));
+		for (int i = 0; i < cards.getChildCount(); i++)
+			if (AppTestSupport.shows(cards.getChildAt(i), "Gina"))
+				AppTestSupport.tap(cards.getChildAt(i).findViewById(R.id.cardView));
+		FriendsInfoActivity page = Robolectric.buildActivity(FriendsInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		final TextView number = (TextView) page.findViewById(R.id.tv_chatnum); // her profile, the page's first tab
+		assertTrue(AppTestSupport.waitFor(() -> number.getText().toString().contains(gina.getChatbarnum())));
+		AppTestSupport.settle(300);
+		assertTrue("her profile on view", number.getGlobalVisibleRect(new Rect()));
 	}
 
 	@Test

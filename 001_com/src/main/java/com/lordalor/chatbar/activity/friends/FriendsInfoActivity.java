@@ -538,10 +538,11 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 	}
 
 	/**
-	 * Returns infoView's last measured height, which is 0 until the view has been measured.
+	 * Returns infoView's height at the screen's width.
 	 */
 	final int getInfoViewHeight() {
 		int widthPixels = getResources().getDisplayMetrics().widthPixels;
+		infoView.measure(View.MeasureSpec.makeMeasureSpec(widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		return infoView.getMeasuredHeight();
 	}
 
