@@ -83,6 +83,8 @@ public class UserPageTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(() -> number.getText().toString().contains(gina.getChatbarnum())));
 		AppTestSupport.settle(300);
 		assertTrue("her profile on view", number.getGlobalVisibleRect(new Rect()));
+		AppTestSupport.tap(page.findViewById(R.id.ll_fans)); // 关注 and 粉丝 share their row
+		assertEquals("该用户还没有粉丝", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
