@@ -1,12 +1,10 @@
 package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,11 +20,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.lordalor.chatbar.HX.adapter.ConversationAdapter;
-import com.lordalor.chatbar.activity.ChoiceGroupBackgroundActivity;
-import com.lordalor.chatbar.activity.GroupInformationActivity;
 import com.lordalor.chatbar.activity.HX.ChatActivity;
-import com.lordalor.chatbar.activity.HX.ChatGroupActivity;
-import com.lordalor.chatbar.activity.HX.GroupsActivity;
 import com.lordalor.chatbar.activity.HX.ChatSettingActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.fragment.MainFragment;
@@ -36,10 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: a text typed in the one-to-one chat reaches the other account, which finds it unread in its conversation list and opens it; the 更多 panel's controls say what they do; an expression tap goes into the input; the chat settings empty the history; a group chat shows the background chosen in its details. */
+/** J6: a text typed in the one-to-one chat reaches the other account, which finds it unread in its conversation list and opens it; the 更多 panel's controls say what they do; an expression tap goes into the input; the chat settings empty the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestSupport {
 	@Test
@@ -104,36 +97,6 @@ public class ChatTest extends AppTestSupport {
 		assertTrue(((TextView) received.findViewById(R.id.tv_chatcontent)).getText().toString().startsWith("hello"));
 		assertEquals(View.GONE, received.findViewById(R.id.pb_sending).getVisibility());
 		assertEquals(View.GONE, received.findViewById(R.id.msg_status).getVisibility());
-	}
-
-	/** A group chat's 详情 → 聊天背景: the background chosen there paints the chat screen's root, behind the messages. */
-	@Test
-	public void chosenBackgroundPaintsTheGroupChatScreen() throws Exception {
-		UserInfo alice = AppTestSupport.logIn(AppTestSupport.register("13800000005", "Alice", 1));
-		AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=Hikers&lbuid=" + alice.getUid());
-		GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
-		final ListView list = (ListView) groups.findViewById(R.id.lv_group);
-		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-		list.performItemClick(null, 0, 0);
-		ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
-		AppTestSupport.tap(chat.findViewById(R.id.container_to_group));
-		ShadowActivity.IntentForResult toDetails = shadowOf(chat).getNextStartedActivityForResult();
-		GroupInformationActivity details = Robolectric.buildActivity(GroupInformationActivity.class, toDetails.intent).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> details.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE));
-		AppTestSupport.tap(details.findViewById(R.id.container_background));
-		ShadowActivity.IntentForResult toPicker = shadowOf(details).getNextStartedActivityForResult();
-		ChoiceGroupBackgroundActivity picker = Robolectric.buildActivity(ChoiceGroupBackgroundActivity.class, toPicker.intent).setup().get();
-		final GridView grid = (GridView) picker.findViewById(R.id.gridView);
-		assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() > 0));
-		grid.getChildAt(0).findViewById(R.id.iv_picture_type_item_img).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
-		shadowOf(details).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		details.finish();
-		shadowOf(chat).receiveResult(toDetails.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
-		final View root = chat.findViewById(R.id.root_layout);
-		assertTrue(AppTestSupport.waitFor(() -> root.getBackground() instanceof BitmapDrawable));
-		assertSame(root, ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0));
-		assertEquals(chat.findViewById(android.R.id.content).getHeight(), root.getHeight());
 	}
 
 	/** The word shown with a control of the 更多 panel. */

@@ -2,15 +2,18 @@ package com.lordalor.chatbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -19,6 +22,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.lordalor.chatbar.activity.ChoiceGroupBackgroundActivity;
 import com.lordalor.chatbar.activity.GroupInformationActivity;
 import com.lordalor.chatbar.activity.GroupMembersLevelActivity;
 import com.lordalor.chatbar.activity.MoreLevelsActivity;
@@ -39,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner opens it from a chatbar: link, joiner and creator chat in it, the creator's privileges screen shows what was stored, the joiner sends a picture, opens the details from the chat and leaves. */
+/** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner opens it from a chatbar: link, joiner and creator chat in it, the creator's privileges screen shows what was stored, the joiner sends a picture, opens the details from the chat and leaves; the background chosen in the details paints the group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends AppTestSupport {
 	@Test
@@ -129,16 +133,8 @@ public class GroupTest extends AppTestSupport {
 
 	@Test
 	public void ownerPicksLevelNamesShownOnTheLevelScreen() throws Exception {
-		UserInfo alice = AppTestSupport.logIn(AppTestSupport.register("13800000023", "Alice", 1));
-		AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=Hikers&lbuid=" + alice.getUid());
-		GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
-		final ListView list = (ListView) groups.findViewById(R.id.lv_group);
-		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-		list.performItemClick(null, 0, 0);
-		ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
-		chat.findViewById(R.id.container_to_group).performClick();
-		GroupInformationActivity details = Robolectric.buildActivity(GroupInformationActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> details.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE));
+		ChatGroupActivity chat = ownGroupChat("13800000023");
+		GroupInformationActivity details = details(chat);
 		details.findViewById(R.id.container_level_setting).performClick();
 		GroupMembersLevelActivity levels = Robolectric.buildActivity(GroupMembersLevelActivity.class, shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
 		levels.findViewById(R.id.container_more_levels).performClick();
@@ -160,14 +156,52 @@ public class GroupTest extends AppTestSupport {
 		assertEquals("列兵", ((TextView) shown.getChildAt(0)).getText().toString());
 		assertEquals("将军", ((TextView) shown.getChildAt(9)).getText().toString());
 		// opened again from a new details screen, the level screen shows the saved names
-		chat.findViewById(R.id.container_to_group).performClick();
-		GroupInformationActivity again = Robolectric.buildActivity(GroupInformationActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> again.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE));
+		GroupInformationActivity again = details(chat);
 		again.findViewById(R.id.container_level_setting).performClick();
 		levels = Robolectric.buildActivity(GroupMembersLevelActivity.class, shadowOf(again).getNextStartedActivityForResult().intent).setup().get();
 		shown = (ViewGroup) levels.findViewById(R.id.container_levelViews);
 		assertEquals(View.VISIBLE, shown.getVisibility());
 		assertEquals("将军", ((TextView) shown.getChildAt(9)).getText().toString());
+	}
+
+	/** The group chat's 详情 → 聊天背景: the background chosen there paints the chat screen's root, behind the messages. */
+	@Test
+	public void chosenBackgroundPaintsTheGroupChatScreen() throws Exception {
+		ChatGroupActivity chat = ownGroupChat("13800000005");
+		GroupInformationActivity details = details(chat);
+		AppTestSupport.tap(details.findViewById(R.id.container_background));
+		ShadowActivity.IntentForResult toPicker = shadowOf(details).getNextStartedActivityForResult();
+		ChoiceGroupBackgroundActivity picker = Robolectric.buildActivity(ChoiceGroupBackgroundActivity.class, toPicker.intent).setup().get();
+		final GridView grid = (GridView) picker.findViewById(R.id.gridView);
+		assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() > 0));
+		grid.getChildAt(0).findViewById(R.id.iv_picture_type_item_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
+		shadowOf(details).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		details.finish();
+		shadowOf(chat).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+		final View root = chat.findViewById(R.id.root_layout);
+		assertTrue(AppTestSupport.waitFor(() -> root.getBackground() instanceof BitmapDrawable));
+		assertSame(root, ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0));
+		assertEquals(chat.findViewById(android.R.id.content).getHeight(), root.getHeight());
+	}
+
+	/** Logs in a new owner of the group Hikers and opens its chat from the group list. */
+	private static ChatGroupActivity ownGroupChat(String mobile) throws Exception {
+		UserInfo owner = AppTestSupport.logIn(AppTestSupport.register(mobile, "Alice", 1));
+		AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=Hikers&lbuid=" + owner.getUid());
+		GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+		final ListView list = (ListView) groups.findViewById(R.id.lv_group);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		list.performItemClick(null, 0, 0);
+		return Robolectric.buildActivity(ChatGroupActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+	}
+
+	/** Taps the group chat's 详情; returns the details screen once it shows the group. */
+	private static GroupInformationActivity details(ChatGroupActivity chat) throws Exception {
+		AppTestSupport.tap(chat.findViewById(R.id.container_to_group));
+		GroupInformationActivity details = Robolectric.buildActivity(GroupInformationActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> details.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE));
+		return details;
 	}
 
 	/** Opens the group's privileges screen; returns its anonymity switch once the stored privileges are shown. */
