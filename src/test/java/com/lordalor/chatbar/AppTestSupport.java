@@ -308,6 +308,15 @@ public abstract class AppTestSupport {
 		v.performClick();
 	}
 
+	/** Draws the screen 30 times, 16 ms of the main looper apart, for the animations and pager slides that run as frames are drawn. */
+	static void drawFrames(android.app.Activity screen) {
+		Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			screen.getWindow().getDecorView().draw(new android.graphics.Canvas(frame));
+		}
+	}
+
 	/** A size x size JPEG in the app's cache folder, as the gallery, the camera or the system crop would leave it. */
 	static File jpeg(String name, int size) throws IOException {
 		return jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), size);

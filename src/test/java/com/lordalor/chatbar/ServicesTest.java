@@ -118,11 +118,7 @@ public class ServicesTest extends AppTestSupport {
 				new Intent().putExtra("userinfo", owner).putExtra("serviceId", sid)).create().start().postCreate(null).visible().resume().get();
 		final ListView offered = (ListView) page.findViewById(R.id.lv_service);
 		assertTrue(AppTestSupport.waitFor(() -> offered.getAdapter().getCount() == 1 && offered.getChildCount() == 1));
-		for (int frame = 0; frame < 30; frame++) { // the pager slides to the service page as the screen is drawn
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-			page.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470,
-					android.graphics.Bitmap.Config.ARGB_8888)));
-		}
+		AppTestSupport.drawFrames(page); // the pager slides to the service page as the screen is drawn
 		AppTestSupport.tap(offered.getChildAt(0).findViewById(R.id.ll_serviceParent));
 		ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class, shadowOf(page).getNextStartedActivity())
 				.setup().get();

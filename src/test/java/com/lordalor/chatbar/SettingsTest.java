@@ -39,6 +39,14 @@ public class SettingsTest extends AppTestSupport {
 		return open(from, cls);
 	}
 
+	/** The main screen with its 我 tab tapped and shown. */
+	private static MainFragment meTab() throws Exception {
+		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		AppTestSupport.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
+		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.my_item_rl_notice) != null));
+		return main;
+	}
+
 	private static <T extends Activity> T open(Activity from, Class<T> cls) {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), started.getComponent().getClassName());
@@ -68,9 +76,7 @@ public class SettingsTest extends AppTestSupport {
 	@Test
 	public void logOutFromTheSettingsOpensTheLoginScreenLoggedOut() throws Exception {
 		AppTestSupport.logIn(MobileApplication.getInstance().getPrefsHelper().getUserInfo(false));
-		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
-		AppTestSupport.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
-		AppTestSupport.settle(300);
+		MainFragment main = meTab();
 		AppTestSupport.tap(main.findViewById(R.id.my_item_rl_user_set));
 		SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		AppTestSupport.tap(settings.findViewById(R.id.btn_logout));
@@ -86,9 +92,7 @@ public class SettingsTest extends AppTestSupport {
 		stubserver.StubServer.setBalanceForTest(giver.getUid(), 100, 0);
 		AppTestSupport.post("chatbar_cp.php", "ac=magic&op=present&mid=1&count=1&suid=" + me + "&lbuid=" + giver.getUid());
 		// 我 → 我的通知, the tab's last rows scrolled into view
-		com.lordalor.chatbar.fragment.MainFragment main = Robolectric.buildActivity(com.lordalor.chatbar.fragment.MainFragment.class).setup().get();
-		AppTestSupport.tap(((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
-		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.my_item_rl_notice) != null));
+		MainFragment main = meTab();
 		AppTestSupport.tap(main.findViewById(R.id.my_item_rl_notice));
 		final Activity notices = open(main, com.lordalor.chatbar.activity.MyNoticeActivity.class);
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(notices.findViewById(R.id.lv_notice), "送花人")));

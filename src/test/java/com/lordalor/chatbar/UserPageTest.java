@@ -147,11 +147,7 @@ public class UserPageTest extends AppTestSupport {
 		View more = page.findViewById(R.id.moreDate);
 		assertFalse(more.isShown());
 		AppTestSupport.tap(page.findViewById(R.id.linearMore));
-		for (int frame = 0; frame < 30; frame++) { // the bar opens in a 200 ms animation, which runs as the screen is drawn
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-			page.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470,
-					android.graphics.Bitmap.Config.ARGB_8888)));
-		}
+		AppTestSupport.drawFrames(page); // the bar opens in a 200 ms animation, which runs as the screen is drawn
 		assertTrue(more.isShown() && more.getHeight() > 0);
 	}
 
