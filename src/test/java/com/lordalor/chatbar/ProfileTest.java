@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12: the own profile is edited, saved on the server and shown again when the screen is opened anew; a picked background is uploaded. */
@@ -125,6 +127,12 @@ public class ProfileTest extends AppTestSupport {
 		Intent record = shadowOf(edit).getNextStartedActivityForResult().intent;
 		shadowOf(edit).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("filePath", file("voice.amr").getPath())
 				.putExtra("resultDuration", 4L));
+		// the recording plays from the wall: 播放 runs the voice icon's frames
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+		AppTestSupport.tap(wall.findViewById(R.id.audioView));
+		AppTestSupport.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_container)).getChildAt(0));
+		android.graphics.drawable.Drawable icon = ((android.widget.ImageView) wall.findViewById(R.id.iv_audio_icon)).getDrawable();
+		assertTrue("voice playing", icon instanceof AnimationDrawable && ((AnimationDrawable) icon).isRunning());
 
 		AppTestSupport.tap(edit.findViewById(R.id.et_nickname));
 		AppTestSupport.tap(edit.findViewById(R.id.et_work));

@@ -860,7 +860,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 									emMsg.setReceipt(groupId);
 									conversation.addMessage(emMsg);
 									messageList.setAdapter(chatAdapter);
-									chatAdapter.notifyDataSetChanged();
+									chatAdapter.scheduleRefresh();
 									messageList.setSelection(messageList.getCount() - 1);
 									setResult(RESULT_OK);
 								} else {
