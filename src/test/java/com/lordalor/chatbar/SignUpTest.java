@@ -8,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -65,15 +66,9 @@ public class SignUpTest extends AppTestSupport {
 		assertEquals(FillUserInfoActivity.class.getName(), fillIntent.getComponent().getClassName());
 
 		FillUserInfoActivity fill = Robolectric.buildActivity(FillUserInfoActivity.class, fillIntent).setup().get();
-		((EditText) fill.findViewById(R.id.et_fillInfo_nickname)).setText("Lily");
-		((RadioButton) fill.findViewById(R.id.rb_gender_female)).setChecked(true);
-		fill.findViewById(R.id.et_age).performClick();
-		Dialog date = ShadowDialog.getLatestDialog();
-		((WheelView) date.findViewById(R.id.wv_year)).setCurrentItem(1990 - 1900);
-		date.getWindow().getDecorView().findViewById(R.id.positive_button).performClick();
-		assertTrue(((TextView) fill.findViewById(R.id.et_age)).getText().toString().startsWith("1990-"));
-
-		fill.findViewById(R.id.iv_upload_img).performClick();
+		ImageView avatar = (ImageView) fill.findViewById(R.id.iv_upload_img);
+		Drawable unpicked = avatar.getDrawable();
+		AppTestSupport.tap(avatar);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.tv_xiangce).performClick();
 		ShadowActivity sfill = shadowOf(fill);
@@ -87,6 +82,18 @@ public class SignUpTest extends AppTestSupport {
 		shadowOf(fill.getContentResolver()).registerOutputStream(cropped, new FileOutputStream(cropped.getPath()));
 		CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
 		sfill.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+		assertTrue(AppTestSupport.waitFor(() -> avatar.getDrawable() != unpicked));
+		// the picked avatar leaves the form below it on view
+		EditText nickname = (EditText) fill.findViewById(R.id.et_fillInfo_nickname);
+		AppTestSupport.tap(nickname);
+		nickname.setText("Lily");
+		AppTestSupport.tap(fill.findViewById(R.id.rb_gender_female));
+		AppTestSupport.tap(fill.findViewById(R.id.et_age));
+		Dialog date = ShadowDialog.getLatestDialog();
+		((WheelView) date.findViewById(R.id.wv_year)).setCurrentItem(1990 - 1900);
+		date.getWindow().getDecorView().findViewById(R.id.positive_button).performClick();
+		assertTrue(((TextView) fill.findViewById(R.id.et_age)).getText().toString().startsWith("1990-"));
 
 		while (sfill.getNextStartedActivity() != null) {
 		}

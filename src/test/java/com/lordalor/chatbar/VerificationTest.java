@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,9 +24,9 @@ import com.lordalor.chatbar.bean.RealName;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.util.JsonUtil;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 /** J19: the verification request (face, name, ID card sides) goes to the server, and its details show; step one checks the name and keeps a draft. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest extends AppTestSupport {
-	/** Taps the picture view, takes "拍照" in the menu, and answers the camera and the crop with a picture file. */
+	/** Taps the picture view, takes "拍照" in the menu, answers the camera and the crop with a picture file, and sees the picture. */
 	static void takePhoto(Activity screen, View picture) throws Exception {
-		byte mark = (byte) picture.getId();
+		int mark = picture.getId();
 		picture.performClick();
 		PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ViewGroup items = (ViewGroup) menu.getContentView().findViewById(R.id.ll_container);
@@ -49,11 +50,12 @@ public class VerificationTest extends AppTestSupport {
 		for (int step = 0; step < 2; step++) {
 			Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
 			Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-			FileOutputStream f = new FileOutputStream(new File(out.getPath()));
-			f.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, mark, (byte) step });
-			f.close();
+			AppTestSupport.jpeg(new File(out.getPath()), 200 + (mark & 63) + step);
 			shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent());
 		}
+		assertTrue(AppTestSupport.waitFor(() -> ((ImageView) picture).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable));
+		assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() > 40 && picture.getHeight() > 40); // the picked picture shows at a size
+		AppTestSupport.tap(picture); // and can be tapped again
 	}
 
 	@Test
