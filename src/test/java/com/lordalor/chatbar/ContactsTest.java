@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TabHost;
@@ -22,9 +23,11 @@ import com.lordalor.chatbar.activity.HomepageManagerActivity;
 import com.lordalor.chatbar.activity.SystemSetActivity;
 import com.lordalor.chatbar.activity.friends.HandMoreActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
+import com.lordalor.chatbar.activity.speechlive.CreateChannel;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.dslv.DragSortListView;
 import com.lordalor.chatbar.fragment.MainFragment;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J10: finding a user opens their page, whose 加入通讯录 is followed by a new login that opens the main screen; the fans page opens from the main screen's contacts; follows, homepage contacts and the blacklist are listed from the server and can be changed; the main screen's home tab, swiped to its second card before, shows on return and reloads once. */
+/** J10: finding a user opens their page, whose 加入通讯录 is followed by a new login that opens the main screen; the fans page and the channel form open from the main screen's contacts; follows, homepage contacts and the blacklist are listed from the server and can be changed; the main screen's home tab, swiped to its second card before, shows on return and reloads once. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppTestSupport {
 	private UserInfo gina;
@@ -105,6 +108,14 @@ public class ContactsTest extends AppTestSupport {
 		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
 		((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.contacts_header_item1) != null));
+		// the header's 创建频道 icon, once the image loader shows it, has a finger's size and opens the channel form
+		ImageView channelIcon = (ImageView) main.findViewById(R.id.img_head_channel);
+		assertTrue(AppTestSupport.waitFor(() -> channelIcon.getDrawable() instanceof CircleBitmapDisplayer.CircleDrawable));
+		AppTestSupport.tap(channelIcon);
+		assertTrue(channelIcon.getWidth() + "x" + channelIcon.getHeight(),
+				Math.min(channelIcon.getWidth(), channelIcon.getHeight()) >= 24 * channelIcon.getResources().getDisplayMetrics().density);
+		Intent channel = shadowOf(main).getNextStartedActivity();
+		assertTrue(Robolectric.buildActivity(CreateChannel.class, channel).setup().get().findViewById(R.id.btn_channel_create).isShown());
 		main.findViewById(R.id.contacts_header_item1).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(AttentionAndFansAndRecommendListActivity.class.getName(), open.getComponent().getClassName());
