@@ -18,8 +18,10 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TabHost;
 
 import com.lordalor.chatbar.activity.EnterKarmaActivity;
+import com.lordalor.chatbar.activity.FindMoreActivity;
 import com.lordalor.chatbar.activity.PicSearchActivity;
 import com.lordalor.chatbar.activity.ScreenActivity;
 import com.lordalor.chatbar.activity.SearchCriteriaActivity;
@@ -28,6 +30,7 @@ import com.lordalor.chatbar.activity.StarSoltActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.activity.friends.CitytomakefriendsActivity;
 import com.lordalor.chatbar.bean.UserInfo;
+import com.lordalor.chatbar.fragment.MainFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +45,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: people within 20 km are listed nearest first and the filter screen's distance and blood type change the list; the star list and the couple-face search lead to look-alike users; a constellation search's filter adds an animal sign and lists those born under both; a shake finds the others who shook at the same time; a constellation search lists that sign. */
+/** J15: people within 20 km are listed nearest first and the filter screen's distance and blood type change the list; the star list and the couple-face search (reached from 发现 → 更多) lead to look-alike users; a constellation search's filter adds an animal sign and lists those born under both; a shake finds the others who shook at the same time; a constellation search lists that sign. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest extends AppTestSupport {
 	/** The nicknames a people list shows (its UserInfo rows). */
@@ -182,7 +185,19 @@ public class FindPeopleTest extends AppTestSupport {
 	public void coupleFaceSearchListsMatchesThatOpenTheirPages() throws Exception {
 		AppTestSupport.register("13800001508", "夫妻相", 2);
 		AppTestSupport.store(AppTestSupport.register("13800001509", "测脸", 1));
-		StarOrHusbandActivity face = Robolectric.buildActivity(StarOrHusbandActivity.class, new Intent().putExtra("tag", "2"))
+		// main screen → 发现 → 更多 → 夫妻相, the last row of the 更多 list
+		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
+		AppTestSupport.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1));
+		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.tvMore) != null));
+		AppTestSupport.tap(main.findViewById(R.id.tvMore));
+		FindMoreActivity more = Robolectric.buildActivity(FindMoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ArrayList<View> rows = new ArrayList<View>();
+		assertTrue(AppTestSupport.waitFor(() -> {
+			more.findViewById(R.id.listView).findViewsWithText(rows, "夫妻相", View.FIND_VIEWS_WITH_TEXT);
+			return !rows.isEmpty();
+		}));
+		AppTestSupport.tap((View) rows.get(0).getParent());
+		StarOrHusbandActivity face = Robolectric.buildActivity(StarOrHusbandActivity.class, shadowOf(more).getNextStartedActivity())
 				.setup().get();
 		Button match = (Button) face.findViewById(R.id.btn_picSearch_starOrHusband);
 		assertEquals("头像匹配", match.getText().toString());
