@@ -72,6 +72,8 @@ final class CpPage {
 				return Json.fail(152002, "余额不足");
 			return Json.ok("正在接通", s.insert("call", "callid", r.me(), Json.map("touid", r.get("touid"), "token", r.get("token"))));
 		}
+		if (ac.equals("call") && op.equals("comment"))
+			return Services.reply(r, s);
 		if (ac.equals("magic") && op.equals("present"))
 			return present(r, s, me);
 		if (ac.equals("realname")) {

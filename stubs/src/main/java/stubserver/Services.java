@@ -94,13 +94,29 @@ final class Services {
 		return Json.ok("留言成功", s.withAuthor(m));
 	}
 
-	/** do=myservice, do=service, do=mywords, a service's comments (do=call op=servcomment: its messages) and the service reads by serviceid. */
+	/** ac=call op=comment: a reply (grade 2) to a message (id) left on a service, kept with that message (upid). */
+	static String reply(Req r, Store s) {
+		Map<String, Object> m = s.find("leavewords", "id", r.get("id"));
+		if (m == null)
+			return Json.fail("评论不存在");
+		if (r.get("message").isEmpty())
+			return Json.fail("内容不能为空");
+		Map<String, Object> re = s.insert("leavereply", null, r.me(), Json.map("sid", m.get("sid"), "upid", r.get("id"), "message",
+				r.get("message"), "callid", r.get("callid"), "cryptonym", r.get("cryptonym", "0"), "grade", "2"));
+		return Json.ok("评论成功", s.withAuthor(re));
+	}
+
+	/** do=myservice, do=service, do=mywords, a service's comments (do=call op=servcomment: each message with its replies) and the service reads by serviceid. */
 	static String read(Req r, Store s, String act, String op) {
 		String me = r.me();
 		if (act.equals("mywords") || op.equals("servcomment")) {
 			List<Object> threads = new ArrayList<Object>();
-			for (Object m : s.withAuthors(s.where("leavewords", "sid", r.any("sid", "spaceserid", "id"))))
-				threads.add(Json.map(act.equals("mywords") ? "jsonData" : "json", Json.write(Groups.listOf(m))));
+			for (Map<String, Object> m : s.where("leavewords", "sid", r.any("sid", "spaceserid", "id"))) {
+				List<Object> thread = Groups.listOf(s.withAuthor(m));
+				if (op.equals("servcomment"))
+					thread.addAll(s.withAuthors(s.where("leavereply", "upid", Store.str(m.get("id")))));
+				threads.add(Json.map(act.equals("mywords") ? "jsonData" : "json", Json.write(thread)));
+			}
 			return r.okPage(threads);
 		}
 		Map<String, Object> one = s.find("service", "spaceserid", op.equals("mydetails") ? r.any("spaceserid", "id", "serviceid")

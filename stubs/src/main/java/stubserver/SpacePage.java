@@ -104,7 +104,7 @@ final class SpacePage {
 				|| act.equals("call") && op.equals("servcomment"))
 			return Services.read(r, s, act, op);
 		if (act.equals("docollect") || act.equals("collect"))
-			return collect(r, s, op);
+			return collect(r, s, act, op);
 		if (act.equals("myphoto") || act.equals("myvideo") || act.equals("myaudio")) {
 			String kind = act.equals("myphoto") ? "photo" : act.substring(2);
 			return r.okPage(s.where(kind, "uid", r.target()));
@@ -254,21 +254,38 @@ final class SpacePage {
 		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
-	/** Favourites: op=add keeps the sent content, op=delcollect removes one, op=me reads one, else the sender's list. */
-	static String collect(Req r, Store s, String op) {
+	/** Favourites, each action (docollect, collect) in its own table: op=add keeps the sent content (collect: the service id as
+	 * collid), op=delcollect removes one, op=me reads one, else the sender's list (collect: with the service's title and note and
+	 * its owner's name and face). */
+	static String collect(Req r, Store s, String table, String op) {
 		String me = r.me();
 		if (op.equals("add")) {
 			Map<String, Object> c = Generic.content(r);
 			if (c.isEmpty())
 				return Json.fail("没有内容");
-			return Json.ok("收藏成功", s.insert("docollect", "collectid", me, c));
+			if (table.equals("collect"))
+				c.put("collid", r.get("id"));
+			return Json.ok("收藏成功", s.insert(table, "collectid", me, c));
 		}
 		if (op.equals("delcollect")) {
-			s.remove("docollect", "id", r.get("id"), "uid", me);
-			return Json.ok("已删除", r.pageOf(s.where("docollect", "uid", me)));
+			s.remove(table, "id", r.get("id"), "uid", me);
+			return Json.ok("已删除", r.pageOf(s.where(table, "uid", me)));
 		}
 		if (op.equals("me") && !r.get("id").isEmpty())
-			return r.okPage(s.where("docollect", "id", r.get("id"), "uid", me));
-		return r.okPage(s.where("docollect", "uid", me));
+			return r.okPage(s.where(table, "id", r.get("id"), "uid", me));
+		if (table.equals("docollect"))
+			return r.okPage(s.where(table, "uid", me));
+		List<Object> out = new ArrayList<Object>();
+		for (Map<String, Object> c : s.where(table, "uid", me)) {
+			Map<String, Object> v = new LinkedHashMap<String, Object>(c);
+			Map<String, Object> sv = s.find("service", "spaceserid", Store.str(c.get("collid")));
+			Map<String, Object> owner = s.user(Store.str(c.get("colluid")));
+			if (sv != null)
+				v.putAll(Json.map("title", sv.get("title"), "note", sv.get("note"), "price", sv.get("price")));
+			if (owner != null)
+				v.putAll(Json.map("conickname", owner.get("nickname"), "bigface", owner.get("bigface")));
+			out.add(v);
+		}
+		return r.okPage(out);
 	}
 }

@@ -138,6 +138,9 @@ public class ReadPostsTest extends AppTestSupport {
 	@Test
 	public void favouritesListShowsAFavouriteWithoutTheEmptyNote() throws Exception {
 		AppTestSupport.post("chatbar_space.php", "do=collect&op=add&title=Pier+photo&note=Sunset+at+the+pier&conickname=Carol&lbuid=" + dave.getUid());
+		// a post favourite, as a post's 收藏 sends it
+		AppTestSupport.post("chatbar_space.php", "do=docollect&op=add&id=1&colluid=" + carol.getUid() + "&colltype=1&content=Sunset+at+the+pier&lbuid="
+				+ dave.getUid());
 		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
 		AppTestSupport.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
 		assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.my_item_rl_sc) != null));
@@ -152,6 +155,13 @@ public class ReadPostsTest extends AppTestSupport {
 				assertTrue(pages.getChildAt(i).findViewById(R.id.lv_collect).getHeight() > 0);
 				assertFalse(pages.getChildAt(i).findViewById(R.id.tv_empty).isShown());
 			}
+		// each page lists its own favourite once, no blank row
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			final android.widget.ListView list = (android.widget.ListView) pages.getChildAt(i).findViewById(R.id.lv_collect);
+			assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount()));
+			for (int row = list.getHeaderViewsCount(); row < list.getCount() - list.getFooterViewsCount(); row++)
+				assertTrue("row " + row, AppTestSupport.shows(list.getAdapter().getView(row, null, list), "Sunset at the pier"));
+		}
 	}
 
 	/** A post row of the first list under root: a row on screen, else one its adapter makes (see AppTestSupport.shows). */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.lordalor.chatbar.activity.AdministerFindItemsActivity;
+import com.lordalor.chatbar.activity.CallCommentActivity;
 import com.lordalor.chatbar.activity.CommentListActivity;
 import com.lordalor.chatbar.activity.EditMyService;
 import com.lordalor.chatbar.activity.FindMoreActivity;
@@ -87,24 +88,43 @@ public class ServicesTest extends AppTestSupport {
 		final TextView title = (TextView) info.findViewById(R.id.tv_title);
 		assertTrue(AppTestSupport.waitFor(() -> "帮你跑腿送文件".equals(title.getText().toString())));
 		assertEquals(View.GONE, info.findViewById(R.id.ll_call).getVisibility());
+
+		// 评价 → 回复 on a message left on it: the reply shows in that message's thread
+		UserInfo guest = AppTestSupport.register("13800001706", "顾客", 2);
+		AppTestSupport.post("chatbar_cp.php", "ac=leavewords&message=Free+on+Sunday&sid=" + detail.getStringExtra("serviceId") + "&lbuid="
+				+ guest.getUid());
+		AppTestSupport.tap(info.findViewById(R.id.ll_pj));
+		CommentListActivity read = Robolectric.buildActivity(CommentListActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+		final View comments = read.findViewById(R.id.lv_comment_list);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(comments, "Free on Sunday")));
+		AppTestSupport.tap(comments.findViewById(R.id.llReplyLeft));
+		CallCommentActivity reply = Robolectric.buildActivity(CallCommentActivity.class, shadowOf(read).getNextStartedActivity()).setup().get();
+		((EditText) reply.findViewById(R.id.et_comment)).setText("Yes, all day");
+		AppTestSupport.tap(reply.deleteButton);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(comments, "Yes, all day")));
 	}
 
 	@Test
 	public void visitorFindsTheServiceByCategoryAndLeavesAMessage() throws Exception {
 		UserInfo owner = AppTestSupport.store(AppTestSupport.register("13800001702", "老师傅", 1));
-		String made = AppTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=2&title=tidy&price=50&lbuid="
+		String made = AppTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=12&title=chat&price=30&lbuid="
 				+ owner.getUid());
 		String sid = new JSONObject(made).getJSONObject("data").getString("id");
+		AppTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=14&title=tidy&price=50&lbuid=" + owner.getUid());
 		AppTestSupport.store(AppTestSupport.register("13800001703", "访客", 2));
 
 		ServiceCategoriesctivity cats = Robolectric.buildActivity(ServiceCategoriesctivity.class).setup().get();
-		cats.findViewById(R.id.tv_jkzx).performClick();
+		AppTestSupport.tap(cats.findViewById(R.id.tv_qtfw));
 		Intent byCat = shadowOf(cats).getNextStartedActivity();
 		ListByServiceCategoryActivity listed = Robolectric.buildActivity(ListByServiceCategoryActivity.class, byCat).setup().get();
 		final ListView people = (ListView) listed.findViewById(R.id.listView);
 		assertTrue(AppTestSupport.waitFor(() -> people.getAdapter().getCount() - people.getHeaderViewsCount()
 				- people.getFooterViewsCount() == 1));
 		assertEquals("老师傅", ((UserInfo) people.getAdapter().getItem(people.getHeaderViewsCount())).getNickname());
+		View her = people.getChildAt(people.getHeaderViewsCount());
+		assertTrue(her.isShown());
+		people.performItemClick(her, people.getHeaderViewsCount(), 0);
+		Intent herPage = shadowOf(listed).getNextStartedActivity();
 		// the filter dialog: only women, and the one male provider is no longer listed
 		listed.deleteButton.performClick();
 		Dialog filter = ShadowDialog.getLatestDialog();
@@ -114,16 +134,17 @@ public class ServicesTest extends AppTestSupport {
 				- people.getFooterViewsCount() == 0));
 
 		// the page is drawn before the owner's data comes back, as on a phone: shown first, then resumed, which loads the data
-		FriendsInfoActivity page = Robolectric.buildActivity(FriendsInfoActivity.class,
-				new Intent().putExtra("userinfo", owner).putExtra("serviceId", sid)).create().start().postCreate(null).visible().resume().get();
+		FriendsInfoActivity page = Robolectric.buildActivity(FriendsInfoActivity.class, herPage).create().start().postCreate(null).visible()
+				.resume().get();
 		final ListView offered = (ListView) page.findViewById(R.id.lv_service);
-		assertTrue(AppTestSupport.waitFor(() -> offered.getAdapter().getCount() == 1 && offered.getChildCount() == 1));
+		assertTrue(AppTestSupport.waitFor(() -> offered.getAdapter().getCount() == 2));
 		AppTestSupport.drawFrames(page); // the pager slides to the service page as the screen is drawn
-		AppTestSupport.tap(offered.getChildAt(0).findViewById(R.id.ll_serviceParent));
+		assertEquals("both services laid out", 2, offered.getChildCount());
+		AppTestSupport.tap(offered.getChildAt(1).findViewById(R.id.ll_serviceParent)); // her second service
 		ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class, shadowOf(page).getNextStartedActivity())
 				.setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> info.findViewById(R.id.ll_call).getVisibility() == View.VISIBLE));
-		assertEquals("生活服务>家政", ((TextView) info.findViewById(R.id.tv_serviceType)).getText().toString());
+		assertEquals("情感咨询>聊天", ((TextView) info.findViewById(R.id.tv_serviceType)).getText().toString());
 		assertEquals("好评率100%", ((TextView) info.findViewById(R.id.tv_serviceUp)).getText().toString());
 		info.findViewById(R.id.ll_dz).performClick();
 		final TextView likes = (TextView) info.findViewById(R.id.tv_serviceDZ);
