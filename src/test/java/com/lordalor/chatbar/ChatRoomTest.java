@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -53,6 +54,7 @@ public class ChatRoomTest extends AppTestSupport {
 	@Test
 	public void createdRoomIsListedByTypeAndTakesAText() throws Exception {
 		UserInfo bob = AppTestSupport.register("13800000042", "Bob", 1);
+		AppTestSupport.post("chatbar_cp.php", "ac=profile&lbuid=" + bob.getUid() + "&bigface=" + Uri.fromFile(AppTestSupport.jpeg("bob.jpg", 400))); // his face
 		UserInfo alice = AppTestSupport.register("13800000041", "Alice", 1);
 		AppTestSupport.logIn(alice);
 
@@ -129,7 +131,13 @@ public class ChatRoomTest extends AppTestSupport {
 		CharRoomActivity chat2 = Robolectric.buildActivity(CharRoomActivity.class, room).setup().get();
 		ListView messages = (ListView) chat2.findViewById(R.id.list);
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(messages, "Hi Alice")));
-		messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages).findViewById(R.id.iv_userhead).performClick();
+		for (int i = 0; i < messages.getChildCount(); i++)
+			if (AppTestSupport.shows(messages.getChildAt(i), "Hi Alice")) {
+				ImageView face = (ImageView) messages.getChildAt(i).findViewById(R.id.iv_userhead);
+				assertTrue(AppTestSupport.waitFor(() -> MainScreenTest.pictureShown(face))); // his face, big enough for a finger
+				assertTrue(face.getWidth() + "x" + face.getHeight(), face.getHeight() >= 24 * face.getResources().getDisplayMetrics().density);
+				AppTestSupport.tap(face);
+			}
 		assertTrue(AppTestSupport.waitFor(() -> shadowOf(chat2).peekNextStartedActivity() != null));
 		Intent cardIntent = shadowOf(chat2).getNextStartedActivity();
 		ChatroomDialogInformationActivity card = card(cardIntent);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -110,11 +112,35 @@ public class MainScreenTest extends AppTestSupport {
 		final View rows = Robolectric.buildActivity(com.lordalor.chatbar.activity.ChatroomAssistantActivity.class, assistant).setup().get().findViewById(R.id.viewPager);
 		assertTrue(AppTestSupport.shows(rows, "BookClub") && AppTestSupport.shows(rows, "hi") && !AppTestSupport.shows(rows, "#@#"));
 		assertFalse(showsSpinner(rows));
+		assertTrue(AppTestSupport.waitFor(() -> nameInList(rows, "BookClub")));
 
 		// another one arrives while the list is open (the main screen behind it stopped): its row shows that room's name
 		controller.pause().stop();
 		invite(bob, "room2", "ChessClub");
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(rows, "ChessClub")));
+	}
+
+	/** True when a row on view in a list of the pager, its face loaded, shows the name (tv_userid) whole inside the list's bounds. */
+	private static boolean nameInList(View pager, String name) {
+		for (int p = 0; p < ((android.view.ViewGroup) pager).getChildCount(); p++) {
+			ListView list = (ListView) ((android.view.ViewGroup) pager).getChildAt(p);
+			android.graphics.Rect bounds = new android.graphics.Rect(), at = new android.graphics.Rect();
+			list.getGlobalVisibleRect(bounds);
+			for (int i = 0; i < list.getChildCount(); i++) {
+				TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_userid);
+				ImageView face = (ImageView) list.getChildAt(i).findViewById(R.id.iv_userhead);
+				if (text != null && name.equals(text.getText().toString()) && pictureShown(face)
+						&& text.getGlobalVisibleRect(at) && bounds.contains(at))
+					return true;
+			}
+		}
+		return false;
+	}
+
+	/** True once the image loader put the picture in place of its stub (default_avatar) in the view. */
+	static boolean pictureShown(ImageView view) {
+		android.graphics.drawable.Drawable d = view.getDrawable(), stub = view.getResources().getDrawable(R.drawable.default_avatar);
+		return !(d instanceof BitmapDrawable) || !((BitmapDrawable) d).getBitmap().sameAs(((BitmapDrawable) stub).getBitmap());
 	}
 
 	/** True when a row of a list under root has its sending spinner (pb_sending) set to show. */
@@ -134,12 +160,12 @@ public class MainScreenTest extends AppTestSupport {
 		return false;
 	}
 
-	/** Sends the user an invitation to a room's private chat, as SendInviteDialog sends it, with the text "hi". */
+	/** Sends the user an invitation to a room's private chat, as SendInviteDialog sends it, with the text "hi" and the inviter's face. */
 	private static void invite(UserInfo to, String room, String name) throws Exception {
 		EMMessage invite = EMMessage.createSendMessage(EMMessage.Type.CMD);
 		invite.setAttribute("groupid", room);
 		invite.setAttribute("cgname", name);
-		invite.setAttribute("faceurl", "");
+		invite.setAttribute("faceurl", android.net.Uri.fromFile(AppTestSupport.jpeg("inviter.jpg", 400)).toString());
 		invite.setAttribute("chatfaceurl", "");
 		invite.setAttribute("content", "hi");
 		invite.addBody(new com.easemob.chat.CmdMessageBody("privateChat"));
