@@ -96,7 +96,6 @@ final class DoPage {
 			u.put("mobile", mobile);
 			u.put("username", mobile);
 			u.put("_password", hash(password));
-			u.put("_loginimsi", ""); // the app signs in after sign-up without a login call or a SIM: the last login, from a phone with no SIM
 		}
 		for (String k : PROFILE)
 			if (!r.get(k).isEmpty())

@@ -6,8 +6,10 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -209,6 +211,7 @@ final class Store implements Serializable {
 		if (!uid.equals(viewer))
 			for (String k : new String[] { "sessionid", "mobile", "imsi", "lastlogin" })
 				v.remove(k);
+		v.put("regdate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(num(u.get("regdate")) * 1000L))); // kept in epoch seconds
 		int year = num(u.get("birthyear"));
 		if (year > 0)
 			v.put("age", String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - year));

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner opens it from a chatbar: link, joiner and creator chat in it, the creator's privileges screen shows what was stored, the joiner sends a picture, opens the details from the chat and leaves; the background chosen in the details paints the group chat. */
+/** J7: a group created with a name and a place from the picker is listed among the user's groups; a joiner opens it from a chatbar: link, joiner and creator chat in it, the creator's privileges screen shows what was stored, the joiner turns 匿名 on, its text reaches the creator as [匿名], and it sends a picture, opens the details from the chat and leaves; the background chosen in the details paints the group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends AppTestSupport {
 	@Test
@@ -114,6 +116,20 @@ public class GroupTest extends AppTestSupport {
 		assertEquals("Welcome Bob", ((TextMessageBody) EMChatManager.getInstance().getConversation(group.hxgroupid).getLastMessage().getBody()).getMessage());
 		ChatGroupActivity chat2 = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
 		chat2.findViewById(R.id.btn_more).performClick();
+		// 更多 → 匿名 (the chat turns black once the stand-in gave the anonymous face), then a text, which goes out as [匿名]
+		ViewGroup pages = (ViewGroup) chat2.findViewById(R.id.btnViewPager);
+		assertTrue(AppTestSupport.waitFor(() -> pages.getChildCount() > 0));
+		GridView buttons = (GridView) pages.getChildAt(0).findViewById(R.id.gridview);
+		int anonymous = 0;
+		while (!AppTestSupport.shows(buttons.getChildAt(anonymous), "匿名"))
+			anonymous++;
+		AppTestSupport.tap(buttons.getChildAt(anonymous));
+		buttons.performItemClick(buttons.getChildAt(anonymous), anonymous, anonymous);
+		View root = chat2.findViewById(R.id.root_layout);
+		assertTrue(AppTestSupport.waitFor(() -> root.getBackground() instanceof ColorDrawable && ((ColorDrawable) root.getBackground()).getColor() == Color.BLACK));
+		AppTestSupport.tap(chat2.findViewById(R.id.et_sendmessage));
+		((EditText) chat2.findViewById(R.id.et_sendmessage)).setText("Guess who");
+		AppTestSupport.tap(chat2.findViewById(R.id.btn_send));
 		chat2.findViewById(R.id.btn_picture).performClick();
 		Intent pick = shadowOf(chat2).getNextStartedActivityForResult().intent;
 		shadowOf(chat2).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppTestSupport.jpeg("trail.jpg", 200))));
@@ -129,6 +145,10 @@ public class GroupTest extends AppTestSupport {
 		ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive_button).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> details.isFinishing()));
 		assertTrue(AppTestSupport.post("chatbar_space.php", "do=mtag&op=gettaginfo&lbuid=" + bob.getUid() + "&tagid=" + group.tagid).contains("\"ismember\":0"));
+		AppTestSupport.logOut();
+		AppTestSupport.logIn(alice);
+		ChatGroupActivity chat3 = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
+		assertTrue(AppTestSupport.shows(chat3.findViewById(R.id.list), "Guess who") && AppTestSupport.shows(chat3.findViewById(R.id.list), "[匿名]"));
 	}
 
 	@Test

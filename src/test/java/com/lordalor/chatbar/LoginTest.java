@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 import android.widget.EditText;
 
 import com.easemob.chat.EMChatManager;
 import com.lordalor.chatbar.activity.FillUserInfoActivity;
 import com.lordalor.chatbar.activity.UserPerfectinformationActivity;
+import com.lordalor.chatbar.activity.WelcomeActivity;
 import com.lordalor.chatbar.activity.login.LoginActivity;
 import com.lordalor.chatbar.activity.login.RegisterActivity;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -39,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: log in with mobile and password or a third-party account; a wrong password is refused; a login elsewhere logs out a phone signed in by its sign-up; the saved login is repeated after an hour. */
+/** J3: log in with mobile and password or a third-party account; a wrong password is refused; a phone with a SIM stays signed in when started again after its sign-up and a login elsewhere logs it out; the saved login is repeated after an hour. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
 	@After
@@ -108,10 +111,19 @@ public class LoginTest extends AppTestSupport {
 
 	@Test
 		public void loginElsewhereLogsThisOneOut() throws Exception {
-		// signed in by its own sign-up, which makes no login call and sends no SIM
+		// signed up on a phone with a SIM (the sign-up sends none), then started again: its login sends the SIM, and no conflict
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460013900000009");
 		signUp("13900000005", "Kim");
 		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
-		// the same account logs in on another device, one with a SIM
+		UserPrefs prefs = MobileApplication.getInstance().getPrefsHelper();
+		String session = prefs.getUserInfo(true).getSessionid(), uid = prefs.getUserInfo(true).getUid();
+		Intent launch = main.getPackageManager().getLaunchIntentForPackage(main.getPackageName());
+		Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+		assertTrue(AppTestSupport.waitFor(() -> !session.equals(prefs.getUserInfo(true).getSessionid())));
+		assertTrue(AppTestSupport.waitFor(() -> uid.equals(EMChatManager.getInstance().getCurrentUser())));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(uid, prefs.getUserInfo(false).getUid());
+		// the same account logs in on another device, one with another SIM
 		AppTestSupport.post("chatbar_do.php", "ac=login&mobile=13900000005&password=" + PASSWORD + "&imsi=460013900000005");
 		// the app's handling logs out of the chat, then asks to confirm
 		assertTrue(AppTestSupport.waitFor(() -> EMChatManager.getInstance().getCurrentUser() == null));

@@ -25,6 +25,9 @@ import com.lordalor.chatbar.activity.friends.HandMoreActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: another user's page shows their profile and how far they are; following, blacklisting, reporting and calling from it reach the server. */
+/** J11: another user's page shows their profile, the day they signed up and how far they are; following, blacklisting, reporting and calling from it reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest extends AppTestSupport {
 	private UserInfo erin;
@@ -83,6 +86,8 @@ public class UserPageTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(() -> number.getText().toString().contains(gina.getChatbarnum())));
 		AppTestSupport.settle(300);
 		assertTrue("her profile on view", number.getGlobalVisibleRect(new Rect()));
+		// the day she signed up, as a date
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) page.findViewById(R.id.tv_regdate)).getText().toString());
 		AppTestSupport.tap(page.findViewById(R.id.ll_fans)); // 关注 and 粉丝 share their row
 		assertEquals("该用户还没有粉丝", ShadowToast.getTextOfLatestToast());
 	}
