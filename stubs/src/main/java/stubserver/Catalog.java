@@ -36,6 +36,23 @@ final class Catalog {
 			{ "3", "0", "3", "紫色", "603080" }, { "4", "0", "4", "绿色", "30a050" }, { "5", "1", "0", "橙色", "e08020" },
 			{ "6", "2", "0", "灰色", "808080" } };
 
+	/** A plain one-colour square picture kept with the uploads under name (written the first time), and its URL. */
+	static String plainPicture(Req r, Store s, String name, int size, int rgb) {
+		File f = new File(s.filesDir(), name);
+		if (!f.isFile()) {
+			BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < size; x++)
+				for (int y = 0; y < size; y++)
+					img.setRGB(x, y, rgb);
+			try {
+				ImageIO.write(img, "png", f);
+			} catch (IOException e) {
+				StubServer.log("could not write " + f + ": " + e);
+			}
+		}
+		return StubServer.fileUrl(r, name);
+	}
+
 	/** The preset backgrounds of one classify, each a plain one-colour picture kept with the uploads and served back. */
 	static List<Map<String, Object>> backgrounds(Req r, Store s, String classify) {
 		List<Map<String, Object>> t = s.table("background");
@@ -46,20 +63,7 @@ final class Catalog {
 		for (Map<String, Object> b : t) {
 			if (!classify.equals(b.get("classify")))
 				continue;
-			String name = "background_" + b.get("id") + ".png";
-			File f = new File(s.filesDir(), name);
-			if (!f.isFile()) {
-				BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-				for (int x = 0; x < 64; x++)
-					for (int y = 0; y < 64; y++)
-						img.setRGB(x, y, Integer.parseInt(Store.str(b.get("colour")), 16));
-				try {
-					ImageIO.write(img, "png", f);
-				} catch (IOException e) {
-					StubServer.log("could not write " + f + ": " + e);
-				}
-			}
-			String url = StubServer.fileUrl(r, name);
+			String url = plainPicture(r, s, "background_" + b.get("id") + ".png", 64, Integer.parseInt(Store.str(b.get("colour")), 16));
 			Map<String, Object> v = new LinkedHashMap<String, Object>(b);
 			v.put("pic", url);
 			v.put("thumb", url);

@@ -2,17 +2,12 @@ package stubserver;
 
 import com.easemob.chat.EMGroupAdmin;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 /**
  * Local web server stand-in: groups (ac/do=mtag, id tagid), chat rooms (ac/do=chatgroups, id cgid) and, apart from them, speech channels
@@ -198,17 +193,7 @@ final class Groups {
 			if (!isMember(s, id, me))
 				return Json.fail("不是成员");
 			// the member's messages go out under the anonymous face: a plain grey picture kept with the uploads
-			File face = new File(s.filesDir(), "anonymous.png");
-			BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-			for (int p = 0; p < 48 * 48; p++)
-				img.setRGB(p % 48, p / 48, 0x808080);
-			try {
-				if (!face.isFile())
-					ImageIO.write(img, "png", face);
-			} catch (IOException e) {
-				StubServer.log("could not write " + face + ": " + e);
-			}
-			return Json.ok("操作成功", Json.map("list", Arrays.asList(Json.map("faceurl", StubServer.fileUrl(r, face.getName())))));
+			return Json.ok("操作成功", Json.map("list", Arrays.asList(Json.map("faceurl", Catalog.plainPicture(r, s, "anonymous.png", 48, 0x808080)))));
 		} else if (op.equals("chatmemberreport") || op.equals("convene") || op.equals("active")) {
 			return Generic.handle(r, s, "generic:" + table + ":" + op, "add");
 		} else {

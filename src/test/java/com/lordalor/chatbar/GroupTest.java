@@ -205,10 +205,13 @@ public class GroupTest extends AppTestSupport {
 		assertEquals(chat.findViewById(android.R.id.content).getHeight(), root.getHeight());
 	}
 
-	/** Logs in a new owner of the group Hikers and opens its chat from the group list. */
-	private static ChatGroupActivity ownGroupChat(String mobile) throws Exception {
+	/** Logs in a new owner of the group Hikers, with the given members added, and opens its chat from the group list. */
+	static ChatGroupActivity ownGroupChat(String mobile, String... memberUids) throws Exception {
 		UserInfo owner = AppTestSupport.logIn(AppTestSupport.register(mobile, "Alice", 1));
-		AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=Hikers&lbuid=" + owner.getUid());
+		String created = AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=Hikers&lbuid=" + owner.getUid());
+		for (String uid : memberUids)
+			AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=addtaguser&tagid=" + created.replaceAll("(?s).*\"tagid\":\"?(\\d+).*", "$1")
+					+ "&uids=" + uid + "&lbuid=" + owner.getUid());
 		GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
 		final ListView list = (ListView) groups.findViewById(R.id.lv_group);
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));

@@ -19,7 +19,6 @@ import com.lordalor.chatbar.activity.BaiduMapByDynamicActivity;
 import com.lordalor.chatbar.activity.HX.BaiduMapActivity;
 import com.lordalor.chatbar.activity.HX.ChatActivity;
 import com.lordalor.chatbar.activity.HX.ChatGroupActivity;
-import com.lordalor.chatbar.activity.HX.GroupsActivity;
 import com.lordalor.chatbar.activity.ReleaseDynamicActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 
@@ -90,16 +89,7 @@ public class LocationTest extends AppTestSupport {
 		UserInfo bob = AppTestSupport.register("13800000064", "Bob", 1);
 		AppTestSupport.logIn(bob);
 		AppTestSupport.logOut();
-		UserInfo alice = AppTestSupport.logIn(AppTestSupport.register("13800000063", "Alice", 1));
-		String created = AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=Hikers&lbuid=" + alice.getUid());
-		String tagid = created.replaceAll("(?s).*\"tagid\":\"?(\\d+).*", "$1");
-		AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=addtaguser&tagid=" + tagid + "&uids=" + bob.getUid() + "&lbuid=" + alice.getUid());
-		GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
-		final ListView list = (ListView) groups.findViewById(R.id.lv_group);
-		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-		list.performItemClick(null, 0, 0);
-		Intent open = shadowOf(groups).getNextStartedActivity();
-		ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
+		ChatGroupActivity chat = GroupTest.ownGroupChat("13800000063", bob.getUid());
 		AppTestSupport.tap(chat.findViewById(R.id.btn_more));
 		AppTestSupport.tap(chat.findViewById(R.id.btn_location));
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -108,7 +98,7 @@ public class LocationTest extends AppTestSupport {
 		assertTrue(AppTestSupport.waitFor(send::isEnabled));
 		AppTestSupport.tap(send);
 		shadowOf(chat).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-		String group = open.getStringExtra("groupId");
+		String group = chat.getIntent().getStringExtra("groupId");
 		final EMConversation sent = EMChatManager.getInstance().getConversation(group);
 		assertTrue("location sent", AppTestSupport.waitFor(() -> sent.getMsgCount() > 0 && sent.getLastMessage().status == EMMessage.Status.SUCCESS));
 		chat.finish();
