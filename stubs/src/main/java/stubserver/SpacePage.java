@@ -1,9 +1,11 @@
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -255,8 +257,8 @@ final class SpacePage {
 	}
 
 	/** Favourites, each action (docollect, collect) in its own table: op=add keeps the sent content (collect: the service id as
-	 * collid), op=delcollect removes one, op=me reads one, else the sender's list (collect: with the service's title and note and
-	 * its owner's name and face). */
+	 * collid), op=delcollect removes one, op=me reads one, else the sender's list, each time as yyyy-MM-dd HH:mm (collect: with the
+	 * service's title and note and its owner's name and face). */
 	static String collect(Req r, Store s, String table, String op) {
 		String me = r.me();
 		if (op.equals("add")) {
@@ -273,18 +275,19 @@ final class SpacePage {
 		}
 		if (op.equals("me") && !r.get("id").isEmpty())
 			return r.okPage(s.where(table, "id", r.get("id"), "uid", me));
-		if (table.equals("docollect"))
-			return r.okPage(s.where(table, "uid", me));
 		List<Object> out = new ArrayList<Object>();
 		for (Map<String, Object> c : s.where(table, "uid", me)) {
 			Map<String, Object> v = new LinkedHashMap<String, Object>(c);
+			v.put("dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Store.num(c.get("dateline")) * 1000L))); // kept in epoch seconds
+			out.add(v);
+			if (table.equals("docollect"))
+				continue;
 			Map<String, Object> sv = s.find("service", "spaceserid", Store.str(c.get("collid")));
 			Map<String, Object> owner = s.user(Store.str(c.get("colluid")));
 			if (sv != null)
 				v.putAll(Json.map("title", sv.get("title"), "note", sv.get("note"), "price", sv.get("price")));
 			if (owner != null)
 				v.putAll(Json.map("conickname", owner.get("nickname"), "bigface", owner.get("bigface")));
-			out.add(v);
 		}
 		return r.okPage(out);
 	}

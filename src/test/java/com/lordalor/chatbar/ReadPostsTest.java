@@ -159,6 +159,10 @@ public class ReadPostsTest extends AppTestSupport {
 		for (int i = 0; i < pages.getChildCount(); i++) {
 			final android.widget.ListView list = (android.widget.ListView) pages.getChildAt(i).findViewById(R.id.lv_collect);
 			assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount()));
+			// its time shows as a date, not the kept seconds
+			assertTrue(AppTestSupport.waitFor(() -> list.findViewById(R.id.tv_time) != null));
+			String time = ((TextView) list.findViewById(R.id.tv_time)).getText().toString();
+			assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 			for (int row = list.getHeaderViewsCount(); row < list.getCount() - list.getFooterViewsCount(); row++)
 				assertTrue("row " + row, AppTestSupport.shows(list.getAdapter().getView(row, null, list), "Sunset at the pier"));
 		}
