@@ -202,6 +202,8 @@ final class Groups {
 			for (Map.Entry<String, Object> e : Generic.content(r).entrySet())
 				if (e.getKey().equals("msgalter")) // a room's alert is the sender's own, kept on the membership as groups keep it
 					s.where(members, idField, id, "uid", me).get(0).put("msgalert", e.getValue());
+				else if (e.getKey().equals("file0")) // a new picture's address, as the create path takes it
+					g.put("pic", StubServer.resolve(r, Store.str(e.getValue())));
 				else if (!e.getKey().equals(idField) && !e.getKey().equals("uid"))
 					g.put(e.getKey(), e.getValue());
 			if (!r.files.isEmpty())

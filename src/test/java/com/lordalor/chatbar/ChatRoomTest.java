@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: a chat room created with a type, an introduction and a cropped head image is listed under its type and takes a text; its founder has the founder's tools, its chat changes the voice preset and opens the room's details; another user joins it, opens it from its details and sends; the founder sets an alias on that member, which the assistant lists, and kicks them. */
+/** J8: a chat room created with a type, an introduction and a cropped head image is listed under its type and takes a text; its founder has the founder's tools, its chat changes the voice preset and opens the room's details, where she gives the room a new picture, which is kept; another user joins it, opens it from its details and sends; the founder sets an alias on that member, which the assistant lists, and kicks them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest extends AppTestSupport {
 	@Test
@@ -106,7 +106,19 @@ public class ChatRoomTest extends AppTestSupport {
 		assertEquals(chat.getResources().getColor(R.color.yellow1), ((TextView) chat.findViewById(R.id.tv_girl_sound)).getCurrentTextColor());
 		chat.findViewById(R.id.container_to_group).performClick();
 		assertEquals(ChatroomInformationActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("发消息", joinHint(byType, list).getText().toString());
+		TextView hint = joinHint(byType, list);
+		assertEquals("发消息", hint.getText().toString());
+		String details = "do=chatgroups&op=chatdetails&lbuid=" + alice.getUid() + "&cgid=" + ((ChatRoom) room.getParcelableExtra("chatRoom")).cgid;
+		String oldPic = pic(details);
+		ShadowActivity sinfo = shadowOf((Activity) hint.getContext());
+		AppTestSupport.tap(((Activity) hint.getContext()).findViewById(R.id.iv_face)); // she gives the room a new picture from her album, cropped
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(0).performClick();
+		sinfo.receiveResult(sinfo.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppTestSupport.jpeg("room2.jpg", 300))));
+		Intent crop2 = sinfo.getNextStartedActivityForResult().intent;
+		AppTestSupport.jpeg(new File(((Uri) crop2.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 300);
+		sinfo.receiveResult(crop2, Activity.RESULT_OK, new Intent());
+		assertTrue("new picture kept, not " + oldPic, AppTestSupport.waitFor(() -> !pic(details).equals(oldPic)));
+		assertTrue(pic(details), pic(details).contains("/files/"));
 
 		AppTestSupport.logOut();
 		AppTestSupport.logIn(bob);
@@ -159,6 +171,11 @@ public class ChatRoomTest extends AppTestSupport {
 		assertTrue(AppTestSupport.post("chatbar_space.php", "do=chatgroups&op=chatdetails&lbuid=" + bob.getUid() + "&cgid="
 				+ ((ChatRoom) room.getParcelableExtra("chatRoom")).cgid).contains("\"ismember\":0"));
 		assertFalse(EMGroupManager.getInstance().getGroupFromServer(room.getStringExtra("groupId")).getMembers().contains(bob.getUid()));
+	}
+
+	/** The room's picture in the server's answer to the details read form. */
+	private static String pic(String form) throws Exception {
+		return AppTestSupport.post("chatbar_space.php", form).split("\"pic\":\"")[1].split("\"")[0];
 	}
 
 	/** Opens a member's card as the chat starts it; returns it once loaded. */
