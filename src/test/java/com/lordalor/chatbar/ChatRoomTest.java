@@ -27,6 +27,7 @@ import com.lordalor.chatbar.activity.ChatroomAssistantActivity;
 import com.lordalor.chatbar.activity.ChatroomDialogInformationActivity;
 import com.lordalor.chatbar.activity.ChatroomInformationActivity;
 import com.lordalor.chatbar.activity.UpdateChatroomInfoActivity;
+import com.lordalor.chatbar.adapter.ChatRoomItem2;
 import com.lordalor.chatbar.entity.ChatRoom;
 import com.lordalor.chatbar.activity.ChatroomListByTypeActivity;
 import com.lordalor.chatbar.activity.HX.CharRoomActivity;
@@ -34,6 +35,7 @@ import com.lordalor.chatbar.activity.HX.CreateChatRoomActivity;
 import com.lordalor.chatbar.activity.HX.CreateChatRoomByJerisdictionActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.service.UploadFilesService;
+import com.lordalor.chatbar.util.ImageUtils2;
 import com.easemob.chat.TextMessageBody;
 
 import java.io.File;
@@ -118,13 +120,19 @@ public class ChatRoomTest extends AppTestSupport {
 		AppTestSupport.jpeg(new File(((Uri) crop2.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 300);
 		sinfo.receiveResult(crop2, Activity.RESULT_OK, new Intent());
 		assertTrue("new picture kept, not " + oldPic, AppTestSupport.waitFor(() -> !pic(details).equals(oldPic)));
-		assertTrue(pic(details), pic(details).contains("/files/"));
+		String newPic = pic(details);
+		assertTrue(newPic, newPic.contains("/files/"));
 
 		AppTestSupport.logOut();
 		AppTestSupport.logIn(bob);
 		ChatroomListByTypeActivity bobs = Robolectric.buildActivity(ChatroomListByTypeActivity.class, new Intent().putExtra("type", 1)).setup().get();
 		final ListView rooms = (ListView) bobs.findViewById(R.id.listView);
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(rooms, "BookClub")));
+		String shownPic = null; // his list's row shows the new picture
+		for (int i = 0; i < rooms.getCount(); i++)
+			if (rooms.getItemAtPosition(i) instanceof ChatRoomItem2 && "BookClub".equals(((ChatRoomItem2) rooms.getItemAtPosition(i)).name))
+				shownPic = ((ChatRoomItem2) rooms.getItemAtPosition(i)).picUrl;
+		assertEquals(ImageUtils2.getSmallThumbnail(newPic), shownPic);
 		final TextView join = joinHint(bobs, rooms);
 		assertEquals("加入群聊", join.getText().toString());
 		join.performClick();
