@@ -1,11 +1,9 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -278,7 +276,7 @@ final class SpacePage {
 		List<Object> out = new ArrayList<Object>();
 		for (Map<String, Object> c : s.where(table, "uid", me)) {
 			Map<String, Object> v = new LinkedHashMap<String, Object>(c);
-			v.put("dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Store.num(c.get("dateline")) * 1000L))); // kept in epoch seconds
+			v.put("dateline", Store.date(c.get("dateline"), "yyyy-MM-dd HH:mm"));
 			out.add(v);
 			if (table.equals("docollect"))
 				continue;

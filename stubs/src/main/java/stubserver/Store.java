@@ -78,6 +78,11 @@ final class Store implements Serializable {
 		return String.valueOf(System.currentTimeMillis() / 1000);
 	}
 
+	/** A time kept as now() keeps it (epoch seconds), written in the given pattern for an answer. */
+	static String date(Object seconds, String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date(num(seconds) * 1000L));
+	}
+
 	String newId() {
 		return String.valueOf(seq++);
 	}
@@ -211,7 +216,7 @@ final class Store implements Serializable {
 		if (!uid.equals(viewer))
 			for (String k : new String[] { "sessionid", "mobile", "imsi", "lastlogin" })
 				v.remove(k);
-		v.put("regdate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(num(u.get("regdate")) * 1000L))); // kept in epoch seconds
+		v.put("regdate", date(u.get("regdate"), "yyyy-MM-dd"));
 		int year = num(u.get("birthyear"));
 		if (year > 0)
 			v.put("age", String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - year));
