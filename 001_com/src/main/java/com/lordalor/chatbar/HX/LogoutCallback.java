@@ -16,7 +16,9 @@ final class LogoutCallback implements EMCallBack {
 	}
 	@Override
 	public final void onError(int code, String message) {
-
+		if (callback != null) {
+			callback.onError(code, message);
+		}
 	}
 
 	@Override
