@@ -579,7 +579,9 @@ public final class ChatAdapter extends BaseAdapter {
 				&& message.direct == Direct.RECEIVE) {
 			try {
 				String fromName = message.getStringAttribute("nickname");
-				holder.timeText.setText(fromName); 
+				if (holder.timeText != null) {
+					holder.timeText.setText(fromName);
+				}
 			} catch (EaseMobException e) {
 				e.printStackTrace();
 			}
@@ -665,6 +667,7 @@ public final class ChatAdapter extends BaseAdapter {
 				if (!isLogo) {
 				    holder.progressText.setText(span, TextView.BufferType.SPANNABLE);
 				    holder.progressText.setOnLongClickListener(new TextLongClickListener(this, position));
+				    holder.progressText.setOnClickListener(null);
 				} else {
 					holder.progressText.setText("");
 					holder.progressText.setOnClickListener(new TextBurnClickListener(this, message, txtBody));
