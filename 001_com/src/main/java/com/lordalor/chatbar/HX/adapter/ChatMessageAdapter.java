@@ -662,6 +662,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 						} else {
 							holder.progressText.setText(span,
 									BufferType.SPANNABLE);
+							holder.progressText.setOnClickListener(null);
 							holder.progressText
 									.setOnLongClickListener(new TextLongClickListener3(
 											this, message, position));
