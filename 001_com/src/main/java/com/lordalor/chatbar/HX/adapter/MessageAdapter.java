@@ -588,10 +588,12 @@ public final class MessageAdapter extends BaseAdapter {
                   } else {
                       holder.titleView.setText(span, TextView.BufferType.SPANNABLE);
                       holder.titleView.setOnLongClickListener(new TextLongClickListener4(this,message,position));
+                      holder.titleView.setOnClickListener(null);
                   }
               } else {
                   holder.titleView.setText("");
                   holder.titleView.setOnClickListener(new TextBurnClickListener22(this,message,txtBody));
+                  holder.titleView.setOnLongClickListener(null);
               }
               
               if (message.direct == Direct.SEND) {
