@@ -200,8 +200,8 @@ public final class MessageListAdapter extends BaseAdapter {
 		if (conversation == null) {
 			return 0;
 		}
-		// The type is read from the conversation, while getView reads from the messages array.
-		EMMessage message = conversation.getMessage(position);
+		// The type is read from the messages array, the same source getView reads from.
+		EMMessage message = getMessage(position);
 		if (message == null) {
 			return 0;
 		}
@@ -711,6 +711,7 @@ public final class MessageListAdapter extends BaseAdapter {
 				} else {
 					holder.sendStatusText.setText(span,
 							TextView.BufferType.SPANNABLE);
+					holder.sendStatusText.setOnClickListener(null);
 					holder.sendStatusText.setOnLongClickListener(
 							new TextLongClickListener2(this, message, position));
 				}
