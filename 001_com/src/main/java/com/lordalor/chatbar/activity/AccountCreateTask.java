@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 
@@ -19,8 +21,14 @@ final class AccountCreateTask implements Runnable {
         try {
             EMChatManager.getInstance().createAccountOnServer(username, password);
             activity.runOnUiThread(new AccountCreatedRunnable(this, username));
-        } catch (EaseMobException e) {
+        } catch (final EaseMobException e) {
             e.getErrorCode();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }
