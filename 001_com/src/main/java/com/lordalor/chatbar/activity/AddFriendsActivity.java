@@ -121,8 +121,9 @@ public class AddFriendsActivity extends BaseActivity {
 		}
 		ResultEntity entity = JsonUtil.fromJson(json, ResultEntity.class);
 		MobileApplication.getInstance();
-		// When the error code is handled here, the method returns without notifying the adapter.
+		// When the error code is handled here, the method notifies the adapter and returns.
 		if (MobileApplication.handleErrorCode(activity, entity.error_code)) {
+			activity.userAdapter.notifyDataSetChanged();
 			return;
 		}
 		if (entity.ret == 1) {
