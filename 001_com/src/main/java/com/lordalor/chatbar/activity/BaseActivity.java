@@ -170,6 +170,7 @@ public class BaseActivity extends Activity {
 			});   
 		}
         
+        popupWindow.setContentView(popupView);
         TextView from_camera = (TextView)popupView.findViewById(R.id.tv_paiz); 
         TextView from_photos = (TextView)popupView.findViewById(R.id.tv_xiangce); 
         TextView clsoe = (TextView)popupView.findViewById(R.id.tv_clear); 
