@@ -189,8 +189,9 @@ public class BurnAfterReadingActivity extends Activity implements View.OnTouchLi
 			dialog.setButton("确定", dialogListener);
 			dialog.setButton2("取消", dialogListener);
 			dialog.show();
+			return true;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
