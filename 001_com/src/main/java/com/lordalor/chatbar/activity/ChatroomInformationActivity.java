@@ -644,6 +644,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if(connected == false && LoginUtils.isLoggedIn()){
+			currentUser3 = accountManager.getUserInfo(false);
 			loadChatroom();
 		}
 	}
