@@ -62,8 +62,8 @@ public class ChatroomListActivity extends BaseActivity {
 	private UserInfo currentUser4;
 	
 	/**
-	 * User info is read once, at construction. Every request from this activity sends that uid as
-	 * lbuid.
+	 * User info is read at construction and read again before each request, which sends the
+	 * current uid as lbuid.
 	 */
 	public ChatroomListActivity() {
 		mobileApp = MobileApplication.getInstance();
@@ -372,6 +372,12 @@ public class ChatroomListActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		GroupListener.listeners.remove(chatroomChangeReceiver);
+		super.onDestroy();
+	}
+
 	final void refreshTab() {
 		// Plazz loads whether or not the user is logged in. Mine and circle need a login; without
 		// one they show a login prompt instead of loading.
@@ -458,6 +464,7 @@ public class ChatroomListActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		Map<String, Object> baseParams = new HashMap<String, Object>();
 		baseParams.put("do", "chatgroups");
+		currentUser4 = accountManager.getUserInfo(false);
 		baseParams.put("lbuid", currentUser4.getUid());
 		switch (tab) {
 		case 0:
