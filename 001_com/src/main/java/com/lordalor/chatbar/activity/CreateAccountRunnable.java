@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 
@@ -24,11 +26,22 @@ final class CreateAccountRunnable implements Runnable {
             int errorCode = e.getErrorCode();
 
             if (errorCode == -1001)
-                System.out.println("网络异常，请检查网络！");
+                showError("网络异常，请检查网络！");
             else if (errorCode == -1015)
-                System.out.println("用户已存在！");
+                showError("用户已存在！");
             else if (errorCode == -1021)
-                System.out.println("注册失败，无权限！");
+                showError("注册失败，无权限！");
+            else
+                showError(e.getMessage());
         }
+    }
+
+    private void showError(final String message) {
+        fillInfoActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(fillInfoActivity, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
