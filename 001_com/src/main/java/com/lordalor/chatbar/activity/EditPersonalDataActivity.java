@@ -92,7 +92,7 @@ public class EditPersonalDataActivity extends BaseActivity implements
 	}
 @Override
 public void finish() {
-	if (pictureWallView.audioView!=null) {
+	if (pictureWallView != null && pictureWallView.audioView!=null) {
 		pictureWallView.audioView.stop();
 	}
 	super.finish();
