@@ -36,6 +36,7 @@ final class FansListResponseHandler extends ResultResponseHandler {
 			    // A reply for another page is dropped, so out-of-order replies cannot append
 			    // twice.
 			    if (resultListEntity.page != activity.page) {
+			    	activity.adapter.notifyDataSetChanged();
 			    	return true;
 			    }
 			    // A short page, e.g. count 7 with perpage 10, marks the end of the list.
