@@ -50,6 +50,12 @@ final class FileDownloader{
 			// getContentLength connects, so both headers must be set above it; setRequestProperty
 			// throws once connected.
 			taskMessage.total = httpURLConnection.getContentLength();
+			// A full reply to a ranged request restarts the file from the beginning.
+			if (taskMessage.offset > 0 && httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				fileOutputStream.close();
+				fileOutputStream = new FileOutputStream(file, false);
+				taskMessage.offset = 0;
+			}
 			// A value of -1 means no length was sent; this is reported as 4 without reading.
 			if (taskMessage.total < 0) {
 				taskMessage.running = false;
@@ -57,7 +63,7 @@ final class FileDownloader{
 				obtainMessage.obj = taskMessage;
 				this.handler.sendMessage(obtainMessage);
 				return;
-			} else if ((taskMessage.total - taskMessage.offset) < 1) {
+			} else if (taskMessage.total < 1) {
 				if (!taskMessage.paused && !taskMessage.done) {
 					Message obtainMessage2 = this.handler.obtainMessage(1);
 					obtainMessage2.obj = taskMessage;
