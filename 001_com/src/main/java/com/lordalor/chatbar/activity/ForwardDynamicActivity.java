@@ -392,7 +392,7 @@ public class ForwardDynamicActivity extends BaseActivity implements
 				String video = fde.getVideo();
 				// When this dynamic is itself a forward, the media shown comes from the original
 				// (fromdo), not from the forwarding post.
-				if (!TextUtils.isEmpty(fde.getFormdo())) {
+				if (!TextUtils.isEmpty(fde.getFormdo()) && fde.getFromdoObj() != null) {
 					FriendsDynamicEntity.Fromdo fromdo = fde.getFromdoObj();
 					audio = fromdo.audioList == null ? null : JsonUtil.toJson(fromdo.audioList);
 					video = fromdo.videoList == null ? null : JsonUtil.toJson(fromdo.videoList);
