@@ -891,6 +891,8 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (adapter != null) {
+			// Stops the list's playback, then releases its player.
+			adapter.pausePlayback();
 			adapter.resumePlayback();
 		}
 		if (detailView != null) {
