@@ -88,17 +88,27 @@ final class FriendsDynamicAdapter extends BaseAdapter implements View.OnClickLis
 	}
 	
 	/**
-	 * The like tab has no case here, so likes are only fetched through setDataType.
+	 * Fetches the next page of the current tab. The like tab stays idle while anonymousLikes is true.
 	 */
 	private void loadNextPage() {
 		switch (dataType) {
 		case DATA_TYPE_FORWARD:
-			if (!forwardLoading && forwardHasMore)
+			if (!forwardLoading && forwardHasMore) {
+				forwardLoading = true;
 				loadForwardPage();
+			}
 			break;
 		case DATA_TYPE_COMMENT:
-			if (!commentLoading && commentHasMore)
+			if (!commentLoading && commentHasMore) {
+				commentLoading = true;
 				loadCommentPage();
+			}
+			break;
+		case DATA_TYPE_LIKE:
+			if (!likeLoading && likeHasMore && !anonymousLikes) {
+				likeLoading = true;
+				FriendsDynamicLogic.getUpList(new LikePageCallback(this), likePage, targetId);
+			}
 			break;
 		}
 	}
