@@ -582,4 +582,10 @@ public class GroupInformationActivity extends BaseActivity {
 			loadGroup(groupId);
 		} 
 	}
+	
+	@Override
+	protected void onDestroy() {
+		GroupListener.listeners.remove(refreshReceiver);
+		super.onDestroy();
+	}
 }
