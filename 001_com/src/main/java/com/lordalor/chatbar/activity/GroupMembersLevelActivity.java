@@ -102,11 +102,11 @@ public class GroupMembersLevelActivity extends BaseActivity {
 		levelsToggle.setChecked(group.isLevelsOpened());
 		if (!TextUtils.isEmpty(group.levelname)) {
 			// levelname is comma-separated, with at most ten names since levelTexts has ten slots.
-			// For example, "A,B,C" fills slots 1–3 and leaves the others with their previous text.
+			// For example, "A,B,C" fills slots 1–3 and clears the others.
 			// Trailing empty names are dropped by split.
 			String[] levels = group.levelname.split(",");
-			for (int i = 0; i < levels.length; i++) {
-				levelTexts[i].setText(levels[i]);
+			for (int i = 0; i < levelTexts.length; i++) {
+				levelTexts[i].setText(i < levels.length ? levels[i] : "");
 			} 
 			levelViews.setVisibility(View.VISIBLE);
 		} else {
