@@ -51,7 +51,7 @@ public class BaiduMapActivity extends BaseActivity implements BDLocationListener
 			progressDialog.show();
 			locationClient = new LocationClient(this);
 			LocationClientOption option = new LocationClientOption();
-			option.coorType = "gcj02";
+			option.coorType = "bd09ll";
 			locationClient.setLocOption(option);
 			locationClient.registerLocationListener(this);
 			locationClient.registerNotify(new BaiduNotifyListener());
