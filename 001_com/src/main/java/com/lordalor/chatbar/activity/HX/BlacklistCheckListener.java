@@ -33,9 +33,12 @@ final class BlacklistCheckListener implements CompoundButton.OnCheckedChangeList
                 this.updater.handler.activity.updateShield(1);
             }
         } catch (EaseMobException e) {
-            // If the blacklist call throws, updateShield is skipped but the switch keeps its new
-            // position.
+            // If the blacklist call throws, updateShield is skipped and the switch goes back to its
+            // previous position.
             e.printStackTrace();
+            buttonView.setOnCheckedChangeListener(null);
+            buttonView.setChecked(!isChecked);
+            buttonView.setOnCheckedChangeListener(this);
         }
     }
 }
