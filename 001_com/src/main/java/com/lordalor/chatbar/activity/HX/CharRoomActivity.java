@@ -424,9 +424,10 @@ import org.json.JSONException;
 
         groupId = getIntent().getStringExtra("groupId");
         chatRoom = (ChatRoom) getIntent().getParcelableExtra("chatRoom");
-        if (groupId == null) {
+        if (groupId == null || chatRoom == null) {
             ToastUtils.showToast(this, "此群不存在", Toast.LENGTH_SHORT);
             finish();
+            return;
         }
         // Only rooms whose grade is "9" show the aggregation container.
         if ("9".equals(chatRoom.grade)) {
