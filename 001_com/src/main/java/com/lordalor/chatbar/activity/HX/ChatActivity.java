@@ -402,17 +402,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     chatType = getIntent().getIntExtra("chatType", 1);
 
     // For single chat the "userinfo" extra must be present, since its nickname is read without a
-    // null check. chatUserId is only read from the intent in this branch.
+    // null check. chatUserId is the "userId" extra for single chat and the "groupId" extra for group chat.
+    // 对方账号
+    chatUserId = getIntent().getStringExtra(chatType == 2 ? "groupId" : "userId");
     if (chatType == 1) { // 单聊
-      // 对方账号
-      chatUserId = getIntent().getStringExtra("userId");
       //对应本聊天窗口显示的昵称
       TextView nicknameView = ((TextView) findViewById(R.id.name));
       nicknameView.setText(chatUserInfo.getNickname());
     }
     loginUser = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false);
     conversation = EMChatManager.getInstance().
-            getConversationByType(chatUserId, EMConversationType.Chat);//初始化conversation
+            getConversationByType(chatUserId, chatType == 2 ? EMConversationType.GroupChat : EMConversationType.Chat);//初始化conversation
     // Without a conversation the user is sent to login and this screen finishes.
     if (conversation == null) {
       // chat异常
