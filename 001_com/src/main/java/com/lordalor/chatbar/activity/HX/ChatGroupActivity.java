@@ -429,7 +429,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				if(groupInfo != null && groupInfo.hxgroupid != null){
 					EMMessage emMsg = EMMessage.createSendMessage(EMMessage.Type.TXT);
-					emMsg.setAttribute("isreadfinsh", false);
+					emMsg.setAttribute("isreadfinsh", readFinishSent);
 					emMsg.setAttribute("timestamp", System.currentTimeMillis() + "");
 					emMsg.setAttribute("ischatview", false);
 					if(chatType == 2){
@@ -511,8 +511,8 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 				String to = groupId;
 				EMMessage emMsg = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
 				emMsg.setAttribute("timestamp", System.currentTimeMillis() + "");
-				// Unlike the other message types, which always send "isreadfinsh" as false, images
-				// take it from readFinishSent. Both flags are cleared only after the message has
+				// Like text, and unlike the other message types, which always send "isreadfinsh" as
+				// false, images take it from readFinishSent. Both flags are cleared only after the message has
 				// been added to the conversation.
 				emMsg.setAttribute("isreadfinsh", readFinishSent);
 				if(chatType == 2){
@@ -1073,6 +1073,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		if (groupId == null) {
 			ToastUtils.showToast(this, "此群不存在", Toast.LENGTH_SHORT);
 			finish();
+			return;
 		}
 		((TextView) findViewById(R.id.name)).setText(groupInfo.getTagname());
 		if(currentUser == null) currentUser = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false);
