@@ -140,7 +140,7 @@ public void onClick(View view) {
 					R.integer.chatroom_description_min_length,
 					R.integer.chatroom_description_max_length, "简介", true)) {
 				return;
-			}else if(headFile==null)
+			}else if(headFile==null || headFile.length()==0)
 			{
 				ToastUtils.showToast(this, "请选择聊天室头像",0);
 				return;
