@@ -271,8 +271,12 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 		                        }
 		                    });
 						} catch (EaseMobException e) {
-							progressDialog.dismiss();
-							com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "黑名单操作失败", 0);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									progressDialog.dismiss();
+									com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "黑名单操作失败", 0);
+								}
+							});
 						}
 					}
 				}).start(); 
@@ -312,7 +316,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 		
-		if(requestCode==14484){
+		if(requestCode==14484 && data != null){
 			
 			Bundle extras = data.getExtras();
 			if (extras != null) {
@@ -425,6 +429,11 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 				e.printStackTrace();
 			}
 
+		}
+		if (group == null) {
+			com.lordalor.chatbar.util.ToastUtils.showToast(this, "获取群组信息失败", 0);
+			finish();
+			return;
 		}
 	// A missing or empty owner counts as "not owner". Non-owners lose the exit, dissolve and
 	// blacklist entries.
