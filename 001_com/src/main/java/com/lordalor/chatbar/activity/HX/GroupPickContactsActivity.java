@@ -121,6 +121,11 @@ public class GroupPickContactsActivity extends BaseActivity {
 				}
 			
 		}
+		if (group == null) {
+			ToastUtils.showToast(this, "获取群组信息失败", 0);
+			finish();
+			return;
+		}
 		// A null member list is replaced by an empty one, so the id matching never sees null.
 		memberIds = group.getMembers();
 		if(memberIds==null) 	
@@ -200,6 +205,8 @@ public class GroupPickContactsActivity extends BaseActivity {
 					}
 					EMGroupManager.getInstance().inviteUser(groupId, newmembers.toArray(new String[0]), greTxt);
 				} catch (Exception e) {
+					e.printStackTrace();
+					ToastUtils.showToast(this, "邀请失败", 0);
 				}
 			}
 		}
