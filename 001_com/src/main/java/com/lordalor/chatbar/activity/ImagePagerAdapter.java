@@ -190,7 +190,8 @@ final class ImagePagerAdapter extends PagerAdapter {
 						String imgParamStr = "3379x3379>";
 
 						// 地址中带有 ss_宽x高_se 时按图片尺寸选择参数
-						if (start > 1 && (end > start + 3)) {
+						if (start > 1 && (end > start + 3)
+								&& isSize(url.substring(start + 3, end).split("x"))) {
 							String imgSize = url.substring(start + 3, end);
 							String[] sizes = imgSize.split("x");
 
@@ -263,6 +264,21 @@ final class ImagePagerAdapter extends PagerAdapter {
 		// -1, -1 are MATCH_PARENT for width and height.
 		container.addView(pageView, -1, -1);
 		return pageView;
+	}
+
+	/**
+	 * True when sizes holds a width and a height that parse as ints, with a non-zero width.
+	 */
+	private static boolean isSize(String[] sizes) {
+		if (sizes.length < 2) {
+			return false;
+		}
+		try {
+			Integer.parseInt(sizes[1]);
+			return Integer.parseInt(sizes[0]) != 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	/**
