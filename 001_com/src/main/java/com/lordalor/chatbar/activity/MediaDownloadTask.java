@@ -31,6 +31,7 @@ final class MediaDownloadTask
   {
     InputStream is = null;
     FileOutputStream fileOutputStream = null;
+    boolean failed = false;
     // When loading is cleared from another thread, the loop stops before writing the next chunk.
     activity.loading = true;
     try {
@@ -65,6 +66,7 @@ final class MediaDownloadTask
             activity.lastClickTime2 = activity.lastClickTime2 + i;
           } catch (Exception exception) {
             exception.printStackTrace();
+            throw exception;
           }
 
           if(notifyProgress)
@@ -75,7 +77,8 @@ final class MediaDownloadTask
     } catch (Exception exception) {
 
       exception.printStackTrace();
-      // Any failure sends 2. The finally block still sends 3 when notifyProgress is set, even
+      failed = true;
+      // Any failure sends 2. The finally block sends 3 when notifyProgress is set, but not
       // after an error.
       activity.handler4.sendEmptyMessage(2);
 
@@ -83,7 +86,7 @@ final class MediaDownloadTask
 
       activity.loading = false;
 
-      if(notifyProgress)
+      if(notifyProgress && !failed)
         activity.handler4.sendEmptyMessage(3);
 
       if(fileOutputStream != null)
