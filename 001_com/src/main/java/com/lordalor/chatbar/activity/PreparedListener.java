@@ -6,9 +6,11 @@ import android.view.View;
 import com.lordalor.chatbar.view.SpaceBar;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 final class PreparedListener implements MediaPlayer.OnPreparedListener {
 	final VideoCropActivity activity;
+	private Timer timer;
 
 	PreparedListener(VideoCropActivity activity) {
 		this.activity = activity;
@@ -49,7 +51,20 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
 		bar.rightOffset = bar.getWidth() - 40;
 		bar.invalidate();
 		// Ticks every second on the Timer's thread, from the first run on.
-		new Timer().schedule(new PlaybackTimerTask(this), 0, 1000);
+		if (timer != null) {
+			timer.cancel();
+		}
+		final Timer playbackTimer = new Timer();
+		timer = playbackTimer;
+		playbackTimer.schedule(new PlaybackTimerTask(this), 0, 1000);
+		playbackTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				if (activity.isFinishing()) {
+					playbackTimer.cancel();
+				}
+			}
+		}, 1000, 1000);
 	}
 
 }
