@@ -77,6 +77,8 @@ public class ProgressDialog implements ILoadingViewListener {
 	 */
 	public void publishProgress(int gree) {
 		progressLayout.setVisibility(View.VISIBLE);
+		progress.setVisibility(View.VISIBLE);
+		bar.setVisibility(View.VISIBLE);
 		if (gree > 100) {
 			gree = 100;
 		}
@@ -89,6 +91,8 @@ public class ProgressDialog implements ILoadingViewListener {
 	@Override
 	public void publishProgress(String text, int gree) {
 		progressLayout.setVisibility(View.VISIBLE);
+		progress.setVisibility(View.VISIBLE);
+		bar.setVisibility(View.VISIBLE);
 		if (gree > 100) {
 			gree = 100;
 		}
@@ -105,8 +109,8 @@ public class ProgressDialog implements ILoadingViewListener {
 	 */
 	public void publishMessage(String text) {
 		textMessage.setText(text);
-		// This hides the percentage text and the bar. The publishProgress methods make only
-		// progressLayout visible again, not these two views.
+		// This hides the percentage text and the bar. The publishProgress methods make
+		// progressLayout and these two views visible again.
 		progressLayout.setVisibility(View.GONE);
 		progress.setVisibility(View.GONE);
 		bar.setVisibility(View.GONE);
@@ -164,6 +168,8 @@ public class ProgressDialog implements ILoadingViewListener {
 	@Override
 	public void publishProgress(String text, long total, long current) {
 		progressLayout.setVisibility(View.VISIBLE);
+		progress.setVisibility(View.VISIBLE);
+		bar.setVisibility(View.VISIBLE);
 		// A total of 1 or less counts as complete (100). For example, current 512 of total 2048
 		// gives 25.0.
 		double gree =   Double.valueOf(total > 1 ? (double) current / total * 100 : 100);
