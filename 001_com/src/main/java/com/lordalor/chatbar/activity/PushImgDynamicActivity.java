@@ -355,9 +355,9 @@ public class PushImgDynamicActivity extends BaseActivity implements OnClickListe
 		// The type defaults to 1, which opens the chooser straight away. Type 2 opens the gallery,
 		// and type 3 adds the "share_chat_img" path.
 		type = this.getIntent().getIntExtra("type", 1);
-		if(type == 2){
+		if(savedInstanceState == null && type == 2){
 			openGallery();
-		}else if(type == 1){
+		}else if(savedInstanceState == null && type == 1){
 			openChooser();
 		}else if(type == 3){
 			String share_chat_img = this.getIntent().getStringExtra("share_chat_img");
@@ -411,6 +411,9 @@ public class PushImgDynamicActivity extends BaseActivity implements OnClickListe
 		super.onRestoreInstanceState(outState);
 		// The list saved under "images" replaces the current one.
 		imagePaths = outState.getStringArrayList("images");
+		adapter.setPictures(imagePaths);
+		chosenFilePath = outState.getString("chosen_path");
+		chooserRequestCode = outState.getInt("chooser_code");
 	}
 
 	@Override
@@ -422,6 +425,8 @@ public class PushImgDynamicActivity extends BaseActivity implements OnClickListe
 	public void onSaveInstanceState(Bundle outState) {
 		// The list is stored before super so it goes into the same bundle.
 		outState.putStringArrayList("images", imagePaths);
+		outState.putString("chosen_path", chosenFilePath);
+		outState.putInt("chooser_code", chooserRequestCode);
 		super.onSaveInstanceState(outState);
 	}
 	Handler handler = new PushImgDynamicHandler(this);
