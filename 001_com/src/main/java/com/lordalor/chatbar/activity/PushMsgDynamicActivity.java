@@ -176,9 +176,11 @@ public class PushMsgDynamicActivity extends BaseActivity implements OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Only prefilled share or click entries start with send enabled. Otherwise it starts
-		// disabled.
+		// Prefilled share or click entries, or any existing text, start with send enabled.
+		// Otherwise it starts disabled.
 		if (isShareChat || isClick) {
+			setDeleteEnabled(true, R.color.is_enabled);
+		} else if (inputEdit != null && inputEdit.getText().length() > 0) {
 			setDeleteEnabled(true, R.color.is_enabled);
 		} else {
 			setDeleteEnabled(false, R.color.is_no_enabled);
