@@ -36,6 +36,7 @@ public class PushSoundDynamicActivity extends BaseActivity implements OnClickLis
 	public void onClick(View v) {
 		if (v == super.backLayout) { // 返回
 			// With no changes, back cancels at once. Otherwise a dialog asks before discarding.
+			hasChanges = hasChanges || inputEdit.getText().length() > 0;
 			if (!hasChanges) {
 				setResult(Activity.RESULT_CANCELED);
 				finish();
