@@ -616,6 +616,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                                 ToastUtils.showToastRes(context, R.string.file_not_find);
                                 super.deleteButton.setEnabled(true);
                                 e.printStackTrace();
+                                return;
                             }
                             break;
                         case 3:
@@ -633,6 +634,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                             } else {
                                 ToastUtils.showToast(context, "视频文件不能超过15M", Toast.LENGTH_SHORT);
                                 super.deleteButton.setEnabled(true);
+                                return;
                             }
                             break;
                     }
