@@ -312,6 +312,10 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		inflateContent(R.layout.gallery);
+		if (savedInstanceState != null) {
+			chooserRequestCode = savedInstanceState.getInt("chooser_request_code");
+			chooserPath = savedInstanceState.getString("chooser_path");
+		}
 
 		action = getIntent().getAction();
 		// Only activities started with an action may open this screen.
@@ -425,6 +429,13 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 		}
 
 		System.gc();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("chooser_request_code", chooserRequestCode);
+		outState.putString("chooser_path", chooserPath);
 	}
 
 	@Override
