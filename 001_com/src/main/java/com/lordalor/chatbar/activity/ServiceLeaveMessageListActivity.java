@@ -130,7 +130,7 @@ public class ServiceLeaveMessageListActivity extends BaseActivity implements
 		listView.setOnLoadListener(new LeaveMessageLoadMoreListener(this));
 
 		listView.setOnRefreshListener(new LeaveMessageRefreshListener(this));
-		addButton.setVisibility(View.VISIBLE);
+		addButton.setVisibility(loginUid.equals(uid) ? View.GONE : View.VISIBLE);
 	}
 
 	public final void loadComments() {
