@@ -128,8 +128,11 @@ public class StarSoltActivity extends BaseActivity {
 
 	@SuppressWarnings("unchecked")
 	void loadStars(String resultString, int type) throws JSONException {
-		// The page is advanced before parsing, so even a failed parse moves to the next page.
-		page++;
+		// For paged loads the page is advanced before parsing, so even a failed parse moves to the
+		// next page. The cache load (type 2) leaves the page counter alone.
+		if (type != 2) {
+			page++;
+		}
 		JSONObject jsonObject = new JSONObject(resultString);
 		JSONArray jsonArray = jsonObject.getJSONArray("list");
 		stars = JsonUtil.parseArray(jsonArray,
