@@ -210,6 +210,7 @@ public final class TeamChatAdapter extends BaseAdapter {
                     holder.content.setOnClickListener(new HelpClickListener(this));
                 } else {
                     holder.content.setText(holder.item.message.content);
+                    holder.content.setOnClickListener(null);
                 }
                 holder.errorIcon.setVisibility(View.GONE);
                 holder.loadingIcon.setVisibility(View.GONE);
