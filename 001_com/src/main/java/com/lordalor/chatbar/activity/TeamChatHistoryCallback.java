@@ -114,6 +114,7 @@ final class TeamChatHistoryCallback extends ResultResponseHandler {
                 // The replacement is appended at the end; the adapter re-sorts it by time on the
                 // next notify.
                 activity.chatItems.add(new TeamChatItem(re));
+                events.add(re);
                 re.save();
             }
             return true;
