@@ -113,7 +113,11 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
             // Any other action, such as ACTION_CANCEL, hides the panel, drops the recording and
             // stops the timer.
             default:
+                view.setPressed(false);
                 this.activity.recordingContainer.setVisibility(8);
+                if (this.activity.wakeLock.isHeld()) {
+                    this.activity.wakeLock.release();
+                }
                 if (this.activity.soundToucher != null) {
                     this.activity.soundToucher.stop();
                 }
