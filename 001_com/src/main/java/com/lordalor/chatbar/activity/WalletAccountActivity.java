@@ -124,6 +124,10 @@ public class WalletAccountActivity extends BaseActivity implements ImageChooserL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            chooserRequestCode = savedInstanceState.getInt("chooser_request_code", 0);
+            chosenFilePath = savedInstanceState.getString("chosen_file_path");
+        }
         inflateContent(R.layout.activity_account);
 
         setTitle("账户");
@@ -210,6 +214,13 @@ public class WalletAccountActivity extends BaseActivity implements ImageChooserL
             imageLoader.clearMemoryCache();
             imageLoader.clearDiscCache();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chooser_request_code", chooserRequestCode);
+        outState.putString("chosen_file_path", chosenFilePath);
     }
 
     @Override
