@@ -119,6 +119,10 @@ public class WalletAccountAlipayActivity extends BaseActivity implements ImageCh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            chooserRequestCode = savedInstanceState.getInt("chooserRequestCode");
+            chosenFilePath = savedInstanceState.getString("chosenFilePath");
+        }
         inflateContent(R.layout.activity_alipay_account);
 
         setTitle("账户");
@@ -217,6 +221,13 @@ public class WalletAccountAlipayActivity extends BaseActivity implements ImageCh
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chooserRequestCode", chooserRequestCode);
+        outState.putString("chosenFilePath", chosenFilePath);
     }
 
     @Override
