@@ -47,7 +47,7 @@ class WalletAccountAlipaySubmitClickListener implements View.OnClickListener {
         EditText idCodeInput = activity.idCodeInput;
         int flag;
         // 18-digit ID card number check
-        if (Pattern.compile("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{4}$")
+        if (Pattern.compile("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}[0-9Xx]$")
                 .matcher(idCardId).matches()) {
             flag = 1;
         } else {
