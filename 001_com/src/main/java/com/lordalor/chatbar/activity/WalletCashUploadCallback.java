@@ -58,17 +58,18 @@ final class WalletCashUploadCallback extends ResultResponseHandler {
             case 200:
                 try {
                     ResultEntity resultEntity = (ResultEntity) JsonUtil.fromJson(content, ResultEntity.class);
-                    // Both ret 1 and a server-reported error reach setResult(-1) and finish, so
-                    // neither path shows the error toast.
+                    // Only ret 1 reaches setResult(-1) and finish; a server-reported error
+                    // shows the error toast.
                     if (resultEntity.ret == 1) {
                         RecorderUtils.showToast(activity, "修改成功", 0);
+                        activity.setResult(-1);
+                        activity.finish();
+                        return;
                     } else {
                         statusCode = resultEntity.error_code;
                         message = resultEntity.msg;
                     }
-                    activity.setResult(-1);
-                    activity.finish();
-                    return;
+                    break;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     break;
@@ -77,7 +78,7 @@ final class WalletCashUploadCallback extends ResultResponseHandler {
                 message = "unkown";
                 break;
         }
-        // Reached only for a non-200 status or content that cannot be parsed.
+        // Reached for a non-200 status, a server-reported error or content that cannot be parsed.
         Toast.makeText(activity, "上传失败,错误码:" + statusCode + ",信息:" + message, 1).show();
     }
 }
