@@ -279,7 +279,9 @@ public final class FriendsServiceAdapter extends BaseAdapter {
         }
 
         if (!hasVoice && !hasImg) {
+            holder.serviceImgText.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(serviceBean.getSernote())) {
+                holder.serviceImgText.setText("");
                 holder.serviceImgText.setTextColor(Color.parseColor("#828282"));
             } else {
                 holder.serviceImgText.setText(RichEditText.stripMarkup(serviceBean.getSernote()));
