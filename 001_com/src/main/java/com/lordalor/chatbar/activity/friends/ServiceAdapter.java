@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.friends;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -170,6 +171,7 @@ public class ServiceAdapter extends BaseAdapter {
 			// imageParent
 			holder.ll_serviceImgParent = (LinearLayout) convertView.findViewById(R.id.ll_serviceImgParent);
 			holder.tv_serviceImgText = (TextView) convertView.findViewById(R.id.tv_serviceImgText);
+			holder.defaultImgTextColors = holder.tv_serviceImgText.getTextColors();
 			holder.iv_serviceImg1 = (ImageView) convertView.findViewById(R.id.iv_serviceImg1);
 			holder.iv_serviceImg2 = (ImageView) convertView.findViewById(R.id.iv_serviceImg2);
 			holder.iv_serviceImg3 = (ImageView) convertView.findViewById(R.id.iv_serviceImg3);
@@ -286,14 +288,17 @@ public class ServiceAdapter extends BaseAdapter {
 		}
 		
 		if (!isHaveMedia) {
-			// With no media and an empty note, only the text colour changes and the existing text
-			// is kept.
+			// With no media and an empty note, the text colour changes and the text is cleared.
+			holder.tv_serviceImgText.setVisibility(View.VISIBLE);
 			if (TextUtils.isEmpty(serviceBean.getSernote())) {
 				holder.tv_serviceImgText.setTextColor(Color.parseColor("#828282"));
+				holder.tv_serviceImgText.setText("");
 			} else {
+				holder.tv_serviceImgText.setTextColor(holder.defaultImgTextColors);
 				holder.tv_serviceImgText.setText(RichEditText.contentToString(serviceBean.getSernote()));
 			}
 		} else {
+			holder.tv_serviceImgText.setTextColor(holder.defaultImgTextColors);
 			holder.tv_serviceImgText.setVisibility(TextUtils.isEmpty(serviceBean.getSernote()) ? View.GONE : View.VISIBLE);
 			holder.tv_serviceImgText.setText(RichEditText.contentToString(serviceBean.getSernote()));
 		}
@@ -540,6 +545,7 @@ public class ServiceAdapter extends BaseAdapter {
 				iv_isSC, iv_sc;
 		LinearLayout ll_serviceParent, ll_scParent, ll_share, ll_imgBottomParent,
 				ll_serviceImgParent, ll_dz, ll_pj;
+		ColorStateList defaultImgTextColors;
 	}
 	
 	private String getTime(long time){
