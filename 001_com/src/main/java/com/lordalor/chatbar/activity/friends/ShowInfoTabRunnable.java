@@ -14,10 +14,12 @@ final class ShowInfoTabRunnable implements Runnable {
     @Override
 	public void run() {
 		ViewGroup.LayoutParams params = activity.viewPager.getLayoutParams();
-		View pagerImtem = activity.getPagerView(activity.viewPager.getCurrentItem());
+		// The pager takes the height of the page it is about to show, page 1.
+		View pagerImtem = activity.getPagerView(1);
 		// Each page view must carry its height as an Integer tag. Without it, unboxing fails.
 		int viewHight = (Integer)pagerImtem.getTag();
-		if (viewHight == params.height) {
+		if (viewHight != params.height) {
+			params.height = viewHight;
 			// setLayoutParams requests a new layout pass.
 			activity.viewPager.setLayoutParams(params);
 		}
