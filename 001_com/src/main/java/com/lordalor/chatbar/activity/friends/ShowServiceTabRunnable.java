@@ -12,8 +12,11 @@ final class ShowServiceTabRunnable implements Runnable {
     @Override
 	public void run() {
 		ViewGroup.LayoutParams params = activity.viewPager.getLayoutParams();
-		// Compares the pager's height with the container's height.
-		if (activity.containerLayout.getHeight() == params.height) {
+		// The pager takes the height of the page it is about to show, page 0, from its Integer tag.
+		// (The container fills that page, so its height only follows the pager's.)
+		int viewHight = (Integer) activity.getPagerView(0).getTag();
+		if (viewHight != params.height) {
+			params.height = viewHight;
 			activity.viewPager.setLayoutParams(params);
 		}
 		// Page 0 is the info page (see getPagerView).
