@@ -122,7 +122,7 @@ final class UserCenterDynamicActionListener implements com.lordalor.chatbar.view
 				break;
 			case 3:
 				// 名帖
-				UserCenterActivity.launch(activity, dynamic.user.uid + "");
+				UserCenterActivity.launch(activity, fromObject.user.uid + "");
 				break;
 			case 4:
 				// 群
