@@ -135,7 +135,7 @@ class UserCenterHandler implements Handler.Callback
 							.setVisibility((owner.groupAdapter.maxCount < 0
 									|| owner.groupAdapter.groups.size() > owner.groupAdapter.maxCount)
 									? View.VISIBLE : View.GONE);
-					if (owner.userInfo2.getMtagsList().size() > 0) {
+					if (mtagsList != null && mtagsList.size() > 0) {
 						owner.groupsText.setVisibility(View.GONE);
 						owner.groupGridView.setVisibility(View.VISIBLE);
 					} else {
@@ -160,17 +160,17 @@ class UserCenterHandler implements Handler.Callback
 						owner.setButtonTopDrawable(owner.attentionButton, R.drawable.bottom_menu_drawable_top_attentioned);
 					}
 					// Below 1000 the label is prefixed. From 1000 to 9999 the bare number is
-					// shown. Above that, the first two digits of count/10000 are followed by 万, so
+					// shown. Above that, count/10000 is followed by 万, so
 					// 250000 gives "25万".
 					owner.attentionCountText.setText(owner.userInfo2.getAttentionnum() < 1000 ? "关注"
 							+ owner.userInfo2.getAttentionnum()
 							: owner.userInfo2.getAttentionnum() < 10000 ? ""
 									+ owner.userInfo2.getAttentionnum()
-									: "" + ("" + (owner.userInfo2.getAttentionnum() / 10000)).substring(0, 2) + "万");
+									: "" + (owner.userInfo2.getAttentionnum() / 10000) + "万");
 					// 绘制粉丝状态
 					owner.fansCountText.setText(owner.userInfo2.getFans() < 1000 ? "粉丝" + owner.userInfo2.getFans()
 							: owner.userInfo2.getFans() < 10000 ? "" + owner.userInfo2.getFans()
-									: "" + ("" + (owner.userInfo2.getFans() / 10000)).substring(0, 2) + "万");
+									: "" + (owner.userInfo2.getFans() / 10000) + "万");
 					// 绘制点赞状态
 					if (owner.userInfo2.isPraise()) {
 						owner.praiseImage.setImageResource(R.drawable.icon_ispraise);
@@ -180,7 +180,7 @@ class UserCenterHandler implements Handler.Callback
 					// The same 万 form applies from 10000 up, so 250000 gives "25万".
 					owner.praiseCount.setText((owner.userInfo2.getPraisenum() < 10000) ? owner
 							.userInfo2.getPraisenum() + "" : ("" + (owner.userInfo2.getPraisenum() / 10000))
-							.substring(0, 2) + "万");
+							+ "万");
 
 					// 是否自己本人
 					if (UserCenterActivity.isSelf(owner.targetUid)) {
