@@ -1300,6 +1300,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
+		app24 = MobileApplication.getInstance();
 		setContentView(R.layout.activity_chat_channel);
 		slidingMenu = (SlidingMenu) findViewById(R.id.re_layout);
 		slidingMenu.setMode(0);
@@ -1329,9 +1330,10 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 		findViewById(R.id.container_remove).setVisibility(View.GONE);
 		groupId = getIntent().getStringExtra("groupId");
 		group = (GroupEnttiy) getIntent().getParcelableExtra("groupEnttiy");
-		if (groupId == null) {
+		if (groupId == null || group == null) {
 			ToastUtils.showToast(this, "此群不存在", Toast.LENGTH_SHORT);
 			finish();
+			return;
 		}
 		((TextView) findViewById(R.id.name)).setText(group.getTagname());
 		if (currentUser == null) {
