@@ -137,6 +137,7 @@ public class BindPayActivity extends BaseActivity implements View.OnClickListene
 					
 				}else{
 					ToastUtils.showToast(context, "请输入您的支付宝", Toast.LENGTH_SHORT);
+					return;
 				}
 				
 				StringBuffer urlSb = new StringBuffer(RequestLogic.buildServerUrl("ssbapi/index.php/purse/set_user_account"));
