@@ -31,9 +31,17 @@ final class ExtractCashAmountWatcher implements TextWatcher {
 			int paramInt2, int paramInt3) {
 		if (paramCharSequence.length() > 0) {
 			// Reads the field rather than the changed sequence. Text that is not a number, such as
-			// ".", makes parseDouble throw.
-			double d = Double.parseDouble(this.activity.cashMoneyInput.getText()
-					.toString().trim());
+			// ".", disables the button.
+			double d;
+			try {
+				d = Double.parseDouble(this.activity.cashMoneyInput.getText()
+						.toString().trim());
+			} catch (NumberFormatException e) {
+				this.activity.deleteButton.setEnabled(false);
+				this.activity.deleteButton.setTextColor(this.activity.context
+						.getResources().getColor(R.color.is_no_enabled));
+				return;
+			}
 			if (d < 1.0D) {
 				// Amounts below 1 are replaced with "1". setText calls this watcher again with the
 				// new text, and the cursor is moved to the end.
