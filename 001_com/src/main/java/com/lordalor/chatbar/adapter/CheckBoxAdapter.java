@@ -71,9 +71,7 @@ public final class CheckBoxAdapter extends BaseAdapter {
 		holder.checkBox.setText(item.label);
 		// CheckBoxChangeListener reads the item back from this tag.
 		holder.checkBox.setTag(holder);
-		if (checkedIds.contains(item.id)) {
-			holder.checkBox.setChecked(true);
-		}
+		holder.checkBox.setChecked(checkedIds.contains(item.id));
 		// On a recycled row the listener from the earlier bind is still attached, so the
 		// setChecked call above already reaches onItemChecked with the new item.
 		if(checkChangeListener != null) {
