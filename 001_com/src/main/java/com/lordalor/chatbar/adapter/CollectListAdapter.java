@@ -192,6 +192,7 @@ public final class CollectListAdapter extends BaseAdapter {
 				holder.serviceImage.setVisibility(View.VISIBLE);
 			} else if (listAuido != null && listAuido.size() > 0) {
 				holder.audioIcon.setVisibility(View.GONE);
+				imageLoader.cancelDisplayTask(holder.serviceImage);
 				holder.serviceImage.setImageResource(R.drawable.collect_audio);
 			} else if (listVideo != null && listVideo.size() > 0) {
 				FriendsDynamicEntity.Video video = listVideo.get(0);
