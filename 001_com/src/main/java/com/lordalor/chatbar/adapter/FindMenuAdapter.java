@@ -145,10 +145,7 @@ public final class FindMenuAdapter extends BaseAdapter implements View.OnClickLi
 			break;
 			
 		case typeDivider:
-			if (item.visible)
-				convertView.setVisibility(View.VISIBLE);
-			else
-				convertView.setVisibility(View.GONE);
+			convertView.setVisibility(View.VISIBLE);
 			break;
 		}
 		
