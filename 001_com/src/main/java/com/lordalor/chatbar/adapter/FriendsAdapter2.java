@@ -75,11 +75,12 @@ public final class FriendsAdapter2 extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Friends take the first positions and nearby users follow. With 3 friends, position 5
-		// maps to nearbyUsers index 2. Unlike getCount, friends must be non-null here.
-		if (position < friends.size()) {
+		// maps to nearbyUsers index 2. As in getCount, a null friends list counts as zero.
+		int friendCount = friends != null ? friends.size() : 0;
+		if (position < friendCount) {
 			return friends.get(position);
 		} else {
-			return nearbyUsers.get(position - friends.size());
+			return nearbyUsers.get(position - friendCount);
 		}
 	}
 
@@ -149,7 +150,7 @@ public final class FriendsAdapter2 extends BaseAdapter {
 				userInfo));
 		// Only address-book friends show the contact block. Its text is the remark looked up by
 		// the user's mobile number.
-		if (position < friends.size()) {
+		if (friends != null && position < friends.size()) {
 			holder.contacts.setVisibility(View.VISIBLE);
 			holder.contactName.setText(remarks.get(userInfo.getMobile()));
 		} else {
