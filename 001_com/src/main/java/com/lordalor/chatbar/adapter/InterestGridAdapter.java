@@ -69,10 +69,8 @@ public class InterestGridAdapter extends BaseAdapter {
 		
 		viewHolder.checkBox.setText(item.name);
 		viewHolder.checkBox.setTag(viewHolder);
-		// This only ever checks a box. It never clears one.
-		if (checked.contains(item.id)) {
-			viewHolder.checkBox.setChecked(true);
-		}
+		// This checks or clears the box to match the selected set.
+		viewHolder.checkBox.setChecked(checked.contains(item.id));
 		
 		if (onCheckedChangeListener!= null){
 			viewHolder.checkBox.setOnCheckedChangeListener(onCheckedChangeListener);
