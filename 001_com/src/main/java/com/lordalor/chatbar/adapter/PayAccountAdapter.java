@@ -100,6 +100,7 @@ public final class PayAccountAdapter extends BaseAdapter {
 			holder.countText.setBackgroundResource(R.drawable.shape_default_edit_bg);
 			holder.countText.setTextColor(context.getResources().getColor(R.color.color_828282));
 			holder.countText.setText("默认账号");
+			holder.countText.setOnClickListener(null);
 		} else {
 			holder.countText.setBackgroundResource(R.drawable.selector_orange_default_bg);
 			holder.countText.setTextColor(context.getResources().getColor(R.color.white));
