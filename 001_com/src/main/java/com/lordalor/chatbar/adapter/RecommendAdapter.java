@@ -66,8 +66,12 @@ public class RecommendAdapter extends BaseAdapter {
 	 * citywideRecommend index 2.
 	 */
 	public Object getItem(int position) {
-		return position < contactsRecommend.size() ? contactsRecommend.get(position) : citywideRecommend
-				.get(position - contactsRecommend.size());
+		return position < contactsSize() ? contactsRecommend.get(position) : citywideRecommend
+				.get(position - contactsSize());
+	}
+
+	private int contactsSize() {
+		return contactsRecommend == null ? 0 : contactsRecommend.size();
 	}
 
 	public long getItemId(int position) {
@@ -141,7 +145,7 @@ public class RecommendAdapter extends BaseAdapter {
 		});
 
 		// 通讯录推荐项显示通讯录中的联系人名称
-		if (position < contactsRecommend.size()) {
+		if (position < contactsSize()) {
 			// Only contact rows show the address-book name, looked up by the user's mobile number.
 			// Other rows hide the area so a recycled row does not keep an old name.
 			viewHolder.ll_contacts.setVisibility(View.VISIBLE);
