@@ -53,8 +53,9 @@ final class VoiceWallClickListener implements View.OnClickListener
 				 break;
 			}
 			
-			// Also checks the user captured when the adapter was built, so both must carry a uid
-			// before a laud is sent.
+			// Refreshes the adapter's user from the stored login, which must carry a uid before a
+			// laud is sent.
+			adapter.currentUser = info;
 			if (adapter.currentUser == null || TextUtils.isEmpty(adapter.currentUser.getUid()))
 			{
 				intent = new Intent(adapter.activity, LoginActivity.class);
