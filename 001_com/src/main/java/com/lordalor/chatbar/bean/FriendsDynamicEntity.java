@@ -1080,7 +1080,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
         public void onClick(View widget) {
             // 跳转到好友空间(个人)
             if (uid != MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUidInt()) {
-                if (mContext instanceof MainFragment) {
+                if (originFromdo != null) {
                     UserCenterActivity.launch((Activity) mContext, originFromdo.uid);
                 } else {
                     UserCenterActivity.launch((Activity) mContext, originFromdoChild.u);
@@ -1395,31 +1395,8 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 	}
 
 	public void setMsg(Context mContext,TextView mCommentContent) {
-		// msg is set only by getMessageHandled. Any exception here, including one from a null msg,
-		// is swallowed and leaves whatever text was already appended.
-		try {
-			Class localClass =
-					Class.forName("com.lordalor.chatbar.HX.cache.ExpressionUtil");
-			String msp[] = new String[msg.split("[").length];
-			int b[] = new int[msg.split("[").length];
-			for (int i = 1; i < msp.length; i++) {
-				msp[i] = msg.split("[")[i].substring(0, msg.split("[")[i].indexOf("]"));
-				b[i] = msg.indexOf(msp[i]);
-			}
-			for (int i = 0; i < b.length; i++) {
-				if (i == 0) {
-					mCommentContent.append(msg.substring(0, b[i]));
-				} else {
-					mCommentContent.append(msg.substring(b[i - 1] + 1 + msp[i - 1].length(), b[i]));
-				}
-				Field field = localClass.getField(msp[i]);
-				DisplayMetrics mDisplayMetrics = mContext.getResources().getDisplayMetrics();
-				CharSequence expressionSpan = ExpressionUtil.getSpannable(mContext, (String) field.get(null), mDisplayMetrics);
-				mCommentContent.append(expressionSpan);
-
-			}
-	} catch (Exception e) {
-			// 表情解析失败时忽略
-	}
+		// msg is set only by getMessageHandled. The text is appended with each emoticon key
+		// ([ee_N]) shown as its image; a null msg appends nothing.
+		mCommentContent.append(ExpressionUtil.getSpannable(mContext, msg, mContext.getResources().getDisplayMetrics()));
 	}
 }
