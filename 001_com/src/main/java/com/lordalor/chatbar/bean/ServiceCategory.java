@@ -73,5 +73,10 @@ public class ServiceCategory implements Serializable, Comparable<ServiceCategory
 			return false;
 		}
 	}
+
+	@Override
+	public int hashCode() {
+		return this.id == null ? 0 : this.id.hashCode();
+	}
 	
 }
