@@ -689,7 +689,7 @@ public class UserInfo implements Serializable {
 		this.middleface = middleface;
 	}
 	public String getSmallface() {
-		return middleface;
+		return smallface;
 	}
 	public void setSmallface(String smallface) {
 		this.smallface = smallface;
