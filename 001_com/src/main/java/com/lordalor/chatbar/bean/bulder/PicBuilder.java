@@ -24,7 +24,7 @@ public class PicBuilder extends JSONBuilder<Pic> {
 			pic.setUid(obj.getString("uid"));
 		}
 		if (!obj.isNull("filepath")) {
-			pic.setPicid(obj.getString("filepath"));
+			pic.setFilepath(obj.getString("filepath"));
 		}
 		return pic;
 	}
