@@ -65,7 +65,7 @@ public class UserinfoBuilder extends JSONBuilder<UserInfo> {
 			userInfo.setBirthday(obj.getString("birthday"));
 		}
 		if (!obj.isNull("sex")) {
-			userInfo.setIscall(obj.getString("sex"));
+			userInfo.setSex(obj.getString("sex"));
 		}
 		if (!obj.isNull("baiduuserid")) {
 			userInfo.setBaiduuserid(obj.getString("baiduuserid"));
