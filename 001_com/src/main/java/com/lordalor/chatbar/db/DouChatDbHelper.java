@@ -162,7 +162,7 @@ public final class DouChatDbHelper extends SQLiteOpenHelper {
 		// A failure in the group_info step is printed, and the upgrade still goes on to the pref
 		// step.
 		try {
-			if (2 <= oldVersion) {
+			if (oldVersion < 2) {
 				String sql = "CREATE TABLE " + TABLE_GROUP_INFO + " ("
 						+ "id INTEGER PRIMARY KEY AUTOINCREMENT, "
 						+ GROUP_USERID + " TEXT, " + GROUP_TAGID + " INTEGER, "
@@ -177,7 +177,7 @@ public final class DouChatDbHelper extends SQLiteOpenHelper {
 						+ GROUP_CHATBG + " TEXT, " + GROUP_LEVEL + " INTEGER, "
 						+ GROUP_SET_LEVEL + " INTEGER, " + GROUP_LEVELNAME
 						+ " TEXT, " + GROUP_PIC + " TEXT); ";
-				if (!tableExists(sql, db)) {
+				if (!tableExists(TABLE_GROUP_INFO, db)) {
 					db.execSQL("DROP TABLE IF EXISTS " + TABLE_GROUP_INFO);
 					db.execSQL(sql);
 				}
@@ -185,7 +185,7 @@ public final class DouChatDbHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (3 <= oldVersion) {
+		if (oldVersion < 3) {
 			db.execSQL("CREATE TABLE " + TABLE_PREF + " (" + PREF_DISABLED_GROUPS
 					+ " TEXT, " + PREF_DISABLED_IDS + " TEXT);");
 		}
