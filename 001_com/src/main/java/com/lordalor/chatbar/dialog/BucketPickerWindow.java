@@ -113,6 +113,7 @@ public final class BucketPickerWindow extends BasePopupWindow implements View.On
 	            		selectionArgs, selection, new String[] { String.valueOf(entry.bucketName) },
 	            		MediaStore.Images.Media.DATE_TAKEN + " DESC");
 	            int count = countCursor.getCount();
+	            countCursor.close();
 	            // Albums whose count query returns no rows are left out of the result.
 	            if(count > 0) {
 	            	entry.number = count;
@@ -120,6 +121,7 @@ public final class BucketPickerWindow extends BasePopupWindow implements View.On
 	            }
 			}
 		}
+		cursor.close();
 		return result;
 	}
 
