@@ -112,7 +112,10 @@ public class DatePickerDialog extends BaseDialog {
 	private OnWheelChangedListener onMonthsChangedListener = new OnWheelChangedListener() {
 		public void onChanged(WheelView mins, int oldValue, int newValue) {
 			// Wheel index 0 is January, which is Calendar.MONTH 0.
+			int day = getDay();
+			C.set(Calendar.DAY_OF_MONTH, 1);
 			C.set(Calendar.MONTH, newValue + 1 - 1);
+			C.set(Calendar.DAY_OF_MONTH, Math.min(day, C.getActualMaximum(Calendar.DAY_OF_MONTH)));
 			setMonth(getMonth());
 			setDay(getDay());
 
