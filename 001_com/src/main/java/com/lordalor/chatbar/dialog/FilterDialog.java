@@ -50,9 +50,9 @@ public final class FilterDialog extends Dialog {
 		positiveButton = findViewById(R.id.textView_positive_button);
 		negativeButton = findViewById(R.id.textView_negative_button);
 		// An unmatched value falls back to the first option.
-		if (sexIndex == -1) sexIndex = 0;
-		if (distanceIndex == -1) distanceIndex = 0;
-		if (sequenceIndex == -1) sequenceIndex = 0;
+		if (sexIndex < 0) sexIndex = 0;
+		if (distanceIndex < 0) distanceIndex = 0;
+		if (sequenceIndex < 0) sequenceIndex = 0;
 		sexGroup.check(sexIds[sexIndex]);
 		distanceGroup.check(distanceIds[distanceIndex]);
 		sequenceGroup.check(sequenceIds[sequenceIndex]);
