@@ -20,9 +20,13 @@ final class MonthWheelListener implements OnWheelChangedListener {
     @Override
     public final void onChanged(WheelView wheel, int oldValue, int newIndex) {
         // Wheel index equals Calendar's zero-based month. Index 0 is January.
+        int day = dialog.calendar.get(Calendar.DAY_OF_MONTH);
+        dialog.calendar.set(Calendar.DAY_OF_MONTH, 1);
         dialog.calendar.set(Calendar.MONTH, newIndex + 1 - 1);
-        // Calendar is lenient, so a day past the new month's end rolls into the next month before
-        // these reads.
+        dialog.calendar.set(Calendar.DAY_OF_MONTH,
+                Math.min(day, dialog.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        // The day is clamped to the new month's last day before these reads, so the month stays
+        // the one picked.
         dialog.setMonth(dialog.getMonth());
         dialog.setDay(dialog.getDay());
         // The day range follows the new month's length, 28 to 31.
