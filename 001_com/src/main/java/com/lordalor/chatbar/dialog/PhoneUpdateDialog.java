@@ -96,7 +96,8 @@ public final class PhoneUpdateDialog extends Dialog implements
 	}
 
 	/**
-	 * Sends the number captured when the confirm dialog opened, not the current edit text.
+	 * Sends the number last captured in onClick (when the confirm dialog opened or on a direct
+	 * resend), not the current edit text.
 	 * formhash is derived from a fixed prefix plus that number.
 	 */
 	final void sendCode() {
@@ -165,6 +166,7 @@ public final class PhoneUpdateDialog extends Dialog implements
 			HttpUtils2.sendPostRequest(url.toString(), requestParams2,
 					new PhoneUpdateCallback(this, phone));
 			break;
+		case R.id.tv_Verification_resend:
 		case R.id.ll_verification:
 			String phoneNo = phoneEdit.getText().toString().trim();
 			if (!phoneNo.matches("1\\d{10}") || phoneNo.equals("")) {
@@ -175,6 +177,7 @@ public final class PhoneUpdateDialog extends Dialog implements
 			// confirmation. Otherwise a confirmation dialog comes first.
 			if ("重发".equals(resendView.getText().toString().trim())) {
 				if (canResend) {
+					mobile = phoneNo;
 					sendCode();
 					// startCountdown also runs from SendCodeCallback when the server returns ret
 					// 1.
