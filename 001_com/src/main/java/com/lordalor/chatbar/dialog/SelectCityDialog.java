@@ -69,6 +69,12 @@ public class SelectCityDialog extends Dialog {
 
 			spinner_cities.setVisibility(View.VISIBLE);
 			spinner_cities.setAdapter(new ArrayAdapter<String>(context, R.layout.spinner_item, currentCitiesNames));
+			if (currentCity != null && province_name.equals(currentCity.provinceName)) {
+				int cityPosition = currentCitiesNames.indexOf(currentCity.name);
+				if (cityPosition >= 0) {
+					spinner_cities.setSelection(cityPosition);
+				}
+			}
 		}
 
 		@Override
