@@ -32,7 +32,13 @@ final class SubmitClickListener implements View.OnClickListener {
                     break;
                 }
                 // Text that is not an int, or is outside the int range, makes parseInt throw.
-                int price = Integer.parseInt(priceStr);
+                int price;
+                try {
+                    price = Integer.parseInt(priceStr);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToastRes(dialog.activity, R.string.price_over_limit_toast);
+                    break;
+                }
                 if (price <= 0) {
                     ToastUtils.showToastRes(dialog.activity, R.string.price_over_limit_toast);
                     break;
