@@ -70,7 +70,13 @@ public class UpdateCallsMoneyDialog extends Dialog implements View.OnClickListen
 			} else {
 				// The value is multiplied by 10 before it is sent. For example, entering 3 submits
 				// "30".
-				int s = Integer.parseInt(st);
+				int s;
+				try {
+					s = Integer.parseInt(st);
+				} catch (NumberFormatException e) {
+					ToastUtils.showShort(content, "价格格式不正确");
+					break;
+				}
 				if (s < 1) {
 					ToastUtils.showShort(content, "价格不能低于1元/分钟");
 					break;
