@@ -137,8 +137,9 @@ public class UpdateSystemDialog extends Dialog implements android.view.View.OnCl
     }
 
     /**
-     * Splits the "content" field on commas. The first piece loses 2 leading and 1 trailing
-     * character, and the last piece loses 1 leading and 2 trailing. For example, ["fix A","fix B"]
+     * Splits the "content" field on commas. With several pieces, the first piece loses 2 leading and
+     * 1 trailing character, and the last piece loses 1 leading and 2 trailing. A lone piece loses 2
+     * of each, and [] gives no notes. For example, ["fix A","fix B"]
      * gives fix A and fix B. An empty svalue leaves the list empty and title null.
      */
     private List<Map<String, Object>> getdata() {
@@ -150,7 +151,12 @@ public class UpdateSystemDialog extends Dialog implements android.view.View.OnCl
             String[] sss = ss.split(",");
             for (int i = 0; i < sss.length; i++) {
                 String sv = null;
-                if (i == 0) {
+                if (i == 0 && sss.length == 1) {
+                    if (sss[i].length() < 4) {
+                        continue;
+                    }
+                    sv = sss[i].substring(2, sss[i].length() - 2);
+                } else if (i == 0) {
                     sv = sss[i].substring(2, sss[i].length() - 1);
                 } else if (i == sss.length - 1) {
                     sv = sss[i].substring(1, sss[i].length() - 2);
