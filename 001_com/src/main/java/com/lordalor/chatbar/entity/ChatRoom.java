@@ -89,6 +89,7 @@ public class ChatRoom implements Parcelable {
 		shielduser = parcel.readInt();
 		ischat = parcel.readInt();
 		share = parcel.readString();
+		isfullchat = parcel.readInt();
 	}
 
 	@Override
@@ -117,6 +118,7 @@ public class ChatRoom implements Parcelable {
 		dest.writeInt(shielduser);
 		dest.writeInt(ischat);
 		dest.writeString(share);
+		dest.writeInt(isfullchat);
 
 	}
 
