@@ -54,6 +54,7 @@ public class ChatroomMember implements Parcelable {
 		bloprichat = parcel.readInt();
 		bybloprichat = parcel.readInt();
 		faceurl = parcel.readString();
+		shielduser = parcel.readInt();
 	}
 
 	public int describeContents() {
@@ -70,6 +71,7 @@ public class ChatroomMember implements Parcelable {
 		dest.writeInt(bloprichat);
 		dest.writeInt(bybloprichat);
 		dest.writeString(faceurl);
+		dest.writeInt(shielduser);
 	}
 
 	public String getPicMiddle() {
