@@ -83,6 +83,18 @@ public class DoingReprintEntity implements Parcelable {
 		dest.writeString(this.nick);
 	}
 
+	public static final Parcelable.Creator<DoingReprintEntity> CREATOR = new Parcelable.Creator<DoingReprintEntity>() {
+		@Override
+		public DoingReprintEntity createFromParcel(Parcel source) {
+			return new DoingReprintEntity(source);
+		}
+
+		@Override
+		public DoingReprintEntity[] newArray(int size) {
+			return new DoingReprintEntity[size];
+		}
+	};
+
 	/**
 	 * 对json数据格式化处理
 	 * 
