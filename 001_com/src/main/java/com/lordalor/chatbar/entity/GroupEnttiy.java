@@ -273,7 +273,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	public static void requestSetChatBackground(boolean chat, String tagId,
 			String picId, String picName, g responseHandler) {
 		if (chat)
-			requestUpdateGroup(tagId, picId, picName, null, null, null, null,
+			requestUpdateGroup(tagId, null, picId, picName, null, null, null,
 					null, null, null, null, responseHandler);
 		else
 			requestUpdateChatBackground(tagId, picId, picName, responseHandler);
