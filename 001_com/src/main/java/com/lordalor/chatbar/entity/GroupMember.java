@@ -136,7 +136,7 @@ public class GroupMember implements Parcelable {
     
     @Override
     public int describeContents() {
-        return uid;
+        return 0;
     }
     
     @Override
