@@ -38,7 +38,7 @@ public class Privilege  extends BaseRequestParams implements Parcelable{
     };
 
     /**
-     * setpic is neither written nor read, so it comes back as 0 after a parcel. The order here
+     * Every field is written and read here. The order here
      * differs from the declaration order and must match writeToParcel field for field.
      */
     public Privilege(Parcel in) {
@@ -55,6 +55,7 @@ public class Privilege  extends BaseRequestParams implements Parcelable{
         
     	this.showsite = in.readInt();
     	this.setlevel = in.readInt();
+    	this.setpic = in.readInt();
     }
     
     public Privilege() {
@@ -81,6 +82,7 @@ public class Privilege  extends BaseRequestParams implements Parcelable{
         
     	dest.writeInt(this.showsite) ;
         dest.writeInt(this.setlevel) ;
+        dest.writeInt(this.setpic) ;
     }
 
 }
