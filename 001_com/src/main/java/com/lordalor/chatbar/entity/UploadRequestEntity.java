@@ -355,8 +355,8 @@ public class UploadRequestEntity implements Parcelable{
 	}
 	
 	/**
-	 * Inserts through save(). type and status stay 0, which equal TYPE_COM_DNM and
-	 * STAUTS_CODE_ERROR.
+	 * Updates url, files and parameters of an existing row. With no row for uploadId it inserts
+	 * through save(), and type and status stay 0, which equal TYPE_COM_DNM and STAUTS_CODE_ERROR.
 	 */
 	public static UploadRequestEntity update(Context context,String uploadId,String url,List<String> files,Map<String, String> paramsMap){
 		UploadRequestEntity entity=new UploadRequestEntity(uploadId,url);
@@ -365,7 +365,11 @@ public class UploadRequestEntity implements Parcelable{
 			entity.listFiles = files;
 			entity.files = JsonUtil.toJson(files);
 			entity.parameters = JsonUtil.toJson(paramsMap);
-			save(context, entity);
+			if(findAllByUploadid(context, uploadId)==null){
+				save(context, entity);
+			}else{
+				update(context, entity);
+			}
 		} catch (Exception e) {
 			LogUtils.e("save UploadRequestEntity error", e);
 		}
