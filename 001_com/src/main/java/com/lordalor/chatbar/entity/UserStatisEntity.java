@@ -194,7 +194,7 @@ public class UserStatisEntity implements Parcelable{
 	
 	public static void update(Context context,UserStatisEntity entivty) throws DbException{
 		DbUtils db = DbUtilsProvider.getDbUtils();
-		db.update(entivty, WhereBuilder.b("upload_id", "=", entivty.tag),  new String[]{ "url","files","parameters"});
+		db.update(entivty, WhereBuilder.b("tag", "=", entivty.tag),  new String[]{ "url","count","mark"});
 	}
 	
 	/**
@@ -205,7 +205,7 @@ public class UserStatisEntity implements Parcelable{
 		//查找是否有该数据
 		UserStatisEntity userStatis = findFirstByTag(context, entivty.tag);
 		if(userStatis!=null){
-			db.update(entivty, WhereBuilder.b("upload_id", "=", entivty.tag),  new String[]{ "url","files","parameters"});
+			db.update(entivty, WhereBuilder.b("tag", "=", entivty.tag),  new String[]{ "url","count","mark"});
 		} 
 	}
 	
