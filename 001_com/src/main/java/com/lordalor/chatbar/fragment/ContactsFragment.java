@@ -70,10 +70,10 @@ public class ContactsFragment extends Fragment implements View.OnClickListener{
 			if (currentPage < 0) {
 				return;
 			}
-			if (currentPage == 1) {
+			if (currentPage == 0 || currentPage == 1) {
 				// The cursor offset follows the swipe: with pageWidth 540 and positionOffset 0.5
-				// from page 1, i = 540 + 270 = 810.
-				int i = preScrollPage * pageWidth +
+				// from page 0, i = 0 + 270 = 270.
+				int i = currentPage * pageWidth +
 						(int) (pageWidth * positionOffset);
 				Animation anim = new TranslateAnimation(0, i, 0, 0);
 				anim.setDuration(10);
