@@ -63,7 +63,8 @@ public class ContactsFragment2 extends Fragment {
 	MobileApplication app = MobileApplication.getInstance();
 	private UserPrefs userHelper = app.getPrefsHelper();
 	/**
-	 * Read once when the fragment is constructed; its uid is sent as lbuid in every request.
+	 * Read when the fragment is constructed and again on each load while logged in; its uid is
+	 * sent as lbuid in every request.
 	 */
 	UserInfo currentUser = userHelper.getUserInfo(false);
 	boolean firstLoad = true;
@@ -166,7 +167,12 @@ public class ContactsFragment2 extends Fragment {
 			// Several added names trigger a full reload, which is subject to the
 			// firstLoad/forceRefresh gate. A single name is added with its own request.
 			if (usernames.size() > 1) {
-				loadFriends();
+				getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						loadFriends();
+					}
+				});
 			} else {
 				addFriend(usernames.get(0));
 			}
@@ -206,6 +212,7 @@ public class ContactsFragment2 extends Fragment {
 			emptyView.setVisibility(View.VISIBLE);
 			return;
 		}
+		currentUser = userHelper.getUserInfo(false);
 		// Runs only before the first successful load or when forceRefresh is set; both flags are
 		// cleared in LoadFriendsCallback.onSuccess. Otherwise this call only refreshes the
 		// empty-view text.
@@ -295,6 +302,7 @@ public class ContactsFragment2 extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		ContactListener.listeners.remove(inviteListener);
 		super.onDestroy();
 	}
 
@@ -424,6 +432,7 @@ public class ContactsFragment2 extends Fragment {
 				return;
 			}
 			if (usernames.size() > 1) {
+				forceRefresh = true;
 				loadFriends();
 			} else {
 				String username = (String) usernames.get(0);
