@@ -623,7 +623,7 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 						String content = bundle.getString("content");
 						String file_path = bundle.getString("file_path");
 						String file_duration = bundle.getString("file_duration");
-						type = isAnonymousTab() ? 4 : 1;
+						type = isAnonymous ? 4 : 1;
 						UploadRequestEntity uploadEntity = RequestLogic.startUploadWithType(app,
 								FriendsDynamicEntity.DOING, type, new Object[] { "True", content,
 										"3", file_path, "", "", file_duration,
