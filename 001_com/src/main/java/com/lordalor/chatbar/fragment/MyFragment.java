@@ -191,7 +191,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			if (resultCode == Activity.RESULT_OK) {
 				Uri output = CropHelper.getOutput(result);
 				tempPhotoFile = FileUtil.getFileFromUri(getActivity(), getActivity().getContentResolver(), output);
-				tempFiles.add(tempPhotoFile);
+				if (tempPhotoFile != null)
+					tempFiles.add(tempPhotoFile);
 				if ((tempPhotoFile != null) && tempPhotoFile.exists()) {
 					uploadAvatar(tempPhotoFile);
 				}
