@@ -112,15 +112,18 @@ public class NewContactsFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept for the fragment's lifetime. On later calls it is still
-        // attached to the old container and must be detached first, or adding it again throws
+        // The inflated view is kept for the fragment's lifetime. On later calls it may still be
+        // attached to the old container and must then be detached first, or adding it again throws
         // IllegalStateException. Because of this, initViews (with its listener registration and
         // first load) runs only once.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_new_contacts, container, false);
             initViews();
         } else {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }
@@ -379,6 +382,7 @@ public class NewContactsFragment extends Fragment{
 
     @Override
     public void onDestroy() {
+        MyContactListener.ContactList.remove(contactListenerHandler);
         super.onDestroy();
     }
 
