@@ -16,7 +16,7 @@ final class FileCleanupCallBack extends RequestCallBack<String> {
 
 	FileCleanupCallBack(RequestCallBack callback, File temp) {
 		callBack = callback;
-		tempFile = null;
+		tempFile = temp;
 	}
 
 
