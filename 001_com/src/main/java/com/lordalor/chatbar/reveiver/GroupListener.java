@@ -109,9 +109,9 @@ public class GroupListener implements GroupChangeListener {
 			//删除该邀请人已有的群邀请，防止重复
 			List<InviteMessage> msgs = inviteDao.loadMessages(currentUid);
 			for(InviteMessage iMessage : msgs){
-				// Deletion is keyed on the inviter, not the group, for each matching group row.
+				// Deletion is keyed on the inviter and this group.
 				if(iMessage.groupId!=null && iMessage.from.equals(inviter)){
-					inviteDao.deleteByUsername(inviter);
+					inviteDao.deleteMessage(inviter, groupId);
 				}
 			}
 			InviteMessage msg = new InviteMessage();
@@ -166,15 +166,14 @@ public class GroupListener implements GroupChangeListener {
 	 */
 	@Override
 	public void onInvitationAccpted(String groupId, String inviter, String reason) {
-		// This runs before currentUid is refreshed. Any stored message from the inviter ends the
-		// call, and an AGREED one is deleted without being saved again.
+		// This runs before currentUid is refreshed. An earlier AGREED message from the inviter is
+		// deleted before the new one is saved.
 		List<InviteMessage> msgs = inviteDao.loadMessages(currentUid);
 		for(InviteMessage iMessage : msgs){
 			if(iMessage.from.equals(inviter)){
 		        if(iMessage.status==InviteMesageStatus.AGREED){
 		    	    inviteDao.deleteByUsername(inviter);
 		        }
-		        return;
 			}
 		}
 		currentUid = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
