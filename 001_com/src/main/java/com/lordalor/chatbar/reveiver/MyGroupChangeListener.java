@@ -94,6 +94,7 @@ public class MyGroupChangeListener implements GroupChangeListener {
 	public void onInvitationAccpted(String groupId, String inviter, String reason) {
 		// An existing message from the inviter ends the handling, after deleting it if it is
 		// AGREED. A new AGREED message is saved only when none exists. No handler is told.
+		userid= MobileApplication.getInstance().getSpUtil().getUserInfo().getUid();
 		List<InviteMessage> msgs = inviteMessgeDao.loadMessages(userid);
 		for (InviteMessage inviteMessage : msgs) {
 			if (inviteMessage.getFrom().equals(inviter)) {
