@@ -21,6 +21,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
 	private static NetworkChangedReceiver instance;
 	private static ConnectivityManager connectivityManager;
 	private static List<PhoneStateCallback> observers = new ArrayList<PhoneStateCallback>();
+	private static Context registeredContext;
 	private boolean connected;
 	private static final IntentFilter networkFilter = new IntentFilter();
 	static {
@@ -42,7 +43,10 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
 	 * observers, not only the new one.
 	 */
 	public static void registerObserver(Context context, PhoneStateCallback observer) {
-		context.registerReceiver(getInstance(), networkFilter);
+		if (registeredContext != context.getApplicationContext()) {
+			registeredContext = context.getApplicationContext();
+			registeredContext.registerReceiver(getInstance(), networkFilter);
+		}
 		observers.add(observer);
 		notifyObservers(isNetworkAvailable(context));
 	}
@@ -74,8 +78,10 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
 
 	
 	public static void unregisterObserver(Context context, PhoneStateCallback observer) {
-		context.unregisterReceiver(getInstance());
-		observers.remove(observer);
+		if (observers.remove(observer) && observers.isEmpty()) {
+			registeredContext.unregisterReceiver(getInstance());
+			registeredContext = null;
+		}
 	}
 	
 	/**
