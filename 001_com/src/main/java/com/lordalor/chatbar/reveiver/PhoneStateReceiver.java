@@ -73,7 +73,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 					lp.x = 0;
 					lp.y = context.getResources().getDimensionPixelSize(R.dimen.system_phone_call_view_height);
 
-					wm.addView(call, lp);
+					if (call.getParent() == null) wm.addView(call, lp);
 					break;
 				// The outer check excludes IDLE, so only unknown states reach this branch.
 				case TelephonyManager.CALL_STATE_IDLE:
