@@ -23,9 +23,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * IntentService that runs one download per intent on its worker thread, keyed by downloadId. The
- * latch is single-use: after it has counted down once, a later intent on the same instance returns
- * from await at once.
+ * IntentService that runs one download per intent on its worker thread, keyed by downloadId. Each
+ * intent gets a fresh latch, counted down only by the callbacks of its own download.
  */
 public class DownloadService extends IntentService {
 	/**
@@ -54,7 +53,7 @@ public class DownloadService extends IntentService {
 	 * read it; onDestroy removes the entry.
 	 */
 	private static ConcurrentHashMap<String, DownloadService> mTaskPool = new ConcurrentHashMap<String, DownloadService>();
-	final CountDownLatch mSignal = new CountDownLatch(1);
+	volatile CountDownLatch mSignal = new CountDownLatch(1);
 	/**
 	 * Static, so listeners outlive any service instance. Every listener hears every download id
 	 * until removeRequestCallBack is called.
@@ -89,6 +88,7 @@ public class DownloadService extends IntentService {
 	private void startDownload(final String downloadId, String url, String localFilePath) {
 		mDownloadId = downloadId;
 		isDownloadingFile = true;
+		final CountDownLatch signal = mSignal;
 		// Asynchronous POST download. autoResume continues a partial file, and with autoRename off
 		// the file is saved at the given path. Each terminal callback counts down mSignal, which
 		// releases onHandleIntent.
@@ -96,7 +96,7 @@ public class DownloadService extends IntentService {
 			@Override
 			public void onCancelled() {
 				isDownloadingFile = false;
-				mSignal.countDown();
+				signal.countDown();
 				for(DownloadFileCallback callback : listCallback) {
 					callback.onCancelled(downloadId);
 				}
@@ -105,7 +105,7 @@ public class DownloadService extends IntentService {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				isDownloadingFile = false;
-				mSignal.countDown();
+				signal.countDown();
 				for(DownloadFileCallback callback : listCallback) {
 					callback.onFailure(downloadId, error, msg);
 				}
@@ -130,7 +130,7 @@ public class DownloadService extends IntentService {
 			@Override
 			public void onSuccess(ResponseInfo<File> responseInfo) {
 				isDownloadingFile = false;
-				mSignal.countDown();
+				signal.countDown();
 				for(DownloadFileCallback callback : listCallback) {
 					callback.onSuccess(downloadId, responseInfo);
 				}
@@ -258,6 +258,7 @@ public class DownloadService extends IntentService {
 		}
 		try {
 			mTaskPool.put(downloadId, this);
+			mSignal = new CountDownLatch(1);
 			startDownload(downloadId, requestUrl, localPath);
 			// Keeps the worker thread, and with it the service, alive until a terminal callback or
 			// the timeout.
