@@ -47,7 +47,7 @@ public class DownloadVideoService extends IntentService {
 	private String mDownloadId;
 
 	private static ConcurrentHashMap<String, DownloadVideoService> mTaskPool = new ConcurrentHashMap<String, DownloadVideoService>();
-	final CountDownLatch mSignal = new CountDownLatch(1);
+	volatile CountDownLatch mSignal = new CountDownLatch(1);
 	public DownloadVideoService() {
 		super(SERVICE_NAME);
 	}
@@ -57,6 +57,7 @@ public class DownloadVideoService extends IntentService {
 	}
 	private void startDownload(final String downloadId, String url, String localFilePath) {
 		mDownloadId = downloadId;
+		mSignal = new CountDownLatch(1);
 		isDownloadingFile = true;
 		// POST download with resume on and rename off. Every terminal callback counts down mSignal
 		// so that onHandleIntent can return.
