@@ -64,7 +64,7 @@ public class UploadFilesService extends IntentService {
 	 * Counted down by broadcastCompleted and broadcastError. doUploadCdn and doUploadCdnWithParams
 	 * wait on it.
 	 */
-	private final CountDownLatch mSignal = new CountDownLatch(1);
+	private CountDownLatch mSignal = new CountDownLatch(1);
 	private static final String TAG = "AndroidUploadService";
 
 	private static final String NEW_LINE = "\r\n";
@@ -532,10 +532,12 @@ public class UploadFilesService extends IntentService {
 								}
 							}
 							if (!TextUtils.isEmpty(resultKey)) {
-								params.put(map.get(resultKey), resultKey);
-								map.remove(resultKey);
-								if (map.isEmpty()) {
-									submitRequestToOurServer(url, uploadId, params);
+								String name = map.remove(resultKey);
+								if (name != null) {
+									params.put(name, resultKey);
+									if (map.isEmpty()) {
+										submitRequestToOurServer(url, uploadId, params);
+									}
 								}
 							} else {
 								broadcastError(uploadId, new Exception("qiniu upload error,no file response"), "qiniu upload error,no name response");
@@ -550,6 +552,13 @@ public class UploadFilesService extends IntentService {
 				}
 			};
 
+			final List<String> keys = new ArrayList<String>();
+			for (int i = 0; i < totalNumber; i++) {
+				FileToUpload toUpload = filesToUpload.get(i);
+				String fileKey = getKey(toUpload.a, null);
+				keys.add(fileKey);
+				map.put(fileKey, toUpload.c);
+			}
 			// Reset for each upload. cancelled is also set by broadcastError and onDestroy, and
 			// read by the upload options and submitRequestToOurServer.
 			cancelled = false;
@@ -561,8 +570,7 @@ public class UploadFilesService extends IntentService {
 				}
 				FileToUpload file = filesToUpload.get(i);
 				final File cropFile = file.a;
-				final String key = getKey(cropFile, null);
-				map.put(key, file.c);
+				final String key = keys.get(i);
 				// Keys always exceed three characters (a value plus "_cba", or a UUID), so this
 				// substring cannot start before 0. Lowercasing covers names without a dot, whose
 				// suffix keeps its case.
@@ -838,6 +846,7 @@ public class UploadFilesService extends IntentService {
 			final String action = intent.getAction();
 			if (getActionUpload().equals(action)) {
 				mTaskIsEnd = false;
+				mSignal = new CountDownLatch(1);
 				notificationConfig = intent
 						.getParcelableExtra(UploadFilesService.PARAM_NOTIFICATION_CONFIG);
 				mUploadId = intent.getStringExtra(PARAM_ID);
