@@ -88,6 +88,9 @@ public final class DateUtils2 {
 	 */
 	public static boolean isWithinMinutes(Date date, int minute) {
 		boolean isFirst = date == null;
+		if (isFirst) {
+			return true;
+		}
 		Calendar calendar = Calendar.getInstance();
 		String time = threadLocalDateFormat.get().format(calendar.getTime());
 		String time2 = threadLocalDateFormat.get().format(date);
@@ -143,13 +146,22 @@ public final class DateUtils2 {
 	 * @return
 	 */
 	public static String formatChatTime(long time) {
-		SimpleDateFormat sdf = new SimpleDateFormat("dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date today = new Date(System.currentTimeMillis());
 		Date otherDay = new Date(time);
-		// Only the day-of-month fields are subtracted. Today the 1st against the 31st gives -30,
-		// which falls to the full date format.
-		int temp = Integer.parseInt(sdf.format(today))
-				- Integer.parseInt(sdf.format(otherDay));
+		// Full calendar dates of today and the two days before are compared. Any other date,
+		// including a future one, falls to the full date format.
+		int temp = -1;
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(today);
+		String other = sdf.format(otherDay);
+		for (int i = 0; i <= 2; i++) {
+			if (sdf.format(cal.getTime()).equals(other)) {
+				temp = i;
+				break;
+			}
+			cal.add(Calendar.DAY_OF_MONTH, -1);
+		}
 		String showTime = null;
 		switch (temp) {
 		case 0:
