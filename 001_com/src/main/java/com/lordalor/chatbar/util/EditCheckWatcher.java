@@ -42,7 +42,6 @@ public final class EditCheckWatcher implements TextWatcher {
 		if (view != null) {
 			if (len <= 0) {
 				flag = false;
-				this.count = true;
 			} else {
 				flag = true;
 			}
@@ -57,7 +56,10 @@ public final class EditCheckWatcher implements TextWatcher {
 			}
 
 		} else {
-			EdtCheckEntity.checkNum--;
+			if (!this.count) {
+				EdtCheckEntity.checkNum--;
+				this.count = true;
+			}
 			if (EdtCheckEntity.checkNum < minCount) {
 				updateViewState(view, false);
 			}
