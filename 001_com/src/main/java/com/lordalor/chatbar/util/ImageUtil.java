@@ -40,6 +40,7 @@ public final class ImageUtil {
 	public static String saveBitmap(Bitmap bitmap, String sdcardRoot)
 		throws Exception
 	{
+		Bitmap copy = null;
 		try
 		{
 			// The name is the current millis plus "save_bmp_fact_0.jpg", e.g.
@@ -56,8 +57,8 @@ public final class ImageUtil {
 			}
 			tmpF.createNewFile();
 			FileOutputStream fos = new FileOutputStream(tmpF);
-			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), null, false);
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fos);
+			copy = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), null, false);
+			copy.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 			fos.close();
 			return tmpF.getAbsolutePath();
@@ -75,8 +76,8 @@ public final class ImageUtil {
 		}
 		finally
 		{
-			if(bitmap!=null)
-				bitmap.recycle();
+			if(copy!=null && copy!=bitmap)
+				copy.recycle();
 		}
 	}
 
@@ -96,14 +97,14 @@ public final class ImageUtil {
 		FileOutputStream fileOutputStream = null;
 		try
 		{
-			// Size comes from EXIF tags. If a tag is missing, parseInt fails and the caller gets
-			// "Corrupt or deleted file???".
+			// Size comes from EXIF tags. If a tag is missing, that side is taken as 0 and the
+			// decode falls back to 640 or 960.
 			ExifInterface exifInterface = new ExifInterface(fullFileName);
 			String widthAttribute = exifInterface.getAttribute("ImageWidth");
 			String lengthAttribute = exifInterface.getAttribute("ImageLength");
 			exifInterface.getAttributeInt("Orientation", 1);
-			int imageWidth = Integer.parseInt(widthAttribute);
-			int imageHeight = Integer.parseInt(lengthAttribute);
+			int imageWidth = widthAttribute == null ? 0 : Integer.parseInt(widthAttribute);
+			int imageHeight = lengthAttribute == null ? 0 : Integer.parseInt(lengthAttribute);
 			int bitmapMaxdegree;
 			if(imageWidth>imageHeight)
 			{
