@@ -215,8 +215,8 @@ public class ImageUtils {
 		if (filePath != null) {
 			try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				// The sample size follows maxPixelSize, not the image size. For example, 1024
-				// gives 3, so the file is decoded at a third of its width and height.
+				// The sample size starts from maxPixelSize. For example, 1024 gives 3, which is
+				// then lowered while the decoded longer side would fall below maxPixelSize.
 				if (maxPixelSize > SIZE_LARGE) {
 					options.inSampleSize = 4;
 				} else if (maxPixelSize > 1000 && maxPixelSize <= SIZE_LARGE) {
@@ -226,7 +226,18 @@ public class ImageUtils {
 				} else {
 					options.inSampleSize = 1;
 				}
+				BitmapFactory.Options bounds = new BitmapFactory.Options();
+				bounds.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(filePath, bounds);
+				int longest = Math.max(bounds.outWidth, bounds.outHeight);
+				while (options.inSampleSize > 1
+						&& longest / options.inSampleSize < maxPixelSize) {
+					options.inSampleSize--;
+				}
 				bm = BitmapFactory.decodeFile(filePath, options);
+				if (bm == null) {
+					return null;
+				}
 				// The longer side is scaled down to maxPixelSize and the aspect ratio is kept. A
 				// decoded 2000x1500 bitmap with 1024 becomes 1024x768. Square bitmaps are never
 				// scaled, because both tests need a strict inequality.
@@ -283,15 +294,20 @@ public class ImageUtils {
 								+ maxPixelSize + ".");
 				returnFile = new File(returnPath);
 				outstream = new FileOutputStream(returnFile);
-				// With quality 0 or less the file is created empty, and its path is still
-				// returned.
+				// With quality 0 or less the image is written at COMPRESSOR_QUALITY.
+				if (quality <= 0) {
+					quality = COMPRESSOR_QUALITY;
+				}
 				if (quality > 0) {
 					dataoutstream = new DataOutputStream(outstream);
-					bm.compress(Bitmap.CompressFormat.JPEG, quality, dataoutstream);
+					if (!bm.compress(Bitmap.CompressFormat.JPEG, quality, dataoutstream)) {
+						returnPath = null;
+					}
 					dataoutstream.flush();
 				}
 			} catch (Exception e2) {
 				LogUtils.e("cropImage Compress error", e2);
+				returnPath = null;
 			} finally {
 				if (dataoutstream != null) {
 					dataoutstream.close();
@@ -304,6 +320,7 @@ public class ImageUtils {
 			}
 		} catch (Exception e) {
 			LogUtils.e("cropImage deal Compress error", e);
+			returnPath = null;
 		}
 		// bm is recycled on every path, including a bitmap passed in as image.
 		if (bm != null) {
@@ -354,8 +371,11 @@ public class ImageUtils {
 			switch (orientation) {
 			default:
 				// 图片实际宽高
-				int width = Integer.parseInt(widthFromExif);
-				int height = Integer.parseInt(heightFromExif);
+				BitmapFactory.Options bounds = new BitmapFactory.Options();
+				bounds.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(imageFilePath, bounds);
+				int width = widthFromExif != null ? Integer.parseInt(widthFromExif) : bounds.outWidth;
+				int height = heightFromExif != null ? Integer.parseInt(heightFromExif) : bounds.outHeight;
 
 				int biggestWidthOrHeight = width > height ? width : height;
 
@@ -457,8 +477,8 @@ public class ImageUtils {
 			}
 			cacheFile.createNewFile();
 			foStream = new FileOutputStream(cacheFile);
-			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
-					bitmap.getHeight(), null, false);
+			bitmap = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig()
+					: Bitmap.Config.ARGB_8888, false);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, foStream);
 			foStream.flush();
 			foStream.close();
