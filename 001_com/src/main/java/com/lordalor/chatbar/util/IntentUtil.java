@@ -212,7 +212,8 @@ public class IntentUtil {
 				// The fallback takes the text after the first colon of document_id, so "image:42"
 				// becomes "42". It then looks that id up in external media first and internal
 				// media second.
-				String id = cursor.getString(cursor.getColumnIndex("document_id"));
+				int idIndex = cursor.getColumnIndex("document_id");
+				String id = idIndex != -1 ? cursor.getString(idIndex) : null;
 				cursor.close();
 				if (id != null) {
 					id = id.substring(id.indexOf(":") + 1, id.length());
