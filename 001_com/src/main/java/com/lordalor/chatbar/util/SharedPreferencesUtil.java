@@ -24,7 +24,7 @@ public class SharedPreferencesUtil {
 	public SharedPreferencesUtil(Context context, String tag) {
 		this.sp = context.getSharedPreferences(tag, Context.MODE_PRIVATE);
 		// The one editor is kept for the life of this instance. Any commit writes every value
-		// staged on it so far, including values from methods that only put.
+		// staged on it so far.
 		this.editor = sp.edit();
 	}
 
@@ -471,6 +471,7 @@ public class SharedPreferencesUtil {
 		if (isFirst) {
 			// 如果是首次进入 则通过设置该字段 标识版本不再是首次
 			editor.putBoolean(KEY, false);
+			editor.commit();
 		}
 		return isFirst;
 	}
@@ -485,8 +486,8 @@ public class SharedPreferencesUtil {
 	}
 
 	public void setImsi(String imsi) {
-		// Staged without a commit. It is stored only when a later setter on this instance commits.
 		editor.putString("imsi", imsi);
+		editor.commit();
 	}
 
 	/**
@@ -497,8 +498,8 @@ public class SharedPreferencesUtil {
 	public boolean getIsFirstOpenCall() {
 		boolean value = sp.getBoolean("isFirstCall", true);
 		if (value) {
-			// Staged only. It is stored with the next commit made through this instance.
 			editor.putBoolean("isFirstCall", false);
+			editor.commit();
 		}
 		return value;
 	}
