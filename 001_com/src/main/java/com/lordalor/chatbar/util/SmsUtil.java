@@ -88,6 +88,9 @@ public class SmsUtil {
 					}
 				}
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		public void stopGetSmsFromPhone() {
