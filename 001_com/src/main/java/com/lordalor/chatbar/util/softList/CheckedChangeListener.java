@@ -3,7 +3,7 @@ package com.lordalor.chatbar.util.softList;
 import android.widget.CompoundButton;
 
 /**
- * Copies the box state into the bound model, then invalidates the adapter so rows redraw with the
+ * Copies the box state into the bound model, then notifies the adapter so rows redraw with the
  * matching drawable.
  */
 final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -24,7 +24,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 		} else {
 			model.checked = false;
 		}
-		adapter.notifyDataSetInvalidated();
+		adapter.notifyDataSetChanged();
 	}
 	
 }
