@@ -141,6 +141,8 @@ public final class ContactsAdapter extends BaseAdapter
 		}
 		
 		// Replaced on every bind so a recycled row's box writes to the model now at this position.
+		viewHolder.checkBox.setOnCheckedChangeListener(null);
+		viewHolder.checkBox.setChecked(model.checked);
 		viewHolder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, model));
 		
 		viewHolder.title.setText(models.get(position).name);
