@@ -16,6 +16,10 @@ public final class SortModelComparator implements Comparator
 		SortModel model1 = (SortModel)obj1;
 		SortModel model2 = (SortModel)obj2;
 		int i1;
+		if(model1.sortLetters.equals(model2.sortLetters))
+		{
+			i1 = 0;
+		} else
 		if(model1.sortLetters.equals("@") || model2.sortLetters.equals("#"))
 		{
 			i1 = -1;
