@@ -90,10 +90,11 @@ public class AudioViewForListView extends FrameLayout implements ProgressCallbac
             setVisibility(VISIBLE);
         }
         // Rows are recycled, so the row that matches the active request reattaches the playback
-        // callback and starts the animation only once. Any other row stops a leftover animation
+        // callback and the progress listener, and starts the animation only once. Any other row stops a leftover animation
         // and shows the static icon.
         if (player.busy && player.requestCode == position) {
             player.setRecordListener(playListener);
+            player.listener = this;
             if (animationDrawable == null) {
                 iconView.setImageResource(R.anim.voice_from_icon);
                 animationDrawable = (AnimationDrawable) iconView.getDrawable();
@@ -128,8 +129,8 @@ public class AudioViewForListView extends FrameLayout implements ProgressCallbac
     }
 
     /**
-     * Binds a recycled row to a list position. The player's listener is overwritten, so progress
-     * goes to the row bound most recently. A duration of 5 shows as "5''".
+     * Binds a recycled row to a list position. The player's listener is taken over unless another
+     * row's audio is playing, so progress goes to the playing row. A duration of 5 shows as "5''".
      */
     public final void play(int position, MediaPlayerDialog player, Uri audioUri, int duration) {
         if (player == null) {
@@ -141,7 +142,9 @@ public class AudioViewForListView extends FrameLayout implements ProgressCallbac
         durationView.setText(duration + "''");
 
         hidden = false;
-        player.listener = this;
+        if (!player.busy || player.requestCode == position) {
+            player.listener = this;
+        }
         updatePlayState();
     }
 
