@@ -16,8 +16,8 @@ final class CardDragRunnable implements Runnable {
 
     CardDragRunnable(CardGestureListener owner, MotionEvent currentEvent, MotionEvent previousEvent) {
         this.owner = owner;
-        this.currentEvent = currentEvent;
-        this.previousEvent = previousEvent;
+        this.currentEvent = MotionEvent.obtain(currentEvent);
+        this.previousEvent = MotionEvent.obtain(previousEvent);
     }
 
     @Override
@@ -27,5 +27,7 @@ final class CardDragRunnable implements Runnable {
         ViewHelper.setTranslationY(owner.owner.topCard, currentEvent.getY() - previousEvent.getY());
         owner.owner.dragX = currentEvent.getX() - previousEvent.getX();
         owner.owner.dragY = currentEvent.getY() - previousEvent.getY();
+        currentEvent.recycle();
+        previousEvent.recycle();
     }
 }
