@@ -37,7 +37,7 @@ final class CollectItemLongClickListener implements OnLongClickListener {
         // row's bean.
         page.menuDialog.callback = new CollectShareOptionCallback(page, bean);
         page.menuDialog.show();
-        return false;
+        return true;
     }
 
 }
