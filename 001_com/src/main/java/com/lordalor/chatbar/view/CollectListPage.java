@@ -120,6 +120,7 @@ public final class CollectListPage implements AdapterView.OnItemClickListener {
 	void showCollectList(){
 		if(collectList != null && !collectList.isEmpty()){
 			listView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
 			listView.setAdapter(new CollectAdapter(this));
 		}else{
 			listView.setVisibility(View.GONE);
