@@ -158,6 +158,7 @@ public class CollectWithOther implements android.widget.AdapterView.OnItemClickL
 			tv_empty.setVisibility(View.VISIBLE);
 		} else {
 			lv_collect.setVisibility(View.VISIBLE);
+			tv_empty.setVisibility(View.GONE);
 			lv_collect.setAdapter(new MyAdapter());
 		}
 
@@ -308,7 +309,7 @@ public class CollectWithOther implements android.widget.AdapterView.OnItemClickL
 					// the delete reply succeeds.
 					delIndex = position;
 					showDelDialog(collectId);
-					return false;
+					return true;
 				}
 			});
 
