@@ -329,7 +329,7 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 					delIndex = position;
 					// 删除指定的收藏
 					showDelDialog(collectId);
-					return false;
+					return true;
 				}
 			});
 
