@@ -106,8 +106,8 @@ public class DynamicDetailView extends LinearLayout implements View.OnClickListe
 	private View gridImagesView;//组图
 
 	/**
-	 * Holds one slot for each id in gridImageIds; filled by the first grid refresh and reused
-	 * after that.
+	 * Holds one slot for each id in gridImageIds; filled by the first grid refresh after the grid
+	 * is inflated and reused after that.
 	 */
 	private SquareImageView[] gridImageViews = new SquareImageView[9];
 	private final int[] gridImageIds =new int[] {
@@ -792,6 +792,7 @@ public class DynamicDetailView extends LinearLayout implements View.OnClickListe
 						shareImageOptions);
 				shareTitleView.setText(cardLabel.getShareTitle());
 				shareContentView.setText(cardLabel.getShareMessage());
+				setDeletedState(false,shareType);
 
 				break;
 			case 4:
@@ -915,6 +916,7 @@ public class DynamicDetailView extends LinearLayout implements View.OnClickListe
 				if (gridImagesView != null) {
 					container.removeView(gridImagesView);
 					gridImagesView = null;
+					gridImageViews[0] = null;
 				}
 				break;
 			case 3:
