@@ -24,6 +24,7 @@ final class FaceChangeHandler extends ResultResponseHandler{
 	
 	@Override
 	public void onFailure(int e, Throwable t, String errorResponse) {
+		pictureWall.loadingDialog.onCancel();
 		ToastUtils.showToastRes(pictureWall.getContext(), R.string.unknown_host);
 	}
 	
