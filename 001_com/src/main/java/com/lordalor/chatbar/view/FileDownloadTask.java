@@ -46,6 +46,12 @@ final class FileDownloadTask implements Runnable {
 			conn.setRequestProperty("User-Agent", "NetFox");
 			conn.setRequestProperty("RANGE", "bytes=" + outer.downloadedBytes + "-");
 			inputStream = conn.getInputStream();
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK && outer.downloadedBytes > 0) {
+				// the server sent the whole body, so start the file again
+				fos.close();
+				fos = new FileOutputStream(file, false);
+				outer.downloadedBytes = 0;
+			}
 			outer.totalBytes = conn.getContentLength();
 
 			// An unknown content length aborts the download. The finally block still runs, so
@@ -64,6 +70,7 @@ final class FileDownloadTask implements Runnable {
 					this.outer.downloadedBytes += nLoadSize;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 				// Message 1 is sent after every 4096-byte chunk, message 2 on any failure, and
 				// message 3 always at the end. Only message 2 ignores notifyProgress.
