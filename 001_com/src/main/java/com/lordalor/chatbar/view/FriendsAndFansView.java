@@ -72,6 +72,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
      */
     private CharacterParser characterParser;
     private List<SortModel> SourceDateList;
+    private List<SortModel> shownList;
 
     /**
      * 根据拼音来排列ListView里面的数据类
@@ -149,6 +150,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
         listView.setOnLoadListener(onLoadMoreListener);
         listView.setOnRefreshListener(onRefreshListener);
         SourceDateList = new ArrayList<SortModel>();
+        shownList = SourceDateList;
         // 实例化汉字转拼音类
         pinyinComparator = new SortModelComparator();
         characterParser = CharacterParser.getInstance();
@@ -471,6 +473,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 
         // 根据a-z进行排序
         Collections.sort(filterDateList, pinyinComparator);
+        shownList = filterDateList;
         starAdapter.updateListView(filterDateList);
     }
 
@@ -478,9 +481,9 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if(isZhuanfa){
-			// The list position is one higher than the SourceDateList index.
-			FriendAndFansActivity.sortModel=SourceDateList.get(position-1);
-			ForwardConfirmDialog adl = new ForwardConfirmDialog(handler,ct,ct.getString(R.string.confirm_forward_to, SourceDateList.get(position-1).getName()));
+			// The list position is one higher than the index in the list shown by the adapter.
+			FriendAndFansActivity.sortModel=shownList.get(position-1);
+			ForwardConfirmDialog adl = new ForwardConfirmDialog(handler,ct,ct.getString(R.string.confirm_forward_to, shownList.get(position-1).getName()));
 			adl.show();
 		}
 	}
@@ -507,6 +510,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 							starList.clear();
 							SourceDateList.clear();
 						}
+						starList.clear();
 						list = (List) resultList.getList(UserInfo.class);
 						UserCollEctionByStarEntity();
 						page++;
