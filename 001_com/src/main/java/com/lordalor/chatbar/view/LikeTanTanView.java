@@ -278,6 +278,7 @@ public class LikeTanTanView extends RelativeLayout implements View.OnClickListen
 			// 重新加载
 			errorPage.setVisibility(GONE);
 			loadCards();
+			break;
 		case R.id.btn_left:
 			// 点击左按钮
 			long currentEventClickTime = System.currentTimeMillis();
@@ -381,6 +382,8 @@ public class LikeTanTanView extends RelativeLayout implements View.OnClickListen
 				lastClickTime = currentEventTime ;
 
 				// 点击了右边按钮，滑出卡片
+				if (cardBounds == null)
+					cardBounds = topCard.getRect();
 				swipeOut(screenWidth - cardBounds.left, 0);
 			}
 
