@@ -51,11 +51,13 @@ final class LoadCallDetailsHandler extends ResultResponseHandler {
 					owner.page++;
 				} else {
 					owner.listView.setCanLoadMore(false);
+					owner.adapter.notifyDataSetChanged();
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			owner.listView.setCanLoadMore(false);
+			owner.adapter.notifyDataSetChanged();
 		}
 	}
 
