@@ -249,7 +249,8 @@ public class PictureWallView extends FrameLayout {
 			RequestParams params = new MyRequestParams2(mRequest, mListdata,
 					mBinarydata);
 			// Paths must be absolute file: URIs, or new File(URI) throws. The catch below then
-			// logs the error and no request is sent.
+			// logs the error, closes the dialog and reports the end to uploadDoneListener; no
+			// request is sent.
 			if (item.isPic()) {
 				URI uri = new URI(item.middlethumb);
 				File _file = new File(uri);
@@ -270,6 +271,10 @@ public class PictureWallView extends FrameLayout {
 					new PictureWallUploadCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			loadingDialog.dismissSafely();
+			if (uploadDoneListener != null) {
+				uploadDoneListener.onLoadMore();
+			}
 		}
 	}
 
