@@ -114,8 +114,8 @@ public class RankByGlamourView {
         listView.setMoveToFirstItemAfterRefresh(false);
         listView.setDoRefreshOnUIChanged(false);
         
-        // Only the first load-more ever increments mPage here, because isOneMoreLoad is never set
-        // back to true. Later pages advance in fullListview after each non-empty page. For
+        // Only the first load-more after the first load or a refresh increments mPage here, because
+        // only a refresh sets isOneMoreLoad back to true. Later pages advance in fullListview after each non-empty page. For
         // example, the first load-more asks for page 2, and on success mPage becomes 3.
         listView.setOnLoadListener(new LikeNeteasePull2RefreshListView.OnLoadMoreListener() {
             @Override
@@ -138,6 +138,7 @@ public class RankByGlamourView {
                 // Makes onSuccess cache this reply as the new first page.
                 isRefresh = true;
                 mPage = 1;
+                isOneMoreLoad = true;
                 requesetData();
             }
         });
