@@ -116,8 +116,8 @@ public class RankByWealthView {
         listView.setMoveToFirstItemAfterRefresh(false);
         listView.setDoRefreshOnUIChanged(false);
         
-        // Only the first load-more ever increments mPage here, because isOneMoreLoad is never set
-        // back to true. Later pages advance in fullListview after each non-empty page. For
+        // Only the first load-more after the first load or a refresh increments mPage here, because
+        // only a refresh sets isOneMoreLoad back to true. Later pages advance in fullListview after each non-empty page. For
         // example, the first load-more asks for page 2, and on success mPage becomes 3.
         listView.setOnLoadListener(new LikeNeteasePull2RefreshListView.OnLoadMoreListener() {
             @Override
@@ -141,6 +141,7 @@ public class RankByWealthView {
                 // Makes onSuccess cache this reply as the new first page.
                 isRefresh = true;
                 mPage = 1;
+                isOneMoreLoad = true;
                 requestData();
             }
         });
@@ -206,6 +207,7 @@ public class RankByWealthView {
         @Override
         public void onFailure(Throwable error) {
             Toast.makeText(context, "网络连接异常", Toast.LENGTH_LONG).show();
+            finshList();
         }
 
         @Override
