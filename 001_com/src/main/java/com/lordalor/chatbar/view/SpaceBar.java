@@ -111,7 +111,7 @@ public class SpaceBar extends View {
 					}
 				}
 			}
-		} else if (action == MotionEvent.ACTION_UP) {
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			draggingRight = false;
 			draggingLeft = false;
 			lastTouch = null;
