@@ -25,7 +25,7 @@ public final class SubsamplingImageAware extends ViewAware {
             if (R.drawable.loading_background == resId || R.drawable.loading_failure_background == resId) {
                 view.setBackgroundResource(resId);
             } else {
-                ((SubsamplingScaleImageView) view).setImage(ImageSource.fromUri("android.resource://" + view.getContext().getPackageName() + "/drawable/" + resId));
+                ((SubsamplingScaleImageView) view).setImage(ImageSource.fromUri("android.resource://" + view.getContext().getPackageName() + "/" + resId));
             }
         } else {
             LogUtils.w("no SubsamplingScaleImageView view ,can't set image " + view);
