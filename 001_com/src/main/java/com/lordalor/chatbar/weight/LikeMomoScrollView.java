@@ -170,7 +170,6 @@ public class LikeMomoScrollView extends ScrollView {
 	    android.view.ViewGroup.LayoutParams lp2 = stretchView.getLayoutParams();
 	    lp2.height = (int) contentHeight;
 	    stretchView.setLayoutParams(lp2);
-	    lp2.height = (int) (contentHeight + imageHeight - overlapHeight);
 	  }
 
 
