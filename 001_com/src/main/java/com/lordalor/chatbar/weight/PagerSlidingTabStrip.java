@@ -25,7 +25,7 @@ public class PagerSlidingTabStrip extends LinearLayout implements
 	private final TabStripPageListener pageListener = new TabStripPageListener(this, (byte) 0);
 
 	public PagerSlidingTabStrip(Context context) {
-		this(context,null);
+		super(context);
 		initViews();
 	}
 
@@ -131,7 +131,7 @@ public class PagerSlidingTabStrip extends LinearLayout implements
 		// state must be the SavedState built by onSaveInstanceState, or the cast throws.
 		SavedState savedState = (SavedState) state;
 		super.onRestoreInstanceState(savedState.getSuperState());
-		selectedIndex = savedState.selectedTab;
+		selectTab(savedState.selectedTab);
 		requestLayout();
 	}
 
