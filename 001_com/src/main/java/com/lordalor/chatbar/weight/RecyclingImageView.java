@@ -63,8 +63,7 @@ public class RecyclingImageView extends ImageView {
 	@Override
 	public void onDetachedFromWindow() {
 		if (autoRecycle) {
-			// The new drawable is null, so the old one keeps its flag; the check below needs both
-			// to be non-null.
+			// The new drawable is null, so the old one has its flag cleared below.
 			setImageDrawable(null);
 		}
 		super.onDetachedFromWindow();
@@ -84,7 +83,7 @@ public class RecyclingImageView extends ImageView {
 		final Drawable previousDrawable = getDrawable();
 		super.setImageDrawable(drawable);
 		setRecycleFlag(drawable, true);
-		if (drawable != null && previousDrawable != null) {
+		if (previousDrawable != null && previousDrawable != drawable) {
 			if (previousDrawable instanceof RecyclingBitmapDrawable && drawable instanceof RecyclingBitmapDrawable) {
 				RecyclingBitmapDrawable oldDrawable = (RecyclingBitmapDrawable) previousDrawable;
 				RecyclingBitmapDrawable newDrawable = (RecyclingBitmapDrawable) drawable;
@@ -94,6 +93,8 @@ public class RecyclingImageView extends ImageView {
 				if (!same) {
 					oldDrawable.setRecycle(false);
 				}
+			} else {
+				setRecycleFlag(previousDrawable, false);
 			}
 		}
 	}
