@@ -28,6 +28,7 @@ final class RichEditKeyListener implements View.OnKeyListener {
 							editor.picChangeListener.onPicDeleted((RichImage) v2.getTag());
 						}
 						editor.removeView(v2);
+						editor.pics.remove(v2.getTag());
 						int eindex = editor.indexOfChild(ev);
 						if (eindex > 0) {
 							View ev2 = editor.getChildAt(eindex - 1);
