@@ -318,7 +318,7 @@ public class RichEditText extends LinearLayout implements View.OnClickListener {
 	public void setEditable(boolean editable) {
 		Iterator<EditText> editTextListIterator = this.editTexts.iterator();
 		while (editTextListIterator.hasNext()) {
-			((EditText) editTextListIterator.next()).setFocusable(this.editable);
+			((EditText) editTextListIterator.next()).setFocusable(editable);
 		}
 		this.editable = editable;
 		// Enabling an empty editor adds one empty EditText so there is somewhere to type.
