@@ -65,4 +65,17 @@ public class RippleBackground extends RelativeLayout {
 			running = true;
 		}
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (running && !animatorSet.isStarted())
+			animatorSet.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		animatorSet.cancel();
+		super.onDetachedFromWindow();
+	}
 }
