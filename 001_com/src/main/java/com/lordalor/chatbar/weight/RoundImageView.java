@@ -115,8 +115,9 @@ public class RoundImageView extends ImageView {
       // Every draw releases the previous circle bitmap and builds a new one.
       recycleBitmap();
       
-      // Only BitmapDrawable is handled; any other type throws ClassCastException here.
-      Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+      // A BitmapDrawable supplies its bitmap directly; any other type is rendered into one.
+      Bitmap bitmap = (drawable instanceof BitmapDrawable)
+              ? ((BitmapDrawable) drawable).getBitmap() : drawableToBitmap(drawable);
       
       try {
         // Copied to a mutable ARGB_8888 bitmap so the drawable's own bitmap is left unchanged.
@@ -207,6 +208,17 @@ public class RoundImageView extends ImageView {
       canvas.drawBitmap(scaledSrcBmp, rect, rect, paint); 
       
       return output;
+  }
+
+  private Bitmap drawableToBitmap(Drawable drawable) {
+      int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : viewWidth;
+      int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : viewHeight;
+      Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+      Rect bounds = drawable.copyBounds();
+      drawable.setBounds(0, 0, width, height);
+      drawable.draw(new Canvas(bitmap));
+      drawable.setBounds(bounds);
+      return bitmap;
   }
 
   private void drawBorder(Canvas canvas, int radius, int color) {
