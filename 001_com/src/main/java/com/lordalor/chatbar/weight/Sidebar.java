@@ -53,7 +53,7 @@ public class Sidebar extends View
             sectionIndex = letters.length - 1;
         }
         String letter = letters[sectionIndex];
-        hintView.setText(letter);
+        if (hintView != null) hintView.setText(letter);
 
         // 滚动到相应位置
         ContactAdapter adapter = (ContactAdapter) listView.getAdapter();
@@ -97,11 +97,11 @@ public class Sidebar extends View
     			break;
     		case MotionEvent.ACTION_UP:
     			// The hint is hidden on both up and cancel.
-    			hintView.setVisibility(View.INVISIBLE);
+    			if (hintView != null) hintView.setVisibility(View.INVISIBLE);
     			this.setBackgroundColor(Color.TRANSPARENT);
     			break;
     		case MotionEvent.ACTION_CANCEL:
-    			hintView.setVisibility(View.INVISIBLE);
+    			if (hintView != null) hintView.setVisibility(View.INVISIBLE);
     			this.setBackgroundColor(Color.TRANSPARENT);
     			break;
     		default:
