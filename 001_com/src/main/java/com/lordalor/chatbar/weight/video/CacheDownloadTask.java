@@ -45,6 +45,13 @@ final class CacheDownloadTask implements Runnable {
 					+ videoView.downloadedSize + "-");
 
 			inputStream = urlConnection.getInputStream();
+			if (videoView.downloadedSize > 0
+					&& urlConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				// The server sent the whole body, so the cache starts again from zero.
+				fileOutputStream.close();
+				fileOutputStream = new FileOutputStream(file, false);
+				videoView.totalSize = videoView.downloadedSize = 0;
+			}
 
 			// The content length covers only the remaining part, so total = cached + remaining.
 			// When it is zero or unknown the task returns without reading, and finally still sends
