@@ -64,8 +64,11 @@ public final class EncodeThread extends Thread {
 				encoder.outputStream = new FileOutputStream(fileName);
 			} catch (IOException e) {
 				System.out.println(e);
+				// Without an output file nothing can be written, so this thread ends here.
+				return;
 			} catch (Exception e) {
 				System.out.println(e);
+				return;
 			}
 			encoder.bufferInfo = new MediaCodec.BufferInfo();
 			MediaCodecInfo codecInfo = AudioEncoder.selectCodec("audio/mp4a-latm");
