@@ -332,9 +332,8 @@ public final class ChatAdapter extends BaseAdapter {
     		return 0;
     	}
     	
-    	// Reads from the conversation, while getView reads from `messages`. Both must list the
-    	// same messages in the same order, or the type and the layout will disagree.
-    	EMMessage message = this.conversation.getMessage(position);
+    	// Reads from `messages`, the same source getView reads from.
+    	EMMessage message = getMessage(position);
         if (message == null) {
             return 0;
         }
