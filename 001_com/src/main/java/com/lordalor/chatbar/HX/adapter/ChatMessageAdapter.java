@@ -217,7 +217,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	public final int getItemViewType(int position) {
 		EMMessage message = null;
 		if (conversation != null) {
-			message = conversation.getMessage(position);
+			message = getMessage(position);
 		}
 		if (message != null) {
 			if (message.getType() == EMMessage.Type.TXT) {
