@@ -159,10 +159,9 @@ public final class MessageAdapter extends BaseAdapter {
  @Override
  public int getItemViewType(int position) {
   EMMessage message = null;
-  // Reads from the conversation, while getView reads the messages array, so both must list
-  // messages in the same order for a row to receive a view of its own type.
+  // Reads the messages array, the same source getView reads from.
   if (conversation != null){
-      message = conversation.getMessage(position);
+      message = getMessage(position);
   }else{
       // This fallback 0 is also the id used for a received voice call row.
       return 0;
