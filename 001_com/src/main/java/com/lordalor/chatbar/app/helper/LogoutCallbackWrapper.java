@@ -13,6 +13,8 @@ final class LogoutCallbackWrapper implements EMCallBack {
 
 	@Override
 	public final void onError(int code, String message) {
+		if (this.callback != null)
+			this.callback.onError(code, message);
 	}
 
 	@Override
