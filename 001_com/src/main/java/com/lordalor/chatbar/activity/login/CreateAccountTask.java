@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity.login;
 
+import android.widget.Toast;
+
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 
@@ -26,9 +28,17 @@ final class CreateAccountTask
             this.activity.runOnUiThread(new CacheAccountRunnable(this, this.userId));
             LoginActivity.loginChatServer(this.activity, this.userId, this.userPassword);
         }
-        catch (EaseMobException e)
+        catch (final EaseMobException e)
         {
             e.getErrorCode();
+            this.activity.runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }
