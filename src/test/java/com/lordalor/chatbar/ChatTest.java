@@ -125,10 +125,23 @@ public class ChatTest extends AppTestSupport {
 		AppTestSupport.logIn(dora);
 		AppTestSupport.logOut();
 		AppTestSupport.logIn(carl);
-		ListView list = (ListView) AppTestSupport.sendText(dora, "[ee_37]").findViewById(R.id.list);
+		ChatActivity chat = AppTestSupport.sendText(dora, "[ee_37]");
+		ListView list = (ListView) chat.findViewById(R.id.list);
 		View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		android.text.Spanned bubble = (android.text.Spanned) ((TextView) row.findViewById(R.id.tv_chatcontent)).getText();
 		assertEquals("[ee_37]", bubble.toString());
 		assertEquals(1, bubble.getSpans(0, bubble.length(), android.text.style.ImageSpan.class).length);
+
+		// a read-once text, then the plain text's row made from the read-once row's view: a tap on the plain text opens nothing
+		AppTestSupport.tap(chat.findViewById(R.id.btn_more));
+		AppTestSupport.tap(chat.findViewById(R.id.btn_readfinsh));
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("secret");
+		AppTestSupport.tap(chat.findViewById(R.id.btn_send));
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2));
+		View burnRow = list.getAdapter().getView(1, null, list);
+		View plainRow = list.getAdapter().getView(0, burnRow, list);
+		shadowOf(chat).clearNextStartedActivities();
+		plainRow.findViewById(R.id.tv_chatcontent).performClick();
+		assertEquals(null, shadowOf(chat).getNextStartedActivity());
 	}
 }
