@@ -143,5 +143,12 @@ public class ChatTest extends AppTestSupport {
 		shadowOf(chat).clearNextStartedActivities();
 		plainRow.findViewById(R.id.tv_chatcontent).performClick();
 		assertEquals(null, shadowOf(chat).getNextStartedActivity());
+		// a tap on the read-once text opens it, and back leaves it
+		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_chatcontent).performClick();
+		android.app.Activity burn = Robolectric.buildActivity(com.lordalor.chatbar.activity.BurnAfterReadingActivity.class,
+				shadowOf(chat).getNextStartedActivity()).setup().get();
+		burn.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		burn.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue("back leaves the read-once text", burn.isFinishing());
 	}
 }
