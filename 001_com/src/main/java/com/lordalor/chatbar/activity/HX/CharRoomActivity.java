@@ -588,8 +588,7 @@ import org.json.JSONException;
 
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
             message.setAttribute("timestamp", System.currentTimeMillis() + "");
-            // Text always goes out with isreadfinsh false; only images read readFinishPending.
-            message.setAttribute("isreadfinsh", false);
+            message.setAttribute("isreadfinsh", readFinishPending);
             message.setAttribute("ischatview", false);
             if (chatType == 2) {
                 if (chatRoom == null) {
