@@ -130,10 +130,19 @@ public class GroupTest extends AppTestSupport {
 		AppTestSupport.tap(chat2.findViewById(R.id.et_sendmessage));
 		((EditText) chat2.findViewById(R.id.et_sendmessage)).setText("Guess who");
 		AppTestSupport.tap(chat2.findViewById(R.id.btn_send));
+		// 阅后即焚 on, the next text goes out marked to burn after reading
+		int burn = 0;
+		while (!AppTestSupport.shows(buttons.getChildAt(burn), "阅后即焚"))
+			burn++;
+		buttons.performItemClick(buttons.getChildAt(burn), burn, burn);
+		((EditText) chat2.findViewById(R.id.et_sendmessage)).setText("Burn me");
+		AppTestSupport.tap(chat2.findViewById(R.id.btn_send));
+		EMConversation conv = EMChatManager.getInstance().getConversation(group.hxgroupid);
+		assertEquals("Burn me", ((TextMessageBody) conv.getLastMessage().getBody()).getMessage());
+		assertTrue(conv.getLastMessage().getBooleanAttribute("isreadfinsh", false));
 		chat2.findViewById(R.id.btn_picture).performClick();
 		Intent pick = shadowOf(chat2).getNextStartedActivityForResult().intent;
 		shadowOf(chat2).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppTestSupport.jpeg("trail.jpg", 200))));
-		EMConversation conv = EMChatManager.getInstance().getConversation(group.hxgroupid);
 		assertTrue(AppTestSupport.waitFor(() -> conv.getLastMessage().getType() == EMMessage.Type.IMAGE
 				&& conv.getLastMessage().status == EMMessage.Status.SUCCESS));
 
