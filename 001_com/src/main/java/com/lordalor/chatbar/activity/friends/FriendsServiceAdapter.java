@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity.friends;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -52,6 +53,8 @@ public final class FriendsServiceAdapter extends BaseAdapter {
      */
     String currentUid = null;
     private int defaultIndex = -1;
+    /** The note view's own text colours, put back on rows that show a note. */
+    private ColorStateList noteTextColors;
 
     public FriendsServiceAdapter(Activity activity, UserInfo userInfo2, List<ServiceForUserinfoBean> serviceList2) {
         userInfo = userInfo2;
@@ -150,6 +153,7 @@ public final class FriendsServiceAdapter extends BaseAdapter {
             holder.audioView.setMediaPlayerDialog(mediaPlayerDialog);
             holder.serviceImgParent = (LinearLayout) convertView.findViewById(R.id.ll_serviceImgParent);
             holder.serviceImgText = (TextView) convertView.findViewById(R.id.tv_serviceImgText);
+            noteTextColors = holder.serviceImgText.getTextColors();
             holder.serviceImg1 = (ImageView) convertView.findViewById(R.id.iv_serviceImg1);
             holder.serviceImg2 = (ImageView) convertView.findViewById(R.id.iv_serviceImg2);
             holder.serviceImg3 = (ImageView) convertView.findViewById(R.id.iv_serviceImg3);
@@ -284,9 +288,11 @@ public final class FriendsServiceAdapter extends BaseAdapter {
                 holder.serviceImgText.setText("");
                 holder.serviceImgText.setTextColor(Color.parseColor("#828282"));
             } else {
+                holder.serviceImgText.setTextColor(noteTextColors);
                 holder.serviceImgText.setText(RichEditText.stripMarkup(serviceBean.getSernote()));
             }
         } else {
+            holder.serviceImgText.setTextColor(noteTextColors);
             // When a row has media, the note view is hidden if the note is empty.
             holder.serviceImgText.setVisibility(TextUtils.isEmpty(serviceBean.getSernote()) ? View.GONE
                     : View.VISIBLE);
