@@ -130,6 +130,13 @@ public class CustomGalleryActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("chooser_request_code", chooserRequestCode);
+		outState.putString("chooser_path", chooserPath);
+	}
+
+	@Override
 	public void onClick(View v) {
 		// deleteButton is relabeled "确认" in onCreate. It returns the selected paths, in adapter
 		// order, under "all_path". An empty selection still returns RESULT_OK with an empty array.
@@ -159,6 +166,10 @@ public class CustomGalleryActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			chooserRequestCode = savedInstanceState.getInt("chooser_request_code");
+			chooserPath = savedInstanceState.getString("chooser_path");
+		}
 		inflateContent(R.layout.gallery);
 		setTitle("选择图片");
 		
