@@ -153,7 +153,10 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 				return true;
 			// Covers ACTION_CANCEL and other actions. The recording is stopped and not sent.
 			default:
+				v.setPressed(false);
 				activity.recordingContainer.setVisibility(View.INVISIBLE);
+				if (activity.wakeLock.isHeld())
+					activity.wakeLock.release();
 				if (activity.voiceEffect != null)
 					activity.voiceEffect.stop();
 				activity.handler7.removeMessages(1);
