@@ -146,7 +146,11 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 			// Any other action, such as ACTION_CANCEL, hides the overlay, stops the recorder and
 			// drops pending message 1.
 			default:
+				view.setPressed(false);
 				activity.recordingContainer.setVisibility(4);
+				if (activity.wakeLock.isHeld()) {
+					activity.wakeLock.release();
+				}
 				if (activity.soundProcessor != null) {
 					activity.soundProcessor.stop();
 				}
