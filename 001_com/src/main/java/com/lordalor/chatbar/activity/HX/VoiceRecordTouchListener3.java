@@ -132,7 +132,11 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 			return true;
 		}
 		// Other actions stop and hide the recording without sending it.
+		v.setPressed(false);
 		this.activity.recordingContainer.setVisibility(View.INVISIBLE);
+		if (this.activity.wakeLock.isHeld()) {
+			this.activity.wakeLock.release();
+		}
 		if (this.activity.soundRecorder != null) {
 			this.activity.soundRecorder.stop();
 		}
