@@ -156,7 +156,12 @@ final class VoiceTouchListener implements View.OnTouchListener {
 			// method returns false.
 			default:
 			{
+				v.setPressed(false);
 				activity.recordingContainer.setVisibility(4);
+				if (activity.wakeLock.isHeld())
+				{
+					activity.wakeLock.release();
+				}
 				if (activity.voiceChanger != null)
 				{
 					activity.voiceChanger.stop();
