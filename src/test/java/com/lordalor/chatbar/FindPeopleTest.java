@@ -132,6 +132,11 @@ public class FindPeopleTest extends AppTestSupport {
 		StarSoltActivity stars = Robolectric.buildActivity(StarSoltActivity.class).setup().get();
 		final ListView list = (ListView) stars.findViewById(R.id.country_lvcountry);
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4 + list.getHeaderViewsCount()));
+		// the grid view (the title bar's right button) shows the same stars, three to a row
+		AppTestSupport.tap(stars.findViewById(R.id.img_myRightBtn));
+		final ListView grid = (ListView) stars.findViewById(R.id.lv_star);
+		assertTrue(AppTestSupport.waitFor(() -> grid.getAdapter().getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount() == 2));
+		AppTestSupport.tap(stars.findViewById(R.id.img_myRightBtn));
 		((EditText) stars.findViewById(R.id.filter_edit)).setText("周");
 		assertEquals(1 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
 		int row = list.getHeaderViewsCount();
