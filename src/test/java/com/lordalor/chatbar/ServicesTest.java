@@ -88,6 +88,11 @@ public class ServicesTest extends AppTestSupport {
 		final TextView title = (TextView) info.findViewById(R.id.tv_title);
 		assertTrue(AppTestSupport.waitFor(() -> "帮你跑腿送文件".equals(title.getText().toString())));
 		assertEquals(View.GONE, info.findViewById(R.id.ll_call).getVisibility());
+		// 留言 on one's own service lists the messages left on it, without the button to leave one
+		AppTestSupport.tap(info.findViewById(R.id.ll_ly));
+		ServiceLeaveMessageListActivity own = Robolectric.buildActivity(ServiceLeaveMessageListActivity.class,
+				shadowOf(info).getNextStartedActivity()).setup().get();
+		assertFalse("no 留言 button for the owner", own.findViewById(R.id.tv_add).isShown());
 
 		// 评价 → 回复 on a message left on it: the reply shows in that message's thread
 		UserInfo guest = AppTestSupport.register("13800001706", "顾客", 2);
