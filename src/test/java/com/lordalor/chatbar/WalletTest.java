@@ -87,6 +87,10 @@ public class WalletTest extends AppTestSupport {
 		amount.setText("100");
 		assertEquals("1", amount.getText().toString());
 		assertFalse(cash.findViewById(R.id.my_noti_delete).isEnabled());
+		// a decimal amount typed from its point: no number yet, so the form stays with the button off
+		amount.setText(".");
+		assertEquals(".", amount.getText().toString());
+		assertFalse(cash.findViewById(R.id.my_noti_delete).isEnabled());
 	}
 
 	@Test
