@@ -200,11 +200,15 @@ public final class DouChatDbHelper extends SQLiteOpenHelper {
 		try {
 			String sql = "select count(*) as c from sqlite_master where type ='table' and name = ? ";
 			Cursor cursor = database.rawQuery(sql, new String[] { table.trim() });
-			if (cursor.moveToNext()) {
-				int count = cursor.getInt(0);
-				if (count > 0) {
-					exist = true;
+			try {
+				if (cursor.moveToNext()) {
+					int count = cursor.getInt(0);
+					if (count > 0) {
+						exist = true;
+					}
 				}
+			} finally {
+				cursor.close();
 			}
 		} catch (Exception e) {
 		}
