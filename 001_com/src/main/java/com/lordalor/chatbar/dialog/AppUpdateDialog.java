@@ -179,7 +179,7 @@ public final class AppUpdateDialog extends Dialog implements DownloadFileCallbac
 			String[] Contenttemp = content.split(",");
 			for (int i = 0; i < Contenttemp.length; i++) {
 				if (i == 0) {
-					Contenttemp[i] = Contenttemp[i].substring(1, Contenttemp[i].length());
+					Contenttemp[i] = Contenttemp[i].substring(1, Contenttemp[i].length() - (Contenttemp.length == 1 ? 1 : 0));
 				} else if (i == Contenttemp.length - 1) {
 					Contenttemp[i] = Contenttemp[i].substring(0, Contenttemp[i].length() - 1);
 				}
