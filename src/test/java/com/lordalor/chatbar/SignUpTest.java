@@ -92,8 +92,13 @@ public class SignUpTest extends AppTestSupport {
 		AppTestSupport.tap(fill.findViewById(R.id.et_age));
 		Dialog date = ShadowDialog.getLatestDialog();
 		((WheelView) date.findViewById(R.id.wv_year)).setCurrentItem(1990 - 1900);
+		// January 31, then February: the picked month stays, on its last day
+		((WheelView) date.findViewById(R.id.wv_monthOfYear)).setCurrentItem(0);
+		((WheelView) date.findViewById(R.id.wv_dayOfMonth)).setCurrentItem(30);
+		((WheelView) date.findViewById(R.id.wv_monthOfYear)).setCurrentItem(1);
 		date.getWindow().getDecorView().findViewById(R.id.positive_button).performClick();
 		assertTrue(((TextView) fill.findViewById(R.id.et_age)).getText().toString().startsWith("1990-"));
+		assertEquals("1990-2-28", ((TextView) fill.findViewById(R.id.et_age)).getText().toString());
 
 		while (sfill.getNextStartedActivity() != null) {
 		}
