@@ -40,6 +40,12 @@ final class ProvinceSelectedListener implements AdapterView.OnItemSelectedListen
 				}
 				dialog.citySpinner.setVisibility(View.VISIBLE);
 				dialog.citySpinner.setAdapter(new ArrayAdapter<String>(dialog.context, R.layout.spinner_item, dialog.cityNames));
+				if(dialog.selectedCity != null && provinceName.equals(dialog.selectedCity.provinceName)) {
+					int cityIndex = dialog.cityNames.indexOf(dialog.selectedCity.cityName);
+					if(cityIndex >= 0) {
+						dialog.citySpinner.setSelection(cityIndex);
+					}
+				}
 			}
 		}
 	}
