@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.lordalor.chatbar.activity.ChoiceIndividualBackgroundActivity;
 import com.lordalor.chatbar.activity.EditPersonalDataActivity;
@@ -48,6 +49,8 @@ public class ProfileTest extends AppTestSupport {
 		((EditText) edit.findViewById(R.id.et_nickname)).setText("Alicia");
 		((EditText) edit.findViewById(R.id.et_note)).setText("Likes long walks");
 		((EditText) edit.findViewById(R.id.et_work)).setText("Pilot");
+		pickHometown(edit, "广东", 1);
+		assertEquals("广东 深圳", text(edit, R.id.et_birthcity));
 		edit.deleteButton.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.post("chatbar_space.php", "uid=" + uid()).contains("Pilot")));
 
@@ -56,6 +59,34 @@ public class ProfileTest extends AppTestSupport {
 		assertEquals("Alicia", text(again, R.id.et_nickname));
 		assertEquals("Likes long walks", text(again, R.id.et_note));
 		assertEquals("Pilot", text(again, R.id.et_work));
+		assertEquals("广东 深圳", text(again, R.id.et_birthcity));
+		// the picker opens on the kept hometown: confirming it unchanged keeps it
+		again.deleteButton.performClick();
+		pickHometown(again, null, -1);
+		assertEquals("广东 深圳", text(again, R.id.et_birthcity));
+	}
+
+	/** Taps the hometown field until its picker shows (the first tap loads the cities), picks the province and its city at that index (null: leaves the picker as it opened), and confirms. */
+	private static void pickHometown(final Activity screen, String province, int city) throws Exception {
+		final View field = screen.findViewById(R.id.et_birthcity);
+		assertTrue(AppTestSupport.waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d.isShowing() && d.findViewById(R.id.spinner_provinces) != null)
+				return true;
+			AppTestSupport.tap(field);
+			return false;
+		}));
+		Dialog picker = ShadowDialog.getLatestDialog();
+		if (province != null) {
+			Spinner provinces = (Spinner) picker.findViewById(R.id.spinner_provinces);
+			for (int i = 0; i < provinces.getCount(); i++)
+				if (province.equals(provinces.getItemAtPosition(i)))
+					provinces.setSelection(i);
+			AppTestSupport.settle(200);
+			((Spinner) picker.findViewById(R.id.spinner_cities)).setSelection(city);
+		}
+		AppTestSupport.settle(200);
+		picker.findViewById(R.id.textView_positive_button).performClick();
 	}
 
 	@Test
