@@ -104,6 +104,21 @@ public class BackgroundWorkTest extends AppTestSupport {
 		worker.start();
 		assertTrue(AppTestSupport.waitFor(() -> !worker.isAlive()));
 		assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+		// a second download on the same service also keeps the worker until it ends; the service stops when the worker is done
+		final File second = new File(target.getPath() + "-2");
+		second.delete();
+		final Intent again = new Intent(download[0]).putExtra("downloadId", "second").putExtra("localFilePath", second.getPath());
+		Thread worker2 = new Thread(() -> {
+			try {
+				handle.invoke(service, again);
+				service.onDestroy();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		worker2.start();
+		assertTrue(AppTestSupport.waitFor(() -> !worker2.isAlive()));
+		assertArrayEquals(apk, Files.readAllBytes(second.toPath()));
 		main.pause().stop().destroy();
 	}
 }
