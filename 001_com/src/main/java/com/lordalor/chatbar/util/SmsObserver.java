@@ -55,5 +55,8 @@ public final class SmsObserver extends ContentObserver {
 				}
 			}
 		}
+		if (cur != null) {
+			cur.close();
+		}
 	}
 }
