@@ -24,8 +24,7 @@ final class CollectItemLongClickListener implements View.OnLongClickListener {
         String id = entity.id;
         if (owner.listener != null)
             owner.listener.onItemLongClick(entity, position);
-        // Returning false leaves the long press unconsumed, so the click listener can still fire
-        // when the finger lifts.
-        return false;
+        // Consumed, so the click listener does not also fire when the finger lifts.
+        return true;
     }
 }
