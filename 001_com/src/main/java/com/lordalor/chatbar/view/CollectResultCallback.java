@@ -34,6 +34,7 @@ final class CollectResultCallback extends ResultResponseHandler {
 				outer.collects=(List) resultList.getList(CollectWithOtherEntity.class);
 				if(outer.collects!=null&&!outer.collects.isEmpty()){
 					outer.listView.setVisibility(View.VISIBLE);
+					outer.emptyView.setVisibility(View.GONE);
 					if(outer.collects!=null&&outer.collects.size()>0){
 						outer.adapter.entities=outer.collects;
 					}
