@@ -165,6 +165,16 @@ public class ReadPostsTest extends AppTestSupport {
 			assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 			for (int row = list.getHeaderViewsCount(); row < list.getCount() - list.getFooterViewsCount(); row++)
 				assertTrue("row " + row, AppTestSupport.shows(list.getAdapter().getView(row, null, list), "Sunset at the pier"));
+			// a long press on the row opens its menu, and lifting the finger opens nothing more
+			android.view.View row = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.rl_collect_parent);
+			long down = android.os.SystemClock.uptimeMillis();
+			row.onTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+			AppTestSupport.settle(android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 200);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			row.onTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+			AppTestSupport.settle(200);
+			assertEquals(null, shadowOf(favourites).getNextStartedActivity());
+			ShadowDialog.getLatestDialog().dismiss();
 		}
 	}
 
