@@ -19,6 +19,7 @@ import com.lordalor.chatbar.activity.AddFriendsActivity;
 import com.lordalor.chatbar.activity.AttentionAndFansAndRecommendListActivity;
 import com.lordalor.chatbar.activity.BackListActivity;
 import com.lordalor.chatbar.activity.FansOrAttentionListActivity;
+import com.lordalor.chatbar.activity.FriendAndFansActivity;
 import com.lordalor.chatbar.activity.HomepageManagerActivity;
 import com.lordalor.chatbar.activity.SystemSetActivity;
 import com.lordalor.chatbar.activity.friends.HandMoreActivity;
@@ -101,6 +102,16 @@ public class ContactsTest extends AppTestSupport {
 		final FansOrAttentionListActivity list = Robolectric.buildActivity(FansOrAttentionListActivity.class, follows).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list.findViewById(R.id.listView), "Gina")));
 		assertFalse(AppTestSupport.shows(list.findViewById(R.id.listView), "Ivan"));
+
+		// forwarding a message: the follows filtered down to Jill, her row asks to forward to Jill
+		AppTestSupport.post("chatbar_cp.php", "ac=attention&op=add&uid=" + jill.getUid() + "&lbuid=" + hank.getUid());
+		final FriendAndFansActivity pick = Robolectric.buildActivity(FriendAndFansActivity.class, new Intent().putExtra("forward_msg_id", "1")).setup().get();
+		final ListView follows2 = (ListView) ((ViewPager) pick.findViewById(R.id.vPager)).getChildAt(0).findViewById(R.id.country_lvcountry);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(follows2, "Gina") && AppTestSupport.shows(follows2, "Jill")));
+		((EditText) pick.findViewById(R.id.filter_edit)).setText("Jill");
+		int row = follows2.getHeaderViewsCount();
+		follows2.performItemClick(follows2.getAdapter().getView(row, null, follows2), row, row);
+		assertTrue("asks to forward to Jill", AppTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pick.getString(R.string.confirm_forward_to, "Jill")));
 	}
 
 	@Test
