@@ -18,6 +18,7 @@ public final class WealthRefreshListener implements PullToRefreshListener {
 		// forceRefresh makes the callback rewrite the cache, and paging restarts at page 1.
 		owner.forceRefresh = true;
 		owner.pageIndex = 1;
+		owner.canLoadMore = true;
 		owner.requestData();
 	}
 }
