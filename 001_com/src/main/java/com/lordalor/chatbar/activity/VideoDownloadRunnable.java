@@ -42,6 +42,12 @@ final class VideoDownloadRunnable implements Runnable {
 			// 从已下载的位置继续下载
 			connection.setRequestProperty("RANGE", "bytes=" + activity.readSize + "-");
 			is = connection.getInputStream();
+			if (activity.readSize > 0 && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				// The server sent the whole body, so the file starts again from zero.
+				fs.close();
+				fs = new FileOutputStream(file, false);
+				activity.readSize = 0;
+			}
 			activity.fileLength = connection.getContentLength();
 			// Without a length the run ends here, but finally still clears downloading and posts
 			// message 3.
