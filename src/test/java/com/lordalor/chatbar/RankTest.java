@@ -20,6 +20,7 @@ import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.GroupEnttiy;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.util.JsonUtil;
+import com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -94,6 +95,17 @@ public class RankTest extends AppTestSupport {
 		View top = wealth.getAdapter().getView(wealth.getHeaderViewsCount(), null, wealth);
 		assertEquals("土豪", ((TextView) top.findViewById(R.id.tv_rank_by_wealth_item_nickname)).getText().toString());
 		assertEquals("51元", ((TextView) top.findViewById(R.id.tv_rank_by_wealth_item_wealth)).getText().toString());
+		// 21 others: a pull to refresh shows the first page of 20, a scroll to the bottom adds the 21st, and so again after a second refresh
+		for (int i = 10; i < 28; i++)
+			AppTestSupport.register("138000018" + i, "路人" + i, 1);
+		final LikeNeteasePull2RefreshListView more = (LikeNeteasePull2RefreshListView) wealth;
+		final java.util.concurrent.Callable<Integer> rows = () -> more.getAdapter().getCount() - more.getHeaderViewsCount() - more.getFooterViewsCount();
+		for (int round = 0; round < 2; round++) {
+			more.startRefresh();
+			assertTrue(AppTestSupport.waitFor(() -> rows.call() == 20));
+			more.startLoadMore();
+			assertTrue("load-more after refresh " + round + " shows the 21st", AppTestSupport.waitFor(() -> rows.call() == 21));
+		}
 	}
 
 	@Test
