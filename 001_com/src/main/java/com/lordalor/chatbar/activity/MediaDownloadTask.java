@@ -50,6 +50,12 @@ final class MediaDownloadTask
       // The range starts at the current file length, e.g. 1000 bytes on disk sends "bytes=1000-".
       httpurlconnection.setRequestProperty("RANGE", "bytes=" + activity.lastClickTime2 + "-");
       is = httpurlconnection.getInputStream();
+      if(activity.lastClickTime2 > 0 && httpurlconnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL){
+        // The server sent the whole body, so the file starts again from zero.
+        fileOutputStream.close();
+        fileOutputStream = new FileOutputStream(file,false);
+        activity.lastClickTime2 = 0;
+      }
       activity.lastTime = httpurlconnection.getContentLength();
 
       // nothing is written when the content length is unknown
