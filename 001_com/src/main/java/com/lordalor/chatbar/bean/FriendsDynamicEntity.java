@@ -467,7 +467,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 			List<Pic> picList = null;
 			List<Audio> audioList = null;
 			List<Video> videoList= null;
-			if(isFormdo()){
+			if(isFormdo() && getFromdoObj() != null){
 				Fromdo fromdoObj = getFromdoObj();
 				picList = fromdoObj.getListPic();
 				audioList = fromdoObj.getListAudio();
@@ -839,7 +839,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 		List<Pic> picList = null;
 		List<Audio> audioList = null;
 		List<Video> videoList = null;
-		if (isFormdo()) {
+		if (isFormdo() && getFromdoObj() != null) {
 			FriendsDynamicEntity.Fromdo fromdoObj = getFromdoObj();
 			picList = fromdoObj.getListPic();
 			audioList = fromdoObj.getListAudio();
