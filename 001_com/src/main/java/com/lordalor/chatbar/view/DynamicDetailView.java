@@ -891,7 +891,7 @@ public class DynamicDetailView extends LinearLayout implements View.OnClickListe
 		this.isDetail = isDetail;
 		this.mediaDialog = mediaDialog;
 		this.position=position;
-		isForward = entity.isFormdo();
+		isForward = entity.isFormdo() && entity.getFromdoObj() != null;
 		String uidClicked = entity.getUid()+"";
 		String uidCurrent = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
 		isOwner = uidCurrent!=null && !uidCurrent.equals("") && uidCurrent.equals(uidClicked);
