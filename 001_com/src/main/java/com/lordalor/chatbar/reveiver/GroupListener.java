@@ -145,7 +145,7 @@ public class GroupListener implements GroupChangeListener {
 			for(InviteMessage iMessage : msgs){
 			    if(iMessage.from.equals(invitee)){
 		    	    if(iMessage.status==InviteMesageStatus.BEREFUSED){
-				        inviteDao.deleteByUsername(invitee);
+				        inviteDao.deleteMessage(invitee, groupId);
 		    	    }
 			    }
 			}
@@ -172,7 +172,7 @@ public class GroupListener implements GroupChangeListener {
 		for(InviteMessage iMessage : msgs){
 			if(iMessage.from.equals(inviter)){
 		        if(iMessage.status==InviteMesageStatus.AGREED){
-		    	    inviteDao.deleteByUsername(inviter);
+		    	    inviteDao.deleteMessage(inviter, groupId);
 		        }
 			}
 		}
