@@ -37,7 +37,7 @@ public final class JsonDatabase extends SQLiteOpenHelper {
 		// parsed up to that point.
 		try {
 			SQLiteDatabase database = getInstance().getReadableDatabase();
-			if (tableExists(table, database)) {
+			if (DouChatDbHelper.tableExists(table, database)) {
 				// The table name is joined into the SQL text, so it must be a plain identifier.
 				cursor = database.rawQuery("SELECT * FROM " + table + ";", null);
 				while (cursor.moveToNext()) {
@@ -62,38 +62,13 @@ public final class JsonDatabase extends SQLiteOpenHelper {
 	public static void deleteById(String table, String id) {
 		try {
 			SQLiteDatabase database = JsonDatabase.getInstance().getWritableDatabase();
-			if (tableExists(table, database)) {
+			if (DouChatDbHelper.tableExists(table, database)) {
 				database.delete(table, "id = ?", new String[] { id });
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-	}
-
-	/**
-	 * A null name or any query error gives false.
-	 */
-	private static boolean tableExists(String table, SQLiteDatabase database) {
-		boolean exist = false;
-		if (table != null) {
-			try {
-				String sql = "select count(*) as c from sqlite_master where type ='table' and name = ? ";
-				Cursor cursor = database.rawQuery(sql, new String[] { table.trim() });
-				try {
-					if (cursor.moveToNext()) {
-						int count = cursor.getInt(0);
-						if (count > 0) {
-							exist = true;
-						}
-					}
-				} finally {
-					cursor.close();
-				}
-			} catch (Exception e) {
-			}
-		}
-		return exist;
 	}
 
 	/**
@@ -104,7 +79,7 @@ public final class JsonDatabase extends SQLiteOpenHelper {
 	public static void save(String table, String id, Object bean) {
 		try {
 			SQLiteDatabase database = JsonDatabase.getInstance().getWritableDatabase();
-			if (!tableExists(table, database)) {
+			if (!DouChatDbHelper.tableExists(table, database)) {
 				database.execSQL("CREATE TABLE " + table + " (id TEXT, json TEXT);");
 				database.execSQL("CREATE UNIQUE INDEX " + table + "_unique ON " + table + " (id)");
 			}
