@@ -58,7 +58,7 @@ public final class GlamourRankController {
 	/*
 	 * 刷新列表
 	 */
-	private void refreshViews() {
+	void refreshViews() {
 		listView.onRefreshComplete();
 		listView.onLoadMoreComplete();
 	}

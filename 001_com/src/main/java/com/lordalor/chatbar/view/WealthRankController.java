@@ -44,7 +44,7 @@ public final class WealthRankController {
 		this.inflater = inflater;
 	}
 
-	private void refreshViews() {
+	void refreshViews() {
 		listView.onRefreshComplete();
 		listView.onLoadMoreComplete();
 	}
