@@ -298,13 +298,11 @@ public class ImageUtils {
 				if (quality <= 0) {
 					quality = COMPRESSOR_QUALITY;
 				}
-				if (quality > 0) {
-					dataoutstream = new DataOutputStream(outstream);
-					if (!bm.compress(Bitmap.CompressFormat.JPEG, quality, dataoutstream)) {
-						returnPath = null;
-					}
-					dataoutstream.flush();
+				dataoutstream = new DataOutputStream(outstream);
+				if (!bm.compress(Bitmap.CompressFormat.JPEG, quality, dataoutstream)) {
+					returnPath = null;
 				}
+				dataoutstream.flush();
 			} catch (Exception e2) {
 				LogUtils.e("cropImage Compress error", e2);
 				returnPath = null;
