@@ -76,16 +76,7 @@ public class ProgressDialog implements ILoadingViewListener {
 	 * Values above 100 are capped at 100. Negative values pass through unchanged.
 	 */
 	public void publishProgress(int gree) {
-		progressLayout.setVisibility(View.VISIBLE);
-		progress.setVisibility(View.VISIBLE);
-		bar.setVisibility(View.VISIBLE);
-		if (gree > 100) {
-			gree = 100;
-		}
-		progress.setText(new StringBuilder(String.valueOf(gree)).append("%").toString());
-		textMessage.setText("努力施工中...");
-		bar.setProgress(gree);
-
+		publishProgress("努力施工中...", gree);
 	}
 
 	@Override
