@@ -321,7 +321,7 @@ public final class ColorfulView extends BaseView implements com.unionpay.mobile.
 			boolean flag = false;
 			// The reply must end in "9000", and those four chars are stripped, e.g. "AB129000"
 			// becomes "AB12". Any other reply shows the alert and keeps state 4.
-			if (pin.endsWith("9000")) {
+			if (pin != null && pin.endsWith("9000")) {
 				pin = pin.substring(0, pin.length() - 4);
 				flag = true;
 			}
