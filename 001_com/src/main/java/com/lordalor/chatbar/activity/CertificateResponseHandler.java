@@ -6,10 +6,10 @@ import java.io.File;
 
 import org.apache.http.Header;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
 
-final class CertificateResponseHandler extends g {
+final class CertificateResponseHandler extends AsyncHttpResponseHandler {
     final ChatroomInformationActivity activity;
     private final File file;
 

@@ -17,7 +17,7 @@ import android.widget.ToggleButton;
 
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uploader.client.storage.FileUploader;
 import com.lordalor.chatbar.R;
@@ -166,7 +166,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 	 * @param shieldUser
 	 * @param handler
 	 */
-	private void updateInfo(String fileUrl, int msgAlter, int shieldUser, g handler){
+	private void updateInfo(String fileUrl, int msgAlter, int shieldUser, AsyncHttpResponseHandler handler){
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(app2.serverAddress + "chatbar_cp.php");
 		Map<String, Object> params = new HashMap<String, Object>();

@@ -167,7 +167,7 @@ public class EnterKarmaActivity extends BaseActivity implements
 	}
 
 	Handler handler = new ShakeHandler(this);
-	com.loopj.android.http.g httpHandler = new EnterKarmaCallback(this);
+	com.loopj.android.http.AsyncHttpResponseHandler httpHandler = new EnterKarmaCallback(this);
 
 	@Override
 	protected void onDestroy() {

@@ -94,7 +94,7 @@ public class ForwardDynamicActivity extends BaseActivity implements
 			JazzyViewPager.TransitionEffect.RotateDown,
 			JazzyViewPager.TransitionEffect.Accordion, };
 	boolean submitting = false;
-	com.loopj.android.http.g submitCallback = new ForwardDynamicResultHandler(this);
+	com.loopj.android.http.AsyncHttpResponseHandler submitCallback = new ForwardDynamicResultHandler(this);
 
 	/**
 	 * 初始化表情

@@ -99,13 +99,13 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 
 	private LoadMoreListener loadMoreListener;
 	private PullToRefreshListener refreshListener;
-	private com.loopj.android.http.g responseHandler;
+	private com.loopj.android.http.AsyncHttpResponseHandler responseHandler;
 	private DynamicDetailCallback itemClickListener;
 	private DynamicActionListener itemLongClickListener;
 	private View.OnClickListener clickListener;
 	// 0: the normal list, 1: the user's own anonymous list
 	int listMode;
-	private com.loopj.android.http.g postResponseHandler;
+	private com.loopj.android.http.AsyncHttpResponseHandler postResponseHandler;
 	private AbstractUploadServiceReceiver uploadReceiver;
 
 	public FriendsDynamicActivityNew() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.dslv.DragSortController;
@@ -51,7 +51,7 @@ public class HomepageManagerActivity extends BaseActivity {
 	 * Sends the whole current order of items as comma-separated uids, e.g. uids 7, 3 and 9 give
 	 * "7,3,9". An empty list sends an empty string.
 	 */
-	private void postSortOrder(g callback) {
+	private void postSortOrder(AsyncHttpResponseHandler callback) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < items.size(); i++) {
 			sb.append(items.get(i).uid);
@@ -104,7 +104,7 @@ public class HomepageManagerActivity extends BaseActivity {
 	/**
 	 * uids is sent as given, so the caller must format it.
 	 */
-	static void requestDelete(HomepageManagerActivity activity, String uids, g callback) {
+	static void requestDelete(HomepageManagerActivity activity, String uids, AsyncHttpResponseHandler callback) {
 		StringBuffer Urlsb = new StringBuffer();
 		Urlsb.append(MobileApplication.getInstance().serverAddress
 				+ "chatbar_cp.php");

@@ -738,7 +738,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
 
     private ClickableSpan spanClickListener = new LoginLinkSpan2(this);
 
-    private com.loopj.android.http.g dataResponseHandler = new DynamicResultListener(this);
+    private com.loopj.android.http.AsyncHttpResponseHandler dataResponseHandler = new DynamicResultListener(this);
 
     @Override
     protected void onDestroy() {

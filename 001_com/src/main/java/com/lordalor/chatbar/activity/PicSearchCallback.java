@@ -40,7 +40,7 @@ final class PicSearchCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public void onProgress(int bytesWritten, int totalSize) {
+	public void onProgress(long bytesWritten, long totalSize) {
 		super.onProgress(bytesWritten, totalSize);
 		// Percentage is -1 when totalSize is 0 or less, which avoids dividing by zero. For
 		// example, 512 of 2048 logs 25%.

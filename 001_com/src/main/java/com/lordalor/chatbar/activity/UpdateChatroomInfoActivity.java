@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
@@ -74,7 +74,7 @@ public class UpdateChatroomInfoActivity extends BaseActivity {
 	 * key out of the request, so only the given fields change. For example, submitName passes (-1,
 	 * -1, null, name, null), which posts ac, op, cgid, lbuid and cgname.
 	 */
-	final void updateChatroomInfo(int joinperm, int needVerification, String question, String name, String introduction, g handler) {
+	final void updateChatroomInfo(int joinperm, int needVerification, String question, String name, String introduction, AsyncHttpResponseHandler handler) {
 		StringBuffer urlBuffer = new StringBuffer();
 		urlBuffer.append(app.serverAddress).append("chatbar_cp.php");
 		Map<String, Object> sContentMap = new HashMap<String, Object>();

@@ -206,7 +206,7 @@ public class VoiceWallActivity extends BaseActivity implements
     boolean loadingMore = false;
     boolean firstLoad = true;
 
-    com.loopj.android.http.g responseListener = new VoiceWallRequestCallback(this);
+    com.loopj.android.http.AsyncHttpResponseHandler responseListener = new VoiceWallRequestCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -24,7 +24,7 @@ final class VoiceWallRequestCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public void onProgress(final int bytesWritten, final int totalSize) {
+	public void onProgress(final long bytesWritten, final long totalSize) {
 		if (activity.voiceList != null) {
 			if (activity.loadMode == 4) {
                 // Whole percent, capped at 100; an unknown or zero total shows 100. Example: 300

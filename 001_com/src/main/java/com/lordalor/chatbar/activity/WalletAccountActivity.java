@@ -66,7 +66,7 @@ public class WalletAccountActivity extends BaseActivity implements ImageChooserL
     /**
      * Handles the response to the account submit.
      */
-    com.loopj.android.http.g responseHandler = new WalletAccountSubmitCallback(this);
+    com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new WalletAccountSubmitCallback(this);
 
     private void loadAccountInfo() {
         RequestLogic.postWithParams(PayEntity.WALLET_ACCOUNT_QUERY,

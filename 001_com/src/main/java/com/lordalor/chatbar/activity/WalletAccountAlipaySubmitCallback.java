@@ -27,7 +27,7 @@ class WalletAccountAlipaySubmitCallback extends ResultResponseHandler {
     }
 
     @Override
-    public void onProgress(final int bytesWritten, final int totalSize) {}
+    public void onProgress(final long bytesWritten, final long totalSize) {}
 
     @Override
     public void onStart() {

@@ -26,7 +26,7 @@ class WalletAccountSubmitCallback extends ResultResponseHandler {
     }
 
     @Override
-    public void onProgress(final int bytesWritten, final int totalSize) {
+    public void onProgress(final long bytesWritten, final long totalSize) {
         // Whole percent of bytes sent; an unknown or zero total shows 100. Example: 512 of 2048
         // gives 25.
         if (totalSize > 0) {

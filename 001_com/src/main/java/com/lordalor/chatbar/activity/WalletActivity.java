@@ -13,7 +13,7 @@ import com.lordalor.chatbar.app.MobileApplication;
  * Wallet home. Its five rows (pay, cash, detail, balance, account) open the wallet sub-screens.
  */
 public class WalletActivity extends BaseActivity {
-    com.loopj.android.http.g responseHandler = new WalletCashRequestCallback(this);
+    com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new WalletCashRequestCallback(this);
     private LinearLayout rootLayout;
     private View payView, cashView, detailView, balanceView, accountView;
     private ImageView detailIcon;

@@ -10,7 +10,7 @@ import com.lordalor.chatbar.logic.pay.PayChannel;
  * Cash withdrawal screen.
  */
 public class WalletCashActivity extends ArrowSelectActivity {
-    com.loopj.android.http.g responseHandler = new WalletCashUploadCallback(this);
+    com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new WalletCashUploadCallback(this);
 
     private LinearLayout rootLayout;
     PayChannel payHelper;

@@ -27,7 +27,7 @@ final class WalletCashRequestCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final void onProgress(int bytesWritten, int totalSize) {
+    public final void onProgress(long bytesWritten, long totalSize) {
         if (totalSize > 0) {
             // Percent of bytes sent, e.g. 512 of 2048 gives 25. An unknown size (0 or less) shows
             // 100.

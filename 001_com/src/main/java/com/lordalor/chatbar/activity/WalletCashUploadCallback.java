@@ -26,7 +26,7 @@ final class WalletCashUploadCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final void onProgress(int bytesWritten, int totalSize) {
+    public final void onProgress(long bytesWritten, long totalSize) {
         if (totalSize > 0) {
             // Percent of bytes sent, e.g. 300 of 1200 gives 25. An unknown size (0 or less) shows
             // 100.

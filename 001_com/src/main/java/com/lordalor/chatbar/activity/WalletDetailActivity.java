@@ -274,7 +274,7 @@ public class WalletDetailActivity extends BaseActivity implements
 				responseHandler);
 	}
 
-	com.loopj.android.http.g responseHandler = new WalletDetailQueryCallback(
+	com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new WalletDetailQueryCallback(
 			this);
 
 	@Override

@@ -119,7 +119,7 @@ public class WalletPlayTypeActivity extends BaseActivity implements
 		pendingRequestCode = 5566;
 	}
 
-	com.loopj.android.http.g responseHandler = new WalletPayCallback(this);
+	com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new WalletPayCallback(this);
 
 	PayChannel alipayHandler;
 

@@ -1,6 +1,6 @@
 package com.lordalor.chatbar.bean;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.util.HttpUtils2;
 import com.lordalor.chatbar.util.MyRequestParams2;
@@ -26,7 +26,7 @@ public class Background implements Serializable {
 	 * and only classify in the body. The three public wrappers below differ only in the classify
 	 * value they pass.
 	 */
-	private static void requestBackgroundList(String classify, g responseHandler) {
+	private static void requestBackgroundList(String classify, AsyncHttpResponseHandler responseHandler) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_space.php");
@@ -40,15 +40,15 @@ public class Background implements Serializable {
 		HttpUtils2.sendPostRequest(sb.toString(), params, responseHandler);
 	}
 	
-	public static void requestIndividualBackgroundList(g responseHandler) {
+	public static void requestIndividualBackgroundList(AsyncHttpResponseHandler responseHandler) {
 		requestBackgroundList("0", responseHandler);
 	}
 	
-	public static void requestGroupBackgroundList(g responseHandler) {
+	public static void requestGroupBackgroundList(AsyncHttpResponseHandler responseHandler) {
 		requestBackgroundList("1", responseHandler);
 	}
 	
-	public static void requestGroupChatBackgroundList(g responseHandler) {
+	public static void requestGroupChatBackgroundList(AsyncHttpResponseHandler responseHandler) {
 		requestBackgroundList("2", responseHandler);
 	}
 	
@@ -56,7 +56,7 @@ public class Background implements Serializable {
 	 * Unlike the list requests, do, op and lbuid all go in the body, and the query map stays
 	 * empty.
 	 */
-	public static void requestGroupFaceList(g responseHandler) {
+	public static void requestGroupFaceList(AsyncHttpResponseHandler responseHandler) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_space.php");
@@ -73,7 +73,7 @@ public class Background implements Serializable {
 	 * Posts to chatbar_cp.php and passes null instead of a query map, so every field travels in
 	 * the body.
 	 */
-	public static void updateGroupBackground(String tagid, String picid, String picname, g responseHandler) {
+	public static void updateGroupBackground(String tagid, String picid, String picname, AsyncHttpResponseHandler responseHandler) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_cp.php");

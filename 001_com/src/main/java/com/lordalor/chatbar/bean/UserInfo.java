@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lordalor.chatbar.adapter.CheckItem;
 import com.lordalor.chatbar.activity.City2;
 import com.lordalor.chatbar.activity.WelcomeActivity;
@@ -976,7 +976,7 @@ public class UserInfo implements Serializable {
 	 * lbuid is the uid of the user held in preferences. The device location goes in extras and is
 	 * sent as empty strings when no fix is available.
 	 */
-	public static void requestUserInfo(String userId, g handler){
+	public static void requestUserInfo(String userId, AsyncHttpResponseHandler handler){
 		MobileApplication.getInstance().getPrefsHelper().getUserInfo(false);
 		StringBuffer urlBuffer = new StringBuffer();
 		urlBuffer.append(MobileApplication.getInstance().serverAddress).append("chatbar_space.php");
@@ -999,7 +999,7 @@ public class UserInfo implements Serializable {
 	/**
 	 * Always requests the first page only.
 	 */
-	public static void requestFriendsList(g handler){
+	public static void requestFriendsList(AsyncHttpResponseHandler handler){
 		StringBuffer urlBuffer = new StringBuffer();
 		urlBuffer.append(MobileApplication.getInstance().serverAddress).append("chatbar_space.php");
 		Map<String, String> params = new HashMap<String, String>();
@@ -1014,7 +1014,7 @@ public class UserInfo implements Serializable {
 	 * The image goes as the "userface" file part. Adding a file that does not exist throws
 	 * FileNotFoundException before any request is sent.
 	 */
-	public void requestModifyFace(File imgFile, g handler) throws FileNotFoundException{
+	public void requestModifyFace(File imgFile, AsyncHttpResponseHandler handler) throws FileNotFoundException{
 		StringBuffer urlBuffer = new StringBuffer();
 		urlBuffer.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_cp.php");

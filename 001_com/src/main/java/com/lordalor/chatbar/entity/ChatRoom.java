@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.util.HttpUtils2;
 import com.lordalor.chatbar.util.ImageUtils2;
@@ -259,7 +259,7 @@ public class ChatRoom implements Parcelable {
 	 *            群id
 	 * @param httpResponseHandler
 	 */
-	public static void load(String chatroomId, g httpResponseHandler) {
+	public static void load(String chatroomId, AsyncHttpResponseHandler httpResponseHandler) {
 		StringBuffer url = new StringBuffer();
 		url.append(MobileApplication.getInstance().serverAddress).append("chatbar_space.php");
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -283,7 +283,7 @@ public class ChatRoom implements Parcelable {
 	 *            操作ID
 	 * @param responseHandler
 	 */
-	public static void exitChatroom(String chatroomId, String uid, String actionId, g responseHandler) {
+	public static void exitChatroom(String chatroomId, String uid, String actionId, AsyncHttpResponseHandler responseHandler) {
 		StringBuffer url = new StringBuffer();
 		url.append(MobileApplication.getInstance().serverAddress).append("chatbar_cp.php");
 		Map<String, Object> params = new HashMap<String, Object>();

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.util.HttpUtils2;
 import com.lordalor.chatbar.util.JsonUtil;
@@ -153,7 +153,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	 */
 	private static void requestUpdateGroup(String tagId, String chatPicId,
 			String picId, String picName, String pic, String tagName, String announcement,
-			String tagNick, String latitude, String longitude, String site, g responseHandler) {
+			String tagNick, String latitude, String longitude, String site, AsyncHttpResponseHandler responseHandler) {
 		// A null argument is left out of the request. tagId is the only required value, and an
 		// empty one throws InvalidParameterException before anything is sent.
 		StringBuffer buf = new StringBuffer();
@@ -199,7 +199,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	 */
 	public static void requestUpdateGroup(String tagId, String picId,
 			String picName, String pic, String tagName, String announcement,
-			String tagNick, String latitude, String longitude, String site, g responseHandler) {
+			String tagNick, String latitude, String longitude, String site, AsyncHttpResponseHandler responseHandler) {
 		requestUpdateGroup(tagId, null, picId, picName, pic, tagName,
 				announcement, tagNick, latitude, longitude, site, responseHandler);
 	}
@@ -207,7 +207,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	/**
 	 * 加入群 ac=mtag op=addtaguser POST 参数：uid 用户ID tagid 标签ID
 	 */
-	public static void joinGroup(String uid, String tagId, g responseHandler) {
+	public static void joinGroup(String uid, String tagId, AsyncHttpResponseHandler responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_cp.php");
@@ -224,7 +224,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	}
 
 	private static void requestUpdateGroupSetting(String tagId, String isShow,
-			String msgAlert, g responseHandler) {
+			String msgAlert, AsyncHttpResponseHandler responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_cp.php");
@@ -247,20 +247,20 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	 * msgalert is sent as "1" (on) or "2" (off). isshow is left out.
 	 */
 	public static void requestUpdateMsgAlert(String tagId, boolean msgAlert,
-			g responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		requestUpdateGroupSetting(tagId, null,
 				getMsgAlert(msgAlert) + "", responseHandler);
 	}
 
 	public static void requestUpdateIsShowInMyDetail(String tagId,
-			boolean isShow, g responseHandler) {
+			boolean isShow, AsyncHttpResponseHandler responseHandler) {
 		// isshow is sent as "1" or "2". msgalert is left out.
 		requestUpdateGroupSetting(tagId, getIsShow(isShow) + "", null,
 				responseHandler);
 	}
 
 	public static void requestUpdateGroupAlias(String tagId, String tagNick,
-			g responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		// Sends only tagid and tagnick; every other field is null and so omitted.
 		requestUpdateGroup(tagId, null, null, null, null, null, tagNick, null,
 				null, null, responseHandler);
@@ -271,7 +271,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	 * picId or picName.
 	 */
 	public static void requestSetChatBackground(boolean chat, String tagId,
-			String picId, String picName, g responseHandler) {
+			String picId, String picName, AsyncHttpResponseHandler responseHandler) {
 		if (chat)
 			requestUpdateGroup(tagId, null, picId, picName, null, null, null,
 					null, null, null, null, responseHandler);
@@ -283,7 +283,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	 * 设置等级名称 ac=mtag op=setlevelname POST 参数：tagid 标签ID level1、level2... 各等级名称
 	 */
 	public static void requestSetLevels(String tagId, String[] levelNames,
-			g responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_cp.php");
@@ -307,7 +307,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	 * 设置群权限 ac=mtag op=manage subop=setprivilege POST 参数：tagid 标签ID setlevel 是否开启等级
 	 */
 	public static void requestSetPrivilege(String tagId, String setLevel,
-			g responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_cp.php");
@@ -326,7 +326,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	}
 
 	public static void requestToggleLevels(String tagId, boolean isOpen,
-			g responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		// setlevel is "1" to open levels and "2" to close them.
 		requestSetPrivilege(tagId, getSetlevel(isOpen) + "", responseHandler);
 	}
@@ -334,7 +334,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	/**
 	 * 获取热门群组信息 do=mtag op=hotgrouplist POST 参数：page 当前页
 	 */
-	public static void requestHotGroupList(int page, g responseHandler) {
+	public static void requestHotGroupList(int page, AsyncHttpResponseHandler responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_space.php");
@@ -354,7 +354,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	 * 获取用户群组列表 do=mtag&amp;op=mygrouplist POST 参数：
 	 * page 当前页 lbuid:用户ID
 	 */
-	public static void requestMyGroupList(int page, g responseHandler) {
+	public static void requestMyGroupList(int page, AsyncHttpResponseHandler responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_space.php");
@@ -373,7 +373,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	 * 附近群列表 op=nearbylist POST 参数：lbuid 用户ID scope 查找范围 latitude 纬度
 	 * longitude 经度
 	 */
-	public static void requestNearbyGroup(g responseHandler) {
+	public static void requestNearbyGroup(AsyncHttpResponseHandler responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_space.php");
@@ -396,7 +396,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	/**
 	 * 标签群组搜索 op=searchlist POST 参数： lbuid 用户ID str 搜索关键字
 	 */
-	public static void requestSearch(String str, g responseHandler) {
+	public static void requestSearch(String str, AsyncHttpResponseHandler responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_space.php");
@@ -413,7 +413,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	/**
 	 * 获取单个群组信息 op=gettaginfo POST 参数：lbuid 用户ID tagid 标签ID
 	 */
-	public static void requestGroupInformationById(String tagId, g responseHandler) {
+	public static void requestGroupInformationById(String tagId, AsyncHttpResponseHandler responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_space.php");
@@ -431,7 +431,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	/**
 	 * 申请加入群 ac=mtag&op=userapply&lbuid=用户ID&tagid=群ID
 	 */
-	public static void requestApplyJoinGroup(String tagId, g responseHandler) {
+	public static void requestApplyJoinGroup(String tagId, AsyncHttpResponseHandler responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_cp.php");
@@ -451,7 +451,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	 * 聊天图片路径
 	 */
 	private static void requestUpdateChatBackground(String tagId,
-			String picId, String picName, g responseHandler) {
+			String picId, String picName, AsyncHttpResponseHandler responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_cp.php");
@@ -475,13 +475,13 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	/**
 	 * 解散群
 	 */
-	public static void dismissGroup(String groupId, g responseHandler) {
+	public static void dismissGroup(String groupId, AsyncHttpResponseHandler responseHandler) {
 		// Same op=outgroup request as exitGroup; only outtype differs ("disband" here).
 		exitOrDismissGroup(groupId, "disband", responseHandler);
 	}
 
 	private static void exitOrDismissGroup(String groupId, String outtype,
-			g responseHandler) {
+			AsyncHttpResponseHandler responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_cp.php");
@@ -500,7 +500,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	/**
 	 * 退出群
 	 */
-	public static void exitGroup(String groupId, g responseHandler) {
+	public static void exitGroup(String groupId, AsyncHttpResponseHandler responseHandler) {
 		// outtype "userout" leaves the group instead of disbanding it.
 		exitOrDismissGroup(groupId, "userout", responseHandler);
 	}

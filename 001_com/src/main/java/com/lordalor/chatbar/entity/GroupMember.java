@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.baidu.location.BDLocation;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.util.DistanceFormatter;
 import com.lordalor.chatbar.util.HttpUtils2;
@@ -218,7 +218,7 @@ public class GroupMember implements Parcelable {
     /**
      * 请求群成员
      */
-    public static void requestGroupMembers(String tagId, g handler) {
+    public static void requestGroupMembers(String tagId, AsyncHttpResponseHandler handler) {
         StringBuffer sb = new StringBuffer();
         sb.append(MobileApplication.getInstance().serverAddress).append("chatbar_space.php");
         
@@ -241,7 +241,7 @@ public class GroupMember implements Parcelable {
     /**
      * 踢出群成员
      */
-    public static void requestKickMember(String tagId, String uids, g handler) {
+    public static void requestKickMember(String tagId, String uids, AsyncHttpResponseHandler handler) {
         StringBuffer sb = new StringBuffer();
         sb.append(MobileApplication.getInstance().serverAddress).append("chatbar_cp.php");
         
@@ -261,7 +261,7 @@ public class GroupMember implements Parcelable {
     /**
      * 添加管理员
      */
-    public static void requestAddAdmin(String tagId, String uid, g handler) {
+    public static void requestAddAdmin(String tagId, String uid, AsyncHttpResponseHandler handler) {
         // "8" is the grade that isAdmin checks for.
         requestSetMemberGrade(tagId, "8", uid, handler);
     }
@@ -269,7 +269,7 @@ public class GroupMember implements Parcelable {
     /**
      * 设置群成员角色级别
      */
-    private static void requestSetMemberGrade(String tagId, String grade, String uids, g handler) {
+    private static void requestSetMemberGrade(String tagId, String grade, String uids, AsyncHttpResponseHandler handler) {
         StringBuffer sb = new StringBuffer();
         sb.append(MobileApplication.getInstance().serverAddress).append("chatbar_cp.php");
         
@@ -289,7 +289,7 @@ public class GroupMember implements Parcelable {
     /**
      * 取消群管理员身份
      */
-    public static void requestRevokeAdmin(String tagId, String uid, g handler) {
+    public static void requestRevokeAdmin(String tagId, String uid, AsyncHttpResponseHandler handler) {
         // "0" is the grade that isNormalMember checks for.
         requestSetMemberGrade(tagId, "0", uid, handler);
     }

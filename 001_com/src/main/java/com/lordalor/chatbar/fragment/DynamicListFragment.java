@@ -115,7 +115,7 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 	 */
 	int[] tabFlags = new int[4];// tab2中的标志位，0为匿名动态，1为我匿名的动态
 	private ClickableSpan loginSpan = new LoginLinkSpan(this);
-	private com.loopj.android.http.g responseHandler = new HomeTabResultHandler(this);
+	private com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new HomeTabResultHandler(this);
 	private AbstractUploadServiceReceiver uploadReceiver = new UploadProgressReceiver(this);
 
 	final ImageView getTitleRightView() {

@@ -17,7 +17,7 @@ public final class CollectLogic extends RequestLogic {
 	 * 
 	 * @param callback
 	 */
-	public static void getCollectList(com.loopj.android.http.g callback) {
+	public static void getCollectList(com.loopj.android.http.AsyncHttpResponseHandler callback) {
 		getRequest(ServicePublicBean.GET_COLLECT, callback, "collect",
 				"showcollect");
 	}
@@ -29,7 +29,7 @@ public final class CollectLogic extends RequestLogic {
 	 * @param idList
 	 *            id1_id2_id3
 	 */
-	public static void deleteCollect(com.loopj.android.http.g callback, String idList) {
+	public static void deleteCollect(com.loopj.android.http.AsyncHttpResponseHandler callback, String idList) {
 		// idList is one string of ids joined by underscores, for example "3_8_12".
 		getRequest(ServicePublicBean.DEL_COLLECT, callback, "collect",
 				"delcollect", idList);
@@ -42,7 +42,7 @@ public final class CollectLogic extends RequestLogic {
 	 * @param id
 	 * @param defaults
 	 */
-	public static void getServiceDefault(com.loopj.android.http.g callback, String id,
+	public static void getServiceDefault(com.loopj.android.http.AsyncHttpResponseHandler callback, String id,
 			String defaults) {
 		// The order "myservice", id, "mydetails", defaults is positional.
 		getRequest(ServiceForUserinfoBean.GET_SERVICE_DEFAILT, callback,
@@ -57,7 +57,7 @@ public final class CollectLogic extends RequestLogic {
 	 * @param collUid
 	 * @param collType
 	 */
-	public static void saveOtherCollect(com.loopj.android.http.g callback, String username,
+	public static void saveOtherCollect(com.loopj.android.http.AsyncHttpResponseHandler callback, String username,
 			String collUid, String collType, String id) {
 		// id goes into the params. Null id, username and collUid each become "". collType is
 		// appended unchanged.
@@ -80,7 +80,7 @@ public final class CollectLogic extends RequestLogic {
 	 * 
 	 * @param callback
 	 */
-	public static void getOtherCollectList(com.loopj.android.http.g callback) {
+	public static void getOtherCollectList(com.loopj.android.http.AsyncHttpResponseHandler callback) {
 		getRequest(CollectWithOtherEntity.GET_COLLECT_OTHER_LIST_DATA, callback);
 	}
 
@@ -90,7 +90,7 @@ public final class CollectLogic extends RequestLogic {
 	 * @param callback
 	 * @param id
 	 */
-	public static void clickUpService(com.loopj.android.http.g callback, String id) {
+	public static void clickUpService(com.loopj.android.http.AsyncHttpResponseHandler callback, String id) {
 		// "6" is the same fixed click value sent by cancelPraise. The id sits between "click" and
 		// "add" by position.
 		getRequest(ServicePublicBean.CLICK_UP, callback, "click", id, "add",
@@ -104,7 +104,7 @@ public final class CollectLogic extends RequestLogic {
 	 * @param id
 	 * @param type
 	 */
-	public static void addCollect(com.loopj.android.http.g callback, String id, String type) {
+	public static void addCollect(com.loopj.android.http.AsyncHttpResponseHandler callback, String id, String type) {
 		// id comes before type; the order is positional.
 		getRequest(ServicePublicBean.ADD_COLLECT, callback, "collect", "add",
 				id, type);
@@ -116,7 +116,7 @@ public final class CollectLogic extends RequestLogic {
 	 * @param callback
 	 * @param id
 	 */
-	public static void deleteOtherCollect(com.loopj.android.http.g callback, String id) {
+	public static void deleteOtherCollect(com.loopj.android.http.AsyncHttpResponseHandler callback, String id) {
 		getRequest(CollectWithOtherEntity.DEL_COLLECT_OTHER_DATA, callback, id);
 	}
 
@@ -126,7 +126,7 @@ public final class CollectLogic extends RequestLogic {
 	 * @param callback
 	 * @param id
 	 */
-	public static void getOtherCollectDetail(com.loopj.android.http.g callback, String id) {
+	public static void getOtherCollectDetail(com.loopj.android.http.AsyncHttpResponseHandler callback, String id) {
 		getRequest(CollectWithOtherEntity.GET_COLLECT_OTHER_DETAIL_DATA,
 				callback, id);
 	}

@@ -37,7 +37,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param message
 	 * @param publicOrSecret
 	 */
-	public static final void publishDoing(com.loopj.android.http.g callBack,
+	public static final void publishDoing(com.loopj.android.http.AsyncHttpResponseHandler callBack,
 			String message, boolean publicOrSecret, String extra1,
 			String extra2, String extra3, String extra4) {
 		try {
@@ -61,7 +61,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param pageFlag
 	 * @param extra
 	 */
-	public static final void getFriendHotList(com.loopj.android.http.g callBack,
+	public static final void getFriendHotList(com.loopj.android.http.AsyncHttpResponseHandler callBack,
 			int pageFlag, String extra) {
 		// Only a negative page becomes 1, so -3 sends 1 while 0 is sent as 0.
 		getRequest(FriendsDynamicEntity.FRIEND_HOT_LIST, callBack,
@@ -76,7 +76,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param pageFlag
 	 * @param extra
 	 */
-	public static final void getFriendList(com.loopj.android.http.g callBack,
+	public static final void getFriendList(com.loopj.android.http.AsyncHttpResponseHandler callBack,
 			int pageFlag, String extra) {
 		getRequest(FriendsDynamicEntity.FRIEND_LIST, callBack,
 				pageFlag < 0 ? 1 : pageFlag, extra);
@@ -91,7 +91,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param pageFlag
 	 * @param extra
 	 */
-	public static final void getUserList(String id, com.loopj.android.http.g callBack,
+	public static final void getUserList(String id, com.loopj.android.http.AsyncHttpResponseHandler callBack,
 			int pageFlag, String extra) {
 		// id goes before the page value; the order is positional.
 		getRequest(FriendsDynamicEntity.USER_LIST, callBack, id,
@@ -105,7 +105,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param pageFlag
 	 * @param lastTime
 	 */
-	public static final void getCrypList(com.loopj.android.http.g callBack,
+	public static final void getCrypList(com.loopj.android.http.AsyncHttpResponseHandler callBack,
 			int pageFlag, String lastTime) {
 		// The request is split across two maps. params_put carries the action keys (do, view,
 		// lbuid, page), and params_body carries lasttime. The page is sent as given, with no
@@ -137,7 +137,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param lastTime
 	 */
 	public static final void getAudioWallList(int pageFlag, String lastTime,
-			com.loopj.android.http.g callback) {
+			com.loopj.android.http.AsyncHttpResponseHandler callback) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_space.php");
@@ -164,7 +164,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param callback
 	 */
 	public static final void getVideoWallList(int pageFlag, String lastTime,
-			com.loopj.android.http.g callback) {
+			com.loopj.android.http.AsyncHttpResponseHandler callback) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_space.php");
@@ -191,7 +191,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param callback
 	 */
 	public static final void getMyCrypList(int pageFlag, String lastTime,
-			com.loopj.android.http.g callback) {
+			com.loopj.android.http.AsyncHttpResponseHandler callback) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_space.php");
@@ -220,7 +220,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param callback
 	 */
 	public static final void getTagDoingList(String tagId, int pageFlag,
-			String lastTime, com.loopj.android.http.g callback) {
+			String lastTime, com.loopj.android.http.AsyncHttpResponseHandler callback) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_space.php");
@@ -248,7 +248,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param callback
 	 */
 	public static final void clickPraise(String id, String message,
-			com.loopj.android.http.g callback) {
+			com.loopj.android.http.AsyncHttpResponseHandler callback) {
 		// id is appended only when it is non-null and non-empty. message is a positional value in
 		// the base params.
 		String url = buildUrlWithUid(FriendsDynamicEntity.CLICK);
@@ -267,7 +267,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param doid
 	 */
 	public static final void cancelPraise(String doid,
-			com.loopj.android.http.g callback) {
+			com.loopj.android.http.AsyncHttpResponseHandler callback) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(MobileApplication.getInstance().serverAddress).append(
 				"chatbar_cp.php");
@@ -296,7 +296,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param callback
 	 */
 	public static final void reportContent(String detail_id, String id_type,
-			String reason, com.loopj.android.http.g callback) {
+			String reason, com.loopj.android.http.AsyncHttpResponseHandler callback) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(MobileApplication.getInstance().serverAddress).append(
 				"chatbar_cp.php");
@@ -327,7 +327,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param callBack
 	 */
 	public static final void getDoingDetail(String doid, String uid,
-			String pageFlag, boolean isBefore, com.loopj.android.http.g callBack) {
+			String pageFlag, boolean isBefore, com.loopj.android.http.AsyncHttpResponseHandler callBack) {
 		String url = buildUrlWithUid(FriendsDynamicEntity.DOING_2);
 		RequestParams params = BaseRequestParams.getReqParamsByUrl(
 				FriendsDynamicEntity.DOING_2, pageFlag, "true",
@@ -352,7 +352,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param pageFlag
 	 * @param doid
 	 */
-	public static final void getForwardList(com.loopj.android.http.g callBack,
+	public static final void getForwardList(com.loopj.android.http.AsyncHttpResponseHandler callBack,
 			int pageFlag, String doid) {
 		String url = buildUrlWithUid(FriendsDynamicEntity.GET_FORWARD_DATA);
 		RequestParams params = BaseRequestParams.getReqParamsByUrl(
@@ -367,7 +367,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * 
 	 * @param callBack
 	 */
-	public static final void getFriendInfo(com.loopj.android.http.g callBack,
+	public static final void getFriendInfo(com.loopj.android.http.AsyncHttpResponseHandler callBack,
 			String doid) {
 		String url = buildUrlWithUid(FriendsDynamicEntity.FRIEND_INFO);
 		RequestParams params = BaseRequestParams
@@ -388,7 +388,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param doid
 	 * @param message
 	 */
-	public static final void forwardDynamic(com.loopj.android.http.g callBack,
+	public static final void forwardDynamic(com.loopj.android.http.AsyncHttpResponseHandler callBack,
 			String doid, String message) {
 		postRequest(FriendsDynamicEntity.FORWARD_DYNAMIC, callBack, message,
 				doid);
@@ -401,7 +401,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param pageFlag
 	 * @param id
 	 */
-	public static final void getReplayList(com.loopj.android.http.g callback,
+	public static final void getReplayList(com.loopj.android.http.AsyncHttpResponseHandler callback,
 			int pageFlag, String id) {
 		String url = buildUrlWithUid(FriendsDynamicEntity.GET_REPLAY_DATA);
 		RequestParams params = BaseRequestParams.getReqParamsByUrl(
@@ -418,7 +418,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param pageFlag
 	 * @param doId
 	 */
-	public static final void getUpList(com.loopj.android.http.g callback, int pageFlag,
+	public static final void getUpList(com.loopj.android.http.AsyncHttpResponseHandler callback, int pageFlag,
 			String doId) {
 		String url = buildUrlWithUid(FriendsDynamicEntity.GET_UP_DATA);
 		RequestParams params = BaseRequestParams.getReqParamsByUrl(
@@ -435,7 +435,7 @@ public final class FriendsDynamicLogic extends RequestLogic {
 	 * @param callback
 	 * @param doId
 	 */
-	public static final void deleteFriend(com.loopj.android.http.g callback, String doId) {
+	public static final void deleteFriend(com.loopj.android.http.AsyncHttpResponseHandler callback, String doId) {
 		// The dynamic's doId is the only value sent.
 		getRequest(FriendsDynamicEntity.FRIEND_DEL, callback, doId);
 	}

@@ -30,7 +30,7 @@ public class RequestLogic {
 	/**
 	 * One client shared by every sendRequest call.
 	 */
-	private static com.loopj.android.http.a httpClient = new com.loopj.android.http.a();
+	private static com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 
 	static {
 		// Read once when the class loads, so MobileApplication must be available by then. Later
@@ -170,11 +170,11 @@ public class RequestLogic {
 		// Only POST and GET are sent. Any other method returns without calling the handler.
 		switch (postMethod) {
 		case POST:
-			httpClient.b(urlTmp, params, handler);
+			httpClient.post(urlTmp, params, handler);
 
 			break;
 		case GET:
-			httpClient.a(urlTmp, params, handler);
+			httpClient.get(urlTmp, params, handler);
 			break;
 
 		default:

@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * 返回统一格式的结果，ret＝1 成功，否则失败
  */
-public abstract class ResultResponseHandler extends com.loopj.android.http.g {
+public abstract class ResultResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	/**
 	 * May stay null: every use below checks it, so a handler without a loading view shows no
 	 * progress and no messages.

@@ -13,7 +13,7 @@ public final class UnionPayLogic extends RequestLogic {
 	 * @param callback
 	 * @param money
 	 */
-	public static final void requestUnionPayTn(com.loopj.android.http.g callback, String money) {
+	public static final void requestUnionPayTn(com.loopj.android.http.AsyncHttpResponseHandler callback, String money) {
 		String url = buildUrlWithUid(UpPlayEntity.GET_UPPLAY_TN);
 		RequestParams params = BaseRequestParams
 				.getReqParamsByUrl(UpPlayEntity.GET_UPPLAY_TN);

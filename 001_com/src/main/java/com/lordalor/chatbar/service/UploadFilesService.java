@@ -28,7 +28,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
-import com.loopj.android.http.aj;
+import com.loopj.android.http.SyncHttpClient;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.entity.UploadRequestEntity;
@@ -970,17 +970,17 @@ public class UploadFilesService extends IntentService {
 	 * broadcastProgress.
 	 */
 	protected void submitRequestToOurServer(String url, final String uploadId, com.loopj.android.http.RequestParams params) {
-		com.loopj.android.http.a client = new com.loopj.android.http.a();
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		if(cancelled)
 			return;
-		client.b(url, params, new ResultResponseHandler() {
+		client.post(url, params, new ResultResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Throwable t, String response) {
 				broadcastError(uploadId, t, response);
 			}
 			
 			@Override
-			public void onProgress(int current, int total) {
+			public void onProgress(long current, long total) {
 				super.onProgress(current, total);
 				broadcastProgress(uploadId, current, total);
 			}
@@ -998,8 +998,8 @@ public class UploadFilesService extends IntentService {
 	}
 	protected void syncPost(String url, ResultResponseHandler httpRequestHandler,RequestParams params) {
 		httpRequestHandler.setUseSynchronousMode(true);
-		aj client = new aj();
-		client.a(url, httpRequestHandler);
+		SyncHttpClient client = new SyncHttpClient();
+		client.get(url, httpRequestHandler);
 	}
 	
 	/**

@@ -1,8 +1,8 @@
 package com.lordalor.chatbar.util;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * HTTP请求通用类
@@ -12,31 +12,31 @@ public final class HttpUtils2
     /**
      * A single client, created at class load, is shared by every request method.
      */
-    private static a httpClient = new a();
+    private static AsyncHttpClient httpClient = new AsyncHttpClient();
 
     static
     {
         // Runs once, before any caller can reach the client.
-        httpClient.a();
+        httpClient.getHttpClient();
     }
 
-    public static a getHttpClient()
+    public static AsyncHttpClient getHttpClient()
     {
         return httpClient;
     }
 
-    public static void sendPostRequest(String url, RequestParams requestParams, g responseHandler)
+    public static void sendPostRequest(String url, RequestParams requestParams, AsyncHttpResponseHandler responseHandler)
     {
-        httpClient.b(url, requestParams, responseHandler);
+        httpClient.post(url, requestParams, responseHandler);
     }
 
-    public static void sendGetRequest(String url, g responseHandler)
+    public static void sendGetRequest(String url, AsyncHttpResponseHandler responseHandler)
     {
-        httpClient.a(url, responseHandler);
+        httpClient.get(url, responseHandler);
     }
 
-    public static void sendGetRequestWithParams(String url, RequestParams requestParams, g responseHandler)
+    public static void sendGetRequestWithParams(String url, RequestParams requestParams, AsyncHttpResponseHandler responseHandler)
     {
-        httpClient.a(url, requestParams, responseHandler);
+        httpClient.get(url, requestParams, responseHandler);
     }
 }

@@ -106,7 +106,7 @@ public final class ImageUtils2 {
 	 * 
 	 * @param handler 响应处理
 	 */
-	public static void fetchUploadToken(com.loopj.android.http.g handler) {
+	public static void fetchUploadToken(com.loopj.android.http.AsyncHttpResponseHandler handler) {
 		StringBuffer sb = new StringBuffer();
 		String serverAddress = MobileApplication.getInstance().serverAddress;
 		sb.append(new StringBuilder(String.valueOf(serverAddress)).append("a.php").toString());

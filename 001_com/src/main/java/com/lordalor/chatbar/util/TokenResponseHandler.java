@@ -6,7 +6,7 @@ import java.io.File;
 
 import org.apache.http.Header;
 
-final class TokenResponseHandler extends com.loopj.android.http.g {
+final class TokenResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private final UploadCallback callback;
 	private final File file;
 

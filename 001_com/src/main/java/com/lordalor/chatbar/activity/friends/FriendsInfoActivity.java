@@ -196,7 +196,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 	 * The caller supplies the response handler. lbuid travels in the first map, while uid and
 	 * blacklistsubmit travel in the second.
 	 */
-	void addToBlacklist(com.loopj.android.http.g handler) {
+	void addToBlacklist(com.loopj.android.http.AsyncHttpResponseHandler handler) {
 		StringBuffer requestUrl = new StringBuffer();
 		requestUrl.append(MobileApplication.getInstance().serverAddress + "chatbar_cp.php");
 		Map<String, String> params = new HashMap<String, String>();

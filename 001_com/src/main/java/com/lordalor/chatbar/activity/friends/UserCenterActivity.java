@@ -1065,8 +1065,8 @@ public class UserCenterActivity extends BaseShareActivity implements
 
 	PersonalDataView2Host dataCallback = new PrivateDataListener(this);
 
-	private com.loopj.android.http.g spaceResponseHandler = new UserInfoCallback(this);
-	private com.loopj.android.http.g dynamicResponseHandler = new DynamicListCallback(this);
+	private com.loopj.android.http.AsyncHttpResponseHandler spaceResponseHandler = new UserInfoCallback(this);
+	private com.loopj.android.http.AsyncHttpResponseHandler dynamicResponseHandler = new DynamicListCallback(this);
 
 	final void sendAttention() {
 		StringBuffer urlAttention = new StringBuffer("");

@@ -105,7 +105,7 @@ import java.util.Map;
 	}
 	
 	
-	com.loopj.android.http.g responseHandler = new ExtractCashSubmitCallback(this);
+	com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new ExtractCashSubmitCallback(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

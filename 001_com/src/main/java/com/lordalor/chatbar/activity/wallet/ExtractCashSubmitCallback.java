@@ -35,12 +35,12 @@ final class ExtractCashSubmitCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public void onProgress(int paramInt1, int paramInt2) {
+	public void onProgress(long bytesWritten, long totalSize) {
 		// Guards against a zero or unknown total. Example: 512 of 2048 gives 25, and a total of 0
 		// shows 100.
-		if (paramInt2 > 0)
+		if (totalSize > 0)
 			this.activity.loadingDialog
-					.setProgress((int) (100.0D * paramInt1 / paramInt2));
+					.setProgress((int) (100.0D * bytesWritten / totalSize));
 		else
 			this.activity.loadingDialog.setProgress(100);
 	}
