@@ -35,7 +35,7 @@ final class AttachMenuItemClickListener
             {
                 activity.anonymousFaceUrl = null;
                 activity.anonymousParams.name = "";
-                ((GroupButtonAdapter)activity.groupButtonAdapters.get(0)).notifyDataSetChanged();
+                activity.groupButtonAdapters.get(0).notifyDataSetChanged();
                 ChatGroupActivity.anonymousMode = false;
                 if(activity.groupInfo.chatbg != null && !"".equals(activity.groupInfo.chatbg))
                 {
@@ -65,7 +65,7 @@ final class AttachMenuItemClickListener
             activity.takePicParams.isReadfinsh = false;
             activity.imageParams.isReadfinsh = false;
             for(i = 0; i < activity.groupButtonAdapters.size(); i++)
-                ((GroupButtonAdapter)activity.groupButtonAdapters.get(i)).notifyDataSetChanged();
+                activity.groupButtonAdapters.get(i).notifyDataSetChanged();
             break;
         case R.drawable.chat_location_selector:
             activity.returningFromPicker = true;
@@ -87,7 +87,7 @@ final class AttachMenuItemClickListener
                 activity.imageParams.isReadfinsh = false;
             }
             for(i = 0; i < activity.groupButtonAdapters.size(); i++)
-                ((GroupButtonAdapter)activity.groupButtonAdapters.get(i)).notifyDataSetChanged();
+                activity.groupButtonAdapters.get(i).notifyDataSetChanged();
             break;
         case R.drawable.chat_takepic_selector:
             activity.resetReadFinishHint();
@@ -96,7 +96,7 @@ final class AttachMenuItemClickListener
             activity.takePicParams.isReadfinsh = false;
             activity.imageParams.isReadfinsh = false;
             for(i = 0; i < activity.groupButtonAdapters.size(); i++)
-                ((GroupButtonAdapter)activity.groupButtonAdapters.get(i)).notifyDataSetChanged();
+                activity.groupButtonAdapters.get(i).notifyDataSetChanged();
             break;
         case R.drawable.chat_video_selector:
         {

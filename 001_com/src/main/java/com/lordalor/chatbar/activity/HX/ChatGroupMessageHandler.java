@@ -18,7 +18,6 @@ import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 import com.lordalor.chatbar.activity.FriendAndFansActivity;
 import com.lordalor.chatbar.activity.ReleaseDynamicActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
-import com.lordalor.chatbar.adapter.GroupButtonAdapter;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.bean.UserInfo;
@@ -264,7 +263,7 @@ final class ChatGroupMessageHandler extends Handler
                 activity.anonymousParams.name = "";
                 activity.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.black));
                 for (int k = 0; k < activity.groupButtonAdapters.size(); k++)
-                    ((GroupButtonAdapter) activity.groupButtonAdapters.get(k)).notifyDataSetChanged();
+                    activity.groupButtonAdapters.get(k).notifyDataSetChanged();
             }
             catch (Exception e)
             {

@@ -45,7 +45,7 @@ final class CreateRoomRequest implements Runnable {
         try {
             // The map travels as the only element of the Object array; type 5 selects the upload
             // mode in RequestLogic.
-            RequestLogic.startUploadWithType(holder.activity, url, 5, (Object[]) new Object[] {
+            RequestLogic.startUploadWithType(holder.activity, url, 5, new Object[] {
                 params
             });
         } catch (FileNotFoundException e) {

@@ -42,7 +42,7 @@ public class NewFriendsMsgActivity extends BaseActivity implements AdapterView.O
 			// Any exception here is swallowed so the screen still opens, with the count left as it
 			// was. That includes having no "item_new_friends" entry in the map.
 			MobileApplication.getInstance();
-			User user = (User) MobileApplication.loadUserMap().get("item_new_friends");
+			User user = MobileApplication.loadUserMap().get("item_new_friends");
 			user.unreadMsgCount = 0;
 		} catch (Exception e) {
 		}
