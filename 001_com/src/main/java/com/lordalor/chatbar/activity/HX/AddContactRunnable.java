@@ -23,12 +23,12 @@ final class AddContactRunnable implements Runnable {
 		try {
 			// The request text joins nickname, avatar and a millisecond timestamp with "-ztkj-",
 			// for example "Tom-ztkj-a.png-ztkj-1700000000000".
-			String s1 = this.activity.currentUser.getNickname() + "-ztkj-"
+			String reason = this.activity.currentUser.getNickname() + "-ztkj-"
 					+ this.activity.currentUser.getBigface() + "-ztkj-"
 					+ System.currentTimeMillis();
 			Log.i("message", "用户ID=================" + this.userId);
 			EMContactManager.getInstance().addContact(userId,
-					s1);
+					reason);
 			// The peer's avatar and nickname are cached only after addContact returns without
 			// throwing.
 			MobileApplication.getInstance().getPrefsHelper()

@@ -16,9 +16,9 @@ final class AddContactSuccessRunnable implements Runnable {
 	@Override
 	public final void run() {
 		task.activity.progressDialog.dismiss();
-		String s1 = task.activity.getResources().getString(
+		String message = task.activity.getResources().getString(
 				R.string.send_successful);
 		ToastUtils.showToast(
-				task.activity.getApplicationContext(), s1, 0);
+				task.activity.getApplicationContext(), message, 0);
 	}
 }

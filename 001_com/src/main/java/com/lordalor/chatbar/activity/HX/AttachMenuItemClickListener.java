@@ -26,7 +26,7 @@ final class AttachMenuItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long id)
     {
         switch(adapter.getButton(i).resoureId)
         {

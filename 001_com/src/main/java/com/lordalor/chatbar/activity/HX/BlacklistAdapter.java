@@ -21,13 +21,13 @@ final class BlacklistAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public final View getView(final int id, View convertView, final ViewGroup parent) {
+    public final View getView(final int position, View convertView, final ViewGroup parent) {
         View view = convertView;
         // Reuses a recycled row when given one; inflates only when convertView is null.
         if (null == convertView) {
             view = View.inflate(getContext(), R.layout.row_contact, null);
         }
-        ((TextView) view.findViewById(R.id.name)).setText((CharSequence) getItem(id));
+        ((TextView) view.findViewById(R.id.name)).setText((CharSequence) getItem(position));
         return view;
     }
 }

@@ -444,9 +444,9 @@ import org.json.JSONException;
         conversation = EMChatManager.getInstance().getConversationByType(groupId, EMConversation.EMConversationType.GroupChat);
         if (conversation == null) {
             ToastUtils.showToast(app8, "聊天异常,请重新登录", Toast.LENGTH_SHORT);
-            Intent i = new Intent();
-            i.setClass(this, LoginActivity.class);
-            startActivity(i);
+            Intent intent = new Intent();
+            intent.setClass(this, LoginActivity.class);
+            startActivity(intent);
             finish();
         } else {
             // 把此会话的未读数置为0
@@ -1577,9 +1577,9 @@ import org.json.JSONException;
         }
 
         // Each preset holds pitch first, then tempo.
-        float[] f = VoiceRecordActivity.VOICE_PRESETS[pos];
-        voiceEffect.setPitch(f[0]);
-        voiceEffect.setTempo(f[1]);
+        float[] preset = VoiceRecordActivity.VOICE_PRESETS[pos];
+        voiceEffect.setPitch(preset[0]);
+        voiceEffect.setTempo(preset[1]);
     }
 
     /**

@@ -371,8 +371,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
           if (backgroundPathFile.exists()) {
             Bitmap bitmap = BitmapUtils.loadBitmapFromPath(chatBgParams.localFilePath);
             if (bitmap != null) {
-              Drawable drawable1 = new BitmapDrawable(null, bitmap);
-              rootLayout.setBackground(drawable1);
+              rootLayout.setBackground(new BitmapDrawable(null, bitmap));
             }
           } else {
             ImageLoader.getInstance().loadImage(chatBgParams.fileUrl, new BackgroundImageLoadingListener2(this));
@@ -417,9 +416,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     if (conversation == null) {
       // chat异常
       ToastUtils.showToast(app, "聊天异常,请重新登录", Toast.LENGTH_SHORT);
-      Intent i2 = new Intent();
-      i2.setClass(ChatActivity.this, LoginActivity.class);
-      startActivity(i2);
+      Intent intent = new Intent();
+      intent.setClass(ChatActivity.this, LoginActivity.class);
+      startActivity(intent);
       ChatActivity.this.finish();
     } else {
       // 把此会话的未读数置为0
@@ -821,10 +820,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
    * @param v
    */
   public void emptyHistory(View v) {
-    Intent i = new Intent();
-    i.putExtra("chatuser", chatUserInfo);
-    i.setClass(ChatActivity.this, ChatSettingActivity.class);
-    startActivity(i);
+    Intent intent = new Intent();
+    intent.putExtra("chatuser", chatUserInfo);
+    intent.setClass(ChatActivity.this, ChatSettingActivity.class);
+    startActivity(intent);
   }
 
   /**
@@ -1145,8 +1144,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     int id = v.getId();
     if (id == R.id.btn_send) {
       exitReadFinishMode();
-      String s = inputEdit.getText().toString();
-      sendTextMessage(s);
+      sendTextMessage(inputEdit.getText().toString());
     } else if (id == R.id.btn_take_picture) {
       exitReadFinishMode();
       if (!MessageUtils.isSdcardMounted()) {

@@ -1035,20 +1035,18 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 						int index = rand.nextInt(netArr.length);//指定随机范围为数组长度
 						if(index<localArr.length){
 							Bitmap bitmap = BitmapUtils.loadBitmapFromPath(localArr[index]);//创建位图
-							BitmapDrawable b = new BitmapDrawable(null, bitmap);
-							rootLayout.setBackground(b);
+							rootLayout.setBackground(new BitmapDrawable(null, bitmap));
 						}else{
 							String url =	netArr[index];
 							ImageLoader.getInstance().loadImage(url == null ? "" : url, new ChatBackgroundImageListener(this));
 						}
 					}
 				} else {//固定的背景
-					File f = new File(chatBgParams.localFilePath);
-					if (f.exists()) {
+					File backgroundFile = new File(chatBgParams.localFilePath);
+					if (backgroundFile.exists()) {
 						Bitmap bitmap = BitmapUtils.loadBitmapFromPath(chatBgParams.localFilePath);
 						if (bitmap != null) {
-							BitmapDrawable b = new BitmapDrawable(null, bitmap);
-							rootLayout.setBackground(b);
+							rootLayout.setBackground(new BitmapDrawable(null, bitmap));
 						}
 					} else {
 						ImageLoader.getInstance().loadImage(chatBgParams.fileUrl, new ChatBackgroundLoadingListener(this));
@@ -1255,7 +1253,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 	 * @param type 收藏类型
 	 * @param self 是否收藏自己的内容
 	 */
-	public final void addCollect(String text, int type, String colluid, Object obj,boolean self){
+	public final void addCollect(String text, int type, String colluid, Object messageBody,boolean self){
 		StringBuffer url = new StringBuffer(RequestLogic.buildServerUrl("ssbapi/index.php/Spacecollect/add_collect"));
 		Map<String, Object> map = new HashMap<String, Object>();
 		String uid=app10.getPrefsHelper().getUserInfo(false).getUid();
@@ -1271,7 +1269,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		}
 		MyRequestParams2 params = new MyRequestParams2(url, null, map);
 		HttpUtils2.sendPostRequest(url.toString(), params,
-				new CollectMediaCallback2(this, type, obj));
+				new CollectMediaCallback2(this, type, messageBody));
 	}
 
 	// 从图库获取图片

@@ -23,8 +23,7 @@ final class ChatGroupHandler extends Handler {
 		} else if (msg.what == 1) {
 			// refresh the amplitude icon while recording
 			if (this.activity.soundRecorder.recording) {
-				int tempResult = this.activity.soundRecorder.takePeak();
-				VoiceRecordActivity.setAmplitudeIcon(this.activity.micImage, tempResult);
+				VoiceRecordActivity.setAmplitudeIcon(this.activity.micImage, this.activity.soundRecorder.takePeak());
 				this.activity.handler8.sendMessageDelayed(
 						this.activity.handler8.obtainMessage(1), 90L);
 			} else {

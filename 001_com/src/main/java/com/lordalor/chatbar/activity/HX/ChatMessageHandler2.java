@@ -38,8 +38,8 @@ final class ChatMessageHandler2 extends Handler {
         switch (msg.what) {
         case 1:
             {
-                int i = (Integer) msg.obj;
-                EMMessage _message = activity.messageAdapter.getMessage(i);
+                int position = (Integer) msg.obj;
+                EMMessage _message = activity.messageAdapter.getMessage(position);
                 // The cast assumes a text body; other message types throw ClassCastException here.
                 activity.clipboard.setText(ExpressionUtil.getSpannable(activity,
                         ((TextMessageBody) _message.getBody()).getMessage(),
@@ -56,14 +56,14 @@ final class ChatMessageHandler2 extends Handler {
         case 3:
             {
                 // 转发
-                int po = (Integer) msg.obj;
-                EMMessage emessage = activity.messageAdapter.getMessage(po);
+                int position = (Integer) msg.obj;
+                EMMessage message = activity.messageAdapter.getMessage(position);
                 // Forwarding passes the message id under "forward_msg_id" and the position under
                 // "po".
-                Intent it = new Intent(activity, FriendAndFansActivity.class);
-                it.putExtra("forward_msg_id", emessage.getMsgId());
-                it.putExtra("po", po);
-                activity.startActivity(it);
+                Intent intent = new Intent(activity, FriendAndFansActivity.class);
+                intent.putExtra("forward_msg_id", message.getMsgId());
+                intent.putExtra("po", position);
+                activity.startActivity(intent);
             }
             break;
         case 5:
@@ -71,8 +71,8 @@ final class ChatMessageHandler2 extends Handler {
             break;
         case 9:
             {
-                int i = (Integer) msg.obj;
-                EMMessage _message = activity.messageAdapter.getMessage(i);
+                int position = (Integer) msg.obj;
+                EMMessage _message = activity.messageAdapter.getMessage(position);
                 String to = _message.getFrom();
                 // The sender of the selected message is the member reported.
                 activity.showReportDialog(to);
@@ -82,8 +82,8 @@ final class ChatMessageHandler2 extends Handler {
             {
                 try {
                     // 查看聊吧信息
-                    int i = (Integer) msg.obj;
-                    EMMessage _message = activity.messageAdapter.getMessage(i);
+                    int position = (Integer) msg.obj;
+                    EMMessage _message = activity.messageAdapter.getMessage(position);
                     String to = _message.getFrom();
                     // If reading "faceurl" throws EaseMobException, the info screen is not opened
                     // and the exception is only printed.
@@ -98,16 +98,16 @@ final class ChatMessageHandler2 extends Handler {
             break;
         case 12:
             {
-                int i = (Integer) msg.obj;
-                EMMessage _message = activity.messageAdapter.getMessage(i);
+                int position = (Integer) msg.obj;
+                EMMessage _message = activity.messageAdapter.getMessage(position);
                 // Sends the existing message object again rather than a copy built here.
                 activity.shareToDynamic(_message, false);
             }
             break;
         case 13: // 分享话题
             {
-                int i = (Integer) msg.obj;
-                EMMessage _message = activity.messageAdapter.getMessage(i);
+                int position = (Integer) msg.obj;
+                EMMessage _message = activity.messageAdapter.getMessage(position);
                 // A video whose local file no longer exists is not shared: break leaves the switch
                 // before the dialog. Other types go straight to the dialog.
                 if (_message.getType() == Type.VIDEO) {
@@ -127,19 +127,19 @@ final class ChatMessageHandler2 extends Handler {
             break;
         case 2181:
             {
-                int i = (Integer) msg.obj;
-                EMMessage _message = activity.messageAdapter.getMessage(i);
+                int position = (Integer) msg.obj;
+                EMMessage _message = activity.messageAdapter.getMessage(position);
                 // Removes the message by id, then selects the row above. For example, removing
                 // position 5 selects 4.
                 activity.conversation.removeMessage(_message.getMsgId());
                 activity.messageAdapter.refresh();
-                activity.messageList.setSelection(i - 1);
+                activity.messageList.setSelection(position - 1);
             }
             break;
         case 2182: // 收藏
             {
-                int i = (Integer) msg.obj;
-                EMMessage _message = activity.messageAdapter.getMessage(i);
+                int position = (Integer) msg.obj;
+                EMMessage _message = activity.messageAdapter.getMessage(position);
                 String fromUserName = _message.getUserName();
                 // Collect type codes: 1 text, 2 image, 3 voice, 4 video. Other message types are
                 // not collected.

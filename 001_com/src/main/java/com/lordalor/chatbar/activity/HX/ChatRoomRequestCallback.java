@@ -78,7 +78,7 @@ final class ChatRoomRequestCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte response[], Throwable error) {
         receiver.activity.startSaveThread();
     }
 }

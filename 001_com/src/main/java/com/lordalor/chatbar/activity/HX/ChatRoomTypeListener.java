@@ -12,7 +12,7 @@ final class ChatRoomTypeListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radiogroup, int i) {
+    public final void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
         // Reads the group's checked id instead of i. Any other id, including -1 after a cleared
         // check, leaves chatRoomType unchanged.
         switch (radiogroup.getCheckedRadioButtonId()) {

@@ -184,14 +184,14 @@ public class ChatSettingActivity extends BaseActivity implements
 			}
 			// Stops the user from sending a friend request to themselves.
 			if(uid.equals(MobileApplication.getInstance().getCurrentUsername())){
-				String stri = getResources().getString(R.string.not_add_myself);
-				ToastUtils.showToast(getApplicationContext(), stri, 0);
+				String text = getResources().getString(R.string.not_add_myself);
+				ToastUtils.showToast(getApplicationContext(), text, 0);
 				return;
 			}
 			progressDialog = new ProgressDialog(this);
-			String stri = getResources().getString(R.string.Is_sending_a_request);
+			String text = getResources().getString(R.string.Is_sending_a_request);
 
-			progressDialog.setMessage(stri);
+			progressDialog.setMessage(text);
 			// The dialog cannot be dismissed by a touch outside while the request runs on its own
 			// thread.
 			progressDialog.setCanceledOnTouchOutside(false);

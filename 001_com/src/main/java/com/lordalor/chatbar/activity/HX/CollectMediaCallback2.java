@@ -18,10 +18,10 @@ final class CollectMediaCallback2 extends ResultResponseHandler{
 	private final Object bean;
 
 	CollectMediaCallback2(ChatGroupActivity chatgroupactivity,
-			int collectType, Object o) {
+			int collectType, Object messageBody) {
 		this.activity = chatgroupactivity;
 		this.collectType = collectType;
-		this.bean = o;
+		this.bean = messageBody;
 	}
 	
 	@Override

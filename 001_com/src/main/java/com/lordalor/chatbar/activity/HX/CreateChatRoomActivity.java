@@ -85,15 +85,15 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 					e.printStackTrace();
 					return;
 				}
-				Uri uri2 = Uri.fromFile(headFile);
+				Uri cropUri = Uri.fromFile(headFile);
 				// Tracked so onDestroy deletes it.
 				tempFiles5.add(headFile);
-				IntentUtils.startCrop(this, uri,uri2, Const.thumbWidth, Const.thumbHeight, 14484);
+				IntentUtils.startCrop(this, uri,cropUri, Const.thumbWidth, Const.thumbHeight, 14484);
 			}
 		// 拍照
 		}else if(requestCode == 14482){
 			// The camera shot is read from temp.jpg in imageDirPath.
-			Uri uri1 = Uri.fromFile(new File(imageDirPath + "/temp.jpg"));
+			Uri photoUri = Uri.fromFile(new File(imageDirPath + "/temp.jpg"));
 			headFile = new File(imageDirPath,System.currentTimeMillis()+".jpg");
 			try {
 				headFile.createNewFile();
@@ -101,9 +101,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 				e.printStackTrace();
 				return;
 			}
-			Uri uri2 = Uri.fromFile(headFile);
+			Uri cropUri = Uri.fromFile(headFile);
 			tempFiles5.add(headFile);
-			IntentUtils.startCrop(this, uri1,uri2, Const.thumbWidth, Const.thumbHeight, 14484);
+			IntentUtils.startCrop(this, photoUri,cropUri, Const.thumbWidth, Const.thumbHeight, 14484);
 		}else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}

@@ -13,12 +13,12 @@ final class FileDownloadDialog extends ConfirmDialog
     private final String localName;
     private final File cachedFile;
 
-    FileDownloadDialog(ChatGroupActivity chatgroupactivity, Context context, CharSequence charsequence, String s, String s1, File file)
+    FileDownloadDialog(ChatGroupActivity chatgroupactivity, Context context, CharSequence charsequence, String voicePath, String fileName, File file)
     {
         super(context, charsequence);
         activity = chatgroupactivity;
-        remoteId = s;
-        localName = s1;
+        remoteId = voicePath;
+        localName = fileName;
         cachedFile = file;
     }
 

@@ -22,11 +22,11 @@ final class GroupDestroyedRunnable2 implements Runnable {
 			// The details screen is closed too.
 			if (GroupDetailsActivity.instance != null)
 				GroupDetailsActivity.instance.finish();
-			Intent i = new Intent();
-			i.putExtra("groupEnttiy", this.listener.activity.groupInfo);
+			Intent data = new Intent();
+			data.putExtra("groupEnttiy", this.listener.activity.groupInfo);
 			// Unlike UserRemovedRunnable2, deleted=true marks the group as gone.
-			i.putExtra("deleted", true);
-			this.listener.activity.setResult(-1, i);
+			data.putExtra("deleted", true);
+			this.listener.activity.setResult(-1, data);
 			this.listener.activity.finish();
 		}
 	}

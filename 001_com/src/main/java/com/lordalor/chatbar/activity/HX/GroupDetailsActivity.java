@@ -130,8 +130,8 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 				myInfoToggle.setChecked(false);
 			}
 		}
-		MyRequestParams2 mp2 = new MyRequestParams2(buffer, params, body);
-		HttpUtils2.sendPostRequest(buffer.toString(), mp2, new GroupOperationCallback(this));
+		MyRequestParams2 requestParams = new MyRequestParams2(buffer, params, body);
+		HttpUtils2.sendPostRequest(buffer.toString(), requestParams, new GroupOperationCallback(this));
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 	private View.OnClickListener memberAddListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// 进入选人页面
 			startActivity(new Intent(GroupDetailsActivity.this, GroupPickContactsActivity.class)
 			.putExtra("groupId", groupId)
@@ -492,9 +492,9 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 		body.put("op","gettaginfo");
 		body.put("lbuid", currentUser.getUid());
 		body.put("tagid", groupEntity.tagid);
-		MyRequestParams2 mp2 = new MyRequestParams2(buffer, params,
+		MyRequestParams2 requestParams = new MyRequestParams2(buffer, params,
 				body);
-		HttpUtils2.sendPostRequest(buffer.toString(), mp2, new GroupDetailsLoadCallback(this));
+		HttpUtils2.sendPostRequest(buffer.toString(), requestParams, new GroupDetailsLoadCallback(this));
 	}
 	View getAnchorView() {
 		return memberAddButton;

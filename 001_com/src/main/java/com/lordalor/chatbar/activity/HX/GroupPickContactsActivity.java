@@ -166,10 +166,10 @@ public class GroupPickContactsActivity extends BaseActivity {
 
 		params.put("page", page+"");
 		params.put("lbuid", currentUser.getUid());
-		MyRequestParams2 mp2 = new MyRequestParams2(buffer, params,
+		MyRequestParams2 requestParams = new MyRequestParams2(buffer, params,
 				params2);
 
-		HttpUtils2.sendPostRequest(buffer.toString(), mp2, new FriendListCallBack(this));
+		HttpUtils2.sendPostRequest(buffer.toString(), requestParams, new FriendListCallBack(this));
 	}
 	
 	/**
@@ -181,8 +181,8 @@ public class GroupPickContactsActivity extends BaseActivity {
 		
 		if (sortModels!=null&&sortModels.size()>0) {
 			for (int i = 0; i < sortModels.size(); i++) {
-				String m = sortModels.get(i).id+"";
-				if("_655".equals(m)){
+				String memberId = sortModels.get(i).id+"";
+				if("_655".equals(memberId)){
 					try {
 						EMGroupManager.getInstance().removeUserFromGroup(groupId, "_655");
 					} catch (EaseMobException e) {
@@ -190,7 +190,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 					}
 				}
 				if(sortModels.get(i).checked)
-				newmembers.add(m);
+				newmembers.add(memberId);
 			}
 			if (newmembers.size()>0) {
 				try {

@@ -16,10 +16,10 @@ final class ImageDecodeRunnable implements Runnable {
 		DisplayMetrics dm = new DisplayMetrics();
 		owner.activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		int pixels = dm.heightPixels;
+		int screenHeight = dm.heightPixels;
 		// The image is decoded scaled to the screen's pixel size, e.g. 1080 by 1920.
 		owner.activity.bitmap = ImageUtils.decodeScaleImage(
-				owner.activity.localPath, screenWidth, pixels);
+				owner.activity.localPath, screenWidth, screenHeight);
 		// A null bitmap shows the default image and skips both caching and the countdown.
 		if (owner.activity.bitmap == null) {
 			owner.activity.photoView

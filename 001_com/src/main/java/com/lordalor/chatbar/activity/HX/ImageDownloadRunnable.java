@@ -14,12 +14,12 @@ final class ImageDownloadRunnable implements Runnable {
 	private final CloudOperationCallback callback;
 
 	ImageDownloadRunnable(ShowBigImage activity, HttpFileManager httpFileMgr,
-			String remoteUrl, Map maps,
+			String remoteUrl, Map headers,
 			CloudOperationCallback cloudOperationCallback) {
 		this.activity = activity;
 		this.fileManager = httpFileMgr;
 		this.url = remoteUrl;
-		this.headers = maps;
+		this.headers = headers;
 		this.callback = cloudOperationCallback;
 	}
 

@@ -24,8 +24,8 @@ public class NewFriendsMsgActivity extends BaseActivity implements AdapterView.O
 	private InviteMessageDao inviteMessageDao;
 	private List<InviteMessage> inviteMessages; 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setTitle("聊天室助手");
 		inflateContent(R.layout.activity_new_friends_msg);
 		listView = (ListView) findViewById(R.id.list);

@@ -14,7 +14,7 @@ final class NoOpScrollListener implements AbsListView.OnScrollListener {
 		this.activity = chatActivity;
 	}
 
-	NoOpScrollListener(ChatActivity chatActivity, byte b) {
+	NoOpScrollListener(ChatActivity chatActivity, byte unused) {
 		this(chatActivity);
 	}
 

@@ -15,11 +15,11 @@ final class PoiInfoComparator implements Comparator {
 	 * Points of interest are ordered by comparing their sortKey strings. Arguments that are not
 	 * PoiInfo throw ClassCastException.
 	 */
-	public int compare(Object obj, Object obj1) {
-		PoiInfo poiinfo = (PoiInfo) obj;
-		PoiInfo poiinfo1 = (PoiInfo) obj1;
-		String s = BaiduMapByGroupActivity.sortKey(outer.activity, poiinfo);
-		String s1 = BaiduMapByGroupActivity.sortKey(outer.activity, poiinfo1);
-		return s.compareTo(s1);
+	public int compare(Object lhs, Object rhs) {
+		PoiInfo lhsPoi = (PoiInfo) lhs;
+		PoiInfo rhsPoi = (PoiInfo) rhs;
+		String lhsKey = BaiduMapByGroupActivity.sortKey(outer.activity, lhsPoi);
+		String rhsKey = BaiduMapByGroupActivity.sortKey(outer.activity, rhsPoi);
+		return lhsKey.compareTo(rhsKey);
 	}
 }

@@ -10,10 +10,10 @@ final class PublicToggleListener implements CompoundButton.OnCheckedChangeListen
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // When checked, needVerify becomes "1" and verifyEdit is shown (0 is VISIBLE). When
         // unchecked, it becomes "0" and verifyEdit is removed (8 is GONE).
-        if (flag) {
+        if (isChecked) {
             activity.needVerify = "1";
             activity.verifyEdit.setVisibility(0);
         } else {

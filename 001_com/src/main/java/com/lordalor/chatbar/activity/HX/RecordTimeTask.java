@@ -25,10 +25,10 @@ final class RecordTimeTask extends TimerTask
 		if (activity.voiceSendPending)
 			try
 			{
-				long s = System.currentTimeMillis() - activity.lastClickTime3;
+				long elapsed = System.currentTimeMillis() - activity.lastClickTime3;
 				// The limit is 60000 ms, 60 s from lastClickTime3. While voiceSendPending stays
 				// true, what=3 is sent again on every tick.
-				if (s >= 60000)
+				if (elapsed >= 60000)
 				{
 					Message msg = activity.handler7.obtainMessage(3);
 					activity.handler7.sendMessage(msg);

@@ -129,9 +129,9 @@ public class SetGroupPrivilegeActivity extends BaseActivity implements CompoundB
 	}
 	
     @Override
-    protected void onCreate(Bundle arg0)
+    protected void onCreate(Bundle savedInstanceState)
     {
-    	super.onCreate(arg0);
+    	super.onCreate(savedInstanceState);
     	inflateContent(R.layout.activity_groupprivile);
         setTitle("群权限设置");
         group = getIntent().getParcelableExtra("group");

@@ -19,16 +19,16 @@ final class SetGroupPrivilegeCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity obj) {
-		if (obj.data != null) {
+	public boolean onSuccess(ResultEntity result) {
+		if (result.data != null) {
 			try {
-				JSONObject object = new JSONObject(obj.data);
-				String string = object.getString("list");
+				JSONObject object = new JSONObject(result.data);
+				String listJson = object.getString("list");
 				// The list value is expected as a one-element JSON array; dropping its first and
 				// last character leaves the object, e.g. "[{...}]" becomes "{...}". A parse
 				// failure is only logged and no message is posted.
-				String s = string.substring(1, string.length() - 1);
-				Privilege privilege = JsonUtil.fromJson(s, Privilege.class);
+				String privilegeJson = listJson.substring(1, listJson.length() - 1);
+				Privilege privilege = JsonUtil.fromJson(privilegeJson, Privilege.class);
 				// The privilege reaches the activity through handler11 as message 34083, posted
 				// 500 ms later.
 				Message msg = activity.handler11.obtainMessage();

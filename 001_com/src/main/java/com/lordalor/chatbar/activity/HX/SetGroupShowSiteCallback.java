@@ -16,7 +16,7 @@ final class SetGroupShowSiteCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity obj) {
+	public boolean onSuccess(ResultEntity result) {
 		// Only the showsite action updates the held privilege: 1 when shown, 2 when hidden. A null
 		// privilege is left unchanged.
 		if ("showsite".equals(actionName)) {

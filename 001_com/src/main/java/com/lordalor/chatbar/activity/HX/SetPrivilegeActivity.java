@@ -102,8 +102,8 @@ public class SetPrivilegeActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		inflateContent(R.layout.activity_group_setprivilege);
 		setTitle("群权限设置");
 		// This screen reads the "groupentity" extra, not the "group" key used by

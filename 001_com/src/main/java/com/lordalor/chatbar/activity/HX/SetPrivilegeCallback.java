@@ -25,15 +25,15 @@ final class SetPrivilegeCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity obj) {
-		if (obj.data != null) {
+	public boolean onSuccess(ResultEntity result) {
+		if (result.data != null) {
 			try {
-				JSONObject object = new JSONObject(obj.data);
-				String string = object.getString("list");
+				JSONObject object = new JSONObject(result.data);
+				String listJson = object.getString("list");
 				// The list value is expected as a one-element JSON array; dropping the first and
 				// last character leaves the object, e.g. "[{...}]" becomes "{...}".
-				String s = string.substring(1, string.length() - 1);
-				Privilege privilege = JsonUtil.fromJson(s, Privilege.class);
+				String privilegeJson = listJson.substring(1, listJson.length() - 1);
+				Privilege privilege = JsonUtil.fromJson(privilegeJson, Privilege.class);
 				// Message 34083 must match the case in the activity's handler.
 				Message msg = activity.handler12.obtainMessage();
 				msg.what = 34083;

@@ -144,8 +144,8 @@ public class SetPrivilegeManagerActivity extends BaseActivity implements Compoun
 		}
 	}
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		inflateContent(R.layout.activity_group_setprivilege);
 		setTitle("群管理权限设置");
 		group = getIntent().getParcelableExtra("groupentity");

@@ -14,7 +14,7 @@ final class SetPrivilegeManagerNoopCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity obj) {
+	public boolean onSuccess(ResultEntity result) {
 		return false;
 	}
 

@@ -172,12 +172,12 @@ public class ShowBigImage extends BaseFragmentActivity {
 			System.err.println("download remote image");
 			// Download headers: bearer token from the chat SDK, share-secret only when non-empty,
 			// and a binary Accept type.
-			Map<String, String> maps = new HashMap<String, String>();
-			maps.put("Authorization", "Bearer "
+			Map<String, String> headers = new HashMap<String, String>();
+			headers.put("Authorization", "Bearer "
 					+ EMChatManager.getInstance().getAccessToken());
 			if (!TextUtils.isEmpty(secret))
-				maps.put("share-secret", secret);
-			maps.put("Accept", "application/octet-stream");
+				headers.put("share-secret", secret);
+			headers.put("Accept", "application/octet-stream");
 			if (NetworkUtil.isNetworkAvailable(ShowBigImage.this)) {
 
 				String name = remotePath;
@@ -219,7 +219,7 @@ public class ShowBigImage extends BaseFragmentActivity {
 				OfflineImageCallback offImgCallback = new OfflineImageCallback(this);
 
 				// 在后台线程中下载图片
-				new Thread(new ImageDownloadRunnable(this, httpFileMgr, name, maps,offImgCallback)).start();
+				new Thread(new ImageDownloadRunnable(this, httpFileMgr, name, headers,offImgCallback)).start();
 
 			} else {
 				// Without a network no download starts, and photoView keeps whatever image it

@@ -11,11 +11,11 @@ final class SummonMemberCallback extends ResultResponseHandler
     final ChatGroupActivity activity;
     private final String userId;
 
-    SummonMemberCallback(ChatGroupActivity chatgroupactivity, String s)
+    SummonMemberCallback(ChatGroupActivity chatgroupactivity, String content)
     {
         super();
         activity = chatgroupactivity;
-        userId = s;
+        userId = content;
     }
 
     @Override

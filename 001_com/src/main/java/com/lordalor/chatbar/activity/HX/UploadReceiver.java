@@ -19,14 +19,14 @@ final class UploadReceiver extends AbstractUploadServiceReceiver {
     }
 
     @Override
-    public final void a(String s, int statusCode, String s1) {
+    public final void a(String uploadId, int statusCode, String response) {
         // The status code and response string go to the shared callback before resetSubmitting runs.
-        callback.onSuccess(statusCode, s1);//加入聊天室 回调
+        callback.onSuccess(statusCode, response);//加入聊天室 回调
         activity.resetSubmitting();
     }
 
     @Override
-    public final void a(String s, Exception e) {
+    public final void a(String uploadId, Exception e) {
         // loadingDialog may be null here.
         if (activity.loadingDialog != null)
             activity.loadingDialog.dismissSafely();
@@ -35,6 +35,6 @@ final class UploadReceiver extends AbstractUploadServiceReceiver {
     }
 
     @Override
-    public final void a(String s, int i) {
+    public final void a(String uploadId, int progress) {
     }
 }

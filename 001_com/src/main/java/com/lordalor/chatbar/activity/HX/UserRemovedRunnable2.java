@@ -29,11 +29,11 @@ final class UserRemovedRunnable2 implements Runnable {
 			}
 			if (GroupDetailsActivity.instance != null)
 				GroupDetailsActivity.instance.finish();
-			Intent i = new Intent();
-			i.putExtra("groupEnttiy", this.listener.activity.groupInfo);
+			Intent data = new Intent();
+			data.putExtra("groupEnttiy", this.listener.activity.groupInfo);
 			// deleted=false tells the caller the group still exists. Result code -1 is RESULT_OK.
-			i.putExtra("deleted", false);
-			this.listener.activity.setResult(-1, i);
+			data.putExtra("deleted", false);
+			this.listener.activity.setResult(-1, data);
 			this.listener.activity.finish();
 		}
 	}

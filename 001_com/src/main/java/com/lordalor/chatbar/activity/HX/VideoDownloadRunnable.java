@@ -15,12 +15,12 @@ final class VideoDownloadRunnable implements Runnable {
 
 	VideoDownloadRunnable(ShowVideoActivity activity,
 			HttpFileManager httpFileMgr, String remoteUrl,
-			Map maps,
+			Map headers,
 			CloudOperationCallback cloudOperationCallback) {
 		this.activity = activity;
 		this.fileManager = httpFileMgr;
 		this.url = remoteUrl;
-		this.headers = maps;
+		this.headers = headers;
 		this.callback = cloudOperationCallback;
 	}
 

@@ -129,8 +129,8 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 							else
 							{
 								ToastUtils.showToast(activity.getApplicationContext(), "录音时间太短", 0);
-								String path1 = activity.voiceEffect.stop();
-								File file = new File(path1);
+								String path = activity.voiceEffect.stop();
+								File file = new File(path);
 								if (file.exists())
 								{
 									file.delete();

@@ -25,14 +25,14 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		boolean bool = false;
+		boolean handled = false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
 			// Without external storage nothing starts, and returning false ends this gesture.
 			if (!MessageUtils.isSdcardMounted()) {
 				Toast.makeText(this.activity, "发送语音需要sdcard支持！", 
 						Toast.LENGTH_SHORT).show();
-				bool = false;
+				handled = false;
 			} else
 				try {
 					activity.recordingFlag = true;
@@ -50,7 +50,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 					Message message = activity.uiHandler
 							.obtainMessage(1);
 					activity.uiHandler.sendMessage(message);
-					bool = true;
+					handled = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 					view.setPressed(false);
@@ -64,7 +64,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 					activity.recordingContainer.setVisibility(4);
 					Toast.makeText(activity, R.string.recoding_fail, 
 							Toast.LENGTH_SHORT).show();
-					bool = false;
+					handled = false;
 				}
 			break;
 		}
@@ -80,7 +80,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 							.getString(R.string.move_up_to_cancel));
 					activity.recordingHint.setBackgroundColor(0);
 				}
-				bool = true;
+				handled = true;
 				break;
 		}
 			case MotionEvent.ACTION_UP:
@@ -136,11 +136,11 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 
 					}
 					activity.recordingFlag = false;
-					bool = true;
+					handled = true;
 					break;
 				} else {
 					activity.recordingFlag = false;
-					bool = true;
+					handled = true;
 					break;
 				}
 			// Any other action, such as ACTION_CANCEL, hides the overlay, stops the recorder and
@@ -155,9 +155,9 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 					activity.soundProcessor.stop();
 				}
 				activity.uiHandler.removeMessages(1);
-				bool = false;
+				handled = false;
 				break;
 		}
-		return bool;
+		return handled;
 	}
 }
