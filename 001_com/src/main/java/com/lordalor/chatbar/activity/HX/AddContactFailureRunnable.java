@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -20,6 +21,6 @@ final class AddContactFailureRunnable implements Runnable {
 				R.string.Request_add_buddy_failure);
 		ToastUtils.showToast(
 				this.task.activity.getApplicationContext(),
-				errorMsg, 0);
+				errorMsg, Toast.LENGTH_SHORT);
 	}
 }

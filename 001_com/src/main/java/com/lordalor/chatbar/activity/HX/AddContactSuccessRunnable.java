@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -19,6 +20,6 @@ final class AddContactSuccessRunnable implements Runnable {
 		String message = task.activity.getResources().getString(
 				R.string.send_successful);
 		ToastUtils.showToast(
-				task.activity.getApplicationContext(), message, 0);
+				task.activity.getApplicationContext(), message, Toast.LENGTH_SHORT);
 	}
 }

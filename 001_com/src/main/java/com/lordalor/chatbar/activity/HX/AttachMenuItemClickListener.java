@@ -2,9 +2,11 @@ package com.lordalor.chatbar.activity.HX;
 
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.CollectActivity;
@@ -45,7 +47,7 @@ final class AttachMenuItemClickListener
                 activity.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.chat_bg));
                 break;
             }
-            ToastUtils.showToast(activity.getApplicationContext(), "\u6b63\u5728\u533f\u540d\u4fe1\u606f\uff0c\u8bf7\u7a0d\u540e", 0);
+            ToastUtils.showToast(activity.getApplicationContext(), "\u6b63\u5728\u533f\u540d\u4fe1\u606f\uff0c\u8bf7\u7a0d\u540e", Toast.LENGTH_SHORT);
             activity.setCryptonym("1");
             break;
         case R.drawable.chat_collect_selector:
@@ -75,7 +77,7 @@ final class AttachMenuItemClickListener
             if(!activity.readFinishMode)
             {
                 SpannableString hint = new SpannableString("\u53D1\u9001\u9605\u540E\u5373\u711A\u6587\u5B57");
-                hint.setSpan(new AbsoluteSizeSpan(10, true), 0, hint.length(), 33);
+                hint.setSpan(new AbsoluteSizeSpan(10, true), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 activity.takePicParams.isReadfinsh = true;
                 activity.imageParams.isReadfinsh = true;
                 activity.readFinishMode = true;
@@ -112,7 +114,7 @@ final class AttachMenuItemClickListener
                 activity.showDiscussionInput();
                 break;
             }
-            ToastUtils.showToast(activity, "\u533F\u540D\u72B6\u6001\u4E0B\u4E0D\u80FD\u53EC\u96C6\u6210\u5458\u4E0A\u7EBF\uFF01", 0);
+            ToastUtils.showToast(activity, "\u533F\u540D\u72B6\u6001\u4E0B\u4E0D\u80FD\u53EC\u96C6\u6210\u5458\u4E0A\u7EBF\uFF01", Toast.LENGTH_SHORT);
             break;
         default:
             break;

@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity.HX;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -27,7 +28,7 @@ final class BaiduMapConfirmListener implements View.OnClickListener {
 			activity.setResult(10, intent);
 			activity.finish();
 		} else {
-			ToastUtils.showToast(activity, "请选择一个地址！", 0);
+			ToastUtils.showToast(activity, "请选择一个地址！", Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -18,8 +19,8 @@ final class BlacklistLoadFailedRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        // Duration 1 is Toast.LENGTH_LONG; 4 below is View.INVISIBLE, as on success.
-        Toast.makeText(loader.activity.getApplicationContext(), "获取失败,请检查网络或稍后再试", 1).show();
-        loader.activity.loadingView.setVisibility(4);
+        // The loading view becomes INVISIBLE, as on success.
+        Toast.makeText(loader.activity.getApplicationContext(), "获取失败,请检查网络或稍后再试", Toast.LENGTH_LONG).show();
+        loader.activity.loadingView.setVisibility(View.INVISIBLE);
     }
 }

@@ -12,8 +12,8 @@ final class BlockUserFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The progress dialog must exist here; 0 is Toast.LENGTH_SHORT.
+        // The progress dialog must exist here.
         task.activity.progressDialog.dismiss();
-        Toast.makeText(task.activity.getApplicationContext(), "移入黑名单失败,请检查网络或稍后重试", 0).show();
+        Toast.makeText(task.activity.getApplicationContext(), "移入黑名单失败,请检查网络或稍后重试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,6 +15,6 @@ final class BlockUserSuccessRunnable implements Runnable {
         // Refreshes the member grid, then dismisses the dialog and shows a short toast.
         task.activity.membersAdapter.notifyDataSetChanged();
         task.activity.progressDialog.dismiss();
-        Toast.makeText(task.activity.getApplicationContext(), "移入黑名单成功", 0).show();
+        Toast.makeText(task.activity.getApplicationContext(), "移入黑名单成功", Toast.LENGTH_SHORT).show();
     }
 }

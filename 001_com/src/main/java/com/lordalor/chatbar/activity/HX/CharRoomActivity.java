@@ -416,7 +416,7 @@ import org.json.JSONException;
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard stays hidden when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(6, "douliao");
+        wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "douliao");
         // 判断单聊还是群聊
         chatType = getIntent().getIntExtra("chatType", 1);
         findViewById(R.id.container_to_group).setVisibility(View.VISIBLE);
@@ -627,8 +627,8 @@ import org.json.JSONException;
             messageAdapter.scheduleRefresh();
             messageList.setSelection(messageList.getCount() - 1);
             inputEditText.setText("");
-            // -1 is Activity.RESULT_OK, telling the caller a message was added to this room.
-            setResult(-1);
+            // RESULT_OK tells the caller a message was added to this room.
+            setResult(RESULT_OK);
         }
     }
 
@@ -687,7 +687,7 @@ import org.json.JSONException;
         messageList.setAdapter(messageAdapter);
         messageAdapter.scheduleRefresh();
         messageList.setSelection(messageList.getCount() - 1);
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     /**
@@ -896,7 +896,7 @@ import org.json.JSONException;
                         messageList.setAdapter(messageAdapter);
                         messageAdapter.scheduleRefresh();
                         messageList.setSelection(messageList.getCount() - 1);
-                        setResult(-1);
+                        setResult(RESULT_OK);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -976,7 +976,7 @@ import org.json.JSONException;
                     // scheduleRefresh.
                     messageAdapter.notifyDataSetChanged();
                     messageList.setSelection(messageList.getCount() - 1);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 } else {
                     Toast.makeText(CharRoomActivity.this, "无法获取到您的位置信息！", Toast.LENGTH_SHORT).show();
                 }
@@ -1098,7 +1098,7 @@ import org.json.JSONException;
         } else if (id == R.id.btn_picture) {
             resetReadFinish();
             Intent intent;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {
@@ -1131,7 +1131,7 @@ import org.json.JSONException;
             Intent intent;
             // Below API 19 any openable file can be picked. From 19 on, the picker lists images
             // from the media store.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -1434,7 +1434,7 @@ import org.json.JSONException;
                     conversation.addMessage(message);
                     messageAdapter.scheduleRefresh();
                     messageList.setSelection(messageList.getCount() - 1);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1734,7 +1734,7 @@ import org.json.JSONException;
         messageList.setAdapter(messageAdapter);
         messageAdapter.scheduleRefresh();
         messageList.setSelection(messageList.getCount() - 1);
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
 }

@@ -1161,7 +1161,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       //解决android4.4版本无法选择图片
       Intent intent;
       // Below API 19 ACTION_GET_CONTENT is used; from 19 on, images are picked from MediaStore.
-      if (Build.VERSION.SDK_INT < 19) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
         intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
       } else {
@@ -1193,7 +1193,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     } else if (id == R.id.btn_file) { // 文件
       Intent intent;
-      if (Build.VERSION.SDK_INT < 19) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
         intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -585,8 +585,8 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {//startActivityForResult返回执行
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode 0 is RESULT_CANCELED. A cancelled result skips all handling below.
-		if (resultCode != 0) {
+		// A cancelled result skips all handling below.
+		if (resultCode != RESULT_CANCELED) {
 			// Result code 7 closes this screen with RESULT_OK, whatever the request was.
 			if (resultCode == 7) {
 				setResult(RESULT_OK);
@@ -768,9 +768,9 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 										}
 										File file = filePath == null ? null : new File(filePath);
 										if(file == null || !file.exists()){
-											Toast.makeText(getApplicationContext(), "文件不存在", 0).show();
+											Toast.makeText(getApplicationContext(), "文件不存在", Toast.LENGTH_SHORT).show();
 										} else if (file.length() > 10 * 1024 * 1024) {
-											Toast.makeText(getApplicationContext(), "文件不能大于10M", 0).show();
+											Toast.makeText(getApplicationContext(), "文件不能大于10M", Toast.LENGTH_SHORT).show();
 										} else {
 											// 创建一个文件消息
 											EMMessage emMsg = EMMessage.createSendMessage(EMMessage.Type.FILE);
@@ -888,10 +888,10 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 							String username = chatAdapter.getMessage(data.getIntExtra("position", -1)).getFrom();
 							try {
 								EMContactManager.getInstance().addUserToBlackList(username, false);
-								Toast.makeText(getApplicationContext(), "移入黑名单成功", 0).show();
+								Toast.makeText(getApplicationContext(), "移入黑名单成功", Toast.LENGTH_SHORT).show();
 							} catch (EaseMobException e) {
 								e.printStackTrace();
-								Toast.makeText(getApplicationContext(), "移入黑名单失败", 0).show();
+								Toast.makeText(getApplicationContext(), "移入黑名单失败", Toast.LENGTH_SHORT).show();
 							}
 						} else if (requestCode == 21){
 							chatAdapter.scheduleRefresh();
@@ -906,7 +906,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 						}
 					}
 				}
-				if(resultCode == 0){
+				if(resultCode == RESULT_CANCELED){
 					readFinishSent = false;
 					readFinishMode = false;
 				}
@@ -1234,7 +1234,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 	// 拍照
 	public final void takePhoto() {
 		if (!MessageUtils.isSdcardMounted()) {
-			Toast.makeText(getApplicationContext(), "SD卡不存在，不能拍照", 0).show();
+			Toast.makeText(getApplicationContext(), "SD卡不存在，不能拍照", Toast.LENGTH_SHORT).show();
 		} else {
 			// The file name is the account nickname followed by the current time in milliseconds.
 			// The parent folder is created before the camera is launched.
@@ -1417,7 +1417,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		Intent intent;
 		// Below API 19, any openable file can be picked. From API 19 the image gallery is used,
 		// and its content Uri is resolved through the "_data" query.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("*/*");
 			intent.addCategory(Intent.CATEGORY_OPENABLE);

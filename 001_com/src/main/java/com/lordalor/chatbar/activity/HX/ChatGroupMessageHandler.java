@@ -3,6 +3,7 @@ package com.lordalor.chatbar.activity.HX;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -218,7 +219,7 @@ final class ChatGroupMessageHandler extends Handler
                 StringBuffer stringbuffer = new StringBuffer();
                 if (body.getRemoteUrl() == null || "null".equals(body.getRemoteUrl()))
                 {
-                    ToastUtils.showToast(activity.context, "\u89C6\u9891\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", 0);
+                    ToastUtils.showToast(activity.context, "\u89C6\u9891\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", Toast.LENGTH_SHORT);
                     break;
                 }
                 stringbuffer = stringbuffer.append(body.getThumbnailUrl()).append("," + body.getRemoteUrl());
@@ -231,7 +232,7 @@ final class ChatGroupMessageHandler extends Handler
                 StringBuffer stringbuffer = new StringBuffer();
                 if (body.getRemoteUrl() == null || "null".equals(body.getRemoteUrl()))
                 {
-                    ToastUtils.showToast(activity.context, "\u8BED\u97F3\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", 0);
+                    ToastUtils.showToast(activity.context, "\u8BED\u97F3\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", Toast.LENGTH_SHORT);
                     break;
                 }
                 stringbuffer = stringbuffer.append(body.getLength()).append("," + body.getRemoteUrl());
@@ -244,7 +245,7 @@ final class ChatGroupMessageHandler extends Handler
                 StringBuffer stringbuffer = new StringBuffer();
                 if (body.getRemoteUrl() == null || "null".equals(body.getRemoteUrl()))
                 {
-                    ToastUtils.showToast(activity.context, "\u56FE\u7247\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", 0);
+                    ToastUtils.showToast(activity.context, "\u56FE\u7247\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", Toast.LENGTH_SHORT);
                     break;
                 }
                 stringbuffer = stringbuffer.append(body.getRemoteUrl());

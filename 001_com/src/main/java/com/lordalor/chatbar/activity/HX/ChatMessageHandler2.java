@@ -3,6 +3,7 @@ package com.lordalor.chatbar.activity.HX;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -173,7 +174,7 @@ final class ChatMessageHandler2 extends Handler {
                         // Video content is "thumbnail,remote", joined by a comma.
                         sb.append(body.getThumbnailUrl()).append("," + body.getRemoteUrl());
                     } else {
-                        ToastUtils.showToast(activity.context, "视频的远程链接不存在", 0);
+                        ToastUtils.showToast(activity.context, "视频的远程链接不存在", Toast.LENGTH_SHORT);
                         // return leaves handleMessage, which here has the same effect as break.
                         return;
                     }
@@ -196,7 +197,7 @@ final class ChatMessageHandler2 extends Handler {
                         // followed by the remote URL.
                         sb.append(body.getLength()).append("," + body.getRemoteUrl());
                     } else {
-                        ToastUtils.showToast(activity.context, "语音的远程链接不存在", 0);
+                        ToastUtils.showToast(activity.context, "语音的远程链接不存在", Toast.LENGTH_SHORT);
                         return;
                     }
                     boolean sent = false;
@@ -216,7 +217,7 @@ final class ChatMessageHandler2 extends Handler {
                         // Image content is only the remote URL.
                         sb.append(body.getRemoteUrl());
                     } else {
-                        ToastUtils.showToast(activity.context, "图片的远程链接不存在", 0);
+                        ToastUtils.showToast(activity.context, "图片的远程链接不存在", Toast.LENGTH_SHORT);
                         return;
                     }
                     boolean sent = false;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -178,14 +179,14 @@ public class ChatSettingActivity extends BaseActivity implements
 			if(isAddMode){
 			String uid = peerUid;
 			if(uid == null){
-				ToastUtils.showToast(getApplicationContext(), "获取数据错误！", 0);
+				ToastUtils.showToast(getApplicationContext(), "获取数据错误！", Toast.LENGTH_SHORT);
 				finish();
 				return;
 			}
 			// Stops the user from sending a friend request to themselves.
 			if(uid.equals(MobileApplication.getInstance().getCurrentUsername())){
 				String text = getResources().getString(R.string.not_add_myself);
-				ToastUtils.showToast(getApplicationContext(), text, 0);
+				ToastUtils.showToast(getApplicationContext(), text, Toast.LENGTH_SHORT);
 				return;
 			}
 			progressDialog = new ProgressDialog(this);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.BaseActivity;
@@ -132,7 +133,7 @@ public void onClick(View view) {
 					R.integer.chatroom_name_max_length, "主题", true)) {
 				return;
 			}else if (chatRoomType==null) {
-				ToastUtils.showToast(getApplicationContext(), "请选择聊天室类型",0);
+				ToastUtils.showToast(getApplicationContext(), "请选择聊天室类型",Toast.LENGTH_SHORT);
 				return;
 			}
 			String description =briefEdit.getText().toString().trim();
@@ -142,7 +143,7 @@ public void onClick(View view) {
 				return;
 			}else if(headFile==null || headFile.length()==0)
 			{
-				ToastUtils.showToast(this, "请选择聊天室头像",0);
+				ToastUtils.showToast(this, "请选择聊天室头像",Toast.LENGTH_SHORT);
 				return;
 			}
 			Intent intent = new Intent();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.alexbbb.uploadservice.AbstractUploadServiceReceiver;
@@ -120,16 +121,16 @@ public void onClick(View view) {
 
 				// These extras are null when the previous page did not pass them.
 				if (imagePath==null) {
-					ToastUtils.showToast(this, "图片为空，请重新选择",0);
+					ToastUtils.showToast(this, "图片为空，请重新选择",Toast.LENGTH_SHORT);
 					return;
 				}
 
 				if (roomName==null) {
-					ToastUtils.showToast(this, "主题不能为空，请重新选择",0);
+					ToastUtils.showToast(this, "主题不能为空，请重新选择",Toast.LENGTH_SHORT);
 					return;
 				}
 				if (roomBrief==null) {
-					ToastUtils.showToast(this, "简介不能为空，请重新选择",0);
+					ToastUtils.showToast(this, "简介不能为空，请重新选择",Toast.LENGTH_SHORT);
 					return;
 				}
 				if (privateToggle.isChecked()) {

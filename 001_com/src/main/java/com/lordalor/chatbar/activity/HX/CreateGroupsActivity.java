@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.BaseActivity;
@@ -118,7 +119,7 @@ public void onClick(View v) {
 			// An empty name or an unset location is rejected before any other check.
 			if ("".equals(nameEdit.getText().toString().trim())
 					|| "".equals(locationText.getText())) {
-				ToastUtils.showToast(this,  "群昵称或者位置不能为空！",0);
+				ToastUtils.showToast(this,  "群昵称或者位置不能为空！",Toast.LENGTH_SHORT);
 				return;
 			}
 
@@ -126,7 +127,7 @@ public void onClick(View v) {
 			// inner ones.
 			if (nameEdit.getText().toString()
 					.contains(" ")) {
-				ToastUtils.showToast(this, "群昵称不能包含空格！",0);
+				ToastUtils.showToast(this, "群昵称不能包含空格！",Toast.LENGTH_SHORT);
 				return;
 			}
 			groupName = nameEdit.getText().toString().trim();

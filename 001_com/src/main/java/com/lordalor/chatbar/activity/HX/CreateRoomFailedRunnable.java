@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.util.ToastUtils;
 
 /**
@@ -19,6 +20,6 @@ final class CreateRoomFailedRunnable implements Runnable {
         if (null != holder.activity.loadingDialog) {
             holder.activity.loadingDialog.onCancel();
         }
-        ToastUtils.showToast(holder.activity, "创建失败！", 0);
+        ToastUtils.showToast(holder.activity, "创建失败！", Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.HX;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -49,7 +50,7 @@ final class DeleteFriendCallback extends ResultResponseHandler {
                 progressDialog.dismiss();
             }
             ToastUtils.showToast(
-                    clickListener.activity.getApplicationContext(), "删除失败", 0);
+                    clickListener.activity.getApplicationContext(), "删除失败", Toast.LENGTH_SHORT);
         }
         return true;
     }

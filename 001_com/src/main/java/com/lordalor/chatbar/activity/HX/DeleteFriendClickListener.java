@@ -3,6 +3,7 @@ package com.lordalor.chatbar.activity.HX;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.util.HttpUtils2;
@@ -51,7 +52,7 @@ final class DeleteFriendClickListener implements View.OnClickListener {
             // handled in DeleteFriendCallback.
             ex.printStackTrace();
             progressDialog.dismiss();
-            ToastUtils.showToast(activity.getApplicationContext(), "删除失败", 0);
+            ToastUtils.showToast(activity.getApplicationContext(), "删除失败", Toast.LENGTH_SHORT);
         }
     }
 }

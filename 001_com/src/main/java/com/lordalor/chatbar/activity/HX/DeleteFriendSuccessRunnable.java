@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.HX;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -26,7 +27,7 @@ final class DeleteFriendSuccessRunnable implements Runnable {
         callback.clickListener.activity.isAddMode = true;
         ToastUtils.showToast(
                 callback.clickListener.activity.getApplicationContext(),
-                "好友已删除", 0);
+                "好友已删除", Toast.LENGTH_SHORT);
     }
 
 

@@ -15,7 +15,7 @@ final class DissolveGroupFailedRunnable implements Runnable {
     @Override
     public final void run() {
         task.activity.progressDialog.dismiss();
-        // A null exception message shows as "null"; 1 is Toast.LENGTH_LONG.
-        Toast.makeText(task.activity.getApplicationContext(), "解散群聊失败: " + error.getMessage(), 1).show();
+        // A null exception message shows as "null".
+        Toast.makeText(task.activity.getApplicationContext(), "解散群聊失败: " + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.app.Activity;
+
 final class DissolveGroupSuccessRunnable implements Runnable {
 
     final DissolveGroupRunnable task;
@@ -11,8 +13,8 @@ final class DissolveGroupSuccessRunnable implements Runnable {
     @Override
     public final void run() {
         task.activity.progressDialog.dismiss();
-        // -1 is Activity.RESULT_OK. The open ChatActivity is closed too and must be non-null.
-        task.activity.setResult(-1);
+        // The open ChatActivity is closed too and must be non-null.
+        task.activity.setResult(Activity.RESULT_OK);
         task.activity.finish();
         ChatActivity.currentInstance.finish();
     }

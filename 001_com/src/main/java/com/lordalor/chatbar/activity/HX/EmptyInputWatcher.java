@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity.HX;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.View;
 
 final class EmptyInputWatcher
     implements android.text.TextWatcher
@@ -30,13 +31,13 @@ final class EmptyInputWatcher
     {
         if(!TextUtils.isEmpty(charsequence))
         {
-            activity.moreButton.setVisibility(8);
-            activity.sendButton.setVisibility(0);
+            activity.moreButton.setVisibility(View.GONE);
+            activity.sendButton.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            activity.moreButton.setVisibility(0);
-            activity.sendButton.setVisibility(8);
+            activity.moreButton.setVisibility(View.VISIBLE);
+            activity.sendButton.setVisibility(View.GONE);
             return;
         }
     }

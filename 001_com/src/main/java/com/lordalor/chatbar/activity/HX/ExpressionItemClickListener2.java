@@ -28,8 +28,8 @@ final class ExpressionItemClickListener2 implements
 			int position, long id) {
 		String key = adapter.getItem(position);
 		try {
-			// Visibility 0 is VISIBLE: taps are ignored while the keyboard mode button shows.
-			if (activity.keyboardModeButton.getVisibility() == 0) {
+			// Taps are ignored while the keyboard mode button shows.
+			if (activity.keyboardModeButton.getVisibility() == View.VISIBLE) {
 				return;
 			}
 			if (key != "delete_expression") {

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -26,7 +27,7 @@ final class GroupDestroyedRunnable2 implements Runnable {
 			data.putExtra("groupEnttiy", this.listener.activity.groupInfo);
 			// Unlike UserRemovedRunnable2, deleted=true marks the group as gone.
 			data.putExtra("deleted", true);
-			this.listener.activity.setResult(-1, data);
+			this.listener.activity.setResult(Activity.RESULT_OK, data);
 			this.listener.activity.finish();
 		}
 	}

@@ -187,7 +187,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 							runOnUiThread(new Runnable() {
 								public void run() {
 									progressDialog.dismiss();
-									com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "添加群成员失败: " + e.getMessage(), 1);
+									com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "添加群成员失败: " + e.getMessage(), Toast.LENGTH_LONG);
 									memberAddButton.setVisibility(View.VISIBLE);
 								}
 							});
@@ -213,7 +213,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 							runOnUiThread(new Runnable() {
 								public void run() {
 									progressDialog.dismiss();
-									com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "退出群聊失败: " + e.getMessage(), 1);
+									com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "退出群聊失败: " + e.getMessage(), Toast.LENGTH_LONG);
 								}
 							});
 						}
@@ -239,7 +239,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 							runOnUiThread(new Runnable() {
 								public void run() {
 									progressDialog.dismiss();
-									com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "解散失败: " + e.getMessage(), 1);
+									com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "解散失败: " + e.getMessage(), Toast.LENGTH_LONG);
 								}
 							});
 						}
@@ -267,14 +267,14 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 		                    runOnUiThread(new Runnable() {
 		                        public void run() {
 		                        	progressDialog.dismiss();
-		                        	com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "成功添加至黑名单", 0);
+		                        	com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "成功添加至黑名单", Toast.LENGTH_SHORT);
 		                        }
 		                    });
 						} catch (EaseMobException e) {
 							runOnUiThread(new Runnable() {
 								public void run() {
 									progressDialog.dismiss();
-									com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "黑名单操作失败", 0);
+									com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "黑名单操作失败", Toast.LENGTH_SHORT);
 								}
 							});
 						}
@@ -303,7 +303,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         progressDialog.dismiss();
-                                        com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "修改群名称失败", 1);
+                                        com.lordalor.chatbar.util.ToastUtils.showToast(GroupDetailsActivity.this, "修改群名称失败", Toast.LENGTH_LONG);
                                     }
                                 });
                             }
@@ -431,7 +431,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 
 		}
 		if (group == null) {
-			com.lordalor.chatbar.util.ToastUtils.showToast(this, "获取群组信息失败", 0);
+			com.lordalor.chatbar.util.ToastUtils.showToast(this, "获取群组信息失败", Toast.LENGTH_SHORT);
 			finish();
 			return;
 		}
@@ -473,7 +473,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 			// any request is built.
 			if("".equals(currentUser.getUid()))
 			{
-				com.lordalor.chatbar.util.ToastUtils.showToast(this, "请重新登录！", 0);
+				com.lordalor.chatbar.util.ToastUtils.showToast(this, "请重新登录！", Toast.LENGTH_SHORT);
 				Intent intent=new Intent();
 				intent.setClass(this, LoginActivity.class);
 				startActivity(intent);

@@ -14,9 +14,9 @@ final class GroupDetailsTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motion) {
         switch (motion.getAction()) {
-            // 0 is MotionEvent.ACTION_DOWN. A down touch ends member edit mode and consumes the
+            // A down touch ends member edit mode and consumes the
             // event; otherwise it passes through.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (activity.membersAdapter.editMode) {
                     activity.membersAdapter.editMode = false;
                     activity.membersAdapter.notifyDataSetChanged();

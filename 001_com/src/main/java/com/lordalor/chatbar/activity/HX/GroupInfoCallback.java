@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.HX;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.ChatroomAndGroupActivity;
@@ -32,7 +33,7 @@ final class GroupInfoCallback extends ResultResponseHandler {
     @Override
     public final boolean onError(ResultEntity response) {
         // The server's own message is shown; the dialog is dismissed on the UI thread.
-        ToastUtils.showToast(activity, response.msg, 0);
+        ToastUtils.showToast(activity, response.msg, Toast.LENGTH_SHORT);
         activity.runOnUiThread(new DismissGroupListFailureRunnable(this));
         return super.onError(response);
     }

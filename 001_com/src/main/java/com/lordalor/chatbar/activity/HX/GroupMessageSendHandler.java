@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.HX;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -20,7 +21,7 @@ final class GroupMessageSendHandler extends ResultResponseHandler {
 	public final boolean onError(ResultEntity resultEntity) {
 		this.activity.anonymousFaceUrl = null;
 		if (resultEntity != null)
-			ToastUtils.showToast(this.activity.app10, resultEntity.msg, 0);
+			ToastUtils.showToast(this.activity.app10, resultEntity.msg, Toast.LENGTH_SHORT);
 		return false;
 	}
 
@@ -35,7 +36,7 @@ final class GroupMessageSendHandler extends ResultResponseHandler {
 		// A result without data only shows its message; otherwise it goes to adapterHandler as
 		// message 5480 after 100 ms.
 		if (resultEntity.data == null) {
-			ToastUtils.showToast(this.activity.app10, resultEntity.msg, 0);
+			ToastUtils.showToast(this.activity.app10, resultEntity.msg, Toast.LENGTH_SHORT);
 			return false;
 		}
 		else {

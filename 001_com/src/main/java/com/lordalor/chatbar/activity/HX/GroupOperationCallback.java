@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -25,7 +26,7 @@ final class GroupOperationCallback extends ResultResponseHandler {
     @Override
     public final boolean onError(ResultEntity result) {
         // The server message is shown; the base handler decides the return value.
-        ToastUtils.showToast(activity, result.msg, 0);
+        ToastUtils.showToast(activity, result.msg, Toast.LENGTH_SHORT);
         return super.onError(result);
     }
 
@@ -35,7 +36,7 @@ final class GroupOperationCallback extends ResultResponseHandler {
     @Override
     public final boolean onSuccess(ResultEntity result) {
         // Success only shows the server message; no view state is changed here.
-        ToastUtils.showToast(activity, result.msg, 0);
+        ToastUtils.showToast(activity, result.msg, Toast.LENGTH_SHORT);
         return true;
     }
 }

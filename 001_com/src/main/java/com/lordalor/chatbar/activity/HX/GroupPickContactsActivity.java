@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
@@ -122,7 +123,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 			
 		}
 		if (group == null) {
-			ToastUtils.showToast(this, "获取群组信息失败", 0);
+			ToastUtils.showToast(this, "获取群组信息失败", Toast.LENGTH_SHORT);
 			finish();
 			return;
 		}
@@ -152,7 +153,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 			if("".equals(currentUser.getUid()))
 			{
 				currentUser=null;
-				ToastUtils.showToast(this, "请重新登录！", 0);
+				ToastUtils.showToast(this, "请重新登录！", Toast.LENGTH_SHORT);
 				return;
 				
 			}
@@ -206,7 +207,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 					EMGroupManager.getInstance().inviteUser(groupId, newmembers.toArray(new String[0]), greTxt);
 				} catch (Exception e) {
 					e.printStackTrace();
-					ToastUtils.showToast(this, "邀请失败", 0);
+					ToastUtils.showToast(this, "邀请失败", Toast.LENGTH_SHORT);
 				}
 			}
 		}

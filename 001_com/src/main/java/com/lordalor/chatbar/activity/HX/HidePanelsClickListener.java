@@ -17,10 +17,10 @@ final class HidePanelsClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.morePanel.setVisibility(8);
-        activity.emoticonsNormalIcon.setVisibility(0);
-        activity.emoticonsCheckedIcon.setVisibility(4);
-        activity.faceContainer.setVisibility(8);
-        activity.buttonContainer.setVisibility(8);
+        activity.morePanel.setVisibility(View.GONE);
+        activity.emoticonsNormalIcon.setVisibility(View.VISIBLE);
+        activity.emoticonsCheckedIcon.setVisibility(View.INVISIBLE);
+        activity.faceContainer.setVisibility(View.GONE);
+        activity.buttonContainer.setVisibility(View.GONE);
     }
 }

@@ -49,7 +49,7 @@ final class ImageTouchListener implements View.OnTouchListener {
 							activity.loadingBar);
 					// From API 11, plain execute runs AsyncTasks one at a time, so the thread pool
 					// executor is requested there.
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {
 						task.execute();

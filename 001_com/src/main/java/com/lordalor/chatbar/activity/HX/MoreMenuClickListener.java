@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.HX;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,8 +32,8 @@ final class MoreMenuClickListener implements View.OnClickListener {
         if (null == activity.popupWindow2) {
             activity.popupWindow2 = new PopupWindow(viewGroup, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            // -1 is opaque white; with a background, outside touches can dismiss the popup.
-            activity.popupWindow2.setBackgroundDrawable(new ColorDrawable(-1));
+            // Opaque white; with a background, outside touches can dismiss the popup.
+            activity.popupWindow2.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             activity.popupWindow2.setOutsideTouchable(true);
         }
         // x offset is display width minus half the anchor's width, e.g. 720 − 100/2 = 670, then
@@ -43,10 +44,9 @@ final class MoreMenuClickListener implements View.OnClickListener {
                 DimenUtil.scaleByDensity(activity.getApplicationContext(), w), 0);
         activity.popupWindow2.update();
         viewGroup.findViewById(R.id.tv_gourps_edit_dialog).setOnClickListener(new EditMenuClickListener(this));
-        // 0 is View.VISIBLE, as for the other entries.
-        viewGroup.findViewById(R.id.tv_gourps_edit_dialog).setVisibility(0);
+        viewGroup.findViewById(R.id.tv_gourps_edit_dialog).setVisibility(View.VISIBLE);
         viewGroup.findViewById(R.id.tv_gourps_jubao).setOnClickListener(new ReportMenuClickListener(this));
-        viewGroup.findViewById(R.id.tv_gourps_jubao).setVisibility(0);
+        viewGroup.findViewById(R.id.tv_gourps_jubao).setVisibility(View.VISIBLE);
         viewGroup.findViewById(R.id.tv_gourps_exit).setOnClickListener(new ExitMenuClickListener(this));
         // settingGroupEntity must already be loaded. Grade "9" labels the entry 解散群组 (dissolve),
         // others 退出群组 (exit).
@@ -55,6 +55,6 @@ final class MoreMenuClickListener implements View.OnClickListener {
         } else {
             ((TextView) viewGroup.findViewById(R.id.tv_gourps_exit)).setText("退出群组");
         }
-        viewGroup.findViewById(R.id.tv_gourps_exit).setVisibility(0);
+        viewGroup.findViewById(R.id.tv_gourps_exit).setVisibility(View.VISIBLE);
     }
 }

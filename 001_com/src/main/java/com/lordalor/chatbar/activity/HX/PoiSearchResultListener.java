@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.HX;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
@@ -23,7 +24,7 @@ final class PoiSearchResultListener implements OnGetPoiSearchResultListener {
 	public void onGetPoiResult(PoiResult result) {
 		activity.progressBar.setVisibility(View.GONE);
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-			ToastUtils.showToast(activity, "未找到结果", 0);
+			ToastUtils.showToast(activity, "未找到结果", Toast.LENGTH_SHORT);
 			return;
 		}
 		activity.poiList = result.getAllPoi();
@@ -37,6 +38,6 @@ final class PoiSearchResultListener implements OnGetPoiSearchResultListener {
 	@Override
 	public void onGetPoiDetailResult(PoiDetailResult result) {
 		if (result.error != SearchResult.ERRORNO.NO_ERROR)
-			ToastUtils.showToast(activity, "抱歉，未找到结果", 0);
+			ToastUtils.showToast(activity, "抱歉，未找到结果", Toast.LENGTH_SHORT);
 	}
 }

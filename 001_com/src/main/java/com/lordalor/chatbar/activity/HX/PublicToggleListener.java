@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 final class PublicToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -11,14 +12,14 @@ final class PublicToggleListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // When checked, needVerify becomes "1" and verifyEdit is shown (0 is VISIBLE). When
-        // unchecked, it becomes "0" and verifyEdit is removed (8 is GONE).
+        // When checked, needVerify becomes "1" and verifyEdit is shown. When unchecked, it
+        // becomes "0" and verifyEdit is removed.
         if (isChecked) {
             activity.needVerify = "1";
-            activity.verifyEdit.setVisibility(0);
+            activity.verifyEdit.setVisibility(View.VISIBLE);
         } else {
             activity.needVerify = "0";
-            activity.verifyEdit.setVisibility(8);
+            activity.verifyEdit.setVisibility(View.GONE);
         }
     }
 }

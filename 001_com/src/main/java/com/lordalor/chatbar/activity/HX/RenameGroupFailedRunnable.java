@@ -12,8 +12,8 @@ final class RenameGroupFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The progress dialog must exist here; 0 is Toast.LENGTH_SHORT.
+        // The progress dialog must exist here.
         task.activity.progressDialog.dismiss();
-        Toast.makeText(task.activity.getApplicationContext(), "改变群名称失败，请检查网络或稍后重试", 0).show();
+        Toast.makeText(task.activity.getApplicationContext(), "改变群名称失败，请检查网络或稍后重试", Toast.LENGTH_SHORT).show();
     }
 }

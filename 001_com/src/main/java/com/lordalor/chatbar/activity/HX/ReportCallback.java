@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -20,7 +21,7 @@ final class ReportCallback extends ResultResponseHandler {
     @Override
     public final boolean onSuccess(ResultEntity result) {
         // Success and error both show a toast and return true.
-        ToastUtils.showToast(activity.getApplicationContext(), "感谢的您检举!", 0);
+        ToastUtils.showToast(activity.getApplicationContext(), "感谢的您检举!", Toast.LENGTH_SHORT);
 
         return true;
     }
@@ -29,7 +30,7 @@ final class ReportCallback extends ResultResponseHandler {
     public final boolean onError(ResultEntity result) {
 
         // On error the toast shows the server's msg text.
-        ToastUtils.showToast(activity.getApplicationContext(), result.msg, 0);
+        ToastUtils.showToast(activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
         return true;
     }
 

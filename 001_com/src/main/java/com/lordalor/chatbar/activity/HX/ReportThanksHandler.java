@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -16,7 +17,7 @@ final class ReportThanksHandler extends ResultResponseHandler {
 
 	@Override
 	public final boolean onError(ResultEntity resultEntity) {
-		ToastUtils.showToast(this.activity.getApplicationContext(),resultEntity.msg, 0);
+		ToastUtils.showToast(this.activity.getApplicationContext(),resultEntity.msg, Toast.LENGTH_SHORT);
 		return true;
 	}
 
@@ -28,7 +29,7 @@ final class ReportThanksHandler extends ResultResponseHandler {
 	@Override
 	public final boolean onSuccess(ResultEntity resultEntity) {
 		ToastUtils.showToast(this.activity.getApplicationContext(), "感谢的您检举!",
-				0);
+				Toast.LENGTH_SHORT);
 		return true;
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatConfig;
 import com.easemob.chat.EMChatManager;
@@ -158,7 +159,7 @@ public class ShowBigImage extends BaseFragmentActivity {
 							imgeUri.getPath(), photoView, loadingBar);
 					// executeOnExecutor exists only from API 11. There it runs the task on the
 					// shared pool instead of the serial default.
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {
 						task.execute();
@@ -224,7 +225,7 @@ public class ShowBigImage extends BaseFragmentActivity {
 			} else {
 				// Without a network no download starts, and photoView keeps whatever image it
 				// already has.
-				ToastUtils.showToast(ShowBigImage.this, "没有可用网络,请检查网络！", 0);
+				ToastUtils.showToast(ShowBigImage.this, "没有可用网络,请检查网络！", Toast.LENGTH_SHORT);
 
 			}
 		} else {

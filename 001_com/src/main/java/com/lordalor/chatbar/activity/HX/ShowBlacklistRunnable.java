@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.view.View;
+
 /**
  * Task that shows blacklist.
  */
@@ -17,7 +19,7 @@ final class ShowBlacklistRunnable implements Runnable {
     @Override
     public final void run() {
         loader.activity.listView.setAdapter(loader.activity.adapter);
-        // 4 is View.INVISIBLE: the loading view hides but keeps its layout space.
-        loader.activity.loadingView.setVisibility(4);
+        // The loading view hides but keeps its layout space.
+        loader.activity.loadingView.setVisibility(View.INVISIBLE);
     }
 }

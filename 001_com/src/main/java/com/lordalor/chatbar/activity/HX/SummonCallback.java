@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.HX;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -32,7 +33,7 @@ final class SummonCallback extends ResultResponseHandler {
             activity.handler7.sendMessageDelayed(msg, 100);
         } else {
             // 不再符合
-            ToastUtils.showToast(activity, "今天不能再使用召集成员上线功能！", 0);
+            ToastUtils.showToast(activity, "今天不能再使用召集成员上线功能！", Toast.LENGTH_SHORT);
         }
 
         return true;
@@ -41,7 +42,7 @@ final class SummonCallback extends ResultResponseHandler {
     @Override
     public final boolean onError(ResultEntity result) {
 
-        ToastUtils.showToast(activity, "今天不能再使用召集成员上线功能！", 0);
+        ToastUtils.showToast(activity, "今天不能再使用召集成员上线功能！", Toast.LENGTH_SHORT);
         return true;
     }
 }

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.HX;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -21,7 +22,7 @@ final class SummonMemberCallback extends ResultResponseHandler
     @Override
     public final boolean onError(ResultEntity resultentity)
     {
-        ToastUtils.showToast(activity, "\u4ECA\u5929\u4E0D\u80FD\u518D\u4F7F\u7528\u53EC\u96C6\u6210\u5458\u4E0A\u7EBF\u529F\u80FD\uFF01", 0);
+        ToastUtils.showToast(activity, "\u4ECA\u5929\u4E0D\u80FD\u518D\u4F7F\u7528\u53EC\u96C6\u6210\u5458\u4E0A\u7EBF\u529F\u80FD\uFF01", Toast.LENGTH_SHORT);
         return true;
     }
 
@@ -42,7 +43,7 @@ final class SummonMemberCallback extends ResultResponseHandler
             return true;
         } else
         {
-            ToastUtils.showToast(activity, "\u4ECA\u5929\u4E0D\u80FD\u518D\u4F7F\u7528\u53EC\u96C6\u6210\u5458\u4E0A\u7EBF\u529F\u80FD\uFF01", 0);
+            ToastUtils.showToast(activity, "\u4ECA\u5929\u4E0D\u80FD\u518D\u4F7F\u7528\u53EC\u96C6\u6210\u5458\u4E0A\u7EBF\u529F\u80FD\uFF01", Toast.LENGTH_SHORT);
             return true;
         }
     }

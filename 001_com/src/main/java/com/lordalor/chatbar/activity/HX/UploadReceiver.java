@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.widget.Toast;
 import com.alexbbb.uploadservice.AbstractUploadServiceReceiver;
 import com.lordalor.chatbar.entity.UploadRequestEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -30,7 +31,7 @@ final class UploadReceiver extends AbstractUploadServiceReceiver {
         // loadingDialog may be null here.
         if (activity.loadingDialog != null)
             activity.loadingDialog.dismissSafely();
-        ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(e), 0);
+        ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(e), Toast.LENGTH_SHORT);
         activity.startSaveThread();
     }
 

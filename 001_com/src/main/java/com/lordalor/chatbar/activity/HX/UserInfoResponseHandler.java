@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -28,7 +29,7 @@ final class UserInfoResponseHandler extends ResultResponseHandler {
 	@Override
 	public final boolean onError(ResultEntity resultEntity) {
 		ToastUtils.showToast(activity.getApplicationContext(),
-				resultEntity.msg, 0);
+				resultEntity.msg, Toast.LENGTH_SHORT);
 		return true;
 	}
 

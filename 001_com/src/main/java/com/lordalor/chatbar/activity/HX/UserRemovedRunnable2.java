@@ -1,6 +1,8 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -22,18 +24,18 @@ final class UserRemovedRunnable2 implements Runnable {
 			// counts as a non-owner.
 			if ((this.listener.activity.groupInfo != null) && (this.listener.activity.groupInfo.isOwner())) {
 				ToastUtils.showToast(this.listener.activity,
-						"您已解散该群", 0);
+						"您已解散该群", Toast.LENGTH_SHORT);
 			} else {
 				ToastUtils.showToast(
-						this.listener.activity, "您已退出了此群", 0);
+						this.listener.activity, "您已退出了此群", Toast.LENGTH_SHORT);
 			}
 			if (GroupDetailsActivity.instance != null)
 				GroupDetailsActivity.instance.finish();
 			Intent data = new Intent();
 			data.putExtra("groupEnttiy", this.listener.activity.groupInfo);
-			// deleted=false tells the caller the group still exists. Result code -1 is RESULT_OK.
+			// deleted=false tells the caller the group still exists.
 			data.putExtra("deleted", false);
-			this.listener.activity.setResult(-1, data);
+			this.listener.activity.setResult(Activity.RESULT_OK, data);
 			this.listener.activity.finish();
 		}
 	}

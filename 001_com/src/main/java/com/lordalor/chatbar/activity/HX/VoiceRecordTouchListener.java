@@ -128,7 +128,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 							}
 							else
 							{
-								ToastUtils.showToast(activity.getApplicationContext(), "录音时间太短", 0);
+								ToastUtils.showToast(activity.getApplicationContext(), "录音时间太短", Toast.LENGTH_SHORT);
 								String path = activity.voiceEffect.stop();
 								File file = new File(path);
 								if (file.exists())

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,9 +41,9 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 					activity.wakeLock.acquire();
 					if (VoicePlayer.isPlaying)
 						VoicePlayer.currentPlayer.stopPlayVoice();
-					activity.recordingContainer.setVisibility(0);
+					activity.recordingContainer.setVisibility(View.VISIBLE);
 					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
-					activity.recordingHint.setBackgroundColor(0);
+					activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
 					// Start time read by the timer task for the 60-second limit.
 					activity.lastTimestamp = System.currentTimeMillis();
 					activity.initSoundProcessor();
@@ -61,7 +62,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 					if (activity.soundProcessor != null) {
 						activity.soundProcessor.stop();
 					}
-					activity.recordingContainer.setVisibility(4);
+					activity.recordingContainer.setVisibility(View.INVISIBLE);
 					Toast.makeText(activity, R.string.recoding_fail, 
 							Toast.LENGTH_SHORT).show();
 					handled = false;
@@ -78,14 +79,14 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 				} else {
 					activity.recordingHint.setText(activity
 							.getString(R.string.move_up_to_cancel));
-					activity.recordingHint.setBackgroundColor(0);
+					activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
 				}
 				handled = true;
 				break;
 		}
 			case MotionEvent.ACTION_UP:
 				view.setPressed(false);
-				activity.recordingContainer.setVisibility(4);
+				activity.recordingContainer.setVisibility(View.INVISIBLE);
 				// If the recorder is not running, only the flag is cleared.
 				if (activity.soundProcessor.recording) {
 					if (activity.wakeLock.isHeld()) {
@@ -147,7 +148,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 			// drops pending message 1.
 			default:
 				view.setPressed(false);
-				activity.recordingContainer.setVisibility(4);
+				activity.recordingContainer.setVisibility(View.INVISIBLE);
 				if (activity.wakeLock.isHeld()) {
 					activity.wakeLock.release();
 				}

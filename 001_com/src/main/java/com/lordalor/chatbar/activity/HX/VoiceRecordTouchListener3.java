@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,13 +22,12 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		// getAction values 0, 1 and 2 are DOWN, UP and MOVE. Any other action falls through to the
-		// cleanup at the end.
+		// Any action other than DOWN, UP and MOVE falls through to the cleanup at the end.
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// Returning false before anything has started leaves nothing to release.
 			if (!MessageUtils.isSdcardMounted()) {
-				Toast.makeText(this.activity, "发送语音需要sdcard支持！", 0).show();
+				Toast.makeText(this.activity, "发送语音需要sdcard支持！", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 			try {
@@ -40,7 +40,7 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 
 				this.activity.recordingHint.setText(this.activity
 						.getString(R.string.move_up_to_cancel));
-				this.activity.recordingHint.setBackgroundColor(0);
+				this.activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
 				// lastTime is set before the timer starts, so RecordTimeTask3 measures its 60 s
 				// from here.
 				this.activity.lastTime = System.currentTimeMillis();
@@ -63,13 +63,13 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 				}
 				this.activity.recordingContainer
 						.setVisibility(View.INVISIBLE);
-				Toast.makeText(this.activity, R.string.recoding_fail, 0)
+				Toast.makeText(this.activity, R.string.recoding_fail, Toast.LENGTH_SHORT)
 						.show();
 				return false;
 			}
 			// Returning true on DOWN keeps the MOVE and UP events coming to this listener.
 			return true;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			v.setPressed(false);
 			this.activity.recordingContainer.setVisibility(View.INVISIBLE);
 			if (this.activity.wakeLock.isHeld()) {
@@ -102,7 +102,7 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 
 						ToastUtils.showToast(
 								this.activity.getApplicationContext(),
-								"录音时间太短", 0);
+								"录音时间太短", Toast.LENGTH_SHORT);
 						String filePath = this.activity.soundRecorder.stop();
 						File file = new File(filePath);
 						if (file.exists())
@@ -111,13 +111,13 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(this.activity, "发送失败，请检测服务器是否连接",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
 
 			return true;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			// Uses the same y < 0 test as UP, so the hint matches what releasing will do.
 			if (event.getY() < 0.0F) {
 				this.activity.recordingHint.setText(this.activity
@@ -127,7 +127,7 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 			} else {
 				this.activity.recordingHint.setText(this.activity
 						.getString(R.string.move_up_to_cancel));
-				this.activity.recordingHint.setBackgroundColor(0);
+				this.activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
 			}
 			return true;
 		}
