@@ -327,8 +327,8 @@ import org.json.JSONException;
         // delete_expression cell, so a grid holds at most 21 items.
         int pages = emoticonCount % 20 == 0 ? emoticonCount / 20 : emoticonCount / 20 + 1;
         for (int page = 1; page <= pages; page++) {
-            View gv1 = View.inflate(this, R.layout.expression_gridview, null);
-            ExpandGridView gv = (ExpandGridView) gv1.findViewById(R.id.gridview);
+            View pageView = View.inflate(this, R.layout.expression_gridview, null);
+            ExpandGridView gv = (ExpandGridView) pageView.findViewById(R.id.gridview);
             List<String> list = new ArrayList<String>();
             int begin = page * 20 - 20;
             int end = page * 20;
@@ -340,7 +340,7 @@ import org.json.JSONException;
             ExpressionAdapter gridAdapter = new ExpressionAdapter(this, list);
             gv.setAdapter(gridAdapter);
             gv.setOnItemClickListener(new ExpressionItemClickListener3(this, gridAdapter));
-            views.add(gv1);
+            views.add(pageView);
         }
         facePager.setAdapter(new ExpressionPagerAdapter(views));
         editTextLayout.requestFocus();
@@ -513,12 +513,12 @@ import org.json.JSONException;
                 // parse. Both returns end onCreate, so any code added after this block would be
                 // skipped in those cases.
                 if (!"".equals(recordTime)) {
-                    Date d = sdf.parse(recordTime);// 已存在时间
+                    Date recordDate = sdf.parse(recordTime);// 已存在时间
                     Calendar calendar = Calendar.getInstance();
                     Date day = calendar.getTime();// 当前时间
                     // Dates are compared as text in dateFormatHolder's pattern. Two times count as
                     // the same day when they format to equal strings.
-                    Boolean isSameDate = dateFormatHolder.get().format(day).equals(dateFormatHolder.get().format(d));
+                    Boolean isSameDate = dateFormatHolder.get().format(day).equals(dateFormatHolder.get().format(recordDate));
                     // 判断最后记录的日期是否和当前日期相同
                     if (isSameDate) {
                         // 相同
@@ -1124,8 +1124,8 @@ import org.json.JSONException;
             moreContainer.setVisibility(View.GONE);
         } else if (id == R.id.btn_video) { // 录像
             resetReadFinish();
-            Intent intent2 = new Intent(this, ImageGridActivity.class);
-            startActivityForResult(intent2, REQUEST_CODE_CAMERA_VIDEO);
+            Intent intent = new Intent(this, ImageGridActivity.class);
+            startActivityForResult(intent, REQUEST_CODE_CAMERA_VIDEO);
 
         } else if (id == R.id.btn_file) { // 发送文件
             Intent intent;

@@ -346,12 +346,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             // local path, the rest the net URL. Example: local "a,b," and net "x,y,z," give 0 ->
             // a, 1 -> b, 2 -> loads z.
             int rand = new Random().nextInt(netbackgroundList.length);
-            BitmapDrawable drawable1;
+            BitmapDrawable background;
             //随机数小于本地数组大小则说明在本地数组中
             if (rand < localbackgroundList.length) {
               String backgroundPath = localbackgroundList[rand];
               Bitmap bitmap = BitmapUtils.loadBitmapFromPath(backgroundPath);
-              drawable1 = new BitmapDrawable(null, bitmap);
+              background = new BitmapDrawable(null, bitmap);
             } else {
               String backgroundUrl = netbackgroundList[rand];
               if (backgroundUrl == null) {
@@ -360,9 +360,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
               // The remote image arrives later through the listener; until then the background is
               // set to null.
               ImageLoader.getInstance().loadImage(backgroundUrl, new ActivityImageListener(this));
-              drawable1 = null;
+              background = null;
             }
-            rootLayout.setBackground(drawable1);
+            rootLayout.setBackground(background);
           }
         } else {
           File backgroundPathFile = new File(chatBgParams.localFilePath);

@@ -990,8 +990,8 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		int pagenum=emoticonNames.size()%pagesize==0?emoticonNames.size()/pagesize:emoticonNames.size()/pagesize+1;
 		List<View> views = new ArrayList<View>();
 		for(int i=1;i<=pagenum;i++){
-			View gl = View.inflate(this, R.layout.expression_gridview, null);
-			ExpandGridView gv=(ExpandGridView) gl.findViewById(R.id.gridview);
+			View pageView = View.inflate(this, R.layout.expression_gridview, null);
+			ExpandGridView gv=(ExpandGridView) pageView.findViewById(R.id.gridview);
 			List<String> subList=new ArrayList<String>();
 			subList.addAll(emoticonNames.subList(i*pagesize-pagesize, ((i*pagesize)>emoticonNames.size()?emoticonNames.size():i*pagesize)));
 			// Every page ends with a delete cell, so a full page has 21 cells.
@@ -999,7 +999,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 			ExpressionAdapter gridAdapter = new ExpressionAdapter(this, subList);
 			gv.setAdapter(gridAdapter);
 			gv.setOnItemClickListener(new ExpressionItemClickListener2(this, gridAdapter));
-			views.add(gl);
+			views.add(pageView);
 		}
 		facePager.setAdapter(new ExpressionPagerAdapter(views));
 		editTextLayout.requestFocus();//edittext
@@ -1211,8 +1211,8 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		int buttonPagenum = ButtonPageSize % buttonPagesize == 0 ? ButtonPageSize / buttonPagesize : ButtonPageSize / buttonPagesize + 1;
 		List<View> pageViews = new ArrayList<View>();
 		for (int i = 1; i <= buttonPagenum; i++) {
-			View gl = View.inflate(this, R.layout.group_btn_gridview, null);
-			ExpandGridView gv = (ExpandGridView) gl.findViewById(R.id.gridview);
+			View pageView = View.inflate(this, R.layout.group_btn_gridview, null);
+			ExpandGridView gv = (ExpandGridView) pageView.findViewById(R.id.gridview);
 			List<GroupBtnParams> subList = new ArrayList<GroupBtnParams>();
 			// Each page takes up to 8 buttons, rounded up. With 9 buttons there are 2 pages: 8 on
 			// the first and 1 on the second. Each page's adapter is added to groupButtonAdapters
@@ -1223,7 +1223,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 			gv.setAdapter(menuItemAdapter);
 			groupButtonAdapters.add(menuItemAdapter);
 			gv.setOnItemClickListener(new AttachMenuItemClickListener(this, menuItemAdapter));
-			pageViews.add(gl);
+			pageViews.add(pageView);
 		}
 		ExpressionPagerAdapter buttonAdapter = new ExpressionPagerAdapter(pageViews);
         bannerPager.setAdapter(buttonAdapter);//业务按钮
