@@ -327,8 +327,8 @@ import org.json.JSONException;
         // delete_expression cell, so a grid holds at most 21 items.
         int pages = emoticonCount % 20 == 0 ? emoticonCount / 20 : emoticonCount / 20 + 1;
         for (int page = 1; page <= pages; page++) {
-            View gv1 = View.inflate(this, R.layout.expression_gridview, null);
-            ExpandGridView gv = (ExpandGridView) gv1.findViewById(R.id.gridview);
+            View pageView = View.inflate(this, R.layout.expression_gridview, null);
+            ExpandGridView gv = (ExpandGridView) pageView.findViewById(R.id.gridview);
             List<String> list = new ArrayList<String>();
             int begin = page * 20 - 20;
             int end = page * 20;
@@ -340,7 +340,7 @@ import org.json.JSONException;
             ExpressionAdapter gridAdapter = new ExpressionAdapter(this, list);
             gv.setAdapter(gridAdapter);
             gv.setOnItemClickListener(new ExpressionItemClickListener3(this, gridAdapter));
-            views.add(gv1);
+            views.add(pageView);
         }
         facePager.setAdapter(new ExpressionPagerAdapter(views));
         editTextLayout.requestFocus();
@@ -416,7 +416,7 @@ import org.json.JSONException;
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard stays hidden when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(6, "douliao");
+        wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "douliao");
         // 判断单聊还是群聊
         chatType = getIntent().getIntExtra("chatType", 1);
         findViewById(R.id.container_to_group).setVisibility(View.VISIBLE);
@@ -444,9 +444,9 @@ import org.json.JSONException;
         conversation = EMChatManager.getInstance().getConversationByType(groupId, EMConversation.EMConversationType.GroupChat);
         if (conversation == null) {
             ToastUtils.showToast(app8, "聊天异常,请重新登录", Toast.LENGTH_SHORT);
-            Intent i = new Intent();
-            i.setClass(this, LoginActivity.class);
-            startActivity(i);
+            Intent intent = new Intent();
+            intent.setClass(this, LoginActivity.class);
+            startActivity(intent);
             finish();
         } else {
             // 把此会话的未读数置为0
@@ -513,12 +513,12 @@ import org.json.JSONException;
                 // parse. Both returns end onCreate, so any code added after this block would be
                 // skipped in those cases.
                 if (!"".equals(recordTime)) {
-                    Date d = sdf.parse(recordTime);// 已存在时间
+                    Date recordDate = sdf.parse(recordTime);// 已存在时间
                     Calendar calendar = Calendar.getInstance();
                     Date day = calendar.getTime();// 当前时间
                     // Dates are compared as text in dateFormatHolder's pattern. Two times count as
                     // the same day when they format to equal strings.
-                    Boolean isSameDate = dateFormatHolder.get().format(day).equals(dateFormatHolder.get().format(d));
+                    Boolean isSameDate = dateFormatHolder.get().format(day).equals(dateFormatHolder.get().format(recordDate));
                     // 判断最后记录的日期是否和当前日期相同
                     if (isSameDate) {
                         // 相同
@@ -627,8 +627,8 @@ import org.json.JSONException;
             messageAdapter.scheduleRefresh();
             messageList.setSelection(messageList.getCount() - 1);
             inputEditText.setText("");
-            // -1 is Activity.RESULT_OK, telling the caller a message was added to this room.
-            setResult(-1);
+            // RESULT_OK tells the caller a message was added to this room.
+            setResult(RESULT_OK);
         }
     }
 
@@ -687,7 +687,7 @@ import org.json.JSONException;
         messageList.setAdapter(messageAdapter);
         messageAdapter.scheduleRefresh();
         messageList.setSelection(messageList.getCount() - 1);
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     /**
@@ -896,7 +896,7 @@ import org.json.JSONException;
                         messageList.setAdapter(messageAdapter);
                         messageAdapter.scheduleRefresh();
                         messageList.setSelection(messageList.getCount() - 1);
-                        setResult(-1);
+                        setResult(RESULT_OK);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -976,7 +976,7 @@ import org.json.JSONException;
                     // scheduleRefresh.
                     messageAdapter.notifyDataSetChanged();
                     messageList.setSelection(messageList.getCount() - 1);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 } else {
                     Toast.makeText(CharRoomActivity.this, "无法获取到您的位置信息！", Toast.LENGTH_SHORT).show();
                 }
@@ -1098,7 +1098,7 @@ import org.json.JSONException;
         } else if (id == R.id.btn_picture) {
             resetReadFinish();
             Intent intent;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {
@@ -1124,14 +1124,14 @@ import org.json.JSONException;
             moreContainer.setVisibility(View.GONE);
         } else if (id == R.id.btn_video) { // 录像
             resetReadFinish();
-            Intent intent2 = new Intent(this, ImageGridActivity.class);
-            startActivityForResult(intent2, REQUEST_CODE_CAMERA_VIDEO);
+            Intent intent = new Intent(this, ImageGridActivity.class);
+            startActivityForResult(intent, REQUEST_CODE_CAMERA_VIDEO);
 
         } else if (id == R.id.btn_file) { // 发送文件
             Intent intent;
             // Below API 19 any openable file can be picked. From 19 on, the picker lists images
             // from the media store.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -1434,7 +1434,7 @@ import org.json.JSONException;
                     conversation.addMessage(message);
                     messageAdapter.scheduleRefresh();
                     messageList.setSelection(messageList.getCount() - 1);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1577,9 +1577,9 @@ import org.json.JSONException;
         }
 
         // Each preset holds pitch first, then tempo.
-        float[] f = VoiceRecordActivity.VOICE_PRESETS[pos];
-        voiceEffect.setPitch(f[0]);
-        voiceEffect.setTempo(f[1]);
+        float[] preset = VoiceRecordActivity.VOICE_PRESETS[pos];
+        voiceEffect.setPitch(preset[0]);
+        voiceEffect.setTempo(preset[1]);
     }
 
     /**
@@ -1734,7 +1734,7 @@ import org.json.JSONException;
         messageList.setAdapter(messageAdapter);
         messageAdapter.scheduleRefresh();
         messageList.setSelection(messageList.getCount() - 1);
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
 }

@@ -346,12 +346,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             // local path, the rest the net URL. Example: local "a,b," and net "x,y,z," give 0 ->
             // a, 1 -> b, 2 -> loads z.
             int rand = new Random().nextInt(netbackgroundList.length);
-            BitmapDrawable drawable1;
+            BitmapDrawable background;
             //随机数小于本地数组大小则说明在本地数组中
             if (rand < localbackgroundList.length) {
               String backgroundPath = localbackgroundList[rand];
               Bitmap bitmap = BitmapUtils.loadBitmapFromPath(backgroundPath);
-              drawable1 = new BitmapDrawable(null, bitmap);
+              background = new BitmapDrawable(null, bitmap);
             } else {
               String backgroundUrl = netbackgroundList[rand];
               if (backgroundUrl == null) {
@@ -360,9 +360,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
               // The remote image arrives later through the listener; until then the background is
               // set to null.
               ImageLoader.getInstance().loadImage(backgroundUrl, new ActivityImageListener(this));
-              drawable1 = null;
+              background = null;
             }
-            rootLayout.setBackground(drawable1);
+            rootLayout.setBackground(background);
           }
         } else {
           File backgroundPathFile = new File(chatBgParams.localFilePath);
@@ -371,8 +371,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
           if (backgroundPathFile.exists()) {
             Bitmap bitmap = BitmapUtils.loadBitmapFromPath(chatBgParams.localFilePath);
             if (bitmap != null) {
-              Drawable drawable1 = new BitmapDrawable(null, bitmap);
-              rootLayout.setBackground(drawable1);
+              rootLayout.setBackground(new BitmapDrawable(null, bitmap));
             }
           } else {
             ImageLoader.getInstance().loadImage(chatBgParams.fileUrl, new BackgroundImageLoadingListener2(this));
@@ -417,9 +416,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     if (conversation == null) {
       // chat异常
       ToastUtils.showToast(app, "聊天异常,请重新登录", Toast.LENGTH_SHORT);
-      Intent i2 = new Intent();
-      i2.setClass(ChatActivity.this, LoginActivity.class);
-      startActivity(i2);
+      Intent intent = new Intent();
+      intent.setClass(ChatActivity.this, LoginActivity.class);
+      startActivity(intent);
       ChatActivity.this.finish();
     } else {
       // 把此会话的未读数置为0
@@ -821,10 +820,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
    * @param v
    */
   public void emptyHistory(View v) {
-    Intent i = new Intent();
-    i.putExtra("chatuser", chatUserInfo);
-    i.setClass(ChatActivity.this, ChatSettingActivity.class);
-    startActivity(i);
+    Intent intent = new Intent();
+    intent.putExtra("chatuser", chatUserInfo);
+    intent.setClass(ChatActivity.this, ChatSettingActivity.class);
+    startActivity(intent);
   }
 
   /**
@@ -1145,8 +1144,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     int id = v.getId();
     if (id == R.id.btn_send) {
       exitReadFinishMode();
-      String s = inputEdit.getText().toString();
-      sendTextMessage(s);
+      sendTextMessage(inputEdit.getText().toString());
     } else if (id == R.id.btn_take_picture) {
       exitReadFinishMode();
       if (!MessageUtils.isSdcardMounted()) {
@@ -1163,7 +1161,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       //解决android4.4版本无法选择图片
       Intent intent;
       // Below API 19 ACTION_GET_CONTENT is used; from 19 on, images are picked from MediaStore.
-      if (Build.VERSION.SDK_INT < 19) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
         intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
       } else {
@@ -1195,7 +1193,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     } else if (id == R.id.btn_file) { // 文件
       Intent intent;
-      if (Build.VERSION.SDK_INT < 19) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
         intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -585,8 +585,8 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {//startActivityForResult返回执行
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode 0 is RESULT_CANCELED. A cancelled result skips all handling below.
-		if (resultCode != 0) {
+		// A cancelled result skips all handling below.
+		if (resultCode != RESULT_CANCELED) {
 			// Result code 7 closes this screen with RESULT_OK, whatever the request was.
 			if (resultCode == 7) {
 				setResult(RESULT_OK);
@@ -768,9 +768,9 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 										}
 										File file = filePath == null ? null : new File(filePath);
 										if(file == null || !file.exists()){
-											Toast.makeText(getApplicationContext(), "文件不存在", 0).show();
+											Toast.makeText(getApplicationContext(), "文件不存在", Toast.LENGTH_SHORT).show();
 										} else if (file.length() > 10 * 1024 * 1024) {
-											Toast.makeText(getApplicationContext(), "文件不能大于10M", 0).show();
+											Toast.makeText(getApplicationContext(), "文件不能大于10M", Toast.LENGTH_SHORT).show();
 										} else {
 											// 创建一个文件消息
 											EMMessage emMsg = EMMessage.createSendMessage(EMMessage.Type.FILE);
@@ -888,10 +888,10 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 							String username = chatAdapter.getMessage(data.getIntExtra("position", -1)).getFrom();
 							try {
 								EMContactManager.getInstance().addUserToBlackList(username, false);
-								Toast.makeText(getApplicationContext(), "移入黑名单成功", 0).show();
+								Toast.makeText(getApplicationContext(), "移入黑名单成功", Toast.LENGTH_SHORT).show();
 							} catch (EaseMobException e) {
 								e.printStackTrace();
-								Toast.makeText(getApplicationContext(), "移入黑名单失败", 0).show();
+								Toast.makeText(getApplicationContext(), "移入黑名单失败", Toast.LENGTH_SHORT).show();
 							}
 						} else if (requestCode == 21){
 							chatAdapter.scheduleRefresh();
@@ -906,7 +906,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 						}
 					}
 				}
-				if(resultCode == 0){
+				if(resultCode == RESULT_CANCELED){
 					readFinishSent = false;
 					readFinishMode = false;
 				}
@@ -990,8 +990,8 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		int pagenum=emoticonNames.size()%pagesize==0?emoticonNames.size()/pagesize:emoticonNames.size()/pagesize+1;
 		List<View> views = new ArrayList<View>();
 		for(int i=1;i<=pagenum;i++){
-			View gl = View.inflate(this, R.layout.expression_gridview, null);
-			ExpandGridView gv=(ExpandGridView) gl.findViewById(R.id.gridview);
+			View pageView = View.inflate(this, R.layout.expression_gridview, null);
+			ExpandGridView gv=(ExpandGridView) pageView.findViewById(R.id.gridview);
 			List<String> subList=new ArrayList<String>();
 			subList.addAll(emoticonNames.subList(i*pagesize-pagesize, ((i*pagesize)>emoticonNames.size()?emoticonNames.size():i*pagesize)));
 			// Every page ends with a delete cell, so a full page has 21 cells.
@@ -999,7 +999,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 			ExpressionAdapter gridAdapter = new ExpressionAdapter(this, subList);
 			gv.setAdapter(gridAdapter);
 			gv.setOnItemClickListener(new ExpressionItemClickListener2(this, gridAdapter));
-			views.add(gl);
+			views.add(pageView);
 		}
 		facePager.setAdapter(new ExpressionPagerAdapter(views));
 		editTextLayout.requestFocus();//edittext
@@ -1035,20 +1035,18 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 						int index = rand.nextInt(netArr.length);//指定随机范围为数组长度
 						if(index<localArr.length){
 							Bitmap bitmap = BitmapUtils.loadBitmapFromPath(localArr[index]);//创建位图
-							BitmapDrawable b = new BitmapDrawable(null, bitmap);
-							rootLayout.setBackground(b);
+							rootLayout.setBackground(new BitmapDrawable(null, bitmap));
 						}else{
 							String url =	netArr[index];
 							ImageLoader.getInstance().loadImage(url == null ? "" : url, new ChatBackgroundImageListener(this));
 						}
 					}
 				} else {//固定的背景
-					File f = new File(chatBgParams.localFilePath);
-					if (f.exists()) {
+					File backgroundFile = new File(chatBgParams.localFilePath);
+					if (backgroundFile.exists()) {
 						Bitmap bitmap = BitmapUtils.loadBitmapFromPath(chatBgParams.localFilePath);
 						if (bitmap != null) {
-							BitmapDrawable b = new BitmapDrawable(null, bitmap);
-							rootLayout.setBackground(b);
+							rootLayout.setBackground(new BitmapDrawable(null, bitmap));
 						}
 					} else {
 						ImageLoader.getInstance().loadImage(chatBgParams.fileUrl, new ChatBackgroundLoadingListener(this));
@@ -1213,8 +1211,8 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		int buttonPagenum = ButtonPageSize % buttonPagesize == 0 ? ButtonPageSize / buttonPagesize : ButtonPageSize / buttonPagesize + 1;
 		List<View> pageViews = new ArrayList<View>();
 		for (int i = 1; i <= buttonPagenum; i++) {
-			View gl = View.inflate(this, R.layout.group_btn_gridview, null);
-			ExpandGridView gv = (ExpandGridView) gl.findViewById(R.id.gridview);
+			View pageView = View.inflate(this, R.layout.group_btn_gridview, null);
+			ExpandGridView gv = (ExpandGridView) pageView.findViewById(R.id.gridview);
 			List<GroupBtnParams> subList = new ArrayList<GroupBtnParams>();
 			// Each page takes up to 8 buttons, rounded up. With 9 buttons there are 2 pages: 8 on
 			// the first and 1 on the second. Each page's adapter is added to groupButtonAdapters
@@ -1225,7 +1223,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 			gv.setAdapter(menuItemAdapter);
 			groupButtonAdapters.add(menuItemAdapter);
 			gv.setOnItemClickListener(new AttachMenuItemClickListener(this, menuItemAdapter));
-			pageViews.add(gl);
+			pageViews.add(pageView);
 		}
 		ExpressionPagerAdapter buttonAdapter = new ExpressionPagerAdapter(pageViews);
         bannerPager.setAdapter(buttonAdapter);//业务按钮
@@ -1236,7 +1234,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 	// 拍照
 	public final void takePhoto() {
 		if (!MessageUtils.isSdcardMounted()) {
-			Toast.makeText(getApplicationContext(), "SD卡不存在，不能拍照", 0).show();
+			Toast.makeText(getApplicationContext(), "SD卡不存在，不能拍照", Toast.LENGTH_SHORT).show();
 		} else {
 			// The file name is the account nickname followed by the current time in milliseconds.
 			// The parent folder is created before the camera is launched.
@@ -1255,7 +1253,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 	 * @param type 收藏类型
 	 * @param self 是否收藏自己的内容
 	 */
-	public final void addCollect(String text, int type, String colluid, Object obj,boolean self){
+	public final void addCollect(String text, int type, String colluid, Object messageBody,boolean self){
 		StringBuffer url = new StringBuffer(RequestLogic.buildServerUrl("ssbapi/index.php/Spacecollect/add_collect"));
 		Map<String, Object> map = new HashMap<String, Object>();
 		String uid=app10.getPrefsHelper().getUserInfo(false).getUid();
@@ -1271,7 +1269,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		}
 		MyRequestParams2 params = new MyRequestParams2(url, null, map);
 		HttpUtils2.sendPostRequest(url.toString(), params,
-				new CollectMediaCallback2(this, type, obj));
+				new CollectMediaCallback2(this, type, messageBody));
 	}
 
 	// 从图库获取图片
@@ -1419,7 +1417,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		Intent intent;
 		// Below API 19, any openable file can be picked. From API 19 the image gallery is used,
 		// and its content Uri is resolved through the "_data" query.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("*/*");
 			intent.addCategory(Intent.CATEGORY_OPENABLE);

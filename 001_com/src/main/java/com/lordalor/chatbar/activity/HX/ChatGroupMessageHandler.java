@@ -3,6 +3,7 @@ package com.lordalor.chatbar.activity.HX;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -18,7 +19,6 @@ import com.lordalor.chatbar.HX.cache.ExpressionUtil;
 import com.lordalor.chatbar.activity.FriendAndFansActivity;
 import com.lordalor.chatbar.activity.ReleaseDynamicActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
-import com.lordalor.chatbar.adapter.GroupButtonAdapter;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.bean.UserInfo;
@@ -219,7 +219,7 @@ final class ChatGroupMessageHandler extends Handler
                 StringBuffer stringbuffer = new StringBuffer();
                 if (body.getRemoteUrl() == null || "null".equals(body.getRemoteUrl()))
                 {
-                    ToastUtils.showToast(activity.context, "\u89C6\u9891\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", 0);
+                    ToastUtils.showToast(activity.context, "\u89C6\u9891\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", Toast.LENGTH_SHORT);
                     break;
                 }
                 stringbuffer = stringbuffer.append(body.getThumbnailUrl()).append("," + body.getRemoteUrl());
@@ -232,7 +232,7 @@ final class ChatGroupMessageHandler extends Handler
                 StringBuffer stringbuffer = new StringBuffer();
                 if (body.getRemoteUrl() == null || "null".equals(body.getRemoteUrl()))
                 {
-                    ToastUtils.showToast(activity.context, "\u8BED\u97F3\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", 0);
+                    ToastUtils.showToast(activity.context, "\u8BED\u97F3\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", Toast.LENGTH_SHORT);
                     break;
                 }
                 stringbuffer = stringbuffer.append(body.getLength()).append("," + body.getRemoteUrl());
@@ -245,7 +245,7 @@ final class ChatGroupMessageHandler extends Handler
                 StringBuffer stringbuffer = new StringBuffer();
                 if (body.getRemoteUrl() == null || "null".equals(body.getRemoteUrl()))
                 {
-                    ToastUtils.showToast(activity.context, "\u56FE\u7247\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", 0);
+                    ToastUtils.showToast(activity.context, "\u56FE\u7247\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", Toast.LENGTH_SHORT);
                     break;
                 }
                 stringbuffer = stringbuffer.append(body.getRemoteUrl());
@@ -264,7 +264,7 @@ final class ChatGroupMessageHandler extends Handler
                 activity.anonymousParams.name = "";
                 activity.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.black));
                 for (int k = 0; k < activity.groupButtonAdapters.size(); k++)
-                    ((GroupButtonAdapter) activity.groupButtonAdapters.get(k)).notifyDataSetChanged();
+                    activity.groupButtonAdapters.get(k).notifyDataSetChanged();
             }
             catch (Exception e)
             {

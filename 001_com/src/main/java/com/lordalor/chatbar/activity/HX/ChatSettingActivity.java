@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -178,20 +179,20 @@ public class ChatSettingActivity extends BaseActivity implements
 			if(isAddMode){
 			String uid = peerUid;
 			if(uid == null){
-				ToastUtils.showToast(getApplicationContext(), "获取数据错误！", 0);
+				ToastUtils.showToast(getApplicationContext(), "获取数据错误！", Toast.LENGTH_SHORT);
 				finish();
 				return;
 			}
 			// Stops the user from sending a friend request to themselves.
 			if(uid.equals(MobileApplication.getInstance().getCurrentUsername())){
-				String stri = getResources().getString(R.string.not_add_myself);
-				ToastUtils.showToast(getApplicationContext(), stri, 0);
+				String text = getResources().getString(R.string.not_add_myself);
+				ToastUtils.showToast(getApplicationContext(), text, Toast.LENGTH_SHORT);
 				return;
 			}
 			progressDialog = new ProgressDialog(this);
-			String stri = getResources().getString(R.string.Is_sending_a_request);
+			String text = getResources().getString(R.string.Is_sending_a_request);
 
-			progressDialog.setMessage(stri);
+			progressDialog.setMessage(text);
 			// The dialog cannot be dismissed by a touch outside while the request runs on its own
 			// thread.
 			progressDialog.setCanceledOnTouchOutside(false);

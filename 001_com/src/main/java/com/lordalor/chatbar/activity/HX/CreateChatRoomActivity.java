@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.BaseActivity;
@@ -85,15 +86,15 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 					e.printStackTrace();
 					return;
 				}
-				Uri uri2 = Uri.fromFile(headFile);
+				Uri cropUri = Uri.fromFile(headFile);
 				// Tracked so onDestroy deletes it.
 				tempFiles5.add(headFile);
-				IntentUtils.startCrop(this, uri,uri2, Const.thumbWidth, Const.thumbHeight, 14484);
+				IntentUtils.startCrop(this, uri,cropUri, Const.thumbWidth, Const.thumbHeight, 14484);
 			}
 		// 拍照
 		}else if(requestCode == 14482){
 			// The camera shot is read from temp.jpg in imageDirPath.
-			Uri uri1 = Uri.fromFile(new File(imageDirPath + "/temp.jpg"));
+			Uri photoUri = Uri.fromFile(new File(imageDirPath + "/temp.jpg"));
 			headFile = new File(imageDirPath,System.currentTimeMillis()+".jpg");
 			try {
 				headFile.createNewFile();
@@ -101,9 +102,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 				e.printStackTrace();
 				return;
 			}
-			Uri uri2 = Uri.fromFile(headFile);
+			Uri cropUri = Uri.fromFile(headFile);
 			tempFiles5.add(headFile);
-			IntentUtils.startCrop(this, uri1,uri2, Const.thumbWidth, Const.thumbHeight, 14484);
+			IntentUtils.startCrop(this, photoUri,cropUri, Const.thumbWidth, Const.thumbHeight, 14484);
 		}else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
@@ -132,7 +133,7 @@ public void onClick(View view) {
 					R.integer.chatroom_name_max_length, "主题", true)) {
 				return;
 			}else if (chatRoomType==null) {
-				ToastUtils.showToast(getApplicationContext(), "请选择聊天室类型",0);
+				ToastUtils.showToast(getApplicationContext(), "请选择聊天室类型",Toast.LENGTH_SHORT);
 				return;
 			}
 			String description =briefEdit.getText().toString().trim();
@@ -142,7 +143,7 @@ public void onClick(View view) {
 				return;
 			}else if(headFile==null || headFile.length()==0)
 			{
-				ToastUtils.showToast(this, "请选择聊天室头像",0);
+				ToastUtils.showToast(this, "请选择聊天室头像",Toast.LENGTH_SHORT);
 				return;
 			}
 			Intent intent = new Intent();

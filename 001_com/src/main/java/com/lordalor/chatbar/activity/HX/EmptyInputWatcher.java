@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity.HX;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.View;
 
 final class EmptyInputWatcher
     implements android.text.TextWatcher
@@ -21,22 +22,22 @@ final class EmptyInputWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence charsequence, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence charsequence, int start, int before, int count)
     {
         if(!TextUtils.isEmpty(charsequence))
         {
-            activity.moreButton.setVisibility(8);
-            activity.sendButton.setVisibility(0);
+            activity.moreButton.setVisibility(View.GONE);
+            activity.sendButton.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            activity.moreButton.setVisibility(0);
-            activity.sendButton.setVisibility(8);
+            activity.moreButton.setVisibility(View.VISIBLE);
+            activity.sendButton.setVisibility(View.GONE);
             return;
         }
     }

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -22,11 +23,11 @@ final class GroupDestroyedRunnable2 implements Runnable {
 			// The details screen is closed too.
 			if (GroupDetailsActivity.instance != null)
 				GroupDetailsActivity.instance.finish();
-			Intent i = new Intent();
-			i.putExtra("groupEnttiy", this.listener.activity.groupInfo);
+			Intent data = new Intent();
+			data.putExtra("groupEnttiy", this.listener.activity.groupInfo);
 			// Unlike UserRemovedRunnable2, deleted=true marks the group as gone.
-			i.putExtra("deleted", true);
-			this.listener.activity.setResult(-1, i);
+			data.putExtra("deleted", true);
+			this.listener.activity.setResult(Activity.RESULT_OK, data);
 			this.listener.activity.finish();
 		}
 	}

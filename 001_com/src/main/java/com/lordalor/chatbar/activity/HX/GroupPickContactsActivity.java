@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
@@ -122,7 +123,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 			
 		}
 		if (group == null) {
-			ToastUtils.showToast(this, "获取群组信息失败", 0);
+			ToastUtils.showToast(this, "获取群组信息失败", Toast.LENGTH_SHORT);
 			finish();
 			return;
 		}
@@ -152,7 +153,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 			if("".equals(currentUser.getUid()))
 			{
 				currentUser=null;
-				ToastUtils.showToast(this, "请重新登录！", 0);
+				ToastUtils.showToast(this, "请重新登录！", Toast.LENGTH_SHORT);
 				return;
 				
 			}
@@ -166,10 +167,10 @@ public class GroupPickContactsActivity extends BaseActivity {
 
 		params.put("page", page+"");
 		params.put("lbuid", currentUser.getUid());
-		MyRequestParams2 mp2 = new MyRequestParams2(buffer, params,
+		MyRequestParams2 requestParams = new MyRequestParams2(buffer, params,
 				params2);
 
-		HttpUtils2.sendPostRequest(buffer.toString(), mp2, new FriendListCallBack(this));
+		HttpUtils2.sendPostRequest(buffer.toString(), requestParams, new FriendListCallBack(this));
 	}
 	
 	/**
@@ -181,8 +182,8 @@ public class GroupPickContactsActivity extends BaseActivity {
 		
 		if (sortModels!=null&&sortModels.size()>0) {
 			for (int i = 0; i < sortModels.size(); i++) {
-				String m = sortModels.get(i).id+"";
-				if("_655".equals(m)){
+				String memberId = sortModels.get(i).id+"";
+				if("_655".equals(memberId)){
 					try {
 						EMGroupManager.getInstance().removeUserFromGroup(groupId, "_655");
 					} catch (EaseMobException e) {
@@ -190,7 +191,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 					}
 				}
 				if(sortModels.get(i).checked)
-				newmembers.add(m);
+				newmembers.add(memberId);
 			}
 			if (newmembers.size()>0) {
 				try {
@@ -206,7 +207,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 					EMGroupManager.getInstance().inviteUser(groupId, newmembers.toArray(new String[0]), greTxt);
 				} catch (Exception e) {
 					e.printStackTrace();
-					ToastUtils.showToast(this, "邀请失败", 0);
+					ToastUtils.showToast(this, "邀请失败", Toast.LENGTH_SHORT);
 				}
 			}
 		}

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatConfig;
 import com.easemob.chat.EMChatManager;
@@ -158,7 +159,7 @@ public class ShowBigImage extends BaseFragmentActivity {
 							imgeUri.getPath(), photoView, loadingBar);
 					// executeOnExecutor exists only from API 11. There it runs the task on the
 					// shared pool instead of the serial default.
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {
 						task.execute();
@@ -172,12 +173,12 @@ public class ShowBigImage extends BaseFragmentActivity {
 			System.err.println("download remote image");
 			// Download headers: bearer token from the chat SDK, share-secret only when non-empty,
 			// and a binary Accept type.
-			Map<String, String> maps = new HashMap<String, String>();
-			maps.put("Authorization", "Bearer "
+			Map<String, String> headers = new HashMap<String, String>();
+			headers.put("Authorization", "Bearer "
 					+ EMChatManager.getInstance().getAccessToken());
 			if (!TextUtils.isEmpty(secret))
-				maps.put("share-secret", secret);
-			maps.put("Accept", "application/octet-stream");
+				headers.put("share-secret", secret);
+			headers.put("Accept", "application/octet-stream");
 			if (NetworkUtil.isNetworkAvailable(ShowBigImage.this)) {
 
 				String name = remotePath;
@@ -219,12 +220,12 @@ public class ShowBigImage extends BaseFragmentActivity {
 				OfflineImageCallback offImgCallback = new OfflineImageCallback(this);
 
 				// 在后台线程中下载图片
-				new Thread(new ImageDownloadRunnable(this, httpFileMgr, name, maps,offImgCallback)).start();
+				new Thread(new ImageDownloadRunnable(this, httpFileMgr, name, headers,offImgCallback)).start();
 
 			} else {
 				// Without a network no download starts, and photoView keeps whatever image it
 				// already has.
-				ToastUtils.showToast(ShowBigImage.this, "没有可用网络,请检查网络！", 0);
+				ToastUtils.showToast(ShowBigImage.this, "没有可用网络,请检查网络！", Toast.LENGTH_SHORT);
 
 			}
 		} else {

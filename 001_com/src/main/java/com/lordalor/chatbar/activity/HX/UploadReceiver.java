@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.widget.Toast;
 import com.alexbbb.uploadservice.AbstractUploadServiceReceiver;
 import com.lordalor.chatbar.entity.UploadRequestEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -19,22 +20,22 @@ final class UploadReceiver extends AbstractUploadServiceReceiver {
     }
 
     @Override
-    public final void a(String s, int statusCode, String s1) {
+    public final void a(String uploadId, int statusCode, String response) {
         // The status code and response string go to the shared callback before resetSubmitting runs.
-        callback.onSuccess(statusCode, s1);//加入聊天室 回调
+        callback.onSuccess(statusCode, response);//加入聊天室 回调
         activity.resetSubmitting();
     }
 
     @Override
-    public final void a(String s, Exception e) {
+    public final void a(String uploadId, Exception e) {
         // loadingDialog may be null here.
         if (activity.loadingDialog != null)
             activity.loadingDialog.dismissSafely();
-        ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(e), 0);
+        ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(e), Toast.LENGTH_SHORT);
         activity.startSaveThread();
     }
 
     @Override
-    public final void a(String s, int i) {
+    public final void a(String uploadId, int progress) {
     }
 }

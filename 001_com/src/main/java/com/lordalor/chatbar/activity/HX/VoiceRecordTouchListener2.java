@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.HX;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,14 +26,14 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		boolean bool = false;
+		boolean handled = false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
 			// Without external storage nothing starts, and returning false ends this gesture.
 			if (!MessageUtils.isSdcardMounted()) {
 				Toast.makeText(this.activity, "发送语音需要sdcard支持！", 
 						Toast.LENGTH_SHORT).show();
-				bool = false;
+				handled = false;
 			} else
 				try {
 					activity.recordingFlag = true;
@@ -40,9 +41,9 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 					activity.wakeLock.acquire();
 					if (VoicePlayer.isPlaying)
 						VoicePlayer.currentPlayer.stopPlayVoice();
-					activity.recordingContainer.setVisibility(0);
+					activity.recordingContainer.setVisibility(View.VISIBLE);
 					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
-					activity.recordingHint.setBackgroundColor(0);
+					activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
 					// Start time read by the timer task for the 60-second limit.
 					activity.lastTimestamp = System.currentTimeMillis();
 					activity.initSoundProcessor();
@@ -50,7 +51,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 					Message message = activity.uiHandler
 							.obtainMessage(1);
 					activity.uiHandler.sendMessage(message);
-					bool = true;
+					handled = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 					view.setPressed(false);
@@ -61,10 +62,10 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 					if (activity.soundProcessor != null) {
 						activity.soundProcessor.stop();
 					}
-					activity.recordingContainer.setVisibility(4);
+					activity.recordingContainer.setVisibility(View.INVISIBLE);
 					Toast.makeText(activity, R.string.recoding_fail, 
 							Toast.LENGTH_SHORT).show();
-					bool = false;
+					handled = false;
 				}
 			break;
 		}
@@ -78,14 +79,14 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 				} else {
 					activity.recordingHint.setText(activity
 							.getString(R.string.move_up_to_cancel));
-					activity.recordingHint.setBackgroundColor(0);
+					activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
 				}
-				bool = true;
+				handled = true;
 				break;
 		}
 			case MotionEvent.ACTION_UP:
 				view.setPressed(false);
-				activity.recordingContainer.setVisibility(4);
+				activity.recordingContainer.setVisibility(View.INVISIBLE);
 				// If the recorder is not running, only the flag is cleared.
 				if (activity.soundProcessor.recording) {
 					if (activity.wakeLock.isHeld()) {
@@ -136,18 +137,18 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 
 					}
 					activity.recordingFlag = false;
-					bool = true;
+					handled = true;
 					break;
 				} else {
 					activity.recordingFlag = false;
-					bool = true;
+					handled = true;
 					break;
 				}
 			// Any other action, such as ACTION_CANCEL, hides the overlay, stops the recorder and
 			// drops pending message 1.
 			default:
 				view.setPressed(false);
-				activity.recordingContainer.setVisibility(4);
+				activity.recordingContainer.setVisibility(View.INVISIBLE);
 				if (activity.wakeLock.isHeld()) {
 					activity.wakeLock.release();
 				}
@@ -155,9 +156,9 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
 					activity.soundProcessor.stop();
 				}
 				activity.uiHandler.removeMessages(1);
-				bool = false;
+				handled = false;
 				break;
 		}
-		return bool;
+		return handled;
 	}
 }
