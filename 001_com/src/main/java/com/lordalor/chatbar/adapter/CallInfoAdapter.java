@@ -71,11 +71,11 @@ public final class CallInfoAdapter extends BaseAdapter
         // already has a reply status.
         if (status == 2 || status == 0 || status == 1 || edit == 0 || (replystatus == 0 && type == 2)) {
             // 8 is View.GONE.
-            holder.actionText.setVisibility(8);
+            holder.actionText.setVisibility(View.GONE);
             return;
         }
         // 0 is View.VISIBLE.
-        holder.actionText.setVisibility(0);
+        holder.actionText.setVisibility(View.VISIBLE);
         // Type 1 reads "评论" before any comment and "查看评论" after. Other types read "回复评论" for
         // replystatus 1 and "查看评论" for 2.
         if (type == 1) {

@@ -341,7 +341,7 @@ public final class ChatRoomAdapter extends BaseAdapter implements View.OnClickLi
                     return inflate;
                 }
             }
-            chatRoomViewHolder.bottomDivider.setVisibility(8);
+            chatRoomViewHolder.bottomDivider.setVisibility(View.GONE);
         }
         return inflate;
     }

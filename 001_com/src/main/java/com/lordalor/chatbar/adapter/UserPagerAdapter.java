@@ -3,6 +3,7 @@ package com.lordalor.chatbar.adapter;
 import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -146,7 +147,7 @@ public final class UserPagerAdapter extends PagerAdapter {
         gridView.setSelector(android.R.color.transparent);
         gridView.setScrollBarStyle(2);
         gridView.setPadding(this.padding, this.padding, this.padding, this.padding);
-        gridView.setGravity(17);
+        gridView.setGravity(Gravity.CENTER);
         gridView.setOverScrollMode(2);
         // Overrides the style set above; only this last call takes effect.
         gridView.setScrollBarStyle(33554432);

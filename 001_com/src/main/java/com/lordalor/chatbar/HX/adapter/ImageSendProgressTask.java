@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.HX.adapter;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.easemob.chat.EMMessage;
@@ -29,18 +30,18 @@ final class ImageSendProgressTask implements Runnable {
     @Override
     public final void run() {
         // 0 is View.VISIBLE and 8 is View.GONE. A progress of 42 shows as "42%".
-        this.holder.progressBar.setVisibility(0);
-        this.holder.sendStatusText.setVisibility(0);
+        this.holder.progressBar.setVisibility(View.VISIBLE);
+        this.holder.sendStatusText.setVisibility(View.VISIBLE);
         this.holder.sendStatusText.setText(this.message.progress + "%");
         if (this.message.status == Status.SUCCESS) {
-            this.holder.progressBar.setVisibility(8);
-            this.holder.sendStatusText.setVisibility(8);
+            this.holder.progressBar.setVisibility(View.GONE);
+            this.holder.sendStatusText.setVisibility(View.GONE);
             this.timer.cancel();
 
         } else if (this.message.status == Status.FAIL) {
-            this.holder.progressBar.setVisibility(8);
-            this.holder.sendStatusText.setVisibility(8);
-            this.holder.failIcon.setVisibility(0);
+            this.holder.progressBar.setVisibility(View.GONE);
+            this.holder.sendStatusText.setVisibility(View.GONE);
+            this.holder.failIcon.setVisibility(View.VISIBLE);
             Toast.makeText(
                 this.task.adapter.activity,
                 this.task.adapter.activity.getString(R.string.send_fail)

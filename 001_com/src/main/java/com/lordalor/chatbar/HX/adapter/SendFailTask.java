@@ -22,6 +22,6 @@ final class SendFailTask implements Runnable {
         this.holder.titleView.setVisibility(View.GONE);
         this.holder.rightIcon.setVisibility(View.VISIBLE);
         // The two strings are joined with no separator; duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.owner.adapter.activity, String.valueOf(this.owner.adapter.activity.getString(R.string.send_fail)) + this.owner.adapter.activity.getString(R.string.connect_failuer_toast), 0).show();
+        Toast.makeText(this.owner.adapter.activity, String.valueOf(this.owner.adapter.activity.getString(R.string.send_fail)) + this.owner.adapter.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
     }
 }

@@ -43,7 +43,7 @@ final class SendProgressUpdater2 implements Runnable {
             this.holder.titleView.setVisibility(View.INVISIBLE);
             // rightIcon is shown only on failure.
             this.holder.rightIcon.setVisibility(View.VISIBLE);
-            Toast.makeText(this.owner.adapter.activity, String.valueOf(this.owner.adapter.activity.getString(R.string.send_fail)) + this.owner.adapter.activity.getString(R.string.connect_failuer_toast), 0).show();
+            Toast.makeText(this.owner.adapter.activity, String.valueOf(this.owner.adapter.activity.getString(R.string.send_fail)) + this.owner.adapter.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
             this.timer.cancel();
         }
     }

@@ -38,7 +38,7 @@ final class SendStatusTask implements Runnable {
                 // send succeeds.
                 this.adapter.sendWithProgress(this.message, this.holder);
             } else {
-                Toast.makeText(this.adapter.activity, String.valueOf(this.adapter.activity.getString(R.string.send_fail)) + this.adapter.activity.getString(R.string.connect_failuer_toast), 0).show();
+                Toast.makeText(this.adapter.activity, String.valueOf(this.adapter.activity.getString(R.string.send_fail)) + this.adapter.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
             }
         }
         // The refresh runs for every status, including right after a retry starts.

@@ -41,7 +41,7 @@ final class TextSendProgressRunnable implements Runnable {
 			holder.titleView.setVisibility(View.GONE);
 			// The right icon marks the failed send after the progress views are hidden.
 			holder.rightIcon.setVisibility(View.VISIBLE);
-			Toast.makeText(task.adapter.activity, task.adapter.activity.getString(R.string.send_fail) + task.adapter.activity.getString(R.string.connect_failuer_toast), 0).show();
+			Toast.makeText(task.adapter.activity, task.adapter.activity.getString(R.string.send_fail) + task.adapter.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
 			timer.cancel();
 		}
 	}

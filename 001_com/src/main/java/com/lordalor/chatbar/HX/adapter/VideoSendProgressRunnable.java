@@ -50,7 +50,7 @@ final class VideoSendProgressRunnable implements Runnable {
 			// Failure also reveals the right icon and shows a toast before the timer stops.
 			holder.rightIcon.setVisibility(View.VISIBLE);
 
-			Toast.makeText(task.adapter.activity, task.adapter.activity.getString(R.string.send_fail) + task.adapter.activity.getString(R.string.connect_failuer_toast), 0).show();
+			Toast.makeText(task.adapter.activity, task.adapter.activity.getString(R.string.send_fail) + task.adapter.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
 			timer.cancel();
 		}
 

@@ -122,11 +122,11 @@ public final class ContactsAdapter extends BaseAdapter
 		if(position==getPositionForSection(getSectionForPosition(position)))
 		{
 			// 0 is VISIBLE and 8 is GONE.
-			viewHolder.catalog.setVisibility(0);
+			viewHolder.catalog.setVisibility(View.VISIBLE);
 			viewHolder.catalog.setText(model.sortLetters);
 		} else
 		{
-			viewHolder.catalog.setVisibility(8);
+			viewHolder.catalog.setVisibility(View.GONE);
 		}
 		if(!hideCheckBox) {
 			viewHolder.checkBox.setVisibility(View.VISIBLE);

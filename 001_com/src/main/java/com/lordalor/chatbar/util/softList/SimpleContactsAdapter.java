@@ -90,11 +90,11 @@ public final class SimpleContactsAdapter extends BaseAdapter
 		if(position==getPositionForSection(getSectionForPosition(position)))
 		{
 			// 0 is VISIBLE and 8 is GONE.
-			viewHolder1.catalog.setVisibility(0);
+			viewHolder1.catalog.setVisibility(View.VISIBLE);
 			viewHolder1.catalog.setText(model.sortLetters);
 		} else
 		{
-			viewHolder1.catalog.setVisibility(8);
+			viewHolder1.catalog.setVisibility(View.GONE);
 		}
 		viewHolder1.title.setText(models.get(position).name);
 		return view;
