@@ -235,7 +235,7 @@ public final class ChatRoomAdapter extends BaseAdapter implements View.OnClickLi
                 final int measuredHeight = this.anchorView.getMeasuredHeight();
                 inflate = this.headerView;
                 final AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, measuredHeight);
-                ((View)inflate).setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+                inflate.setLayoutParams(layoutParams);
             }
         }
         else if (itemViewType == 1) {

@@ -74,8 +74,8 @@ final class MyServiceClickListener implements View.OnClickListener {
                     start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             span.setSpan(
                     new AbsoluteSizeSpan(
-                            (int) (adapter.activity.getResources()
-                                    .getDimensionPixelSize(R.dimen.hint_text_size))),
+                            adapter.activity.getResources()
+                                    .getDimensionPixelSize(R.dimen.hint_text_size)),
                     start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             DeleteServiceDialog dialog2 = new DeleteServiceDialog(this,
                     adapter.activity, span, position);

@@ -26,7 +26,7 @@ final class NoticeClickListener implements View.OnClickListener {
 		// The notice is looked up at click time, so the position must still index adapter.notices.
 		UserCenterActivity.launch((Activity) adapter.context,
 				new StringBuilder(String
-						.valueOf(((MyNoticeEntity) adapter.notices.get(position)).uid))
+						.valueOf(adapter.notices.get(position).uid))
 						.toString());
 	}
 }

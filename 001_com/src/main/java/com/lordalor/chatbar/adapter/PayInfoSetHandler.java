@@ -38,7 +38,7 @@ final class PayInfoSetHandler extends ResultResponseHandler {
                 // Exactly one account ends up marked in use: every account is set to 0, this one
                 // to 1, and then the list is redrawn.
                 for (int i = 0; i < adapter.payInfos.size(); ++i) {
-                    ((PayInfo) adapter.payInfos.get(i)).use = 0;
+                    adapter.payInfos.get(i).use = 0;
                 }
                 info.use = 1;
                 adapter.notifyDataSetChanged();

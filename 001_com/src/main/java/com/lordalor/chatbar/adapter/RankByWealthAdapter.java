@@ -101,7 +101,7 @@ public class RankByWealthAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		final RichEntity entity = (RichEntity) list.get(position);
+		final RichEntity entity = list.get(position);
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = layoutInflater.inflate(R.layout.rank_by_wealth_item,

@@ -597,7 +597,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 
 	public ArrayList<FriendsDynamicEntity.Clickuser> getClickuserList() {
 		if (clickuserList == null)
-			clickuserList = (ArrayList<Clickuser>) getList(clickuser, FriendsDynamicEntity.Clickuser.class);
+			clickuserList = getList(clickuser, FriendsDynamicEntity.Clickuser.class);
 		return clickuserList;
 	}
 
@@ -607,7 +607,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 
 	public ArrayList<FriendsDynamicEntity.Clist> getClistList() {
 		if (clistList == null)
-			clistList = (ArrayList<Clist>) getList(clist, FriendsDynamicEntity.Clist.class);
+			clistList = getList(clist, FriendsDynamicEntity.Clist.class);
 		return clistList;
 	}
 
@@ -657,7 +657,7 @@ public class FriendsDynamicEntity extends BaseRequestParams implements Parcelabl
 
 	public ArrayList<FriendsDynamicEntity.Pic> getPicList() {
 		if (pic_list == null)
-			pic_list = (ArrayList<Pic>) getList(pic, FriendsDynamicEntity.Pic.class);
+			pic_list = getList(pic, FriendsDynamicEntity.Pic.class);
 		return pic_list;
 	}
 

@@ -112,7 +112,7 @@ public class ContactListener implements EMContactListener {
 			}else if (  Character.isDigit(headerName.charAt(0))) {
 				user.header="#";
 			} else {
-				user.header=(((HanziToPinyin.Token) HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase());
+				user.header=(HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0).target.substring(0, 1).toUpperCase());
 				char header=user.header.toLowerCase().charAt(0);
 				if (header < 'a' || header > 'z') {
 					user.header="#";

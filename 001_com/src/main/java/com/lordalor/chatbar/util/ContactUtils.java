@@ -46,7 +46,7 @@ public final class ContactUtils {
 	/** 新朋友的未读数加1,如果新朋友不存在 则添加新朋友 */
 	public static void incrementNewFriendsUnread(Context context) 
 	{
-		User newFriends=(User) MobileApplication.getInstance().getUsers().get(
+		User newFriends=MobileApplication.getInstance().getUsers().get(
 				"item_new_friends");
 		if(newFriends==null){
 			addDefaultContacts(context);

@@ -11,6 +11,6 @@ final class StringKeyComparator implements Comparator {
 	public int compare(final Object lhs, final Object rhs) {
 		final String key1 = (String) lhs;
 		final String key2 = (String) rhs;
-		return ((String) key1).compareTo(key2);
+		return key1.compareTo(key2);
 	}
 }

@@ -26,7 +26,7 @@ final class ChatChannelHandler extends Handler {
             case 0:
                 // The adapter reads this array snapshot, so new conversation messages appear only
                 // after another what 0.
-                this.adapter.messages = (EMMessage[]) this.adapter.conversation.getAllMessages().toArray(new EMMessage[this.adapter.conversation.getAllMessages().size()]);
+                this.adapter.messages = this.adapter.conversation.getAllMessages().toArray(new EMMessage[this.adapter.conversation.getAllMessages().size()]);
                 for (int i = 0; i < this.adapter.messages.length; i++) {
                     this.adapter.conversation.getMessage(i);
                 }

@@ -828,7 +828,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			break;
 		case VIDEO:
 			VideoMessageBody video = (VideoMessageBody) message.getBody();
-			String path = ((VideoMessageBody) video).getLocalThumb();
+			String path = video.getLocalThumb();
 			if (!readfinsh) {
 				holder.avatar
 						.setOnLongClickListener(new VideoLongClickListener2(

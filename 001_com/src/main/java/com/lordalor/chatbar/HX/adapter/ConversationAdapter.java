@@ -458,8 +458,8 @@ public final class ConversationAdapter extends ArrayAdapter<EMConversation> {
 		try {
 			if (MobileApplication.getInstance().loadUserMap()
 					.get("item_new_friends") != null) {
-				count = ((User) MobileApplication.getInstance()
-						.loadUserMap().get("item_new_friends")).unreadMsgCount;
+				count = MobileApplication.getInstance()
+						.loadUserMap().get("item_new_friends").unreadMsgCount;
 			}
 		} catch (Exception e) {
 		}

@@ -89,7 +89,7 @@ public final class Base64 {
 			result[bytePos++] = ENCODE_TABLE[h0];
 			result[bytePos++] = ENCODE_TABLE[(byte) (h1 | (l0 << 4))];
 			result[bytePos++] = ENCODE_TABLE[(byte) (h2 | (l1 << 2))];
-			result[bytePos] = ENCODE_TABLE[(byte) l2];
+			result[bytePos] = ENCODE_TABLE[l2];
 			// 指针向下移动
 			r++;
 		}
