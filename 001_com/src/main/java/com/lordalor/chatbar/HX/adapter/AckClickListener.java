@@ -11,10 +11,10 @@ final class AckClickListener implements View.OnClickListener {
     private final int position;
     private final EMMessage message;
 
-    AckClickListener(MessageAdapter messageAdapter, EMMessage eMMessage, int i) {
+    AckClickListener(MessageAdapter messageAdapter, EMMessage message, int position) {
         this.adapter = messageAdapter;
-        this.message = eMMessage;
-        this.position = i;
+        this.message = message;
+        this.position = position;
     }
 
     @Override

@@ -304,8 +304,8 @@ public final class ChatAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int arg0) {
-        return getMessage(arg0);
+    public final Object getItem(int position) {
+        return getMessage(position);
     }
 
     @Override

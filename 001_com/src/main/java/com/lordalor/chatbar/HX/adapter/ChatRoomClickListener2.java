@@ -12,9 +12,9 @@ final class ChatRoomClickListener2 implements View.OnClickListener {
     final MessageAdapter adapter;
     private final EMMessage message;
 
-    ChatRoomClickListener2(MessageAdapter messageAdapter, EMMessage eMMessage) {
+    ChatRoomClickListener2(MessageAdapter messageAdapter, EMMessage message) {
         this.adapter = messageAdapter;
-        this.message = eMMessage;
+        this.message = message;
     }
 
     @Override

@@ -21,10 +21,10 @@ final class FileClickListener3 implements View.OnClickListener {
    private final EMMessage message;
    final ChatMessageAdapter owner;
 
-   FileClickListener3(ChatMessageAdapter owner, String s, NormalFileMessageBody normalFileMessageBody, EMMessage emMessage) {
+   FileClickListener3(ChatMessageAdapter owner, String filePath, NormalFileMessageBody normalFileMessageBody, EMMessage emMessage) {
       super();
       this.owner = owner;
-      this.filePath = s;
+      this.filePath = filePath;
       this.body = normalFileMessageBody;
       this.message = emMessage;
    }

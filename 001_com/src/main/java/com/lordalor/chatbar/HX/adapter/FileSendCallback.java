@@ -12,11 +12,11 @@ final class FileSendCallback implements EMCallBack {
     private final long time;
     private final MessageViewHolder viewHolder;
 
-    FileSendCallback(ChatAdapter adapter, EMMessage message, long time, MessageViewHolder viewHolder2) {
+    FileSendCallback(ChatAdapter adapter, EMMessage message, long time, MessageViewHolder viewHolder) {
         holder = adapter;
         this.message = message;
         this.time = time;
-        this.viewHolder = viewHolder2;
+        this.viewHolder = viewHolder;
     }
 
     /**
@@ -24,7 +24,7 @@ final class FileSendCallback implements EMCallBack {
      * the row is updated through updateSendView.
      */
     @Override
-    public void onError(int arg0, String arg1) {
+    public void onError(int code, String error) {
         ChatAdapter.handleSendResult(holder,message, time);
         ChatAdapter.updateSendView(holder,message, viewHolder);
     }
@@ -33,7 +33,7 @@ final class FileSendCallback implements EMCallBack {
      * Progress events are ignored by this callback.
      */
     @Override
-    public void onProgress(int arg0, String arg1) {
+    public void onProgress(int progress, String status) {
     }
 
     @Override

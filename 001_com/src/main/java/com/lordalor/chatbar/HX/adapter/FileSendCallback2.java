@@ -16,7 +16,7 @@ final class FileSendCallback2 implements EMCallBack {
       this.holder = chatViewHolder;
    }
 
-   public final void onError(int i, String error) {
+   public final void onError(int code, String error) {
       this.owner.activity.runOnUiThread(new HideProgressTask(this, this.holder));
    }
 

@@ -9,10 +9,10 @@ final class FriendsDynamicClickListener2 implements View.OnClickListener {
    private final int dynamicId;
    final ChatMessageAdapter owner;
 
-   FriendsDynamicClickListener2(ChatMessageAdapter owner, int i) {
+   FriendsDynamicClickListener2(ChatMessageAdapter owner, int dynamicId) {
       super();
       this.owner = owner;
-      this.dynamicId = i;
+      this.dynamicId = dynamicId;
    }
 
    public final void onClick(View view) {

@@ -11,9 +11,9 @@ final class GroupInfoClickListener3 implements View.OnClickListener {
     final MessageAdapter adapter;
     private final EMMessage message;
 
-    GroupInfoClickListener3(MessageAdapter messageAdapter, EMMessage eMMessage) {
+    GroupInfoClickListener3(MessageAdapter messageAdapter, EMMessage message) {
         this.adapter = messageAdapter;
-        this.message = eMMessage;
+        this.message = message;
     }
 
     @Override

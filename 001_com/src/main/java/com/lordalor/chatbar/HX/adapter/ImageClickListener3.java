@@ -22,12 +22,12 @@ final class ImageClickListener3 implements View.OnClickListener {
    private final String remotePath;
    final ChatMessageAdapter owner;
 
-   ImageClickListener3(ChatMessageAdapter owner, boolean b, EMMessage emMessage, String s, String remote) {
+   ImageClickListener3(ChatMessageAdapter owner, boolean b, EMMessage emMessage, String localPath, String remote) {
       super();
       this.owner = owner;
       this.isRead = b;
       this.message = emMessage;
-      this.localPath = s;
+      this.localPath = localPath;
       this.remotePath = remote;
    }
 

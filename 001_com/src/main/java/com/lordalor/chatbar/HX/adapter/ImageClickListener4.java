@@ -25,12 +25,12 @@ final class ImageClickListener4 implements View.OnClickListener {
     private final String localPath;
     private final String remotePath;
 
-    ImageClickListener4(MessageAdapter messageAdapter, boolean z, EMMessage eMMessage, String str, String str2) {
+    ImageClickListener4(MessageAdapter messageAdapter, boolean readFinished, EMMessage message, String localPath, String remotePath) {
         this.adapter = messageAdapter;
-        this.isRead = z;
-        this.message = eMMessage;
-        this.localPath = str;
-        this.remotePath = str2;
+        this.isRead = readFinished;
+        this.message = message;
+        this.localPath = localPath;
+        this.remotePath = remotePath;
     }
 
     @Override
@@ -51,8 +51,7 @@ final class ImageClickListener4 implements View.OnClickListener {
         // the body's secret.
         File file = new File(this.localPath);
         if (file.exists()) {
-            Uri fromFile = Uri.fromFile(file);
-            intent.putExtra("uri", fromFile);
+            intent.putExtra("uri", Uri.fromFile(file));
         } else {
             intent.putExtra("secret", ((ImageMessageBody) this.message.getBody()).getSecret());
             intent.putExtra("remotepath", this.remotePath);

@@ -17,10 +17,10 @@ final class ImageLongClickListener implements OnLongClickListener {
     private final int          position;
     final MessageListAdapter   adapter;
 
-    ImageLongClickListener(MessageListAdapter adapter, EMMessage message, int i) {
+    ImageLongClickListener(MessageListAdapter adapter, EMMessage message, int position) {
         this.adapter = adapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -5,11 +5,11 @@ final class ImageProgressTask2 implements Runnable {
    final ImageSendCallback3 parent;
    private final int progress;
 
-   ImageProgressTask2(ImageSendCallback3 parent, ChatViewHolder chatViewHolder, int i) {
+   ImageProgressTask2(ImageSendCallback3 parent, ChatViewHolder chatViewHolder, int progress) {
       super();
       this.parent = parent;
       this.holder = chatViewHolder;
-      this.progress = i;
+      this.progress = progress;
    }
 
    /**

@@ -5,10 +5,10 @@ final class ImageProgressTask3 implements Runnable {
     private final int progress;
     private final InviteLayoutHolder holder;
 
-    ImageProgressTask3(ImageSendCallback4 imageSendCallback4, InviteLayoutHolder inviteLayoutHolder, int i) {
+    ImageProgressTask3(ImageSendCallback4 imageSendCallback4, InviteLayoutHolder inviteLayoutHolder, int progress) {
         this.owner = imageSendCallback4;
         this.holder = inviteLayoutHolder;
-        this.progress = i;
+        this.progress = progress;
     }
 
     @Override

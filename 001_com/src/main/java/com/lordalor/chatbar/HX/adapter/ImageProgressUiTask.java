@@ -5,11 +5,11 @@ final class ImageProgressUiTask implements Runnable {
    final ImageUploadCallback2 parent;
    private final int progress;
 
-   ImageProgressUiTask(ImageUploadCallback2 parent, ChatViewHolder chatViewHolder, int i) {
+   ImageProgressUiTask(ImageUploadCallback2 parent, ChatViewHolder chatViewHolder, int progress) {
       super();
       this.parent = parent;
       this.holder = chatViewHolder;
-      this.progress = i;
+      this.progress = progress;
    }
 
    /**

@@ -13,18 +13,18 @@ final class ImageSendCallback implements EMCallBack {
     final private EMMessage message;
     private final MessageViewHolder viewHolder;
 
-    ImageSendCallback(ChatAdapter adapter, EMMessage message, MessageViewHolder viewHolder2) {
+    ImageSendCallback(ChatAdapter adapter, EMMessage message, MessageViewHolder viewHolder) {
         holder = adapter;
 
         this.message = message;
-        this.viewHolder = viewHolder2;
+        this.viewHolder = viewHolder;
     }
 
     /**
      * Errors do nothing in this callback, so the progress views keep their last state.
      */
     @Override
-    public void onError(int arg0, String arg1) {
+    public void onError(int code, String error) {
     }
 
     @Override

@@ -15,15 +15,15 @@ final class ImageSendCallback4 implements EMCallBack {
     private final EMMessage message;
     private final InviteLayoutHolder holder;
 
-    ImageSendCallback4(MessageAdapter messageAdapter, EMMessage eMMessage, long j, InviteLayoutHolder inviteLayoutHolder) {
+    ImageSendCallback4(MessageAdapter messageAdapter, EMMessage message, long time, InviteLayoutHolder inviteLayoutHolder) {
         this.adapter = messageAdapter;
-        this.message = eMMessage;
-        this.time = j;
+        this.message = message;
+        this.time = time;
         this.holder = inviteLayoutHolder;
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String error) {
         // Stats are recorded on the callback thread before the failure UI is posted; success
         // follows the same order.
         MessageAdapter.postSendTime(this.adapter, this.message, this.time);
@@ -31,8 +31,8 @@ final class ImageSendCallback4 implements EMCallBack {
     }
 
     @Override
-    public final void onProgress(int i, String str) {
-        this.adapter.activity.runOnUiThread(new ImageProgressTask3(this, this.holder, i));
+    public final void onProgress(int progress, String status) {
+        this.adapter.activity.runOnUiThread(new ImageProgressTask3(this, this.holder, progress));
     }
 
     @Override

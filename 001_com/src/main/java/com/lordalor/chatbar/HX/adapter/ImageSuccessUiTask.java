@@ -13,9 +13,9 @@ final class ImageSuccessUiTask implements Runnable {
     private final InviteLayoutHolder holder;
     private final EMMessage message;
 
-    ImageSuccessUiTask(ImageUploadCallback3 imageUploadCallback3, EMMessage eMMessage, InviteLayoutHolder inviteLayoutHolder) {
+    ImageSuccessUiTask(ImageUploadCallback3 imageUploadCallback3, EMMessage message, InviteLayoutHolder inviteLayoutHolder) {
         this.owner = imageUploadCallback3;
-        this.message = eMMessage;
+        this.message = message;
         this.holder = inviteLayoutHolder;
     }
 

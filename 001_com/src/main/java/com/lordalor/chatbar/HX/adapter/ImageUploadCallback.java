@@ -11,11 +11,11 @@ final class ImageUploadCallback implements EMCallBack {
     private final long time;
     private final MessageViewHolder viewHolder;
 
-    ImageUploadCallback(ChatAdapter adapter, EMMessage message, long i, MessageViewHolder viewHolder) {
+    ImageUploadCallback(ChatAdapter adapter, EMMessage message, long time, MessageViewHolder viewHolder) {
         holder = adapter;
 
         this.message = message;
-        this.time = i;
+        this.time = time;
         this.viewHolder = viewHolder;
     }
 
@@ -24,7 +24,7 @@ final class ImageUploadCallback implements EMCallBack {
      * runOnUiThread.
      */
     @Override
-    public void onError(int arg0, String arg1) {
+    public void onError(int code, String error) {
         ChatAdapter.handleSendResult(holder, message, time);
         holder.activity.runOnUiThread(new ImageUploadFailRunnable(this, viewHolder));
     }

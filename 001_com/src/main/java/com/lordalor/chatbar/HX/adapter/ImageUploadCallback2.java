@@ -11,11 +11,11 @@ final class ImageUploadCallback2 implements EMCallBack {
    final ChatMessageAdapter owner;
    private final ChatViewHolder holder;
 
-   ImageUploadCallback2(ChatMessageAdapter owner, EMMessage emMessage, long j, ChatViewHolder chatViewHolder) {
+   ImageUploadCallback2(ChatMessageAdapter owner, EMMessage emMessage, long time, ChatViewHolder chatViewHolder) {
       super();
       this.owner = owner;
       this.message = emMessage;
-      this.time = j;
+      this.time = time;
       this.holder = chatViewHolder;
    }
 
@@ -23,7 +23,7 @@ final class ImageUploadCallback2 implements EMCallBack {
     * On both error and success, stats are recorded on the callback thread before the UI work is
     * posted.
     */
-   public final void onError(int i, String error) {
+   public final void onError(int code, String error) {
 	  ChatMessageAdapter.recordMessageStats(this.owner, this.message, this.time);
       this.owner.activity.runOnUiThread(new ImageFailTask(this, this.holder));
    }
@@ -31,8 +31,8 @@ final class ImageUploadCallback2 implements EMCallBack {
    /**
     * Every progress report posts a separate task, so a fast upload can queue several text updates.
     */
-   public final void onProgress(int i, final String status) {
-      this.owner.activity.runOnUiThread(new ImageProgressUiTask(this, this.holder, i));
+   public final void onProgress(int progress, final String status) {
+      this.owner.activity.runOnUiThread(new ImageProgressUiTask(this, this.holder, progress));
    }
 
    public final void onSuccess() {

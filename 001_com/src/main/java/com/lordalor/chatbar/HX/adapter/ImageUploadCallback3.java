@@ -9,9 +9,9 @@ final class ImageUploadCallback3 implements EMCallBack {
     private final EMMessage message;
     private final InviteLayoutHolder holder;
 
-    ImageUploadCallback3(MessageAdapter messageAdapter, EMMessage eMMessage, InviteLayoutHolder inviteLayoutHolder) {
+    ImageUploadCallback3(MessageAdapter messageAdapter, EMMessage message, InviteLayoutHolder inviteLayoutHolder) {
         this.adapter = messageAdapter;
-        this.message = eMMessage;
+        this.message = message;
         this.holder = inviteLayoutHolder;
     }
 
@@ -19,15 +19,15 @@ final class ImageUploadCallback3 implements EMCallBack {
      * Errors are ignored, so the row keeps whatever percentage it last showed.
      */
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String error) {
     }
 
     @Override
-    public final void onProgress(int i, String str) {
+    public final void onProgress(int progress, String status) {
         // Only image messages update the text, posted to the UI thread because views are touched
         // only there.
         if (this.message.getType() == Type.IMAGE) {
-            this.adapter.activity.runOnUiThread(new ProgressTextTask(this, this.holder, i));
+            this.adapter.activity.runOnUiThread(new ProgressTextTask(this, this.holder, progress));
         }
     }
 

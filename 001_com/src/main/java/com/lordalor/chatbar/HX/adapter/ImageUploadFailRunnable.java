@@ -9,9 +9,9 @@ final class ImageUploadFailRunnable implements Runnable {
     final ImageUploadCallback callback;
     private final MessageViewHolder viewHolder;
 
-    ImageUploadFailRunnable(ImageUploadCallback callback, MessageViewHolder viewHolder2) {
+    ImageUploadFailRunnable(ImageUploadCallback callback, MessageViewHolder viewHolder) {
         this.callback = callback;
-        this.viewHolder = viewHolder2;
+        this.viewHolder = viewHolder;
     }
 
     /**

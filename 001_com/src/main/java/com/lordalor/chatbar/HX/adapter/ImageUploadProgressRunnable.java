@@ -5,9 +5,9 @@ final class ImageUploadProgressRunnable implements Runnable {
     private final MessageViewHolder viewHolder;
     private final int progress;
 
-    ImageUploadProgressRunnable(ImageUploadCallback callback, MessageViewHolder viewHolder2, int progress) {
+    ImageUploadProgressRunnable(ImageUploadCallback callback, MessageViewHolder viewHolder, int progress) {
         this.callback = callback;
-        this.viewHolder = viewHolder2;
+        this.viewHolder = viewHolder;
         this.progress = progress;
     }
 

@@ -6,9 +6,9 @@ final class ImageUploadSuccessRunnable implements Runnable {
     final ImageUploadCallback callback;
     private final MessageViewHolder viewHolder;
 
-    ImageUploadSuccessRunnable(ImageUploadCallback callback, MessageViewHolder viewHolder2) {
+    ImageUploadSuccessRunnable(ImageUploadCallback callback, MessageViewHolder viewHolder) {
         this.callback = callback;
-        this.viewHolder = viewHolder2;
+        this.viewHolder = viewHolder;
     }
 
     /**

@@ -11,10 +11,10 @@ final class LocationClickListener implements View.OnClickListener {
     LatLng location;
     String address;
 
-    public LocationClickListener(MessageAdapter messageAdapter, LatLng latLng, String str) {
+    public LocationClickListener(MessageAdapter messageAdapter, LatLng latLng, String address) {
         this.adapter = messageAdapter;
         this.location = latLng;
-        this.address = str;
+        this.address = address;
     }
 
     /**

@@ -12,11 +12,11 @@ final class LocationLongClickListener3 implements View.OnLongClickListener {
    private final int position;
    final ChatMessageAdapter owner;
 
-   LocationLongClickListener3(ChatMessageAdapter owner, EMMessage emMessage, int i) {
+   LocationLongClickListener3(ChatMessageAdapter owner, EMMessage emMessage, int position) {
       super();
       this.owner = owner;
       this.message = emMessage;
-      this.position = i;
+      this.position = position;
    }
 
    /**

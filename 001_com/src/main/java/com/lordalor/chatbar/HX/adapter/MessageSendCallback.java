@@ -21,7 +21,7 @@ final class MessageSendCallback implements EMCallBack {
       this.holder = chatViewHolder;
    }
 
-   public final void onError(int i, String error) {
+   public final void onError(int code, String error) {
 	  ChatMessageAdapter.recordMessageStats(this.owner, this.message, this.time);
       ChatMessageAdapter.updateSendState(this.owner, this.message, this.holder);
    }

@@ -11,10 +11,10 @@ final class MessageStatsTask implements Runnable {
    final ChatMessageAdapter owner;
    private final long startTime;
 
-   MessageStatsTask(ChatMessageAdapter chatMessageAdapter, long l, EMMessage emMessage) {
+   MessageStatsTask(ChatMessageAdapter chatMessageAdapter, long startTime, EMMessage emMessage) {
       super();
       this.owner = chatMessageAdapter;
-      this.startTime = l;
+      this.startTime = startTime;
       this.message = emMessage;
    }
 

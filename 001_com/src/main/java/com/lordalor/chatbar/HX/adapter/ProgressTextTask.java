@@ -5,10 +5,10 @@ final class ProgressTextTask implements Runnable {
     private final int progress;
     private final InviteLayoutHolder holder;
 
-    ProgressTextTask(ImageUploadCallback3 imageUploadCallback3, InviteLayoutHolder inviteLayoutHolder, int i) {
+    ProgressTextTask(ImageUploadCallback3 imageUploadCallback3, InviteLayoutHolder inviteLayoutHolder, int progress) {
         this.owner = imageUploadCallback3;
         this.holder = inviteLayoutHolder;
-        this.progress = i;
+        this.progress = progress;
     }
 
     @Override

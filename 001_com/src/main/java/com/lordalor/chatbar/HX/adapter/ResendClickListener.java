@@ -8,9 +8,9 @@ final class ResendClickListener implements View.OnClickListener {
     final ChatAdapter holder;
     private final int position;
 
-    ResendClickListener(ChatAdapter ChatAdapter, int i) {
+    ResendClickListener(ChatAdapter ChatAdapter, int position) {
         this.holder = ChatAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

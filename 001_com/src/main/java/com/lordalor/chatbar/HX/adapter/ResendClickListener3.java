@@ -8,10 +8,10 @@ final class ResendClickListener3 implements View.OnClickListener {
    private final int position;
    final ChatMessageAdapter owner;
 
-   ResendClickListener3(ChatMessageAdapter owner, int i) {
+   ResendClickListener3(ChatMessageAdapter owner, int position) {
       super();
       this.owner = owner;
-      this.position = i;
+      this.position = position;
    }
 
    /**

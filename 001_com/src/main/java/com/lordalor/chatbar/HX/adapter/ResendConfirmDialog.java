@@ -21,11 +21,11 @@ final class ResendConfirmDialog extends ConfirmDialog {
         this.position = position;
     }
 
-    ResendConfirmDialog(ResendClickListener4 resendClickListener4, Context context, CharSequence charSequence, int i) {
+    ResendConfirmDialog(ResendClickListener4 resendClickListener4, Context context, CharSequence charSequence, int position) {
         super(context, charSequence);
         this.listener = null;
         this.owner = resendClickListener4;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

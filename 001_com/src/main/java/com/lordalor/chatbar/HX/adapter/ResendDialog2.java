@@ -10,10 +10,10 @@ final class ResendDialog2 extends ConfirmDialog {
    final ResendClickListener3 parent;
    private final int position;
 
-   ResendDialog2(ResendClickListener3 parent, Context context, CharSequence charSequence, int i) {
+   ResendDialog2(ResendClickListener3 parent, Context context, CharSequence charSequence, int position) {
       super(context, charSequence);
       this.parent = parent;
-      this.position = i;
+      this.position = position;
    }
 
    @Override

@@ -14,10 +14,10 @@ final class SendProgressRunnable implements Runnable {
     private final EMMessage message;
     private final Timer timer;
 
-    SendProgressRunnable(SendProgressTask task, MessageViewHolder viewHolder2, EMMessage message, Timer timer) {
+    SendProgressRunnable(SendProgressTask task, MessageViewHolder viewHolder, EMMessage message, Timer timer) {
         this.task = task;
 
-        this.viewHolder = viewHolder2;
+        this.viewHolder = viewHolder;
         this.message = message;
         this.timer = timer;
     }

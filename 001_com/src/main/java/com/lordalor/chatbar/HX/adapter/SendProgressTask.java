@@ -11,9 +11,9 @@ final class SendProgressTask extends TimerTask {
     private final EMMessage message;
     private final Timer timer;
 
-    SendProgressTask(ChatAdapter adapter, MessageViewHolder viewHolder2, EMMessage message, Timer timer) {
+    SendProgressTask(ChatAdapter adapter, MessageViewHolder viewHolder, EMMessage message, Timer timer) {
         holder = adapter;
-        this.viewHolder = viewHolder2;
+        this.viewHolder = viewHolder;
         this.message = message;
         this.timer = timer;
     }

@@ -19,10 +19,10 @@ final class SendProgressUpdater2 implements Runnable {
     private final Timer timer;
     private final EMMessage message;
 
-    SendProgressUpdater2(FileSendProgressTask fileSendProgressTask, InviteLayoutHolder inviteLayoutHolder, EMMessage eMMessage, Timer timer) {
+    SendProgressUpdater2(FileSendProgressTask fileSendProgressTask, InviteLayoutHolder inviteLayoutHolder, EMMessage message, Timer timer) {
         this.owner = fileSendProgressTask;
         this.holder = inviteLayoutHolder;
-        this.message = eMMessage;
+        this.message = message;
         this.timer = timer;
     }
 

@@ -13,15 +13,15 @@ final class SendResultCallback2 implements EMCallBack {
     private final EMMessage message;
     private final InviteLayoutHolder holder;
 
-    SendResultCallback2(MessageAdapter messageAdapter, EMMessage eMMessage, long j, InviteLayoutHolder inviteLayoutHolder) {
+    SendResultCallback2(MessageAdapter messageAdapter, EMMessage message, long time, InviteLayoutHolder inviteLayoutHolder) {
         this.adapter = messageAdapter;
-        this.message = eMMessage;
-        this.time = j;
+        this.message = message;
+        this.time = time;
         this.holder = inviteLayoutHolder;
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String error) {
         // Stats are recorded before the view update; time is the send start handed to
         // postSendTime.
         MessageAdapter.postSendTime(this.adapter, this.message, this.time);
@@ -29,7 +29,7 @@ final class SendResultCallback2 implements EMCallBack {
     }
 
     @Override
-    public final void onProgress(int i, String str) {
+    public final void onProgress(int progress, String status) {
     }
 
     @Override

@@ -15,10 +15,10 @@ final class SendStatsTask implements Runnable {
     private final long startTime;
     private final EMMessage message;
 
-    SendStatsTask(MessageAdapter messageAdapter, long j, EMMessage eMMessage) {
+    SendStatsTask(MessageAdapter messageAdapter, long startTime, EMMessage message) {
         this.adapter = messageAdapter;
-        this.startTime = j;
-        this.message = eMMessage;
+        this.startTime = startTime;
+        this.message = message;
     }
 
     @Override

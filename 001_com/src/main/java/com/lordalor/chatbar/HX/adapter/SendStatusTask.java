@@ -16,9 +16,9 @@ final class SendStatusTask implements Runnable {
     private final EMMessage message;
     private final InviteLayoutHolder holder;
 
-    SendStatusTask(MessageAdapter messageAdapter, EMMessage eMMessage, InviteLayoutHolder inviteLayoutHolder) {
+    SendStatusTask(MessageAdapter messageAdapter, EMMessage message, InviteLayoutHolder inviteLayoutHolder) {
         this.adapter = messageAdapter;
-        this.message = eMMessage;
+        this.message = message;
         this.holder = inviteLayoutHolder;
     }
 

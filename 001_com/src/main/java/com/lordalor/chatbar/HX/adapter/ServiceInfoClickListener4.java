@@ -10,9 +10,9 @@ final class ServiceInfoClickListener4 implements View.OnClickListener {
     private final String phone;
     private final String address;
 
-    ServiceInfoClickListener4(MessageAdapter messageAdapter, String str, String telephone, String address) {
+    ServiceInfoClickListener4(MessageAdapter messageAdapter, String name, String telephone, String address) {
         this.adapter = messageAdapter;
-        this.name = str;
+        this.name = name;
         this.phone = telephone;
         this.address = address;
     }

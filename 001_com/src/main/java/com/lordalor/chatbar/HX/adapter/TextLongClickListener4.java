@@ -11,10 +11,10 @@ final class TextLongClickListener4 implements View.OnLongClickListener {
     private final int position;
     private final EMMessage message;
 
-    TextLongClickListener4(MessageAdapter messageAdapter, EMMessage eMMessage, int i) {
+    TextLongClickListener4(MessageAdapter messageAdapter, EMMessage message, int position) {
         this.adapter = messageAdapter;
-        this.message = eMMessage;
-        this.position = i;
+        this.message = message;
+        this.position = position;
     }
 
     @Override

@@ -14,9 +14,9 @@ final class VideoClickListener4 implements View.OnClickListener {
     final MessageAdapter adapter;
     private final EMMessage message;
 
-    VideoClickListener4(MessageAdapter messageAdapter, EMMessage eMMessage) {
+    VideoClickListener4(MessageAdapter messageAdapter, EMMessage message) {
         this.adapter = messageAdapter;
-        this.message = eMMessage;
+        this.message = message;
     }
 
     @Override

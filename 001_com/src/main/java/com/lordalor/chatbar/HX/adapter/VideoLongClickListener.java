@@ -17,10 +17,10 @@ final class VideoLongClickListener implements OnLongClickListener {
     private final EMMessage    message;
     final MessageListAdapter   adapter;
 
-    VideoLongClickListener(MessageListAdapter adapter, EMMessage message, int i) {
+    VideoLongClickListener(MessageListAdapter adapter, EMMessage message, int position) {
         this.adapter = adapter;
         this.message = message;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
