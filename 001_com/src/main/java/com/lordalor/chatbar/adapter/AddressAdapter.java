@@ -29,11 +29,11 @@ public final class AddressAdapter extends BaseAdapter {
      */
     public int selectedIndex = -1;
 
-    public AddressAdapter(Context context2, List<PoiInfo> list, LatLng latLng) {
-        this.context = context2;
+    public AddressAdapter(Context context, List<PoiInfo> list, LatLng latLng) {
+        this.context = context;
         this.poiList = list;
         this.center = latLng;
-        this.inflater = LayoutInflater.from(context2);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -42,13 +42,13 @@ public final class AddressAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.poiList.get(i);
+    public final Object getItem(int position) {
+        return this.poiList.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     /**
@@ -60,23 +60,23 @@ public final class AddressAdapter extends BaseAdapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        return i == 0 ? 0 : 1;
+    public final int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         AddressHolder addressHolder;
         View inflate;
         if (view == null) {
             addressHolder = new AddressHolder(this);
-            if (i == 0) {
+            if (position == 0) {
                 inflate = this.inflater.inflate(R.layout.item_address_first, null);
             } else {
                 inflate = this.inflater.inflate(R.layout.adapter_select_address, null);
             }
             // Only the address rows carry text views; the first row is a fixed header.
-            if (getItemViewType(i) == 1) {
+            if (getItemViewType(position) == 1) {
                 addressHolder.distanceView = (TextView) inflate.findViewById(R.id.distance);
                 addressHolder.detailView = (TextView) inflate.findViewById(R.id.loactionDetailName);
                 addressHolder.nameView = (TextView) inflate.findViewById(R.id.loactionName);
@@ -90,19 +90,19 @@ public final class AddressAdapter extends BaseAdapter {
             // rows.
             addressHolder = (AddressHolder) view.getTag();
         }
-        if (getItemViewType(i) == 1 && this.poiList.get(i) != null) {
-            String str3 = this.poiList.get(i).name;
-            PoiInfo poiInfo = this.poiList.get(i);
+        if (getItemViewType(position) == 1 && this.poiList.get(position) != null) {
+            String str3 = this.poiList.get(position).name;
+            PoiInfo poiInfo = this.poiList.get(position);
             // Distance is truncated to a whole number before the "M" suffix, e.g. 152.7 becomes
             // "152M".
             int distance = (int) DistanceUtil.getDistance(this.center, poiInfo.location);
             String str4 = new StringBuilder(String.valueOf(distance)).append("M").toString();
-            String str5 = this.poiList.get(i).address;
+            String str5 = this.poiList.get(position).address;
             addressHolder.nameView.setText(str3 == null ? "" : str3);
             addressHolder.distanceView.setText(str4 == null ? "" : str4);
             addressHolder.detailView.setText(str5 == null ? "" : str5);
         }
-        if (this.selectedIndex == i) {
+        if (this.selectedIndex == position) {
             view.setBackgroundColor(this.context.getResources().getColor(R.color.yellow1));
         } else {
             view.setBackgroundColor(this.context.getResources().getColor(R.color.white));

@@ -32,13 +32,13 @@ public final class BucketAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     OnBucketSelectedListener selectListener;
 
-    public BucketAdapter(Activity activity2, List<BucketEntry> list, OnBucketSelectedListener onBucketSelectedListener) {
+    public BucketAdapter(Activity activity, List<BucketEntry> list, OnBucketSelectedListener onBucketSelectedListener) {
         this.buckets = new ArrayList<>();
         this.imageLoader = ImageLoader.getInstance();
         this.displayOptions = Const.getFolderImageOptions();
         this.emptyClickListener = new BucketEmptyClickListener(this);
-        this.activity = activity2;
-        this.inflater = LayoutInflater.from(activity2);
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
         // Replaces the empty list made above; a null list gives a count of 0.
         this.buckets = list;
         this.selectListener = onBucketSelectedListener;
@@ -50,20 +50,20 @@ public final class BucketAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // An empty list returns null instead of throwing for any index.
-        return this.buckets.size() == 0 ? null : this.buckets.get(i);
+        return this.buckets.size() == 0 ? null : this.buckets.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         BucketHolder bucketHolder;
-        BucketEntry bucketEntry = this.buckets.get(i);
+        BucketEntry bucketEntry = this.buckets.get(position);
         if (view == null) {
             bucketHolder = new BucketHolder(this);
             view = this.inflater.inflate(R.layout.item_select_file, null);

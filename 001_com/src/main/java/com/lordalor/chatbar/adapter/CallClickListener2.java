@@ -10,9 +10,9 @@ final class CallClickListener2 implements View.OnClickListener {
     final FriendsAdapter2 adapter;
     private final UserInfo userInfo;
 
-    CallClickListener2(FriendsAdapter2 friendsAdapter, UserInfo userInfo2) {
+    CallClickListener2(FriendsAdapter2 friendsAdapter, UserInfo userInfo) {
         this.adapter = friendsAdapter;
-        this.userInfo = userInfo2;
+        this.userInfo = userInfo;
     }
 
     @Override

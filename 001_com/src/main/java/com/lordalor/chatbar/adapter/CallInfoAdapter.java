@@ -107,11 +107,11 @@ public final class CallInfoAdapter extends BaseAdapter
     /**
      * Rows are read straight from callDetails by position, so item and id are not used.
      */
-    public final Object getItem(final int arg0) {
+    public final Object getItem(final int position) {
         return null;
     }
     
-    public final long getItemId(final int arg0) {
+    public final long getItemId(final int position) {
         return 0L;
     }
     

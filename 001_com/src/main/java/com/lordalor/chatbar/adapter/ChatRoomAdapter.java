@@ -206,15 +206,15 @@ public final class ChatRoomAdapter extends BaseAdapter implements View.OnClickLi
         return this.displayCount;
     }
     
-    public final Object getItem(final int n) {
-        return this.items.get(n);
+    public final Object getItem(final int position) {
+        return this.items.get(position);
     }
     
-    public final long getItemId(final int n) {
-        return n;
+    public final long getItemId(final int position) {
+        return position;
     }
     
-    public final int getItemViewType(final int n) {
+    public final int getItemViewType(final int position) {
         // All rows share one type at a time: the header (only when empty with a header view) or
         // items.
         return this.viewType;

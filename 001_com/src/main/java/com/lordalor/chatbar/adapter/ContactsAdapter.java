@@ -132,14 +132,14 @@ public final class ContactsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Returns null for the single empty-view row.
-        return contacts.size() != 0 ? contacts.get(paramInt) : null;
+        return contacts.size() != 0 ? contacts.get(position) : null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

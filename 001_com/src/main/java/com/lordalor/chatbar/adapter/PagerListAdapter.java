@@ -16,9 +16,9 @@ public final class PagerListAdapter extends PagerAdapter {
         }
     }
 
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // Only detaches the view; it stays in views and is re-added when the page returns.
-        viewGroup.removeView(this.views.get(i));
+        viewGroup.removeView(this.views.get(position));
     }
 
     @Override
@@ -26,15 +26,15 @@ public final class PagerListAdapter extends PagerAdapter {
         return this.views.size();
     }
 
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        View view = this.views.get(i);
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
+        View view = this.views.get(position);
         viewGroup.addView(view, 0);
         return view;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // The page key is the view itself, so identity comparison suffices.
-        return view == obj;
+        return view == object;
     }
 }

@@ -13,10 +13,10 @@ final class PayDialog extends ConfirmDialog {
     private final PayInfo payInfo;
     private final TextViewHolder callback;
 
-    PayDialog(PayAccountAdapter payAccountAdapter, Context context, CharSequence charSequence, PayInfo payInfo2, TextViewHolder textViewHolder) {
+    PayDialog(PayAccountAdapter payAccountAdapter, Context context, CharSequence charSequence, PayInfo payInfo, TextViewHolder textViewHolder) {
         super(context, charSequence);
         this.adapter = payAccountAdapter;
-        this.payInfo = payInfo2;
+        this.payInfo = payInfo;
         this.callback = textViewHolder;
     }
 

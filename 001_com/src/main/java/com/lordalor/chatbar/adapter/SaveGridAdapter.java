@@ -21,10 +21,10 @@ public final class SaveGridAdapter extends BaseAdapter {
     private ArrayList<Map<String, Object>> data;
     private LayoutInflater inflater;
 
-    public SaveGridAdapter(ArrayList<Map<String, Object>> arrayList, Context context2) {
-        this.context = context2;
+    public SaveGridAdapter(ArrayList<Map<String, Object>> arrayList, Context context) {
+        this.context = context;
         this.data = arrayList;
-        this.inflater = LayoutInflater.from(context2);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -36,17 +36,17 @@ public final class SaveGridAdapter extends BaseAdapter {
      * No item objects or ids are exposed: every position yields null and id 0.
      */
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         SaveGridHolder saveGridHolder;
         if (view == null) {
             saveGridHolder = new SaveGridHolder(this);
@@ -60,8 +60,8 @@ public final class SaveGridAdapter extends BaseAdapter {
         // Each map needs an "img" value whose text parses as a drawable resource id, and a "value"
         // entry. A missing key or a non-numeric img throws.
         if (this.data.size() > 0) {
-            saveGridHolder.icon.setImageDrawable(this.context.getResources().getDrawable(Integer.parseInt(this.data.get(i).get("img").toString())));
-            saveGridHolder.label.setText(this.data.get(i).get("value").toString());
+            saveGridHolder.icon.setImageDrawable(this.context.getResources().getDrawable(Integer.parseInt(this.data.get(position).get("img").toString())));
+            saveGridHolder.label.setText(this.data.get(position).get("value").toString());
         }
         return view;
     }

@@ -26,10 +26,10 @@ public final class ServiceAdapter extends BaseAdapter {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions;
 
-    public ServiceAdapter(Context context, List<ServiceCategory> list, int i) {
+    public ServiceAdapter(Context context, List<ServiceCategory> list, int columns) {
         this.inflater = LayoutInflater.from(context);
         this.categories = list;
-        this.columns = i;
+        this.columns = columns;
         this.displayOptions = Const.getDefaultImageOptions();
     }
 
@@ -40,18 +40,18 @@ public final class ServiceAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.categories.get(i);
+    public final Object getItem(int position) {
+        return this.categories.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        ServiceCategory serviceCategory = this.categories.get(i);
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        ServiceCategory serviceCategory = this.categories.get(position);
         ServiceHolder serviceHolder;
         if (view == null) {
             // Inflating against the parent without attaching lets the cell take the grid's layout

@@ -26,10 +26,10 @@ public final class StarGridAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<StarEntity> stars;
 
-    public StarGridAdapter(List<StarEntity> list, Context context2) {
-        this.context = context2;
+    public StarGridAdapter(List<StarEntity> list, Context context) {
+        this.context = context;
         this.stars = list;
-        this.inflater = LayoutInflater.from(context2);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -43,17 +43,17 @@ public final class StarGridAdapter extends BaseAdapter {
      * from its own list instead.
      */
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         StarGridHolder starGridHolder;
         if (view == null) {
             starGridHolder = new StarGridHolder(this);
@@ -67,8 +67,8 @@ public final class StarGridAdapter extends BaseAdapter {
         if (this.stars.size() > 0) {
             // A new StarImageListener is made on every bind; it adds nothing beyond the default
             // listener.
-            this.imageLoader.displayImage(this.stars.get(i).thumb, starGridHolder.photo, this.displayOptions, new StarImageListener(this));
-            starGridHolder.nameView.setText(this.stars.get(i).starname);
+            this.imageLoader.displayImage(this.stars.get(position).thumb, starGridHolder.photo, this.displayOptions, new StarImageListener(this));
+            starGridHolder.nameView.setText(this.stars.get(position).starname);
         }
         return view;
     }

@@ -23,11 +23,11 @@ final class StarItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.stars != null && this.stars.size() > 0) {
             // The position indexes the page list directly because the grid adapter's getItem
             // returns null.
-            StarEntity starEntity = (StarEntity) this.stars.get(i);
+            StarEntity starEntity = (StarEntity) this.stars.get(position);
             Intent intent = new Intent();
             intent.setClass(this.adapter.context, PicSearchActivity.class);
             intent.putExtra("id", starEntity.id);

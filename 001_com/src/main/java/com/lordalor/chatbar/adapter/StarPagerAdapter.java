@@ -19,9 +19,9 @@ public final class StarPagerAdapter extends BaseAdapter {
     Context context;
     private List<List<StarEntity>> list;
 
-    public StarPagerAdapter(List<List<StarEntity>> list, Context context2) {
+    public StarPagerAdapter(List<List<StarEntity>> list, Context context) {
         this.list = list;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
@@ -30,17 +30,17 @@ public final class StarPagerAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         StarPagerHolder starPagerHolder;
         if (view == null) {
             starPagerHolder = new StarPagerHolder(this);
@@ -53,7 +53,7 @@ public final class StarPagerAdapter extends BaseAdapter {
         // A fresh grid adapter and click listener are set on every bind, since a recycled row may
         // have shown another page.
         if (!(this.list == null || starPagerHolder.gridView == null)) {
-            List<StarEntity> list = this.list.get(i);
+            List<StarEntity> list = this.list.get(position);
             StarGridAdapter starGridAdapter = new StarGridAdapter(list, this.context);
             starPagerHolder.gridView.setAdapter(starGridAdapter);
             starPagerHolder.gridView.setOnItemClickListener(new StarItemClickListener(this, list));

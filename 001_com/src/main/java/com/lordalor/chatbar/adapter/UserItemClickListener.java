@@ -19,7 +19,7 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        UserCenterActivity.launch(this.adapter.activity, new StringBuilder(String.valueOf(((UserInfo) ((Adapter) adapterView.getAdapter()).getItem(i)).getUid())).toString());
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        UserCenterActivity.launch(this.adapter.activity, new StringBuilder(String.valueOf(((UserInfo) ((Adapter) adapterView.getAdapter()).getItem(position)).getUid())).toString());
     }
 }

@@ -34,26 +34,26 @@ public final class UserPagerAdapter extends PagerAdapter {
     private View.OnTouchListener touchListener = new UserTouchListener(this);
     private List<UserInfo> users;
 
-    public UserPagerAdapter(Activity activity2, List<UserInfo> list, int i, View view) {
-        this.activity = activity2;
+    public UserPagerAdapter(Activity activity, List<UserInfo> list, int itemsPerPage, View view) {
+        this.activity = activity;
         this.users = list;
-        this.pageSize = i;
+        this.pageSize = itemsPerPage;
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        activity2.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
         // e.g. a 1080-pixel screen gives (1080 - 4) / 4 = 269 pixels per cell.
         this.cellWidth = (this.screenWidth - this.spacing) / this.columns;
         // Height of one page: the rows needed for a full page, plus the spacing.
-        if (i % this.columns == 0) {
-            this.pageHeight = (i / this.columns) * this.cellWidth;
+        if (itemsPerPage % this.columns == 0) {
+            this.pageHeight = (itemsPerPage / this.columns) * this.cellWidth;
         } else {
-            this.pageHeight = ((i / this.columns) * this.cellWidth) + this.cellWidth;
+            this.pageHeight = ((itemsPerPage / this.columns) * this.cellWidth) + this.cellWidth;
         }
         // e.g. pageSize 6 with 269-pixel cells: 2 rows give 538, plus 4 makes 542.
         this.pageHeight += this.spacing;
         // Half the spacing in dp, rounded to pixels: 2 dp at density 3 gives 6 pixels.
-        this.padding = (int) (((float) (this.spacing / 2)) * activity2.getResources().getDisplayMetrics().density + 0.5f);
-        this.itemsPerPage = i;
+        this.padding = (int) (((float) (this.spacing / 2)) * activity.getResources().getDisplayMetrics().density + 0.5f);
+        this.itemsPerPage = itemsPerPage;
         // The host view is sized to exactly one page height. Its width comes from the stored
         // screen width.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -70,17 +70,17 @@ public final class UserPagerAdapter extends PagerAdapter {
         return size < this.itemsPerPage ? 1 : size % this.itemsPerPage == 0 ? size / this.itemsPerPage : (size / this.itemsPerPage) + 1;
     }
 
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         ArrayList<UserInfo> arrayList = new ArrayList<>();
-        // Page i takes users from i * pageSize up to the next page start or the list end, e.g.
+        // Page position takes users from position * pageSize up to the next page start or the list end, e.g.
         // page 1 at 8 per page takes 8 to 15.
-        for (int i3 = this.pageSize * i; i3 < (this.pageSize * i) + this.pageSize && i3 < this.users.size(); i3++) {
-            arrayList.add(this.users.get(i3));
+        for (int userIndex = this.pageSize * position; userIndex < (this.pageSize * position) + this.pageSize && userIndex < this.users.size(); userIndex++) {
+            arrayList.add(this.users.get(userIndex));
         }
         ImageGridAdapter imageGridAdapter;
         // Holders are only appended, so pages must be instantiated in order. An index past
-        // pages.size() fails at pages.get(i).
-        if (i == this.pages.size()) {
+        // pages.size() fails at pages.get(position).
+        if (position == this.pages.size()) {
             UserPageHolder userPageHolder = new UserPageHolder(this);
             userPageHolder.gridView = createGridView();
             imageGridAdapter = new ImageGridAdapter(arrayList, this.activity, this.columns, this.spacing);
@@ -88,24 +88,24 @@ public final class UserPagerAdapter extends PagerAdapter {
             userPageHolder.gridView.setOnItemClickListener(this.pageClickListener);
             this.pages.add(userPageHolder);
         } else {
-            imageGridAdapter = (ImageGridAdapter) this.pages.get(i).gridView.getAdapter();
+            imageGridAdapter = (ImageGridAdapter) this.pages.get(position).gridView.getAdapter();
             imageGridAdapter.users = arrayList;
         }
         imageGridAdapter.notifyDataSetChanged();
-        viewGroup.addView(this.pages.get(i).gridView);
-        return this.pages.get(i).gridView;
+        viewGroup.addView(this.pages.get(position).gridView);
+        return this.pages.get(position).gridView;
     }
 
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // The GridView stays cached in pages for reuse.
-        if (i < this.pages.size()) {
-            viewGroup.removeView(this.pages.get(i).gridView);
+        if (position < this.pages.size()) {
+            viewGroup.removeView(this.pages.get(position).gridView);
         }
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class UserPagerAdapter extends PagerAdapter {
         super.notifyDataSetChanged();
         while (i < getCount()) {
             ArrayList<UserInfo> arrayList = new ArrayList<>();
-            for (int i2 = this.pageSize * i; i2 < (this.pageSize * i) + this.pageSize && i2 < this.users.size(); i2++) {
-                arrayList.add(this.users.get(i2));
+            for (int userIndex = this.pageSize * i; userIndex < (this.pageSize * i) + this.pageSize && userIndex < this.users.size(); userIndex++) {
+                arrayList.add(this.users.get(userIndex));
             }
             ImageGridAdapter imageGridAdapter;
             if (i == this.pages.size()) {
