@@ -19,7 +19,7 @@ final class LocationLongClickListener implements View.OnLongClickListener {
      * long click unconsumed.
      */
     @Override
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View view) {
         new ContextMenuDialog(this.holder.context, EMMessage.Type.LOCATION.ordinal(), this.holder.handler, this.position, false, false).show();
         return false;
     }

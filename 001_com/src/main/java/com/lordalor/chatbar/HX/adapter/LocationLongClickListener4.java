@@ -19,9 +19,9 @@ final class LocationLongClickListener4 implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        // z is true only for received messages; it goes in as the last dialog flag.
-        boolean z = this.message.direct == EMMessage.Direct.RECEIVE;
-        new ContextMenuDialog(this.adapter.context, Type.LOCATION.ordinal(), this.adapter.handler, this.position, true, z).show();
+        // isReceived is true only for received messages; it goes in as the last dialog flag.
+        boolean isReceived = this.message.direct == EMMessage.Direct.RECEIVE;
+        new ContextMenuDialog(this.adapter.context, Type.LOCATION.ordinal(), this.adapter.handler, this.position, true, isReceived).show();
         // Returning false leaves the long click unconsumed, so Android may also deliver a plain
         // click.
         return false;

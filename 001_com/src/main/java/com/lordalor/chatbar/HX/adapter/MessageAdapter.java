@@ -107,12 +107,12 @@ public final class MessageAdapter extends BaseAdapter {
         adapter.activity.runOnUiThread(new SendStatusTask(adapter, message, holder));
     }
 
-   public EMMessage getMessage(int i){
-    // Returns null when the array is unset or i is past its end.
-    if (messages == null || i >= messages.length) {
+   public EMMessage getMessage(int position){
+    // Returns null when the array is unset or position is past its end.
+    if (messages == null || position >= messages.length) {
  return null;
 }
-     return messages[i];
+     return messages[position];
  }
 
  public void refresh() {

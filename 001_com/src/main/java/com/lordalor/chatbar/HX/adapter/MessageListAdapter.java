@@ -165,12 +165,12 @@ public final class MessageListAdapter extends BaseAdapter {
 	}
 
 	// post handler telling UI to update its position
-	final void postPositionUpdate(int i) {
+	final void postPositionUpdate(int position) {
 		// what 10 tells the hosting screen to move to the position in obj, which is boxed to an
 		// Integer. The 500 ms delay gives the list time to settle first.
 		Message setPosition = uiHandler.obtainMessage();
 		setPosition.what = 10;
-		setPosition.obj = i;
+		setPosition.obj = position;
 		uiHandler.sendMessageDelayed(setPosition, 500);
 	}
 

@@ -13,7 +13,7 @@ final class SearchTextWatcher implements TextWatcher {
 	 }
 
 	@Override
-	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The filter runs on every change. Non-empty text shows the clear button and hides the
 		// sidebar, which may be null.
 		adapter.getFilter().filter(s);
@@ -31,7 +31,7 @@ final class SearchTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override

@@ -21,8 +21,8 @@ final class TextLongClickListener4 implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // Same menu as location but with the TXT ordinal; the last flag is true only for received
         // messages.
-        boolean z = this.message.direct == EMMessage.Direct.RECEIVE;
-        new ContextMenuDialog(this.adapter.context, Type.TXT.ordinal(), this.adapter.handler, this.position, true, z).show();
+        boolean isReceived = this.message.direct == EMMessage.Direct.RECEIVE;
+        new ContextMenuDialog(this.adapter.context, Type.TXT.ordinal(), this.adapter.handler, this.position, true, isReceived).show();
         // Returning false leaves the long click unconsumed.
         return false;
     }
