@@ -67,23 +67,23 @@ public final class AddressAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
         AddressHolder addressHolder;
-        View inflate;
+        View rowView;
         if (view == null) {
             addressHolder = new AddressHolder(this);
             if (position == 0) {
-                inflate = this.inflater.inflate(R.layout.item_address_first, null);
+                rowView = this.inflater.inflate(R.layout.item_address_first, null);
             } else {
-                inflate = this.inflater.inflate(R.layout.adapter_select_address, null);
+                rowView = this.inflater.inflate(R.layout.adapter_select_address, null);
             }
             // Only the address rows carry text views; the first row is a fixed header.
             if (getItemViewType(position) == 1) {
-                addressHolder.distanceView = (TextView) inflate.findViewById(R.id.distance);
-                addressHolder.detailView = (TextView) inflate.findViewById(R.id.loactionDetailName);
-                addressHolder.nameView = (TextView) inflate.findViewById(R.id.loactionName);
-                inflate.setTag(addressHolder);
-                view = inflate;
+                addressHolder.distanceView = (TextView) rowView.findViewById(R.id.distance);
+                addressHolder.detailView = (TextView) rowView.findViewById(R.id.loactionDetailName);
+                addressHolder.nameView = (TextView) rowView.findViewById(R.id.loactionName);
+                rowView.setTag(addressHolder);
+                view = rowView;
             } else {
-                view = inflate;
+                view = rowView;
             }
         } else {
             // Header views get no tag, so the holder is null for them; it is only read for type 1
@@ -91,16 +91,16 @@ public final class AddressAdapter extends BaseAdapter {
             addressHolder = (AddressHolder) view.getTag();
         }
         if (getItemViewType(position) == 1 && this.poiList.get(position) != null) {
-            String str3 = this.poiList.get(position).name;
+            String name = this.poiList.get(position).name;
             PoiInfo poiInfo = this.poiList.get(position);
             // Distance is truncated to a whole number before the "M" suffix, e.g. 152.7 becomes
             // "152M".
             int distance = (int) DistanceUtil.getDistance(this.center, poiInfo.location);
-            String str4 = new StringBuilder(String.valueOf(distance)).append("M").toString();
-            String str5 = this.poiList.get(position).address;
-            addressHolder.nameView.setText(str3 == null ? "" : str3);
-            addressHolder.distanceView.setText(str4 == null ? "" : str4);
-            addressHolder.detailView.setText(str5 == null ? "" : str5);
+            String distanceText = new StringBuilder(String.valueOf(distance)).append("M").toString();
+            String address = this.poiList.get(position).address;
+            addressHolder.nameView.setText(name == null ? "" : name);
+            addressHolder.distanceView.setText(distanceText == null ? "" : distanceText);
+            addressHolder.detailView.setText(address == null ? "" : address);
         }
         if (this.selectedIndex == position) {
             view.setBackgroundColor(this.context.getResources().getColor(R.color.yellow1));

@@ -200,21 +200,21 @@ public class CallCursorAdapter extends BaseAdapter {
         if (calldetail.replystatus == 0 && calldetail.type == 1) {
             mCallId = String.valueOf(calldetail.callid);
             // Final copy so the anonymous callback can capture it.
-            final boolean z = isOwnService;
+            final boolean ownService = isOwnService;
             CallCommentActivity.startNewActivityWithCallback(ct, "", calldetail.callid + "", calldetail.servicename, new CallCommentActivity.CallbackListener() {
                 @Override
                 public void onCallback(int requestCode, int resultCode) {
                     // On result 1 the local CallDetail is updated (2 if own, else 1) so the label
                     // changes without a reload. The callback removes itself whatever the result.
                     if (resultCode == 1) {
-                        if (z) {
+                        if (ownService) {
                             calldetail.replystatus = 2;
                         } else {
                             calldetail.replystatus = 1;
                         }
                         setCommentStatus(calldetail.edit, calldetail.status, calldetail.replystatus, calldetail.type, call);
                         call.TextCallTime.postInvalidate();
-                        CommentListActivity.startNewActivityByCallId(ct, mCallId, calldetail.servicename, z);
+                        CommentListActivity.startNewActivityByCallId(ct, mCallId, calldetail.servicename, ownService);
                     }
                     CallCommentActivity.removeCallbaclListener(this);
                 }

@@ -111,15 +111,15 @@ public final class ChatRoomAdapter extends BaseAdapter implements View.OnClickLi
             return list;
         }
         for (final GroupEnttiy entity : collection) {
-            boolean b = false;
+            boolean alreadyListed = false;
             for (int i = 0; i < list.size(); ++i) {
                 // Both id and name must match. The same id with a different name is kept as a
                 // separate row. Each group is checked against every row kept so far.
                 if (list.get(i).groupId.equals(entity.hxgroupid) && list.get(i).groupName.equals(entity.getTagname())) {
-                    b = true;
+                    alreadyListed = true;
                 }
             }
-            if (!b) {
+            if (!alreadyListed) {
                 list.add(new ChatRoomItem(entity));
             }
         }
@@ -163,9 +163,9 @@ public final class ChatRoomAdapter extends BaseAdapter implements View.OnClickLi
         }
     }
     
-    public final synchronized void removeById(final String s) {
+    public final synchronized void removeById(final String hxGroupId) {
         // An empty or unknown id does nothing.
-        final ChatRoomItem itemById = this.findItem(s);
+        final ChatRoomItem itemById = this.findItem(hxGroupId);
         if (itemById != null) {
             this.items.remove(itemById);
             this.notifyDataSetChanged();
@@ -176,18 +176,18 @@ public final class ChatRoomAdapter extends BaseAdapter implements View.OnClickLi
      * Matches on the source entity's hxgroupid, not the cached groupId. Items whose source is null
      * never match.
      */
-    public final ChatRoomItem findItem(final String obj) {
-        if (TextUtils.isEmpty((CharSequence)obj)) {
+    public final ChatRoomItem findItem(final String hxGroupId) {
+        if (TextUtils.isEmpty((CharSequence)hxGroupId)) {
             return null;
         }
         for (int i = 0; i < this.count; ++i) {
             final ChatRoomItem item = this.items.get(i);
             if (item.isGroup()) {
-                if (obj.equals(((GroupEnttiy)item.source).hxgroupid)) {
+                if (hxGroupId.equals(((GroupEnttiy)item.source).hxgroupid)) {
                     return item;
                 }
             }
-            else if (item.isChatRoom() && obj.equals(((ChatRoom)item.source).hxgroupid)) {
+            else if (item.isChatRoom() && hxGroupId.equals(((ChatRoom)item.source).hxgroupid)) {
                 return item;
             }
         }
@@ -220,10 +220,10 @@ public final class ChatRoomAdapter extends BaseAdapter implements View.OnClickLi
         return this.viewType;
     }
     
-    public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
+    public final View getView(final int position, View convertView, final ViewGroup viewGroup) {
         final int itemViewType = this.getItemViewType(position);
         if (itemViewType == 0) {
-            if (inflate == null) {
+            if (convertView == null) {
                 // A view can have only one parent, so the header is detached from its old one
                 // before it becomes a list row.
                 final ViewParent parent = this.headerView.getParent();
@@ -233,36 +233,36 @@ public final class ChatRoomAdapter extends BaseAdapter implements View.OnClickLi
                 // The header fills the list's measured height, which is 0 if the list hasn't been
                 // measured. -1 is MATCH_PARENT width.
                 final int measuredHeight = this.anchorView.getMeasuredHeight();
-                inflate = this.headerView;
+                convertView = this.headerView;
                 final AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, measuredHeight);
-                inflate.setLayoutParams(layoutParams);
+                convertView.setLayoutParams(layoutParams);
             }
         }
         else if (itemViewType == 1) {
             final ChatRoomItem item = (ChatRoomItem)this.getItem(position);
             ChatRoomViewHolder chatRoomViewHolder;
             // Always inflates a fresh row; recycled views are never reused.
-            if (inflate == null || inflate != null) {
+            if (convertView == null || convertView != null) {
                 chatRoomViewHolder = new ChatRoomViewHolder(this);
-                inflate = this.inflater.inflate(R.layout.item_chatroom_and_group_list, viewGroup, false);
-                chatRoomViewHolder.typeIcon = (ImageView)inflate.findViewById(R.id.iv_type);
+                convertView = this.inflater.inflate(R.layout.item_chatroom_and_group_list, viewGroup, false);
+                chatRoomViewHolder.typeIcon = (ImageView)convertView.findViewById(R.id.iv_type);
                 chatRoomViewHolder.typeIcon.setVisibility(View.VISIBLE);
-                chatRoomViewHolder.container = inflate.findViewById(R.id.item_container);
+                chatRoomViewHolder.container = convertView.findViewById(R.id.item_container);
                 // The adapter handles the click and reads the item from the container's tag.
                 chatRoomViewHolder.container.setOnClickListener((View.OnClickListener)this);
-                chatRoomViewHolder.typeLabel = (TextView)inflate.findViewById(R.id.tv_type);
-                chatRoomViewHolder.divider = inflate.findViewById(R.id.divider_top);
-                chatRoomViewHolder.faceView = (ImageView)inflate.findViewById(R.id.iv_face);
-                chatRoomViewHolder.nameView = (TextView)inflate.findViewById(R.id.tv_name);
-                chatRoomViewHolder.descView = (TextView)inflate.findViewById(R.id.tv_description);
-                chatRoomViewHolder.memberNumView = (TextView)inflate.findViewById(R.id.tv_member_num);
-                chatRoomViewHolder.moreView = (TextView)inflate.findViewById(R.id.tv_more);
+                chatRoomViewHolder.typeLabel = (TextView)convertView.findViewById(R.id.tv_type);
+                chatRoomViewHolder.divider = convertView.findViewById(R.id.divider_top);
+                chatRoomViewHolder.faceView = (ImageView)convertView.findViewById(R.id.iv_face);
+                chatRoomViewHolder.nameView = (TextView)convertView.findViewById(R.id.tv_name);
+                chatRoomViewHolder.descView = (TextView)convertView.findViewById(R.id.tv_description);
+                chatRoomViewHolder.memberNumView = (TextView)convertView.findViewById(R.id.tv_member_num);
+                chatRoomViewHolder.moreView = (TextView)convertView.findViewById(R.id.tv_more);
                 chatRoomViewHolder.moreView.setVisibility(View.GONE);
-                chatRoomViewHolder.bottomDivider = inflate.findViewById(R.id.divider_bold_bottom);
-                inflate.setTag((Object)chatRoomViewHolder);
+                chatRoomViewHolder.bottomDivider = convertView.findViewById(R.id.divider_bold_bottom);
+                convertView.setTag((Object)chatRoomViewHolder);
             }
             else {
-                chatRoomViewHolder = (ChatRoomViewHolder)inflate.getTag();
+                chatRoomViewHolder = (ChatRoomViewHolder)convertView.getTag();
             }
             // The tag is set on every bind, so a click reports this row's item.
             chatRoomViewHolder.container.setTag((Object)item);
@@ -297,18 +297,18 @@ public final class ChatRoomAdapter extends BaseAdapter implements View.OnClickLi
             }
             // Section header above the first row of the created / joined blocks.
             if (this.sorted) {
-                boolean b;
+                boolean showLabel;
                 if (position == 0) {
-                    b = true;
+                    showLabel = true;
                 }
                 else {
                     // A label shows where the creator flag changes from the row above. Flags [T,
                     // T, F] put labels at rows 0 and 2.
-                    final ChatRoomItem item2 = this.items.get(position);
-                    final ChatRoomItem item3 = this.items.get(position - 1);
-                    b = this.sorted ? item2.creator ^ item3.creator : false;
+                    final ChatRoomItem currentItem = this.items.get(position);
+                    final ChatRoomItem previousItem = this.items.get(position - 1);
+                    showLabel = this.sorted ? currentItem.creator ^ previousItem.creator : false;
                 }
-                if (b) {
+                if (showLabel) {
                     chatRoomViewHolder.typeLabel.setText((item.creator ? "我创建的" : "我加入的"));
                     chatRoomViewHolder.typeLabel.setVisibility(View.VISIBLE);
                     chatRoomViewHolder.divider.setVisibility(View.VISIBLE);
@@ -338,12 +338,12 @@ public final class ChatRoomAdapter extends BaseAdapter implements View.OnClickLi
                 if (b2) {
                     chatRoomViewHolder.bottomDivider.setVisibility(View.VISIBLE);
                     // Returns early so the GONE below does not hide it.
-                    return inflate;
+                    return convertView;
                 }
             }
             chatRoomViewHolder.bottomDivider.setVisibility(View.GONE);
         }
-        return inflate;
+        return convertView;
     }
     
     public final int getViewTypeCount() {

@@ -25,7 +25,7 @@ final class CommentButtonClickListener implements View.OnClickListener
     }
     
     @Override
-    public final void onClick(final View arg0) {
+    public final void onClick(final View view) {
         final CallDetail detail = this.adapter.callDetails.get(this.position);
         this.adapter.currentDetail = detail;
         this.adapter.selectedPosition = this.position;

@@ -180,8 +180,8 @@ public final class ContactsAdapter extends BaseAdapter {
 
             // Only the first contact of each catalog shows the letter header. This scan runs on
             // every bind.
-            int position2 = this.getPositionForLetter(item.catalog.charValue());
-            if (position == position2) {
+            int firstPosition = this.getPositionForLetter(item.catalog.charValue());
+            if (position == firstPosition) {
                 holder.catalogView.setText("" + item.catalog);
                 holder.catalogView.setVisibility(View.VISIBLE);
             } else {

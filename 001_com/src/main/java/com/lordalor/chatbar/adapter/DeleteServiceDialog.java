@@ -48,11 +48,11 @@ final class DeleteServiceDialog extends ConfirmDialog {
         parameters.put("lbuid", curUser.getUid());
         parameters.put("id", service.id + "");
         @SuppressWarnings("deprecation")
-        MyRequestParams2 paraMyRequestParams2 = new MyRequestParams2(buffer,
+        MyRequestParams2 requestParams = new MyRequestParams2(buffer,
                 parameters, fileRawParams);
         // The handler receives the service object itself, so it removes the right entry even if
         // positions shift before the reply arrives.
-        HttpUtils2.sendPostRequest(buffer.toString(), paraMyRequestParams2,
+        HttpUtils2.sendPostRequest(buffer.toString(), requestParams,
                 new DeleteServiceHandler(adapter, service));
         return false;
     }

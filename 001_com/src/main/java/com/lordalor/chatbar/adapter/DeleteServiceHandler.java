@@ -32,11 +32,11 @@ final class DeleteServiceHandler extends ResultResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, byte[] arg2) {
-        String str = new String(arg2);
-        System.out.println("deleteService:" + str);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String response = new String(responseBody);
+        System.out.println("deleteService:" + response);
         try {
-            ResultEntity res = JsonUtil.fromJson(str, ResultEntity.class);
+            ResultEntity res = JsonUtil.fromJson(response, ResultEntity.class);
 
             // 非法用户检测
             if (MobileApplication.getInstance().handleLoginRedirect(

@@ -80,11 +80,11 @@ public final class GroupListAdapter extends ArrayAdapter<GroupEnttiy>{
 	 * Matches on tagid and removes only the first match; notifyDataSetChanged re-sorts before
 	 * redrawing.
 	 */
-	public final void removeGroup(GroupEnttiy group2) {
+	public final void removeGroup(GroupEnttiy group) {
 		GroupEnttiy entity = null;
 		for (int i = 0; i < groups.size(); i++) {
 			entity = groups.get(i);
-			if (group2.tagid == entity.tagid) {
+			if (group.tagid == entity.tagid) {
 				groups.remove(entity);
 				notifyDataSetChanged();
 				break;

@@ -77,9 +77,9 @@ final class MyServiceClickListener implements View.OnClickListener {
                             adapter.activity.getResources()
                                     .getDimensionPixelSize(R.dimen.hint_text_size)),
                     start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            DeleteServiceDialog dialog2 = new DeleteServiceDialog(this,
+            DeleteServiceDialog dialog = new DeleteServiceDialog(this,
                     adapter.activity, span, position);
-            dialog2.show();
+            dialog.show();
             break;
         }
     }

@@ -45,13 +45,13 @@ final class PhotoClickListener implements View.OnClickListener {
 			ArrayList<Pic> ls = new ArrayList<Pic>();
 			for (int i = 0; i < items.size(); i++) {
 				Pic pic = new Pic();
-				Object obj = items.get(i);
-				if (obj instanceof Video) {
-					Video video = (Video) obj;
+				Object item = items.get(i);
+				if (item instanceof Video) {
+					Video video = (Video) item;
 					pic.file = video.getFile();
 					ls.add(pic);
-				}else if (obj instanceof Pic){
-					pic.file = ((Pic) obj).getFile();
+				}else if (item instanceof Pic){
+					pic.file = ((Pic) item).getFile();
 					ls.add(pic);
 				}
 			}

@@ -138,16 +138,16 @@ public final class PhotoGridAdapter extends BaseAdapter {
 				imageLoader.displayImage("", holder.image, addOptions);
 			} else {
 				holder.deleteButton.setVisibility(View.VISIBLE);
-				Object obj = items.get(position);
+				Object item = items.get(position);
 				String path = null;
 				// Videos show the video mark and Pics hide it. Either type supplies the local file
 				// path to display.
-				if (obj instanceof Video) {
-					Video video = (Video) obj;
+				if (item instanceof Video) {
+					Video video = (Video) item;
 					path = video.getFile();
 					holder.videoMark.setVisibility(View.VISIBLE);
-				} else if (obj instanceof Pic) {
-					Pic pic = (Pic) obj;
+				} else if (item instanceof Pic) {
+					Pic pic = (Pic) item;
 					path = pic.getFile();
 					holder.videoMark.setVisibility(View.GONE);
 				}

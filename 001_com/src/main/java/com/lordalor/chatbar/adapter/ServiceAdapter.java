@@ -56,11 +56,11 @@ public final class ServiceAdapter extends BaseAdapter {
         if (view == null) {
             // Inflating against the parent without attaching lets the cell take the grid's layout
             // params.
-            View inflate = this.inflater.inflate(R.layout.item_service_list, viewGroup, false);
+            View rowView = this.inflater.inflate(R.layout.item_service_list, viewGroup, false);
             serviceHolder = new ServiceHolder(this);
-            inflate.setTag(serviceHolder);
-            serviceHolder.icon = (ImageView) inflate.findViewById(R.id.iv_icon);
-            view = inflate;
+            rowView.setTag(serviceHolder);
+            serviceHolder.icon = (ImageView) rowView.findViewById(R.id.iv_icon);
+            view = rowView;
         } else {
             serviceHolder = (ServiceHolder) view.getTag();
         }

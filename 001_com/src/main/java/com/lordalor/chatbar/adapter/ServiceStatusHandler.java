@@ -47,10 +47,10 @@ final class ServiceStatusHandler extends ResultResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, byte[] arg2) {
-        String str = new String(arg2);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String response = new String(responseBody);
         try {
-            ResultEntity res = JsonUtil.fromJson(str, ResultEntity.class);
+            ResultEntity res = JsonUtil.fromJson(response, ResultEntity.class);
             if (res.ret == 1) {
                 // 修改本地数据
                 service.status = Integer.parseInt(checked ? "1"

@@ -83,8 +83,8 @@ public final class ServiceSwitchListener implements CompoundButton.OnCheckedChan
             // status goes into the second map, unlike the other fields: 1 for on, 0 for off.
             fileRawParams.put("status", isChecked ? "1" : "0");
             @SuppressWarnings("deprecation")
-            MyRequestParams2 paraMyRequestParams2 = new MyRequestParams2(buffer, parameters, fileRawParams);
-            HttpUtils2.sendPostRequest(buffer.toString(), paraMyRequestParams2,
+            MyRequestParams2 requestParams = new MyRequestParams2(buffer, parameters, fileRawParams);
+            HttpUtils2.sendPostRequest(buffer.toString(), requestParams,
                     new ServiceStatusHandler(ServiceSwitchListener.this, service, isChecked));
         } else {
             ToastUtils.showToast(context, "上一次操作暂未完成，请稍后", Toast.LENGTH_SHORT);

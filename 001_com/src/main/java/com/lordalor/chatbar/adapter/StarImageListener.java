@@ -18,16 +18,16 @@ final class StarImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingCancelled(String str, View view) {
-        super.onLoadingCancelled(str, view);
+    public final void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
     }
 
     @Override
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, FailReason failReason) {
-        super.onLoadingFailed(str, view, failReason);
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
     }
 }

@@ -21,7 +21,7 @@ final class UserAvatarClickListener2 implements View.OnClickListener
     }
     
     @Override
-    public final void onClick(final View arg0) {
+    public final void onClick(final View view) {
         final UserInfo user = new UserInfo();
         if (this.adapter.callDetails.get(this.position).type == 1) {
             user.setUid(new StringBuilder(String.valueOf(this.adapter.callDetails.get(this.position).calluid)).toString());
