@@ -877,8 +877,8 @@ public class UserInfo implements Serializable {
 				"20:冥思,21:健身,22:动漫,23:游戏,24:摄影,25:搭配,26:驾车,27:音乐,28:创业,29:交友,30:表演");
 	}
 	public String getCharacterValue() {
-		String str = characters.get(getCharacter()+"");
-		return str == null ? "" : str;
+		String value = characters.get(getCharacter()+"");
+		return value == null ? "" : value;
 	}
 	public String getBirthCityValue() {
 		return WelcomeActivity.getCity(birthcity).toString();
@@ -1119,8 +1119,8 @@ public class UserInfo implements Serializable {
     	if(interests != null && !interests.isEmpty()){
 	    	String[] interestArray = interests.split(",");
 	    	try{
-		    	for(String str : interestArray){
-		    		Integer temp = Integer.parseInt(str);
+		    	for(String interestId : interestArray){
+		    		Integer temp = Integer.parseInt(interestId);
 		    		CheckItem item = hobbies.get(temp);
 		    		if(item != null){
 		    			interestMap.put(item.id, item);

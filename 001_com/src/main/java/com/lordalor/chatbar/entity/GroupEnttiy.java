@@ -106,13 +106,13 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 				// tagnick and middleface, or the whole parse fails and null is returned.
 				JSONArray taguserJsonArray = new JSONArray(group.taguser);// 加入成员
 				for (int i = 0; i < taguserJsonArray.length(); i++) {
-					JSONObject jsonObject2 = taguserJsonArray.getJSONObject(i);
+					JSONObject userJson = taguserJsonArray.getJSONObject(i);
 					Taguser taguser = new Taguser();
-					taguser.uid = jsonObject2.getString("uid");
-					taguser.bigface = jsonObject2.getString("bigface");
-					taguser.smallface = jsonObject2.getString("smallface");
-					taguser.tagnick = jsonObject2.getString("tagnick");
-					taguser.middleface = jsonObject2.getString("middleface");
+					taguser.uid = userJson.getString("uid");
+					taguser.bigface = userJson.getString("bigface");
+					taguser.smallface = userJson.getString("smallface");
+					taguser.tagnick = userJson.getString("tagnick");
+					taguser.middleface = userJson.getString("middleface");
 					group.tagusers.add(taguser);
 				}
 				// A non-"0" mtginfo carries the viewer's own settings, which overwrite those from
@@ -396,7 +396,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	/**
 	 * 标签群组搜索 op=searchlist POST 参数： lbuid 用户ID str 搜索关键字
 	 */
-	public static void requestSearch(String str, g responseHandler) {
+	public static void requestSearch(String keyword, g responseHandler) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(MobileApplication.getInstance().serverAddress)
 				.append("chatbar_space.php");
@@ -405,7 +405,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 		params.put("op", "searchlist");
 		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper()
 				.getUserInfo(false).getUid());
-		params.put("str", str);
+		params.put("str", keyword);
 		MyRequestParams2 requestParams = new MyRequestParams2(buf, null, params);
 		HttpUtils2.sendPostRequest(buf.toString(), requestParams, responseHandler);
 	}
@@ -647,8 +647,8 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 		try {
 			if (distance == null || distance.length() == 0)
 				return distance;
-			double d = Double.parseDouble(distance);
-			distanceTemp = DistanceFormatter.formatDistance(d);
+			double distanceValue = Double.parseDouble(distance);
+			distanceTemp = DistanceFormatter.formatDistance(distanceValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -719,13 +719,13 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 			// returned.
 			taguserJsonArray = new JSONArray(taguser);
 			for (int i = 0; i < taguserJsonArray.length(); i++) {
-				JSONObject jsonObject2 = taguserJsonArray.getJSONObject(i);
+				JSONObject userJson = taguserJsonArray.getJSONObject(i);
 				Taguser taguser = new Taguser();
-				taguser.uid = jsonObject2.getString("uid");
-				taguser.bigface = jsonObject2.getString("bigface");
-				taguser.smallface = jsonObject2.getString("smallface");
-				taguser.tagnick = jsonObject2.getString("tagnick");
-				taguser.middleface = jsonObject2.getString("middleface");
+				taguser.uid = userJson.getString("uid");
+				taguser.bigface = userJson.getString("bigface");
+				taguser.smallface = userJson.getString("smallface");
+				taguser.tagnick = userJson.getString("tagnick");
+				taguser.middleface = userJson.getString("middleface");
 				tagusers.add(taguser);
 			}
 		} catch (Exception e) {

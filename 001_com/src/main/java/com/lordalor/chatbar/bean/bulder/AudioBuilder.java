@@ -12,24 +12,24 @@ import org.json.JSONObject;
 public class AudioBuilder extends JSONBuilder<Audio> {
 
 	@Override
-	public Audio build(JSONObject obj) throws JSONException {
+	public Audio build(JSONObject json) throws JSONException {
 		Audio audio = null;
 		// A null object yields null rather than an empty Audio.
-		if (obj == null) {
+		if (json == null) {
 			return audio;
 		}
 		audio = new Audio();
-		if (!obj.isNull("audioid")) {
-			audio.setAudioid(obj.getString("audioid"));
+		if (!json.isNull("audioid")) {
+			audio.setAudioid(json.getString("audioid"));
 		}
-		if (!obj.isNull("uid")) {
-			audio.setUid(obj.getString("uid"));
+		if (!json.isNull("uid")) {
+			audio.setUid(json.getString("uid"));
 		}
-		if (!obj.isNull("filepath")) {
-			audio.setFilepath(obj.getString("filepath"));
+		if (!json.isNull("filepath")) {
+			audio.setFilepath(json.getString("filepath"));
 		}
-		if (!obj.isNull("length")) {
-			audio.setLength(obj.getString("length"));
+		if (!json.isNull("length")) {
+			audio.setLength(json.getString("length"));
 		}
 		return audio;
 	}

@@ -12,14 +12,14 @@ public class AudioJson {
 	/**
 	 * Returns null for a null object; otherwise the result is whatever AudioBuilder builds.
 	 */
-	public static Audio getAudio(JSONObject obj) throws JSONException {
+	public static Audio getAudio(JSONObject json) throws JSONException {
 		Audio audio = null;
-		if (obj == null) {
+		if (json == null) {
 			return audio;
 		}
 		audio = new Audio();
 		AudioBuilder builder = new AudioBuilder();
-		return builder.build(obj);
+		return builder.build(json);
 	}
 	/**
 	 * Returns null, not an empty list, for a null or empty array, so callers must null-check the

@@ -11,20 +11,20 @@ import org.json.JSONObject;
 public class PicBuilder extends JSONBuilder<Pic> {
 
 	@Override
-	public Pic build(JSONObject obj) throws JSONException {
+	public Pic build(JSONObject json) throws JSONException {
 		Pic pic = null;
-		if (obj == null) {
+		if (json == null) {
 			return pic;
 		}
 		pic = new Pic();
-		if (!obj.isNull("picid")) {
-			pic.setPicid(obj.getString("picid"));
+		if (!json.isNull("picid")) {
+			pic.setPicid(json.getString("picid"));
 		}
-		if (!obj.isNull("uid")) {
-			pic.setUid(obj.getString("uid"));
+		if (!json.isNull("uid")) {
+			pic.setUid(json.getString("uid"));
 		}
-		if (!obj.isNull("filepath")) {
-			pic.setFilepath(obj.getString("filepath"));
+		if (!json.isNull("filepath")) {
+			pic.setFilepath(json.getString("filepath"));
 		}
 		return pic;
 	}

@@ -12,14 +12,14 @@ public class PicJson {
 	/**
 	 * Returns null for a null object; otherwise the result is whatever PicBuilder builds.
 	 */
-	public static Pic getPic(JSONObject obj) throws JSONException {
+	public static Pic getPic(JSONObject json) throws JSONException {
 		Pic pic = null;
-		if (obj == null) {
+		if (json == null) {
 			return pic;
 		}
 		pic = new Pic();
 		PicBuilder builder = new PicBuilder();
-		return builder.build(obj);
+		return builder.build(json);
 	}
 	/**
 	 * Returns null, not an empty list, for a null or empty array; callers must handle null.

@@ -17,107 +17,107 @@ import org.json.JSONObject;
 public class UserinfoBuilder extends JSONBuilder<UserInfo> {
 
 	@Override
-	public UserInfo build(JSONObject obj) throws JSONException {
+	public UserInfo build(JSONObject json) throws JSONException {
 		UserInfo userInfo = null;
-		if (obj == null) {
+		if (json == null) {
 			return userInfo;
 		}
 		userInfo = new UserInfo();
 		// isNull is true both for an absent key and for an explicit JSON null, so either case
 		// leaves the field at its default.
-		if (!obj.isNull("uid")) {
-			userInfo.setUid(obj.getString("uid"));
+		if (!json.isNull("uid")) {
+			userInfo.setUid(json.getString("uid"));
 		}
-		if (!obj.isNull("username")) {
-			userInfo.setUsername(obj.getString("username"));
+		if (!json.isNull("username")) {
+			userInfo.setUsername(json.getString("username"));
 		}
-		if (!obj.isNull("friendnum")) {
-			userInfo.setFriendnum(obj.getString("friendnum"));
+		if (!json.isNull("friendnum")) {
+			userInfo.setFriendnum(json.getString("friendnum"));
 		}
-		if (!obj.isNull("longitude")) {
-			userInfo.setLongitude(obj.getString("longitude"));
+		if (!json.isNull("longitude")) {
+			userInfo.setLongitude(json.getString("longitude"));
 		}
-		if (!obj.isNull("latitude")) {
-			userInfo.setLatitude(obj.getString("latitude"));
+		if (!json.isNull("latitude")) {
+			userInfo.setLatitude(json.getString("latitude"));
 		}
-		if (!obj.isNull("bigface")) {
-			userInfo.setBigface(obj.getString("bigface"));
+		if (!json.isNull("bigface")) {
+			userInfo.setBigface(json.getString("bigface"));
 		}
-		if (!obj.isNull("middleface")) {
-			userInfo.setMiddleface(obj.getString("middleface"));
+		if (!json.isNull("middleface")) {
+			userInfo.setMiddleface(json.getString("middleface"));
 		}
-		if (!obj.isNull("smallface")) {
-			userInfo.setSmallface(obj.getString("smallface"));
+		if (!json.isNull("smallface")) {
+			userInfo.setSmallface(json.getString("smallface"));
 		}
-		if (!obj.isNull("chatbarnum")) {
-			userInfo.setChatbarnum(obj.getString("chatbarnum"));
+		if (!json.isNull("chatbarnum")) {
+			userInfo.setChatbarnum(json.getString("chatbarnum"));
 		}
-		if (!obj.isNull("wallet")) {
-			userInfo.setWallet(obj.getString("wallet"));
+		if (!json.isNull("wallet")) {
+			userInfo.setWallet(json.getString("wallet"));
 		}
-		if (!obj.isNull("nickname")) {
-			userInfo.setNickname(obj.getString("nickname"));
+		if (!json.isNull("nickname")) {
+			userInfo.setNickname(json.getString("nickname"));
 		}
-		if (!obj.isNull("iscall")) {
-			userInfo.setIscall(obj.getString("iscall"));
+		if (!json.isNull("iscall")) {
+			userInfo.setIscall(json.getString("iscall"));
 		}
-		if (!obj.isNull("birthday")) {
-			userInfo.setBirthday(obj.getString("birthday"));
+		if (!json.isNull("birthday")) {
+			userInfo.setBirthday(json.getString("birthday"));
 		}
-		if (!obj.isNull("sex")) {
-			userInfo.setSex(obj.getString("sex"));
+		if (!json.isNull("sex")) {
+			userInfo.setSex(json.getString("sex"));
 		}
-		if (!obj.isNull("baiduuserid")) {
-			userInfo.setBaiduuserid(obj.getString("baiduuserid"));
+		if (!json.isNull("baiduuserid")) {
+			userInfo.setBaiduuserid(json.getString("baiduuserid"));
 		}
-		if (!obj.isNull("baiduchannelid")) {
-			userInfo.setBaiduchannelid(obj.getString("baiduchannelid"));
+		if (!json.isNull("baiduchannelid")) {
+			userInfo.setBaiduchannelid(json.getString("baiduchannelid"));
 		}
-		if (!obj.isNull("age")) {
-			userInfo.setAge(obj.getString("age"));
+		if (!json.isNull("age")) {
+			userInfo.setAge(json.getString("age"));
 		}
-		if (!obj.isNull("avatar")) {
-			userInfo.setAvatar(obj.getString("avatar"));
+		if (!json.isNull("avatar")) {
+			userInfo.setAvatar(json.getString("avatar"));
 		}
-		if (!obj.isNull("interest")) {
-			userInfo.setInterest(obj.getString("interest"));
+		if (!json.isNull("interest")) {
+			userInfo.setInterest(json.getString("interest"));
 		}
-		if (!obj.isNull("note")) {
-			userInfo.setNote(obj.getString("note"));
+		if (!json.isNull("note")) {
+			userInfo.setNote(json.getString("note"));
 		}
-		if (!obj.isNull("attention")) {
-			userInfo.setAttention(obj.getString("attention"));
+		if (!json.isNull("attention")) {
+			userInfo.setAttention(json.getString("attention"));
 		}
-		if (!obj.isNull("regdate")) {
-			userInfo.setRegdate(obj.getString("regdate"));
+		if (!json.isNull("regdate")) {
+			userInfo.setRegdate(json.getString("regdate"));
 		}
-		if (!obj.isNull("intro")) {
-			userInfo.setIntro(obj.getString("intro"));
+		if (!json.isNull("intro")) {
+			userInfo.setIntro(json.getString("intro"));
 		}
-		if (!obj.isNull("work")) {
-			userInfo.setWork(obj.getString("work"));
+		if (!json.isNull("work")) {
+			userInfo.setWork(json.getString("work"));
 		}
-		if (!obj.isNull("price")) {
-			userInfo.setPrice(obj.getString("price"));
+		if (!json.isNull("price")) {
+			userInfo.setPrice(json.getString("price"));
 		}
 		// getJSONArray throws if "pic" is present but not an array. An empty array gives a null
 		// list, not an empty one.
-		if (!obj.isNull("pic")) {
-			ArrayList<Pic> pic = PicJson.getPic(obj.getJSONArray("pic"));
+		if (!json.isNull("pic")) {
+			ArrayList<Pic> pic = PicJson.getPic(json.getJSONArray("pic"));
 			userInfo.setPiclist(pic);
 		}
 		// Same rules as "pic": a non-array value throws, and an empty array stores null.
-		if (!obj.isNull("audio")) {
-			ArrayList<Audio> audio = AudioJson.getAudio(obj.getJSONArray("audio"));
+		if (!json.isNull("audio")) {
+			ArrayList<Audio> audio = AudioJson.getAudio(json.getJSONArray("audio"));
 			userInfo.setAudiolist(audio);
 		}
 		// Same rules as "pic": a non-array value throws, and an empty array stores null.
-		if (!obj.isNull("video")) {
-			ArrayList<Video> video = VideoJson.getVideo(obj.getJSONArray("video"));
+		if (!json.isNull("video")) {
+			ArrayList<Video> video = VideoJson.getVideo(json.getJSONArray("video"));
 			userInfo.setVideolist(video);
 		}
-		if (!obj.isNull("service")) {
-			userInfo.setService(obj.getString("service"));
+		if (!json.isNull("service")) {
+			userInfo.setService(json.getString("service"));
 		}
 		return userInfo;
 	}

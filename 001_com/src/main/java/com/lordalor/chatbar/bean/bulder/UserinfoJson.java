@@ -12,14 +12,14 @@ public class UserinfoJson {
 	/**
 	 * Returns null for a null object; otherwise delegates to UserinfoBuilder.
 	 */
-	public static UserInfo getUser(JSONObject obj) throws JSONException {
+	public static UserInfo getUser(JSONObject json) throws JSONException {
 		UserInfo userInfo = null;
-		if (obj == null) {
+		if (json == null) {
 			return userInfo;
 		}
 		userInfo = new UserInfo();
 		UserinfoBuilder builder = new UserinfoBuilder();
-		return builder.build(obj);
+		return builder.build(json);
 	}
 	/**
 	 * Returns null, not an empty list, for a null or empty array.

@@ -11,26 +11,26 @@ import org.json.JSONObject;
 public class VideoBuilder extends JSONBuilder<Video> {
 
 	@Override
-	public Video build(JSONObject obj) throws JSONException {
+	public Video build(JSONObject json) throws JSONException {
 		Video video = null;
-		if (obj == null) {
+		if (json == null) {
 			return video;
 		}
 		video = new Video();
-		if (!obj.isNull("videoid")) {
-			video.setVideoid(obj.getString("videoid"));
+		if (!json.isNull("videoid")) {
+			video.setVideoid(json.getString("videoid"));
 		}
-		if (!obj.isNull("uid")) {
-			video.setUid(obj.getString("uid"));
+		if (!json.isNull("uid")) {
+			video.setUid(json.getString("uid"));
 		}
-		if (!obj.isNull("bigthumb")) {
-			video.setBigthumb(obj.getString("bigthumb"));
+		if (!json.isNull("bigthumb")) {
+			video.setBigthumb(json.getString("bigthumb"));
 		}
-		if (!obj.isNull("middlethumb")) {
-			video.setMiddlethumb(obj.getString("middlethumb"));
+		if (!json.isNull("middlethumb")) {
+			video.setMiddlethumb(json.getString("middlethumb"));
 		}
-		if (!obj.isNull("filepath")) {
-			video.setFilepath(obj.getString("filepath"));
+		if (!json.isNull("filepath")) {
+			video.setFilepath(json.getString("filepath"));
 		}
 		return video;
 	}

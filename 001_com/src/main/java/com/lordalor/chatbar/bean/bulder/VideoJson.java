@@ -12,14 +12,14 @@ public class VideoJson {
 	/**
 	 * Returns null for a null object; otherwise delegates to VideoBuilder.
 	 */
-	public static Video getVideo(JSONObject obj) throws JSONException {
+	public static Video getVideo(JSONObject json) throws JSONException {
 		Video video = null;
-		if (obj == null) {
+		if (json == null) {
 			return video;
 		}
 		video = new Video();
 		VideoBuilder builder = new VideoBuilder();
-		return builder.build(obj);
+		return builder.build(json);
 	}
 	/**
 	 * Returns null, not an empty list, for a null or empty array; callers must null-check.
