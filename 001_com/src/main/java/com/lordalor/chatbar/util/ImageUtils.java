@@ -345,14 +345,14 @@ public class ImageUtils {
 	/**
 	 * @param imageFilePath
 	 * @param imageCacheDir
-	 * @param i
+	 * @param sizeFactor
 	 *            （1，2，3）1大图，2中图，3小图
 	 * @return 保存后的图片路径
 	 * @throws Exception
 	 */
 
 	public static String compressAndSaveImage(String imageFilePath,
-			String imageCacheDir, int i) throws Exception {
+			String imageCacheDir, int sizeFactor) throws Exception {
 		Bitmap sourceBitmap = null;
 		String pathToSave = null;
 		FileOutputStream foStream = null;
@@ -390,7 +390,7 @@ public class ImageUtils {
 				} else {
 					options.inSampleSize = 1;
 				}
-				options.inSampleSize = options.inSampleSize * i;
+				options.inSampleSize = options.inSampleSize * sizeFactor;
 				// When the source exceeds 640 wide and 960 high, the decode target becomes 640x960
 				// whatever the source aspect. For example, 3000x4000 targets 640x960.
 				if (width > ImageUtils.SIZE_SMALL && height > ImageUtils.SIZE_SMALL*3/2) {
@@ -414,13 +414,13 @@ public class ImageUtils {
 
 				// 3.保存图片到本地imageCacheDir指定的文件夹下
 				File cacheFile = null;
-				// The copy goes into imageCacheDir with "_fact_<i>" at every dot. For example,
-				// img.png with i=2 becomes img_fact_2.png, though the content is JPEG at quality
+				// The copy goes into imageCacheDir with "_fact_<sizeFactor>" at every dot. For example,
+				// img.png with sizeFactor=2 becomes img_fact_2.png, though the content is JPEG at quality
 				// 80.
 				cacheFile = new File(imageCacheDir
 						+ File.separator
 						+ new File(imageFilePath).getName().replace(".",
-								"_fact_" + i + "."));
+								"_fact_" + sizeFactor + "."));
 
 				foStream = new FileOutputStream(cacheFile);
 				sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 80, foStream);
@@ -461,15 +461,15 @@ public class ImageUtils {
 	}
 
 	public static String compressAndSaveImageWithBitmap(Bitmap bitmap,
-			String imageCacheDir, int i) throws Exception {
+			String imageCacheDir, int sizeFactor) throws Exception {
 		FileOutputStream foStream = null;
 		try {
 
-			// The name is "<millis>save_bmp_fact_<i>.jpg", so two calls in the same millisecond
-			// with the same i share one file.
+			// The name is "<millis>save_bmp_fact_<sizeFactor>.jpg", so two calls in the same millisecond
+			// with the same sizeFactor share one file.
 			File cacheFile = new File(imageCacheDir + File.separator
 					+ System.currentTimeMillis()
-					+ "save_bmp.jpg".replace(".", "_fact_" + i + "."));
+					+ "save_bmp.jpg".replace(".", "_fact_" + sizeFactor + "."));
 			if (cacheFile.exists()) {
 				cacheFile.delete();
 			}

@@ -18,16 +18,16 @@ public class JsonFactory {
      * Returns "" when the text does not parse or the key is absent.
      */
     public static String parseJson(String strResult, String sunName) {
-        String str = "";
+        String value = "";
         try {
             JSONObject jsonobj = new JSONObject(strResult);
             String res = sunName;
-            str = jsonobj.getString(res);
+            value = jsonobj.getString(res);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return value;
     }
 
     /**
@@ -40,17 +40,17 @@ public class JsonFactory {
         try {
             if (strResult != null && !"".equals(strResult)) {
                 JSONObject jsonobj = new JSONObject(strResult);
-                JSONArray jsonobj2 = jsonobj.getJSONArray(ArrayName);
-                for (int i = 0; i < jsonobj2.length(); i++) {
+                JSONArray items = jsonobj.getJSONArray(ArrayName);
+                for (int i = 0; i < items.length(); i++) {
                     Map<String, Object> mapResult = new HashMap<String, Object>();
                     for (int j = 0; j < sunName.length; j++) {
-                        String str = "null";
+                        String value = "null";
                         String res = sunName[j];
-                        JSONObject jj = jsonobj2.getJSONObject(i);
+                        JSONObject jj = items.getJSONObject(i);
                         if (jj.has(res)) {
-                            str = jj.getString(res);
+                            value = jj.getString(res);
                         }
-                        mapResult.put(res, str);
+                        mapResult.put(res, value);
                     }
                     mapList.add(mapResult);
                 }
@@ -71,17 +71,17 @@ public class JsonFactory {
         try {
             if (strResult != null && !"".equals(strResult)) {
                 JSONObject jsonobj = new JSONObject(strResult);
-                JSONArray jsonobj2 = jsonobj.getJSONArray(ArrayName);
-                for (int i = 0; i < jsonobj2.length(); i++) {
+                JSONArray items = jsonobj.getJSONArray(ArrayName);
+                for (int i = 0; i < items.length(); i++) {
                     Map<String, Object> mapResult = new HashMap<String, Object>();
                     for (int j = 0; j < sunName.length; j++) {
-                        String str = "null";
+                        String value = "null";
                         String res = sunName[j];
-                        JSONObject jj = jsonobj2.getJSONObject(i);
+                        JSONObject jj = items.getJSONObject(i);
                         if (jj.has(res)) {
-                            str = jj.getString(res);
+                            value = jj.getString(res);
                         }
-                        mapResult.put(res, str);
+                        mapResult.put(res, value);
                     }
                     mapList.add(mapResult);
                 }
@@ -100,11 +100,11 @@ public class JsonFactory {
                                                      String[] sunName) {
         Map<String, Object> mapResult = new HashMap<String, Object>();
         try {
-            JSONObject jsonobj2 = new JSONObject(strResult);
+            JSONObject json = new JSONObject(strResult);
             for (int j = 0; j < sunName.length; j++) {
                 String res = sunName[j];
-                String str = jsonobj2.getString(res);
-                mapResult.put(res, str);
+                String value = json.getString(res);
+                mapResult.put(res, value);
             }
         } catch (JSONException e) {
             e.printStackTrace();

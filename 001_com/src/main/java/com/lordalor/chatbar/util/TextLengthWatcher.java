@@ -50,9 +50,9 @@ public final class TextLengthWatcher implements TextWatcher {
 		if (len > maxLength) {
 			ToastUtils.showToast(activity, "超出最大长度限制:" + maxLength, Toast.LENGTH_SHORT);
 			int selEndIndex = Selection.getSelectionEnd(editable);
-			String str = editable.toString();
+			String text = editable.toString();
 			// 截取新字符串
-			String newStr = str.substring(0, maxLength);
+			String newStr = text.substring(0, maxLength);
 			editText.setText(newStr);
 			editable = editText.getText();
 

@@ -259,16 +259,16 @@ public final class UserPrefs {
 	}
 
 	public final String getUserVw(String uid) {
-		String f;
+		String value;
 		if (getUserInfo(false).getId() != null
 				&& !getUserInfo(false).getUid().equals("")) {
 			String stringKey = prefs.getString(uid + "vw", "");
-			f = stringKey;
+			value = stringKey;
 		} else {
-			f = "";
+			value = "";
 		}
 
-		return f;
+		return value;
 	}
 
 	public final String getPhone() {
@@ -393,11 +393,11 @@ public final class UserPrefs {
 		return prefs.getInt("windowWith", 0);
 	}
 
-	public final String getLoggedInString(String str) {
+	public final String getLoggedInString(String key) {
 		String stringKey;
 		if (getUserInfo(false).getId() != null
 				&& !getUserInfo(false).getUid().equals("")) {
-			stringKey = prefs.getString(str, "");
+			stringKey = prefs.getString(key, "");
 		} else {
 			stringKey = "";
 		}
@@ -516,12 +516,12 @@ public final class UserPrefs {
 		saveString("login_state", state);
 	}
 
-	public final void setNewGift(boolean b) {
-		saveBoolean(b, "new_gift");
+	public final void setNewGift(boolean hasNew) {
+		saveBoolean(hasNew, "new_gift");
 	}
 
-	public final void setNewGiftNotice(boolean b) {
-		saveBoolean(b, "new_gift_notice");
+	public final void setNewGiftNotice(boolean hasNew) {
+		saveBoolean(hasNew, "new_gift_notice");
 	}
 
 	public final boolean hasNewDetail() {

@@ -5,6 +5,6 @@ package com.lordalor.chatbar.util.softList;
  */
 public interface SelectionListener {
 	
-	void onSelected(String str);
+	void onSelected(String selection);
 	
 }
