@@ -7,9 +7,9 @@ import java.util.Comparator;
 public final class PreviewSizeComparator implements Comparator {
 
 	@Override
-	public final int compare(Object arg1, Object arg2) {
-		Camera.Size p1 = (Camera.Size) arg1;
-    	Camera.Size p2 = (Camera.Size) arg2;
+	public final int compare(Object lhs, Object rhs) {
+		Camera.Size p1 = (Camera.Size) lhs;
+    	Camera.Size p2 = (Camera.Size) rhs;
     	
     	// Sorts by height ascending, then by width. Any other type of argument throws
     	// ClassCastException.

@@ -74,9 +74,9 @@ public class GroupListener implements GroupChangeListener {
 			contactDao.saveUsers(users);
 			// Unlike the contact version, the new entry is read back from loadUserMap after
 			// setUsers and flagged unread at once.
-			User user1 = MobileApplication.loadUserMap().get("item_new_friends");
-			if(user1.unreadMsgCount==0){
-				user1.unreadMsgCount++;
+			User storedNewFriends = MobileApplication.loadUserMap().get("item_new_friends");
+			if(storedNewFriends.unreadMsgCount==0){
+				storedNewFriends.unreadMsgCount++;
 			}
 		}else if(user.unreadMsgCount==0){
 			user.unreadMsgCount++;
