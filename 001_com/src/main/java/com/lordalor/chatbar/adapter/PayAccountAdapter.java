@@ -93,8 +93,7 @@ public final class PayAccountAdapter extends BaseAdapter {
 		// becomes "1500000000000". A null or non-numeric dateline makes parseLong throw.
 		String dateline = payInfo.dateline + "000";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String format = simpleDateFormat.format(Long.parseLong(dateline));
-		holder.dateText.setText(format);
+		holder.dateText.setText(simpleDateFormat.format(Long.parseLong(dateline)));
 		// Only use == 1 counts as the default. Any other value offers the reset button.
 		if (payInfo.use == 1) { 
 			holder.countText.setBackgroundResource(R.drawable.shape_default_edit_bg);

@@ -242,8 +242,7 @@ public final class UserPrefs {
 	}
 
 	public final void savePassword(String pwd) {
-		String encrypt = AesCipher.encrypt("123456", pwd);
-		editor.putString("pwd", encrypt);
+		editor.putString("pwd", AesCipher.encrypt("123456", pwd));
 		editor.commit();
 	}
 
@@ -253,8 +252,7 @@ public final class UserPrefs {
 	}
 
 	public final void savePhone(String tel) {
-		String encrypt = AesCipher.encrypt("123456", tel);
-		editor.putString("phoneNum", encrypt);
+		editor.putString("phoneNum", AesCipher.encrypt("123456", tel));
 		editor.commit();
 	}
 

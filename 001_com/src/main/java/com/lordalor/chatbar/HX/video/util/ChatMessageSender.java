@@ -47,8 +47,7 @@ public final class ChatMessageSender {
 	 * preview.
 	 */
 	public static List<Camera.Size> getPreviewSizes(Camera camera) {
-		List<Camera.Size> list = camera.getParameters().getSupportedPreviewSizes();
-		return list;
+		return camera.getParameters().getSupportedPreviewSizes();
 	}
 
 	/**
