@@ -324,18 +324,18 @@ public final class ChatRoomAdapter extends BaseAdapter implements View.OnClickLi
             }
             // Bold divider below the last row of each block.
             if (this.sorted) {
-                boolean b2;
+                boolean showBottomDivider;
                 // The last row always gets the bold divider. Flags [T, T, F] put dividers at rows
                 // 1 and 2.
                 if (position == this.displayCount - 1) {
-                    b2 = true;
+                    showBottomDivider = true;
                 }
                 else {
-                    final ChatRoomItem item4 = this.items.get(position);
-                    final ChatRoomItem item5 = this.items.get(position + 1);
-                    b2 = this.sorted ? item4.creator ^ item5.creator : false;
+                    final ChatRoomItem currentItem = this.items.get(position);
+                    final ChatRoomItem nextItem = this.items.get(position + 1);
+                    showBottomDivider = this.sorted ? currentItem.creator ^ nextItem.creator : false;
                 }
-                if (b2) {
+                if (showBottomDivider) {
                     chatRoomViewHolder.bottomDivider.setVisibility(View.VISIBLE);
                     // Returns early so the GONE below does not hide it.
                     return convertView;

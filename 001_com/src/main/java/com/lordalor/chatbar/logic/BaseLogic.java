@@ -191,7 +191,7 @@ public class BaseLogic {
 		
 		HttpUtils http = new HttpUtils(180000);
 		// Copied to a final local so the anonymous callback can capture it.
-		final File file2 = file;
+		final File tempDir = file;
 		http.send(HttpRequest.HttpMethod.POST, getAbsoluteUrl(shortUrl), rp, 
 				new RequestCallBack<String>() {
 			
@@ -211,8 +211,8 @@ public class BaseLogic {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				if (file2 != null && file2.exists()) {
-					file2.delete();
+				if (tempDir != null && tempDir.exists()) {
+					tempDir.delete();
 				}
 				if (callback != null) {
 					callback.onSuccess(responseInfo);
@@ -221,8 +221,8 @@ public class BaseLogic {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				if (file2 != null && file2.exists()) {
-					file2.delete();
+				if (tempDir != null && tempDir.exists()) {
+					tempDir.delete();
 				}
 				if (callback != null) {
 					callback.onFailure(error, msg);
@@ -231,8 +231,8 @@ public class BaseLogic {
 			
 			@Override
 			public void onCancelled() {
-				if (file2 != null && file2.exists()) {
-					file2.delete();
+				if (tempDir != null && tempDir.exists()) {
+					tempDir.delete();
 				}
 				if (callback != null) {
 					callback.onCancelled();

@@ -21,11 +21,11 @@ final class AckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only received messages react; clicks on sent ones do nothing.
         if (this.message.direct == Direct.RECEIVE) {
-            Message obtainMessage = this.adapter.handler.obtainMessage();
+            Message msg = this.adapter.handler.obtainMessage();
             // Code 10 with the boxed position reaches the adapter's handler 500 ms later.
-            obtainMessage.what = 10;
-            obtainMessage.obj = Integer.valueOf(this.position);
-            this.adapter.handler.sendMessageDelayed(obtainMessage, 500);
+            msg.what = 10;
+            msg.obj = Integer.valueOf(this.position);
+            this.adapter.handler.sendMessageDelayed(msg, 500);
         }
     }
 }

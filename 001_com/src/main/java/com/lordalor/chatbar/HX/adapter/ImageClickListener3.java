@@ -22,10 +22,10 @@ final class ImageClickListener3 implements View.OnClickListener {
    private final String remotePath;
    final ChatMessageAdapter owner;
 
-   ImageClickListener3(ChatMessageAdapter owner, boolean b, EMMessage emMessage, String localPath, String remote) {
+   ImageClickListener3(ChatMessageAdapter owner, boolean readFinished, EMMessage emMessage, String localPath, String remote) {
       super();
       this.owner = owner;
-      this.isRead = b;
+      this.isRead = readFinished;
       this.message = emMessage;
       this.localPath = localPath;
       this.remotePath = remote;

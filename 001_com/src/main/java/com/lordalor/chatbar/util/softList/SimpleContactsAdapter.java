@@ -73,30 +73,30 @@ public final class SimpleContactsAdapter extends BaseAdapter
 	{
 		View view;
 		SortModel model = models.get(position);
-		SimpleViewHolder viewHolder1;
+		SimpleViewHolder holder;
 		if(convertView==null)
 		{
-			viewHolder1 = new SimpleViewHolder();
+			holder = new SimpleViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.item, null);
-			viewHolder1.title = (TextView)view.findViewById(R.id.title);
-			viewHolder1.catalog = (TextView)view.findViewById(R.id.catalog);
-			view.setTag(viewHolder1);
+			holder.title = (TextView)view.findViewById(R.id.title);
+			holder.catalog = (TextView)view.findViewById(R.id.catalog);
+			view.setTag(holder);
 		} else
 		{
 			view = convertView;
-			viewHolder1 = (SimpleViewHolder)convertView.getTag();
+			holder = (SimpleViewHolder)convertView.getTag();
 		}
 		// The header shows only on the section's first row.
 		if(position==getPositionForSection(getSectionForPosition(position)))
 		{
 			// 0 is VISIBLE and 8 is GONE.
-			viewHolder1.catalog.setVisibility(View.VISIBLE);
-			viewHolder1.catalog.setText(model.sortLetters);
+			holder.catalog.setVisibility(View.VISIBLE);
+			holder.catalog.setText(model.sortLetters);
 		} else
 		{
-			viewHolder1.catalog.setVisibility(View.GONE);
+			holder.catalog.setVisibility(View.GONE);
 		}
-		viewHolder1.title.setText(models.get(position).name);
+		holder.title.setText(models.get(position).name);
 		return view;
 	}
 
