@@ -8,8 +8,8 @@ final class ResendClickListener implements View.OnClickListener {
     final ChatAdapter holder;
     private final int position;
 
-    ResendClickListener(ChatAdapter ChatAdapter, int position) {
-        this.holder = ChatAdapter;
+    ResendClickListener(ChatAdapter adapter, int position) {
+        this.holder = adapter;
         this.position = position;
     }
 
