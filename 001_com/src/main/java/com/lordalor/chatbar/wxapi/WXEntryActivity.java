@@ -25,8 +25,8 @@ public class WXEntryActivity extends WechatHandlerActivity {
 		if (msg != null && msg.mediaObject != null
 				&& (msg.mediaObject instanceof WXAppExtendObject)) {
 			// Only app-extend messages are shown; null messages and other media types are ignored.
-			WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-			Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
+			WXAppExtendObject appObject = (WXAppExtendObject) msg.mediaObject;
+			Toast.makeText(this, appObject.extInfo, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
