@@ -132,14 +132,14 @@ public final class ContactsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Returns null for the single empty-view row.
-        return contacts.size() != 0 ? contacts.get(paramInt) : null;
+        return contacts.size() != 0 ? contacts.get(position) : null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -180,8 +180,8 @@ public final class ContactsAdapter extends BaseAdapter {
 
             // Only the first contact of each catalog shows the letter header. This scan runs on
             // every bind.
-            int position2 = this.getPositionForLetter(item.catalog.charValue());
-            if (position == position2) {
+            int firstPosition = this.getPositionForLetter(item.catalog.charValue());
+            if (position == firstPosition) {
                 holder.catalogView.setText("" + item.catalog);
                 holder.catalogView.setVisibility(View.VISIBLE);
             } else {

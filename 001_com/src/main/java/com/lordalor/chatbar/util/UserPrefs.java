@@ -242,8 +242,7 @@ public final class UserPrefs {
 	}
 
 	public final void savePassword(String pwd) {
-		String encrypt = AesCipher.encrypt("123456", pwd);
-		editor.putString("pwd", encrypt);
+		editor.putString("pwd", AesCipher.encrypt("123456", pwd));
 		editor.commit();
 	}
 
@@ -253,22 +252,21 @@ public final class UserPrefs {
 	}
 
 	public final void savePhone(String tel) {
-		String encrypt = AesCipher.encrypt("123456", tel);
-		editor.putString("phoneNum", encrypt);
+		editor.putString("phoneNum", AesCipher.encrypt("123456", tel));
 		editor.commit();
 	}
 
 	public final String getUserVw(String uid) {
-		String f;
+		String value;
 		if (getUserInfo(false).getId() != null
 				&& !getUserInfo(false).getUid().equals("")) {
 			String stringKey = prefs.getString(uid + "vw", "");
-			f = stringKey;
+			value = stringKey;
 		} else {
-			f = "";
+			value = "";
 		}
 
-		return f;
+		return value;
 	}
 
 	public final String getPhone() {
@@ -393,11 +391,11 @@ public final class UserPrefs {
 		return prefs.getInt("windowWith", 0);
 	}
 
-	public final String getLoggedInString(String str) {
+	public final String getLoggedInString(String key) {
 		String stringKey;
 		if (getUserInfo(false).getId() != null
 				&& !getUserInfo(false).getUid().equals("")) {
-			stringKey = prefs.getString(str, "");
+			stringKey = prefs.getString(key, "");
 		} else {
 			stringKey = "";
 		}
@@ -516,12 +514,12 @@ public final class UserPrefs {
 		saveString("login_state", state);
 	}
 
-	public final void setNewGift(boolean b) {
-		saveBoolean(b, "new_gift");
+	public final void setNewGift(boolean hasNew) {
+		saveBoolean(hasNew, "new_gift");
 	}
 
-	public final void setNewGiftNotice(boolean b) {
-		saveBoolean(b, "new_gift_notice");
+	public final void setNewGiftNotice(boolean hasNew) {
+		saveBoolean(hasNew, "new_gift_notice");
 	}
 
 	public final boolean hasNewDetail() {

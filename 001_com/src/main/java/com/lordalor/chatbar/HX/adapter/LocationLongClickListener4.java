@@ -11,17 +11,17 @@ final class LocationLongClickListener4 implements View.OnLongClickListener {
     private final int position;
     private final EMMessage message;
 
-    LocationLongClickListener4(MessageAdapter messageAdapter, EMMessage eMMessage, int i) {
+    LocationLongClickListener4(MessageAdapter messageAdapter, EMMessage message, int position) {
         this.adapter = messageAdapter;
-        this.message = eMMessage;
-        this.position = i;
+        this.message = message;
+        this.position = position;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        // z is true only for received messages; it goes in as the last dialog flag.
-        boolean z = this.message.direct == EMMessage.Direct.RECEIVE;
-        new ContextMenuDialog(this.adapter.context, Type.LOCATION.ordinal(), this.adapter.handler, this.position, true, z).show();
+        // isReceived is true only for received messages; it goes in as the last dialog flag.
+        boolean isReceived = this.message.direct == EMMessage.Direct.RECEIVE;
+        new ContextMenuDialog(this.adapter.context, Type.LOCATION.ordinal(), this.adapter.handler, this.position, true, isReceived).show();
         // Returning false leaves the long click unconsumed, so Android may also deliver a plain
         // click.
         return false;

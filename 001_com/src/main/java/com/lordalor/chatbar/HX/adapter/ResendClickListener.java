@@ -8,9 +8,9 @@ final class ResendClickListener implements View.OnClickListener {
     final ChatAdapter holder;
     private final int position;
 
-    ResendClickListener(ChatAdapter ChatAdapter, int i) {
-        this.holder = ChatAdapter;
-        this.position = i;
+    ResendClickListener(ChatAdapter adapter, int position) {
+        this.holder = adapter;
+        this.position = position;
     }
 
     /**

@@ -11,18 +11,18 @@ final class TextLongClickListener4 implements View.OnLongClickListener {
     private final int position;
     private final EMMessage message;
 
-    TextLongClickListener4(MessageAdapter messageAdapter, EMMessage eMMessage, int i) {
+    TextLongClickListener4(MessageAdapter messageAdapter, EMMessage message, int position) {
         this.adapter = messageAdapter;
-        this.message = eMMessage;
-        this.position = i;
+        this.message = message;
+        this.position = position;
     }
 
     @Override
     public final boolean onLongClick(View view) {
         // Same menu as location but with the TXT ordinal; the last flag is true only for received
         // messages.
-        boolean z = this.message.direct == EMMessage.Direct.RECEIVE;
-        new ContextMenuDialog(this.adapter.context, Type.TXT.ordinal(), this.adapter.handler, this.position, true, z).show();
+        boolean isReceived = this.message.direct == EMMessage.Direct.RECEIVE;
+        new ContextMenuDialog(this.adapter.context, Type.TXT.ordinal(), this.adapter.handler, this.position, true, isReceived).show();
         // Returning false leaves the long click unconsumed.
         return false;
     }
