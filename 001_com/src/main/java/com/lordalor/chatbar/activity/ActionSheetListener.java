@@ -48,7 +48,7 @@ final class ActionSheetListener
                     ShareToCircleActivity.startWithChatContent(activity, entity.content == null ? "消息有误！" : entity.content);
                     break;
                 case 3: {//语音
-                    FriendsDynamicEntity.Audio audio = (FriendsDynamicEntity.Audio) entity.getListAuido().get(0);
+                    FriendsDynamicEntity.Audio audio = entity.getListAuido().get(0);
                     String audioUrl = audio.file;
                     activity.mediaPosition = audio.length;
                     // The name keeps the leading "/", e.g. ".../a/x.amr" gives "/x.amr", so the
@@ -96,7 +96,7 @@ final class ActionSheetListener
                     break;
                 }
                 case 2: {//图片
-                    FriendsDynamicEntity.Pic pic = (FriendsDynamicEntity.Pic) entity.getListPic().get(0);
+                    FriendsDynamicEntity.Pic pic = entity.getListPic().get(0);
                     // Images are looked up in the app's image dir first, then the ImageLoader disk
                     // cache, then the chat library's image dir. A hit in either cache is copied
                     // into first_path, so one path is always shared.
@@ -262,7 +262,7 @@ final class ActionSheetListener
                     break;
                 }
                 case 2: {//图片
-                    FriendsDynamicEntity.Pic pic = (FriendsDynamicEntity.Pic) entity.getListPic().get(0);
+                    FriendsDynamicEntity.Pic pic = entity.getListPic().get(0);
                     String picName = pic.file.substring(pic.file.lastIndexOf("/"));
                     String fileName = !ImageUtil.isImageFile(picName) ? picName + ".jpg" : picName;
                     activity.audioUrl = FileUtils2.getVideoDir() + File.separator + "image" + File.separator + fileName;

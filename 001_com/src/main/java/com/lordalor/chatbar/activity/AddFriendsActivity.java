@@ -132,7 +132,7 @@ public class AddFriendsActivity extends BaseActivity {
 			if (resultListEntity.count <= 0 && activity.page == 1) {
 				ToastUtils.showToast(activity, "找不到用户", 0);
 			} else {
-				List<UserInfo> list = (List<UserInfo>) resultListEntity.getList(UserInfo.class);
+				List<UserInfo> list = resultListEntity.getList(UserInfo.class);
 				activity.users.addAll(list);
 				// 返回数量达到一页时才允许加载更多
 				if (resultListEntity.count != 0

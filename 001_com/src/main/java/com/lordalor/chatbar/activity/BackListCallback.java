@@ -32,7 +32,7 @@ final class BackListCallback extends ResultResponseHandler {
 				return false;
 			}
 			
-			List<UserInfo> blacks = (List<UserInfo>) lst.getList(UserInfo.class);
+			List<UserInfo> blacks = lst.getList(UserInfo.class);
 			activity.blackList.addAll(blacks);
 			activity.adapter.notifyDataSetChanged();
 			return true;

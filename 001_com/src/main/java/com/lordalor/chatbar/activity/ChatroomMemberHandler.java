@@ -47,7 +47,7 @@ final class ChatroomMemberHandler extends ResultResponseHandler {
     @Override
     public final boolean onSuccess(ResultEntity response)
     {
-        List<ChatroomMember> members = (List<ChatroomMember>) response.getResultListEntity().getList(ChatroomMember.class);
+        List<ChatroomMember> members = response.getResultListEntity().getList(ChatroomMember.class);
         activity.member = members.get(0);
         if (activity.chatFaceUrl == null)
         {

@@ -159,11 +159,11 @@ public class FriendAndFansActivity extends BaseActivity {
 		int j = displaymetrics.widthPixels;
 		// Each tab takes an equal share of the screen width. At 1080 px with 2 pages that is 540;
 		// a 60 px cursor drawable then gets an offset of 240 to sit centred.
-		itemWidth = (int) (j / i);
+		itemWidth = j / i;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				(int) (j / i), LinearLayout.LayoutParams.WRAP_CONTENT);
+				j / i, LinearLayout.LayoutParams.WRAP_CONTENT);
 		cursor.setLayoutParams(layoutParams);
-		offset = (int) (j / i - cursorWidth) / 2;
+		offset = (j / i - cursorWidth) / 2;
 		pager.setCurrentItem(0);
 
 		// Only the first page loads its data here.

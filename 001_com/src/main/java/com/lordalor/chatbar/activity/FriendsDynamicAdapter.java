@@ -394,7 +394,7 @@ final class FriendsDynamicAdapter extends BaseAdapter implements View.OnClickLis
 				holder.timeView.setText(ChatTimeUtils.getTimeLabel(
 						new Date(Long.parseLong(forward.dateline + "000")),
 						new Date()));
-				holder.contentView.setText(((DoingReprintEntity)forward).getMessageHandled(activity));
+				holder.contentView.setText(forward.getMessageHandled(activity));
 				
 				if (position == 0) {
 					holder.dividerView.setVisibility(View.GONE);
