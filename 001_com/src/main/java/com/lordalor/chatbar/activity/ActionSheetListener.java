@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.easemob.util.PathUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
@@ -164,7 +166,7 @@ final class ActionSheetListener
                             ShareToCircleActivity.startWithVideo(activity, savedVideo.getPath(), thumbFile.getPath(), activity.videoLength + "");
                             break;
                         }
-                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", 1);
+                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", Toast.LENGTH_LONG);
                         break;
                     }
                     String localPath;
@@ -184,7 +186,7 @@ final class ActionSheetListener
                             ShareToCircleActivity.startWithVideo(activity, localVideo.getPath(), thumbFile.getPath(), activity.videoLength + "");
                             break;
                         }
-                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", 1);
+                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", Toast.LENGTH_LONG);
                         break;
                     }
                     activity.audioLength = 1;
@@ -322,7 +324,7 @@ final class ActionSheetListener
                             ReleaseDynamicActivity.startForShare(activity, 4, JsonUtil.toJson(shared), false, 1);
                             break;
                         }
-                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", 1);
+                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", Toast.LENGTH_LONG);
                         break;
                     }
 
@@ -345,7 +347,7 @@ final class ActionSheetListener
                             ReleaseDynamicActivity.startForShare(activity, 4, JsonUtil.toJson(shared), false, 1);
                             break;
                         }
-                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", 1);
+                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", Toast.LENGTH_LONG);
                         break;
                     }
                     activity.audioLength = 1;

@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.adapter.FriendsAdapter;
@@ -130,7 +131,7 @@ public class AddFriendsActivity extends BaseActivity {
 			ResultList resultListEntity = entity.getResultListEntity();
 			// The "no user" toast shows only for the first page.
 			if (resultListEntity.count <= 0 && activity.page == 1) {
-				ToastUtils.showToast(activity, "找不到用户", 0);
+				ToastUtils.showToast(activity, "找不到用户", Toast.LENGTH_SHORT);
 			} else {
 				List<UserInfo> list = resultListEntity.getList(UserInfo.class);
 				activity.users.addAll(list);
@@ -144,7 +145,7 @@ public class AddFriendsActivity extends BaseActivity {
 				}
 			}
 		} else if (activity.page == 1) {
-			ToastUtils.showToast(activity, entity.msg, 0);
+			ToastUtils.showToast(activity, entity.msg, Toast.LENGTH_SHORT);
 		}
 		activity.userAdapter.notifyDataSetChanged();
 	}

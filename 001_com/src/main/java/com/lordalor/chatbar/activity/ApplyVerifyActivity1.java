@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -48,7 +49,7 @@ public class ApplyVerifyActivity1 extends BaseActivity {
 		// order, and && stops at the first field that fails. Only the name check passes true as
 		// the last argument.
 		if (activity.faceFile == null) {
-			ToastUtils.showToast(activity.getApplicationContext(), "认证头像不能为空", 0);
+			ToastUtils.showToast(activity.getApplicationContext(), "认证头像不能为空", Toast.LENGTH_SHORT);
 			return;
 		}
 		String name = activity.nameEdit.getText().toString().trim();

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.UploadCallback;
@@ -39,7 +40,7 @@ final class ApplyVerifyUploadCallback implements UploadCallback {
 
     @Override
     public final void onUploadFailed() {
-        ToastUtils.showToast(activity.getApplicationContext(), "上传图片失败", 0);
+        ToastUtils.showToast(activity.getApplicationContext(), "上传图片失败", Toast.LENGTH_SHORT);
         ApplyVerifyActivity2.resetSubmitting(activity);
         activity.hideLoading();
     }

@@ -1,6 +1,8 @@
 package com.lordalor.chatbar.activity;
 
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ChatroomMember;
@@ -25,7 +27,7 @@ final class AssistantMemberResponseHandler extends ResultResponseHandler {
 
     @Override
     public final boolean onError(ResultEntity result) {
-        ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, 0);
+        ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
         return true;
     }
 
@@ -52,7 +54,7 @@ final class AssistantMemberResponseHandler extends ResultResponseHandler {
         if (members != null && members.size() > 0) {
             this.activity.members.addAll(members);
             try {
-                ((TextView) this.activity.findViewById(R.id.chatroom_assistant_tishi)).setVisibility(8);
+                ((TextView) this.activity.findViewById(R.id.chatroom_assistant_tishi)).setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

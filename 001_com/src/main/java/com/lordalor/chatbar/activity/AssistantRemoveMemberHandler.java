@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ChatroomMember;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -22,7 +24,7 @@ final class AssistantRemoveMemberHandler extends ResultResponseHandler {
 
     @Override
     public final boolean onError(ResultEntity result) {
-        ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, 0);
+        ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
         return true;
     }
 

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.bean.MyServiceAudioItem;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -34,7 +36,7 @@ final class AudioUploadCallback extends ResultResponseHandler {
                 activity.submit();
             } else {
                 ToastUtils.showToast(activity.getApplication(),
-                        resultEntity.msg, 0);
+                        resultEntity.msg, Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             // A malformed reply is only logged.

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import java.io.File;
 
 import com.lordalor.chatbar.util.ToastUtils;
@@ -26,6 +28,6 @@ final class AvatarUploadListener implements UploadCallback {
 		activity.isSaving = false;
 		activity.hideLoading();
 		ToastUtils.showToast(activity.getApplicationContext(), "上传头像失败",
-				0);
+				Toast.LENGTH_SHORT);
 	}
 }

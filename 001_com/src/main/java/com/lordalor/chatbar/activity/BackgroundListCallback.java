@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import org.json.JSONException;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -34,7 +36,7 @@ final class BackgroundListCallback extends ResultResponseHandler {
 
 	@Override
 	public boolean onError(ResultEntity result) {
-		ToastUtils.showToast(activity().getApplicationContext(), result.msg, 0);
+		ToastUtils.showToast(activity().getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
 		return true;
 	}
 

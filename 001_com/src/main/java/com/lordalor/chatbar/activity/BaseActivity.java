@@ -648,9 +648,9 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnIntent) {
 		
-		// A resultCode of 0 is RESULT_CANCELED. Cancelled results are ignored entirely, and
-		// super.onActivityResult is not called for them.
-		if(resultCode != 0){
+		// Cancelled results are ignored entirely, and super.onActivityResult is not called for
+		// them.
+		if(resultCode != RESULT_CANCELED){
 			/************************************
 			 * 
 			 * 拍完照去截图片

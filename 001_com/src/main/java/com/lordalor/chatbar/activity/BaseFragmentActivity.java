@@ -83,9 +83,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A result code of 0 is RESULT_CANCELED, so a cancelled camera, gallery or crop step ends
-		// the chain here.
-		if (resultCode == 0) {
+		// A cancelled camera, gallery or crop step ends the chain here.
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.easemob.chat.EMChatConfig;
@@ -103,7 +104,7 @@ public class BurnAfterReadingActivity extends Activity implements View.OnTouchLi
 				if (!NetworkUtil.isNetworkAvailable(BurnAfterReadingActivity.this)) {
 					// This only warns. The code below still tries the local file and then the
 					// download.
-					ToastUtils.showToast(BurnAfterReadingActivity.this, "没有可用网络,请检查网络！", 0);
+					ToastUtils.showToast(BurnAfterReadingActivity.this, "没有可用网络,请检查网络！", Toast.LENGTH_SHORT);
 				}
 
 				localPath = getIntent().getStringExtra("localpath");

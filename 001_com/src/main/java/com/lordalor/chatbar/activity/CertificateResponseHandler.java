@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -26,7 +27,7 @@ final class CertificateResponseHandler extends g {
     @Override
     public void onFailure(int statusCode, Header[] aheader, byte[] data,
         Throwable throwable) {
-        ToastUtils.showToast(activity.getApplicationContext(), "获取凭证失败", 0);
+        ToastUtils.showToast(activity.getApplicationContext(), "获取凭证失败", Toast.LENGTH_SHORT);
         activity.modified = false;
     }
 
@@ -36,7 +37,7 @@ final class CertificateResponseHandler extends g {
         // failure.
         String certificate = new String(data);
         if (TextUtils.isEmpty(certificate)) {
-            ToastUtils.showToast(activity.getApplicationContext(), "获取凭证失败", 0);
+            ToastUtils.showToast(activity.getApplicationContext(), "获取凭证失败", Toast.LENGTH_SHORT);
             activity.modified = false;
         } else {
             // modified stays set, so the upload that follows owns the flag.

@@ -225,8 +225,8 @@ public class ChatroomAndGroupActivity extends BaseActivity {//群组界面
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 0 is a cancel, which leaves the lists unchanged.
-		if (resultCode == 0)
+		// A cancel leaves the lists unchanged.
+		if (resultCode == RESULT_CANCELED)
 			return;
 		switch (requestCode) {
 		case 1:

@@ -208,8 +208,8 @@ public class ChatroomDialogInformationActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is RESULT_CANCELED. Data may be null then, so return before reading it.
-		if (resultCode == 0) {
+		// Data may be null on a cancel, so return before reading it.
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 

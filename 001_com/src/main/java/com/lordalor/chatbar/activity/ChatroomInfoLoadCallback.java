@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -33,7 +35,7 @@ final class ChatroomInfoLoadCallback extends ResultResponseHandler {
 			e.printStackTrace();
 		}
         ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg,
-            0);
+            Toast.LENGTH_SHORT);
         return true;
     }
 
@@ -44,7 +46,7 @@ final class ChatroomInfoLoadCallback extends ResultResponseHandler {
     public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable) {
         try {
 			EMGroupManager.getInstance().exitFromGroup(activity.chatRoom.hxgroupid);
-			ToastUtils.showToast(activity.getApplicationContext(), "此聊天室很活跃，请稍后再挤", 0);
+			ToastUtils.showToast(activity.getApplicationContext(), "此聊天室很活跃，请稍后再挤", Toast.LENGTH_SHORT);
 		} catch (EaseMobException e) {
 			e.printStackTrace();
 		}

@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity;
 
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.entity.ChatRoom;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -24,7 +25,7 @@ final class ChatroomListCallback extends ResultResponseHandler {
 
 	@Override
 	public boolean onError(ResultEntity resultEntity) {
-		ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, 0);
+		ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
 		// Error code 261001 closes the screen. Other errors only show the message.
 		if (resultEntity.error_code == 261001) {
 			activity.finish();

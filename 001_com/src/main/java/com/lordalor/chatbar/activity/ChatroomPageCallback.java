@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -22,7 +23,7 @@ final class ChatroomPageCallback extends ResultResponseHandler {
 	@Override
 	public boolean onError(ResultEntity resultEntity) {
 		ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg,
-       		0);
+       		Toast.LENGTH_SHORT);
 		return true;
 	}
 

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -152,11 +153,11 @@ public class CollectDetailActivity extends BaseActivity implements
 	}
 
 	static void showToast(CollectDetailActivity activity, String message) {
-		ToastUtils.showToast(activity, message, 0);
+		ToastUtils.showToast(activity, message, Toast.LENGTH_SHORT);
 	}
 
 	static void showNoData(CollectDetailActivity activity) {
-		ToastUtils.showToast(activity, "没有数据", 0);
+		ToastUtils.showToast(activity, "没有数据", Toast.LENGTH_SHORT);
 	}
 
 	ShareMenuDialog moreDialog;

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.lidroid.xutils.util.LogUtils;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -46,7 +48,7 @@ final class CommentLoadCallback extends ResultResponseHandler {
 						ServiceCommentGroup.class);
 				
 				if (activity.isEmptyResult(list)) {
-					ToastUtils.showToast(activity.activity, "没有评论数据", 0);
+					ToastUtils.showToast(activity.activity, "没有评论数据", Toast.LENGTH_SHORT);
 					activity.commentListView.setCanLoadMore(false);
 				} else {
 					activity.updateLoadMoreState(activity.commentAdapter);
@@ -69,7 +71,7 @@ final class CommentLoadCallback extends ResultResponseHandler {
 				LogUtils.e("data error", e);
 				// The toast and load-more cut-off apply only when the adapter shows nothing.
 				if (activity.commentAdapter.getCount() == 0) {
-					ToastUtils.showToast(activity.activity, "没有评论数据", 0);
+					ToastUtils.showToast(activity.activity, "没有评论数据", Toast.LENGTH_SHORT);
 					activity.commentListView.setCanLoadMore(false);
 				}
 			}

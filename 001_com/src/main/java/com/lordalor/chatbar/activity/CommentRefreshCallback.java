@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.lidroid.xutils.util.LogUtils;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -39,7 +41,7 @@ final class CommentRefreshCallback extends ResultResponseHandler {
 						ServiceCommentGroup.class);
 				
 				if (activity.isEmptyResult(list)) {
-					ToastUtils.showToast(activity.activity, "没有评论数据", 0);
+					ToastUtils.showToast(activity.activity, "没有评论数据", Toast.LENGTH_SHORT);
 					activity.commentListView.setCanLoadMore(false);
 				} else {
 					activity.onCallCommentsLoaded(list);
@@ -65,7 +67,7 @@ final class CommentRefreshCallback extends ResultResponseHandler {
 			// The empty-state toast shows only when nothing is displayed, so earlier items stay
 			// visible after a bad page.
 			if (activity.commentAdapter.getCount() == 0) {
-				ToastUtils.showToast(activity.activity, "没有评论数据", 0);
+				ToastUtils.showToast(activity.activity, "没有评论数据", Toast.LENGTH_SHORT);
 				activity.commentListView.setCanLoadMore(false);
 			}
 		}

@@ -3,6 +3,7 @@ package com.lordalor.chatbar.activity;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -32,7 +33,7 @@ final class ContentTextWatcher implements TextWatcher {
 				ReleaseDynamicActivity.setViewEnabled(((BaseActivity) activity).deleteButton, true);
 			}
 			if (len > activity.recordInterval) {
-				ToastUtils.showToast(activity.context, "超出最大长度限制:" + activity.recordInterval, 0);
+				ToastUtils.showToast(activity.context, "超出最大长度限制:" + activity.recordInterval, Toast.LENGTH_SHORT);
 				int selEndIndex = Selection.getSelectionEnd(editText);
 				String str = editText.toString();
 				// With a limit of 100, a 105-character text keeps its first 100 characters.

@@ -1,6 +1,8 @@
 package com.lordalor.chatbar.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -19,13 +21,12 @@ final class DeleteCallback extends ResultResponseHandler{
     public final boolean onSuccess(ResultEntity resultentity)
     {
         // Errors are not overridden here and go to the base handler.
-        ToastUtils.showToast(dialog.activity.getApplicationContext(), "\u5220\u9664\u6210\u529F", 0);
+        ToastUtils.showToast(dialog.activity.getApplicationContext(), "\u5220\u9664\u6210\u529F", Toast.LENGTH_SHORT);
         Intent intent = new Intent();
         intent.putExtra("entity", dialog.activity.dynamic);
         intent.putExtra("deleted", true);
-        // -1 equals Activity.RESULT_OK. The deleted entity and the deleted flag go back to the
-        // caller before finishing.
-        dialog.activity.setResult(-1, intent);
+        // The deleted entity and the deleted flag go back to the caller before finishing.
+        dialog.activity.setResult(Activity.RESULT_OK, intent);
         dialog.activity.finish();
         return true;
     }

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
@@ -46,7 +47,7 @@ final class DisbandChatroomDialog extends ConfirmDialog {
     		if(exception.getMessage().equals("item-not-found(404) Conference room does not exist")){
     			activity.quitGroup("disband");
     		}else{
-    			ToastUtils.showToast(activity, "解散失败", 0);
+    			ToastUtils.showToast(activity, "解散失败", Toast.LENGTH_SHORT);
     		}
     		activity.modified = false;
         }

@@ -1,6 +1,8 @@
 package com.lordalor.chatbar.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -21,7 +23,7 @@ final class DismissGroupCallback extends ResultResponseHandler {
   @Override
   public final boolean onError(ResultEntity resultentity)
   {
-      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, 0);
+      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
@@ -41,18 +43,18 @@ final class DismissGroupCallback extends ResultResponseHandler {
   }
 
   /**
-   * Removes the group locally, then returns it to the caller with "deleted" set and result -1
-   * (RESULT_OK) before closing the screen.
+   * Removes the group locally, then returns it to the caller with "deleted" set and RESULT_OK
+   * before closing the screen.
    */
   @Override
   public final boolean onSuccess(ResultEntity resultentity)
   {
-      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, 0);
+      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
       owner.activity.groupDataManager.deleteGroup((new StringBuilder()).append(owner.activity.group.tagid).toString());
       Intent intent = new Intent();
       intent.putExtra("group", owner.activity.group);
       intent.putExtra("deleted", true);
-      owner.activity.setResult(-1, intent);
+      owner.activity.setResult(Activity.RESULT_OK, intent);
       owner.activity.finish();
       return true;
   }

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.util.ToastUtils;
 
 /**
@@ -13,7 +15,7 @@ final class DuplicateImageToast implements Runnable {
 
 		@Override
 		public void run() {
-			ToastUtils.showToast(activity.context, "重复图片不添加！", 0);
+			ToastUtils.showToast(activity.context, "重复图片不添加！", Toast.LENGTH_SHORT);
 		}
 
 		final ReleaseDynamicActivity activity;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.chat.EMGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -99,7 +100,7 @@ public class EditGroudActivity extends BaseActivity {
 										"file://" + file.getPath(),
 										faceImage, Const.getAvatarOptions());
 							} else {
-								ToastUtils.showToast(context, "图片路径有误!", 0);
+								ToastUtils.showToast(context, "图片路径有误!", Toast.LENGTH_SHORT);
 							}
 						}
 					} else {
@@ -167,14 +168,14 @@ public class EditGroudActivity extends BaseActivity {
 		Intent intent = getIntent();
 		// Both a missing extra and a null value close the screen with the same toast.
 		if (intent == null || !intent.hasExtra("groupId")) {
-			ToastUtils.showToast(getApplicationContext(), "参数错误", 0);
+			ToastUtils.showToast(getApplicationContext(), "参数错误", Toast.LENGTH_SHORT);
 			finish();
 			return;
 		}
 		String groupid = intent.getStringExtra("groupId");
 
 		if (groupid == null) {
-			ToastUtils.showToast(getApplicationContext(), "参数错误", 0);
+			ToastUtils.showToast(getApplicationContext(), "参数错误", Toast.LENGTH_SHORT);
 			finish();
 			return;
 		}
@@ -249,7 +250,7 @@ public class EditGroudActivity extends BaseActivity {
 				e.printStackTrace();
 				isSaving = false;
 				hideLoading();
-				ToastUtils.showToast(getApplicationContext(), "上传头像失败", 0);
+				ToastUtils.showToast(getApplicationContext(), "上传头像失败", Toast.LENGTH_SHORT);
 			}
 		} else {
 			groupEntity.tagname = name;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.lordalor.chatbar.R;
@@ -171,7 +172,7 @@ public class EditMyService extends BaseActivity{
 	void requestPicture(int requestCode){
 		// Capture and pick both share the limit of maxPictureCount (8) pictures.
 		if (pictures.size() >= maxPictureCount) {
-			ToastUtils.showToast(this, "图片数量已达上限", 0);
+			ToastUtils.showToast(this, "图片数量已达上限", Toast.LENGTH_SHORT);
 		}else{
 			switch (requestCode) {
 			case REQUEST_CAPTURE_IMAGE:
@@ -348,7 +349,7 @@ public class EditMyService extends BaseActivity{
 	 */
 	void addAudio(){
 		if (newAudio != null) {
-			ToastUtils.showToast(this, "音频数量已达上限", 0);
+			ToastUtils.showToast(this, "音频数量已达上限", Toast.LENGTH_SHORT);
 		}else{
 			VoiceRecordActivity.startWithButtonName(this, REQUEST_RECORD_AUDIO, "确定");
 		}

@@ -1,6 +1,8 @@
 package com.lordalor.chatbar.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -21,7 +23,7 @@ final class ExitGroupCallback extends ResultResponseHandler {
   @Override
   public final boolean onError(ResultEntity resultentity)
   {
-      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, 0);
+      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
@@ -39,18 +41,18 @@ final class ExitGroupCallback extends ResultResponseHandler {
 
   /**
    * Unlike dismissal, no "deleted" extra is sent; the caller gets the group after exit() has
-   * updated it, with result -1 (RESULT_OK).
+   * updated it, with RESULT_OK.
    */
   @Override
   public final boolean onSuccess(ResultEntity resultentity)
   {
-      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, 0);
+      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
       // The local list is keyed by tagid as a string, the same key DismissGroupCallback removes.
       owner.activity.groupDataManager.deleteGroup((new StringBuilder()).append(owner.activity.group.tagid).toString());
       owner.activity.group.exit();
       Intent intent = new Intent();
       intent.putExtra("group", owner.activity.group);
-      owner.activity.setResult(-1, intent);
+      owner.activity.setResult(Activity.RESULT_OK, intent);
       owner.activity.finish();
       return true;
   }

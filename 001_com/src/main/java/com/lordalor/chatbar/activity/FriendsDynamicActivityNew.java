@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alexbbb.uploadservice.AbstractUploadServiceReceiver;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -252,7 +253,7 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 			activity.setTitle("我的匿名");
 			activity.anonymousView = true;
 			ToastUtils.showToast(activity.getApplicationContext(),
-					"在我的匿名下发表的动态均为匿名", 0);
+					"在我的匿名下发表的动态均为匿名", Toast.LENGTH_SHORT);
 			activity.emptyText.setText("当前还没发表匿名动态，在当前状态和 发现->匿名动态 下，发表的均是匿名动态哦:)");
 			break;
 		default:
@@ -520,7 +521,7 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 				}
 			} catch (FileNotFoundException e) {
 				ToastUtils.showToast(getApplicationContext(), "亲，文件不存在",
-						0);
+						Toast.LENGTH_SHORT);
 			}
 			return;
 		// Both codes forward the recorded video, its thumbnail and its timestamp to
@@ -547,7 +548,7 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 				}
 			} catch (FileNotFoundException e) {
 				ToastUtils.showToast(getApplicationContext(), "亲，文件不存在",
-						0);
+						Toast.LENGTH_SHORT);
 			}
 			// This uses break, not return, so after the upload the same bundle also goes through
 			// the source_type handling below, as it does for 288.
@@ -559,7 +560,7 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 		}
 
 		if (bundle == null) {
-			ToastUtils.showToast(this, "参数有误", 0);
+			ToastUtils.showToast(this, "参数有误", Toast.LENGTH_SHORT);
 		} else {
 			int type = bundle.getInt("source_type");
 			// Each location field is replaced only when the result carries it. Otherwise the
@@ -644,7 +645,7 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 					break;
 				}
 			} catch (FileNotFoundException e) {
-				ToastUtils.showToast(this, "亲，文件不存在", 0);
+				ToastUtils.showToast(this, "亲，文件不存在", Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -836,7 +837,7 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 							.getEntityFromUploadEntity(reqEntity));
 				}
 			} catch (FileNotFoundException e) {
-				ToastUtils.showToast(getApplicationContext(), "亲，文件不存在", 0);
+				ToastUtils.showToast(getApplicationContext(), "亲，文件不存在", Toast.LENGTH_SHORT);
 			}
 		} else if (requestType == 257) {
 
@@ -863,7 +864,7 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 							.getEntityFromUploadEntity(reqEntity));
 				}
 			}  catch (FileNotFoundException e) {
-				ToastUtils.showToast(getApplicationContext(), "亲，文件不存在", 0);
+				ToastUtils.showToast(getApplicationContext(), "亲，文件不存在", Toast.LENGTH_SHORT);
 			}
 		} else if (requestType == 514) {
 			String message = getIntent().getStringExtra("message");

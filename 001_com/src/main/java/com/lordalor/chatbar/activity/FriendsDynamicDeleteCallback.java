@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -15,7 +17,7 @@ final class FriendsDynamicDeleteCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onSuccess(ResultEntity result) {
-        ToastUtils.showToast(listener.activity.getApplicationContext(), "删除成功", 0);
+        ToastUtils.showToast(listener.activity.getApplicationContext(), "删除成功", Toast.LENGTH_SHORT);
         // The row is removed locally by doid without a refetch. A reload is requested only if
         // entities is empty afterwards.
         listener.activity.adapter.removeByDoid(dynamicId);

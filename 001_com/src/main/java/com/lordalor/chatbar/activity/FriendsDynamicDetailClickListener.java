@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.friends.GiftAcitvity;
@@ -19,7 +20,7 @@ final class FriendsDynamicDetailClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Every action needs the loaded dynamic, so until it arrives only a toast is shown.
         if (activity.dynamic == null) {
-        	ToastUtils.showToast(activity.context, activity.context.getResources().getString(R.string.data_is_loadding), 1);
+        	ToastUtils.showToast(activity.context, activity.context.getResources().getString(R.string.data_is_loadding), Toast.LENGTH_LONG);
             return;
         }
         if (v == activity.showRightImage()) {

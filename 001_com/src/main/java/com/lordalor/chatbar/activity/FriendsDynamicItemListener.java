@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
@@ -32,7 +34,7 @@ final class FriendsDynamicItemListener implements DynamicDetailCallback {
 
     @Override
     public final void onDynamicError(String errorMsg) {
-        ToastUtils.showToast(activity, errorMsg, 0);
+        ToastUtils.showToast(activity, errorMsg, Toast.LENGTH_SHORT);
 
     }
 

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -19,7 +20,7 @@ final class FriendsDynamicLoadListener extends ResultResponseHandler {
 
     @Override
     public final boolean onError(ResultEntity result) {
-        ToastUtils.showToast(activity.context, result.msg, 0);
+        ToastUtils.showToast(activity.context, result.msg, Toast.LENGTH_SHORT);
         return true;
     }
 

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -13,7 +15,7 @@ final class FriendsDynamicReloadCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onError(ResultEntity result) {
-        ToastUtils.showToast(activity.getApplicationContext(), result.msg, 0);
+        ToastUtils.showToast(activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
         return true;
     }
 

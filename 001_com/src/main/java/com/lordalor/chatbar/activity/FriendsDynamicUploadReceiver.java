@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alexbbb.uploadservice.AbstractUploadServiceReceiver;
 import com.lordalor.chatbar.entity.UploadRequestEntity;
@@ -29,7 +30,7 @@ final class FriendsDynamicUploadReceiver extends AbstractUploadServiceReceiver {
     @Override
     public final void onError(String uploadId, Exception exception) {
         // The toast is shown even when uploadId is empty or no row matches.
-        ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(exception), 0);
+        ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(exception), Toast.LENGTH_SHORT);
         if (!TextUtils.isEmpty(uploadId)) {
             DynamicDetailView view = activity.adapter.detailViews.get(uploadId);
             if (view != null && uploadId.equals(view.getEntity().uploadId)) {

@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -25,7 +26,7 @@ final class GroupDismissCallback extends ResultResponseHandler {
 	@Override
 	public boolean onSuccess(ResultEntity result) {
 		ToastUtils.showToast(owner.activity.getApplicationContext(), result.msg,
-				0);
+				Toast.LENGTH_SHORT);
 		Intent intent = new Intent();
 		intent.putExtra("group", owner.activity.groupEntity);
 		// The caller gets the group plus deleted=true, so it can tell a removal from an edit.
@@ -38,7 +39,7 @@ final class GroupDismissCallback extends ResultResponseHandler {
 	@Override
 	public boolean onError(ResultEntity result) {
 		ToastUtils.showToast(owner.activity.getApplicationContext(), result.msg,
-				0);
+				Toast.LENGTH_SHORT);
 		return true;
 	}
 

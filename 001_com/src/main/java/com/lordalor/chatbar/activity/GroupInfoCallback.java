@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.GroupEnttiy;
@@ -24,7 +26,7 @@ final class GroupInfoCallback extends ResultResponseHandler {
   @Override
   public final boolean onError(ResultEntity resultentity)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
       // For this one error code the screen is closed as well as showing the message.
       if (resultentity.error_code == 2314001)
           activity.finish();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.easemob.chat.EMGroup;
@@ -499,12 +500,12 @@ public class GroupInformationActivity extends BaseActivity {
 		if (intent != null && intent.hasExtra("groupId")) {
 			this.groupId = intent.getStringExtra("groupId");
 			if (groupId == null) {
-				ToastUtils.showToast(getApplicationContext(), "参数错误", 0);
+				ToastUtils.showToast(getApplicationContext(), "参数错误", Toast.LENGTH_SHORT);
 				finish();
 				return;
 			} 
 		} else {
-			ToastUtils.showToast(getApplicationContext(), "参数错误", 0);
+			ToastUtils.showToast(getApplicationContext(), "参数错误", Toast.LENGTH_SHORT);
 			finish();
 			return;
 		} 

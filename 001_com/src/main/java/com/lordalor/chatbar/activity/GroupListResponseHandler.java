@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -25,10 +27,10 @@ final class GroupListResponseHandler extends ResultResponseHandler {
 		// A coordinate error from the server shows a location-failure toast and flags the tab in
 		// loadPending. Any other error shows the server's own message.
 		if ("经纬度不正确".equals(result.msg)) {
-			ToastUtils.showToast(this.activity.getApplicationContext(), "获取位置失败", 0);
+			ToastUtils.showToast(this.activity.getApplicationContext(), "获取位置失败", Toast.LENGTH_SHORT);
 			this.activity.loadPending[this.tabIndex] = true;
 		} else {
-			ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, 0);
+			ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
 		}
 		return true;
 	}

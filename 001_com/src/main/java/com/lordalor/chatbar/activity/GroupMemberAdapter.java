@@ -132,7 +132,7 @@ final class GroupMemberAdapter extends BaseAdapter {
         memberviewholder.arrowView.setTag(memberviewholder);
         memberviewholder.itemContainer.setTag(memberviewholder);
         // Reset to visible (0) first, since a recycled row may have had its header hidden.
-        memberviewholder.contentContainer.setVisibility(0);
+        memberviewholder.contentContainer.setVisibility(View.VISIBLE);
         // Section header shown on the first row of each role
         if (memberviewholder.member.isOwner() && (i == 0 || !getMember(i).isOwner()))
             memberviewholder.nicknameView.setText("群主");
@@ -141,7 +141,7 @@ final class GroupMemberAdapter extends BaseAdapter {
         else if (memberviewholder.member.isNormalMember() && (i == 0 || !getMember(i - 1).isNormalMember()))
             memberviewholder.nicknameView.setText("成员");
         else
-            memberviewholder.contentContainer.setVisibility(8);
+            memberviewholder.contentContainer.setVisibility(View.GONE);
         imageLoader.displayImage(memberviewholder.member.middleface, memberviewholder.faceView, displayOptions);
         memberviewholder.roleView.setText(memberviewholder.member.nickname);
         if (memberviewholder.member.isMale())
@@ -163,9 +163,9 @@ final class GroupMemberAdapter extends BaseAdapter {
         // 0 and 8 are View.VISIBLE and View.GONE; the call icon shows only for members where
         // isCall() is true.
         if (memberviewholder.member.isCall())
-            memberviewholder.arrowView.setVisibility(0);
+            memberviewholder.arrowView.setVisibility(View.VISIBLE);
         else
-            memberviewholder.arrowView.setVisibility(8);
+            memberviewholder.arrowView.setVisibility(View.GONE);
         return view;
     }
 

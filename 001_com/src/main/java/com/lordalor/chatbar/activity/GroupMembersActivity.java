@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.GroupEnttiy;
@@ -85,7 +86,7 @@ public class GroupMembersActivity extends BaseActivity {
 		// Assigns group inside the condition. A missing extra or a null group shows an error toast
 		// and closes the screen.
 		if (intent == null || !intent.hasExtra("group") || (group = intent.getParcelableExtra("group")) == null) {
-			ToastUtils.showToast(getApplicationContext(), "参数错误", 0);
+			ToastUtils.showToast(getApplicationContext(), "参数错误", Toast.LENGTH_SHORT);
 			finish();
 			return;
 		} 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.lordalor.chatbar.R;
@@ -73,7 +74,7 @@ public class GroupMembersLevelActivity extends BaseActivity {
 		
 		Intent intent = getIntent();
 		if (intent == null || !intent.hasExtra("group") || (group = intent.getParcelableExtra("group")) == null) {
-			ToastUtils.showToast(getApplicationContext(), "参数错误", 0);
+			ToastUtils.showToast(getApplicationContext(), "参数错误", Toast.LENGTH_SHORT);
 			finish();
 			return;
 		} 
