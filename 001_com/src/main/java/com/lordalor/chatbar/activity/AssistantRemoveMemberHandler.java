@@ -29,7 +29,7 @@ final class AssistantRemoveMemberHandler extends ResultResponseHandler {
     }
 
     @Override
-    public final void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.showToastRes(this.activity.getApplicationContext(), R.string.unknown_host);
     }
 

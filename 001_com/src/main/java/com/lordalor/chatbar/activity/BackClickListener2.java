@@ -13,7 +13,7 @@ final class BackClickListener2 implements View.OnClickListener {
 	}
 
 	@Override // android.view.View.OnClickListener
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		this.activity.onBackPressed();
 	}
 }

@@ -14,9 +14,9 @@ final class BackgroundDialogListener implements IntMenuCallback
 		
 	}
 
-	public final void onItemSelected(Dialog paramDialog, int paramInt)
+	public final void onItemSelected(Dialog dialog, int index)
 	{
-		switch (paramInt)
+		switch (index)
 		{
 		case 0:
 			ChoiceIndividualBackgroundActivity.start(parent.activity);

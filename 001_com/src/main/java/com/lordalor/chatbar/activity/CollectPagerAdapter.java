@@ -11,9 +11,9 @@ final class CollectPagerAdapter extends PagerAdapter {
 	/** Tab页面列表 */
 	private List<View> pageViews;
 	
-	public CollectPagerAdapter(CollectFragment paramCollectFragment,
+	public CollectPagerAdapter(CollectFragment collectFragment,
 			List<View> views) {
-		fragment = paramCollectFragment;
+		fragment = collectFragment;
 		pageViews = views;
 	}
 
@@ -36,8 +36,8 @@ final class CollectPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the view itself, so identity is the right test.
-		return (arg0 == arg1);
+		return (view == object);
 	}
 }

@@ -13,9 +13,9 @@ final class ConfirmFinishClickListener implements View.OnClickListener
 		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
-		switch (paramView.getId())
+		switch (v.getId())
 		{
 		case R.id.btn_confirm:
 			activity.finish();

@@ -20,9 +20,9 @@ final class ConfirmSaveDialog extends ConfirmDialog
 	}
 
 	@Override
-	public boolean onNegativeClick(ConfirmDialog arg0)
+	public boolean onNegativeClick(ConfirmDialog dialog)
 	{
-		arg0.dismiss();
+		dialog.dismiss();
 		return false;
 	}
 

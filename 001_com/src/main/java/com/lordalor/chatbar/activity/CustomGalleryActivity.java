@@ -268,7 +268,7 @@ public class CustomGalleryActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(String arg0) {
+	public void onError(String reason) {
 
 	}
 

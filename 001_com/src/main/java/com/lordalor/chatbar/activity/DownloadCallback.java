@@ -38,7 +38,7 @@ final class DownloadCallback implements CloudOperationCallback {
 	}
 
 	@Override
-	public final void onSuccess(String arg0) {
+	public final void onSuccess(String result) {
 		// 告诉主线程，下载完成
 		this.activity.runOnUiThread(new DownloadSuccessTask(this));
 	}

@@ -12,9 +12,9 @@ final class DynamicDetailActionListener implements DynamicActionListener
 {
 	final HotMutiDynamicActivity	activity;
 
-	DynamicDetailActionListener(HotMutiDynamicActivity paramHotMutiDynamicActivity)
+	DynamicDetailActionListener(HotMutiDynamicActivity activity)
 	{
-		activity = paramHotMutiDynamicActivity;
+		this.activity = activity;
 
 	}
 
@@ -100,24 +100,24 @@ final class DynamicDetailActionListener implements DynamicActionListener
 
 		else
 		{
-			com.lordalor.chatbar.bean.FriendsDynamicEntity.Fromdo localFromdo = entity.getFromdoObj();
-			switch (localFromdo.fromtype)
+			com.lordalor.chatbar.bean.FriendsDynamicEntity.Fromdo fromdo = entity.getFromdoObj();
+			switch (fromdo.fromtype)
 			{
 			case 1:
-				ServiceInfoActivity.start(activity.context, localFromdo.serv.spaceserid + "", localFromdo.serv.uid + "", localFromdo.serv.nickname);
+				ServiceInfoActivity.start(activity.context, fromdo.serv.spaceserid + "", fromdo.serv.uid + "", fromdo.serv.nickname);
 				break;
 			case 2:
-				HelpActivity.startWithShare(activity, localFromdo.activity.avatar, localFromdo.activity.extra, localFromdo.activity.url, localFromdo.activity.userName,
-						localFromdo.activity);
+				HelpActivity.startWithShare(activity, fromdo.activity.avatar, fromdo.activity.extra, fromdo.activity.url, fromdo.activity.userName,
+						fromdo.activity);
 				break;
 			case 3:
-				UserCenterActivity.launch(activity, localFromdo.user.uid + "");
+				UserCenterActivity.launch(activity, fromdo.user.uid + "");
 				break;
 			case 5:
-				GroupInformationActivity.open(activity, localFromdo.mtag.tagid.toString());
+				GroupInformationActivity.open(activity, fromdo.mtag.tagid.toString());
 				break;
 			case 4:
-				ChatroomInformationActivity.startChatroom(activity, localFromdo.chatgroup.cgid + "");
+				ChatroomInformationActivity.startChatroom(activity, fromdo.chatgroup.cgid + "");
 				break;
 			}
 		}

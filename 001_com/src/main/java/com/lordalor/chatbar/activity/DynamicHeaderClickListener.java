@@ -11,17 +11,17 @@ final class DynamicHeaderClickListener implements View.OnClickListener
 {
 	final HotMutiDynamicActivity	activity;
 
-	DynamicHeaderClickListener(HotMutiDynamicActivity paramHotMutiDynamicActivity)
+	DynamicHeaderClickListener(HotMutiDynamicActivity activity)
 	{
-		this.activity = paramHotMutiDynamicActivity;
+		this.activity = activity;
 
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		int currentTab = activity.viewPager.getCurrentItem();
 
-		if ((paramView == activity.titleLayout) || (paramView == activity.showRightImage()))
+		if ((v == activity.titleLayout) || (v == activity.showRightImage()))
 		{
 			switch (currentTab)
 			{
@@ -33,7 +33,7 @@ final class DynamicHeaderClickListener implements View.OnClickListener
 
 		}
 
-		switch (paramView.getId())
+		switch (v.getId())
 		{
 		case R.id.img_myRightBtn:
 			activity.showPublishMenu();

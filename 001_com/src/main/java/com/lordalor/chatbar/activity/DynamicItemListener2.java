@@ -10,37 +10,37 @@ final class DynamicItemListener2 implements DynamicDetailCallback
 {
 	final HotMutiDynamicActivity	activity;
 
-	DynamicItemListener2(HotMutiDynamicActivity paramHotMutiDynamicActivity)
+	DynamicItemListener2(HotMutiDynamicActivity activity)
 	{
-		activity = paramHotMutiDynamicActivity;
+		this.activity = activity;
 
 	}
 
-	public final void onDynamicError(String paramString)
+	public final void onDynamicError(String message)
 	{
-		ToastUtils.showToast(activity, paramString, Toast.LENGTH_SHORT);
+		ToastUtils.showToast(activity, message, Toast.LENGTH_SHORT);
 	}
 
-	public final void onDynamicUpdated(FriendsDynamicEntity paramFriendsDynamicEntity, boolean paramBoolean)
+	public final void onDynamicUpdated(FriendsDynamicEntity entity, boolean uploadFailure)
 	{
 
-		if (!paramBoolean)
+		if (!uploadFailure)
 		{
 
-			if ((paramFriendsDynamicEntity.getUid() + "").equals(activity.groupId))
-				UserCenterActivity.launch(activity, paramFriendsDynamicEntity.getUid() + "");
+			if ((entity.getUid() + "").equals(activity.groupId))
+				UserCenterActivity.launch(activity, entity.getUid() + "");
 			else
 			{
 
-				FriendsDynamicActivityNew.openUserDynamic(activity, paramFriendsDynamicEntity.getUid() + "", paramFriendsDynamicEntity.getNickname(),
-						paramFriendsDynamicEntity.getMiddleface(), paramFriendsDynamicEntity.background);
-				FriendsDynamicActivityNew.openUserDynamic(activity, paramFriendsDynamicEntity.getUid() + "", paramFriendsDynamicEntity.getNickname(),
-						paramFriendsDynamicEntity.getMiddleface(), paramFriendsDynamicEntity.background);
+				FriendsDynamicActivityNew.openUserDynamic(activity, entity.getUid() + "", entity.getNickname(),
+						entity.getMiddleface(), entity.background);
+				FriendsDynamicActivityNew.openUserDynamic(activity, entity.getUid() + "", entity.getNickname(),
+						entity.getMiddleface(), entity.background);
 			}
 		}
 	}
 
-	public final void onDynamicLoaded(FriendsDynamicEntity paramDataPage)
+	public final void onDynamicLoaded(FriendsDynamicEntity entity)
 	{
 	}
 }

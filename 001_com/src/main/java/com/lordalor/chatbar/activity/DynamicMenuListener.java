@@ -19,7 +19,7 @@ final class DynamicMenuListener implements PopupMenuCallback
 	}
 
 	@Override
-	public final void onItemSelected(int paramInt)
+	public final void onItemSelected(int index)
 	{
 		if (!LoginUtils.checkLogin(activity))
 		{
@@ -27,7 +27,7 @@ final class DynamicMenuListener implements PopupMenuCallback
 		}
 		if (activity.viewPager.getCurrentItem() == 3)
 		{
-			switch (paramInt)
+			switch (index)
 			{
 			case 0:
 				VoiceRecordActivity.start(activity, 1, 7);
@@ -37,7 +37,7 @@ final class DynamicMenuListener implements PopupMenuCallback
 
 		else if (activity.viewPager.getCurrentItem() == 1)
 		{
-			switch (paramInt)
+			switch (index)
 			{
 			case 0:
 				if (!activity.app12.canPublishMedia())
@@ -65,7 +65,7 @@ final class DynamicMenuListener implements PopupMenuCallback
 		}
 		else
 		{
-			switch (paramInt)
+			switch (index)
 			{
 			case 0:
 				PushMsgDynamicActivity.launch(activity, activity.isAnonymousPublish(), activity.groupIdValue);

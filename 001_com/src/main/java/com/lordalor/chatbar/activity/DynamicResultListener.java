@@ -10,19 +10,19 @@ final class DynamicResultListener extends ResultResponseHandler
 {
 	final HotMutiDynamicActivity	activity;
 
-	DynamicResultListener(HotMutiDynamicActivity paramHotMutiDynamicActivity)
+	DynamicResultListener(HotMutiDynamicActivity activity)
 	{
-		activity = paramHotMutiDynamicActivity;
+		this.activity = activity;
 		
 	}
 
-	public final boolean onError(ResultEntity paramResultEntity)
+	public final boolean onError(ResultEntity result)
 	{
-		ToastUtils.showToast(activity.getApplicationContext(), paramResultEntity.msg, Toast.LENGTH_SHORT);
+		ToastUtils.showToast(activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
 		return true;
 	}
 
-	public final boolean onSuccess(ResultEntity paramResultEntity)
+	public final boolean onSuccess(ResultEntity result)
 	{
 		activity.refreshCurrentTab();
 		return true;

@@ -105,18 +105,18 @@ public class FriendAndFansActivity extends BaseActivity {
 		pager.setAdapter(new PagerAdapter() {
 
 			@Override
-			public boolean isViewFromObject(View paramAnonymousView,
-					Object paramAnonymousObject) {
-				return paramAnonymousView == paramAnonymousObject;
+			public boolean isViewFromObject(View view,
+					Object object) {
+				return view == object;
 			}
 
 			@Override
-			public void destroyItem(View arg0, int arg1, Object arg2) {
-				((ViewPager) arg0).removeView(pageViews.get(arg1));
+			public void destroyItem(View container, int position, Object object) {
+				((ViewPager) container).removeView(pageViews.get(position));
 			}
 
 			@Override
-			public void finishUpdate(View arg0) {
+			public void finishUpdate(View container) {
 			}
 
 			@Override
@@ -127,14 +127,14 @@ public class FriendAndFansActivity extends BaseActivity {
 			// The page view itself is the key object, which is why isViewFromObject compares by
 			// identity.
 			@Override
-			public Object instantiateItem(View arg0, int arg1) {
-				((ViewPager) arg0).addView(pageViews.get(arg1));
-				return pageViews.get(arg1);
+			public Object instantiateItem(View container, int position) {
+				((ViewPager) container).addView(pageViews.get(position));
+				return pageViews.get(position);
 			}
 
 			@Override
-			public void restoreState(Parcelable paramAnonymousParcelable,
-					ClassLoader paramAnonymousClassLoader) {
+			public void restoreState(Parcelable state,
+					ClassLoader loader) {
 			}
 
 			@Override
@@ -143,27 +143,27 @@ public class FriendAndFansActivity extends BaseActivity {
 			}
 
 			@Override
-			public void startUpdate(View arg0) {
+			public void startUpdate(View container) {
 
 			}
 
 		});
 
-		int i = pageViews.size();
+		int pageCount = pageViews.size();
 		// 测量标记
 		cursorWidth = getResources().getDrawable(R.drawable.a)
 				.getIntrinsicWidth();
 
-		DisplayMetrics displaymetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		int j = displaymetrics.widthPixels;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		int screenWidth = displayMetrics.widthPixels;
 		// Each tab takes an equal share of the screen width. At 1080 px with 2 pages that is 540;
 		// a 60 px cursor drawable then gets an offset of 240 to sit centred.
-		itemWidth = j / i;
+		itemWidth = screenWidth / pageCount;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				j / i, LinearLayout.LayoutParams.WRAP_CONTENT);
+				screenWidth / pageCount, LinearLayout.LayoutParams.WRAP_CONTENT);
 		cursor.setLayoutParams(layoutParams);
-		offset = (j / i - cursorWidth) / 2;
+		offset = (screenWidth / pageCount - cursorWidth) / 2;
 		pager.setCurrentItem(0);
 
 		// Only the first page loads its data here.

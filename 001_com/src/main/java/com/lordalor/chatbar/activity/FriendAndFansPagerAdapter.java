@@ -35,9 +35,9 @@ final class FriendAndFansPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View view, Object object) {
         // The page key and the page view are the same object, so an identity check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
 }
