@@ -11,13 +11,13 @@ import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 final class AddFriendsItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final AddFriendsActivity activity;
     
-    AddFriendsItemClickListener(AddFriendsActivity addfriendsactivity)
+    AddFriendsItemClickListener(AddFriendsActivity activity)
     {
-        activity = addfriendsactivity;
+        this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        UserCenterActivity.launch(activity, (new StringBuilder()).append(activity.users.get(i - 1).getUid()).toString());
+        UserCenterActivity.launch(activity, (new StringBuilder()).append(activity.users.get(position - 1).getUid()).toString());
     }
 }

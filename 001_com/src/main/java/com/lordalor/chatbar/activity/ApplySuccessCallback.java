@@ -12,21 +12,21 @@ import org.apache.http.Header;
 final class ApplySuccessCallback extends ResultResponseHandler {
   final GroupInformationActivity activity;
 
-  ApplySuccessCallback(GroupInformationActivity groupinformationactivity)
+  ApplySuccessCallback(GroupInformationActivity activity)
   {
       super();
-      activity = groupinformationactivity;
+      this.activity = activity;
   }
 
   @Override
-  public final boolean onError(ResultEntity resultentity)
+  public final boolean onError(ResultEntity result)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+      ToastUtils.showToast(activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
   @Override
-  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error)
   {
       ToastUtils.showToastRes(activity.getApplicationContext(), R.string.unknown_host);
   }
@@ -42,7 +42,7 @@ final class ApplySuccessCallback extends ResultResponseHandler {
    * failure the button is left unchanged.
    */
   @Override
-  public final boolean onSuccess(ResultEntity resultentity)
+  public final boolean onSuccess(ResultEntity result)
   {
       activity.applyJoinButton.setText("申请成功，等待审核");
       activity.applyJoinButton.setEnabled(false);

@@ -7,8 +7,8 @@ import com.lordalor.chatbar.R;
 final class ApplyVerifyClickListener implements View.OnClickListener {
 	final ApplyVerifyActivity1 activity;
 
-	ApplyVerifyClickListener(ApplyVerifyActivity1 enapplyverifyactivity) {
-		this.activity = enapplyverifyactivity;
+	ApplyVerifyClickListener(ApplyVerifyActivity1 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -23,15 +23,15 @@ final class CallMembersHandler extends Handler {
 
 		switch (msg.what) {
 		// For message 9, the ripple and showCenterImage run only above SDK 13. Message 10 is queued on
-		// handler2 either way, 30 s later.
+		// the activity's handler either way, 30 s later.
 		case 9: {
 			if (Build.VERSION.SDK_INT > 13) {
 				this.activity.rippleBackground.startRippleAnimation();
 				this.activity.showCenterImage();
 			}
-			Message msg2 = this.activity.handler.obtainMessage();
-			msg2.what = 10;
-			this.activity.handler.sendMessageDelayed(msg2, 30 * 1000);
+			Message timeoutMessage = this.activity.handler.obtainMessage();
+			timeoutMessage.what = 10;
+			this.activity.handler.sendMessageDelayed(timeoutMessage, 30 * 1000);
 		}
 			break;
 		case 10:

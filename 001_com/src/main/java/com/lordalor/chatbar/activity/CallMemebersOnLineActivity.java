@@ -164,7 +164,7 @@ public class CallMemebersOnLineActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		// Menu, back and home stop the ring and close the screen. App switch only finishes, and
 		// onPause then stops the ring.
 		switch (keyCode) {
@@ -200,20 +200,20 @@ public class CallMemebersOnLineActivity extends BaseActivity implements View.OnC
 			if (player != null) {
 				player.stop();
 			}
-			return flag;
+			return handled;
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			if (player != null) {
 				player.stop();
 			}
-			return flag;
+			return handled;
 		case KeyEvent.KEYCODE_VOLUME_MUTE:
 			if (player != null) {
 				player.stop();
 			}
-			return flag;
+			return handled;
 		}
-		flag = super.onKeyDown(keyCode, event);
-		return flag;
+		handled = super.onKeyDown(keyCode, event);
+		return handled;
 
 	}
 

@@ -14,11 +14,11 @@ final class CertificateResponseHandler extends g {
     final ChatroomInformationActivity activity;
     private final File file;
 
-    CertificateResponseHandler(ChatroomInformationActivity enchatroominfoactivity,
-        File file1) {
+    CertificateResponseHandler(ChatroomInformationActivity activity,
+        File file) {
         super();
-        activity = enchatroominfoactivity;
-        file = file1;
+        this.activity = activity;
+        this.file = file;
     }
 
     /**

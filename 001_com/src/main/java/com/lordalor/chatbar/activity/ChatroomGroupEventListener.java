@@ -9,8 +9,8 @@ import com.lordalor.chatbar.reveiver.GroupObserver;
 final class ChatroomGroupEventListener implements GroupObserver {
     final ChatroomInformationActivity activity;
 
-    ChatroomGroupEventListener(ChatroomInformationActivity enchatroominfoactivity) {
-        activity = enchatroominfoactivity;
+    ChatroomGroupEventListener(ChatroomInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

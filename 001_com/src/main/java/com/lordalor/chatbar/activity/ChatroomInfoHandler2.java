@@ -9,8 +9,8 @@ import com.lordalor.chatbar.entity.ChatRoom;
 final class ChatroomInfoHandler2 extends Handler {
 	final ChatroomInformationActivity activity;
 	
-	ChatroomInfoHandler2(ChatroomInformationActivity chatroominformationactivity) {
-        activity = chatroominformationactivity;
+	ChatroomInfoHandler2(ChatroomInformationActivity activity) {
+        this.activity = activity;
     }
 	
 	@Override
@@ -19,14 +19,14 @@ final class ChatroomInfoHandler2 extends Handler {
 			// Posted by ChatroomListCallback with the loaded ChatRoom in obj. Other message codes
 			// are ignored.
 			case 29985:// 获取聊天室信息
-					ChatRoom chatroom2 = (ChatRoom) msg.obj;
+					ChatRoom chatroom = (ChatRoom) msg.obj;
 					activity.removeChatroomId();
 					activity.progressBar3.setVisibility(View.GONE);
-					activity.chatRoom = chatroom2;
+					activity.chatRoom = chatroom;
 					activity.refreshUi();
 					// Syncs the SDK group on a worker thread, so its network call stays off the
 					// main thread.
-					new Thread(new GroupSyncRunnable(this,chatroom2)).start();
+					new Thread(new GroupSyncRunnable(this,chatroom)).start();
 					return;
 			default:
 				return;

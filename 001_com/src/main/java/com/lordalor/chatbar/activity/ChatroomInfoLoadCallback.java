@@ -18,9 +18,9 @@ import org.json.JSONObject;
 final class ChatroomInfoLoadCallback extends ResultResponseHandler {
     final ChatroomInformationActivity activity;
 
-    ChatroomInfoLoadCallback(ChatroomInformationActivity chatroominformationactivity) {
+    ChatroomInfoLoadCallback(ChatroomInformationActivity activity) {
         super();
-        activity = chatroominformationactivity;
+        this.activity = activity;
     }
 
     /**
@@ -65,10 +65,10 @@ final class ChatroomInfoLoadCallback extends ResultResponseHandler {
         try {
             // A missing key throws and is caught below. Fields already assigned keep their new
             // values, and joinState stays unchanged.
-            JSONObject jsonobject = new JSONObject(resultEntity.data);
-            activity.chatRoom.faceurl = jsonobject.getString("faceurl");
-            activity.chatRoom.dateline = jsonobject.getString("dateline");
-            activity.chatRoom.lastactivity = jsonobject
+            JSONObject json = new JSONObject(resultEntity.data);
+            activity.chatRoom.faceurl = json.getString("faceurl");
+            activity.chatRoom.dateline = json.getString("dateline");
+            activity.chatRoom.lastactivity = json
                 .getString("lastactivity");
             activity.chatRoom.grade = "0";
             activity.chatRoom.setIsChatroomMember(true);

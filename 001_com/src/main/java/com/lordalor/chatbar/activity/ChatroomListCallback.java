@@ -19,8 +19,8 @@ import java.util.List;
 final class ChatroomListCallback extends ResultResponseHandler {
 	final ChatroomInformationActivity activity;
 
-	ChatroomListCallback(ChatroomInformationActivity enchatroominfoactivity) {
-		activity = enchatroominfoactivity;
+	ChatroomListCallback(ChatroomInformationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -45,10 +45,10 @@ final class ChatroomListCallback extends ResultResponseHandler {
 	@Override
 	public boolean onSuccess(ResultEntity resultEntity) {
 		ResultList resultList = resultEntity.getResultListEntity();
-		boolean flag = false;
+		boolean posted = false;
 		// An empty result posts nothing and returns false.
 		if (resultList.count == 0) {
-			flag = false;
+			posted = false;
 		} else {
 			List<ChatRoom> list = resultList.getList(ChatRoom.class);
 			Message message = activity.handler3.obtainMessage();
@@ -57,8 +57,8 @@ final class ChatroomListCallback extends ResultResponseHandler {
 			// code 29985 in ChatroomInfoHandler2.
 			message.obj = list.get(0);
 			activity.handler3.sendMessageDelayed(message, 200L);
-			flag = true;
+			posted = true;
 		}
-		return flag;
+		return posted;
 	}
 }

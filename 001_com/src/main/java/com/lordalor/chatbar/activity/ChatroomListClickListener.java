@@ -10,8 +10,8 @@ import com.lordalor.chatbar.util.LoginUtils;
 final class ChatroomListClickListener implements View.OnClickListener {
     final ChatroomListActivity activity;
 
-    ChatroomListClickListener(ChatroomListActivity activity1) {
-        activity = activity1;
+    ChatroomListClickListener(ChatroomListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.lordalor.chatbar.reveiver.GroupObserver;
 final class ChatroomListEventListener implements GroupObserver {
     final ChatroomListActivity activity;
 
-    ChatroomListEventListener(ChatroomListActivity enchatlistactivity) {
-        activity = enchatlistactivity;
+    ChatroomListEventListener(ChatroomListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class ChatroomMineRefresher implements LoadMoreListener {
 
 	final ChatroomListActivity activity;
 
-	ChatroomMineRefresher(ChatroomListActivity enchatlistactivity) {
-		activity = enchatlistactivity;
+	ChatroomMineRefresher(ChatroomListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class ChatroomPageChangeListener3 extends ViewPager.SimpleOnPageChangeList
 
 	final ChatroomListActivity activity;
 
-	ChatroomPageChangeListener3(ChatroomListActivity enchatlistactivity) {
-		activity = enchatlistactivity;
+	ChatroomPageChangeListener3(ChatroomListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class ChatroomPlazaRefresher implements LoadMoreListener {
 
 	final ChatroomListActivity activity;
 
-	ChatroomPlazaRefresher(ChatroomListActivity enchatlistactivity) {
-		activity = enchatlistactivity;
+	ChatroomPlazaRefresher(ChatroomListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ final class ChatroomUpdateRunnable implements Runnable {
 	private final boolean updateAll;
 	private final ChatRoom room;
 
-	ChatroomUpdateRunnable(ChatroomListActivity enchatlistactivity,boolean flag,ChatRoom chatroom1) {
-		activity = enchatlistactivity;
-		updateAll = flag;
-		room = chatroom1;
+	ChatroomUpdateRunnable(ChatroomListActivity activity,boolean updateAll,ChatRoom room) {
+		this.activity = activity;
+		this.updateAll = updateAll;
+		this.room = room;
 	}
 
 	@Override

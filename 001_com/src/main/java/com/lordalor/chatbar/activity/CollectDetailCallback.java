@@ -12,25 +12,25 @@ final class CollectDetailCallback extends ResultResponseHandler
 
     final CollectDetailActivity activity;
 
-    CollectDetailCallback(CollectDetailActivity collectdetailactivity)
+    CollectDetailCallback(CollectDetailActivity activity)
     {
         super();
-        activity = collectdetailactivity;
+        this.activity = activity;
     }
 
     /**
      * ret 1 is success, and an absent or empty list is reported as not found. Any other ret shows
      * the server message. Only the first entity is bound, and the method always returns false.
      */
-    public final boolean onSuccess(ResultEntity resultentity)
+    public final boolean onSuccess(ResultEntity result)
     {
-        if(resultentity.ret == 1)
+        if(result.ret == 1)
         {
-            resultentity.getEntity(CollectWithOtherEntity.class);
-            ResultList resultlist = resultentity.getResultListEntity();
-            if(resultlist != null && resultlist.count != 0)
+            result.getEntity(CollectWithOtherEntity.class);
+            ResultList resultList = result.getResultListEntity();
+            if(resultList != null && resultList.count != 0)
             {
-                List list = (List)resultlist.getList(CollectWithOtherEntity.class);
+                List list = (List)resultList.getList(CollectWithOtherEntity.class);
                 CollectDetailActivity.showCollectDetail(activity, (CollectWithOtherEntity)list.get(0));
             } else
             {
@@ -38,7 +38,7 @@ final class CollectDetailCallback extends ResultResponseHandler
             }
         } else
         {
-            CollectDetailActivity.showToast(activity, resultentity.msg);
+            CollectDetailActivity.showToast(activity, result.msg);
         }
         return false;
     }

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.lordalor.chatbar.R;
@@ -14,18 +15,18 @@ import com.lordalor.chatbar.util.LoginUtils;
 final class ContainerLongClickListener implements View.OnLongClickListener {
     final GroupMemberAdapter owner;
 
-    ContainerLongClickListener(GroupMemberAdapter groupmemberadapter) {
-        this.owner = groupmemberadapter;
+    ContainerLongClickListener(GroupMemberAdapter adapter) {
+        this.owner = adapter;
     }
 
     @Override
     public final boolean onLongClick(View view) {
         // The row's tag must be the MemberViewHolder2 set when the row was bound
-        MemberViewHolder2 memberviewholder2 = (MemberViewHolder2)view.getTag();
-        String as[];
-        boolean flag;
-        boolean flag1;
-        boolean flag2;
+        MemberViewHolder2 holder = (MemberViewHolder2)view.getTag();
+        String menuItems[];
+        boolean gradeNine;
+        boolean gradeEight;
+        boolean memberIsAdmin;
         switch(view.getId()) {
         default:
             break;
@@ -33,45 +34,44 @@ final class ContainerLongClickListener implements View.OnLongClickListener {
         case R.id.container: 
             // The menu appears only when logged in, and never on your own row (uids compared as
             // strings) or on the owner's row
-            if(LoginUtils.isLoggedIn() && !MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid().equals((new StringBuilder(String.valueOf(memberviewholder2.member.uid))).toString()) && !memberviewholder2.member.isOwner()) {
-                flag = "9".equals(owner.activity.group.grade);
-			   flag1 = "8".equals(owner.activity.group.grade);
-			   flag2 = memberviewholder2.member.isAdmin();
-			   as = null;
+            if(LoginUtils.isLoggedIn() && !MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid().equals((new StringBuilder(String.valueOf(holder.member.uid))).toString()) && !holder.member.isOwner()) {
+                gradeNine = "9".equals(owner.activity.group.grade);
+			   gradeEight = "8".equals(owner.activity.group.grade);
+			   memberIsAdmin = holder.member.isAdmin();
+			   menuItems = null;
 			   // Grade "9" may kick and toggle admin; grade "8" may only kick non-admins
-			   if (flag) {
-				   if (flag2)
+			   if (gradeNine) {
+				   if (memberIsAdmin)
 	                {
-	                    as = (new String[] {
+	                    menuItems = (new String[] {
 	                        "\u8E22\u51FA\u7FA4\u7EC4", "\u64A4\u9500\u7BA1\u7406\u5458"
 	                    });
 	                } else
 	                {
-	                    as = (new String[] {
+	                    menuItems = (new String[] {
 	                        "\u8E22\u51FA\u7FA4\u7EC4", "\u5347\u4E3A\u7BA1\u7406\u5458"
 	                    });
 	                }
-			   }  else if (flag1) {
-				   if (!flag2)
+			   }  else if (gradeEight) {
+				   if (!memberIsAdmin)
 	                {
-	                    as = (new String[] {
+	                    menuItems = (new String[] {
 	                        "\u8E22\u51FA\u7FA4\u7EC4"
 	                    });
 	                }
 			   }
 			   // A null menu (grade "8" on an admin, or any other grade) shows nothing
-			   if(as != null)
+			   if(menuItems != null)
 	            {
 	                // Item order matters: MemberMenuItemListener treats index 0 as kick and index
 	                // 1 as the admin toggle
-	                DropDownMenu dropdownmenu = DropDownMenu.createBoxed(owner.context, as, new MemberMenuItemListener(this, memberviewholder2));
-	                int ai[] = new int[2];
-	                view.getLocationOnScreen(ai);
+	                DropDownMenu menu = DropDownMenu.createBoxed(owner.context, menuItems, new MemberMenuItemListener(this, holder));
+	                int location[] = new int[2];
+	                view.getLocationOnScreen(location);
 	                // Measured unbounded before showing, so its height is known for placement
-	                dropdownmenu.container.measure(0, 0);
-	                // Gravity 49 is TOP | CENTER_HORIZONTAL; subtracting the menu height puts it
-	                // just above the pressed row
-	                dropdownmenu.showAtLocation(view, 49, ai[0], ai[1] - dropdownmenu.container.getMeasuredHeight());
+	                menu.container.measure(0, 0);
+	                // Subtracting the menu height puts it just above the pressed row
+	                menu.showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, location[0], location[1] - menu.container.getMeasuredHeight());
 	            }
             }
             break;

@@ -35,9 +35,9 @@ final class ContentTextWatcher implements TextWatcher {
 			if (len > activity.recordInterval) {
 				ToastUtils.showToast(activity.context, "超出最大长度限制:" + activity.recordInterval, Toast.LENGTH_SHORT);
 				int selEndIndex = Selection.getSelectionEnd(editText);
-				String str = editText.toString();
+				String text = editText.toString();
 				// With a limit of 100, a 105-character text keeps its first 100 characters.
-				String newStr = str.substring(0, activity.recordInterval);
+				String newStr = text.substring(0, activity.recordInterval);
 				// setText runs this watcher again, but the new length is within the limit, so no
 				// second cut happens.
 				activity.contentInput.setText(newStr);

@@ -11,14 +11,14 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class DeleteCallback extends ResultResponseHandler{
     final DeleteConfirmDialog dialog;
 
-    DeleteCallback(DeleteConfirmDialog dconfirmdialog)
+    DeleteCallback(DeleteConfirmDialog confirmDialog)
     {
         super();
-        dialog = dconfirmdialog;
+        dialog = confirmDialog;
     }
 
     @Override
-    public final boolean onSuccess(ResultEntity resultentity)
+    public final boolean onSuccess(ResultEntity result)
     {
         // Errors are not overridden here and go to the base handler.
         ToastUtils.showToast(dialog.activity.getApplicationContext(), "\u5220\u9664\u6210\u529F", Toast.LENGTH_SHORT);

@@ -14,25 +14,25 @@ final class DeleteConfirmDialog extends ConfirmDialog {
     final FriendsDynamicDetailActivityNew activity;
     private final String deleteId;
 
-    DeleteConfirmDialog(FriendsDynamicDetailActivityNew activity, Context context, CharSequence charsequence, String id)
+    DeleteConfirmDialog(FriendsDynamicDetailActivityNew activity, Context context, CharSequence message, String id)
     {
-        super(context, charsequence);
+        super(context, message);
         this.activity = activity;
         deleteId = id;
     }
 
     @Override
-    public final boolean onPositiveClick(ConfirmDialog confirmdialog)
+    public final boolean onPositiveClick(ConfirmDialog dialog)
     {
         // The dialog dismisses itself before the delete request is sent. DeleteCallback handles
         // the result.
-        confirmdialog.dismiss();
+        dialog.dismiss();
         FriendsDynamicLogic.deleteFriend(new DeleteCallback(this), deleteId);
         return false;
     }
 
     @Override
-    public final boolean onNegativeClick(ConfirmDialog confirmdialog)
+    public final boolean onNegativeClick(ConfirmDialog dialog)
     {
         // Cancel sends no request.
         return true;

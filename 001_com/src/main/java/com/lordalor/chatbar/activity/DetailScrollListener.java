@@ -27,8 +27,8 @@ final class DetailScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {}
 
-    DetailScrollListener(FriendsDynamicDetailActivityNew detailactivity) {
+    DetailScrollListener(FriendsDynamicDetailActivityNew activity) {
         super();
-        activity = detailactivity;
+        this.activity = activity;
     }
 }

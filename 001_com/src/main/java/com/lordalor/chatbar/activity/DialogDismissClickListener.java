@@ -10,9 +10,9 @@ final class DialogDismissClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final HomepageManagerActivity activity;
 
-    DialogDismissClickListener(HomepageManagerActivity homepagemanageractivity, Dialog dialog1) {
-        this.activity = homepagemanageractivity;
-        this.dialog = dialog1;
+    DialogDismissClickListener(HomepageManagerActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

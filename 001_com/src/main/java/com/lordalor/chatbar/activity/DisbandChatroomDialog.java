@@ -15,10 +15,10 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class DisbandChatroomDialog extends ConfirmDialog {
     final ChatroomInformationActivity activity;
 
-    DisbandChatroomDialog(ChatroomInformationActivity enchatroominfoactivity,
-        Context context, CharSequence charsequence) {
-        super(context, charsequence);
-        activity = enchatroominfoactivity;
+    DisbandChatroomDialog(ChatroomInformationActivity activity,
+        Context context, CharSequence message) {
+        super(context, message);
+        this.activity = activity;
     }
 
     @Override

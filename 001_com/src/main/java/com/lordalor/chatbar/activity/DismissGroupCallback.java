@@ -14,21 +14,21 @@ import org.apache.http.Header;
 final class DismissGroupCallback extends ResultResponseHandler {
   final DismissGroupDialog owner;
 
-  DismissGroupCallback(DismissGroupDialog dismissgroupdialog)
+  DismissGroupCallback(DismissGroupDialog dialog)
   {
       super();
-      owner = dismissgroupdialog;
+      owner = dialog;
   }
 
   @Override
-  public final boolean onError(ResultEntity resultentity)
+  public final boolean onError(ResultEntity result)
   {
-      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+      ToastUtils.showToast(owner.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
   @Override
-  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error)
   {
       ToastUtils.showToastRes(owner.activity.getApplicationContext(), R.string.unknown_host);
   }
@@ -47,9 +47,9 @@ final class DismissGroupCallback extends ResultResponseHandler {
    * before closing the screen.
    */
   @Override
-  public final boolean onSuccess(ResultEntity resultentity)
+  public final boolean onSuccess(ResultEntity result)
   {
-      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+      ToastUtils.showToast(owner.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
       owner.activity.groupDataManager.deleteGroup((new StringBuilder()).append(owner.activity.group.tagid).toString());
       Intent intent = new Intent();
       intent.putExtra("group", owner.activity.group);

@@ -8,14 +8,14 @@ import com.lordalor.chatbar.entity.GroupEnttiy;
 final class DismissGroupDialog extends ConfirmDialog {
   final GroupInformationActivity activity;
 
-  DismissGroupDialog(GroupInformationActivity groupinformationactivity, Context context, CharSequence charsequence)
+  DismissGroupDialog(GroupInformationActivity activity, Context context, CharSequence message)
   {
-      super(context, charsequence, true);
-      activity = groupinformationactivity;
+      super(context, message, true);
+      this.activity = activity;
   }
 
   @Override
-  public final boolean onNegativeClick(ConfirmDialog confirmdialog)
+  public final boolean onNegativeClick(ConfirmDialog dialog)
   {
       return true;
   }
@@ -25,9 +25,9 @@ final class DismissGroupDialog extends ConfirmDialog {
    * in the callback's onFinish.
    */
   @Override
-  public final boolean onPositiveClick(ConfirmDialog confirmdialog)
+  public final boolean onPositiveClick(ConfirmDialog dialog)
   {
-      confirmdialog.dismiss();
+      dialog.dismiss();
       activity.requesting = true;
       GroupEnttiy.dismissGroup((new StringBuilder()).append(activity.group.tagid).toString(), new DismissGroupCallback(this));
       return false;

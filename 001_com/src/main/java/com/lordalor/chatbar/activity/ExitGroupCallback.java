@@ -14,21 +14,21 @@ import org.apache.http.Header;
 final class ExitGroupCallback extends ResultResponseHandler {
   final ExitGroupDialog owner;
 
-  ExitGroupCallback(ExitGroupDialog exitgroupdialog)
+  ExitGroupCallback(ExitGroupDialog dialog)
   {
       super();
-      owner = exitgroupdialog;
+      owner = dialog;
   }
 
   @Override
-  public final boolean onError(ResultEntity resultentity)
+  public final boolean onError(ResultEntity result)
   {
-      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+      ToastUtils.showToast(owner.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
   @Override
-  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error)
   {
       ToastUtils.showToastRes(owner.activity.getApplicationContext(), R.string.unknown_host);
   }
@@ -44,9 +44,9 @@ final class ExitGroupCallback extends ResultResponseHandler {
    * updated it, with RESULT_OK.
    */
   @Override
-  public final boolean onSuccess(ResultEntity resultentity)
+  public final boolean onSuccess(ResultEntity result)
   {
-      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+      ToastUtils.showToast(owner.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
       // The local list is keyed by tagid as a string, the same key DismissGroupCallback removes.
       owner.activity.groupDataManager.deleteGroup((new StringBuilder()).append(owner.activity.group.tagid).toString());
       owner.activity.group.exit();

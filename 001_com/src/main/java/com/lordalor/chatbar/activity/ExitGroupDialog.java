@@ -8,14 +8,14 @@ import com.lordalor.chatbar.entity.GroupEnttiy;
 final class ExitGroupDialog extends ConfirmDialog {
   final GroupInformationActivity activity;
 
-  ExitGroupDialog(GroupInformationActivity groupinformationactivity, Context context, CharSequence charsequence)
+  ExitGroupDialog(GroupInformationActivity activity, Context context, CharSequence message)
   {
-      super(context, charsequence, true);
-      activity = groupinformationactivity;
+      super(context, message, true);
+      this.activity = activity;
   }
 
   @Override
-  public final boolean onNegativeClick(ConfirmDialog confirmdialog)
+  public final boolean onNegativeClick(ConfirmDialog dialog)
   {
       return true;
   }
@@ -25,7 +25,7 @@ final class ExitGroupDialog extends ConfirmDialog {
    * it. Returning false leaves dismissal to this method.
    */
   @Override
-  public final boolean onPositiveClick(ConfirmDialog confirmdialog)
+  public final boolean onPositiveClick(ConfirmDialog dialog)
   {
       dismiss();
       activity.requesting = true;

@@ -10,10 +10,10 @@ import com.easemob.exceptions.EaseMobException;
 final class GroupFetchTask implements Runnable {
   final GroupInfoCallback owner;
 
-  GroupFetchTask(GroupInfoCallback groupinfocallback)
+  GroupFetchTask(GroupInfoCallback callback)
   {
       super();
-      owner = groupinfocallback;
+      owner = callback;
   }
 
   @Override

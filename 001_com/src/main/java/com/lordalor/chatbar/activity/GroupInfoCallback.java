@@ -17,24 +17,24 @@ import org.apache.http.Header;
 final class GroupInfoCallback extends ResultResponseHandler {
   final GroupInformationActivity activity;
 
-  GroupInfoCallback(GroupInformationActivity groupinformationactivity)
+  GroupInfoCallback(GroupInformationActivity activity)
   {
       super();
-      activity = groupinformationactivity;
+      this.activity = activity;
   }
 
   @Override
-  public final boolean onError(ResultEntity resultentity)
+  public final boolean onError(ResultEntity result)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+      ToastUtils.showToast(activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
       // For this one error code the screen is closed as well as showing the message.
-      if (resultentity.error_code == 2314001)
+      if (result.error_code == 2314001)
           activity.finish();
       return true;
   }
 
   @Override
-  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error)
   {
       ToastUtils.showToastRes(activity.getApplicationContext(), R.string.unknown_host);
   }
@@ -46,11 +46,11 @@ final class GroupInfoCallback extends ResultResponseHandler {
   }
 
   @Override
-  public final boolean onSuccess(ResultEntity resultentity)
+  public final boolean onSuccess(ResultEntity result)
   {
       // The group must be replaced first: the delayed message, the alert preference and the
       // background fetch all read it.
-      activity.group = GroupEnttiy.createInstance(resultentity);
+      activity.group = GroupEnttiy.createInstance(result);
       activity.handler.sendEmptyMessageDelayed(480105, 100L);
       if (activity.group.isMsgAlert())
           MobileApplication.getInstance().getPrefsHelper().saveBoolean(true, (new StringBuilder()).append(activity.group.hxgroupid).toString());

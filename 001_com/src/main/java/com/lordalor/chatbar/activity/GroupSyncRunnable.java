@@ -9,9 +9,9 @@ final class GroupSyncRunnable implements Runnable {
 	final ChatroomInfoHandler2 handler;
 	private final ChatRoom room;
 	
-	GroupSyncRunnable(ChatroomInfoHandler2 handler2, ChatRoom chatroom2) {
-		handler = handler2;
-		room = chatroom2;
+	GroupSyncRunnable(ChatroomInfoHandler2 infoHandler, ChatRoom chatroom) {
+		handler = infoHandler;
+		room = chatroom;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class GroupUpdateAllRunnable implements Runnable {
 	private final String groupId;
 	final GroupEventListener listener;
 
-	GroupUpdateAllRunnable(GroupEventListener listener, String str) {
+	GroupUpdateAllRunnable(GroupEventListener listener, String groupId) {
 		this.listener = listener;
-		this.groupId = str;
+		this.groupId = groupId;
 	}
 
 	@Override

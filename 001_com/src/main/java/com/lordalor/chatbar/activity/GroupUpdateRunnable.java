@@ -9,9 +9,9 @@ final class GroupUpdateRunnable implements Runnable {
 	private final String groupId;
 	final GroupEventListener listener;
 
-	GroupUpdateRunnable(GroupEventListener listener, String str) {
+	GroupUpdateRunnable(GroupEventListener listener, String groupId) {
 		this.listener = listener;
-		this.groupId = str;
+		this.groupId = groupId;
 	}
 
 	@Override
