@@ -68,11 +68,11 @@ public class CityListActivity2 extends Activity {
 		// onCreate, so it is not null here.
 		cityNameInput.addTextChangedListener(cityNameWatcher);
 
-		Bundle b1 = getIntent().getExtras();
-		// The extras "allCity" and "provinces" are required. Without extras, b1 is null and this
-		// throws.
-		allCities = (HashMap<String, City>) b1.getSerializable("allCity");
-		provinces = (ArrayList<Province>) b1.getSerializable("provinces");
+		Bundle extras = getIntent().getExtras();
+		// The extras "allCity" and "provinces" are required. With no extras at all, extras is null
+		// and this throws.
+		allCities = (HashMap<String, City>) extras.getSerializable("allCity");
+		provinces = (ArrayList<Province>) extras.getSerializable("provinces");
 
 		cityAdapter = new CityExpandableAdapter(CityListActivity2.this,
 				provinces, cityGroupListener);

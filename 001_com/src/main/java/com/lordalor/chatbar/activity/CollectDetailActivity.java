@@ -178,18 +178,18 @@ public class CollectDetailActivity extends BaseActivity implements
 			break;
 		case R.id.iv_collectDetail_videoImg:
 			Video video=collectEntity.getListVideo().get(0);
-			String path23222222 = FileUtils2.getVideoDir();
+			String videoDir = FileUtils2.getVideoDir();
 			// Mode 1 means video, stored under the video dir. Mode 2 below means audio, under the
 			// sound dir.
-			playMedia(video.file, path23222222,1);
+			playMedia(video.file, videoDir,1);
 			
 			break;
 		case R.id.ll_collectDetail_audioParent:
 
 			if (!audioPlaying) {
 				Audio audio=collectEntity.getListAuido().get(0);
-				String path2322 = FileUtils2.getSoundDir();
-				playMedia(audio.file, path2322,2);
+				String soundDir = FileUtils2.getSoundDir();
+				playMedia(audio.file, soundDir,2);
 			} else {
 				stopAudio();
 			}	

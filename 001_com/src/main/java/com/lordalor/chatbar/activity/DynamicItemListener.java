@@ -14,36 +14,36 @@ final class DynamicItemListener implements DynamicDetailCallback {
     final FriendsDynamicDetailActivityNew activity;
 
     @Override
-    public final void onDynamicLoaded(FriendsDynamicEntity friendsdynamicentity) {
+    public final void onDynamicLoaded(FriendsDynamicEntity entity) {
         // A plain dynamic uses its own fromtype and fields. A forwarded one (isFormdo) uses those
         // of its Fromdo object. Values other than 1 to 5 do nothing.
-        if (!friendsdynamicentity.isFormdo()) {
-            switch (friendsdynamicentity.fromtype) {
+        if (!entity.isFormdo()) {
+            switch (entity.fromtype) {
                 case 1:
                     // Type 1 opens the service page. The id and uid are passed as strings.
-                    ServiceInfoActivity.start(activity.context, (new StringBuilder(String.valueOf(friendsdynamicentity.serv.spaceserid))).toString(), (new StringBuilder(String.valueOf(friendsdynamicentity.serv.uid))).toString(), friendsdynamicentity.serv.nickname);
+                    ServiceInfoActivity.start(activity.context, (new StringBuilder(String.valueOf(entity.serv.spaceserid))).toString(), (new StringBuilder(String.valueOf(entity.serv.uid))).toString(), entity.serv.nickname);
                     break;
 
                 case 2:
                     // Type 2 opens the activity with share data, passing the activity object as
                     // well.
-                    HelpActivity.startWithShare(activity, friendsdynamicentity.activity.avatar, friendsdynamicentity.activity.extra, friendsdynamicentity.activity.url, friendsdynamicentity.activity.userName, friendsdynamicentity.activity);
+                    HelpActivity.startWithShare(activity, entity.activity.avatar, entity.activity.extra, entity.activity.url, entity.activity.userName, entity.activity);
                     
                     break;
                 case 3:
-                    UserCenterActivity.launch(activity, (new StringBuilder(String.valueOf(friendsdynamicentity.user.uid))).toString());
+                    UserCenterActivity.launch(activity, (new StringBuilder(String.valueOf(entity.user.uid))).toString());
                     break;
                 case 4:
-                    ChatroomInformationActivity.startChatroom(activity, (new StringBuilder(String.valueOf(friendsdynamicentity.chatgroup.cgid))).toString());
+                    ChatroomInformationActivity.startChatroom(activity, (new StringBuilder(String.valueOf(entity.chatgroup.cgid))).toString());
                     break;
                 case 5:
                     // tagid is dereferenced directly, so it must be non-null for type 5.
-                    GroupInformationActivity.open(activity, friendsdynamicentity.mtag.tagid.toString());
+                    GroupInformationActivity.open(activity, entity.mtag.tagid.toString());
                     break;
             }
         } else {
         	//点击被转发动态对应栏目，跳转至被转发动态所在栏目详情页面
-            Fromdo fromdo = friendsdynamicentity.getFromdoObj();
+            Fromdo fromdo = entity.getFromdoObj();
             // Same mapping as the plain branch: 1 service, 2 activity, 3 user center, 4 chatroom,
             // 5 group.
             switch (fromdo.fromtype) {
@@ -71,22 +71,22 @@ final class DynamicItemListener implements DynamicDetailCallback {
     }
 
     @Override
-    public final void onDynamicUpdated(FriendsDynamicEntity friendsdynamicentity, boolean flag) {
+    public final void onDynamicUpdated(FriendsDynamicEntity entity, boolean uploadFailure) {
         // This opens the user center for activity.dynamic.uid, not for the passed entity, and only
-        // when flag is false.
-        if (!flag) {
+        // when uploadFailure is false.
+        if (!uploadFailure) {
             UserCenterActivity.launch(activity, (new StringBuilder(String.valueOf(activity.dynamic.uid))).toString());
         }
     }
 
     @Override
-    public final void onDynamicError(String s) {
+    public final void onDynamicError(String message) {
         // Errors are shown as a toast.
-        ToastUtils.showToast(activity, s, Toast.LENGTH_SHORT);
+        ToastUtils.showToast(activity, message, Toast.LENGTH_SHORT);
     }
 
-    DynamicItemListener(FriendsDynamicDetailActivityNew friendsdynamicdetailactivitynew) {
+    DynamicItemListener(FriendsDynamicDetailActivityNew activity) {
         super();
-        activity = friendsdynamicdetailactivitynew;
+        this.activity = activity;
     }
 }

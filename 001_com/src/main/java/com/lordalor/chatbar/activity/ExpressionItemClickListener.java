@@ -20,7 +20,7 @@ final class ExpressionItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> view, View view2, int position, long itemId) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
         String filename =  expressionAdapter.getItem(position);
         try {
             if (filename != "delete_expression") {

@@ -61,14 +61,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			
 				// "do" goes into the first map and the feedback text into the second. Both maps go
 				// to MyRequestParams2 together with the URL.
-				Map<String, String> param1 = new HashMap<String, String>();
-				Map<String, Object> param2 = new HashMap<String, Object>();
-				param1.put("do", "idea");
+				Map<String, String> queryParams = new HashMap<String, String>();
+				Map<String, Object> bodyParams = new HashMap<String, Object>();
+				queryParams.put("do", "idea");
 				// The uid comes from the prefs helper on each submit, not from the userInfo field
 				// set in onCreate.
-				param1.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());// 用户的id
-				param2.put("content", opinionContent.getText().toString().trim());
-				MyRequestParams2 params = new MyRequestParams2(sBuffer, param1, param2);
+				queryParams.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid());// 用户的id
+				bodyParams.put("content", opinionContent.getText().toString().trim());
+				MyRequestParams2 params = new MyRequestParams2(sBuffer, queryParams, bodyParams);
 				HttpUtils2.sendPostRequest(sBuffer.toString(), params, new FeedbackResultHandler(this));
 			}
 			break;

@@ -392,9 +392,9 @@ public class FillUserInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.et_age:
                 // 弹出日期选取控件
-                DatePickerDialog2 dpd2 = new DatePickerDialog2(this, new ActivityResultForwarder(this), birthYear, birthMonth,
+                DatePickerDialog2 datePickerDialog = new DatePickerDialog2(this, new ActivityResultForwarder(this), birthYear, birthMonth,
                         birthDay);
-                dpd2.show();
+                datePickerDialog.show();
                 break;
             default:
                 break;

@@ -49,14 +49,14 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         progressDialog.onComplete("加载中!");
         StringBuffer sb = new StringBuffer();
         sb.append(MobileApplication.getInstance().serverAddress + "chatbar_do.php"); 
-        Map<String, String> param1 = new HashMap<String, String>();
-        Map<String, Object> param2 = new HashMap<String, Object>();
+        Map<String, String> queryParams = new HashMap<String, String>();
+        Map<String, Object> bodyParams = new HashMap<String, Object>();
         // "ac" goes into the first map, while the mobile number and the "sendsms" value go into
         // the second.
-        param1.put("ac", "smsverify");
-        param2.put("mobile", phone);// 手机号
-        param2.put("sendsms", "lostpassword");
-        MyRequestParams2 params = new MyRequestParams2(sb, param1, param2);
+        queryParams.put("ac", "smsverify");
+        bodyParams.put("mobile", phone);// 手机号
+        bodyParams.put("sendsms", "lostpassword");
+        MyRequestParams2 params = new MyRequestParams2(sb, queryParams, bodyParams);
         HttpUtils2.sendPostRequest(sb.toString(), params, new MobileVerifyResultHandler(ForgetActivity.this,phone,progressDialog));
       }
       break;

@@ -37,15 +37,15 @@ final class GroupMemberAdapter extends BaseAdapter {
     List<GroupMember> members;
     private ImageLoader imageLoader;
 
-    public GroupMemberAdapter(GroupMembersActivity activity, Activity activity1, List members) {
+    public GroupMemberAdapter(GroupMembersActivity activity, Activity contextActivity, List members) {
         super();
         // Must exist before filterMembers runs at the end of the constructor.
         filteredMembers = new ArrayList();
         itemClickListener = new MemberItemClickListener(this);
         itemLongClickListener = new ContainerLongClickListener(this);
         this.activity = activity;
-        context = activity1;
-        inflater = LayoutInflater.from(activity1);
+        context = contextActivity;
+        inflater = LayoutInflater.from(contextActivity);
         this.members = members;
         imageLoader = ImageLoader.getInstance();
         displayOptions = Const.getCircleOptions();
@@ -55,8 +55,8 @@ final class GroupMemberAdapter extends BaseAdapter {
         sortMembers();
     }
 
-    private GroupMember getMember(int i) {
-        return filteredMembers.get(i);
+    private GroupMember getMember(int position) {
+        return filteredMembers.get(position);
     }
 
     /**
@@ -77,9 +77,9 @@ final class GroupMemberAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(keyword))
             filteredMembers.addAll(members);
         else {
-            for (GroupMember groupmember : members) {
-                if (groupmember.nickname != null && groupmember.nickname.contains(keyword))
-                    filteredMembers.add(groupmember);
+            for (GroupMember member : members) {
+                if (member.nickname != null && member.nickname.contains(keyword))
+                    filteredMembers.add(member);
             }
         }
     }
@@ -90,82 +90,81 @@ final class GroupMemberAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return getMember(i);
+    public final Object getItem(int position) {
+        return getMember(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Ids are positions in the filtered list, so they change whenever the filter or the order
         // changes.
-        return (long) i;
+        return (long) position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        MemberViewHolder2 memberviewholder;
+    public final View getView(int position, View view, ViewGroup parent) {
+        MemberViewHolder2 holder;
         // Listeners are attached once when a row is inflated. Recycled rows reuse their holder,
         // and handlers reach the row's data through the tags set below.
         if (view == null) {
-            memberviewholder = new MemberViewHolder2(this);
-            view = inflater.inflate(R.layout.item_group_member, viewgroup, false);
-            memberviewholder.itemContainer = view.findViewById(R.id.container);
-            memberviewholder.contentContainer = view.findViewById(R.id.container_type);
-            memberviewholder.nicknameView = (TextView) view.findViewById(R.id.tv_type);
-            memberviewholder.faceView = (ImageView) view.findViewById(R.id.iv_face);
-            memberviewholder.roleView = (TextView) view.findViewById(R.id.tv_name);
-            memberviewholder.roleIconView = (ImageView) view.findViewById(R.id.iv_sex);
-            memberviewholder.levelView = (TextView) view.findViewById(R.id.tv_age);
-            memberviewholder.dateView = (TextView) view.findViewById(R.id.tv_description);
-            memberviewholder.infoView = (TextView) view.findViewById(R.id.tv_location);
-            memberviewholder.arrowView = (ImageView) view.findViewById(R.id.iv_call);
-            memberviewholder.itemContainer.setOnClickListener(itemClickListener);
-            memberviewholder.itemContainer.setOnLongClickListener(itemLongClickListener);
-            memberviewholder.arrowView.setOnClickListener(itemClickListener);
-            view.setTag(memberviewholder);
+            holder = new MemberViewHolder2(this);
+            view = inflater.inflate(R.layout.item_group_member, parent, false);
+            holder.itemContainer = view.findViewById(R.id.container);
+            holder.contentContainer = view.findViewById(R.id.container_type);
+            holder.nicknameView = (TextView) view.findViewById(R.id.tv_type);
+            holder.faceView = (ImageView) view.findViewById(R.id.iv_face);
+            holder.roleView = (TextView) view.findViewById(R.id.tv_name);
+            holder.roleIconView = (ImageView) view.findViewById(R.id.iv_sex);
+            holder.levelView = (TextView) view.findViewById(R.id.tv_age);
+            holder.dateView = (TextView) view.findViewById(R.id.tv_description);
+            holder.infoView = (TextView) view.findViewById(R.id.tv_location);
+            holder.arrowView = (ImageView) view.findViewById(R.id.iv_call);
+            holder.itemContainer.setOnClickListener(itemClickListener);
+            holder.itemContainer.setOnLongClickListener(itemLongClickListener);
+            holder.arrowView.setOnClickListener(itemClickListener);
+            view.setTag(holder);
         } else {
-            memberviewholder = (MemberViewHolder2) view.getTag();
+            holder = (MemberViewHolder2) view.getTag();
         }
-        memberviewholder.member = getMember(i);
+        holder.member = getMember(position);
         // Click handlers read the member from these tags, so they must be reset on every bind, not
         // only on inflation.
-        memberviewholder.arrowView.setTag(memberviewholder);
-        memberviewholder.itemContainer.setTag(memberviewholder);
-        // Reset to visible (0) first, since a recycled row may have had its header hidden.
-        memberviewholder.contentContainer.setVisibility(View.VISIBLE);
+        holder.arrowView.setTag(holder);
+        holder.itemContainer.setTag(holder);
+        // Reset to visible first, since a recycled row may have had its header hidden.
+        holder.contentContainer.setVisibility(View.VISIBLE);
         // Section header shown on the first row of each role
-        if (memberviewholder.member.isOwner() && (i == 0 || !getMember(i).isOwner()))
-            memberviewholder.nicknameView.setText("群主");
-        else if (memberviewholder.member.isAdmin() && (i == 0 || !getMember(i - 1).isAdmin()))
-            memberviewholder.nicknameView.setText("管理员");
-        else if (memberviewholder.member.isNormalMember() && (i == 0 || !getMember(i - 1).isNormalMember()))
-            memberviewholder.nicknameView.setText("成员");
+        if (holder.member.isOwner() && (position == 0 || !getMember(position).isOwner()))
+            holder.nicknameView.setText("群主");
+        else if (holder.member.isAdmin() && (position == 0 || !getMember(position - 1).isAdmin()))
+            holder.nicknameView.setText("管理员");
+        else if (holder.member.isNormalMember() && (position == 0 || !getMember(position - 1).isNormalMember()))
+            holder.nicknameView.setText("成员");
         else
-            memberviewholder.contentContainer.setVisibility(View.GONE);
-        imageLoader.displayImage(memberviewholder.member.middleface, memberviewholder.faceView, displayOptions);
-        memberviewholder.roleView.setText(memberviewholder.member.nickname);
-        if (memberviewholder.member.isMale())
-            memberviewholder.roleIconView.setImageResource(R.drawable.icon_sex_male);
+            holder.contentContainer.setVisibility(View.GONE);
+        imageLoader.displayImage(holder.member.middleface, holder.faceView, displayOptions);
+        holder.roleView.setText(holder.member.nickname);
+        if (holder.member.isMale())
+            holder.roleIconView.setImageResource(R.drawable.icon_sex_male);
         else
-            memberviewholder.roleIconView.setImageResource(R.drawable.icon_sex_female);
+            holder.roleIconView.setImageResource(R.drawable.icon_sex_female);
         // For example, age 23 is shown as "23岁".
-        memberviewholder.levelView.setText((new StringBuilder()).append(memberviewholder.member.age).append("岁").toString());
-        memberviewholder.dateView.setText(memberviewholder.member.note);
-        String s = memberviewholder.member.getDistanceCalculated();
-        String s1 = ChatTimeUtils.getTimeAgo(memberviewholder.member.getLastActivityDate(), new Date());
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(s1);
+        holder.levelView.setText((new StringBuilder()).append(holder.member.age).append("岁").toString());
+        holder.dateView.setText(holder.member.note);
+        String distance = holder.member.getDistanceCalculated();
+        String timeAgo = ChatTimeUtils.getTimeAgo(holder.member.getLastActivityDate(), new Date());
+        StringBuffer info = new StringBuffer();
+        info.append(timeAgo);
         // "|" and the distance are appended only when a distance exists; otherwise the line holds
         // only the time ago.
-        if (!TextUtils.isEmpty(s))
-            stringbuffer.append((new StringBuilder("|")).append(s).toString());
-        memberviewholder.infoView.setText(stringbuffer.toString());
-        // 0 and 8 are View.VISIBLE and View.GONE; the call icon shows only for members where
-        // isCall() is true.
-        if (memberviewholder.member.isCall())
-            memberviewholder.arrowView.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(distance))
+            info.append((new StringBuilder("|")).append(distance).toString());
+        holder.infoView.setText(info.toString());
+        // The call icon shows only for members where isCall() is true.
+        if (holder.member.isCall())
+            holder.arrowView.setVisibility(View.VISIBLE);
         else
-            memberviewholder.arrowView.setVisibility(View.GONE);
+            holder.arrowView.setVisibility(View.GONE);
         return view;
     }
 
