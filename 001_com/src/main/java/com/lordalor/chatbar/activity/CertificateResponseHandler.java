@@ -25,14 +25,14 @@ final class CertificateResponseHandler extends g {
      * Clearing modified here ends the edit without calling updateFacePic.
      */
     @Override
-    public void onFailure(int statusCode, Header[] aheader, byte[] data,
+    public void onFailure(int statusCode, Header[] headers, byte[] data,
         Throwable throwable) {
         ToastUtils.showToast(activity.getApplicationContext(), "获取凭证失败", Toast.LENGTH_SHORT);
         activity.modified = false;
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] aheader, byte[] data) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] data) {
         // The body is decoded with the platform default charset. An empty body counts as a
         // failure.
         String certificate = new String(data);

@@ -19,12 +19,12 @@ final class FansListItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list position is one ahead of the adapter index: position 1 opens item 0, and
 		// position 0 would ask for index -1.
-		UserInfo uObj = (UserInfo) activity.adapter.getItem(arg2 - 1);
+		UserInfo user = (UserInfo) activity.adapter.getItem(position - 1);
 		Intent intent = new Intent();
-		intent.putExtra("uid", uObj.getUid());
+		intent.putExtra("uid", user.getUid());
 		intent.setClass(activity, UserCenterActivity.class);
 		activity.startActivity(intent);
 	}

@@ -59,34 +59,34 @@ final class FileDownloader{
 			// A value of -1 means no length was sent; this is reported as 4 without reading.
 			if (taskMessage.total < 0) {
 				taskMessage.running = false;
-				Message obtainMessage = this.handler.obtainMessage(4);
-				obtainMessage.obj = taskMessage;
-				this.handler.sendMessage(obtainMessage);
+				Message failedMessage = this.handler.obtainMessage(4);
+				failedMessage.obj = taskMessage;
+				this.handler.sendMessage(failedMessage);
 				return;
 			} else if (taskMessage.total < 1) {
 				if (!taskMessage.paused && !taskMessage.done) {
-					Message obtainMessage2 = this.handler.obtainMessage(1);
-					obtainMessage2.obj = taskMessage;
-					this.handler.sendMessage(obtainMessage2);
+					Message doneMessage = this.handler.obtainMessage(1);
+					doneMessage.obj = taskMessage;
+					this.handler.sendMessage(doneMessage);
 				}
 				return;
 			}
 			// Turns total into the full size: 1,000,000 bytes on disk plus 3,000,000 reported
 			// gives 4,000,000.
 			taskMessage.total += taskMessage.offset;
-			byte[] bArr = new byte[4096];
+			byte[] buffer = new byte[4096];
 			this.handler.sendEmptyMessage(0);
 			inputStream = httpURLConnection.getInputStream();
-			long j = 0L;
+			long lastReportedOffset = 0L;
 			while (true) {
-				int read = inputStream.read(bArr);
+				int read = inputStream.read(buffer);
 				// A chunk read after a pause is dropped unwritten, so offset keeps matching the
 				// file length.
 				if (read == -1 || taskMessage.paused) {
 					break;
 				}
 				try {
-					fileOutputStream.write(bArr, 0, read);
+					fileOutputStream.write(buffer, 0, read);
 					// Offset advances only on a successful write; a failed write is logged and the
 					// loop goes on.
 					taskMessage.offset += read;
@@ -96,35 +96,35 @@ final class FileDownloader{
 				if (taskMessage.done) {
 					// Progress goes out every 512,000 bytes in mode 0 and every 1,024,000 in mode
 					// 1; 2,000,000 of 4,000,000 gives arg1 50.
-					if (taskMessage.offset - j > 512000 * (taskMessage.mode + 1)) {
-						j = taskMessage.offset;
-						Message obtainMessage3 = this.handler.obtainMessage(2);
+					if (taskMessage.offset - lastReportedOffset > 512000 * (taskMessage.mode + 1)) {
+						lastReportedOffset = taskMessage.offset;
+						Message progressMessage = this.handler.obtainMessage(2);
 						if (taskMessage.total > 0) {
-							obtainMessage3.arg1 = (int) (((((double) taskMessage.offset) * 100.0d) / ((double) taskMessage.total)) * 1.0d);
+							progressMessage.arg1 = (int) (((((double) taskMessage.offset) * 100.0d) / ((double) taskMessage.total)) * 1.0d);
 						} else {
-							obtainMessage3.arg1 = 100;
+							progressMessage.arg1 = 100;
 						}
-						this.handler.sendMessage(obtainMessage3);
+						this.handler.sendMessage(progressMessage);
 					}
-				} else if (taskMessage.offset - j > 2048000) {
-					j = taskMessage.offset;
+				} else if (taskMessage.offset - lastReportedOffset > 2048000) {
+					lastReportedOffset = taskMessage.offset;
 					taskMessage.done = true;
-					Message obtainMessage4 = this.handler.obtainMessage(1);
-					obtainMessage4.obj = taskMessage;
-					this.handler.sendMessage(obtainMessage4);
+					Message doneMessage = this.handler.obtainMessage(1);
+					doneMessage.obj = taskMessage;
+					this.handler.sendMessage(doneMessage);
 				}
 			}
 			// The stream ended before that threshold, so 1 is sent here instead.
 			if (!taskMessage.paused && !taskMessage.done) {
-				Message obtainMessage5 = this.handler.obtainMessage(1);
-				obtainMessage5.obj = taskMessage;
-				this.handler.sendMessage(obtainMessage5);
+				Message doneMessage = this.handler.obtainMessage(1);
+				doneMessage.obj = taskMessage;
+				this.handler.sendMessage(doneMessage);
 			}
-		} catch (Exception e4) {
-			e4.printStackTrace();
-			Message obtainMessage6 = this.handler.obtainMessage(4);
-			obtainMessage6.obj = taskMessage;
-			this.handler.sendMessage(obtainMessage6);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Message failedMessage = this.handler.obtainMessage(4);
+			failedMessage.obj = taskMessage;
+			this.handler.sendMessage(failedMessage);
 		} finally {
 			// Runs on every path, including the early returns, so 3 always ends an attempt.
 			taskMessage.finishAttempt();
@@ -134,14 +134,14 @@ final class FileDownloader{
 			if (fileOutputStream != null) {
 				try {
 					fileOutputStream.close();
-				} catch (IOException e5) {
+				} catch (IOException e) {
 					// close failures are ignored
 				}
 			}
 			if (inputStream != null) {
 				try {
 					inputStream.close();
-				} catch (IOException e6) {
+				} catch (IOException e) {
 					// close failures are ignored
 				}
 			}
