@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.easemob.util.PathUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
@@ -48,7 +50,7 @@ final class ActionSheetListener
                     ShareToCircleActivity.startWithChatContent(activity, entity.content == null ? "消息有误！" : entity.content);
                     break;
                 case 3: {//语音
-                    FriendsDynamicEntity.Audio audio = (FriendsDynamicEntity.Audio) entity.getListAuido().get(0);
+                    FriendsDynamicEntity.Audio audio = entity.getListAuido().get(0);
                     String audioUrl = audio.file;
                     activity.mediaPosition = audio.length;
                     // The name keeps the leading "/", e.g. ".../a/x.amr" gives "/x.amr", so the
@@ -96,7 +98,7 @@ final class ActionSheetListener
                     break;
                 }
                 case 2: {//图片
-                    FriendsDynamicEntity.Pic pic = (FriendsDynamicEntity.Pic) entity.getListPic().get(0);
+                    FriendsDynamicEntity.Pic pic = entity.getListPic().get(0);
                     // Images are looked up in the app's image dir first, then the ImageLoader disk
                     // cache, then the chat library's image dir. A hit in either cache is copied
                     // into first_path, so one path is always shared.
@@ -164,7 +166,7 @@ final class ActionSheetListener
                             ShareToCircleActivity.startWithVideo(activity, savedVideo.getPath(), thumbFile.getPath(), activity.videoLength + "");
                             break;
                         }
-                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", 1);
+                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", Toast.LENGTH_LONG);
                         break;
                     }
                     String localPath;
@@ -184,7 +186,7 @@ final class ActionSheetListener
                             ShareToCircleActivity.startWithVideo(activity, localVideo.getPath(), thumbFile.getPath(), activity.videoLength + "");
                             break;
                         }
-                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", 1);
+                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", Toast.LENGTH_LONG);
                         break;
                     }
                     activity.audioLength = 1;
@@ -262,7 +264,7 @@ final class ActionSheetListener
                     break;
                 }
                 case 2: {//图片
-                    FriendsDynamicEntity.Pic pic = (FriendsDynamicEntity.Pic) entity.getListPic().get(0);
+                    FriendsDynamicEntity.Pic pic = entity.getListPic().get(0);
                     String picName = pic.file.substring(pic.file.lastIndexOf("/"));
                     String fileName = !ImageUtil.isImageFile(picName) ? picName + ".jpg" : picName;
                     activity.audioUrl = FileUtils2.getVideoDir() + File.separator + "image" + File.separator + fileName;
@@ -322,7 +324,7 @@ final class ActionSheetListener
                             ReleaseDynamicActivity.startForShare(activity, 4, JsonUtil.toJson(shared), false, 1);
                             break;
                         }
-                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", 1);
+                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", Toast.LENGTH_LONG);
                         break;
                     }
 
@@ -345,7 +347,7 @@ final class ActionSheetListener
                             ReleaseDynamicActivity.startForShare(activity, 4, JsonUtil.toJson(shared), false, 1);
                             break;
                         }
-                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", 1);
+                        ToastUtils.showToast(activity.context, "资源正在加载,请稍后再分享！", Toast.LENGTH_LONG);
                         break;
                     }
                     activity.audioLength = 1;

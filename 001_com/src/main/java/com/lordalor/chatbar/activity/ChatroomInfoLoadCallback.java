@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
+
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -16,9 +18,9 @@ import org.json.JSONObject;
 final class ChatroomInfoLoadCallback extends ResultResponseHandler {
     final ChatroomInformationActivity activity;
 
-    ChatroomInfoLoadCallback(ChatroomInformationActivity chatroominformationactivity) {
+    ChatroomInfoLoadCallback(ChatroomInformationActivity activity) {
         super();
-        activity = chatroominformationactivity;
+        this.activity = activity;
     }
 
     /**
@@ -33,7 +35,7 @@ final class ChatroomInfoLoadCallback extends ResultResponseHandler {
 			e.printStackTrace();
 		}
         ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg,
-            0);
+            Toast.LENGTH_SHORT);
         return true;
     }
 
@@ -44,7 +46,7 @@ final class ChatroomInfoLoadCallback extends ResultResponseHandler {
     public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable) {
         try {
 			EMGroupManager.getInstance().exitFromGroup(activity.chatRoom.hxgroupid);
-			ToastUtils.showToast(activity.getApplicationContext(), "此聊天室很活跃，请稍后再挤", 0);
+			ToastUtils.showToast(activity.getApplicationContext(), "此聊天室很活跃，请稍后再挤", Toast.LENGTH_SHORT);
 		} catch (EaseMobException e) {
 			e.printStackTrace();
 		}
@@ -63,10 +65,10 @@ final class ChatroomInfoLoadCallback extends ResultResponseHandler {
         try {
             // A missing key throws and is caught below. Fields already assigned keep their new
             // values, and joinState stays unchanged.
-            JSONObject jsonobject = new JSONObject(resultEntity.data);
-            activity.chatRoom.faceurl = jsonobject.getString("faceurl");
-            activity.chatRoom.dateline = jsonobject.getString("dateline");
-            activity.chatRoom.lastactivity = jsonobject
+            JSONObject json = new JSONObject(resultEntity.data);
+            activity.chatRoom.faceurl = json.getString("faceurl");
+            activity.chatRoom.dateline = json.getString("dateline");
+            activity.chatRoom.lastactivity = json
                 .getString("lastactivity");
             activity.chatRoom.grade = "0";
             activity.chatRoom.setIsChatroomMember(true);

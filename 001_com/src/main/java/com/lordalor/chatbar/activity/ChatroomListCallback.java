@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity;
 
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.entity.ChatRoom;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -18,13 +19,13 @@ import java.util.List;
 final class ChatroomListCallback extends ResultResponseHandler {
 	final ChatroomInformationActivity activity;
 
-	ChatroomListCallback(ChatroomInformationActivity enchatroominfoactivity) {
-		activity = enchatroominfoactivity;
+	ChatroomListCallback(ChatroomInformationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public boolean onError(ResultEntity resultEntity) {
-		ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, 0);
+		ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
 		// Error code 261001 closes the screen. Other errors only show the message.
 		if (resultEntity.error_code == 261001) {
 			activity.finish();
@@ -44,10 +45,10 @@ final class ChatroomListCallback extends ResultResponseHandler {
 	@Override
 	public boolean onSuccess(ResultEntity resultEntity) {
 		ResultList resultList = resultEntity.getResultListEntity();
-		boolean flag = false;
+		boolean posted = false;
 		// An empty result posts nothing and returns false.
 		if (resultList.count == 0) {
-			flag = false;
+			posted = false;
 		} else {
 			List<ChatRoom> list = resultList.getList(ChatRoom.class);
 			Message message = activity.handler3.obtainMessage();
@@ -56,8 +57,8 @@ final class ChatroomListCallback extends ResultResponseHandler {
 			// code 29985 in ChatroomInfoHandler2.
 			message.obj = list.get(0);
 			activity.handler3.sendMessageDelayed(message, 200L);
-			flag = true;
+			posted = true;
 		}
-		return flag;
+		return posted;
 	}
 }

@@ -1,6 +1,8 @@
 package com.lordalor.chatbar.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -12,21 +14,21 @@ import org.apache.http.Header;
 final class DismissGroupCallback extends ResultResponseHandler {
   final DismissGroupDialog owner;
 
-  DismissGroupCallback(DismissGroupDialog dismissgroupdialog)
+  DismissGroupCallback(DismissGroupDialog dialog)
   {
       super();
-      owner = dismissgroupdialog;
+      owner = dialog;
   }
 
   @Override
-  public final boolean onError(ResultEntity resultentity)
+  public final boolean onError(ResultEntity result)
   {
-      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, 0);
+      ToastUtils.showToast(owner.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
   @Override
-  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error)
   {
       ToastUtils.showToastRes(owner.activity.getApplicationContext(), R.string.unknown_host);
   }
@@ -41,18 +43,18 @@ final class DismissGroupCallback extends ResultResponseHandler {
   }
 
   /**
-   * Removes the group locally, then returns it to the caller with "deleted" set and result -1
-   * (RESULT_OK) before closing the screen.
+   * Removes the group locally, then returns it to the caller with "deleted" set and RESULT_OK
+   * before closing the screen.
    */
   @Override
-  public final boolean onSuccess(ResultEntity resultentity)
+  public final boolean onSuccess(ResultEntity result)
   {
-      ToastUtils.showToast(owner.activity.getApplicationContext(), resultentity.msg, 0);
+      ToastUtils.showToast(owner.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
       owner.activity.groupDataManager.deleteGroup((new StringBuilder()).append(owner.activity.group.tagid).toString());
       Intent intent = new Intent();
       intent.putExtra("group", owner.activity.group);
       intent.putExtra("deleted", true);
-      owner.activity.setResult(-1, intent);
+      owner.activity.setResult(Activity.RESULT_OK, intent);
       owner.activity.finish();
       return true;
   }
