@@ -13,6 +13,6 @@ final class HelpDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
     }
 }

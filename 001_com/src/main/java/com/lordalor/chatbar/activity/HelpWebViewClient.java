@@ -14,8 +14,8 @@ final class HelpWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        Uri uri = Uri.parse(s);
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
+        Uri uri = Uri.parse(url);
         if(uri.getScheme().equals("team") && uri.getHost().equals("dynamic"))
         {
             Intent intent = new Intent(activity, FriendsDynamicActivityNew.class);
@@ -26,7 +26,7 @@ final class HelpWebViewClient extends WebViewClient {
             activity.startActivity(intent);
         } else
         {
-            webview.loadUrl(s);
+            webview.loadUrl(url);
         }
         return true;
     }

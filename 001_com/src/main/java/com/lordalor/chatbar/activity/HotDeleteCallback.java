@@ -11,10 +11,10 @@ final class HotDeleteCallback extends ResultResponseHandler {
     final HotDeleteDialog dialog;
     private final String url;
 
-    HotDeleteCallback(HotDeleteDialog deletedialog, String s) {
+    HotDeleteCallback(HotDeleteDialog deletedialog, String url) {
         super();
         this.dialog = deletedialog;
-        url = s;
+        this.url = url;
     }
 
     @Override

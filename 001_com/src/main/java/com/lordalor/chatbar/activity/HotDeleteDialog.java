@@ -12,10 +12,10 @@ final class HotDeleteDialog extends ConfirmDialog {
     private final String url;
     final HotMutiDynamicActivity activity;
 
-    HotDeleteDialog(HotMutiDynamicActivity hotmutidynamicactivity, Context context, CharSequence charsequence, String s) {
+    HotDeleteDialog(HotMutiDynamicActivity hotmutidynamicactivity, Context context, CharSequence charsequence, String url) {
         super(context, charsequence);
         this.activity = hotmutidynamicactivity;
-        url = s;
+        this.url = url;
     }
 
     @Override

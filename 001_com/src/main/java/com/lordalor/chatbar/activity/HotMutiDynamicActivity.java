@@ -441,16 +441,16 @@ public class HotMutiDynamicActivity extends BaseActivity {
         Bundle parameter = data == null ? null : data.getExtras();
         switch (requestCode) {
             case REQUEST_EDIT_TEXT:
-                FriendsDynamicEntity item2 =
+                FriendsDynamicEntity dynamicEntity =
                         (FriendsDynamicEntity) data.getParcelableExtra("entity");
                 if (data.getBooleanExtra("deleted", false)) {
-                    listControllers[viewPager.getCurrentItem()].removeByDoid(item2.getDoid() + "");
+                    listControllers[viewPager.getCurrentItem()].removeByDoid(dynamicEntity.getDoid() + "");
                     if (dataLists[viewPager.getCurrentItem()].size() == 0) {
                         refreshCurrentTab();
                     }
                 } else {
                     if (detailView != null) {
-                        detailView.updateCounts(item2);
+                        detailView.updateCounts(dynamicEntity);
                     }
                 }
 
@@ -491,10 +491,10 @@ public class HotMutiDynamicActivity extends BaseActivity {
                 } else {
                     // getInt returns 0 when "source_type" is absent; no case matches 0, so nothing
                     // is published.
-                    int type4 = parameter.getInt("source_type");
+                    int sourceType = parameter.getInt("source_type");
                     try {
                         boolean annomous = parameter.getBoolean("source_is_anonymous", false);
-                        switch (type4) {
+                        switch (sourceType) {
                             case 1:
                                 FriendsDynamicLogic.publishDoing(dataResponseHandler,
                                         parameter.getString("content"),
@@ -523,9 +523,9 @@ public class HotMutiDynamicActivity extends BaseActivity {
                                 }
                                 break;
                             case 3:
-                                String path3 = parameter.getString("file_path");
+                                String mediaPath = parameter.getString("file_path");
 
-                                String length1 = parameter.getString("file_duration");
+                                String duration = parameter.getString("file_duration");
 
                                 // The Object array is positional, so field order must stay as
                                 // written. A null group id is sent as "" and the anonymous flag as
@@ -536,7 +536,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
                                                 isAnonymousPublish() ? 4 : 1,
                                                 new Object[] {
                                                         "True",
-                                                        "", "3", path3, "", "", length1,
+                                                        "", "3", mediaPath, "", "", duration,
                                                         annomous ? "1" : "0",
                                                         groupIdValue == null ? "" : groupIdValue,
                                                         firstKey, secondKey, thirdKey
@@ -550,7 +550,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
                             case 4:
                                 // Type 4 takes both the upload type, 4 or 6, and the anonymous
                                 // flag from isAnonymousPublish().
-                                UploadRequestEntity entity2 =
+                                UploadRequestEntity videoEntity =
                                         RequestLogic.startUploadWithType(app12,
                                                 FriendsDynamicEntity.DOING,
                                                 isAnonymousPublish() ? 4 : 6,
@@ -565,10 +565,10 @@ public class HotMutiDynamicActivity extends BaseActivity {
                                                         groupIdValue == null ? "" : groupIdValue,
                                                         firstKey, secondKey, thirdKey
                                                 });
-                                if (entity2 != null) {
+                                if (videoEntity != null) {
                                     listControllers[viewPager.getCurrentItem()]
                                             .addEntry(FriendsDynamicEntity
-                                                    .getEntityFromUploadEntity(entity2));
+                                                    .getEntityFromUploadEntity(videoEntity));
                                 }
                                 break;
                         }
@@ -678,8 +678,8 @@ public class HotMutiDynamicActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         super.inflateContent(com.lordalor.chatbar.R.layout.activity_hot_muti_list);
 
         // All per-tab arrays must be filled before initViews, because the adapters and tab setup

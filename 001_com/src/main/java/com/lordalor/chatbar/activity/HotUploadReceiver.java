@@ -16,21 +16,21 @@ final class HotUploadReceiver extends AbstractUploadServiceReceiver {
     }
 
     @Override
-    public final void onCompleted(String s, int i, String s1) {
+    public final void onCompleted(String uploadId, int serverResponseCode, String serverResponseMessage) {
         // Reloads the current page once an upload finishes
         activity.refreshCurrentTab();
     }
 
     @Override
-    public final void onError(String s, Exception exception) {
+    public final void onError(String uploadId, Exception exception) {
         ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(exception), 0);
         // Error and progress go to the controller of the page visible now, not the one where the
         // upload began
-        activity.listControllers[activity.viewPager.getCurrentItem()].stopPlaying(s);
+        activity.listControllers[activity.viewPager.getCurrentItem()].stopPlaying(uploadId);
     }
 
     @Override
-    public final void onProgress(String s, int i) {
-        activity.listControllers[activity.viewPager.getCurrentItem()].updateProgress(s, i);
+    public final void onProgress(String uploadId, int progress) {
+        activity.listControllers[activity.viewPager.getCurrentItem()].updateProgress(uploadId, progress);
     }
 }

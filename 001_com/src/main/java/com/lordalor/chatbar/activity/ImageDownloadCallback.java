@@ -18,7 +18,7 @@ final class ImageDownloadCallback extends RequestCallBack<File>
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1)
+	public void onFailure(HttpException error, String msg)
 	{
 		progress.onComplete("");
 		progress.setCancelableOnTouchOutside(true);
@@ -40,11 +40,11 @@ final class ImageDownloadCallback extends RequestCallBack<File>
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<File> arg0)
+	public void onSuccess(ResponseInfo<File> responseInfo)
 	{
-		if (arg0 != null && arg0.result != null && arg0.result.exists())
+		if (responseInfo != null && responseInfo.result != null && responseInfo.result.exists())
 		{
-			progress.onComplete("" + arg0.result.getAbsolutePath());
+			progress.onComplete("" + responseInfo.result.getAbsolutePath());
 			progress.setCancelableOnTouchOutside(true);
 		}
 		else

@@ -35,7 +35,7 @@ final class ImageLoadingListener2 extends UriImageLoadingListener
 	}
 
 	@Override
-	public void onLoadingComplete(String imageUri, View view, Bitmap arg2)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		if (view != null && view.getTag() != null && view.getTag() instanceof View)
 		{
@@ -63,13 +63,13 @@ final class ImageLoadingListener2 extends UriImageLoadingListener
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View arg1, FailReason arg2)
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
 		try
 		{
-			if (arg1 != null && arg1.getTag() != null && arg1.getTag() instanceof View)
+			if (view != null && view.getTag() != null && view.getTag() instanceof View)
 			{
-				((View) arg1.getTag()).setVisibility(View.GONE);
+				((View) view.getTag()).setVisibility(View.GONE);
 			}
 		} catch (Exception e)
 		{
@@ -78,11 +78,11 @@ final class ImageLoadingListener2 extends UriImageLoadingListener
 	}
 
 	@Override
-	public void onLoadingStarted(String imageUri, View arg1)
+	public void onLoadingStarted(String imageUri, View view)
 	{
-		if (arg1 != null && arg1.getTag() != null && arg1.getTag() instanceof View)
+		if (view != null && view.getTag() != null && view.getTag() instanceof View)
 		{
-			((View) arg1.getTag()).setVisibility(View.VISIBLE);
+			((View) view.getTag()).setVisibility(View.VISIBLE);
 		}
 	}
 

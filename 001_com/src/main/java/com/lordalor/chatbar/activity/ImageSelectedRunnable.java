@@ -9,9 +9,9 @@ final class ImageSelectedRunnable implements Runnable {
 	final CustomGalleryActivity activity;
 	private final ChosenImage image;
 
-	ImageSelectedRunnable(CustomGalleryActivity activity, ChosenImage image2) {
+	ImageSelectedRunnable(CustomGalleryActivity activity, ChosenImage image) {
 		this.activity = activity;
-		this.image = image2;
+		this.image = image;
 	}
 
 	@Override

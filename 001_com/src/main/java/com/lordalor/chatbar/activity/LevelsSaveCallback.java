@@ -30,7 +30,7 @@ final class LevelsSaveCallback extends ResultResponseHandler{
 	}
 
 	@Override // com.lordalor.chatbar.logic.ResultResponseHandler
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 		ToastUtils.showToastRes(this.activity.getApplicationContext(), R.string.unknown_host);
 	}
 

@@ -12,22 +12,22 @@ final class LoginLinkSpan2 extends ClickableSpan
 {
 	final HotMutiDynamicActivity	activity;
 
-	LoginLinkSpan2(HotMutiDynamicActivity paramHotMutiDynamicActivity)
+	LoginLinkSpan2(HotMutiDynamicActivity activity)
 	{
-		activity = paramHotMutiDynamicActivity;
+		this.activity = activity;
 		
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View widget)
 	{
 		Intent intent = new Intent();
 		intent.setClass(activity, LoginActivity.class);
 		activity.startActivityForResult(intent, 20);
 	}
 
-	public final void updateDrawState(TextPaint paramTextPaint)
+	public final void updateDrawState(TextPaint textPaint)
 	{
-		paramTextPaint.setColor(activity.getResources().getColor(R.color.base_yellow));
-		paramTextPaint.setUnderlineText(false);
+		textPaint.setColor(activity.getResources().getColor(R.color.base_yellow));
+		textPaint.setUnderlineText(false);
 	}
 }

@@ -17,14 +17,14 @@ final class MediaLoadHandler extends Handler {
 
 	final CollectDetailActivity activity;
 
-	MediaLoadHandler(CollectDetailActivity paramCollectDetailActivity) {
-		activity = paramCollectDetailActivity;
+	MediaLoadHandler(CollectDetailActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
 
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		default:
 			break;
 

@@ -140,8 +140,8 @@ public final class MediaPlayerDialog {
 			}
 			// A null path does nothing, and a path to a missing file returns silently.
 			if (file != null) {
-				File f = new File(file);
-				if (!f.exists())// 如果文件不存在
+				File audioFile = new File(file);
+				if (!audioFile.exists())// 如果文件不存在
 					return;
 				// After release() has set stopped, playback is refused.
 				if (!this.stopped) {
@@ -228,14 +228,14 @@ public final class MediaPlayerDialog {
 			} else {
 				if (pendingUrl != null) {
 					DownloadHandler downloadHandler = this.workerHandler;
-					String url2 = this.pendingUrl;
-					String localDir2 = this.localPath;
+					String downloadUrl = this.pendingUrl;
+					String downloadPath = this.localPath;
 					// Any earlier download is cancelled first, so only the latest request is
 					// pending.
 					downloadHandler.cancel();
 					TaskMessage message = new TaskMessage();
-					message.url = url2;
-					message.localPath = localDir2;
+					message.url = downloadUrl;
+					message.localPath = downloadPath;
 					Message msg = downloadHandler
 							.obtainMessage(100);
 					msg.obj = message;

@@ -13,31 +13,31 @@ final class MemberRoleComparator implements Comparator {
     }
 
     /**
-     * Negative puts obj first; two owners, two admins or two plain members compare equal
+     * Negative puts lhs first; two owners, two admins or two plain members compare equal
      */
     @Override
-    public final int compare(Object obj, Object obj1) {
-        GroupMember groupmember = (GroupMember)obj;
-        GroupMember groupmember1 = (GroupMember)obj1;
+    public final int compare(Object lhs, Object rhs) {
+        GroupMember member = (GroupMember)lhs;
+        GroupMember other = (GroupMember)rhs;
         int i;
-        if(groupmember.isOwner())
+        if(member.isOwner())
         {
             i = -1;
-            if(groupmember1.isOwner())
+            if(other.isOwner())
                 i = 0;
         } else
         {
             // A non-owner always sorts after an owner, even an admin
-            if(groupmember1.isOwner())
+            if(other.isOwner())
                 return 1;
-            if(groupmember.isAdmin())
+            if(member.isAdmin())
             {
                 i = -1;
-                if(groupmember1.isAdmin())
+                if(other.isAdmin())
                     i = 0;
                 return i;
             }
-            if(groupmember1.isAdmin())
+            if(other.isAdmin())
                 return 1;
             else
                 return 0;

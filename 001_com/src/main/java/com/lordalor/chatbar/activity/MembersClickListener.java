@@ -23,13 +23,13 @@ final class MembersClickListener implements View.OnClickListener {
           {
           case R.id.iv_search:
               GroupMemberAdapter groupmemberadapter = activity.memberAdapter;
-              String s = activity.searchInput.getText().toString().trim();
+              String keyword = activity.searchInput.getText().toString().trim();
               // Refilters only when the trimmed keyword changes; the adapter's
               // notifyDataSetChanged refilters and resorts before redrawing. An empty keyword
               // shows every member.
-              if (!s.equals(groupmemberadapter.keyword))
+              if (!keyword.equals(groupmemberadapter.keyword))
               {
-                  groupmemberadapter.keyword = s;
+                  groupmemberadapter.keyword = keyword;
                   groupmemberadapter.notifyDataSetChanged();
               }
               break;

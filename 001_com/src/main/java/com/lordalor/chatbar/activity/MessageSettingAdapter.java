@@ -79,18 +79,18 @@ final class MessageSettingAdapter extends BaseAdapter {
         // Tag row: the same flow against the mtag operation, using tagid.
         this.busy = true;
         String tagid = new StringBuilder(String.valueOf(holder.alert.tagid)).toString();
-        String isMsgAlter2 = holder.alert.getMsgAlert(!holder.alert.isMsgAlert());
-        StringBuffer url2 = new StringBuffer();
-        url2.append(new StringBuilder(String.valueOf(MobileApplication.getInstance().serverAddress)).append("chatbar_cp.php").toString());
-        HashMap hashMap2 = new HashMap();
-        hashMap2.put("ac", "mtag");
-        hashMap2.put("op", "setuserdata");
-        hashMap2.put("lbuid", new StringBuilder(String.valueOf(this.messageSetting.currentUser.getUid())).toString());
-        hashMap2.put("tagid", tagid);
-        hashMap2.put("msgalert", isMsgAlter2);
+        String isMsgAlter = holder.alert.getMsgAlert(!holder.alert.isMsgAlert());
+        StringBuffer url = new StringBuffer();
+        url.append(new StringBuilder(String.valueOf(MobileApplication.getInstance().serverAddress)).append("chatbar_cp.php").toString());
+        HashMap hashMap = new HashMap();
+        hashMap.put("ac", "mtag");
+        hashMap.put("op", "setuserdata");
+        hashMap.put("lbuid", new StringBuilder(String.valueOf(this.messageSetting.currentUser.getUid())).toString());
+        hashMap.put("tagid", tagid);
+        hashMap.put("msgalert", isMsgAlter);
 
-        MyRequestParams2 params2 = new MyRequestParams2(url2, null, hashMap2);
-        HttpUtils2.sendPostRequest(url2.toString(), params2, callback);
+        MyRequestParams2 params = new MyRequestParams2(url, null, hashMap);
+        HttpUtils2.sendPostRequest(url.toString(), params, callback);
         // The preference is written early here as well, just as in the chat group branch.
         if (holder.alert.isMsgAlert()) {
             MobileApplication.getInstance().getPrefsHelper().saveBoolean(false, new StringBuilder(String.valueOf(holder.alert.hxgroupid)).toString());

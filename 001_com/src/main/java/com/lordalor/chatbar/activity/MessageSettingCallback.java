@@ -29,7 +29,7 @@ final class MessageSettingCallback extends ResultResponseHandler{
 	}
 
 	@Override // com.lordalor.chatbar.logic.ResultResponseHandler
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 		// Any transport failure shows the unknown_host string, whatever the cause.
 		ToastUtils.showToastRes(this.messageSetting.getApplicationContext(), R.string.unknown_host);
 	}

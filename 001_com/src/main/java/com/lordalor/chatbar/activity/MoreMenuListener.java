@@ -10,27 +10,27 @@ final class MoreMenuListener implements MenuItemClickListener {
   final GroupInformationActivity activity;
   private final String[] menuItems;
 
-  MoreMenuListener(GroupInformationActivity groupinformationactivity, String[] as)
+  MoreMenuListener(GroupInformationActivity groupinformationactivity, String[] items)
   {
       activity = groupinformationactivity;
-      menuItems = as;
+      menuItems = items;
   }
 
   @Override
-  public final void onItemClick(int i)
+  public final void onItemClick(int position)
   {
-      String s = menuItems[i];
-      if ("编辑群组".equals(s))
+      String item = menuItems[position];
+      if ("编辑群组".equals(item))
           EditGroudActivity.startForGroup(activity, (new StringBuilder()).append(activity.group.tagid).toString(), 1, false);
-      else if ("举报".equals(s))
+      else if ("举报".equals(item))
       {
           // Skipped while another request is still pending.
           if (!activity.requesting)
               GroupInformationActivity.showReportDialog(activity);
       }
-      else if ("解散该群".equals(s))
+      else if ("解散该群".equals(item))
           GroupInformationActivity.dismissGroup(activity);
-      else if ("退出该群".equals(s))
+      else if ("退出该群".equals(item))
           activity.exitGroup();
   }
 }

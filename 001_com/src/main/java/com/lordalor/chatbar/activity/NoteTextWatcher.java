@@ -15,14 +15,14 @@ final class NoteTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // The text is recorded before each edit so onTextChanged can tell a real change from a
         // replacement with identical text.
         lastText = charSequence.toString();
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // This only sets the flag; nothing here clears it.
         if (!lastText.equals(charSequence.toString())) {
             activity.infoChanged = true;

@@ -6,9 +6,9 @@ final class OnDynamicRefreshListener implements LoadMoreListener
 {
 	final HotMutiDynamicActivity	activity;
 
-	OnDynamicRefreshListener(HotMutiDynamicActivity paramHotMutiDynamicActivity)
+	OnDynamicRefreshListener(HotMutiDynamicActivity activity)
 	{
-		activity = paramHotMutiDynamicActivity;
+		this.activity = activity;
 
 	}
 

@@ -6,9 +6,9 @@ final class OnReloadListener implements PullToRefreshListener
 {
 	final HotMutiDynamicActivity	activity;
 
-	OnReloadListener(HotMutiDynamicActivity paramHotMutiDynamicActivity)
+	OnReloadListener(HotMutiDynamicActivity activity)
 	{
-		activity = paramHotMutiDynamicActivity;
+		this.activity = activity;
 
 	}
 

@@ -45,8 +45,8 @@ final class PerfectInfoHandler extends Handler {
 			activity.canSendCode = false;
 			break;
 		case 2:
-			Bundle data1 = msg.getData();
-			int wait = (Integer) data1.get("time");
+			Bundle endData = msg.getData();
+			int wait = (Integer) endData.get("time");
 
 			activity.timeText.setText(wait + "");
 			activity.resendContainer.setClickable(true);

@@ -34,7 +34,7 @@ final class PicSearchCallback extends ResultResponseHandler {
 	 * Does nothing; the raw response is handled in onSuccess(int, String).
 	 */
 	@Override
-	public boolean onSuccess(ResultEntity t) {
+	public boolean onSuccess(ResultEntity result) {
 		// 搜索结果不做任何处理
 		return true;
 	}
@@ -54,14 +54,14 @@ final class PicSearchCallback extends ResultResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, String content) {
 		try {
-			ResultEntity t = JsonUtil.parseObject(content, ResultEntity.class);
+			ResultEntity result = JsonUtil.parseObject(content, ResultEntity.class);
 			// When the login redirect handles the error code, nothing else runs.
 			if (!MobileApplication.getInstance().handleLoginRedirect(
-					activity, t.error_code)) {
+					activity, result.error_code)) {
 				// ret 1 opens the results; any other value toasts the server's msg.
-				if (t.ret == 1) {
-					JSONObject o = new JSONObject(t.data);
-					UserInfo[] users = JsonUtil.parseArray(o.getJSONArray("list"),
+				if (result.ret == 1) {
+					JSONObject dataObject = new JSONObject(result.data);
+					UserInfo[] users = JsonUtil.parseArray(dataObject.getJSONArray("list"),
 							UserInfo.class);
 					List<UserInfo> userInfo = new ArrayList<UserInfo>();
 					for (int i = 0; i < users.length; i++) {
@@ -75,7 +75,7 @@ final class PicSearchCallback extends ResultResponseHandler {
 					activity.startActivity(intent);
 				} else {
 					ToastUtils.showToast(activity.getApplicationContext(),
-							t.msg, Toast.LENGTH_SHORT);
+							result.msg, Toast.LENGTH_SHORT);
 				}
 			}
 		} catch (JSONException e) {

@@ -13,10 +13,10 @@ final class PopupDismissListener3 implements PopupWindow.OnDismissListener {
 	}
 	@Override
 	public void onDismiss() {
-		WindowManager.LayoutParams lp3 = activity.getWindow().getAttributes();
+		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 		// Return the window to full alpha and dim once the logout popup closes.
-		lp3.alpha = 1f;
-		lp3.dimAmount = 1f;
-		activity.getWindow().setAttributes(lp3);
+		lp.alpha = 1f;
+		lp.dimAmount = 1f;
+		activity.getWindow().setAttributes(lp);
 	}
 }

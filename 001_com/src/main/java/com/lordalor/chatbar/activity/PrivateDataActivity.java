@@ -288,25 +288,25 @@ public class PrivateDataActivity extends BaseActivity {
 		// serverAddress is joined directly to the script name, so it must end with the path separator.
 		buffer.append(new StringBuilder(String.valueOf(activity.app.serverAddress)).append("chatbar_cp.php").toString());
 		Map<String, String> map = new HashMap<String, String>();
-		// map carries the action parameters, map1 the profile fields; numbers go as decimal text,
-		// e.g. stature index 3 becomes "3".
-		Map map1 = new HashMap<String, String>();
+		// map carries the action parameters, profileFields the profile fields; numbers go as
+		// decimal text, e.g. stature index 3 becomes "3".
+		Map profileFields = new HashMap<String, String>();
 		map.put("ac", "profile");
 		map.put("op", "setprivateinfo");
 		map.put("lbuid", activity.targetUser.getUid());
-		map1.put("embarrassing", activity.privateData.getEmbarrassing());
-		map1.put("wrongdoing", activity.privateData.getWrongdoing());
-		map1.put("crazy", activity.privateData.getCrazy());
-		map1.put("liketype", activity.privateData.getLiketype());
-		map1.put("unforgettable", activity.privateData.getUnforgettable());
-		map1.put("loveconcept", activity.privateData.getLoveconcept());
-		map1.put("alone", activity.privateData.getAlone());
-		map1.put("lovedeclar", activity.privateData.getLovedeclar());
-		map1.put("revenue", "" + activity.privateData.getRevenue());
-		map1.put("stature", "" + activity.privateData.getStature());
-		map1.put("feeling", "" + activity.privateData.getFeeling());
-		map1.put("peoplenum", "" + activity.privateData.getPeoplenum());
-		MyRequestParams2 params = new MyRequestParams2(buffer, map, map1);
+		profileFields.put("embarrassing", activity.privateData.getEmbarrassing());
+		profileFields.put("wrongdoing", activity.privateData.getWrongdoing());
+		profileFields.put("crazy", activity.privateData.getCrazy());
+		profileFields.put("liketype", activity.privateData.getLiketype());
+		profileFields.put("unforgettable", activity.privateData.getUnforgettable());
+		profileFields.put("loveconcept", activity.privateData.getLoveconcept());
+		profileFields.put("alone", activity.privateData.getAlone());
+		profileFields.put("lovedeclar", activity.privateData.getLovedeclar());
+		profileFields.put("revenue", "" + activity.privateData.getRevenue());
+		profileFields.put("stature", "" + activity.privateData.getStature());
+		profileFields.put("feeling", "" + activity.privateData.getFeeling());
+		profileFields.put("peoplenum", "" + activity.privateData.getPeoplenum());
+		MyRequestParams2 params = new MyRequestParams2(buffer, map, profileFields);
 		// Stays true until finishSaving runs.
 		activity.isSaving = true;
 		// privateData already holds the new values here, whether or not the request succeeds.

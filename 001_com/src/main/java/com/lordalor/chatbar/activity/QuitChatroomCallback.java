@@ -18,10 +18,10 @@ final class QuitChatroomCallback extends ResultResponseHandler {
     private final String action;
 
     QuitChatroomCallback(ChatroomInformationActivity enchatroominfoactivity,
-        String s) {
+        String action) {
         super();
         activity = enchatroominfoactivity;
-        action = s;
+        this.action = action;
     }
 
     @Override

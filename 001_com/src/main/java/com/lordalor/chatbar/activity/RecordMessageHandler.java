@@ -28,8 +28,8 @@ final class RecordMessageHandler extends Handler {
 					ToastUtils.showToast(activity, "录音可录制最长60秒", Toast.LENGTH_SHORT);
 					activity.recording = false;
 					String path = activity.soundToucher.getFilePath();
-					File f = new File(path);
-					if (f.exists()) {
+					File recordFile = new File(path);
+					if (recordFile.exists()) {
 						activity.soundToucher.stop();
 						long stopTime = activity.soundToucher.getDuration();
 						String second = "1";

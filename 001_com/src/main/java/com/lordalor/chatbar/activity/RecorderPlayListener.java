@@ -13,13 +13,13 @@ final class RecorderPlayListener implements RecordListener {
 
 	final CollectDetailActivity activity;
 
-	RecorderPlayListener(CollectDetailActivity paramCollectDetailActivity) {
-		activity = paramCollectDetailActivity;
+	RecorderPlayListener(CollectDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onProgress(int paramInt) {
-		switch (paramInt) {
+	public final void onProgress(int state) {
+		switch (state) {
 		case 0:
 			if (activity.audioAnimation != null) {
 				activity.audioAnimation.stop();
@@ -45,7 +45,7 @@ final class RecorderPlayListener implements RecordListener {
 	}
 
 	@Override
-	public void onStop(int paramInt) {
+	public void onStop(int reason) {
 		if (activity.audioAnimation != null) {
 			activity.audioAnimation.stop();
 			activity.audioAnimation = null;

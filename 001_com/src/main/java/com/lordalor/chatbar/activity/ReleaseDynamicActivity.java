@@ -664,11 +664,11 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                             int size = selectedPaths.size();
                             List<File> files = new ArrayList<>(size);
                             int fileSizes = 0;
-                            File t;
+                            File file;
                             for (int i = 0; i < selectedPaths.size(); i++) {
-                                t = FileUtils2.getFileFromUri(this, Uri.parse(selectedPaths.get(i)));
-                                fileSizes += t == null ? 0L : t.length();
-                                files.add(t);
+                                file = FileUtils2.getFileFromUri(this, Uri.parse(selectedPaths.get(i)));
+                                fileSizes += file == null ? 0L : file.length();
+                                files.add(file);
                             }
                             // 20971520 is 20 × 1024 × 1024, the 20M in the toast. A path that
                             // resolves to no file adds 0 bytes.

@@ -8,10 +8,10 @@ final class ReportReasonListener implements WhistleBlowListener {
 
     //举报原因
     @Override
-    public final void onSubmit(String s) {
+    public final void onSubmit(String reason) {
         // The dynamic is reported by its doid, with "doid" as the target type and the chosen
-        // reason s.
-        FriendsDynamicLogic.reportContent((new StringBuilder(String.valueOf(activity.dynamic.getDoid()))).toString(), "doid", s, new ReportCallback(this));
+        // reason.
+        FriendsDynamicLogic.reportContent((new StringBuilder(String.valueOf(activity.dynamic.getDoid()))).toString(), "doid", reason, new ReportCallback(this));
     }
 
     ReportReasonListener(FriendsDynamicDetailActivityNew friendsdynamicdetailactivitynew) {

@@ -10,13 +10,13 @@ final class RetryImageLoadingListener extends SimpleImageLoadingListener
 {
 	final HotMutiDynamicActivity	activity;
 
-	RetryImageLoadingListener(HotMutiDynamicActivity paramHotMutiDynamicActivity)
+	RetryImageLoadingListener(HotMutiDynamicActivity activity)
 	{
-		activity = paramHotMutiDynamicActivity;
+		this.activity = activity;
 
 	}
 
-	public final void onLoadingCancelled(String paramString, View paramView)
+	public final void onLoadingCancelled(String imageUri, View view)
 	{
 		ImageLoader.getInstance().displayImage(this.activity.backgroundUrl, this.activity.headerImage, Const.getPersonalDataOptions(), this);
 	}

@@ -11,20 +11,20 @@ final class SearchCriteriaItemSelectListener implements IndexSelectListener {
     }
 
     @Override
-    public final void onIndexSelected(int i) {
-        String str;
+    public final void onIndexSelected(int index) {
+        String label;
         switch (this.activity.type) {
             case 1:
-                this.activity.selectedIndex = this.activity.values[i];
-                str = this.activity.labels[i];
+                this.activity.selectedIndex = this.activity.values[index];
+                label = this.activity.labels[index];
                 break;
             case 2:
-                this.activity.selectedCategory = this.activity.values[i];
-                str = this.activity.labels[i];
+                this.activity.selectedCategory = this.activity.values[index];
+                label = this.activity.labels[index];
                 break;
             case 3:
-                this.activity.selectedValue = this.activity.values[i];
-                str = this.activity.labels[i];
+                this.activity.selectedValue = this.activity.values[index];
+                label = this.activity.labels[index];
                 break;
             // Unknown types neither store a value nor launch.
             default:
@@ -32,6 +32,6 @@ final class SearchCriteriaItemSelectListener implements IndexSelectListener {
         }
         // selectedCategory is passed for every type, so types 1 and 3 reuse the last stored
         // category.
-        CitytomakefriendsActivity.launch(this.activity, this.activity.selectedCategory, str);
+        CitytomakefriendsActivity.launch(this.activity, this.activity.selectedCategory, label);
     }
 }

@@ -28,7 +28,7 @@ final class SearchGroupHotHandler extends ResultResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         ToastUtils.showToastRes(this.activity.getApplicationContext(), R.string.unknown_host);
     }
 

@@ -92,7 +92,7 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 	View.OnClickListener okClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// The OK button, the confirm button and the recorder result all return a list under
 			// the same "all_local_path" key, so callers read one extra.
 			ArrayList<CustomGallery> selected = adapter.getSelectedItems();
@@ -570,7 +570,7 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 		}
 
 		@Override
-		protected void onPostExecute(Void a) {
+		protected void onPostExecute(Void result) {
 			ArrayList<CustomGallery> dataT = activity.dataT;
 			if (dataT != null && dataT.size() > 0) {
 				activity.adapter.setItems(dataT);
@@ -580,7 +580,7 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			ArrayList<CustomGallery> images = activity.getLocalImages();
 			ArrayList<CustomGallery> dataT = activity.dataT;
 			if (dataT != null) {

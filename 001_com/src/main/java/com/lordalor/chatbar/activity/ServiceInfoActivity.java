@@ -309,9 +309,9 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
 				UserInfo sendTo = new UserInfo();
 				sendTo.setUid(uId);
 				Intent giftIntent = new Intent(ServiceInfoActivity.this,GiftAcitvity.class);
-				Bundle b = new Bundle();
-				b.putSerializable("sendTo",sendTo);
-				giftIntent.putExtras(b);
+				Bundle extras = new Bundle();
+				extras.putSerializable("sendTo",sendTo);
+				giftIntent.putExtras(extras);
 				ServiceInfoActivity.this.startActivity(giftIntent);
 				break;
 			case R.id.ll_ly:

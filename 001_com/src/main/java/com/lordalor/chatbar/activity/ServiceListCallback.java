@@ -110,7 +110,7 @@ final class ServiceListCallback extends ResultResponseHandler {
 
 	@Override
 	public void onFailure(
-			int arg0, Header[] arg1, byte[] arg2, Throwable arg3
+			int statusCode, Header[] headers, byte[] responseBody, Throwable throwable
 	) {
 	}
 }

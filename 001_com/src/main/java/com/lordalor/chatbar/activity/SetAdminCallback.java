@@ -27,7 +27,7 @@ final class SetAdminCallback extends ResultResponseHandler {
   }
 
   @Override
-  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
   {
       ToastUtils.showToastRes(activity.getApplicationContext(), R.string.unknown_host);
   }

@@ -17,17 +17,17 @@ final class ShareCallbackListener implements PlatformActionListener {
     }
 
     @Override
-    public final void onCancel(Platform platform, int i) {
+    public final void onCancel(Platform platform, int action) {
         this.activity.runOnUiThread(new ShareCanceledRunnable(this));
     }
 
     @Override
-    public final void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public final void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         this.activity.runOnUiThread(new ShareSucceededRunnable(this));
     }
 
     @Override
-    public final void onError(Platform platform, int i, Throwable th) {
-        this.activity.runOnUiThread(new ShareFailedRunnable(this, th));
+    public final void onError(Platform platform, int action, Throwable throwable) {
+        this.activity.runOnUiThread(new ShareFailedRunnable(this, throwable));
     }
 }

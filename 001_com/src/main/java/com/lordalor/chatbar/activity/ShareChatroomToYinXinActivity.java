@@ -263,65 +263,65 @@ public class ShareChatroomToYinXinActivity extends BaseActivity{
 			adapters[tabFriends].notifyDataSetChanged();
 			break;
 		case tabAttentions: //关注
-			StringBuffer urlBuffer3 = new StringBuffer();// 服务器地址
-			urlBuffer3.append(MobileApplication.getInstance().serverAddress)
+			StringBuffer attentionsUrl = new StringBuffer();// 服务器地址
+			attentionsUrl.append(MobileApplication.getInstance().serverAddress)
 					.append("chatbar_space.php");
-			HashMap<String, String> params3 = new HashMap<String, String>();
-			Map<String, Object> mparams3 = new HashMap<String, Object>();
+			HashMap<String, String> attentionsParams = new HashMap<String, String>();
+			Map<String, Object> attentionsBody = new HashMap<String, Object>();
 			// 经度
-			String lon3 = "";
+			String attentionsLon = "";
 			// 纬度
-			String lat3 = "";
-			BDLocation location3 = MobileApplication.getInstance().getLocation();
+			String attentionsLat = "";
+			BDLocation attentionsLocation = MobileApplication.getInstance().getLocation();
 			// Without a location fix, empty coordinate strings are sent.
-			if (location3 != null) {
-				lon3 = "" + location3.getLongitude();
-				lat3 = "" + location3.getLatitude();
+			if (attentionsLocation != null) {
+				attentionsLon = "" + attentionsLocation.getLongitude();
+				attentionsLat = "" + attentionsLocation.getLatitude();
 			}
-			mparams3.put("longitude", lon3);// 经纬度
-			mparams3.put("latitude", lat3);
-			params3.put("do", "attention"); // 执行类型
-			params3.put("lbuid", currentUser.getUid());
-			params3.put("page", "" + pageNumbers[tabAttentions]);
-			MyRequestParams2 urlParams3 = new MyRequestParams2(urlBuffer3,
-					params3, mparams3);
-			HttpUtils2.sendPostRequest(urlBuffer3.toString(),
-					urlParams3, new AttentionsCallback(this));
+			attentionsBody.put("longitude", attentionsLon);// 经纬度
+			attentionsBody.put("latitude", attentionsLat);
+			attentionsParams.put("do", "attention"); // 执行类型
+			attentionsParams.put("lbuid", currentUser.getUid());
+			attentionsParams.put("page", "" + pageNumbers[tabAttentions]);
+			MyRequestParams2 attentionsRequest = new MyRequestParams2(attentionsUrl,
+					attentionsParams, attentionsBody);
+			HttpUtils2.sendPostRequest(attentionsUrl.toString(),
+					attentionsRequest, new AttentionsCallback(this));
 			break;
 		case tabFriends2: //朋友
 			UserInfo.requestFriendsList(new FriendsCallback(this));
 			break;
 		case tabFans: //粉丝
-			StringBuffer urlBuffer7 = new StringBuffer();// 服务器地址
-			urlBuffer7.append(MobileApplication.getInstance().serverAddress)
+			StringBuffer fansUrl = new StringBuffer();// 服务器地址
+			fansUrl.append(MobileApplication.getInstance().serverAddress)
 					.append("chatbar_space.php");
-			HashMap<String, String> params7 = new HashMap<String, String>();
-			Map<String, Object> mparams7 = new HashMap<String, Object>();
+			HashMap<String, String> fansParams = new HashMap<String, String>();
+			Map<String, Object> fansBody = new HashMap<String, Object>();
 			// 经度
-			String lon7 = "114.10638";
+			String fansLon = "114.10638";
 			// 纬度
-			String lat7 = "22.55189";
+			String fansLat = "22.55189";
 			// Without a fix, the preset coordinate strings above are sent instead.
-			BDLocation location7 = MobileApplication.getInstance().getLocation();
-			if (location7 != null) {
-				lon7 = "" + location7.getLongitude();
-				lat7 = "" + location7.getLatitude();
+			BDLocation fansLocation = MobileApplication.getInstance().getLocation();
+			if (fansLocation != null) {
+				fansLon = "" + fansLocation.getLongitude();
+				fansLat = "" + fansLocation.getLatitude();
 			}
-			mparams7.put("longitude", lon7);// 经纬度
-			mparams7.put("latitude", lat7);
-			params7.put("do", "attention"); // 执行类型
-			params7.put("lbuid", currentUser.getUid());
-			params7.put("page", "" + pageNumbers[tabFans]);
+			fansBody.put("longitude", fansLon);// 经纬度
+			fansBody.put("latitude", fansLat);
+			fansParams.put("do", "attention"); // 执行类型
+			fansParams.put("lbuid", currentUser.getUid());
+			fansParams.put("page", "" + pageNumbers[tabFans]);
 			// Except for view=fans and the preset coordinates, this matches the attentions
 			// request.
-			params7.put("view", "fans");
+			fansParams.put("view", "fans");
 			// 需要清空原来的数据
 			MobileApplication.getInstance().getPrefsHelper().clearFans();
 
-			MyRequestParams2 urlParams7 = new MyRequestParams2(urlBuffer7,
-					params7, mparams7);
-			HttpUtils2.sendPostRequest(urlBuffer7.toString(),
-					urlParams7, new FansCallback(this));
+			MyRequestParams2 fansRequest = new MyRequestParams2(fansUrl,
+					fansParams, fansBody);
+			HttpUtils2.sendPostRequest(fansUrl.toString(),
+					fansRequest, new FansCallback(this));
 			break;
 		case tabChatrooms: //聊吧
 			StringBuffer urlBuffer = new StringBuffer();// 服务器地址

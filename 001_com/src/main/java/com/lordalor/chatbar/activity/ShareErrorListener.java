@@ -13,17 +13,17 @@ final class ShareErrorListener implements PlatformActionListener {
     }
 
     @Override
-    public final void onCancel(Platform platform, int i) {
+    public final void onCancel(Platform platform, int action) {
     }
 
     @Override
-    public final void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public final void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
     }
 
     @Override
-    public final void onError(Platform platform, int i, Throwable th) {
+    public final void onError(Platform platform, int action, Throwable throwable) {
         // Only errors give feedback: the throwable's localized message is toasted on the UI
         // thread. Cancel and completion stay silent.
-        this.activity.runOnUiThread(new ShareErrorNotice(this, th));
+        this.activity.runOnUiThread(new ShareErrorNotice(this, throwable));
     }
 }

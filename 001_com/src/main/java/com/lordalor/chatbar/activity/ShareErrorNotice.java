@@ -6,9 +6,9 @@ final class ShareErrorNotice implements Runnable {
     final ShareErrorListener listener;
     private final Throwable error;
 
-    ShareErrorNotice(ShareErrorListener shareErrorListener, Throwable th) {
+    ShareErrorNotice(ShareErrorListener shareErrorListener, Throwable error) {
         this.listener = shareErrorListener;
-        this.error = th;
+        this.error = error;
     }
 
     @Override

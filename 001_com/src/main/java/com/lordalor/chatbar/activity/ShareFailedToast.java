@@ -7,9 +7,9 @@ final class ShareFailedToast implements Runnable {
     final ActivityShareListener listener;
     private final Throwable error;
 
-    ShareFailedToast(ActivityShareListener listener, Throwable th) {
+    ShareFailedToast(ActivityShareListener listener, Throwable error) {
         this.listener = listener;
-        this.error = th;
+        this.error = error;
     }
 
     @Override

@@ -10,18 +10,18 @@ final class ShareFailureListener
 {
 
 	@Override
-	public final void onCancel(Platform platform, int i)
+	public final void onCancel(Platform platform, int action)
     {
     }
 
     @SuppressWarnings("rawtypes")
 	@Override
-	public final void onComplete(Platform platform, int i, HashMap hashmap)
+	public final void onComplete(Platform platform, int action, HashMap hashmap)
     {
     }
 
     @Override
-	public final void onError(Platform platform, int i, Throwable throwable)
+	public final void onError(Platform platform, int action, Throwable throwable)
     {
         // The toast is posted to the UI thread because the error may arrive on another thread.
         activity.runOnUiThread(new ShareErrorToast(this, throwable));

@@ -36,13 +36,13 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener, V
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String json = "";
         // Fallbacks for position 6. If no entity matches, shareType stays -1 and json keeps this
         // initial value.
         int shareType = -1;
         Intent intent;
-        switch (i) {
+        switch (position) {
             case 0:
                 // Positions 0, 3 and 4 leave the popup open, while 2, 5 and 6 dismiss it
                 // themselves.

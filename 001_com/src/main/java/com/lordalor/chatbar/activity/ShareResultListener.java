@@ -9,19 +9,19 @@ final class ShareResultListener
     implements PlatformActionListener
 {
 
-    public final void onCancel(Platform platform, int i)
+    public final void onCancel(Platform platform, int action)
     {
     }
 
     @SuppressWarnings("rawtypes")
-	public final void onComplete(Platform platform, int i, HashMap hashmap)
+	public final void onComplete(Platform platform, int action, HashMap hashmap)
     {
         // runOnUiThread keeps the toast on the main thread whatever thread the platform reports
         // from.
         activity.runOnUiThread(new ShareSuccessToast(this));
     }
 
-    public final void onError(Platform platform, int i, Throwable throwable)
+    public final void onError(Platform platform, int action, Throwable throwable)
     {
         // Every error shows the same fixed message, whatever the throwable.
         activity.runOnUiThread(new ShareTooLongToast(this));

@@ -13,16 +13,16 @@ final class ShareResultListener2 implements PlatformActionListener {
     }
 
     @Override
-    public final void onCancel(Platform platform, int i) {
+    public final void onCancel(Platform platform, int action) {
     }
 
     @Override
-    public final void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public final void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         this.activity.runOnUiThread(new ShareSucceededNotice(this));
     }
 
     @Override
-    public final void onError(Platform platform, int i, Throwable th) {
+    public final void onError(Platform platform, int action, Throwable throwable) {
         // Every error is reported as text too long, whatever its code or cause. Success shows a
         // toast and cancel is silent.
         this.activity.runOnUiThread(new TextTooLongToast(this));

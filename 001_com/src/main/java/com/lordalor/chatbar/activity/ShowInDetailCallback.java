@@ -29,7 +29,7 @@ final class ShowInDetailCallback extends ResultResponseHandler {
   }
 
   @Override
-  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
   {
       ToastUtils.showToastRes(activity.getApplicationContext(), R.string.unknown_host);
   }

@@ -15,18 +15,18 @@ final class SortnumComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj1) {
-        int i = ((HomepageManagerItem)obj).sortnum;
-        int j = ((HomepageManagerItem)obj1).sortnum;
-        int k;
+    public final int compare(Object lhs, Object rhs) {
+        int first = ((HomepageManagerItem)lhs).sortnum;
+        int second = ((HomepageManagerItem)rhs).sortnum;
+        int result;
         // Equal sortnums give 0; Collections.sort is stable, so such items keep their order
-        if(i < j)
-            k = -1;
+        if(first < second)
+            result = -1;
         else
-        if(i == j)
-            k = 0;
+        if(first == second)
+            result = 0;
         else
-            k = 1;
-        return k;
+            result = 1;
+        return result;
     }
 }

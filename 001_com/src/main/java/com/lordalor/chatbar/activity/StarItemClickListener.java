@@ -18,7 +18,7 @@ final class StarItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
-		long arg3) {
+		long id) {
 		// List positions run one ahead of sortAdapter, so list position 1 maps to adapter item 0.
 		SortModel setSortModel = ((SortModel) activity.sortAdapter
 				.getItem(position - 1));// 选中的名人对象

@@ -12,7 +12,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 	}
 	
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		try {
 			//当视频播放完毕时，重置播放的按钮，进度条，当前播放时间
 			activity.playButton.setImageResource(R.drawable.video_btn_down);

@@ -16,7 +16,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 	}
 	
 	@Override
-	public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		LogUtils.d("onError");
 		// While downloading, errors only raise errorCount, which widens the rebuffer step in
 		// VideoDownloadRunnable.

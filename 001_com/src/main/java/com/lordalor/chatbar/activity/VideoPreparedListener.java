@@ -12,13 +12,13 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	
 	@Override
 	//当底层解码准备的差不多的时候回调这个方法，进行视频的播放
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
     	activity.hideController();
     	activity.loadingDialog.close();
     	activity.videoView.setVisibility(View.VISIBLE);
     	try {
-        	activity.videoView.setVideoWidth(arg0.getVideoWidth());
-    		activity.videoView.setVideoHeight(arg0.getVideoHeight());
+        	activity.videoView.setVideoWidth(mp.getVideoWidth());
+    		activity.videoView.setVideoHeight(mp.getVideoHeight());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -31,7 +31,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 		// A user pause keeps the prepared video stopped.
 		if (!activity.userPaused) {
 			//底层解码结束后调用播放方法
-			arg0.start();
+			mp.start();
 		}
 	}
 }

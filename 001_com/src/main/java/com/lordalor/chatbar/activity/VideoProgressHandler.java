@@ -76,10 +76,10 @@ final class VideoProgressHandler extends Handler {
 			
 			case 10 : {// 更新加载提示
 				double per = activity.fileLength > 0 ? 100.0 * activity.readSize / activity.fileLength * 1.0 : 100.0;
-				final String str = String.format("加载(%.0f%%)", per);
-				activity.loadProgressText.setText(str);
+				final String loadingText = String.format("加载(%.0f%%)", per);
+				activity.loadProgressText.setText(loadingText);
 				if (activity.loadingDialog != null) {
-					activity.loadingDialog.setMessage(str);
+					activity.loadingDialog.setMessage(loadingText);
 				}
 			} break;
 			

@@ -63,9 +63,9 @@ public class VoiceWallActivity extends BaseActivity implements
      * A non-zero error_code shows the server msg; ret 1 copies the local take into cache under the
      * server file name and reloads the list in mode 1; anything else shows a generic failure.
      */
-    static void handleUploadResult(VoiceWallActivity activity, String s) {
+    static void handleUploadResult(VoiceWallActivity activity, String content) {
 	try {
-	    ResultEntity result = JsonUtil.parseObject(s, ResultEntity.class);
+	    ResultEntity result = JsonUtil.parseObject(content, ResultEntity.class);
 	    if (result.error_code != 0) {
 		Toast.makeText(activity, result.msg, Toast.LENGTH_SHORT).show();
 	    } else if (result.ret == 1) {
@@ -96,13 +96,13 @@ public class VoiceWallActivity extends BaseActivity implements
     /**
      * Clearing first keeps only the latest list response; commit writes synchronously.
      */
-    static void saveCachedList(VoiceWallActivity activity, String s) {
+    static void saveCachedList(VoiceWallActivity activity, String content) {
 	if (activity.prefs == null) {
 	    activity.prefs = activity.getSharedPreferences("VoiceWallActivity", MODE_PRIVATE);
 	}
 	SharedPreferences.Editor editor = activity.prefs.edit();
 	editor.clear();
-	editor.putString("VoiceWallActivity", s).commit();
+	editor.putString("VoiceWallActivity", content).commit();
     }
 
     private void bindList(String jsonStr) {
@@ -154,8 +154,8 @@ public class VoiceWallActivity extends BaseActivity implements
 	}
     }
 
-    static void applyListResponse(VoiceWallActivity activity, String s) {
-	activity.bindList(s);
+    static void applyListResponse(VoiceWallActivity activity, String content) {
+	activity.bindList(content);
     }
 
     static void disableAutoLoad(VoiceWallActivity activity) {

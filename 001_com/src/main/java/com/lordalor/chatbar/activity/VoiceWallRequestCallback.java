@@ -59,7 +59,7 @@ final class VoiceWallRequestCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int statusCode, String obj) {
+	public void onSuccess(int statusCode, String content) {
         if (progressDialog != null) {
             progressDialog.dismissSafely();
         }
@@ -76,16 +76,16 @@ final class VoiceWallRequestCallback extends ResultResponseHandler {
 			case HttpStatus.SC_OK:{
 				// Mode 4 responses go to handleUploadResult instead of the list.
 				if (activity.loadMode == 4) {
-					VoiceWallActivity.handleUploadResult(activity, obj);
+					VoiceWallActivity.handleUploadResult(activity, content);
 				} else {
 					// pendingFlag lets exactly one response replace the list even when autoLoad is
 					// off; saveCachedList runs either way.
 					if(activity.autoLoad || activity.pendingFlag){
-						VoiceWallActivity.applyListResponse(activity, obj);
+						VoiceWallActivity.applyListResponse(activity, content);
 						VoiceWallActivity.clearFirstLoad(activity);
 						activity.pendingFlag = false;
 					}
-					VoiceWallActivity.saveCachedList(activity, obj);
+					VoiceWallActivity.saveCachedList(activity, content);
 				}
 				break;
 			}

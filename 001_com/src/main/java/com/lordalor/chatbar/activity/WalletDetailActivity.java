@@ -176,11 +176,11 @@ public class WalletDetailActivity extends BaseActivity implements
 	private void showDatePicker(TextView tv) {
 		dateTarget = tv;
 		Date date = parseDate(dateTarget.getText().toString());
-		Calendar c = Calendar.getInstance();
-		c.setTime(date);
-		int year = c.get(Calendar.YEAR);
-		int month = c.get(Calendar.MONTH);
-		int day = c.get(Calendar.DAY_OF_MONTH);
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		new DatePickerDialog(this, dateSetListener, year, month, day).show();
 	}
 
@@ -195,9 +195,9 @@ public class WalletDetailActivity extends BaseActivity implements
 	private Date parseDate(String date) {
 		Date mDate = null;
 		try {
-			Calendar c1 = Calendar.getInstance();
-			c1.setTime(dateFormat.parse(date));
-			mDate = c1.getTime();
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(dateFormat.parse(date));
+			mDate = calendar.getTime();
 		} catch (ParseException e) {
 			mDate = new Date();
 			e.printStackTrace();
