@@ -65,11 +65,11 @@ final class HomepageManagerAdapter extends ArrayAdapter<HomepageManagerItem> {
         homepageviewholder.item = getItem(position);
         imageLoader.displayImage(homepageviewholder.item.smallface, homepageviewholder.faceView, displayOptions);
         homepageviewholder.nicknameView.setText(homepageviewholder.item.nickname);
-        // 0 is View.VISIBLE and 8 is View.GONE; the remove control shows only when dragMode is 0
+        // The remove control shows only when dragMode is 0
         if(activity.dragMode == 0) {
-        	homepageviewholder.removeView.setVisibility(0);
+        	homepageviewholder.removeView.setVisibility(View.VISIBLE);
         } else {
-        	homepageviewholder.removeView.setVisibility(8);
+        	homepageviewholder.removeView.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -18,9 +18,9 @@ import java.util.List;
 final class KeywordAdapter extends ArrayAdapter<String> {
     private View.OnClickListener clickListener = new KeywordItemClickListener(this);
     /**
-     * Visibility for the clear-history footer and divider on the last row; 8 (GONE) hides them.
+     * Visibility for the clear-history footer and divider on the last row; View.GONE hides them.
      */
-    int footerVisibility = 8;
+    int footerVisibility = View.GONE;
     private LayoutInflater inflater;
     private List<String> keywords;
     final SearchGroupActivity owner;
@@ -34,41 +34,41 @@ final class KeywordAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         KeywordViewHolder keywordViewHolder;
-        View view2;
+        View view;
         // A new row has its views looked up and listeners attached once; a recycled row reuses its
         // holder.
-        if (view == null) {
+        if (convertView == null) {
             keywordViewHolder = new KeywordViewHolder(this);
-            view2 = this.inflater.inflate(R.layout.item_keyword, viewGroup, false);
-            keywordViewHolder.container = (ViewGroup) view2.findViewById(R.id.container);
-            keywordViewHolder.keywordText = (TextView) view2.findViewById(R.id.tv_keyword);
-            keywordViewHolder.addButton = view2.findViewById(R.id.iv_add);
-            keywordViewHolder.clearHistoryView = view2.findViewById(R.id.container_clear_history);
-            keywordViewHolder.divider = view2.findViewById(R.id.divider);
+            view = this.inflater.inflate(R.layout.item_keyword, parent, false);
+            keywordViewHolder.container = (ViewGroup) view.findViewById(R.id.container);
+            keywordViewHolder.keywordText = (TextView) view.findViewById(R.id.tv_keyword);
+            keywordViewHolder.addButton = view.findViewById(R.id.iv_add);
+            keywordViewHolder.clearHistoryView = view.findViewById(R.id.container_clear_history);
+            keywordViewHolder.divider = view.findViewById(R.id.divider);
             keywordViewHolder.container.setOnClickListener(this.clickListener);
             keywordViewHolder.addButton.setOnClickListener(this.clickListener);
             keywordViewHolder.clearHistoryView.setOnClickListener(this.clickListener);
-            view2.setTag(keywordViewHolder);
+            view.setTag(keywordViewHolder);
         } else {
-            keywordViewHolder = (KeywordViewHolder) view.getTag();
-            view2 = view;
+            keywordViewHolder = (KeywordViewHolder) convertView.getTag();
+            view = convertView;
         }
         // A recycled holder shows a new keyword, so the tags are reset on every bind.
-        keywordViewHolder.keyword = getItem(i);
+        keywordViewHolder.keyword = getItem(position);
         keywordViewHolder.container.setTag(keywordViewHolder);
         keywordViewHolder.addButton.setTag(keywordViewHolder);
         keywordViewHolder.clearHistoryView.setTag(keywordViewHolder);
         keywordViewHolder.keywordText.setText(keywordViewHolder.keyword);
         // Only the last row shows the clear-history footer
-        if (i == getCount() - 1) {
+        if (position == getCount() - 1) {
             keywordViewHolder.clearHistoryView.setVisibility(this.footerVisibility);
             keywordViewHolder.divider.setVisibility(this.footerVisibility);
         } else {
-            keywordViewHolder.clearHistoryView.setVisibility(8);
-            keywordViewHolder.divider.setVisibility(8);
+            keywordViewHolder.clearHistoryView.setVisibility(View.GONE);
+            keywordViewHolder.divider.setVisibility(View.GONE);
         }
-        return view2;
+        return view;
     }
 }

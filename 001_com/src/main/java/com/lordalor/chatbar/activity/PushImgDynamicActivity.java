@@ -165,7 +165,7 @@ public class PushImgDynamicActivity extends BaseActivity implements OnClickListe
 			imagePaths = new_pictures;
 			adapter.setPictures(imagePaths);
 			return;
-		} else if (resultCode != -1)
+		} else if (resultCode != RESULT_OK)
 			return;
 		switch (requestCode) {
 		case 291: // 图片选择框返回数据

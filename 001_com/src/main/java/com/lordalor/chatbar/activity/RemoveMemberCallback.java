@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.app.Activity;
+
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.GroupMember;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -27,7 +29,7 @@ final class RemoveMemberCallback extends ResultResponseHandler {
   }
 
   @Override
-  public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+  public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
   {
       ToastUtils.showToastRes(activity.getApplicationContext(), R.string.unknown_host);
   }
@@ -51,7 +53,7 @@ final class RemoveMemberCallback extends ResultResponseHandler {
       GroupMemberAdapter groupmemberadapter = activity.memberAdapter;
       groupmemberadapter.members.remove(member);
       groupmemberadapter.notifyDataSetChanged();
-      activity.setResult(-1);
+      activity.setResult(Activity.RESULT_OK);
       return true;
   }
 }

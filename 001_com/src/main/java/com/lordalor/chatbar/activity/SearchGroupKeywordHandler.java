@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.view.View;
+
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 
@@ -14,9 +16,9 @@ final class SearchGroupKeywordHandler extends ResultResponseHandler {
     final SearchGroupActivity activity;
     private final String keyword;
 
-    SearchGroupKeywordHandler(SearchGroupActivity searchGroupActivity, String str) {
+    SearchGroupKeywordHandler(SearchGroupActivity searchGroupActivity, String keyword) {
         this.activity = searchGroupActivity;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 
     @Override
@@ -29,7 +31,7 @@ final class SearchGroupKeywordHandler extends ResultResponseHandler {
             this.activity.listView.setAdapter(this.activity.historyAdapter);
             this.activity.listView.setCanLoadMore(false);
             this.activity.listView.setCanRefresh(false);
-            this.activity.historyAdapter.footerVisibility = 8;
+            this.activity.historyAdapter.footerVisibility = View.GONE;
             this.activity.historyAdapter.notifyDataSetChanged();
         }
         return true;
@@ -38,35 +40,35 @@ final class SearchGroupKeywordHandler extends ResultResponseHandler {
     @Override
     public final boolean onSuccess(ResultEntity resultEntity) {
         if (this.keyword.equals(this.activity.searchInput.getText().toString().trim())) {
-            boolean z;
+            boolean found;
             this.activity.historyItems.clear();
             // History entries come first, matched by case-sensitive prefix.
             for (int i = 0; i < this.activity.searchHistory.size(); i++) {
-                String str = (String) this.activity.searchHistory.get(i);
-                if (str.startsWith(this.keyword)) {
-                    this.activity.historyItems.add(str);
+                String entry = this.activity.searchHistory.get(i);
+                if (entry.startsWith(this.keyword)) {
+                    this.activity.historyItems.add(entry);
                 }
             }
             try {
                 // Append the server's tag names that are not already listed from history
                 JSONArray jSONArray = new JSONArray(resultEntity.getResultListEntity().list);
-                String string;
-                for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i2);
-                    z = false;
+                String tagName;
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                    found = false;
                     // A missing tagname throws into the catch. The adapter, flags and mode then
                     // stay unchanged, even though historyItems has already been refilled.
-                    string = jSONObject.getString("tagname");
-                    int i3 = 0;
-                    while (i3 < this.activity.historyItems.size()) {
-                        if (((String) this.activity.historyItems.get(i3)).equals(string)) {
-                            z = true;
+                    tagName = jSONObject.getString("tagname");
+                    int j = 0;
+                    while (j < this.activity.historyItems.size()) {
+                        if (this.activity.historyItems.get(j).equals(tagName)) {
+                            found = true;
                             break;
                         }
-                        i3++;
+                        j++;
                     }
-                    if (!z) {
-                        this.activity.historyItems.add(string);
+                    if (!found) {
+                        this.activity.historyItems.add(tagName);
                     }
                 }
                 // The keyword is recorded only once the list is complete.
@@ -74,7 +76,7 @@ final class SearchGroupKeywordHandler extends ResultResponseHandler {
                 this.activity.listView.setAdapter(this.activity.historyAdapter);
                 this.activity.listView.setCanLoadMore(false);
                 this.activity.listView.setCanRefresh(false);
-                this.activity.historyAdapter.footerVisibility = 8;
+                this.activity.historyAdapter.footerVisibility = View.GONE;
                 this.activity.historyAdapter.notifyDataSetChanged();
                 this.activity.mode = 0;
             } catch (Exception e) {

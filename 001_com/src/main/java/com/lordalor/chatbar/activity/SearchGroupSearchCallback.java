@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.view.View;
+
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.GroupEnttiy;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -17,9 +19,9 @@ final class SearchGroupSearchCallback extends ResultResponseHandler {
     final SearchGroupActivity activity;
     private final String keyword;
 
-    SearchGroupSearchCallback(SearchGroupActivity searchGroupActivity, String str) {
+    SearchGroupSearchCallback(SearchGroupActivity searchGroupActivity, String keyword) {
         this.activity = searchGroupActivity;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 
     @Override
@@ -29,7 +31,7 @@ final class SearchGroupSearchCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         ToastUtils.showToastRes(this.activity.getApplicationContext(), R.string.unknown_host);
     }
 
@@ -59,11 +61,11 @@ final class SearchGroupSearchCallback extends ResultResponseHandler {
         this.activity.searchAdapter.notifyDataSetChanged();
         this.activity.mode = 0;
         if (list == null || list.size() == 0) {
-            this.activity.emptyView.setVisibility(0);
-            this.activity.listView.setVisibility(8);
+            this.activity.emptyView.setVisibility(View.VISIBLE);
+            this.activity.listView.setVisibility(View.GONE);
         } else {
-            this.activity.emptyView.setVisibility(8);
-            this.activity.listView.setVisibility(0);
+            this.activity.emptyView.setVisibility(View.GONE);
+            this.activity.listView.setVisibility(View.VISIBLE);
         }
         return true;
     }

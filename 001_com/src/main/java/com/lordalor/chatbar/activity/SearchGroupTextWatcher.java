@@ -3,6 +3,7 @@ package com.lordalor.chatbar.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SearchGroupTextWatcher implements TextWatcher {
     final SearchGroupActivity activity;
@@ -16,9 +17,9 @@ final class SearchGroupTextWatcher implements TextWatcher {
         // The clear button shows only while the box holds text, and it is updated before either
         // routine runs.
         if (TextUtils.isEmpty(this.activity.searchInput.getText())) {
-            this.activity.clearButton.setVisibility(8);
+            this.activity.clearButton.setVisibility(View.GONE);
         } else {
-            this.activity.clearButton.setVisibility(0);
+            this.activity.clearButton.setVisibility(View.VISIBLE);
         }
         // The flag picks which of two activity routines handles the change.
         if (this.activity.ignoreTextChange) {
@@ -32,10 +33,10 @@ final class SearchGroupTextWatcher implements TextWatcher {
      * Only the final text matters, so the other two callbacks are empty.
      */
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

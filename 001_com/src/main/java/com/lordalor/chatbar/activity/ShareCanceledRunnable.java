@@ -12,6 +12,6 @@ final class ShareCanceledRunnable implements Runnable {
     @Override
     public final void run() {
         // Cancel toast, posted on the UI thread by ShareCallbackListener.
-        Toast.makeText(this.listener.activity, "取消分享", 0).show();
+        Toast.makeText(this.listener.activity, "取消分享", Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,22 +10,22 @@ final class ShareErrorDelayListener
 {
 
     @Override
-	public final void onCancel(Platform platform, int i)
+	public final void onCancel(Platform platform, int action)
     {
     }
 
     @Override
-	public final void onComplete(Platform platform, int i, HashMap hashmap)
+	public final void onComplete(Platform platform, int action, HashMap hashmap)
     {
     }
 
     @Override
-	public final void onError(Platform platform, int i, Throwable throwable)
+	public final void onError(Platform platform, int action, Throwable throwable)
     {
-        // Only error code 9 reacts: message 15978 is posted to the activity handler after 500 ms.
-        // Other codes are ignored.
-        if(i == 9)
-            ((BaseActivity)activity).handler.sendEmptyMessageDelayed(15978, 500L);
+        // Only the share action (Platform.ACTION_SHARE) reacts: message 15978 is posted to the
+        // activity handler after 500 ms. Other actions are ignored.
+        if(action == Platform.ACTION_SHARE)
+            activity.handler.sendEmptyMessageDelayed(15978, 500L);
     }
 
     private final BaseActivity activity;

@@ -15,20 +15,20 @@ final class ShareErrorLogHandler implements PlatformActionListener {
     }
 
     @Override
-    public final void onCancel(Platform platform, int i) {
+    public final void onCancel(Platform platform, int action) {
     }
 
     @Override
-    public final void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public final void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
     }
 
     @Override
-    public final void onError(Platform platform, int i, Throwable th) {
-        // Error code 9 posts message 15978 to the activity handler after 500 ms. Every error is
-        // logged, while cancel and complete do nothing.
-        if (i == 9) {
+    public final void onError(Platform platform, int action, Throwable throwable) {
+        // A failed share (Platform.ACTION_SHARE) posts message 15978 to the activity handler
+        // after 500 ms. Every error is logged, while cancel and complete do nothing.
+        if (action == Platform.ACTION_SHARE) {
             this.activity.handler.sendEmptyMessageDelayed(15978, 500);
         }
-        Log.i("message", "分享失败====" + th.getLocalizedMessage());
+        Log.i("message", "分享失败====" + throwable.getLocalizedMessage());
     }
 }

@@ -7,9 +7,9 @@ final class ShareFailedRunnable implements Runnable {
     final ShareCallbackListener listener;
     private final Throwable error;
 
-    ShareFailedRunnable(ShareCallbackListener shareCallbackListener, Throwable th) {
+    ShareFailedRunnable(ShareCallbackListener shareCallbackListener, Throwable error) {
         this.listener = shareCallbackListener;
-        this.error = th;
+        this.error = error;
     }
 
     @Override
@@ -17,6 +17,6 @@ final class ShareFailedRunnable implements Runnable {
         // Error must be non-null or run throws. A null localized message is appended as the text
         // "null".
         Log.i("message", "分享失败=====" + this.error.getLocalizedMessage());
-        Toast.makeText(this.listener.activity, "分享失败" + this.error.getLocalizedMessage(), 0).show();
+        Toast.makeText(this.listener.activity, "分享失败" + this.error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }
 }

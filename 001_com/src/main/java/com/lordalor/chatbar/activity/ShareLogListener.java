@@ -11,23 +11,23 @@ final class ShareLogListener
     implements PlatformActionListener
 {
 
-    public final void onCancel(Platform platform, int i)
+    public final void onCancel(Platform platform, int action)
     {
     }
 
-    public final void onComplete(Platform platform, int i, HashMap hashmap)
+    public final void onComplete(Platform platform, int action, HashMap hashmap)
     {
     }
 
     /**
-     * Error code 9 posts message 15978 to the activity handler after 500 ms. Every error is logged
-     * with its localized message.
+     * A failed share (Platform.ACTION_SHARE) posts message 15978 to the activity handler after
+     * 500 ms. Every error is logged with its localized message.
      */
-    public final void onError(Platform platform, int i, Throwable throwable)
+    public final void onError(Platform platform, int action, Throwable throwable)
     {
-        if(i == 9)
+        if(action == Platform.ACTION_SHARE)
         {
-            ((BaseActivity)activity).handler.sendEmptyMessageDelayed(15978, 500L);
+            activity.handler.sendEmptyMessageDelayed(15978, 500L);
         }
         Log.i("message", (new StringBuilder()).append("\u5206\u4EAB\u5931\u8D25====").append(throwable.getLocalizedMessage()).toString());
     }

@@ -13,18 +13,18 @@ final class ShareRetryListener implements PlatformActionListener {
     }
 
     @Override
-    public final void onCancel(Platform platform, int i) {
+    public final void onCancel(Platform platform, int action) {
     }
 
     @Override
-    public final void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public final void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
     }
 
     @Override
-    public final void onError(Platform platform, int i, Throwable th) {
-        // Only error code 9 reacts, posting 15978 after 500 ms. Nothing is logged and other
-        // results are silent.
-        if (i == 9) {
+    public final void onError(Platform platform, int action, Throwable throwable) {
+        // Only a failed share (Platform.ACTION_SHARE) reacts, posting 15978 after 500 ms. Nothing
+        // is logged and other results are silent.
+        if (action == Platform.ACTION_SHARE) {
             this.activity.handler.sendEmptyMessageDelayed(15978, 500);
         }
     }

@@ -13,6 +13,6 @@ final class ShareSucceededNotice implements Runnable {
     public final void run() {
         // Uses the application context rather than the activity for the toast. 0 is
         // Toast.LENGTH_SHORT.
-        Toast.makeText(this.listener.activity.getApplicationContext(), "分享成功", 0).show();
+        Toast.makeText(this.listener.activity.getApplicationContext(), "分享成功", Toast.LENGTH_SHORT).show();
     }
 }

@@ -12,6 +12,6 @@ final class ShareSucceededRunnable implements Runnable {
     @Override
     public final void run() {
         // Success toast, posted on the UI thread by ShareCallbackListener.
-        Toast.makeText(this.listener.activity, "分享成功", 0).show();
+        Toast.makeText(this.listener.activity, "分享成功", Toast.LENGTH_SHORT).show();
     }
 }

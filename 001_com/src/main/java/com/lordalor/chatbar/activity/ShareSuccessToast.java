@@ -9,7 +9,7 @@ final class ShareSuccessToast
     public final void run()
     {
         // The application context is used, so the toast does not hold the activity.
-        Toast.makeText(listener.activity.getApplicationContext(), "\u5206\u4EAB\u6210\u529F", 0).show();
+        Toast.makeText(listener.activity.getApplicationContext(), "\u5206\u4EAB\u6210\u529F", Toast.LENGTH_SHORT).show();
     }
 
     private final ShareResultListener listener;

@@ -123,10 +123,10 @@ public class ShareToSpaceActivity extends BaseActivity implements TextWatcher,
 			// leaves all of them null and shows an empty preview.
 			switch (type) {
 			case -1:
-				Toast.makeText(ShareToSpaceActivity.this, "分享数据有误", 0).show();
+				Toast.makeText(ShareToSpaceActivity.this, "分享数据有误", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				serviceInfo = (ServiceForUserinfoBean) JsonUtil.parseObject(shareJson,
+				serviceInfo = JsonUtil.parseObject(shareJson,
 						ServiceForUserinfoBean.class);
 				ImageLoader.getInstance().displayImage(
 						serviceInfo.getServiceImg(), shareImg, displayOptions);

@@ -11,7 +11,7 @@ final class ShareTooLongToast
 
     public final void run()
     {
-        Toast.makeText(listener.activity, "\u60A8\u5206\u4EAB\u7684\u6587\u672C\u8FC7\u957F,\u8BF7\u7F16\u8F91\u540E\u518D\u5206\u4EAB\u3002", 0).show();
+        Toast.makeText(listener.activity, "\u60A8\u5206\u4EAB\u7684\u6587\u672C\u8FC7\u957F,\u8BF7\u7F16\u8F91\u540E\u518D\u5206\u4EAB\u3002", Toast.LENGTH_SHORT).show();
     }
 
     private final ShareResultListener listener;

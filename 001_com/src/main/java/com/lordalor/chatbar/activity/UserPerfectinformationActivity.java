@@ -88,10 +88,10 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 		case R.id.tv_thirduser_nickname:
 			final NicknameEditView nicknameEditView = new NicknameEditView(this);
 			nicknameEditView.setHint("最多输入12个字符!");
-			final ConfirmDialog dialog1 = new NicknameInputDialog(this, this,
+			final ConfirmDialog nicknameDialog = new NicknameInputDialog(this, this,
 					"请输入", nicknameEditView);
-			dialog1.customView = nicknameEditView;
-			dialog1.show();
+			nicknameDialog.customView = nicknameEditView;
+			nicknameDialog.show();
 			break;
 		case R.id.tv_thirduser_sex:
 			final String[] sexOptions = { "男", "女" };
@@ -138,9 +138,9 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 			valueMap.put("mobile", mobile);
 			valueMap.put("verify", securityCode);
 			valueMap.put("verifysubmit", "1");
-			MyRequestParams params2 = new MyRequestParams(valueMap);
-			params2.sign();
-			HttpUtils2.sendPostRequest(url, params2,
+			MyRequestParams params = new MyRequestParams(valueMap);
+			params.sign();
+			HttpUtils2.sendPostRequest(url, params,
 					new RegisterResponseHandler(UserPerfectinformationActivity.this));
 			break;
 		}
@@ -251,8 +251,8 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Any other result, such as a cancel, is ignored.
-		if (resultCode != -1) {// 返回码为-1表示成功
+		// Any result other than RESULT_OK, such as a cancel, is ignored.
+		if (resultCode != RESULT_OK) {// 返回码为-1表示成功
 
 		} else {
 			switch (requestCode) {
@@ -261,16 +261,16 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 					return;
 				}
 				Uri uri = data.getData();
-				String path1 = IntentUtils.getRealPathFromUri(
+				String albumPath = IntentUtils.getRealPathFromUri(
 						getApplicationContext(), uri);
-				Uri source4 = Uri.fromFile(new File(path1));
-				String storageDir4 = MobileApplication.getInstance()
+				Uri albumSource = Uri.fromFile(new File(albumPath));
+				String albumDir = MobileApplication.getInstance()
 						.getStorageDir();
 				// Each pick gets a new empty "<millis>.jpg" file as the crop target. It is added
 				// to tempFiles6 so onDestroy deletes it. If the file cannot be created, the crop
 				// is not started.
-				String fileName4 = System.currentTimeMillis() + ".jpg";
-				currentPhoto = new File(storageDir4, fileName4);
+				String albumFileName = System.currentTimeMillis() + ".jpg";
+				currentPhoto = new File(albumDir, albumFileName);
 				try {
 					currentPhoto.createNewFile();
 					tempFiles6.add(currentPhoto);
@@ -278,8 +278,8 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 					e.printStackTrace();
 					return;
 				}
-				final Uri dest4 = Uri.fromFile(currentPhoto);
-				IntentUtils.startCrop(this, source4, dest4, 640, 640, cropRequest);
+				final Uri albumDest = Uri.fromFile(currentPhoto);
+				IntentUtils.startCrop(this, albumSource, albumDest, 640, 640, cropRequest);
 				break;
 			case cameraRequest:// 拍照
 				// The camera result is expected in currentPhoto. currentPhoto is then replaced by
@@ -287,11 +287,11 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 				if (currentPhoto == null || !currentPhoto.exists()) {
 					return;
 				}
-				Uri source3 = Uri.fromFile(currentPhoto);
-				String storageDir3 = MobileApplication.getInstance()
+				Uri cameraSource = Uri.fromFile(currentPhoto);
+				String cameraDir = MobileApplication.getInstance()
 						.getStorageDir();
-				String fileName3 = System.currentTimeMillis() + ".jpg";
-				currentPhoto = new File(storageDir3, fileName3);
+				String cameraFileName = System.currentTimeMillis() + ".jpg";
+				currentPhoto = new File(cameraDir, cameraFileName);
 				try {
 					currentPhoto.createNewFile();
 					tempFiles6.add(currentPhoto);
@@ -299,8 +299,8 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 					e.printStackTrace();
 					return;
 				}
-				final Uri dest3 = Uri.fromFile(currentPhoto);
-				IntentUtils.startCrop(this, source3, dest3, 640, 640, cropRequest);
+				final Uri cameraDest = Uri.fromFile(currentPhoto);
+				IntentUtils.startCrop(this, cameraSource, cameraDest, 640, 640, cropRequest);
 				break;
 			case cropRequest:
 				if (currentPhoto == null || !currentPhoto.exists()) {

@@ -26,24 +26,24 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z = true;
+        boolean handled = true;
         switch (motionEvent.getAction()) {
             // ACTION_DOWN. Recording is refused while a voice note, a video, or any selected image
             // already exists.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.recording = true;
                 if (this.activity.hasAudio) {
                     ToastUtils.showToast(this.activity, "已经有一条语音了", 0);
-                    z = false;
+                    handled = false;
                     break;
                 } else if (this.activity.videoEntity != null) {
                     ToastUtils.showToast(this.activity, "语音视频不能同时存在！", 0);
-                    z = false;
+                    handled = false;
                     break;
                 } else if (this.activity.selectedItems == null || this.activity.selectedItems.size() <= 0) {
                     if (!MessageUtils.isSdcardMounted()) {
-                        Toast.makeText(this.activity, "发送语音需要sdcard支持！", 0).show();
-                        z = false;
+                        Toast.makeText(this.activity, "发送语音需要sdcard支持！", Toast.LENGTH_SHORT).show();
+                        handled = false;
                         break;
                     }
                     // The wake lock is taken and any playing voice stopped before recording
@@ -55,7 +55,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                         if (VoicePlayer.isPlaying) {
                             VoicePlayer.currentPlayer.stopPlayVoice();
                         }
-                        this.activity.recordingContainer.setVisibility(0);
+                        this.activity.recordingContainer.setVisibility(View.VISIBLE);
                         this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
                         this.activity.recordingHint.setBackgroundColor(0);
                         this.activity.recordStartTime = System.currentTimeMillis();
@@ -72,21 +72,21 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                         if (this.activity.soundToucher != null) {
                             this.activity.soundToucher.stop();
                         }
-                        this.activity.recordingContainer.setVisibility(4);
-                        Toast.makeText(this.activity, R.string.recoding_fail, 0).show();
-                        z = false;
+                        this.activity.recordingContainer.setVisibility(View.INVISIBLE);
+                        Toast.makeText(this.activity, R.string.recoding_fail, Toast.LENGTH_SHORT).show();
+                        handled = false;
                         break;
                     }
                 } else {
                     ToastUtils.showToast(this.activity, "语音图片不能同时存在！", 0);
-                    z = false;
+                    handled = false;
                     break;
                 }
-            // ACTION_UP. The panel is hidden (8 is GONE) and the wake lock dropped whether the
-            // note is kept or cancelled.
-            case 1:
+            // ACTION_UP. The panel is hidden and the wake lock dropped whether the note is kept or
+            // cancelled.
+            case MotionEvent.ACTION_UP:
                 view.setPressed(false);
-                this.activity.recordingContainer.setVisibility(8);
+                this.activity.recordingContainer.setVisibility(View.GONE);
                 if (this.activity.wakeLock.isHeld()) {
                     this.activity.wakeLock.release();
                 }
@@ -101,7 +101,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                 break;
             // ACTION_MOVE. Y is relative to the button, so the hint flips as the finger crosses
             // its top edge, matching the cancel rule on release.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (motionEvent.getY() < 0.0f) {
                     this.activity.recordingHint.setText(this.activity.getString(R.string.release_to_cancel));
                     this.activity.recordingHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
@@ -114,7 +114,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
             // stops the timer.
             default:
                 view.setPressed(false);
-                this.activity.recordingContainer.setVisibility(8);
+                this.activity.recordingContainer.setVisibility(View.GONE);
                 if (this.activity.wakeLock.isHeld()) {
                     this.activity.wakeLock.release();
                 }
@@ -122,9 +122,9 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                     this.activity.soundToucher.stop();
                 }
                 this.activity.timerHandler.removeMessages(1);
-                z = false;
+                handled = false;
                 break;
         }
-        return z;
+        return handled;
     }
 }

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity;
 
+import android.view.View;
+
 import com.cb.recorder.RecorderUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -48,7 +50,7 @@ final class WalletDetailQueryCallback extends ResultResponseHandler {
         activity.hideWaiting();
         try {
             activity.hideWaiting();
-            ResultEntity resultEntity = (ResultEntity) JsonUtil.fromJson(content, ResultEntity.class);
+            ResultEntity resultEntity = JsonUtil.fromJson(content, ResultEntity.class);
             if (resultEntity.ret == 1) {
                 // Page 1 replaces the list; later pages append.
                 if (activity.page == 1) {
@@ -75,8 +77,8 @@ final class WalletDetailQueryCallback extends ResultResponseHandler {
         } catch (Exception exception) {
             LogUtils.e("create order error", exception);
         } finally {
-            // The second waiting layout is hidden (8 is GONE) even when parsing fails.
-            activity.waitingLayout2.setVisibility(8);
+            // The second waiting layout is hidden even when parsing fails.
+            activity.waitingLayout2.setVisibility(View.GONE);
         }
         // The adapter refreshes even when ret is not 1 or parsing failed.
         activity.adapter.notifyDataSetChanged();
