@@ -19,11 +19,11 @@ final class HomepageDeleteCallback extends ResultResponseHandler {
     private final int position;
     private final Dialog dialog;
 
-    HomepageDeleteCallback(HomepageDeleteClickListener deleteclicklistener, int i, Dialog dialog1) {
+    HomepageDeleteCallback(HomepageDeleteClickListener deleteclicklistener, int position, Dialog dialog) {
         super();
         this.parent = deleteclicklistener;
-        this.position = i;
-        this.dialog = dialog1;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override
@@ -35,7 +35,7 @@ final class HomepageDeleteCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         ToastUtils.showToastRes(parent.activity.getApplicationContext(), R.string.unknown_host);
         parent.activity.adapter.notifyDataSetChanged();
     }
@@ -52,7 +52,7 @@ final class HomepageDeleteCallback extends ResultResponseHandler {
     public final boolean onSuccess(ResultEntity resultentity) {
         HomepageManagerAdapter homepagemanageradapter = parent.activity.adapter;
         // Looks up by the stored position, so the list must not have changed since the click
-        HomepageManagerItem homepagemanageritem = (HomepageManagerItem)parent.activity.adapter.getItem(position);
+        HomepageManagerItem homepagemanageritem = parent.activity.adapter.getItem(position);
         homepagemanageradapter.remove(homepagemanageritem);
         // Tells HomepageFragmentNew to reload its content next time
         HomepageFragmentNew.isNeedRefresh = true;

@@ -13,10 +13,10 @@ final class HomepageDeleteClickListener implements View.OnClickListener {
     private final int position;
     private final Dialog dialog;
 
-    HomepageDeleteClickListener(HomepageManagerActivity homepagemanageractivity, int i, Dialog dialog1) {
+    HomepageDeleteClickListener(HomepageManagerActivity homepagemanageractivity, int position, Dialog dialog) {
         this.activity = homepagemanageractivity;
-        this.position = i;
-        this.dialog = dialog1;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class HomepageDeleteClickListener implements View.OnClickListener {
             // Dragging is off during the request so positions cannot shift under the stored index
             HomepageManagerActivity.updateDragState(activity, false);
             // position was captured when the dialog was made and must still index activity.items
-            HomepageManagerItem homepagemanageritem = (HomepageManagerItem)activity.items.get(position);
+            HomepageManagerItem homepagemanageritem = activity.items.get(position);
             HomepageManagerActivity.requestDelete(activity, (new StringBuilder(String.valueOf(homepagemanageritem.uid))).toString(), new HomepageDeleteCallback(this, position, dialog));
         }
     }

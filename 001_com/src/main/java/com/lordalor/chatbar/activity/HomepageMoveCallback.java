@@ -17,18 +17,18 @@ final class HomepageMoveCallback extends ResultResponseHandler {
     private final int fromPosition;
     private final int toPosition;
 
-    HomepageMoveCallback(HomepageManagerActivity homepagemanageractivity, int i, int j) {
+    HomepageMoveCallback(HomepageManagerActivity homepagemanageractivity, int fromPosition, int toPosition) {
         super();
         this.activity = homepagemanageractivity;
-        this.fromPosition = i;
-        this.toPosition = j;
+        this.fromPosition = fromPosition;
+        this.toPosition = toPosition;
     }
 
     /**
      * Undoes the move the drop already made: for 2 to 0 the item now at 0 goes back to index 2
      */
     private void moveItem() {
-        HomepageManagerItem homepagemanageritem = (HomepageManagerItem)activity.adapter.getItem(toPosition);
+        HomepageManagerItem homepagemanageritem = activity.adapter.getItem(toPosition);
         activity.adapter.remove(homepagemanageritem);
         activity.adapter.insert(homepagemanageritem, fromPosition);
     }
@@ -41,7 +41,7 @@ final class HomepageMoveCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         ToastUtils.showToastRes(activity.getApplicationContext(), R.string.unknown_host);
         moveItem();
     }

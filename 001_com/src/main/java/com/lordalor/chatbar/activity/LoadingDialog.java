@@ -62,8 +62,8 @@ public class LoadingDialog implements RecordCallback {
     }
 
     @Override
-    public final void onComplete(String arg) {
-        messageText.setText(arg);
+    public final void onComplete(String message) {
+        messageText.setText(message);
         progressLayout.setVisibility(View.GONE);
         progressText.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class LoadingDialog implements RecordCallback {
         // Percent is total / current * 100, capped at 100. A current of 0 or 1 gives 100. For
         // example, current 4000 and total 1000 gives 25.
         double temp = ((current > 1L) ? ((double) total * 1.0D / (double) current) : 1.0D) * 100D;
-        temp = ((double) temp > 100D) ? 100D : temp;
+        temp = (temp > 100D) ? 100D : temp;
         // "%2.0f%%" rounds to a whole percent, e.g. "25%".
         progressText.setText(String.format("%2.0f%%", temp));
         messageText.setText(message);
@@ -103,10 +103,10 @@ public class LoadingDialog implements RecordCallback {
     }
 
     @Override
-    public final void onVolume(int arg) {
+    public final void onVolume(int resId) {
         progressLayout.setVisibility(View.GONE);
-        // setText(int) treats arg as a string resource id, not as a number to display.
-        messageText.setText(arg);
+        // setText(int) treats resId as a string resource id, not as a number to display.
+        messageText.setText(resId);
         progressText.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
     }

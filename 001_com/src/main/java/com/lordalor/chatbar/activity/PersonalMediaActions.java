@@ -60,5 +60,5 @@ final class PersonalMediaActions implements PersonalDataListenerIface {
     @Override
     public final boolean isWallEnabled() { return true; }
     @Override
-    public final LoadingDialog getProgressDialog() { return (LoadingDialog) activity.loadingDialog; }
+    public final LoadingDialog getProgressDialog() { return activity.loadingDialog; }
 }

@@ -24,8 +24,7 @@ final class PictureUploadCallback extends ResultResponseHandler {
 		service.hasUnsavedChanges = false;
 		try {
 			if (result.ret == 1) { // 处理结果。1成功，0失败
-				String str = result.data;
-				JSONObject jsonObject = new JSONObject(str);
+				JSONObject jsonObject = new JSONObject(result.data);
 
 				// 重点 ：更新上传数据
 				service.editedService.note = service.editedService.note

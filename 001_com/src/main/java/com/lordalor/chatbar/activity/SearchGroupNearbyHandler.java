@@ -28,7 +28,7 @@ final class SearchGroupNearbyHandler extends ResultResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         ToastUtils.showToastRes(this.activity.getApplicationContext(), R.string.unknown_host);
     }
 
@@ -54,7 +54,7 @@ final class SearchGroupNearbyHandler extends ResultResponseHandler {
         }
         // Only one page worth of the returned groups is shown
         for (int i = 0; i < this.activity.allGroups.size() && i < this.activity.pageSize; i++) {
-            this.activity.nearbyGroups.add((GroupEnttiy) this.activity.allGroups.get(i));
+            this.activity.nearbyGroups.add(this.activity.allGroups.get(i));
         }
         // A full page means more may follow. With pageSize 20, a reply of 20 groups moves
         // pageIndex from 1 to 2, while 7 stops paging.

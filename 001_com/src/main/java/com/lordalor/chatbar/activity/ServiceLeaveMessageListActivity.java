@@ -150,8 +150,7 @@ public class ServiceLeaveMessageListActivity extends BaseActivity implements
 		// 1700000000000. Null or non-numeric input makes parseLong throw.
 		String time_tamp = tamp + "000";
 		long timestamp=Long.parseLong(time_tamp);
-		String str = DateUtils2.formatChatTime(timestamp);
-		return str;
+		return DateUtils2.formatChatTime(timestamp);
 	}
 
 	@Override

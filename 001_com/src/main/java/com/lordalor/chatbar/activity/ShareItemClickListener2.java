@@ -34,7 +34,7 @@ final class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 	
     @Override
-	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		switch(position) {
 		case 0: {
 			String shareImgUrl = shareData.shareImgUrl;
@@ -104,7 +104,7 @@ final class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 			oks.callback = new ShareResultListener2(activity);
 			// Only cases 2, 5 and 6 close the popup themselves.
 			oks.show(activity.context);
-			BaseShareActivity popupWindowActivity = (BaseShareActivity) activity;
+			BaseShareActivity popupWindowActivity = activity;
 			popupWindowActivity.popupWindow.dismiss();
 			break;
 		}
@@ -167,7 +167,7 @@ final class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 					ShareToCircleActivity.startForEvent(activity, shareData.event);
 				}
 			}
-			BaseShareActivity popupWindowActivity2 = (BaseShareActivity) activity;
+			BaseShareActivity popupWindowActivity2 = activity;
 			popupWindowActivity2.popupWindow.dismiss();
 			break;
 		case 6:
@@ -201,7 +201,7 @@ final class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 			}
 			
             ShareToSpaceActivity.start(activity, type, json);
-			BaseShareActivity popupWindowActivity3 = (BaseShareActivity) activity;
+			BaseShareActivity popupWindowActivity3 = activity;
 			popupWindowActivity3.popupWindow.dismiss();
 			break;
         default:

@@ -90,7 +90,7 @@ final class TeamChatHistoryCallback extends ResultResponseHandler {
     @Override
     public final boolean onSuccess(ResultEntity resultEntity) {
         @SuppressWarnings("unchecked")
-        List<Event> remoteEvents = (List<Event>) resultEntity.getResultListEntity().getList(Event.class);
+        List<Event> remoteEvents = resultEntity.getResultListEntity().getList(Event.class);
         // A null or empty list leaves local events untouched; both paths return true.
         if (remoteEvents != null && remoteEvents.size() > 0) {
             for (int i = 0; i < remoteEvents.size(); i++) {

@@ -99,7 +99,7 @@ public class UserDataListActivity extends BaseActivity implements OnTabSelectLis
 				// the list unchanged.
 				new JSONObject(entity.data).getInt("page");
 				List<UserInfo> list = resultList.count == 0 ? new ArrayList<UserInfo>()
-						: (List<UserInfo>) resultList.getList(UserInfo.class);
+						: resultList.getList(UserInfo.class);
 				if (activity.page == 1) {
 					activity.users.clear();
 					MobileApplication.getInstance();

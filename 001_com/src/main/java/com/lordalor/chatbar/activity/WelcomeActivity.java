@@ -98,7 +98,7 @@ public class WelcomeActivity extends BaseActivity {
 			Iterator<ServiceCategory> it = keys.iterator();
 			ServiceCategory key = null;
 			while (it.hasNext()) {
-				ServiceCategory category = (ServiceCategory) it.next();
+				ServiceCategory category = it.next();
 				if(category.id == serviceid){
 					key = category;
 					break;
@@ -168,7 +168,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 	
 	/**用户可能爱的明星*/
-	public static synchronized void loadStarFaces(StringCallback callback, Context c) {
+	public static synchronized void loadStarFaces(StringCallback callback, Context context) {
 		String fileName = Const.getCacheFileName(Const.FileNames.FILENAME_STAR_SOLT_1);
 		String aboutJson = MobileApplication.getInstance().readCacheFile(fileName,
 				false);
@@ -181,7 +181,7 @@ public class WelcomeActivity extends BaseActivity {
 					// If the callback throws, the cache is discarded and the recursive call
 					// fetches it from the server.
 					MobileApplication.deleteCacheFile(fileName);
-					loadStarFaces(callback, c);
+					loadStarFaces(callback, context);
 				}
 			}
 		}else{
@@ -482,10 +482,10 @@ public class WelcomeActivity extends BaseActivity {
 		// The flag is keyed per version code, e.g. versionCode 12 reads "12_firstLaunch", so every
 		// new version counts as a first launch again.
 		UserPrefs userPrefs = preferences;
-		String firstLaunch1 = MobileApplication.getInstance().versionCode + "_firstLaunch";
-		boolean first = userPrefs.prefs.getBoolean(firstLaunch1, true);
+		String firstLaunchKey = MobileApplication.getInstance().versionCode + "_firstLaunch";
+		boolean first = userPrefs.prefs.getBoolean(firstLaunchKey, true);
 		if(first){
-			userPrefs.editor.putBoolean(firstLaunch1, false);
+			userPrefs.editor.putBoolean(firstLaunchKey, false);
 		}
 		// Must be set before initViews, which only builds the guide pager when this is true.
 		firstLaunch = first;
