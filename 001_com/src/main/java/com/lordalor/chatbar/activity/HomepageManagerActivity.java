@@ -67,8 +67,8 @@ public class HomepageManagerActivity extends BaseActivity {
 		map.put("op", "contsort");
 		map.put("lbuid", currentUser.getUid());
 		map.put("uids", sb);
-		MyRequestParams2 params2 = new MyRequestParams2(Urlsb, null, map);
-		HttpUtils2.sendPostRequest(Urlsb.toString(), params2, callback);
+		MyRequestParams2 params = new MyRequestParams2(Urlsb, null, map);
+		HttpUtils2.sendPostRequest(Urlsb.toString(), params, callback);
 	}
 
 	/** Asks for confirmation before removing the item at the given position. */
@@ -113,8 +113,8 @@ public class HomepageManagerActivity extends BaseActivity {
 		map.put("lbuid", activity.currentUser.getUid());
 		map.put("op", "delete");
 		map.put("uids", uids);
-		MyRequestParams2 params2 = new MyRequestParams2(Urlsb, null, map);
-		HttpUtils2.sendPostRequest(Urlsb.toString(), params2, callback);
+		MyRequestParams2 params = new MyRequestParams2(Urlsb, null, map);
+		HttpUtils2.sendPostRequest(Urlsb.toString(), params, callback);
 	}
 
 	static void updateDragState(HomepageManagerActivity activity, boolean dragMark) {
@@ -165,8 +165,8 @@ public class HomepageManagerActivity extends BaseActivity {
 		map.put("do", "contact");
 		map.put("op", "contactlist");
 		map.put("lbuid", currentUser.getUid());
-		MyRequestParams2 params2 = new MyRequestParams2(Urlsb, null, map);
-		HttpUtils2.sendPostRequest(Urlsb.toString(), params2,
+		MyRequestParams2 params = new MyRequestParams2(Urlsb, null, map);
+		HttpUtils2.sendPostRequest(Urlsb.toString(), params,
 				new HomepageLoadCallback(this));
 	}
 

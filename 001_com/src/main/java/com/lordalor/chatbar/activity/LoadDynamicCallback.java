@@ -34,11 +34,11 @@ final class LoadDynamicCallback extends ResultResponseHandler {
             activity.refreshDynamicInfo();
             activity.adapter.notifyDataSetChanged();
             FriendsDynamicAdapter adapter = activity.adapter;
-            boolean flag = activity.dynamic.isCryptonym();
+            boolean anonymous = activity.dynamic.isCryptonym();
             // The adapter changes only when the anonymous flag differs. The like data type is set
             // again only while likes are on display.
-            if (adapter.anonymousLikes != flag) {
-                adapter.anonymousLikes = flag;
+            if (adapter.anonymousLikes != anonymous) {
+                adapter.anonymousLikes = anonymous;
                 if (adapter.dataType== com.lordalor.chatbar.activity.FriendsDynamicDetailActivityNew.DataType.DATA_TYPE_LIKE) {
                 	adapter.setDataType(com.lordalor.chatbar.activity.FriendsDynamicDetailActivityNew.DataType.DATA_TYPE_LIKE);
                     return true;

@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -35,9 +36,10 @@ public class LoadingDialog implements RecordCallback {
     }
 
     /**
-     * flag decides whether a touch outside cancels the dialog. onStart turns this off again.
+     * canceledOnTouchOutside decides whether a touch outside cancels the dialog. onStart turns
+     * this off again.
      */
-    public LoadingDialog(Context context, boolean flag) {
+    public LoadingDialog(Context context, boolean canceledOnTouchOutside) {
         this.context = context;
         dialog = new Dialog(context, R.style.Dialog_loading_noDim);
         Window window = dialog.getWindow();
@@ -45,10 +47,10 @@ public class LoadingDialog implements RecordCallback {
         // Size is given in dp, 240 x 80. For example, at density 2.0 this is 480 x 160 px.
         layoutparams.width = (int) (240F * context.getResources().getDisplayMetrics().density);
         layoutparams.height = (int) (80F * context.getResources().getDisplayMetrics().density);
-        // 17 is Gravity.CENTER, which centres the dialog both ways.
-        layoutparams.gravity = 17;
+        // Gravity.CENTER centres the dialog both ways.
+        layoutparams.gravity = Gravity.CENTER;
         window.setAttributes(layoutparams);
-        dialog.setCanceledOnTouchOutside(flag);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setContentView(R.layout.activity_recorder_progress);
         progressLayout = (RelativeLayout) dialog.findViewById(R.id.progressLyout);
         progressText = (TextView) dialog.findViewById(R.id.recorder_progress_progresstext);
@@ -120,8 +122,8 @@ public class LoadingDialog implements RecordCallback {
         progressBar.setProgress(progress);
     }
 
-    public final void setCancelableOnTouchOutside(boolean flag) {
-        dialog.setCanceledOnTouchOutside(flag);
+    public final void setCancelableOnTouchOutside(boolean cancelable) {
+        dialog.setCanceledOnTouchOutside(cancelable);
     }
 
     /**
@@ -142,8 +144,8 @@ public class LoadingDialog implements RecordCallback {
         dialog.show();
     }
 
-    public final void setCancelable(boolean flag) {
-        dialog.setCancelable(flag);
+    public final void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
     }
 
 }
