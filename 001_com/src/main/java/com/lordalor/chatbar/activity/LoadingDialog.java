@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -35,9 +36,10 @@ public class LoadingDialog implements RecordCallback {
     }
 
     /**
-     * flag decides whether a touch outside cancels the dialog. onStart turns this off again.
+     * canceledOnTouchOutside decides whether a touch outside cancels the dialog. onStart turns
+     * this off again.
      */
-    public LoadingDialog(Context context, boolean flag) {
+    public LoadingDialog(Context context, boolean canceledOnTouchOutside) {
         this.context = context;
         dialog = new Dialog(context, R.style.Dialog_loading_noDim);
         Window window = dialog.getWindow();
@@ -45,10 +47,10 @@ public class LoadingDialog implements RecordCallback {
         // Size is given in dp, 240 x 80. For example, at density 2.0 this is 480 x 160 px.
         layoutparams.width = (int) (240F * context.getResources().getDisplayMetrics().density);
         layoutparams.height = (int) (80F * context.getResources().getDisplayMetrics().density);
-        // 17 is Gravity.CENTER, which centres the dialog both ways.
-        layoutparams.gravity = 17;
+        // Gravity.CENTER centres the dialog both ways.
+        layoutparams.gravity = Gravity.CENTER;
         window.setAttributes(layoutparams);
-        dialog.setCanceledOnTouchOutside(flag);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setContentView(R.layout.activity_recorder_progress);
         progressLayout = (RelativeLayout) dialog.findViewById(R.id.progressLyout);
         progressText = (TextView) dialog.findViewById(R.id.recorder_progress_progresstext);
@@ -62,8 +64,8 @@ public class LoadingDialog implements RecordCallback {
     }
 
     @Override
-    public final void onComplete(String arg) {
-        messageText.setText(arg);
+    public final void onComplete(String message) {
+        messageText.setText(message);
         progressLayout.setVisibility(View.GONE);
         progressText.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -78,7 +80,7 @@ public class LoadingDialog implements RecordCallback {
         // Percent is total / current * 100, capped at 100. A current of 0 or 1 gives 100. For
         // example, current 4000 and total 1000 gives 25.
         double temp = ((current > 1L) ? ((double) total * 1.0D / (double) current) : 1.0D) * 100D;
-        temp = ((double) temp > 100D) ? 100D : temp;
+        temp = (temp > 100D) ? 100D : temp;
         // "%2.0f%%" rounds to a whole percent, e.g. "25%".
         progressText.setText(String.format("%2.0f%%", temp));
         messageText.setText(message);
@@ -103,10 +105,10 @@ public class LoadingDialog implements RecordCallback {
     }
 
     @Override
-    public final void onVolume(int arg) {
+    public final void onVolume(int resId) {
         progressLayout.setVisibility(View.GONE);
-        // setText(int) treats arg as a string resource id, not as a number to display.
-        messageText.setText(arg);
+        // setText(int) treats resId as a string resource id, not as a number to display.
+        messageText.setText(resId);
         progressText.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
     }
@@ -120,8 +122,8 @@ public class LoadingDialog implements RecordCallback {
         progressBar.setProgress(progress);
     }
 
-    public final void setCancelableOnTouchOutside(boolean flag) {
-        dialog.setCanceledOnTouchOutside(flag);
+    public final void setCancelableOnTouchOutside(boolean cancelable) {
+        dialog.setCanceledOnTouchOutside(cancelable);
     }
 
     /**
@@ -142,8 +144,8 @@ public class LoadingDialog implements RecordCallback {
         dialog.show();
     }
 
-    public final void setCancelable(boolean flag) {
-        dialog.setCancelable(flag);
+    public final void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
     }
 
 }
