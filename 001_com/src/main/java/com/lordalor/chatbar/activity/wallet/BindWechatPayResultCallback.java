@@ -15,27 +15,27 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class BindWechatPayResultCallback extends ResultResponseHandler {
 	final BindWechatPayActivity activity;
 
-	BindWechatPayResultCallback(BindWechatPayActivity paramBindWechatPayActivity) {
-		this.activity = paramBindWechatPayActivity;
+	BindWechatPayResultCallback(BindWechatPayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity paramResultEntity) {
+	public boolean onSuccess(ResultEntity resultEntity) {
 		return true;
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString) {
+	public void onSuccess(int statusCode, String result) {
 		// An empty or malformed body fails in fromJson and is caught below, where the exception
 		// message is shown as a toast.
 		try {
-			ResultEntity localResultEntity = JsonUtil
-					.fromJson(paramString, ResultEntity.class);
+			ResultEntity resultEntity = JsonUtil
+					.fromJson(result, ResultEntity.class);
 			// When handleLoginRedirect handles the error code, neither the success toast nor the
 			// failure toast is shown.
 			if (!MobileApplication.getInstance().handleLoginRedirect(
-					this.activity, localResultEntity.error_code))
-				if (localResultEntity.ret == 1) {
+					this.activity, resultEntity.error_code))
+				if (resultEntity.ret == 1) {
 					RecorderUtils.showToast(this.activity, "设置成功", 0);
 					this.activity.setCheckIcon(
 							this.activity.settingDefaultCheck,
@@ -47,9 +47,9 @@ final class BindWechatPayResultCallback extends ResultResponseHandler {
 					RecorderUtils.showToast(this.activity, "设置失败", 0);
 				}
 
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			ToastUtils.showToast(this.activity, localException.getMessage(), 0);
+		} catch (Exception e) {
+			e.printStackTrace();
+			ToastUtils.showToast(this.activity, e.getMessage(), 0);
 		}
 	}
 }

@@ -7,15 +7,15 @@ import com.lordalor.chatbar.dialog.ConfirmDialog;
 final class BindWechatPaySubmitDialog extends ConfirmDialog {
 	final BindWechatPayActivity activity;
 
-	BindWechatPaySubmitDialog(BindWechatPayActivity paramBindWechatPayActivity,
-			Context paramContext, CharSequence paramCharSequence) {
-		super(paramContext, paramCharSequence);
-		this.activity = paramBindWechatPayActivity;
+	BindWechatPaySubmitDialog(BindWechatPayActivity activity,
+			Context context, CharSequence text) {
+		super(context, text);
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onNegativeClick(ConfirmDialog paramConfirmDialog) {
-		paramConfirmDialog.dismiss();
+	public boolean onNegativeClick(ConfirmDialog dialog) {
+		dialog.dismiss();
 		return false;
 	}
 
@@ -23,9 +23,9 @@ final class BindWechatPaySubmitDialog extends ConfirmDialog {
 	 * Sets the account as default before dismissing. The negative button only dismisses.
 	 */
 	@Override
-	public boolean onPositiveClick(ConfirmDialog paramConfirmDialog) {
+	public boolean onPositiveClick(ConfirmDialog dialog) {
 		BindWechatPayActivity.setDefaultPurse(this.activity);
-		paramConfirmDialog.dismiss();
+		dialog.dismiss();
 		return false;
 	}
 }

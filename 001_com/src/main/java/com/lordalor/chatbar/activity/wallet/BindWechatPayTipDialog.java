@@ -8,15 +8,15 @@ import com.lordalor.chatbar.dialog.ConfirmDialog;
 final class BindWechatPayTipDialog extends ConfirmDialog {
 	final BindWechatPayActivity activity;
 
-	BindWechatPayTipDialog(BindWechatPayActivity paramBindWechatPayActivity,
-			Context paramContext, CharSequence paramCharSequence) {
-		super(paramContext, paramCharSequence);
-		this.activity = paramBindWechatPayActivity;
+	BindWechatPayTipDialog(BindWechatPayActivity activity,
+			Context context, CharSequence text) {
+		super(context, text);
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onNegativeClick(ConfirmDialog paramConfirmDialog) {
-		paramConfirmDialog.dismiss();
+	public boolean onNegativeClick(ConfirmDialog dialog) {
+		dialog.dismiss();
 		return true;
 	}
 
@@ -25,12 +25,12 @@ final class BindWechatPayTipDialog extends ConfirmDialog {
 	 * before dismissing.
 	 */
 	@Override
-	public boolean onPositiveClick(ConfirmDialog paramConfirmDialog) {
+	public boolean onPositiveClick(ConfirmDialog dialog) {
 		setTitle("设定微信提现账号");
 		this.activity.deleteButton.setText("确定");
 		this.activity.unbindLayout.setVisibility(View.VISIBLE);
 		this.activity.bindedLayout.setVisibility(View.GONE);
-		paramConfirmDialog.dismiss();
+		dialog.dismiss();
 		return false;
 	}
 }

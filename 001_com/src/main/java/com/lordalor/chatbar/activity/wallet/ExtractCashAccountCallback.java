@@ -19,42 +19,42 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class ExtractCashAccountCallback extends ResultResponseHandler {
 	final ExtractCashActivity activity;
 
-	ExtractCashAccountCallback(ExtractCashActivity paramExtractCashActivity) {
-		this.activity = paramExtractCashActivity;
+	ExtractCashAccountCallback(ExtractCashActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity paramResultEntity) {
+	public boolean onSuccess(ResultEntity resultEntity) {
 		return true;
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString) {
+	public void onSuccess(int statusCode, String result) {
 		try {
-			ResultEntity localResultEntity = JsonUtil
-					.fromJson(paramString, ResultEntity.class);
+			ResultEntity resultEntity = JsonUtil
+					.fromJson(result, ResultEntity.class);
 			// A handled login redirect or a ret other than 1 leaves the screen unchanged.
 			if (!MobileApplication.getInstance().handleLoginRedirect(
-					this.activity, localResultEntity.error_code)
-					&& localResultEntity.ret == 1) {
+					this.activity, resultEntity.error_code)
+					&& resultEntity.ret == 1) {
 				this.activity.accountDto = JsonUtil.fromJson(
-						localResultEntity.data, AccountDto.class);
+						resultEntity.data, AccountDto.class);
 				if ((this.activity.accountDto.accounts != null)
 						&& (this.activity.accountDto.accounts.size() > 0)) {
 					// The last account with use 1 becomes selectedAccount. Both type lists are
 					// appended to on each reply, never cleared.
 					for (int i = 0; i < this.activity.accountDto.accounts.size(); i++) {
-						PayInfo localPayInfo = this.activity.accountDto.accounts
+						PayInfo payInfo = this.activity.accountDto.accounts
 								.get(i);
-						if (localPayInfo.use == 1)
-							this.activity.selectedAccount = localPayInfo;
+						if (payInfo.use == 1)
+							this.activity.selectedAccount = payInfo;
 						// An account with a null acctype throws here, and the catch below shows
 						// the exception message.
-						if (localPayInfo.acctype.equals("weixin")) {
-							this.activity.wechatAccounts.add(localPayInfo);
+						if (payInfo.acctype.equals("weixin")) {
+							this.activity.wechatAccounts.add(payInfo);
 						}
-						if (localPayInfo.acctype.equals("alipay")) {
-							this.activity.alipayAccounts.add(localPayInfo);
+						if (payInfo.acctype.equals("alipay")) {
+							this.activity.alipayAccounts.add(payInfo);
 						}
 					}
 				}
@@ -124,9 +124,9 @@ final class ExtractCashAccountCallback extends ResultResponseHandler {
 				this.activity.deleteButton.setText("");
 				this.activity.deleteButton.setVisibility(View.GONE);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			ToastUtils.showToast(this.activity, localException.getMessage(), 0);
+		} catch (Exception e) {
+			e.printStackTrace();
+			ToastUtils.showToast(this.activity, e.getMessage(), 0);
 		}
 	}
 }

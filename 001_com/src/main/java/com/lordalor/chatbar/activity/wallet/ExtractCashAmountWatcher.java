@@ -13,28 +13,28 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class ExtractCashAmountWatcher implements TextWatcher {
 	final ExtractCashActivity activity;
 
-	ExtractCashAmountWatcher(ExtractCashActivity paramExtractCashActivity) {
-		this.activity = paramExtractCashActivity;
+	ExtractCashAmountWatcher(ExtractCashActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
-		if (paramCharSequence.length() > 0) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
+		if (s.length() > 0) {
 			// Reads the field rather than the changed sequence. Text that is not a number, such as
 			// ".", disables the button.
-			double d;
+			double amount;
 			try {
-				d = Double.parseDouble(this.activity.cashMoneyInput.getText()
+				amount = Double.parseDouble(this.activity.cashMoneyInput.getText()
 						.toString().trim());
 			} catch (NumberFormatException e) {
 				this.activity.deleteButton.setEnabled(false);
@@ -42,18 +42,18 @@ final class ExtractCashAmountWatcher implements TextWatcher {
 						.getResources().getColor(R.color.is_no_enabled));
 				return;
 			}
-			if (d < 1.0D) {
+			if (amount < 1.0D) {
 				// Amounts below 1 are replaced with "1". setText calls this watcher again with the
 				// new text, and the cursor is moved to the end.
 				this.activity.cashMoneyInput.setText("1");
 				this.activity.cashMoneyInput.setSelection(
 						this.activity.cashMoneyInput.getText().length());
 			}
-			// d still holds the value from before the reset, so 0.5 leaves the button disabled.
-			if (d >= 100.0D) {
+			// amount still holds the value from before the reset, so 0.5 leaves the button disabled.
+			if (amount >= 100.0D) {
 				// Example: earnings formatted as "250.00" allow 100 to 250; 300 disables the
 				// button and warns.
-				if (d <= Double.parseDouble(DistanceFormatter
+				if (amount <= Double.parseDouble(DistanceFormatter
 						.formatTenth(this.activity.userMoney.earnings))) {
 					this.activity.deleteButton.setEnabled(true);
 					this.activity.deleteButton.setTextColor(this.activity.context

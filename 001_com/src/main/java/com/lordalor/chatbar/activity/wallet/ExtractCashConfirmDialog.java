@@ -10,15 +10,15 @@ import com.lordalor.chatbar.util.HashUtil;
 final class ExtractCashConfirmDialog extends ConfirmDialog {
 	final ExtractCashActivity activity;
 
-	ExtractCashConfirmDialog(ExtractCashActivity paramExtractCashActivity,
-			Context paramContext, CharSequence paramCharSequence) {
-		super(paramContext, paramCharSequence);
-		this.activity = paramExtractCashActivity;
+	ExtractCashConfirmDialog(ExtractCashActivity activity,
+			Context context, CharSequence text) {
+		super(context, text);
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onNegativeClick(ConfirmDialog paramConfirmDialog) {
-		paramConfirmDialog.dismiss();
+	public boolean onNegativeClick(ConfirmDialog dialog) {
+		dialog.dismiss();
 		return false;
 	}
 
@@ -27,14 +27,14 @@ final class ExtractCashConfirmDialog extends ConfirmDialog {
 	 * The dialog is dismissed without waiting for the request.
 	 */
 	@Override
-	public boolean onPositiveClick(ConfirmDialog paramConfirmDialog) {
+	public boolean onPositiveClick(ConfirmDialog dialog) {
 		RequestLogic
 				.postWithParams(
 						PayEntity.WALLET_CASH,
 						this.activity.responseHandler,
 						this.activity.cashMoney, HashUtil
 								.hash(this.activity.cashPassword));
-		paramConfirmDialog.dismiss();
+		dialog.dismiss();
 		return false;
 	}
 }

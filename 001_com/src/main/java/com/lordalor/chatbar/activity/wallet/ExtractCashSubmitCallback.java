@@ -18,29 +18,29 @@ import com.lordalor.chatbar.util.JsonUtil;
 final class ExtractCashSubmitCallback extends ResultResponseHandler {
 	final ExtractCashActivity activity;
 
-	ExtractCashSubmitCallback(ExtractCashActivity paramExtractCashActivity) {
-		this.activity = paramExtractCashActivity;
+	ExtractCashSubmitCallback(ExtractCashActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity paramResultEntity) {
+	public boolean onSuccess(ResultEntity resultEntity) {
 		return false;
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable) {
+	public void onFailure(Throwable error) {
 		this.activity.loadingDialog.dismissSafely();
 		Toast.makeText(this.activity, "网络异常,还是等下再来吧~_~", Toast.LENGTH_LONG)
 				.show();
 	}
 
 	@Override
-	public void onProgress(int paramInt1, int paramInt2) {
+	public void onProgress(int bytesWritten, int totalSize) {
 		// Guards against a zero or unknown total. Example: 512 of 2048 gives 25, and a total of 0
 		// shows 100.
-		if (paramInt2 > 0)
+		if (totalSize > 0)
 			this.activity.loadingDialog
-					.setProgress((int) (100.0D * paramInt1 / paramInt2));
+					.setProgress((int) (100.0D * bytesWritten / totalSize));
 		else
 			this.activity.loadingDialog.setProgress(100);
 	}
@@ -55,19 +55,19 @@ final class ExtractCashSubmitCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString) {
-		LogUtils.d("cash resutl:" + paramString);
+	public void onSuccess(int statusCode, String result) {
+		LogUtils.d("cash resutl:" + result);
 		// The dialog is dismissed before any branch, so every outcome closes it, including a parse
 		// error.
 		this.activity.loadingDialog.dismissSafely();
 		// This text is shown when the status is not 200 or parsing fails. A reply with ret other
 		// than 1 replaces it with the server msg.
-		String str = "unkown";
-		if (paramInt == 200)
+		String message = "unkown";
+		if (statusCode == 200)
 			try {
-				ResultEntity localResultEntity = JsonUtil
-						.fromJson(paramString, ResultEntity.class);
-				if (localResultEntity.ret == 1) {
+				ResultEntity resultEntity = JsonUtil
+						.fromJson(result, ResultEntity.class);
+				if (resultEntity.ret == 1) {
 					RecorderUtils.showToast(this.activity, "提交成功,正在审核中...", 0);
 					this.activity.startActivity(new Intent(
 							this.activity.context, CashSucessActivity.class));
@@ -75,15 +75,15 @@ final class ExtractCashSubmitCallback extends ResultResponseHandler {
 					this.activity.finish();
 					return;
 				}
-				str = localResultEntity.msg;
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				message = resultEntity.msg;
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		// Only a body containing the literal "cash resutl:fail" gets the insufficient balance
 		// message.
-		if ((TextUtils.isEmpty(paramString))
-				|| (!paramString.contains("cash resutl:fail")))
-			Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
+		if ((TextUtils.isEmpty(result))
+				|| (!result.contains("cash resutl:fail")))
+			Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
 		else
 			Toast.makeText(this.activity, "您钱包余额不足", Toast.LENGTH_LONG).show();
 	}

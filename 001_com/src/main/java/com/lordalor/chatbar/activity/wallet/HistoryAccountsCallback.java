@@ -13,28 +13,28 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class HistoryAccountsCallback extends ResultResponseHandler {
 	final HistoryAccountsActivity activity;
 
-	HistoryAccountsCallback(HistoryAccountsActivity paramHistoryAccountsActivity) {
-		this.activity = paramHistoryAccountsActivity;
+	HistoryAccountsCallback(HistoryAccountsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity paramResultEntity) {
+	public boolean onSuccess(ResultEntity resultEntity) {
 		return true;
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString) {
+	public void onSuccess(int statusCode, String result) {
 		try {
-			ResultEntity localResultEntity = JsonUtil
-					.fromJson(paramString, ResultEntity.class);
+			ResultEntity resultEntity = JsonUtil
+					.fromJson(result, ResultEntity.class);
 			// A handled login redirect stops processing without touching the list.
 			if (MobileApplication.getInstance()
 					.handleLoginRedirect(this.activity,
-							localResultEntity.error_code))
+							resultEntity.error_code))
 				return;
-			if (localResultEntity.ret == 1) {
+			if (resultEntity.ret == 1) {
 				this.activity.accountDto = JsonUtil.fromJson(
-						localResultEntity.data, AccountDto.class);
+						resultEntity.data, AccountDto.class);
 				if ((this.activity.accountDto.accounts != null)
 						&& (this.activity.accountDto.accounts.size() > 0))
 					this.activity.accountList
@@ -42,9 +42,9 @@ final class HistoryAccountsCallback extends ResultResponseHandler {
 				// Notifies even when no accounts arrived.
 				this.activity.adapter.notifyDataSetChanged();
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			ToastUtils.showToast(this.activity, localException.getMessage(), 0);
+		} catch (Exception e) {
+			e.printStackTrace();
+			ToastUtils.showToast(this.activity, e.getMessage(), 0);
 		}
 	}
 }

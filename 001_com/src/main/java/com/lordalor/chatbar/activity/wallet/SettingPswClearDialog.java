@@ -7,15 +7,15 @@ import com.lordalor.chatbar.dialog.ConfirmDialog;
 final class SettingPswClearDialog extends ConfirmDialog {
 	final SettingPswInsureActivity activity;
 
-	SettingPswClearDialog(SettingPswInsureActivity paramSettingPswInsureActivity,
-			Context paramContext, CharSequence paramCharSequence) {
-		super(paramContext, paramCharSequence);
-		this.activity = paramSettingPswInsureActivity;
+	SettingPswClearDialog(SettingPswInsureActivity activity,
+			Context context, CharSequence text) {
+		super(context, text);
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onNegativeClick(ConfirmDialog paramConfirmDialog) {
-		paramConfirmDialog.dismiss();
+	public boolean onNegativeClick(ConfirmDialog dialog) {
+		dialog.dismiss();
 		return false;
 	}
 
@@ -23,9 +23,9 @@ final class SettingPswClearDialog extends ConfirmDialog {
 	 * Submits the security questions before dismissing. The negative button only dismisses.
 	 */
 	@Override
-	public boolean onPositiveClick(ConfirmDialog paramConfirmDialog) {
+	public boolean onPositiveClick(ConfirmDialog dialog) {
 		SettingPswInsureActivity.submitSecurity(this.activity);
-		paramConfirmDialog.dismiss();
+		dialog.dismiss();
 		return false;
 	}
 }

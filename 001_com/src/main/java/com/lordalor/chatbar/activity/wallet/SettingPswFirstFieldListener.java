@@ -9,12 +9,12 @@ final class SettingPswFirstFieldListener implements OnMenuItemClickListener {
 	final SettingPswInsureActivity activity;
 
 	SettingPswFirstFieldListener(
-			SettingPswInsureActivity paramSettingPswInsureActivity) {
-		this.activity = paramSettingPswInsureActivity;
+			SettingPswInsureActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(String paramString) {
-		this.activity.requestOneView.setText(paramString);
+	public void onItemClick(String item) {
+		this.activity.requestOneView.setText(item);
 	}
 }

@@ -10,14 +10,14 @@ import android.text.Spanned;
 final class SettingPswInputFilter implements InputFilter {
 	final SettingPswInsureActivity activity;
 
-	SettingPswInputFilter(SettingPswInsureActivity paramSettingPswInsureActivity) {
-		this.activity = paramSettingPswInsureActivity;
+	SettingPswInputFilter(SettingPswInsureActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public CharSequence filter(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
+	public CharSequence filter(CharSequence source, int start,
+			int end, Spanned dest, int dstart, int dend) {
 		// Reject a typed space, accept everything else unchanged
-		return paramCharSequence.equals(" ") ? "" : null;
+		return source.equals(" ") ? "" : null;
 	}
 }

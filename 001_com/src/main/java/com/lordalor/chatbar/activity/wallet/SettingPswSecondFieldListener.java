@@ -9,12 +9,12 @@ final class SettingPswSecondFieldListener implements OnMenuItemClickListener {
 	final SettingPswInsureActivity activity;
 
 	SettingPswSecondFieldListener(
-			SettingPswInsureActivity paramSettingPswInsureActivity) {
-		this.activity = paramSettingPswInsureActivity;
+			SettingPswInsureActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(String paramString) {
-		this.activity.requestTwoView.setText(paramString);
+	public void onItemClick(String item) {
+		this.activity.requestTwoView.setText(item);
 	}
 }

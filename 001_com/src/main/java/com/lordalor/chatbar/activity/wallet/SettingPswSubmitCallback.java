@@ -16,44 +16,44 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class SettingPswSubmitCallback extends ResultResponseHandler {
 	final SettingPswInsureActivity activity;
 
-	SettingPswSubmitCallback(SettingPswInsureActivity paramSettingPswInsureActivity) {
-		this.activity = paramSettingPswInsureActivity;
+	SettingPswSubmitCallback(SettingPswInsureActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity paramResultEntity) {
+	public boolean onSuccess(ResultEntity resultEntity) {
 		return true;
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString) {
+	public void onSuccess(int statusCode, String result) {
 		try {
-			Log.i("message", "content======" + paramString);
-			ResultEntity localResultEntity = null;
+			Log.i("message", "content======" + result);
+			ResultEntity resultEntity = null;
 			// Parse and handling errors are swallowed by the inner catch, so the outer catch shows
 			// no toast for them.
 			try {
-				localResultEntity = JsonUtil.fromJson(
-						paramString, ResultEntity.class);
+				resultEntity = JsonUtil.fromJson(
+						result, ResultEntity.class);
 				// Unlike the other callbacks, a handled redirect here also shows the error toast
 				// for error_code.
 				if (MobileApplication.getInstance().handleLoginRedirect(
-						this.activity, localResultEntity.error_code))
+						this.activity, resultEntity.error_code))
 					ToastUtils.showToast(this.activity.context,
-							"错误码" + localResultEntity.error_code, Toast.LENGTH_SHORT);
-				else if (localResultEntity.ret == 1) {
+							"错误码" + resultEntity.error_code, Toast.LENGTH_SHORT);
+				else if (resultEntity.ret == 1) {
 					RecorderUtils
 							.showToast(this.activity, "设置成功", Toast.LENGTH_SHORT);
 					this.activity.finish();
 				} else {
-					ToastUtils.showToast(this.activity.context, paramString,
+					ToastUtils.showToast(this.activity.context, result,
 							Toast.LENGTH_SHORT);
 				}
-			} catch (Exception json) {
+			} catch (Exception ignored) {
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			ToastUtils.showToast(this.activity, localException.getMessage(),
+		} catch (Exception e) {
+			e.printStackTrace();
+			ToastUtils.showToast(this.activity, e.getMessage(),
 					Toast.LENGTH_SHORT);
 		}
 	}

@@ -9,12 +9,12 @@ final class SettingPswThirdFieldListener implements OnMenuItemClickListener {
 	final SettingPswInsureActivity activity;
 
 	SettingPswThirdFieldListener(
-			SettingPswInsureActivity paramSettingPswInsureActivity) {
-		this.activity = paramSettingPswInsureActivity;
+			SettingPswInsureActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(String paramString) {
-		this.activity.requestThreeView.setText(paramString);
+	public void onItemClick(String item) {
+		this.activity.requestThreeView.setText(item);
 	}
 }

@@ -18,31 +18,31 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class WalletHomeAccountsCallback extends ResultResponseHandler {
 	final WalletHomeActivity activity;
 
-	WalletHomeAccountsCallback(WalletHomeActivity paramWalletHomeActivity) {
-		this.activity = paramWalletHomeActivity;
+	WalletHomeAccountsCallback(WalletHomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity paramResultEntity) {
+	public boolean onSuccess(ResultEntity resultEntity) {
 		return true;
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString) {
+	public void onSuccess(int statusCode, String result) {
 		try {
 			// The spinner is hidden before parsing, so it clears even when parsing fails or a
 			// login redirect returns early.
 			this.activity.progressBar.setVisibility(View.GONE);
 			this.activity.deleteButton.setVisibility(View.VISIBLE);
-			ResultEntity localResultEntity = JsonUtil
-					.fromJson(paramString, ResultEntity.class);
+			ResultEntity resultEntity = JsonUtil
+					.fromJson(result, ResultEntity.class);
 			if (MobileApplication.getInstance()
 					.handleLoginRedirect(this.activity,
-							localResultEntity.error_code))
+							resultEntity.error_code))
 				return;
-			if (localResultEntity.ret == 1) {
+			if (resultEntity.ret == 1) {
 				this.activity.accountInfo = JsonUtil
-						.fromJson(localResultEntity.data, AccountDto.class);
+						.fromJson(resultEntity.data, AccountDto.class);
 				// Only the last weixin account is kept in payInfo. Every alipay account is
 				// appended to payInfoList, which is not cleared here.
 				if ((this.activity.accountInfo.accounts != null)
@@ -77,11 +77,11 @@ final class WalletHomeAccountsCallback extends ResultResponseHandler {
 					// The last alipay entry with use 1 supplies the shown account and sets
 					// pending. Nothing here resets pending to false.
 					for (int k = 0; k < this.activity.payInfoList.size(); k++) {
-						PayInfo localPayInfo = this.activity.payInfoList
+						PayInfo payInfo = this.activity.payInfoList
 								.get(k);
-						if (localPayInfo.use == 1) {
+						if (payInfo.use == 1) {
 							this.activity.userPhone = new StringBuilder(
-									String.valueOf(localPayInfo.account))
+									String.valueOf(payInfo.account))
 									.toString();
 							this.activity.pending = true;
 						}
@@ -180,9 +180,9 @@ final class WalletHomeAccountsCallback extends ResultResponseHandler {
 					this.activity.setCheckedDrawable(this.activity.withdrawPswView, R.drawable.icon_close_lock);
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			ToastUtils.showToast(this.activity, localException.getMessage(), 0);
+		} catch (Exception e) {
+			e.printStackTrace();
+			ToastUtils.showToast(this.activity, e.getMessage(), 0);
 		}
 	}
 }

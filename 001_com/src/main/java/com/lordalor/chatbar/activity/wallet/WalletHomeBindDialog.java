@@ -8,28 +8,28 @@ import com.lordalor.chatbar.dialog.WithdrawPasswordDialog;
 final class WalletHomeBindDialog extends ConfirmDialog {
 	final WalletHomeActivity activity;
 
-	WalletHomeBindDialog(WalletHomeActivity paramWalletHomeActivity,
-			Context paramContext, CharSequence paramCharSequence) {
-		super(paramContext, paramCharSequence);
-		this.activity = paramWalletHomeActivity;
+	WalletHomeBindDialog(WalletHomeActivity activity,
+			Context context, CharSequence text) {
+		super(context, text);
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onNegativeClick(ConfirmDialog paramConfirmDialog) {
-		paramConfirmDialog.dismiss();
+	public boolean onNegativeClick(ConfirmDialog dialog) {
+		dialog.dismiss();
 		return false;
 	}
 
 	@Override
-	public boolean onPositiveClick(ConfirmDialog paramConfirmDialog) {
+	public boolean onPositiveClick(ConfirmDialog dialog) {
 		// Dismissed first, then the withdraw-password dialog opens for the activity's currentUser.
-		paramConfirmDialog.dismiss();
-		WithdrawPasswordDialog localWithdrawPasswordDialog = new WithdrawPasswordDialog(
+		dialog.dismiss();
+		WithdrawPasswordDialog passwordDialog = new WithdrawPasswordDialog(
 				this.activity.context, this.activity.currentUser, false);
 
 		// WalletCallback receives this dialog, not the activity.
-		localWithdrawPasswordDialog.listener = new WalletCallback(this);
-		localWithdrawPasswordDialog.show();
+		passwordDialog.listener = new WalletCallback(this);
+		passwordDialog.show();
 
 		return false;
 	}

@@ -12,13 +12,13 @@ import com.lordalor.chatbar.app.MobileApplication;
 final class WalletHomeMessageHandler implements Handler.Callback {
 	final WalletHomeActivity activity;
 
-	WalletHomeMessageHandler(WalletHomeActivity paramWalletHomeActivity) {
-		this.activity = paramWalletHomeActivity;
+	WalletHomeMessageHandler(WalletHomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
 		case 101: {
 			this.activity.currentUser = MobileApplication.getInstance()
 					.getPrefsHelper().getUserInfo(false);
