@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity.wallet;
 
+import android.widget.Toast;
+
 import com.cb.recorder.RecorderUtils;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -36,7 +38,7 @@ final class BindWechatPayResultCallback extends ResultResponseHandler {
 			if (!MobileApplication.getInstance().handleLoginRedirect(
 					this.activity, resultEntity.error_code))
 				if (resultEntity.ret == 1) {
-					RecorderUtils.showToast(this.activity, "设置成功", 0);
+					RecorderUtils.showToast(this.activity, "设置成功", Toast.LENGTH_SHORT);
 					this.activity.setCheckIcon(
 							this.activity.settingDefaultCheck,
 							R.drawable.icon_bind_checked);
@@ -44,12 +46,12 @@ final class BindWechatPayResultCallback extends ResultResponseHandler {
 					this.activity.payInfo.use = 1;
 					this.activity.showBoundAccount();
 				} else {
-					RecorderUtils.showToast(this.activity, "设置失败", 0);
+					RecorderUtils.showToast(this.activity, "设置失败", Toast.LENGTH_SHORT);
 				}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.showToast(this.activity, e.getMessage(), 0);
+			ToastUtils.showToast(this.activity, e.getMessage(), Toast.LENGTH_SHORT);
 		}
 	}
 }

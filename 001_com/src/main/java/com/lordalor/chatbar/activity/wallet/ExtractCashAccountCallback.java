@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity.wallet;
 
 import android.text.InputFilter;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.AccountDto;
@@ -126,7 +127,7 @@ final class ExtractCashAccountCallback extends ResultResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.showToast(this.activity, e.getMessage(), 0);
+			ToastUtils.showToast(this.activity, e.getMessage(), Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity.wallet;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.util.DistanceFormatter;
@@ -63,7 +64,7 @@ final class ExtractCashAmountWatcher implements TextWatcher {
 					this.activity.deleteButton.setTextColor(this.activity.context
 							.getResources().getColor(R.color.is_no_enabled));
 					ToastUtils.showToast(this.activity.context, "提现金额不能大于可提现余额",
-							0);
+							Toast.LENGTH_SHORT);
 				}
 			} else {
 				this.activity.deleteButton.setEnabled(false);

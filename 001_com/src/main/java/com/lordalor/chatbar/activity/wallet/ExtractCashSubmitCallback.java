@@ -68,7 +68,7 @@ final class ExtractCashSubmitCallback extends ResultResponseHandler {
 				ResultEntity resultEntity = JsonUtil
 						.fromJson(result, ResultEntity.class);
 				if (resultEntity.ret == 1) {
-					RecorderUtils.showToast(this.activity, "提交成功,正在审核中...", 0);
+					RecorderUtils.showToast(this.activity, "提交成功,正在审核中...", Toast.LENGTH_SHORT);
 					this.activity.startActivity(new Intent(
 							this.activity.context, CashSucessActivity.class));
 					// finish removes this screen, so Back does not return to the submitted form.

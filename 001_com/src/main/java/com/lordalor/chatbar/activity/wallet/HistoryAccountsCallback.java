@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity.wallet;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.AccountDto;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -44,7 +46,7 @@ final class HistoryAccountsCallback extends ResultResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.showToast(this.activity, e.getMessage(), 0);
+			ToastUtils.showToast(this.activity, e.getMessage(), Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.wallet;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -182,7 +183,7 @@ final class WalletHomeAccountsCallback extends ResultResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.showToast(this.activity, e.getMessage(), 0);
+			ToastUtils.showToast(this.activity, e.getMessage(), Toast.LENGTH_SHORT);
 		}
 	}
 }
