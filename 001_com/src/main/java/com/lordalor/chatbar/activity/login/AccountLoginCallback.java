@@ -28,9 +28,9 @@ final class AccountLoginCallback extends ResultResponseHandler
     {
         try
         {
-           ResultEntity result = (ResultEntity) JsonUtil.fromJson(content, ResultEntity.class);
+           ResultEntity result = JsonUtil.fromJson(content, ResultEntity.class);
             if ((result != null) && (result.ret == 1)) {
-                this.activity.userInfo = ((UserInfo)JsonUtil.fromJson(result.data, UserInfo.class));
+                this.activity.userInfo = JsonUtil.fromJson(result.data, UserInfo.class);
                 Message msg = this.activity.resultHandler.obtainMessage();
                 msg.what = 1909;
                 msg.obj = Integer.valueOf(1);
