@@ -250,7 +250,7 @@ public class LoginByBackstageUtls
 	{
 
 		// The nickname is passed through NicknameEditView.filterNickname before it is posted.
-		final String s = NicknameEditView.filterNickname(name);
+		final String nickname = NicknameEditView.filterNickname(name);
 
 		BDLocation location = MobileApplication.getInstance()
 				.getLocation_function();
@@ -264,7 +264,7 @@ public class LoginByBackstageUtls
 		getParams.put("ac", "loginthird");
 
 		postParams.put("faceurl", imgUrl);
-		postParams.put("nickname", s);
+		postParams.put("nickname", nickname);
 		postParams.put("sex", sex + "");
 		postParams.put("thirdtag", thirdtag);
 		postParams.put("id", Id);

@@ -54,7 +54,7 @@ final class SendCodeCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity arg0) {
+	public boolean onSuccess(ResultEntity resultEntity) {
 		return false;
 	}
 }

@@ -32,9 +32,9 @@ final class ShareAuthListener
     {
         if (action == 8) {
             this.activity.resultHandler.sendEmptyMessage(5);
-            LoginActivity localLoginActivity = this.activity;
+            LoginActivity loginActivity = this.activity;
             plat.getDb().getUserId();
-            LoginActivity.dispatchPlatformLogin(localLoginActivity, plat, res);
+            LoginActivity.dispatchPlatformLogin(loginActivity, plat, res);
         }
         if (res != null)
         {
