@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.login;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -36,13 +37,13 @@ final class AccountLoginCallback extends ResultResponseHandler
                 msg.obj = Integer.valueOf(1);
                 this.activity.resultHandler.sendMessageDelayed(msg, 500L);
            }  else {
-        	   ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, 0);
+        	   ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
            }
         }
         catch (Exception e)
         {
            e.printStackTrace();
-           ToastUtils.showToast(this.activity.getApplicationContext(), "登陆失败", 0);
+           ToastUtils.showToast(this.activity.getApplicationContext(), "登陆失败", Toast.LENGTH_SHORT);
         }
     }
 
@@ -50,7 +51,7 @@ final class AccountLoginCallback extends ResultResponseHandler
     public final void onFailure(Throwable error)
     {
         this.activity.loadingDialog.onCancel();
-        ToastUtils.showToast(this.activity.getApplicationContext(), "登陆失败", 0);
+        ToastUtils.showToast(this.activity.getApplicationContext(), "登陆失败", Toast.LENGTH_SHORT);
     }
 
     @Override

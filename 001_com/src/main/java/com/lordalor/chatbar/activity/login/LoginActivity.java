@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements
             if (sinaPlatform.isValid()) {
                 sinaPlatform.removeAccount(true);
             }
-            ToastUtils.showToast(this.getApplicationContext(), "三方获取数据错误，请重新登陆！", 0);
+            ToastUtils.showToast(this.getApplicationContext(), "三方获取数据错误，请重新登陆！", Toast.LENGTH_SHORT);
             return;
         }
         int sex = 0;
@@ -246,13 +246,13 @@ public class LoginActivity extends BaseActivity implements
                 } else if (!InputDialogUtil.isValidPhone(mobile)
                         || mobile.equals("")) {
                     ToastUtils.showToast(getApplicationContext(), "请正确填写手机号码！",
-                            0);
+                            Toast.LENGTH_SHORT);
                 } else if (password.equals(""))
                     ToastUtils.showToast(getApplicationContext(),
-                            "密码不能为空", 0);
+                            "密码不能为空", Toast.LENGTH_SHORT);
                 else if (!AppUtils.matchesRegexAlt(password, "\\w{6,20}"))
                     ToastUtils.showToast(getApplicationContext(),
-                            "密码错误", 0);
+                            "密码错误", Toast.LENGTH_SHORT);
                 else {
                     BDLocation bdLocation = MobileApplication.getInstance()
                             .getLocation();

@@ -1,8 +1,10 @@
 package com.lordalor.chatbar.activity.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 
@@ -39,7 +41,7 @@ final class LoginResultHandler extends Handler
 					} catch (Exception e) {
 					}
 				}
-				ToastUtils.showToast(this.activity, "数据异常请重新登录", 0);
+				ToastUtils.showToast(this.activity, "数据异常请重新登录", Toast.LENGTH_SHORT);
 				return;
 			}
 			int logintype = ((Integer)msg.obj).intValue();
@@ -79,16 +81,16 @@ final class LoginResultHandler extends Handler
 	        	this.activity.startActivity(intent);
 	        }
 	        try {
-	        	this.activity.setResult(-1);
+	        	this.activity.setResult(Activity.RESULT_OK);
 				this.activity.finish();
 			} catch (Exception e) {
 			}
 	        return;
 		case 1:
-			ToastUtils.showToast(this.activity, "存在", 0);
+			ToastUtils.showToast(this.activity, "存在", Toast.LENGTH_SHORT);
 			return;
 		case 5: 
-			ToastUtils.showToast(this.activity, "授权成功，正在跳转登录操作…", 0);
+			ToastUtils.showToast(this.activity, "授权成功，正在跳转登录操作…", Toast.LENGTH_SHORT);
 			return;
 		case 2:
 			Platform plat = (Platform)msg.obj;
@@ -106,7 +108,7 @@ final class LoginResultHandler extends Handler
 	            }
 	        	try {
 	        		if (plat.getDb().getUserId() == null || plat.getDb().getUserName() == null || plat.getDb().getUserIcon() == null || "".equals(sex)) {
-	        			ToastUtils.showToast(this.activity.getApplicationContext(), "三方获取数据错误，请重新登陆！", 0);
+	        			ToastUtils.showToast(this.activity.getApplicationContext(), "三方获取数据错误，请重新登陆！", Toast.LENGTH_SHORT);
 	        		} else {
 	        			String userId = plat.getDb().getUserId();
 	        			String userName = plat.getDb().getUserName();

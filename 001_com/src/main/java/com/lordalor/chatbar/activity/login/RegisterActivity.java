@@ -62,17 +62,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			mobile = mobileEdit.getText().toString().trim();
 			password = passwordEdit.getText().toString().trim();
 			if (!AppUtils.isNetworkAvailable(this)) {
-				ToastUtils.showToast(getApplicationContext(), "网络不可用，请先连接网络！", 0);
+				ToastUtils.showToast(getApplicationContext(), "网络不可用，请先连接网络！", Toast.LENGTH_SHORT);
 			} else if (!InputDialogUtil.isValidMobile(mobile) || mobile.equals("")) {
-				ToastUtils.showToast(getApplicationContext(), "请正确填写手机号码！", 0);
+				ToastUtils.showToast(getApplicationContext(), "请正确填写手机号码！", Toast.LENGTH_SHORT);
 			} else if (!AppUtils.matchesRegexAlt(password,"\\w{6,20}") || "".equals(password)) {
-				Toast.makeText(RegisterActivity.this, "密码长度为6-20位！", 0).show();
+				Toast.makeText(RegisterActivity.this, "密码长度为6-20位！", Toast.LENGTH_SHORT).show();
 			} else {
 				String code = securityCodeEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(code)) {
-					ToastUtils.showToast(getApplicationContext(), "请输入验证码", 0);
+					ToastUtils.showToast(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT);
 				} else if (code.length() > 5 || code.length() < 3) {
-					ToastUtils.showToast(getApplicationContext(), "验证码无效!", 1);
+					ToastUtils.showToast(getApplicationContext(), "验证码无效!", Toast.LENGTH_LONG);
 				} else {
 					String url = MobileApplication.getInstance().serverAddress + "chatbar_do.php?ac=smsverify";
 					Map<String, Object> p = new HashMap<String, Object>();
@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			mobile = mobileEdit.getText().toString().trim();
 			if (!InputDialogUtil.isValidMobile(mobile) || mobile.equals("")) {
-				ToastUtils.showToast(this, "请正确填写手机号码！", 0);
+				ToastUtils.showToast(this, "请正确填写手机号码！", Toast.LENGTH_SHORT);
 			} else {
 				RegisterConfirmDialog dialog = new RegisterConfirmDialog(this, this, "我们将发送验证短信到这个手机号："+ mobile);
 				dialog.show();

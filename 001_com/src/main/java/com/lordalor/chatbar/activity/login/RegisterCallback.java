@@ -20,7 +20,7 @@ final class RegisterCallback extends ResultResponseHandler {
 	@Override
 	public boolean onError(ResultEntity entity) {
 		// Shows the server message, then lets the base handler decide the return value.
-		ToastUtils.showToast(activity.getApplicationContext(), entity.msg, 0);
+		ToastUtils.showToast(activity.getApplicationContext(), entity.msg, Toast.LENGTH_SHORT);
 		return super.onError(entity);
 	}
 

@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity.login;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -42,7 +43,7 @@ final class RegisterHandler extends Handler {
 		// Clears the typed code, shows a toast and restarts the countdown.
 		case 272:
 			activity.securityCodeEdit.setText("");
-			ToastUtils.showToast(activity.getApplicationContext(), "正在重新发送，请稍等...", 1);
+			ToastUtils.showToast(activity.getApplicationContext(), "正在重新发送，请稍等...", Toast.LENGTH_LONG);
 			activity.startCountdown();
 		}
 	}

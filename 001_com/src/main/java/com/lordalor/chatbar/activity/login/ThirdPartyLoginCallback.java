@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.login;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -41,18 +42,18 @@ final class ThirdPartyLoginCallback extends ResultResponseHandler
                msg.obj = Integer.valueOf(2);
                this.activity.resultHandler.sendMessageDelayed(msg, 500L);
             } else {
-            	 ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, 0);
+            	 ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
            }
         } catch (JSONException e) {
         	e.printStackTrace();
-            ToastUtils.showToast(this.activity.getApplicationContext(), "登录失败", 0);
+            ToastUtils.showToast(this.activity.getApplicationContext(), "登录失败", Toast.LENGTH_SHORT);
         }
      }
 
     @Override
     public final void onFailure(Throwable error)
     {
-        ToastUtils.showToast(this.activity.getApplicationContext(), "网络错误", 0);
+        ToastUtils.showToast(this.activity.getApplicationContext(), "网络错误", Toast.LENGTH_SHORT);
     }
 
     @Override
