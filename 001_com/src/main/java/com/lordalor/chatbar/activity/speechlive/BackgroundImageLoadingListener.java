@@ -13,9 +13,9 @@ final class BackgroundImageLoadingListener extends SimpleImageLoadingListener {
 	
 	final ChatChannelActivity activity;
 	
-	BackgroundImageLoadingListener(ChatChannelActivity chatchannelactivity)
+	BackgroundImageLoadingListener(ChatChannelActivity activity)
 	{
-		activity = chatchannelactivity;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -244,10 +244,10 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	/**
 	 * 保存视频缩略图到SD卡
 	 */
-	public static String saveVideoThumbnail(VideoMessageBody videobody1){
+	public static String saveVideoThumbnail(VideoMessageBody videoBody){
 		// The thumbnail is taken from the image cache and saved under videoThumb as a file named
 		// with the current milliseconds.
-		return ChatFileCache.saveBitmap(ImageCache.getInstance().get(videobody1.getLocalThumb()), MobileApplication.storageDir+"/videoThumb",System.currentTimeMillis()+".jpg"); 
+		return ChatFileCache.saveBitmap(ImageCache.getInstance().get(videoBody.getLocalThumb()), MobileApplication.storageDir+"/videoThumb",System.currentTimeMillis()+".jpg"); 
     }
 
 	/**
@@ -444,8 +444,8 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	 final void sendTextMessage(String message) {
 		if(message != null){
 			giftText.setVisibility(View.VISIBLE);
-			Message msg1 = messageHandler.obtainMessage(2180);
-			messageHandler.sendMessageDelayed(msg1, 1000);
+			Message slideOutMsg = messageHandler.obtainMessage(2180);
+			messageHandler.sendMessageDelayed(slideOutMsg, 1000);
 			runOnUiThread(new ShowViewsRunnable(this));
 			// Only non-empty text builds a message. The user and group checks come after the gift
 			// animation above.

@@ -22,18 +22,18 @@ final class ChatChannelMenuClickListener
   final ChatChannelActivity channelActivity;
   private final GroupButtonAdapter adapter;
 
-  ChatChannelMenuClickListener(ChatChannelActivity paramChatChannelActivity, GroupButtonAdapter paramGroupButtonAdapter)
+  ChatChannelMenuClickListener(ChatChannelActivity activity, GroupButtonAdapter adapter)
   {
-    channelActivity = paramChatChannelActivity;
-    this.adapter = paramGroupButtonAdapter;
+    channelActivity = activity;
+    this.adapter = adapter;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Buttons are told apart by their icon resource id, so two buttons that share an icon would
     // run the same branch.
-    switch (this.adapter.getButton(paramInt).resoureId) {
+    switch (this.adapter.getButton(position).resoureId) {
       case R.drawable.icon_aggregation:
       	// anonymous is static, so the flag is shared by every ChatChannelActivity instance.
       	if(!ChatChannelActivity.anonymous)
@@ -44,10 +44,10 @@ final class ChatChannelMenuClickListener
         break;
       case R.drawable.chat_location_selector:
     	channelActivity.markLaunchingExternal();
-        Intent intent1 = new Intent(channelActivity, BaiduMapActivity.class);
+        Intent locationIntent = new Intent(channelActivity, BaiduMapActivity.class);
         // Request code 4 must match the code the activity's result handling expects for a location
         // pick.
-        channelActivity.startActivityForResult(intent1, 4);
+        channelActivity.startActivityForResult(locationIntent, 4);
         break;
       case R.drawable.chat_image_selector:
     	// Read-after mode is reset before the picker opens, so the picked image is sent as an

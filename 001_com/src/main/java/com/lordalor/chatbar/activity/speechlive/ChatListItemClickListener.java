@@ -8,17 +8,17 @@ final class ChatListItemClickListener
 {
   final ChatChannelActivity channelActivity;
 
-  ChatListItemClickListener(ChatChannelActivity paramChatChannelActivity)
+  ChatListItemClickListener(ChatChannelActivity activity)
   {
-    channelActivity = paramChatChannelActivity;
+    channelActivity = activity;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    // paramInt indexes categoryNames directly, so the list and categoryNames must stay the same length and
+    // position indexes categoryNames directly, so the list and categoryNames must stay the same length and
     // order.
-    System.out.println((String)this.channelActivity.categoryNames.get(paramInt) + "---");
+    System.out.println((String)this.channelActivity.categoryNames.get(position) + "---");
 
     // a() is called only when b() returns true on the sliding menu.
     if (this.channelActivity.slidingMenu.b())

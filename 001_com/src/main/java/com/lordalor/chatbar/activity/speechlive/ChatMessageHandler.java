@@ -78,25 +78,25 @@ final class ChatMessageHandler extends Handler
 			break;
 			
 		case 9:
-			int mPosition2 = (Integer)msg.obj;
-			EMMessage msg3 = activity.messageAdapter.getMessage(mPosition2);
-			String mUserName = msg3.getFrom();
+			int reportPosition = (Integer)msg.obj;
+			EMMessage reportedMessage = activity.messageAdapter.getMessage(reportPosition);
+			String mUserName = reportedMessage.getFrom();
 			activity.showReportDialog(mUserName);
 			
 			break;
 		case 10:
-			int mPosition3 = (Integer)msg.obj;
-			EMMessage msg4 = activity.messageAdapter.getMessage(mPosition3);
-			String userName = msg4.getFrom();
+			int senderPosition = (Integer)msg.obj;
+			EMMessage senderMessage = activity.messageAdapter.getMessage(senderPosition);
+			String userName = senderMessage.getFrom();
 			
-			if (msg4.direct != EMMessage.Direct.RECEIVE) {
+			if (senderMessage.direct != EMMessage.Direct.RECEIVE) {
 				UserCenterActivity.launch(activity, activity.currentUser.getUid());
 			} else {
 				UserInfo userInfo = new UserInfo();
 				
 				try {
-					String nickname = msg4.getStringAttribute("nickname");
-					String mBigFace = msg4.getStringAttribute("faceurl");
+					String nickname = senderMessage.getStringAttribute("nickname");
+					String mBigFace = senderMessage.getStringAttribute("faceurl");
 					userInfo.setNickname(nickname);
 					userInfo.setBigface(mBigFace);
 					userInfo.setUid(userName);
@@ -147,15 +147,15 @@ final class ChatMessageHandler extends Handler
 				ImageMessageBody imageBody = (ImageMessageBody)fowardMessage.getBody();
 				if (fowardMessage.direct == EMMessage.Direct.RECEIVE)
 				{
-					String filePath6 = ChatFileCache.getCachedPath(imageBody.getRemoteUrl());
-					File voucherSourceFile6 = new File(filePath6);
-					if (voucherSourceFile6.exists())
+					String cachedPath = ChatFileCache.getCachedPath(imageBody.getRemoteUrl());
+					File cachedImageFile = new File(cachedPath);
+					if (cachedImageFile.exists())
 					{
 						String imageFileName = new File(String.valueOf(imageBody.getFileName())).getName();
-						String newPath6 = new StringBuilder(String.valueOf(MobileApplication.storageDir)).append(File.separator).append("image").append(File.separator).append(imageFileName).toString();
-						File copyVoucherFile6 = new File(newPath6);
-						FileUtils2.copyFile(voucherSourceFile6, copyVoucherFile6);
-						ReleaseDynamicActivity.startForShare(activity, 2, copyVoucherFile6.getAbsolutePath(), false, 0);
+						String imageCopyPath = new StringBuilder(String.valueOf(MobileApplication.storageDir)).append(File.separator).append("image").append(File.separator).append(imageFileName).toString();
+						File imageCopyFile = new File(imageCopyPath);
+						FileUtils2.copyFile(cachedImageFile, imageCopyFile);
+						ReleaseDynamicActivity.startForShare(activity, 2, imageCopyFile.getAbsolutePath(), false, 0);
 					}
 					else
 					{
@@ -275,8 +275,8 @@ final class ChatMessageHandler extends Handler
 				ChatChannelActivity.anonymous = true;
 				
 				String json = new JSONObject(resultEntity.data).getString("list");
-				JSONObject obj = new JSONObject(json.substring(1, json.length() - 1));
-				activity.anonymousFaceUrl = obj.getString("faceurl");
+				JSONObject item = new JSONObject(json.substring(1, json.length() - 1));
+				activity.anonymousFaceUrl = item.getString("faceurl");
 				activity.anonymousBtn.name = "";
 				activity.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.black));
 				for (int i = 0; i < activity.groupBtnAdapters.size(); i++) 

@@ -24,8 +24,8 @@ final class ChatTouchListener implements View.OnTouchListener {
 		return false;
 	}
 	
-	ChatTouchListener(ChatChannelActivity chatchannelactivity)
+	ChatTouchListener(ChatChannelActivity activity)
 	{
-		activity = chatchannelactivity;
+		this.activity = activity;
 	}
 }

@@ -9,9 +9,9 @@ final class DateFormatThreadLocal extends ThreadLocal
 {
   final ChatChannelActivity channelActivity;
 
-  DateFormatThreadLocal(ChatChannelActivity paramChatChannelActivity)
+  DateFormatThreadLocal(ChatChannelActivity activity)
   {
-    this.channelActivity = paramChatChannelActivity;
+    this.channelActivity = activity;
   }
 
   @Override

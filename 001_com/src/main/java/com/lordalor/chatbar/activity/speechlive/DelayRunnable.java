@@ -4,9 +4,9 @@ final class DelayRunnable implements Runnable {
 	
 	final ChatChannelActivity activity;
 	
-	DelayRunnable(ChatChannelActivity chatchannelactivity)
+	DelayRunnable(ChatChannelActivity activity)
 	{
-		activity = chatchannelactivity;
+		this.activity = activity;
 	}
 	
 	/**

@@ -38,23 +38,23 @@ final class ExpressionGridClickListener implements AdapterView.OnItemClickListen
 				{ // 删除文字或者表情
 					if (!TextUtils.isEmpty(this.activity.messageInput.getText()))
 					{
-						int i = this.activity.messageInput.getSelectionStart();
-						if (i > 0)
+						int selectionStart = this.activity.messageInput.getSelectionStart();
+						if (selectionStart > 0)
 						{
-							String s = this.activity.messageInput.getText().toString().substring(0, i);
-							int j = s.lastIndexOf("[");
-							if (j != -1)
+							String textBefore = this.activity.messageInput.getText().toString().substring(0, selectionStart);
+							int bracketIndex = textBefore.lastIndexOf("[");
+							if (bracketIndex != -1)
 							{
-								CharSequence ss = s.substring(j, i);
-								if (ExpressionUtil.isExpression(ss.toString())) {
-									this.activity.messageInput.getEditableText().delete(j, i);
+								CharSequence candidate = textBefore.substring(bracketIndex, selectionStart);
+								if (ExpressionUtil.isExpression(candidate.toString())) {
+									this.activity.messageInput.getEditableText().delete(bracketIndex, selectionStart);
 								} else {
-									this.activity.messageInput.getEditableText().delete(i - 1, i);
+									this.activity.messageInput.getEditableText().delete(selectionStart - 1, selectionStart);
 								}
 							}
 							else
 							{
-								this.activity.messageInput.getEditableText().delete(i - 1, i);
+								this.activity.messageInput.getEditableText().delete(selectionStart - 1, selectionStart);
 							}
 						}
 					}

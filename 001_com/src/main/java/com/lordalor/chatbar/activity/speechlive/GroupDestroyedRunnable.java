@@ -11,10 +11,10 @@ final class GroupDestroyedRunnable implements Runnable {
 	
 	private final String groupId;
 	
-	GroupDestroyedRunnable(GroupRemoveListener groupremovelistener, String s)
+	GroupDestroyedRunnable(GroupRemoveListener listener, String groupId)
 	{
-		outer = groupremovelistener;
-		groupId = s;
+		outer = listener;
+		this.groupId = groupId;
 		
 	}
 	

@@ -26,7 +26,7 @@ final class ImageSourceListener implements PopupMenuCallback {
 	@Override
 	public final void onItemSelected(int position)
 	{
-		Intent intent1;
+		Intent intent;
 		switch (position)
 		{
 			case 0:
@@ -36,14 +36,14 @@ final class ImageSourceListener implements PopupMenuCallback {
 				// headFile names the camera target before the photo exists; it joins tempFiles
 				// only once the intent starts.
 				channel.headFile = new File(MobileApplication.getStorageDir(), (new StringBuilder()).append(System.currentTimeMillis()).append(".jpg").toString());
-				intent1 = IntentUtils.getCameraIntent(channel.headFile);
-				if (intent1 == null)
+				intent = IntentUtils.getCameraIntent(channel.headFile);
+				if (intent == null)
 				{
 					ToastUtils.showToast(channel, "文件无法写人，请检查内存卡！", 0);
 				}
 				else
 				{
-					channel.startActivityForResult(intent1, 5);
+					channel.startActivityForResult(intent, 5);
 					channel.tempFiles.add(channel.headFile);
 				}
 				break;

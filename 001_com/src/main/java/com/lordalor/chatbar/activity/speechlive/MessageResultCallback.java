@@ -10,9 +10,9 @@ final class MessageResultCallback extends ResultResponseHandler {
 	
 	final ChatChannelActivity activity;
 	
-	MessageResultCallback(ChatChannelActivity chatchannelactivity)
+	MessageResultCallback(ChatChannelActivity activity)
 	{
-		activity = chatchannelactivity;
+		this.activity = activity;
 	}
 	
 	@Override
@@ -45,9 +45,9 @@ final class MessageResultCallback extends ResultResponseHandler {
 		}
 		else
 		{
-			Message obj = activity.messageHandler.obtainMessage(5480);
-			obj.obj = result;
-			activity.messageHandler.sendMessageDelayed(obj, 100L);
+			Message message = activity.messageHandler.obtainMessage(5480);
+			message.obj = result;
+			activity.messageHandler.sendMessageDelayed(message, 100L);
 		}
 		return false;
 	}

@@ -9,10 +9,10 @@ final class SetBackgroundRunnable implements Runnable {
 	
 	private final Bitmap bitmap;
 	
-	SetBackgroundRunnable(BackgroundImageLoadingListener backgroundimageloadinglistener, Bitmap bitmap1)
+	SetBackgroundRunnable(BackgroundImageLoadingListener listener, Bitmap bitmap)
 	{
-		outer = backgroundimageloadinglistener;
-		bitmap = bitmap1;
+		outer = listener;
+		this.bitmap = bitmap;
 		
 	}
 	
@@ -23,7 +23,7 @@ final class SetBackgroundRunnable implements Runnable {
 	@Override
 	public final void run()
 	{
-		android.graphics.drawable.BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
-		outer.activity.rootLayout.setBackgroundDrawable(bitmapdrawable);
+		android.graphics.drawable.BitmapDrawable drawable = new BitmapDrawable(bitmap);
+		outer.activity.rootLayout.setBackgroundDrawable(drawable);
 	}
 }

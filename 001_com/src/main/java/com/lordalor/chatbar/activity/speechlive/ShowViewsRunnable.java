@@ -6,9 +6,9 @@ final class ShowViewsRunnable implements Runnable {
 	
 	final ChatChannelActivity activity;
 	
-	ShowViewsRunnable(ChatChannelActivity chatchannelactivity)
+	ShowViewsRunnable(ChatChannelActivity activity)
 	{
-		activity = chatchannelactivity;
+		this.activity = activity;
 	}
 	
 	/**

@@ -10,15 +10,15 @@ final class SlidingMenuOpenListener
 {
   final ChatChannelActivity channelActivity;
 
-  SlidingMenuOpenListener(ChatChannelActivity paramChatChannelActivity)
+  SlidingMenuOpenListener(ChatChannelActivity activity)
   {
-    this.channelActivity = paramChatChannelActivity;
+    this.channelActivity = activity;
   }
 
   @Override
   public final void a() {
-    // The activity's layout must contain R.id.list, or localView is null and the next line throws.
-    View localView = this.channelActivity.findViewById(R.id.list);
-    localView.setVisibility(View.VISIBLE);
+    // The activity's layout must contain R.id.list, or listView is null and the next line throws.
+    View listView = this.channelActivity.findViewById(R.id.list);
+    listView.setVisibility(View.VISIBLE);
   }
 }

@@ -17,16 +17,16 @@ final class SwipeGestureListener implements GestureDetector.OnGestureListener {
 	}
 	
 	@Override
-	public final boolean onDown(MotionEvent motionevent)
+	public final boolean onDown(MotionEvent e)
 	{
 		return true;
 	}
 	
 	@Override
-	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
 	{
 		// horizontal swipe to the right opens the sliding menu
-		if (motionevent != null && motionevent1 != null && (motionevent1.getX() - motionevent.getX()) > 100.0F && Math.abs(f) > 100.0F && Math.abs(motionevent1.getY() - motionevent.getY()) < 100.0F)
+		if (e1 != null && e2 != null && (e2.getX() - e1.getX()) > 100.0F && Math.abs(velocityX) > 100.0F && Math.abs(e2.getY() - e1.getY()) < 100.0F)
 		{
 			// Needs over 100 px rightward travel, over 100 px/s horizontal speed and under 100 px
 			// vertical drift.
@@ -38,25 +38,25 @@ final class SwipeGestureListener implements GestureDetector.OnGestureListener {
 	}
 	
 	@Override
-	public final void onLongPress(MotionEvent motionevent)
+	public final void onLongPress(MotionEvent e)
 	{
 		
 	}
 	
 	@Override
-	public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
 	{
 		return false;
 	}
 	
 	@Override
-	public final void onShowPress(MotionEvent motionevent)
+	public final void onShowPress(MotionEvent e)
 	{
 		
 	}
 	
 	@Override
-	public final boolean onSingleTapUp(MotionEvent motionevent)
+	public final boolean onSingleTapUp(MotionEvent e)
 	{
 		return false;
 	}

@@ -11,10 +11,10 @@ final class TopicInputDialog extends ApplyJoinDialog {
 	
 	final ChatChannelActivity activity;
 	
-	TopicInputDialog(ChatChannelActivity topic, Context context, String hint)
+	TopicInputDialog(ChatChannelActivity activity, Context context, String hint)
 	{
 		super(context, hint);
-		activity = topic;
+		this.activity = activity;
 	}
 	
 	@Override

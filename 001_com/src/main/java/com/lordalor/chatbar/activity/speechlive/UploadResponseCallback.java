@@ -13,9 +13,9 @@ final class UploadResponseCallback extends ResultResponseHandler {
 	
 	final UploadReceiver receiver;
 	
-	UploadResponseCallback(UploadReceiver uploadreceiver)
+	UploadResponseCallback(UploadReceiver receiver)
 	{
-		receiver = uploadreceiver;
+		this.receiver = receiver;
 	}
 	
 	@Override

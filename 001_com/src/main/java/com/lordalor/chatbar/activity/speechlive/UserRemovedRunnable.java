@@ -12,10 +12,10 @@ final class UserRemovedRunnable implements Runnable {
 	
 	private final String groupId;
 	
-	UserRemovedRunnable(GroupRemoveListener groupremovelistener, String s)
+	UserRemovedRunnable(GroupRemoveListener listener, String groupId)
 	{
-		outer = groupremovelistener;
-		groupId = s;
+		outer = listener;
+		this.groupId = groupId;
 		
 	}
 	

@@ -23,7 +23,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event)
 	{
-		boolean bool = false;
+		boolean handled = false;
 		switch (event.getAction())
 		{
 			// 0 is ACTION_DOWN; recording needs a mounted SD card.
@@ -50,9 +50,9 @@ final class VoiceTouchListener implements View.OnTouchListener {
 					activity.voiceChanger.start();
 					// Message 1 starts the amplitude refresh, which reposts itself while
 					// recording.
-					Message obj = activity.uiHandler.obtainMessage(1);
-					activity.uiHandler.sendMessage(obj);
-					bool = true;
+					Message message = activity.uiHandler.obtainMessage(1);
+					activity.uiHandler.sendMessage(message);
+					handled = true;
 				}
 				catch (Exception e)
 				{
@@ -96,31 +96,31 @@ final class VoiceTouchListener implements View.OnTouchListener {
 				{
 					try
 					{
-						long l = activity.voiceChanger.getDuration();
+						long duration = activity.voiceChanger.getDuration();
 						// 700 ms or less is discarded and deleted. 701–999 ms rounds up to "1";
 						// longer truncates, e.g. 2900 ms gives "2".
-						if (l > 700L)
+						if (duration > 700L)
 						{
-							String s;
-							if (l < 1000L)
+							String seconds;
+							if (duration < 1000L)
 							{
-								s = "1";
+								seconds = "1";
 							}
 							else
 							{
-								s = String.valueOf(l / 1000L);
+								seconds = String.valueOf(duration / 1000L);
 							}
 							
-							String s1 = activity.voiceChanger.stop();
-							s1.substring(s1.lastIndexOf("/"));
-							activity.sendVoice(s1, s);
+							String voicePath = activity.voiceChanger.stop();
+							voicePath.substring(voicePath.lastIndexOf("/"));
+							activity.sendVoice(voicePath, seconds);
 							activity.uiHandler.removeMessages(1);
 						}
 						else
 						{
 							ToastUtils.showToast(activity.getApplicationContext(), "录音时间太短", 0);
-							String s = activity.voiceChanger.stop();
-							File file = new File(s);
+							String voicePath = activity.voiceChanger.stop();
+							File file = new File(voicePath);
 							if (file.exists())
 							{
 								file.delete();
@@ -133,7 +133,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 						Toast.makeText(activity, "发送失败，请检测服务器是否连接", 0).show();
 					}
 				}
-				bool = true;
+				handled = true;
 				break;
 			}
 			// 2 is ACTION_MOVE; only the hint changes, recording continues.
@@ -149,7 +149,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
 					activity.recordingHint.setBackgroundColor(0);
 				}
-				bool = true;
+				handled = true;
 				break;
 			}
 			// Other actions, such as ACTION_CANCEL, stop the recorder without sending, and the
@@ -169,11 +169,11 @@ final class VoiceTouchListener implements View.OnTouchListener {
 				activity.uiHandler.removeMessages(1);
 			}
 		}
-		return bool;
+		return handled;
 	}
 	
-	VoiceTouchListener(ChatChannelActivity chatchannelactivity)
+	VoiceTouchListener(ChatChannelActivity activity)
 	{
-		activity = chatchannelactivity;
+		this.activity = activity;
 	}
 }
