@@ -947,7 +947,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 						String thumbPath = file.getAbsolutePath();
 						// The "dur" extra is read as milliseconds and truncated to whole seconds.
 						// Example: 2999 gives 2. A missing extra gives 0.
-						int recLen = (int) duration / 1000;
+						int recLen = duration / 1000;
 						
 						File videoFile = new File(videoPath);
 						if(videoFile.exists()){

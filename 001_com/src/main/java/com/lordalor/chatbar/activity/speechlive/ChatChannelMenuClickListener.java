@@ -60,7 +60,7 @@ final class ChatChannelMenuClickListener
         // Every button group is refreshed so the cleared isReadfinsh flags are redrawn on both
         // buttons.
         for (int i = 0; i < channelActivity.groupBtnAdapters.size(); i++) {
-          GroupButtonAdapter groupBtnAdapter = (GroupButtonAdapter)channelActivity.groupBtnAdapters.get(i);
+          GroupButtonAdapter groupBtnAdapter = channelActivity.groupBtnAdapters.get(i);
           groupBtnAdapter.notifyDataSetChanged();
         }
         break;
@@ -83,7 +83,7 @@ final class ChatChannelMenuClickListener
         if (ChatChannelActivity.anonymous) {
         	channelActivity.anonymousFaceUrl = null;
         	channelActivity.anonymousBtn.name = "匿名";
-          ((GroupButtonAdapter)channelActivity.groupBtnAdapters.get(0)).notifyDataSetChanged();
+          channelActivity.groupBtnAdapters.get(0).notifyDataSetChanged();
           ChatChannelActivity.anonymous = false;
           // A null or empty chatbg falls back to the plain chat_bg colour.
           if ((this.channelActivity.group.chatbg != null) && (!"".equals(this.channelActivity.group.chatbg)))
@@ -125,7 +125,7 @@ final class ChatChannelMenuClickListener
         // Both toggle directions refresh every group, because the flagged buttons may sit in any
         // of them.
         for (int i = 0; i < this.channelActivity.groupBtnAdapters.size(); i++) {
-          GroupButtonAdapter Adapter = (GroupButtonAdapter)this.channelActivity.groupBtnAdapters.get(i);
+          GroupButtonAdapter Adapter = this.channelActivity.groupBtnAdapters.get(i);
           Adapter.notifyDataSetChanged();
         }
         break;
@@ -136,7 +136,7 @@ final class ChatChannelMenuClickListener
         channelActivity.takePhotoBtn.isReadfinsh = false;
         channelActivity.pictureBtn.isReadfinsh = false;
         for (int i = 0; i < channelActivity.groupBtnAdapters.size(); i++) {
-          GroupButtonAdapter groupBtnAdapter = (GroupButtonAdapter)channelActivity.groupBtnAdapters.get(i);
+          GroupButtonAdapter groupBtnAdapter = channelActivity.groupBtnAdapters.get(i);
           groupBtnAdapter.notifyDataSetChanged();
         }
         break;

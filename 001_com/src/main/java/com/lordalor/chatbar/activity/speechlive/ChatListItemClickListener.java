@@ -18,7 +18,7 @@ final class ChatListItemClickListener
   {
     // position indexes categoryNames directly, so the list and categoryNames must stay the same length and
     // order.
-    System.out.println((String)this.channelActivity.categoryNames.get(position) + "---");
+    System.out.println(this.channelActivity.categoryNames.get(position) + "---");
 
     // a() is called only when b() returns true on the sliding menu.
     if (this.channelActivity.slidingMenu.b())

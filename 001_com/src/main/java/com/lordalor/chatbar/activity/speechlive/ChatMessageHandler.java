@@ -20,7 +20,6 @@ import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.FriendAndFansActivity;
 import com.lordalor.chatbar.activity.ReleaseDynamicActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
-import com.lordalor.chatbar.adapter.GroupButtonAdapter;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.bean.UserInfo;
@@ -280,7 +279,7 @@ final class ChatMessageHandler extends Handler
 				activity.anonymousBtn.name = "";
 				activity.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.black));
 				for (int i = 0; i < activity.groupBtnAdapters.size(); i++) 
-					((GroupButtonAdapter)activity.groupBtnAdapters.get(i)).notifyDataSetChanged();
+					activity.groupBtnAdapters.get(i).notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
