@@ -1151,7 +1151,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 							setResult(RESULT_OK);
 						} else {
 							Toast.makeText(ChatChannelActivity.this, "无法获取到您的位置信息！",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					} else if (requestCode != 5 && requestCode != 6 && requestCode != 7
 							&& requestCode != 8 && requestCode != 14 && requestCode != 10) {

@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity.speechlive;
 
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.AdapterView;
@@ -105,10 +106,9 @@ final class ChatChannelMenuClickListener
       case R.drawable.chat_read_finsh_selector:
         if (!this.channelActivity.readAfterMode) {
           SpannableString fmshtext = new SpannableString("发送阅后即焚文字");
-          // The size is 10 in dip units, because the second argument is true. Flag 33 is
-          // SPAN_EXCLUSIVE_EXCLUSIVE.
+          // The size is 10 in dip units, because the second argument is true.
           AbsoluteSizeSpan fmshdpi = new AbsoluteSizeSpan(10, true);
-          fmshtext.setSpan(fmshdpi, 0, fmshtext.length(), 33);
+          fmshtext.setSpan(fmshdpi, 0, fmshtext.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
            this.channelActivity.takePhotoBtn.isReadfinsh = true;
         	this.channelActivity.pictureBtn.isReadfinsh = true;
           this.channelActivity.readAfterMode = true;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -237,7 +238,7 @@ final class ChatMessageHandler extends Handler
 					activity.addCollect(buf.toString(), 4, collectUserName, videoBody, targetMessage.direct == EMMessage.Direct.SEND );
 				}
 				else
-					ToastUtils.showToast(activity.context, "视频的远程链接不存在", 0);
+					ToastUtils.showToast(activity.context, "视频的远程链接不存在", Toast.LENGTH_SHORT);
 			}
 			else if (targetMessage.getType() == EMMessage.Type.VOICE)
 			{
@@ -249,7 +250,7 @@ final class ChatMessageHandler extends Handler
 					activity.addCollect(buf.toString(), 3, collectUserName, voiceBody, targetMessage.direct == EMMessage.Direct.SEND);
 				}
 				else {
-					ToastUtils.showToast(activity.context, "语音的远程链接不存在", 0);
+					ToastUtils.showToast(activity.context, "语音的远程链接不存在", Toast.LENGTH_SHORT);
 				}
 			}
 			else if (targetMessage.getType() == EMMessage.Type.IMAGE)
@@ -262,7 +263,7 @@ final class ChatMessageHandler extends Handler
 					activity.addCollect(buf.toString(), 2, collectUserName, imgBody, targetMessage.direct == EMMessage.Direct.SEND );
 				}
 				else {
-					ToastUtils.showToast(activity.context, "图片的远程链接不存在", 0);
+					ToastUtils.showToast(activity.context, "图片的远程链接不存在", Toast.LENGTH_SHORT);
 				}
 			}
 		}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.alexbbb.uploadservice.AbstractUploadServiceReceiver;
 import com.lordalor.chatbar.R;
@@ -66,7 +67,7 @@ public class CreateChannel extends BaseActivity implements View.OnClickListener 
 			}
 			else if (resultCode == 404)
 			{
-				ToastUtils.showToast(this, CropHelper.getError(result), 0);
+				ToastUtils.showToast(this, CropHelper.getError(result), Toast.LENGTH_SHORT);
 			}
 		}
 		catch (Exception e)
@@ -89,7 +90,7 @@ public class CreateChannel extends BaseActivity implements View.OnClickListener 
 			}
 			else
 			{
-				ToastUtils.showToast(this, "图片太小,换一张清晰一点的吧", 0);
+				ToastUtils.showToast(this, "图片太小,换一张清晰一点的吧", Toast.LENGTH_SHORT);
 			}
 		}
 		catch (Exception e)
@@ -112,7 +113,7 @@ public class CreateChannel extends BaseActivity implements View.OnClickListener 
 					}
 					else
 					{
-						ToastUtils.showToast(this, "获取图片失败", 0);
+						ToastUtils.showToast(this, "获取图片失败", Toast.LENGTH_SHORT);
 					}
 					break;
 				case 6709:
@@ -155,19 +156,19 @@ public class CreateChannel extends BaseActivity implements View.OnClickListener 
 				// stops. Whitespace-only text passes isEmpty.
 				if (name.isEmpty())
 				{
-					ToastUtils.showToast(this, "名称不能为空", 0);
+					ToastUtils.showToast(this, "名称不能为空", Toast.LENGTH_SHORT);
 					return;
 				}
 				
 				if (remark.isEmpty())
 				{
-					ToastUtils.showToast(this, "简介不能为空", 0);
+					ToastUtils.showToast(this, "简介不能为空", Toast.LENGTH_SHORT);
 					return;
 				}
 				
 				if (headFile == null)
 				{
-					ToastUtils.showToast(this, "头像为空", 0);
+					ToastUtils.showToast(this, "头像为空", Toast.LENGTH_SHORT);
 					return;
 				}
 				

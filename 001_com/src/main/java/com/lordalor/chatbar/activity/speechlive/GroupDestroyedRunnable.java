@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.speechlive;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -23,9 +24,8 @@ final class GroupDestroyedRunnable implements Runnable {
 	{
 		if (outer.activity.groupId.equals(groupId))
 		{
-			// Duration 1 is Toast.LENGTH_LONG; then the same close-and-return steps as
-			// UserRemovedRunnable.
-			Toast.makeText(outer.activity, "当前群聊已被群创建者解散", 1).show();
+			// A long toast, then the same close-and-return steps as UserRemovedRunnable.
+			Toast.makeText(outer.activity, "当前群聊已被群创建者解散", Toast.LENGTH_LONG).show();
 			if (GroupDetailsActivity.instance != null)
 			{
 				GroupDetailsActivity.instance.finish();
@@ -34,7 +34,7 @@ final class GroupDestroyedRunnable implements Runnable {
 			intent.putExtra("groupEnttiy", outer.activity.group);
 			// deleted=true tells the caller the group itself is gone.
 			intent.putExtra("deleted", true);
-			outer.activity.setResult(-1, intent);
+			outer.activity.setResult(Activity.RESULT_OK, intent);
 			outer.activity.finish();
 		}
 	}

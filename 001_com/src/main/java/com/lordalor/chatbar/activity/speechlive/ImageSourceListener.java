@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.speechlive;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.dialog.PopupMenuCallback;
@@ -39,7 +40,7 @@ final class ImageSourceListener implements PopupMenuCallback {
 				intent = IntentUtils.getCameraIntent(channel.headFile);
 				if (intent == null)
 				{
-					ToastUtils.showToast(channel, "文件无法写人，请检查内存卡！", 0);
+					ToastUtils.showToast(channel, "文件无法写人，请检查内存卡！", Toast.LENGTH_SHORT);
 				}
 				else
 				{

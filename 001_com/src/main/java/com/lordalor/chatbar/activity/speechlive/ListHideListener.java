@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity.speechlive;
 
+import android.view.View;
+
 import com.lordalor.chatbar.R;
 
 final class ListHideListener implements com.jeremyfeinstein.slidingmenu.lib.o {
@@ -15,7 +17,7 @@ final class ListHideListener implements com.jeremyfeinstein.slidingmenu.lib.o {
 	@Override
 	public final void a()
 	{
-		// 8 is View.GONE, so the list also gives up its layout space.
-		activity.findViewById(R.id.list).setVisibility(8);
+		// GONE, so the list also gives up its layout space.
+		activity.findViewById(R.id.list).setVisibility(View.GONE);
 	}
 }

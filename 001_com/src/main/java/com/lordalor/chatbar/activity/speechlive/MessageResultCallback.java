@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.speechlive;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -22,7 +23,7 @@ final class MessageResultCallback extends ResultResponseHandler {
 		activity.anonymousFaceUrl = null;
 		if (result != null)
 		{
-			ToastUtils.showToast(activity.app24, result.msg, 0);
+			ToastUtils.showToast(activity.app24, result.msg, Toast.LENGTH_SHORT);
 		}
 		return false;
 	}
@@ -41,7 +42,7 @@ final class MessageResultCallback extends ResultResponseHandler {
 		// only its message text is shown.
 		if (result.data == null)
 		{
-			ToastUtils.showToast(activity.app24, result.msg, 0);
+			ToastUtils.showToast(activity.app24, result.msg, Toast.LENGTH_SHORT);
 		}
 		else
 		{

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity.speechlive;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -14,7 +16,7 @@ final class ReportThanksCallback extends ResultResponseHandler
 	
 	public final boolean onError(ResultEntity result)
 	{
-		ToastUtils.showToast(activity.getApplicationContext(), result.msg, 0);
+		ToastUtils.showToast(activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
 		return true;
 	}
 	
@@ -25,7 +27,7 @@ final class ReportThanksCallback extends ResultResponseHandler
 	
 	public final boolean onSuccess(ResultEntity result)
 	{
-		ToastUtils.showToast(activity.getApplicationContext(), "感谢的您检举!", 0);
+		ToastUtils.showToast(activity.getApplicationContext(), "感谢的您检举!", Toast.LENGTH_SHORT);
 		return true;
 	}
 }

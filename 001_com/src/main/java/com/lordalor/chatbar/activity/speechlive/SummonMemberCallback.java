@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.speechlive;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -20,7 +21,7 @@ final class SummonMemberCallback extends ResultResponseHandler
 	
 	public final boolean onError(ResultEntity result)
 	{
-		ToastUtils.showToast(this.activity, "今天不能再使用召集成员上线功能！", 0);
+		ToastUtils.showToast(this.activity, "今天不能再使用召集成员上线功能！", Toast.LENGTH_SHORT);
 		return true;
 	}
 	
@@ -39,7 +40,7 @@ final class SummonMemberCallback extends ResultResponseHandler
 		}
 		else
 		{
-			ToastUtils.showToast(this.activity, "今天不能再使用召集成员上线功能！", 0);
+			ToastUtils.showToast(this.activity, "今天不能再使用召集成员上线功能！", Toast.LENGTH_SHORT);
 		}
 		return true;
 	}

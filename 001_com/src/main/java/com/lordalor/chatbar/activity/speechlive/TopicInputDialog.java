@@ -3,6 +3,7 @@ package com.lordalor.chatbar.activity.speechlive;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.dialog.ApplyJoinDialog;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -24,11 +25,11 @@ final class TopicInputDialog extends ApplyJoinDialog {
 		// accepted and dismisses it.
 		if (TextUtils.isEmpty(input))
 		{
-			ToastUtils.showToast(activity.getApplicationContext(), "讨论内容不为能空", 0);
+			ToastUtils.showToast(activity.getApplicationContext(), "讨论内容不为能空", Toast.LENGTH_SHORT);
 		}
 		else if (input.length() > 34)
 		{
-			ToastUtils.showToast(activity.getApplicationContext(), "讨论内容34个字", 0);
+			ToastUtils.showToast(activity.getApplicationContext(), "讨论内容34个字", Toast.LENGTH_SHORT);
 		}
 		else
 		{

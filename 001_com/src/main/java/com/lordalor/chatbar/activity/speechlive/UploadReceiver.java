@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity.speechlive;
 
+import android.widget.Toast;
+
 import com.alexbbb.uploadservice.AbstractUploadServiceReceiver;
 import com.lordalor.chatbar.entity.UploadRequestEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -38,6 +40,6 @@ final class UploadReceiver extends AbstractUploadServiceReceiver {
 	@Override
 	public final void a(String uploadId, Exception exception)
 	{
-		ToastUtils.showToast(channel.getApplicationContext(), UploadRequestEntity.getError(exception), 0);
+		ToastUtils.showToast(channel.getApplicationContext(), UploadRequestEntity.getError(exception), Toast.LENGTH_SHORT);
 	}
 }

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity.speechlive;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -21,7 +23,7 @@ final class UploadResponseCallback extends ResultResponseHandler {
 	@Override
 	public final boolean onError(ResultEntity result)
 	{
-		ToastUtils.showToast(receiver.channel.getApplicationContext(), result.msg, 0);
+		ToastUtils.showToast(receiver.channel.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
 		return true;
 	}
 	
@@ -29,7 +31,7 @@ final class UploadResponseCallback extends ResultResponseHandler {
 	public final void onFailure(int code, Header headers[], byte responseBody[], Throwable error)
 	{
 		// Uses channel.context instead of the application context used by the other branches.
-		ToastUtils.showToast(receiver.channel.context, error.getMessage(), 0);	
+		ToastUtils.showToast(receiver.channel.context, error.getMessage(), Toast.LENGTH_SHORT);	
 	}
 	
 	@Override
@@ -41,7 +43,7 @@ final class UploadResponseCallback extends ResultResponseHandler {
 	@Override
 	public final boolean onSuccess(ResultEntity result)
 	{
-		ToastUtils.showToast(receiver.channel.getApplicationContext(), result.msg, 0);
+		ToastUtils.showToast(receiver.channel.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
 		return true;
 	}
 }

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.speechlive;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ final class UserRemovedRunnable implements Runnable {
 			// deleted=false marks a removal rather than a destroyed group; the caller gets
 			// RESULT_OK (-1).
 			intent.putExtra("deleted", false);
-			outer.activity.setResult(-1, intent);
+			outer.activity.setResult(Activity.RESULT_OK, intent);
 			outer.activity.finish();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.speechlive;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,12 +27,12 @@ final class VoiceTouchListener implements View.OnTouchListener {
 		boolean handled = false;
 		switch (event.getAction())
 		{
-			// 0 is ACTION_DOWN; recording needs a mounted SD card.
-			case 0:
+			// Recording needs a mounted SD card.
+			case MotionEvent.ACTION_DOWN:
 			{
 				if (!MessageUtils.isSdcardMounted())
 				{
-					Toast.makeText(activity, "发送语音需要sdcard支持！", 0).show();
+					Toast.makeText(activity, "发送语音需要sdcard支持！", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				
@@ -44,9 +45,9 @@ final class VoiceTouchListener implements View.OnTouchListener {
 					{
 						VoicePlayer.currentPlayer.stopPlayVoice();
 					}
-					activity.recordingContainer.setVisibility(0);
+					activity.recordingContainer.setVisibility(View.VISIBLE);
 					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
-					activity.recordingHint.setBackgroundColor(0);
+					activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
 					activity.voiceChanger.start();
 					// Message 1 starts the amplitude refresh, which reposts itself while
 					// recording.
@@ -70,17 +71,17 @@ final class VoiceTouchListener implements View.OnTouchListener {
 						activity.voiceChanger.stop();
 					}
 					
-					activity.recordingContainer.setVisibility(4);
-					Toast.makeText(activity, R.string.recoding_fail, 0).show();
+					activity.recordingContainer.setVisibility(View.INVISIBLE);
+					Toast.makeText(activity, R.string.recoding_fail, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
-			// 1 is ACTION_UP; negative y means release above the view's top edge.
-			case 1:
+			// Negative y means release above the view's top edge.
+			case MotionEvent.ACTION_UP:
 			{
 				v.setPressed(false);
 				
-				activity.recordingContainer.setVisibility(4);
+				activity.recordingContainer.setVisibility(View.INVISIBLE);
 				if (activity.wakeLock.isHeld())
 				{ 
 					activity.wakeLock.release();
@@ -118,7 +119,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 						}
 						else
 						{
-							ToastUtils.showToast(activity.getApplicationContext(), "录音时间太短", 0);
+							ToastUtils.showToast(activity.getApplicationContext(), "录音时间太短", Toast.LENGTH_SHORT);
 							String voicePath = activity.voiceChanger.stop();
 							File file = new File(voicePath);
 							if (file.exists())
@@ -130,14 +131,14 @@ final class VoiceTouchListener implements View.OnTouchListener {
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						Toast.makeText(activity, "发送失败，请检测服务器是否连接", 0).show();
+						Toast.makeText(activity, "发送失败，请检测服务器是否连接", Toast.LENGTH_SHORT).show();
 					}
 				}
 				handled = true;
 				break;
 			}
-			// 2 is ACTION_MOVE; only the hint changes, recording continues.
-			case 2:
+			// Only the hint changes, recording continues.
+			case MotionEvent.ACTION_MOVE:
 			{
 				if (event.getY() < 0.0F)
 				{
@@ -147,7 +148,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 				else
 				{
 					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
-					activity.recordingHint.setBackgroundColor(0);
+					activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
 				}
 				handled = true;
 				break;
@@ -157,7 +158,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 			default:
 			{
 				v.setPressed(false);
-				activity.recordingContainer.setVisibility(4);
+				activity.recordingContainer.setVisibility(View.INVISIBLE);
 				if (activity.wakeLock.isHeld())
 				{
 					activity.wakeLock.release();
