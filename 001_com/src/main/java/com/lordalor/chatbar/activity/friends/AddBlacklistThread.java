@@ -9,8 +9,8 @@ final class AddBlacklistThread extends Thread {
     
     final AddBlacklistCallback callback;
     private final ResultEntity result;
-    AddBlacklistThread(AddBlacklistCallback callback2, ResultEntity entity) {
-        this.callback = callback2;
+    AddBlacklistThread(AddBlacklistCallback callback, ResultEntity entity) {
+        this.callback = callback;
         this.result = entity;
     }
 

@@ -20,9 +20,9 @@ final class AddContactFailureRunnable implements Runnable {
     @Override
     public final void run() {
         task.activity.progressDialog.dismiss();
-        String str1 = task.activity.getResources().getString(R.string.Request_add_buddy_failure);
+        String message = task.activity.getResources().getString(R.string.Request_add_buddy_failure);
         ToastUtils.showToast(task.activity.getApplicationContext(),
-                str1, Toast.LENGTH_SHORT);
+                message, Toast.LENGTH_SHORT);
     }
 
 }

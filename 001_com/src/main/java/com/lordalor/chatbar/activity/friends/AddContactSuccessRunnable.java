@@ -18,8 +18,8 @@ final class AddContactSuccessRunnable implements Runnable {
     @Override
     public final void run() {
         task.activity.progressDialog.dismiss();
-        String s1 = task.activity.getResources().getString(R.string.send_successful);
-        ToastUtils.showToast(task.activity.getApplicationContext(), s1,
+        String message = task.activity.getResources().getString(R.string.send_successful);
+        ToastUtils.showToast(task.activity.getApplicationContext(), message,
                 Toast.LENGTH_SHORT);
     }
 

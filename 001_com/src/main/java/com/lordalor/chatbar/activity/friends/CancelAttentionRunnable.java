@@ -3,8 +3,8 @@ package com.lordalor.chatbar.activity.friends;
 final class CancelAttentionRunnable implements Runnable {
     final BlockUserFallbackThread owner;
 
-    CancelAttentionRunnable(BlockUserFallbackThread blockuserfallbackthread) {
-        owner = blockuserfallbackthread;
+    CancelAttentionRunnable(BlockUserFallbackThread thread) {
+        owner = thread;
     }
 
     @Override

@@ -52,10 +52,10 @@ final class ChatSetCallback extends ResultResponseHandler {
                 activity.handler24.sendMessageDelayed(message, 100);
             }
 
-        } catch (Exception e1) {
+        } catch (Exception e) {
             activity.loading = false;
 
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         return true;
     }

@@ -16,7 +16,7 @@ import com.lordalor.chatbar.util.ToastUtils;
     }
 
     @Override
-	public void onFailure(final int arg0, final Throwable arg1, final String arg2) {
+	public void onFailure(final int statusCode, final Throwable error, final String content) {
 		ToastUtils.showToastRes(activity.getApplication(), R.string.unknown_host);
 	}
 

@@ -14,9 +14,9 @@ final class ContactStatusCallback extends ResultResponseHandler {
 
     private final boolean isContact;
     final HandMoreActivity activity;
-    ContactStatusCallback(HandMoreActivity activity, boolean bool) {
+    ContactStatusCallback(HandMoreActivity activity, boolean isContact) {
         this.activity = activity;
-        this.isContact = bool;
+        this.isContact = isContact;
     }
 
     @Override

@@ -39,8 +39,8 @@ final class DeleteFriendCallback extends ResultResponseHandler {
                 inviteMessageDao.deleteByUsername(userRemaindId);
                 EMChatManager.getInstance()
                         .clearConversation(userRemaindId);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
 
             }
 

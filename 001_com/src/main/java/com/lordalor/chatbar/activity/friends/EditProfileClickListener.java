@@ -10,8 +10,8 @@ import com.lordalor.chatbar.activity.EditPersonalDataActivity;
 final class EditProfileClickListener implements View.OnClickListener {
     final FriendsInfoActivity activity;
 
-    EditProfileClickListener(FriendsInfoActivity fiactivity) {
-        activity = fiactivity;
+    EditProfileClickListener(FriendsInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -24,7 +24,7 @@ final class FollowHandler extends ResultResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		ToastUtils.showToastRes(activity.getApplicationContext(), R.string.unknown_host);
 	}
 

@@ -12,8 +12,8 @@ import com.lordalor.chatbar.view.PersonalDataHost;
 final class FriendInfoDataHost implements PersonalDataHost {
     final FriendsInfoActivity activity;
 
-    FriendInfoDataHost(FriendsInfoActivity fiactivity) {
-        activity = fiactivity;
+    FriendInfoDataHost(FriendsInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -36,12 +36,12 @@ final class FriendInfoDataHost implements PersonalDataHost {
         // Stores the info view height in its tag. The pager takes its height from the current
         // page's tag, so every page view must carry an Integer tag or the cast fails.
         activity.infoView.setTag(Integer.valueOf(activity.getInfoViewHeight()));
-        ViewGroup.LayoutParams layoutparams = activity.viewPager.getLayoutParams();
-        int i = ((Integer)activity.getPagerView(activity.viewPager.getCurrentItem()).getTag()).intValue();
+        ViewGroup.LayoutParams layoutParams = activity.viewPager.getLayoutParams();
+        int pagerHeight = ((Integer)activity.getPagerView(activity.viewPager.getCurrentItem()).getTag()).intValue();
         // Only re-lays out the pager when the height actually changed.
-        if (layoutparams.height != i) {
-            layoutparams.height = i;
-            activity.viewPager.setLayoutParams(layoutparams);
+        if (layoutParams.height != pagerHeight) {
+            layoutParams.height = pagerHeight;
+            activity.viewPager.setLayoutParams(layoutParams);
         }
     }
 

@@ -18,7 +18,7 @@ final class FriendInfoLoadHandler extends ResultResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int arg0, Throwable arg1, String arg2) {
+	public final void onFailure(int statusCode, Throwable error, String content) {
 		ToastUtils.showToastRes(activity.getApplication(), R.string.unknown_host);
 	}
 
@@ -31,11 +31,11 @@ final class FriendInfoLoadHandler extends ResultResponseHandler {
 			// Example: "[{...}]" becomes "{...}".
 			data = data.substring(1, data.length() - 1);
 			activity.userInfo = JsonUtil.fromJson(data, UserInfo.class);
-			List<ServiceForUserinfoBean> list3 = activity.userInfo.getServiceBeans();
+			List<ServiceForUserinfoBean> serviceBeans = activity.userInfo.getServiceBeans();
 			// The list is replaced, not appended to; a null service list leaves it empty.
 			activity.services.clear();
-			if (list3 != null) {
-				activity.services.addAll(list3);
+			if (serviceBeans != null) {
+				activity.services.addAll(serviceBeans);
 			}
 			activity.updateViews();
 		} catch (Exception e) {

@@ -200,13 +200,13 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 		StringBuffer requestUrl = new StringBuffer();
 		requestUrl.append(MobileApplication.getInstance().serverAddress + "chatbar_cp.php");
 		Map<String, String> params = new HashMap<String, String>();
-		Map<String, Object> params2 = new HashMap<String, Object>();
+		Map<String, Object> postParams = new HashMap<String, Object>();
 		params.put("ac", "friend");
 		params.put("op", "blacklist");
 		params.put("lbuid", currentUser.getUid());
-		params2.put("uid", userInfo.getUid());
-		params2.put("blacklistsubmit", "1");
-		MyRequestParams2 myParams = new MyRequestParams2(requestUrl, params, params2);
+		postParams.put("uid", userInfo.getUid());
+		postParams.put("blacklistsubmit", "1");
+		MyRequestParams2 myParams = new MyRequestParams2(requestUrl, params, postParams);
 		HttpUtils2.sendPostRequest(requestUrl.toString(), myParams, handler);
 	}
 
@@ -660,7 +660,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 			StringBuffer requestUrl = new StringBuffer();
 			requestUrl.append(MobileApplication.getInstance().serverAddress + "chatbar_space.php");
 			Map<String, String> params = new HashMap<String, String>();
-			Map<String, Object> params2 = new HashMap<String, Object>();
+			Map<String, Object> postParams = new HashMap<String, Object>();
 			params.put("uid", userInfo.getUid() == null ? "" : userInfo.getUid());
 			params.put("lbuid", MobileApplication.getInstance().getPrefsHelper().getUserInfo(false)
 					.getUid());
@@ -673,9 +673,9 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 				longitude += location.getLongitude();
 				latitude += location.getLatitude();
 			}
-			params2.put("longitude", longitude);
-			params2.put("latitude", latitude);
-			MyRequestParams2 myParams = new MyRequestParams2(requestUrl, params, params2);
+			postParams.put("longitude", longitude);
+			postParams.put("latitude", latitude);
+			MyRequestParams2 myParams = new MyRequestParams2(requestUrl, params, postParams);
 			HttpUtils2.sendPostRequest(requestUrl.toString(), myParams, new FriendInfoLoadHandler(this));
 		}
 		adapter.notifyDataSetChanged();

@@ -8,14 +8,14 @@ final class FriendsInfoPagerAdapter extends PagerAdapter {
 
     final FriendsInfoActivity activity;
 
-    FriendsInfoPagerAdapter(FriendsInfoActivity fiactivity) {
-        activity = fiactivity;
+    FriendsInfoPagerAdapter(FriendsInfoActivity activity) {
+        this.activity = activity;
     }
 
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // getPagerView hands back the same view instances, so removing by position takes out the
         // view that was added.
-        viewgroup.removeView(activity.getPagerView(i));
+        container.removeView(activity.getPagerView(position));
     }
 
     @Override
@@ -24,15 +24,15 @@ final class FriendsInfoPagerAdapter extends PagerAdapter {
         return 2;
     }
 
-    public final Object instantiateItem(ViewGroup viewgroup, int i) {
-        View view = activity.getPagerView(i);
-        viewgroup.addView(view, 0);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        View view = activity.getPagerView(position);
+        container.addView(view, 0);
         return view;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as its key.
-        return view == obj;
+        return view == object;
     }
 }

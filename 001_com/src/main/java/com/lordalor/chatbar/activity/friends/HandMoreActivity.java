@@ -180,15 +180,15 @@ public class HandMoreActivity extends BaseActivity implements View.OnClickListen
                     // The target uid is compared with the current username so users cannot add
                     // themselves.
                     if (toAddUsername.equals(MobileApplication.getCurrentUsername())) {
-                        String str = getResources().getString(R.string.not_add_myself);
-                        ToastUtils.showToast(getApplicationContext(), str, 0);
+                        String text = getResources().getString(R.string.not_add_myself);
+                        ToastUtils.showToast(getApplicationContext(), text, 0);
 
                         return;
                     }
 
                     progressDialog = new ProgressDialog(this);
-                    String stri = getResources().getString(R.string.Is_sending_a_request);
-                    progressDialog.setMessage(stri);
+                    String requestText = getResources().getString(R.string.Is_sending_a_request);
+                    progressDialog.setMessage(requestText);
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
 
@@ -197,12 +197,12 @@ public class HandMoreActivity extends BaseActivity implements View.OnClickListen
                     new Thread(new AddContactThread(this, toAddUsername)).start();
                 } else {
                     String username = userInfo.getUid();
-                    Dialog dialog1 = DialogUtils.createDialog(this, "确定要删除此好友", "");
-                    dialog1.findViewById(R.id.tv_chat_isok).setOnClickListener(
-                            new DeleteFriendClickListener(this, dialog1, username));
-                    dialog1.findViewById(R.id.tv_chat_clear).setOnClickListener(
-                            new DismissClickListener(this, dialog1));
-                    dialog1.show();
+                    Dialog deleteDialog = DialogUtils.createDialog(this, "确定要删除此好友", "");
+                    deleteDialog.findViewById(R.id.tv_chat_isok).setOnClickListener(
+                            new DeleteFriendClickListener(this, deleteDialog, username));
+                    deleteDialog.findViewById(R.id.tv_chat_clear).setOnClickListener(
+                            new DismissClickListener(this, deleteDialog));
+                    deleteDialog.show();
                 }
 
                 break;

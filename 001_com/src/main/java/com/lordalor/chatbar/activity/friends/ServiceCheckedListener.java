@@ -14,13 +14,13 @@ final class ServiceCheckedListener implements
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // Only a check records a choice; unchecking leaves selectedService as it was. The button's
         // tag must hold a ServiceForUserinfoBean.
-        if (flag) {
+        if (isChecked) {
 
-            owner.selectedService = (ServiceForUserinfoBean) compoundbutton
+            owner.selectedService = (ServiceForUserinfoBean) buttonView
                     .getTag();
         }
     }

@@ -558,11 +558,11 @@ public class UserCenterActivity extends BaseShareActivity implements
 
 				} else if ("0".equals(userInfo2.getAttention())) {
 					if ("1".equals(userInfo2.getInmyblacklist())) {
-						BlacklistRemoveDialog d = new BlacklistRemoveDialog(
+						BlacklistRemoveDialog removeDialog = new BlacklistRemoveDialog(
 								this, this,
 								"您已经拉黑了该用户，确定要取消拉黑,并且关注对方吗?");
 
-						d.show();
+						removeDialog.show();
 					} else {
 						sendAttention();
 					}
