@@ -1,7 +1,6 @@
 package com.lordalor.chatbar.activity.friends;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.lordalor.chatbar.R;
 
@@ -30,12 +29,12 @@ final class CityPageChangeListener implements ViewPager.OnPageChangeListener {
 
 			if (index == i) {
 				if (activity.indicatorViews.get(i) != null) {
-					((ImageView) activity.indicatorViews.get(i)).setImageDrawable(activity.getResources().getDrawable(R.drawable.page_focused));
+					activity.indicatorViews.get(i).setImageDrawable(activity.getResources().getDrawable(R.drawable.page_focused));
 				}
 
 			} else {
 				if (activity.indicatorViews.get(i) != null) {
-					((ImageView) activity.indicatorViews.get(i)).setImageDrawable(activity.getResources().getDrawable(R.drawable.page_unfocused));
+					activity.indicatorViews.get(i).setImageDrawable(activity.getResources().getDrawable(R.drawable.page_unfocused));
 				}
 
 			}
