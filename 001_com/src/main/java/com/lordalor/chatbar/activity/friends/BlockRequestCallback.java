@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.activity.friends;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -15,7 +17,7 @@ final class BlockRequestCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onError(ResultEntity entity) {
-        ToastUtils.showToast(this.menuItemListener.menuClickListener.activity.getApplicationContext(), entity.msg, 0);
+        ToastUtils.showToast(this.menuItemListener.menuClickListener.activity.getApplicationContext(), entity.msg, Toast.LENGTH_SHORT);
         return true;
     }
 

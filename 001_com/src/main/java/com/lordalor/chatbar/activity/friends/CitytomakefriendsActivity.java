@@ -180,7 +180,7 @@ public class CitytomakefriendsActivity extends BaseActivity implements
 					response, false);
 			return;
 		}
-		ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, 0);
+		ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
 	}
 
 	private synchronized void handleResponse(String response)
@@ -239,7 +239,7 @@ public class CitytomakefriendsActivity extends BaseActivity implements
 				}
 			}
 		} else {
-			Toast.makeText(CitytomakefriendsActivity.this, resultEntity.msg, 0)
+			Toast.makeText(CitytomakefriendsActivity.this, resultEntity.msg, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -219,7 +219,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 				intent.setClass(this, LoginActivity.class);
 				startActivity(intent);
 			} else if (!"1".equals(userInfo.getIscall())) {
-				ToastUtils.showToast(getApplicationContext(), "对方没有开通接电话功能", 0);
+				ToastUtils.showToast(getApplicationContext(), "对方没有开通接电话功能", Toast.LENGTH_SHORT);
 			} else {
 				CallDialogActivity.showCallDialog(this, userInfo.getUid(), userInfo.getNickname(), callService, callExtra);
 			}
@@ -348,7 +348,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 					// Calling needs the service list, because the dialog lets the caller choose
 					// which service the call is for.
 					if (callServices == null || callServices.isEmpty()) {
-						ToastUtils.showToast(this, "数据还没加载完全", 0);
+						ToastUtils.showToast(this, "数据还没加载完全", Toast.LENGTH_SHORT);
 						return;
 					}
 					if (!"1".equals(userInfo.getIscall())) {
@@ -371,7 +371,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 					} else {
 						// An empty bigface is taken to mean the profile has not finished loading.
 						if (userInfo == null || "".equals(userInfo.getBigface())) {
-							ToastUtils.showToast(this, "数据还没加载完全,请稍后", 0);
+							ToastUtils.showToast(this, "数据还没加载完全,请稍后", Toast.LENGTH_SHORT);
 							return;
 						}
 						intent.putExtra("userinfo", userInfo);
@@ -397,7 +397,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 					break;
 				case R.id.btn_findmenu_gift:
 					if (userInfo == null || "".equals(userInfo.getBigface())) {
-						ToastUtils.showToast(this, "数据还没加载完全,请稍后", 0);
+						ToastUtils.showToast(this, "数据还没加载完全,请稍后", Toast.LENGTH_SHORT);
 						return;
 					}
 					intent.setClass(this, GiftAcitvity.class);
@@ -453,7 +453,7 @@ public class FriendsInfoActivity extends BaseActivity implements OnClickListener
 		} else {
 			userInfo = (UserInfo) getIntent().getSerializableExtra("userinfo");
 			if (userInfo == null || userInfo.getUid() == null || userInfo.getUid().trim().length() == 0) {
-				ToastUtils.showToast(getApplicationContext(), "该用户不存在!", 0);
+				ToastUtils.showToast(getApplicationContext(), "该用户不存在!", Toast.LENGTH_SHORT);
 				onBackPressed();
 				return;
 			}

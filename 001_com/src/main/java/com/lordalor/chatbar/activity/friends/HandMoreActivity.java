@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lordalor.chatbar.R;
@@ -84,7 +85,7 @@ public class HandMoreActivity extends BaseActivity implements View.OnClickListen
         // Without the extra the screen closes before any view code runs, since everything below
         // dereferences userInfo.
         if (userInfo == null) {
-            ToastUtils.showToast(this, "数据传递有误！", 0);
+            ToastUtils.showToast(this, "数据传递有误！", Toast.LENGTH_SHORT);
             finish();
             return;
         }
@@ -173,7 +174,7 @@ public class HandMoreActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.addFriend:
                 if (loading) {
-                    ToastUtils.showToast(this, "数据加载中，请稍后！", 0);
+                    ToastUtils.showToast(this, "数据加载中，请稍后！", Toast.LENGTH_SHORT);
                 } else if (isStranger) {
                     String toAddUsername = userInfo.getUid();
                     MobileApplication.getInstance();
@@ -181,7 +182,7 @@ public class HandMoreActivity extends BaseActivity implements View.OnClickListen
                     // themselves.
                     if (toAddUsername.equals(MobileApplication.getCurrentUsername())) {
                         String text = getResources().getString(R.string.not_add_myself);
-                        ToastUtils.showToast(getApplicationContext(), text, 0);
+                        ToastUtils.showToast(getApplicationContext(), text, Toast.LENGTH_SHORT);
 
                         return;
                     }
