@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -444,8 +443,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	 final void sendTextMessage(String message) {
 		if(message != null){
 			giftText.setVisibility(View.VISIBLE);
-			Message slideOutMsg = messageHandler.obtainMessage(2180);
-			messageHandler.sendMessageDelayed(slideOutMsg, 1000);
+			messageHandler.sendMessageDelayed(messageHandler.obtainMessage(2180), 1000);
 			runOnUiThread(new ShowViewsRunnable(this));
 			// Only non-empty text builds a message. The user and group checks come after the gift
 			// animation above.

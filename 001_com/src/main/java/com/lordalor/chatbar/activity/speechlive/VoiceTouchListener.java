@@ -1,7 +1,6 @@
 package com.lordalor.chatbar.activity.speechlive;
 
 import android.graphics.Color;
-import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -51,8 +50,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 					activity.voiceChanger.start();
 					// Message 1 starts the amplitude refresh, which reposts itself while
 					// recording.
-					Message message = activity.uiHandler.obtainMessage(1);
-					activity.uiHandler.sendMessage(message);
+					activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(1));
 					handled = true;
 				}
 				catch (Exception e)
