@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		titleBar.setBackgroundColor(Color.TRANSPARENT);
 		LinearLayout content = (LinearLayout)findViewById(R.id.content_s);
 		content.setBackgroundDrawable(getResources().getDrawable(R.drawable.z_login_bg));
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			((LinearLayout)findViewById(R.id.content_s)).setBackground(getResources().getDrawable(R.drawable.z_login_bg));
 		} else {
 			((LinearLayout)findViewById(R.id.content_s)).setBackgroundDrawable(getResources().getDrawable(R.drawable.z_login_bg));
