@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lordalor.chatbar.R;
@@ -84,7 +85,7 @@ public class HandMoreActivity extends BaseActivity implements View.OnClickListen
         // Without the extra the screen closes before any view code runs, since everything below
         // dereferences userInfo.
         if (userInfo == null) {
-            ToastUtils.showToast(this, "数据传递有误！", 0);
+            ToastUtils.showToast(this, "数据传递有误！", Toast.LENGTH_SHORT);
             finish();
             return;
         }
@@ -173,22 +174,22 @@ public class HandMoreActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.addFriend:
                 if (loading) {
-                    ToastUtils.showToast(this, "数据加载中，请稍后！", 0);
+                    ToastUtils.showToast(this, "数据加载中，请稍后！", Toast.LENGTH_SHORT);
                 } else if (isStranger) {
                     String toAddUsername = userInfo.getUid();
                     MobileApplication.getInstance();
                     // The target uid is compared with the current username so users cannot add
                     // themselves.
                     if (toAddUsername.equals(MobileApplication.getCurrentUsername())) {
-                        String str = getResources().getString(R.string.not_add_myself);
-                        ToastUtils.showToast(getApplicationContext(), str, 0);
+                        String text = getResources().getString(R.string.not_add_myself);
+                        ToastUtils.showToast(getApplicationContext(), text, Toast.LENGTH_SHORT);
 
                         return;
                     }
 
                     progressDialog = new ProgressDialog(this);
-                    String stri = getResources().getString(R.string.Is_sending_a_request);
-                    progressDialog.setMessage(stri);
+                    String requestText = getResources().getString(R.string.Is_sending_a_request);
+                    progressDialog.setMessage(requestText);
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
 
@@ -197,12 +198,12 @@ public class HandMoreActivity extends BaseActivity implements View.OnClickListen
                     new Thread(new AddContactThread(this, toAddUsername)).start();
                 } else {
                     String username = userInfo.getUid();
-                    Dialog dialog1 = DialogUtils.createDialog(this, "确定要删除此好友", "");
-                    dialog1.findViewById(R.id.tv_chat_isok).setOnClickListener(
-                            new DeleteFriendClickListener(this, dialog1, username));
-                    dialog1.findViewById(R.id.tv_chat_clear).setOnClickListener(
-                            new DismissClickListener(this, dialog1));
-                    dialog1.show();
+                    Dialog deleteDialog = DialogUtils.createDialog(this, "确定要删除此好友", "");
+                    deleteDialog.findViewById(R.id.tv_chat_isok).setOnClickListener(
+                            new DeleteFriendClickListener(this, deleteDialog, username));
+                    deleteDialog.findViewById(R.id.tv_chat_clear).setOnClickListener(
+                            new DismissClickListener(this, deleteDialog));
+                    deleteDialog.show();
                 }
 
                 break;

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.login;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -28,21 +29,21 @@ final class AccountLoginCallback extends ResultResponseHandler
     {
         try
         {
-           ResultEntity result = (ResultEntity) JsonUtil.fromJson(content, ResultEntity.class);
+           ResultEntity result = JsonUtil.fromJson(content, ResultEntity.class);
             if ((result != null) && (result.ret == 1)) {
-                this.activity.userInfo = ((UserInfo)JsonUtil.fromJson(result.data, UserInfo.class));
+                this.activity.userInfo = JsonUtil.fromJson(result.data, UserInfo.class);
                 Message msg = this.activity.resultHandler.obtainMessage();
                 msg.what = 1909;
                 msg.obj = Integer.valueOf(1);
                 this.activity.resultHandler.sendMessageDelayed(msg, 500L);
            }  else {
-        	   ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, 0);
+        	   ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
            }
         }
         catch (Exception e)
         {
            e.printStackTrace();
-           ToastUtils.showToast(this.activity.getApplicationContext(), "登陆失败", 0);
+           ToastUtils.showToast(this.activity.getApplicationContext(), "登陆失败", Toast.LENGTH_SHORT);
         }
     }
 
@@ -50,7 +51,7 @@ final class AccountLoginCallback extends ResultResponseHandler
     public final void onFailure(Throwable error)
     {
         this.activity.loadingDialog.onCancel();
-        ToastUtils.showToast(this.activity.getApplicationContext(), "登陆失败", 0);
+        ToastUtils.showToast(this.activity.getApplicationContext(), "登陆失败", Toast.LENGTH_SHORT);
     }
 
     @Override

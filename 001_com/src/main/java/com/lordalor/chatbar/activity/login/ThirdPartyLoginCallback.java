@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.login;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -33,26 +34,26 @@ final class ThirdPartyLoginCallback extends ResultResponseHandler
             if (false) {
                 throw (JSONException) null;
             }
-            ResultEntity result = (ResultEntity) JsonUtil.fromJson(content, ResultEntity.class);
+            ResultEntity result = JsonUtil.fromJson(content, ResultEntity.class);
             if (result.ret == 1) {
-               this.activity.userInfo = ((UserInfo)JsonUtil.fromJson(result.data, UserInfo.class));
+               this.activity.userInfo = JsonUtil.fromJson(result.data, UserInfo.class);
                Message msg = this.activity.resultHandler.obtainMessage();
                msg.what = 1909;
                msg.obj = Integer.valueOf(2);
                this.activity.resultHandler.sendMessageDelayed(msg, 500L);
             } else {
-            	 ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, 0);
+            	 ToastUtils.showToast(this.activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
            }
         } catch (JSONException e) {
         	e.printStackTrace();
-            ToastUtils.showToast(this.activity.getApplicationContext(), "登录失败", 0);
+            ToastUtils.showToast(this.activity.getApplicationContext(), "登录失败", Toast.LENGTH_SHORT);
         }
      }
 
     @Override
     public final void onFailure(Throwable error)
     {
-        ToastUtils.showToast(this.activity.getApplicationContext(), "网络错误", 0);
+        ToastUtils.showToast(this.activity.getApplicationContext(), "网络错误", Toast.LENGTH_SHORT);
     }
 
     @Override

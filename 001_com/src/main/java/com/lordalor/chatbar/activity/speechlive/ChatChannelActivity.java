@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -244,10 +243,10 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	/**
 	 * 保存视频缩略图到SD卡
 	 */
-	public static String saveVideoThumbnail(VideoMessageBody videobody1){
+	public static String saveVideoThumbnail(VideoMessageBody videoBody){
 		// The thumbnail is taken from the image cache and saved under videoThumb as a file named
 		// with the current milliseconds.
-		return ChatFileCache.saveBitmap(ImageCache.getInstance().get(videobody1.getLocalThumb()), MobileApplication.storageDir+"/videoThumb",System.currentTimeMillis()+".jpg"); 
+		return ChatFileCache.saveBitmap(ImageCache.getInstance().get(videoBody.getLocalThumb()), MobileApplication.storageDir+"/videoThumb",System.currentTimeMillis()+".jpg"); 
     }
 
 	/**
@@ -444,8 +443,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	 final void sendTextMessage(String message) {
 		if(message != null){
 			giftText.setVisibility(View.VISIBLE);
-			Message msg1 = messageHandler.obtainMessage(2180);
-			messageHandler.sendMessageDelayed(msg1, 1000);
+			messageHandler.sendMessageDelayed(messageHandler.obtainMessage(2180), 1000);
 			runOnUiThread(new ShowViewsRunnable(this));
 			// Only non-empty text builds a message. The user and group checks come after the gift
 			// animation above.
@@ -947,7 +945,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 						String thumbPath = file.getAbsolutePath();
 						// The "dur" extra is read as milliseconds and truncated to whole seconds.
 						// Example: 2999 gives 2. A missing extra gives 0.
-						int recLen = (int) duration / 1000;
+						int recLen = duration / 1000;
 						
 						File videoFile = new File(videoPath);
 						if(videoFile.exists()){
@@ -1151,7 +1149,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 							setResult(RESULT_OK);
 						} else {
 							Toast.makeText(ChatChannelActivity.this, "无法获取到您的位置信息！",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					} else if (requestCode != 5 && requestCode != 6 && requestCode != 7
 							&& requestCode != 8 && requestCode != 14 && requestCode != 10) {

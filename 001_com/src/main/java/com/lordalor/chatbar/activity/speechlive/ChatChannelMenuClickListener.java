@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity.speechlive;
 
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,18 +23,18 @@ final class ChatChannelMenuClickListener
   final ChatChannelActivity channelActivity;
   private final GroupButtonAdapter adapter;
 
-  ChatChannelMenuClickListener(ChatChannelActivity paramChatChannelActivity, GroupButtonAdapter paramGroupButtonAdapter)
+  ChatChannelMenuClickListener(ChatChannelActivity activity, GroupButtonAdapter adapter)
   {
-    channelActivity = paramChatChannelActivity;
-    this.adapter = paramGroupButtonAdapter;
+    channelActivity = activity;
+    this.adapter = adapter;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Buttons are told apart by their icon resource id, so two buttons that share an icon would
     // run the same branch.
-    switch (this.adapter.getButton(paramInt).resoureId) {
+    switch (this.adapter.getButton(position).resoureId) {
       case R.drawable.icon_aggregation:
       	// anonymous is static, so the flag is shared by every ChatChannelActivity instance.
       	if(!ChatChannelActivity.anonymous)
@@ -44,10 +45,10 @@ final class ChatChannelMenuClickListener
         break;
       case R.drawable.chat_location_selector:
     	channelActivity.markLaunchingExternal();
-        Intent intent1 = new Intent(channelActivity, BaiduMapActivity.class);
+        Intent locationIntent = new Intent(channelActivity, BaiduMapActivity.class);
         // Request code 4 must match the code the activity's result handling expects for a location
         // pick.
-        channelActivity.startActivityForResult(intent1, 4);
+        channelActivity.startActivityForResult(locationIntent, 4);
         break;
       case R.drawable.chat_image_selector:
     	// Read-after mode is reset before the picker opens, so the picked image is sent as an
@@ -60,7 +61,7 @@ final class ChatChannelMenuClickListener
         // Every button group is refreshed so the cleared isReadfinsh flags are redrawn on both
         // buttons.
         for (int i = 0; i < channelActivity.groupBtnAdapters.size(); i++) {
-          GroupButtonAdapter groupBtnAdapter = (GroupButtonAdapter)channelActivity.groupBtnAdapters.get(i);
+          GroupButtonAdapter groupBtnAdapter = channelActivity.groupBtnAdapters.get(i);
           groupBtnAdapter.notifyDataSetChanged();
         }
         break;
@@ -83,7 +84,7 @@ final class ChatChannelMenuClickListener
         if (ChatChannelActivity.anonymous) {
         	channelActivity.anonymousFaceUrl = null;
         	channelActivity.anonymousBtn.name = "匿名";
-          ((GroupButtonAdapter)channelActivity.groupBtnAdapters.get(0)).notifyDataSetChanged();
+          channelActivity.groupBtnAdapters.get(0).notifyDataSetChanged();
           ChatChannelActivity.anonymous = false;
           // A null or empty chatbg falls back to the plain chat_bg colour.
           if ((this.channelActivity.group.chatbg != null) && (!"".equals(this.channelActivity.group.chatbg)))
@@ -105,10 +106,9 @@ final class ChatChannelMenuClickListener
       case R.drawable.chat_read_finsh_selector:
         if (!this.channelActivity.readAfterMode) {
           SpannableString fmshtext = new SpannableString("发送阅后即焚文字");
-          // The size is 10 in dip units, because the second argument is true. Flag 33 is
-          // SPAN_EXCLUSIVE_EXCLUSIVE.
+          // The size is 10 in dip units, because the second argument is true.
           AbsoluteSizeSpan fmshdpi = new AbsoluteSizeSpan(10, true);
-          fmshtext.setSpan(fmshdpi, 0, fmshtext.length(), 33);
+          fmshtext.setSpan(fmshdpi, 0, fmshtext.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
            this.channelActivity.takePhotoBtn.isReadfinsh = true;
         	this.channelActivity.pictureBtn.isReadfinsh = true;
           this.channelActivity.readAfterMode = true;
@@ -125,7 +125,7 @@ final class ChatChannelMenuClickListener
         // Both toggle directions refresh every group, because the flagged buttons may sit in any
         // of them.
         for (int i = 0; i < this.channelActivity.groupBtnAdapters.size(); i++) {
-          GroupButtonAdapter Adapter = (GroupButtonAdapter)this.channelActivity.groupBtnAdapters.get(i);
+          GroupButtonAdapter Adapter = this.channelActivity.groupBtnAdapters.get(i);
           Adapter.notifyDataSetChanged();
         }
         break;
@@ -136,7 +136,7 @@ final class ChatChannelMenuClickListener
         channelActivity.takePhotoBtn.isReadfinsh = false;
         channelActivity.pictureBtn.isReadfinsh = false;
         for (int i = 0; i < channelActivity.groupBtnAdapters.size(); i++) {
-          GroupButtonAdapter groupBtnAdapter = (GroupButtonAdapter)channelActivity.groupBtnAdapters.get(i);
+          GroupButtonAdapter groupBtnAdapter = channelActivity.groupBtnAdapters.get(i);
           groupBtnAdapter.notifyDataSetChanged();
         }
         break;

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.speechlive;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -10,9 +11,9 @@ final class MessageResultCallback extends ResultResponseHandler {
 	
 	final ChatChannelActivity activity;
 	
-	MessageResultCallback(ChatChannelActivity chatchannelactivity)
+	MessageResultCallback(ChatChannelActivity activity)
 	{
-		activity = chatchannelactivity;
+		this.activity = activity;
 	}
 	
 	@Override
@@ -22,7 +23,7 @@ final class MessageResultCallback extends ResultResponseHandler {
 		activity.anonymousFaceUrl = null;
 		if (result != null)
 		{
-			ToastUtils.showToast(activity.app24, result.msg, 0);
+			ToastUtils.showToast(activity.app24, result.msg, Toast.LENGTH_SHORT);
 		}
 		return false;
 	}
@@ -41,13 +42,13 @@ final class MessageResultCallback extends ResultResponseHandler {
 		// only its message text is shown.
 		if (result.data == null)
 		{
-			ToastUtils.showToast(activity.app24, result.msg, 0);
+			ToastUtils.showToast(activity.app24, result.msg, Toast.LENGTH_SHORT);
 		}
 		else
 		{
-			Message obj = activity.messageHandler.obtainMessage(5480);
-			obj.obj = result;
-			activity.messageHandler.sendMessageDelayed(obj, 100L);
+			Message message = activity.messageHandler.obtainMessage(5480);
+			message.obj = result;
+			activity.messageHandler.sendMessageDelayed(message, 100L);
 		}
 		return false;
 	}

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity.speechlive;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -12,10 +13,10 @@ final class UserRemovedRunnable implements Runnable {
 	
 	private final String groupId;
 	
-	UserRemovedRunnable(GroupRemoveListener groupremovelistener, String s)
+	UserRemovedRunnable(GroupRemoveListener listener, String groupId)
 	{
-		outer = groupremovelistener;
-		groupId = s;
+		outer = listener;
+		this.groupId = groupId;
 		
 	}
 	
@@ -43,7 +44,7 @@ final class UserRemovedRunnable implements Runnable {
 			// deleted=false marks a removal rather than a destroyed group; the caller gets
 			// RESULT_OK (-1).
 			intent.putExtra("deleted", false);
-			outer.activity.setResult(-1, intent);
+			outer.activity.setResult(Activity.RESULT_OK, intent);
 			outer.activity.finish();
 		}
 	}

@@ -1,6 +1,6 @@
 package com.lordalor.chatbar.activity.speechlive;
 
-import android.os.Message;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -23,15 +23,15 @@ final class VoiceTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event)
 	{
-		boolean bool = false;
+		boolean handled = false;
 		switch (event.getAction())
 		{
-			// 0 is ACTION_DOWN; recording needs a mounted SD card.
-			case 0:
+			// Recording needs a mounted SD card.
+			case MotionEvent.ACTION_DOWN:
 			{
 				if (!MessageUtils.isSdcardMounted())
 				{
-					Toast.makeText(activity, "发送语音需要sdcard支持！", 0).show();
+					Toast.makeText(activity, "发送语音需要sdcard支持！", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				
@@ -44,15 +44,14 @@ final class VoiceTouchListener implements View.OnTouchListener {
 					{
 						VoicePlayer.currentPlayer.stopPlayVoice();
 					}
-					activity.recordingContainer.setVisibility(0);
+					activity.recordingContainer.setVisibility(View.VISIBLE);
 					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
-					activity.recordingHint.setBackgroundColor(0);
+					activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
 					activity.voiceChanger.start();
 					// Message 1 starts the amplitude refresh, which reposts itself while
 					// recording.
-					Message obj = activity.uiHandler.obtainMessage(1);
-					activity.uiHandler.sendMessage(obj);
-					bool = true;
+					activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(1));
+					handled = true;
 				}
 				catch (Exception e)
 				{
@@ -70,17 +69,17 @@ final class VoiceTouchListener implements View.OnTouchListener {
 						activity.voiceChanger.stop();
 					}
 					
-					activity.recordingContainer.setVisibility(4);
-					Toast.makeText(activity, R.string.recoding_fail, 0).show();
+					activity.recordingContainer.setVisibility(View.INVISIBLE);
+					Toast.makeText(activity, R.string.recoding_fail, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
-			// 1 is ACTION_UP; negative y means release above the view's top edge.
-			case 1:
+			// Negative y means release above the view's top edge.
+			case MotionEvent.ACTION_UP:
 			{
 				v.setPressed(false);
 				
-				activity.recordingContainer.setVisibility(4);
+				activity.recordingContainer.setVisibility(View.INVISIBLE);
 				if (activity.wakeLock.isHeld())
 				{ 
 					activity.wakeLock.release();
@@ -96,31 +95,31 @@ final class VoiceTouchListener implements View.OnTouchListener {
 				{
 					try
 					{
-						long l = activity.voiceChanger.getDuration();
+						long duration = activity.voiceChanger.getDuration();
 						// 700 ms or less is discarded and deleted. 701–999 ms rounds up to "1";
 						// longer truncates, e.g. 2900 ms gives "2".
-						if (l > 700L)
+						if (duration > 700L)
 						{
-							String s;
-							if (l < 1000L)
+							String seconds;
+							if (duration < 1000L)
 							{
-								s = "1";
+								seconds = "1";
 							}
 							else
 							{
-								s = String.valueOf(l / 1000L);
+								seconds = String.valueOf(duration / 1000L);
 							}
 							
-							String s1 = activity.voiceChanger.stop();
-							s1.substring(s1.lastIndexOf("/"));
-							activity.sendVoice(s1, s);
+							String voicePath = activity.voiceChanger.stop();
+							voicePath.substring(voicePath.lastIndexOf("/"));
+							activity.sendVoice(voicePath, seconds);
 							activity.uiHandler.removeMessages(1);
 						}
 						else
 						{
-							ToastUtils.showToast(activity.getApplicationContext(), "录音时间太短", 0);
-							String s = activity.voiceChanger.stop();
-							File file = new File(s);
+							ToastUtils.showToast(activity.getApplicationContext(), "录音时间太短", Toast.LENGTH_SHORT);
+							String voicePath = activity.voiceChanger.stop();
+							File file = new File(voicePath);
 							if (file.exists())
 							{
 								file.delete();
@@ -130,14 +129,14 @@ final class VoiceTouchListener implements View.OnTouchListener {
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						Toast.makeText(activity, "发送失败，请检测服务器是否连接", 0).show();
+						Toast.makeText(activity, "发送失败，请检测服务器是否连接", Toast.LENGTH_SHORT).show();
 					}
 				}
-				bool = true;
+				handled = true;
 				break;
 			}
-			// 2 is ACTION_MOVE; only the hint changes, recording continues.
-			case 2:
+			// Only the hint changes, recording continues.
+			case MotionEvent.ACTION_MOVE:
 			{
 				if (event.getY() < 0.0F)
 				{
@@ -147,9 +146,9 @@ final class VoiceTouchListener implements View.OnTouchListener {
 				else
 				{
 					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
-					activity.recordingHint.setBackgroundColor(0);
+					activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
 				}
-				bool = true;
+				handled = true;
 				break;
 			}
 			// Other actions, such as ACTION_CANCEL, stop the recorder without sending, and the
@@ -157,7 +156,7 @@ final class VoiceTouchListener implements View.OnTouchListener {
 			default:
 			{
 				v.setPressed(false);
-				activity.recordingContainer.setVisibility(4);
+				activity.recordingContainer.setVisibility(View.INVISIBLE);
 				if (activity.wakeLock.isHeld())
 				{
 					activity.wakeLock.release();
@@ -169,11 +168,11 @@ final class VoiceTouchListener implements View.OnTouchListener {
 				activity.uiHandler.removeMessages(1);
 			}
 		}
-		return bool;
+		return handled;
 	}
 	
-	VoiceTouchListener(ChatChannelActivity chatchannelactivity)
+	VoiceTouchListener(ChatChannelActivity activity)
 	{
-		activity = chatchannelactivity;
+		this.activity = activity;
 	}
 }
