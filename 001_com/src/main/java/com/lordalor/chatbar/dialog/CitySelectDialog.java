@@ -72,8 +72,8 @@ public final class CitySelectDialog extends Dialog {
 		// 初始化界面元素和响应事件
 		provinceSpinner = (Spinner) super.findViewById(R.id.spinner_provinces);
 		citySpinner = (Spinner) super.findViewById(R.id.spinner_cities);
-		positiveButton = (View) super.findViewById(R.id.textView_positive_button);
-		negativeButton = (View) super.findViewById(R.id.textView_negative_button);
+		positiveButton = super.findViewById(R.id.textView_positive_button);
+		negativeButton = super.findViewById(R.id.textView_negative_button);
 		// provinceNames is the adapter's backing list.
 		provinceSpinner.setAdapter(new ArrayAdapter<String>(context, R.layout.spinner_item, provinceNames));
 		provinceSpinner.setOnItemSelectedListener(provinceListener);

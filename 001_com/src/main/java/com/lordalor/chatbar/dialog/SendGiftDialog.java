@@ -125,8 +125,8 @@ public final class SendGiftDialog extends Dialog {
 		this.priceText = (TextView) super.findViewById(R.id.tv_gift_price);
 		this.descriptionText = (TextView) super.findViewById(R.id.tv_gift_description);
 		this.quantityEdit = (EditText) super.findViewById(R.id.et_gift_quantity);
-		this.downButton = (View) super.findViewById(R.id.iv_gift_quantity_down);
-		this.upButton = (View) super.findViewById(R.id.iv_gift_quantity_up);
+		this.downButton = super.findViewById(R.id.iv_gift_quantity_down);
+		this.upButton = super.findViewById(R.id.iv_gift_quantity_up);
 		this.positiveButton = (TextView) super.findViewById(R.id.textView_positive_button);
 		this.negativeButton = (TextView) super.findViewById(R.id.textView_negative_button);
 		// 初始化用户界面

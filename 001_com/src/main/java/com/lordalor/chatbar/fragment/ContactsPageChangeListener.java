@@ -6,7 +6,6 @@ import android.view.animation.TranslateAnimation;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
-import com.lordalor.chatbar.view.ContactsPageView;
 
 /**
  * 页卡滑动事件
@@ -29,14 +28,14 @@ final class ContactsPageChangeListener extends ViewPager.SimpleOnPageChangeListe
 		animation.setFillAfter(true);
 		animation.setDuration(300);
 		fragment.cursorView.startAnimation(animation);
-		((ContactsPageView) fragment.pages.get(position)).getLocalData();
+		fragment.pages.get(position).getLocalData();
 		switch (fragment.viewPager.getCurrentItem()) {
 		case 0: // 关注
 			fragment.titleView.setText("关注");
 			fragment.tabGroup.check(R.id.tx_contacts_attention);
 			
 			if(fragment.currentPage==0&&ContactsFragment.refreshOnResume){
-				((ContactsPageView) fragment.pages.get(0)).refresh();
+				fragment.pages.get(0).refresh();
 			}
 			
 			break;
@@ -45,7 +44,7 @@ final class ContactsPageChangeListener extends ViewPager.SimpleOnPageChangeListe
 			fragment.titleView.setText("粉丝");
 			boolean isFans = MobileApplication.getInstance().getPrefsHelper().isFans();
 			if(fragment.currentPage==1&&isFans){
-				((ContactsPageView) fragment.pages.get(1)).refresh();
+				fragment.pages.get(1).refresh();
 			}
 			break;
 		default:

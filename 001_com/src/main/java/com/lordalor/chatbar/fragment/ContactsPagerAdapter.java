@@ -27,7 +27,7 @@ final class ContactsPagerAdapter extends PagerAdapter {
 	 */
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// 移除离开的页面
-		container.removeView((View) pageViews.get(position));
+		container.removeView(pageViews.get(position));
 	}
 
 	@Override

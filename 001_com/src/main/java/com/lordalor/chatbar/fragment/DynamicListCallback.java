@@ -71,7 +71,7 @@ final class DynamicListCallback extends
         // lasttime is stored even when the page is empty.
         fragment.lastIds[position] = resultEntity.lasttime;
         if (resultEntity.count != 0) {
-            List<FriendsDynamicEntity> list = (List<FriendsDynamicEntity>) resultEntity
+            List<FriendsDynamicEntity> list = resultEntity
                     .getList(FriendsDynamicEntity.class);
             fragment.entityLists[position].addAll(list);
         }

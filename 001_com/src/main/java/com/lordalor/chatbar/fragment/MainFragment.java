@@ -171,7 +171,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
     public static int getNewFriendsCount(){
     	try {
     		if(MobileApplication.getInstance().loadUserMap().get("item_new_friends")!=null)
-          	return  ((User) MobileApplication.getInstance().loadUserMap().get("item_new_friends")).unreadMsgCount;
+          	return  MobileApplication.getInstance().loadUserMap().get("item_new_friends").unreadMsgCount;
 		} catch (Exception e) {
 		}
       	

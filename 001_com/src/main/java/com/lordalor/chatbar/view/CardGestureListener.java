@@ -16,11 +16,11 @@ final class CardGestureListener implements GestureDetector.OnGestureListener {
         for (int i = 0; i < owner.dismissedCards.size(); ++i) {
             // After a removal, i steps back so the element that shifted into slot i is not
             // skipped.
-            if (((CardView) owner.dismissedCards.get(i)).getParent() == null) {
+            if (owner.dismissedCards.get(i).getParent() == null) {
                 owner.dismissedCards.remove(i);
                 --i;
             } else {
-                owner.recycleCard((CardView) owner.dismissedCards.get(i));
+                owner.recycleCard(owner.dismissedCards.get(i));
             }
         }
         // A new touch clears swiping. The card animations are cleared on a later message, not

@@ -57,7 +57,7 @@ final class ChatGroupInfoCallback extends ResultResponseHandler {
 		if (resList.count != 0)
 		{
 			@SuppressWarnings("unchecked")
-			List<ChatRoom> cgentities = (List<ChatRoom>) resList.getList(ChatRoom.class);
+			List<ChatRoom> cgentities = resList.getList(ChatRoom.class);
 
 
 			// Only the first returned room is used.

@@ -27,7 +27,6 @@ import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.loopj.android.http.RequestParams;
 import com.lordalor.chatbar.HX.adapter.ConversationAdapter;
-import com.lordalor.chatbar.HX.domain.User;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.ChatroomAssistantActivity;
 import com.lordalor.chatbar.activity.HX.CharRoomActivity;
@@ -514,9 +513,9 @@ public class ChatView implements AdapterView.OnItemClickListener {
 			// absent or any exception is thrown, the total stays 0.
 			if (((MobileApplication.getInstance().getContactList().get(
 					"item_new_friends")) != null))
-				unreadAddressCountTotal = ((User) MobileApplication
+				unreadAddressCountTotal = MobileApplication
 						.getInstance().getContactList()
-						.get("item_new_friends")).getUnreadMsgCount();
+						.get("item_new_friends").getUnreadMsgCount();
 		} catch (Exception e) {
 
 		}

@@ -116,7 +116,7 @@ final class CollectAdapter extends BaseAdapter {
 
         // position indexes collectList directly and must stay within the size reported by
         // getCount.
-        final CollectBean bean = (CollectBean) this.parent.collectList.get(position);
+        final CollectBean bean = this.parent.collectList.get(position);
         // This listener keeps only the position and re-reads the bean when tapped, while the
         // long-click and avatar listeners capture the bean now.
         OnClickListener onClickListener2 = new CollectItemClickListener2(this, position);

@@ -24,7 +24,7 @@ final class CollectItemClickListener2 implements OnClickListener {
     public void onClick(View v) {
         // The bean is read at tap time, so it reflects collectList then, not when the row was
         // built.
-        final CollectBean bean3 = (CollectBean) adapter.parent.collectList.get(position);
+        final CollectBean bean3 = adapter.parent.collectList.get(position);
         if (adapter.parent.shareCollect != null) {
             adapter.parent.showShareConfirmDialog(adapter.parent.shareCollect, bean3);
         } else {

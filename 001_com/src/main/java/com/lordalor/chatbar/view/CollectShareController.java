@@ -248,7 +248,7 @@ public final class CollectShareController implements AdapterView.OnItemClickList
 	 * downloaded with mediaType 2.
 	 */
 	final void shareAudioEntity(CollectWithOtherEntity collect) {
-		FriendsDynamicEntity.Audio audio=(FriendsDynamicEntity.Audio) collect.getListAuido().get(0);
+		FriendsDynamicEntity.Audio audio=collect.getListAuido().get(0);
 		String audioFile = audio.file;
 		audioLength = audio.length;
 		String audioName = audioFile.substring(audioFile.lastIndexOf("/"));
@@ -327,7 +327,7 @@ public final class CollectShareController implements AdapterView.OnItemClickList
 	 * else the HX image dir. If it is still missing, it downloads to picPath with mediaType 3.
 	 */
 	final void sharePicEntity(CollectWithOtherEntity collect) {
-		FriendsDynamicEntity.Pic pic=(FriendsDynamicEntity.Pic) collect.getListPic().get(0);
+		FriendsDynamicEntity.Pic pic=collect.getListPic().get(0);
 		File cacheFile = null;
 		cacheFile =  ImageLoader.getInstance().getDiskCache().get(pic.file);
 		String picName = pic.file.substring(pic.file.lastIndexOf("/"));

@@ -20,7 +20,7 @@ final class DynamicImageLongClickListener implements OnLongClickListener {
         // The tag is the picture's index in pics; the menu receives doid and uid as strings, type
         // 2 and the picture id.
         final Integer pos = (Integer) v.getTag();
-        final FriendsDynamicEntity.Pic pic = (FriendsDynamicEntity.Pic) parent.pics.get(pos);
+        final FriendsDynamicEntity.Pic pic = parent.pics.get(pos);
         parent.showOperationMenu(String.valueOf(parent.entity.doid), String.valueOf(parent.entity.uid),
                 2, pic.id);
         return false;

@@ -36,8 +36,8 @@ public class ExpandableLayout extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		showMoreView = (ImageView) findViewById(R.id.showMore);
-		moreDateView = (View) findViewById(R.id.moreDate);
-		moreLayout = (View) findViewById(R.id.linearMore);
+		moreDateView = findViewById(R.id.moreDate);
+		moreLayout = findViewById(R.id.linearMore);
 		moreLayout.setOnClickListener(new ToggleClickListener(this, (byte) 0));
 		// 默认隐藏
 		moreDateView.setVisibility(View.GONE);

@@ -89,7 +89,7 @@ public final class GlamourRankController {
 				return;
 			}
 
-			List<BeautyEntity> ranks = (List<BeautyEntity>) result.getResultListEntity().getList(BeautyEntity.class);
+			List<BeautyEntity> ranks = result.getResultListEntity().getList(BeautyEntity.class);
 
 			if (ranks != null) {
 				// Fewer than 10 rows is taken as the last page.

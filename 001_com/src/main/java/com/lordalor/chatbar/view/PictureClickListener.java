@@ -20,7 +20,7 @@ final class PictureClickListener implements View.OnClickListener {
         // The tag must hold the item's index in items as a string; a tag that is not a number
         // throws.
         this.position = Integer.parseInt(v.getTag().toString());
-        this.item = (PictureWallItem) this.view.items.get(this.position);
+        this.item = this.view.items.get(this.position);
         // An editable wall offers view or delete. An enabled wall offers view or set-as-avatar for
         // pictures. Anything else opens directly.
         if (this.view.editable) {

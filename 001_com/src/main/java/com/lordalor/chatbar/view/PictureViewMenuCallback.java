@@ -23,7 +23,7 @@ final class PictureViewMenuCallback implements IntMenuCallback {
             case 1:
                 // Removes by the index captured when the menu opened, so items must not change
                 // while the menu is showing.
-                PictureWallItem item = (PictureWallItem) this.owner.view.items.remove(this.owner.position);
+                PictureWallItem item = this.owner.view.items.remove(this.owner.position);
                 if (item.isVideo()) {
                     ViewGroup parent = item.container;
                     // A video's container carries an extra child at index 1, which is removed

@@ -2,7 +2,6 @@ package com.lordalor.chatbar.view;
 
 import android.widget.Toast;
 
-import com.lordalor.chatbar.bean.PictureWallItem;
 import com.lordalor.chatbar.dialog.DialogCallback;
 
 /**
@@ -38,7 +37,7 @@ final class SharePopupCallback implements DialogCallback {
     @Override
     public final void onStart() {
         // only one video may be shown on the wall
-        if (this.owner.pictureWall.items.size() <= 0 || !"video".equals(((PictureWallItem) this.owner.pictureWall.items.get(0)).type)) {
+        if (this.owner.pictureWall.items.size() <= 0 || !"video".equals(this.owner.pictureWall.items.get(0).type)) {
             if (this.owner.pictureWall.wallHost != null) {
                 this.owner.pictureWall.wallHost.recordVideo();
             }
@@ -50,7 +49,7 @@ final class SharePopupCallback implements DialogCallback {
     @Override
     public final void onFinish() {
         // The same one-video rule as onStart applies before picking a video.
-        if (this.owner.pictureWall.items.size() <= 0 || !"video".equals(((PictureWallItem) this.owner.pictureWall.items.get(0)).type)) {
+        if (this.owner.pictureWall.items.size() <= 0 || !"video".equals(this.owner.pictureWall.items.get(0).type)) {
             if (this.owner.pictureWall.wallHost != null) {
                 this.owner.pictureWall.wallHost.pickVideo();
             }

@@ -76,7 +76,7 @@ public final class WealthRankController {
 				return;
 			}
 
-			List<RichEntity> ranks = (List<RichEntity>) result.getResultListEntity()
+			List<RichEntity> ranks = result.getResultListEntity()
 					.getList(RichEntity.class);
 
 			if (ranks != null) {

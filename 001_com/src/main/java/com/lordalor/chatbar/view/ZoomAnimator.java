@@ -51,7 +51,7 @@ final class ZoomAnimator implements Runnable {
         float touchX = startTouch.x + (endTouch.x - startTouch.x) * t;
         float touchY = startTouch.y + (endTouch.y - startTouch.y) * t;
         PointF p2 = target.transformCoordBitmapToTouch(focusX, focusY);
-        target.matrix.postTranslate((float) (touchX - p2.x), (float) (touchY - p2.y));
+        target.matrix.postTranslate(touchX - p2.x, touchY - p2.y);
         target.fixTrans();
         target.setImageMatrix(target.matrix);
 

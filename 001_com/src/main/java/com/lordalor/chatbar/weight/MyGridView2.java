@@ -23,7 +23,7 @@ public class MyGridView2 extends GridView {
 		fixedHeight = height;
 		 // The measured height is set right away. onMeasure keeps applying fixedHeight on later
 		 // passes, and setHeight(-1) returns to normal measuring from the next pass.
-		 super.setMeasuredDimension(getMeasuredWidth(), (int) height);	
+		 super.setMeasuredDimension(getMeasuredWidth(), height);	
 		 
 	}
 	

@@ -52,7 +52,7 @@ final class RichEditClickListener implements View.OnClickListener {
 				editText.setSelection(0);
 				// Shows the keyboard only if it isn't already showing.
 				if (!InputMethodUtil.isSoftInputShowing(editText)) {
-					InputMethodUtil.showSoftInput((EditText) editText);
+					InputMethodUtil.showSoftInput(editText);
 				}
 			}
 		} else {

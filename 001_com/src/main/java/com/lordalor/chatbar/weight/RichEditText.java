@@ -247,7 +247,7 @@ public class RichEditText extends LinearLayout implements View.OnClickListener {
 						richImg2 = null;
 						break;
 					}
-					richImg2 = (RichImage) iteratorRichImages.next();
+					richImg2 = iteratorRichImages.next();
 				} while (getImgId != richImg2.id);
 				richImg = richImg2;
 				if (richImg != null) {
@@ -269,11 +269,11 @@ public class RichEditText extends LinearLayout implements View.OnClickListener {
 			if (!iteratorImgs.hasNext()) {
 				break;
 			}
-			RichImage img2 = (RichImage) iteratorImgs.next();
+			RichImage img2 = iteratorImgs.next();
 			boolean ishas = false;
 			Iterator<RichImage> railPicsIteratorim = matchedImages.iterator();
 			while (railPicsIteratorim.hasNext()) {
-				RichImage img3 = (RichImage) railPicsIteratorim.next();
+				RichImage img3 = railPicsIteratorim.next();
 				if (img3.id != img2.id)
 					continue;
 				ishas = true;
@@ -318,7 +318,7 @@ public class RichEditText extends LinearLayout implements View.OnClickListener {
 	public void setEditable(boolean editable) {
 		Iterator<EditText> editTextListIterator = this.editTexts.iterator();
 		while (editTextListIterator.hasNext()) {
-			((EditText) editTextListIterator.next()).setFocusable(editable);
+			editTextListIterator.next().setFocusable(editable);
 		}
 		this.editable = editable;
 		// Enabling an empty editor adds one empty EditText so there is somewhere to type.
