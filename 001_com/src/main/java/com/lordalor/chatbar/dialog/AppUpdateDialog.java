@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -140,7 +141,7 @@ public final class AppUpdateDialog extends Dialog implements DownloadFileCallbac
 						}
 				}
 			} else {
-				ToastUtils.showToast(appContext.getApplicationContext(), "SD存储卡不可用,请检查存储正常后再来更新吧", 0);
+				ToastUtils.showToast(appContext.getApplicationContext(), "SD存储卡不可用,请检查存储正常后再来更新吧", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.btn_not_update:
@@ -212,7 +213,7 @@ public final class AppUpdateDialog extends Dialog implements DownloadFileCallbac
 				if (file.exists()) {
 					file.delete();
 				}
-				ToastUtils.showToast(appContext, "时时宝更新提示,请选择下载更新", 0);
+				ToastUtils.showToast(appContext, "时时宝更新提示,请选择下载更新", Toast.LENGTH_SHORT);
 				updateButton.setText("选择其他工具下载");
 				Uri uri = Uri.parse(downloadUrl);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -220,10 +221,10 @@ public final class AppUpdateDialog extends Dialog implements DownloadFileCallbac
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				appContext.startActivity(intent);
 			} else {
-				ToastUtils.showToast(appContext, "请检查网络或者清理一下缓存后再点击继续下载", 0);
+				ToastUtils.showToast(appContext, "请检查网络或者清理一下缓存后再点击继续下载", Toast.LENGTH_SHORT);
 			}
 		} else {
-			ToastUtils.showToast(appContext, "请检查网络后再点击继续下载", 0);
+			ToastUtils.showToast(appContext, "请检查网络后再点击继续下载", Toast.LENGTH_SHORT);
 		}
 		if (progress > 0) {
 			updateButton.setText("点击继续(" + String.format("%2.0f%%", progress) + ")");

@@ -1,7 +1,9 @@
 package com.lordalor.chatbar.dialog;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -18,8 +20,8 @@ public class BasePopupWindow extends PopupWindow {
     PopupWindow.OnDismissListener userDismissListener;
 
     public BasePopupWindow(Activity activity, View contentView) {
-        // Width is MATCH_PARENT (-1), height is WRAP_CONTENT (-2), and the popup is focusable.
-        super(contentView, -1, -2, true);
+        // Width is MATCH_PARENT, height is WRAP_CONTENT, and the popup is focusable.
+        super(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.activity = activity;
         setAnimationStyle(R.style.popuStyle);
         super.setOnDismissListener(this.dismissListener);
@@ -31,8 +33,8 @@ public class BasePopupWindow extends PopupWindow {
         params.dimAmount = 0.5F;
         activity.getWindow().setAttributes(params);
         InputMethodUtil.hideSoftInput(activity.getWindow().getDecorView());
-        // Gravity 80 is Gravity.BOTTOM, which anchors the popup to the bottom of the screen.
-        showAtLocation(activity.getWindow().getDecorView(), 80, 0, 0);
+        // Gravity.BOTTOM anchors the popup to the bottom of the screen.
+        showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**

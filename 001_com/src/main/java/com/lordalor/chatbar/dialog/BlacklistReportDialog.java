@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -54,7 +55,7 @@ public final class BlacklistReportDialog extends Dialog implements
 			// and keeps the dialog open.
 			if (("".equals(this.reasonInput.getText().toString().trim()))
 					|| (this.reasonInput.getText().toString().trim().length() < 2)) {
-				ToastUtils.showToast(context, "举报少于两个字", 0);
+				ToastUtils.showToast(context, "举报少于两个字", Toast.LENGTH_SHORT);
 			} else {
 				String reason = this.reasonInput.getText().toString().trim();
 				StringBuffer buffer1 = new StringBuffer();

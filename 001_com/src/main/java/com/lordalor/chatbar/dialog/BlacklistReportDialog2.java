@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.LoadingDialog;
@@ -49,7 +50,7 @@ public final class BlacklistReportDialog2 extends Dialog implements OnClickListe
 		case R.id.tv_blacklist_isok:
 			if ("".equals(reasonInput.getText().toString().trim())
 					|| reasonInput.getText().toString().trim().length() < 4) {
-				ToastUtils.showToast(context, "举报少于4个字", 0);
+				ToastUtils.showToast(context, "举报少于4个字", Toast.LENGTH_SHORT);
 			 
 			} else {
 				String reason = reasonInput.getText().toString().trim();

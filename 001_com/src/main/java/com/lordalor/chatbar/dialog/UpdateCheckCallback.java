@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.dialog;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -35,7 +36,7 @@ final class UpdateCheckCallback extends ResultResponseHandler {
 	@Override
 	public void onFailure(Throwable error) {
 		if (autoShow || notifyLatest) {
-			ToastUtils.showToast(context, "网络异常,请检查网络", 0);
+			ToastUtils.showToast(context, "网络异常,请检查网络", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -80,7 +81,7 @@ final class UpdateCheckCallback extends ResultResponseHandler {
 						file.delete();
 					}
 					if (notifyLatest) {
-						ToastUtils.showToast(context, "已经是最新版本了", 0);
+						ToastUtils.showToast(context, "已经是最新版本了", Toast.LENGTH_SHORT);
 					}
 				}
 

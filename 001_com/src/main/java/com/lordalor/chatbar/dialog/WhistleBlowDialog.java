@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -28,7 +29,7 @@ public final class WhistleBlowDialog extends BaseDialog{
 	public void onPositive() {
 		String reason = inputView.getText().toString().trim();
 		if (TextUtils.isEmpty(reason) || reason.length() < 4 ) {
-			ToastUtils.showToast(context, "举报少于4个字", 0);
+			ToastUtils.showToast(context, "举报少于4个字", Toast.LENGTH_SHORT);
 			return;
 		}
 		

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -82,29 +83,29 @@ public final class WithdrawPasswordDialog extends Dialog implements View.OnClick
                 if (oldPasswordEdit.getVisibility() == View.VISIBLE) {
                     if (!TextUtils.isEmpty(oldPassword)) {
                         if (!(oldPassword.length() == 6)) {
-                            ToastUtils.showToast(context, "提现密码只能为6位的数字", 0);
+                            ToastUtils.showToast(context, "提现密码只能为6位的数字", Toast.LENGTH_SHORT);
                             break;
                         }
                     } else {
-                        ToastUtils.showToast(context, "请输入旧密码", 0);
+                        ToastUtils.showToast(context, "请输入旧密码", Toast.LENGTH_SHORT);
                         break;
                     }
                 }
                 // Checks run in order: new password empty, confirm empty, mismatch, length 6. Only
                 // a length of exactly 6 sets is.
                 if (TextUtils.isEmpty(newPassword)) {
-                    ToastUtils.showToast(context, "请输入提现密码", 0);
+                    ToastUtils.showToast(context, "请输入提现密码", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(confirmPassword)) {
-                    ToastUtils.showToast(context, "请输入确认提现密码", 0);
+                    ToastUtils.showToast(context, "请输入确认提现密码", Toast.LENGTH_SHORT);
                 } else if (!newPassword.equals(confirmPassword)) {
-                    ToastUtils.showToast(context, "您二次输入的提现密码不一致请重新输入", 0);
+                    ToastUtils.showToast(context, "您二次输入的提现密码不一致请重新输入", Toast.LENGTH_SHORT);
                     // On a mismatch both entries are cleared so they are typed again.
                     newPasswordEdit.setText("");
                     confirmPasswordEdit.setText("");
                 } else if ((newPassword.length() == 6)) {
                     is = true;
                 } else {
-                    ToastUtils.showToast(context, "提现密码只能为6位的数字", 0);
+                    ToastUtils.showToast(context, "提现密码只能为6位的数字", Toast.LENGTH_SHORT);
                 }
                 // Sends the request only when every check passed. Otherwise a toast has been shown
                 // and the dialog stays open.

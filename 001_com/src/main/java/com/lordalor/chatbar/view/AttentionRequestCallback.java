@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.view;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
@@ -76,13 +78,13 @@ final class AttentionRequestCallback extends ResultResponseHandler {
 				owner.page++;
 				owner.refreshList();
 			} else {
-				ToastUtils.showToast(owner.context, result.msg, 0);
+				ToastUtils.showToast(owner.context, result.msg, Toast.LENGTH_SHORT);
 				// A server-side error also turns load-more off.
 				owner.listView.setCanLoadMore(false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.showToast(owner.context, "解析数据错误", 0);
+			ToastUtils.showToast(owner.context, "解析数据错误", Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -1,5 +1,8 @@
 package com.lordalor.chatbar.view;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.lordalor.chatbar.dialog.DateSetListener;
 import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -22,7 +25,7 @@ final class BirthDateCallback2 implements DateSetListener {
         // Only years strictly between 1900 and the current year are accepted; any other year shows
         // a toast and changes nothing.
         if (dateYear <= 1900 || dateYear >= year) {
-            ToastUtils.showToast(this.owner.view.activity, "年份超出界限", 0);
+            ToastUtils.showToast(this.owner.view.activity, "年份超出界限", Toast.LENGTH_SHORT);
             return;
         }
         this.owner.view.userInfo.setBirthyear(String.valueOf(dateYear));
@@ -36,8 +39,8 @@ final class BirthDateCallback2 implements DateSetListener {
         // one.
         this.owner.view.animalText.setText(Const.getDateString(dateYear, dateMonth, dateDay));
         this.owner.view.horoscopeText.setText(Const.getZodiacName(dateMonth + 1, dateDay));
-        this.owner.view.horoscopeContainer.setVisibility(0);
-        this.owner.view.animalContainer.setVisibility(0);
+        this.owner.view.horoscopeContainer.setVisibility(View.VISIBLE);
+        this.owner.view.animalContainer.setVisibility(View.VISIBLE);
         this.owner.view.setIsModified(true);
     }
 }

@@ -19,8 +19,8 @@ final class CollapsibleToggleTask implements Runnable {
 			this.owner.toggleText.setText(this.owner.expandLabel);
 			this.owner.state = 1;
 		} else if (this.owner.state == 1) {
-			// Integer.MAX_VALUE, so no line limit.
-			this.owner.contentText.setMaxLines(2147483647);
+			// No line limit.
+			this.owner.contentText.setMaxLines(Integer.MAX_VALUE);
 			this.owner.toggleText.setVisibility(View.VISIBLE);
 			this.owner.toggleText.setText(this.owner.collapseLabel);
 			this.owner.state = 2;

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.view;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import com.easemob.util.PathUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -244,7 +245,7 @@ final class CollectOptionCallback implements LongClickMenuCallback {
 				videoEntity_send.length = outer. videoLength;
 				ReleaseDynamicActivity.startForShare(outer.activity, 4, JsonUtil.toJson(videoEntity_send),false, 1);
 			}else{
-				ToastUtils.showToast(outer.context, "资源正在加载,请稍后再分享！", 1);
+				ToastUtils.showToast(outer.context, "资源正在加载,请稍后再分享！", Toast.LENGTH_LONG);
 			}
 		} else {
 			String fname = null;
@@ -269,7 +270,7 @@ final class CollectOptionCallback implements LongClickMenuCallback {
 					videoEntity_send.length = outer. videoLength;
 					ReleaseDynamicActivity.startForShare(outer.activity, 4, JsonUtil.toJson(videoEntity_send),false, 1);
 				}else{
-					ToastUtils.showToast(outer.context, "资源正在加载,请稍后再分享！", 1);
+					ToastUtils.showToast(outer.context, "资源正在加载,请稍后再分享！", Toast.LENGTH_LONG);
 					 return ;
 				}
 			} else {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -119,7 +120,7 @@ public class CollectWithOther implements android.widget.AdapterView.OnItemClickL
 			if (re.ret == 1) {
 				switch (currentAction) {
 				case ACTION_DEL:
-					ToastUtils.showToast(mActivity, "删除收藏成功", 0);
+					ToastUtils.showToast(mActivity, "删除收藏成功", Toast.LENGTH_SHORT);
 					// delIndex is the row chosen by the last long press, or -1 for none. Resetting
 					// it keeps a second success reply from removing another row.
 					if(delIndex > -1){
@@ -136,7 +137,7 @@ public class CollectWithOther implements android.widget.AdapterView.OnItemClickL
 					break;
 				}
 			} else {
-				ToastUtils.showToast(mActivity, re.msg, 0);
+				ToastUtils.showToast(mActivity, re.msg, Toast.LENGTH_SHORT);
 			}
 			return false;
 		}
@@ -171,10 +172,10 @@ public class CollectWithOther implements android.widget.AdapterView.OnItemClickL
 	private void showErr() {
 		switch (currentAction) {
 		case ACTION_DEL:
-			ToastUtils.showToast(mActivity, "删除收藏失败", 0);
+			ToastUtils.showToast(mActivity, "删除收藏失败", Toast.LENGTH_SHORT);
 			break;
 		case ACTION_GET_ALL:
-			ToastUtils.showToast(mActivity, "获取收藏失败", 0);
+			ToastUtils.showToast(mActivity, "获取收藏失败", Toast.LENGTH_SHORT);
 			lv_collect.setVisibility(View.GONE);
 			tv_empty.setVisibility(View.VISIBLE);
 			break;

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -108,10 +109,10 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 	private void showErr() {
 		switch (currentAction) {
 		case ACTION_DEL:
-			ToastUtils.showToast(mActivity, "删除收藏失败", 0);
+			ToastUtils.showToast(mActivity, "删除收藏失败", Toast.LENGTH_SHORT);
 			break;
 		case ACTION_GET_ALL:
-			ToastUtils.showToast(mActivity, "获取收藏失败", 0);
+			ToastUtils.showToast(mActivity, "获取收藏失败", Toast.LENGTH_SHORT);
 			lv_collect.setVisibility(View.GONE);
 			tv_empty.setVisibility(View.VISIBLE);
 			break;
@@ -132,7 +133,7 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 				if (re.ret == 1) {
 					switch (currentAction) {
 					case ACTION_DEL:
-						ToastUtils.showToast(mActivity, "删除收藏成功", 0);
+						ToastUtils.showToast(mActivity, "删除收藏成功", Toast.LENGTH_SHORT);
 						// delIndex is set on long press and cleared after removal, so a repeated
 						// success reply removes nothing.
 						if(delIndex > -1){
@@ -159,7 +160,7 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 
 					}
 				} else {
-					ToastUtils.showToast(mActivity, re.msg, 0);
+					ToastUtils.showToast(mActivity, re.msg, Toast.LENGTH_SHORT);
 				}
 
 			} catch (Exception e) {

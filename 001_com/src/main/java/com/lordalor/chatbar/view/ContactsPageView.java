@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.lordalor.chatbar.R;
@@ -115,7 +116,7 @@ public class ContactsPageView extends LinearLayout {
 					}
 				}
 			} else {
-				ToastUtils.showToast(activity, resultEntity.msg, 0);
+				ToastUtils.showToast(activity, resultEntity.msg, Toast.LENGTH_SHORT);
 			}
 		}
 		return users;
@@ -232,7 +233,7 @@ public class ContactsPageView extends LinearLayout {
 					}
 				}
 			} else {
-				ToastUtils.showToast(view.activity.getApplicationContext(), resultEntity.msg, 0);
+				ToastUtils.showToast(view.activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
 				view.listView.setCanLoadMore(false);
 			}
 		}
@@ -272,7 +273,7 @@ public class ContactsPageView extends LinearLayout {
 					view.page++;
 				}
 			} else {
-				ToastUtils.showToast(view.activity.getApplicationContext(), resultEntity.msg, 0);
+				ToastUtils.showToast(view.activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
 				view.listView.setCanLoadMore(false);
 			}
 		}

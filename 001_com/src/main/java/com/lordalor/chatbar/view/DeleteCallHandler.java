@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.view;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.activity.LoadingDialog;
 import com.lordalor.chatbar.entity.CallDetail;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -28,7 +30,7 @@ final class DeleteCallHandler extends ResultResponseHandler {
 	@Override
 	public final void onFailure(Throwable error) {
 		super.onFailure(error);
-		ToastUtils.showToast(owner.context, "网络错误", 0);
+		ToastUtils.showToast(owner.context, "网络错误", Toast.LENGTH_SHORT);
 		progressDialog.dismissSafely();
 	}
 
@@ -40,11 +42,11 @@ final class DeleteCallHandler extends ResultResponseHandler {
 			// The server message is shown either way; only ret 1 removes the record from details
 			// and refreshes the list.
 			if (entity.ret == 1) {
-				ToastUtils.showToast(owner.context, entity.msg, 0);
+				ToastUtils.showToast(owner.context, entity.msg, Toast.LENGTH_SHORT);
 				owner.details.remove(detail);
 				owner.adapter.notifyDataSetChanged();
 			} else {
-				ToastUtils.showToast(owner.context, entity.msg, 0);
+				ToastUtils.showToast(owner.context, entity.msg, Toast.LENGTH_SHORT);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.view;
 
+import android.widget.Toast;
+
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.lordalor.chatbar.R;
@@ -72,7 +74,7 @@ final class FaceChangeHandler extends ResultResponseHandler{
             // Persisted so that the new face URLs are kept in the saved user.
             MobileApplication.getInstance().getPrefsHelper().saveUserInfo(pictureWall.user);
 			
-			ToastUtils.showToast(pictureWall.getContext(), "更改成功", 0);
+			ToastUtils.showToast(pictureWall.getContext(), "更改成功", Toast.LENGTH_SHORT);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

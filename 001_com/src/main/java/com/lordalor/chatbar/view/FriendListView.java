@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.lordalor.chatbar.R;
@@ -288,7 +289,7 @@ public final class FriendListView implements AdapterView.OnItemClickListener {
                                     }
                                 }
                             } else {
-                                ToastUtils.showToast(this.context, result.msg, 0);
+                                ToastUtils.showToast(this.context, result.msg, Toast.LENGTH_SHORT);
                             }
                         }
                         if (list.size() > 0) {

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.view;
 
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -27,7 +28,7 @@ final class ServiceCategoryCheckListener implements CompoundButton.OnCheckedChan
 			// here with isChecked false and removes nothing.
 			if (owner.checkedIndexes.size() >= owner.selectedIndex)
 			{
-				ToastUtils.showToast(owner.getContext(), "最多选中5种爱好", 0);
+				ToastUtils.showToast(owner.getContext(), "最多选中5种爱好", Toast.LENGTH_SHORT);
 				buttonView.setChecked(false);
 			}
 			else

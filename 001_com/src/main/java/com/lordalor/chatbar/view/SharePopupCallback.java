@@ -42,7 +42,7 @@ final class SharePopupCallback implements DialogCallback {
                 this.owner.pictureWall.wallHost.recordVideo();
             }
         } else {
-            Toast.makeText(this.owner.pictureWall.activity, "亲,个人资料只能展示一条视频哦！", 0).show();
+            Toast.makeText(this.owner.pictureWall.activity, "亲,个人资料只能展示一条视频哦！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -54,7 +54,7 @@ final class SharePopupCallback implements DialogCallback {
                 this.owner.pictureWall.wallHost.pickVideo();
             }
         } else {
-            Toast.makeText(this.owner.pictureWall.activity, "亲,个人资料只能展示一条视频哦！", 0).show();
+            Toast.makeText(this.owner.pictureWall.activity, "亲,个人资料只能展示一条视频哦！", Toast.LENGTH_SHORT).show();
         }
     }
 }

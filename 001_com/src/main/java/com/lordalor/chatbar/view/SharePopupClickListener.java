@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.view;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -15,12 +16,11 @@ final class SharePopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Hides the soft keyboard, then shows the popup at the bottom of the window (80 is
-        // Gravity.BOTTOM).
+        // Hides the soft keyboard, then shows the popup at the bottom of the window.
         RecordChoicePopup popup = RecordChoicePopup.create(this.pictureWall.activity, new SharePopupCallback(this));
         View contentView = popup.activity.getWindow().getDecorView();
         InputMethodUtil.hideSoftInput(contentView);
-        popup.showAtLocation(contentView, 80, 0, 0);
+        popup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         WindowManager.LayoutParams params = popup.activity.getWindow().getAttributes();
         // Alpha and dim are both set to 0.5 on the activity window; nothing in this class sets
         // them back.

@@ -2,6 +2,7 @@ package com.lordalor.chatbar.weight.video;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -124,7 +125,7 @@ final class PlayerHandler extends Handler {
 			if (!videoView.videoView.isPlaying()) {
 				videoView.pausePlayback();
 				ToastUtils.showToast(videoView.getContext(),
-						"加载视频失败,请检查网络和存储卡", 0);
+						"加载视频失败,请检查网络和存储卡", Toast.LENGTH_SHORT);
 			}
 			break;
 		case SubVideoView.VIDEO_STATE_CACHE_PROGRESS:

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.lordalor.chatbar.R;
@@ -327,19 +328,19 @@ public class SubVideoView extends FrameLayout implements View.OnClickListener {
 	public final void startDownload() {
 		if (!URLUtil.isNetworkUrl(videoUrl)) {
 			pausePlayback();
-			ToastUtils.showToast(getContext(), "该视频已经不存在!", 0);
+			ToastUtils.showToast(getContext(), "该视频已经不存在!", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (!NetworkChangedReceiver.isNetworkAvailable(getContext())) {
 			pausePlayback();
-			ToastUtils.showToast(getContext(), "网络错误,请检查网络!", 0);
+			ToastUtils.showToast(getContext(), "网络错误,请检查网络!", Toast.LENGTH_SHORT);
 			return;
 		}
 
 		retryCount++;
 		if (retryCount > 2) {
 			pausePlayback();
-			ToastUtils.showToast(getContext(), "多次下载失败,请稍后再试!", 0);
+			ToastUtils.showToast(getContext(), "多次下载失败,请稍后再试!", Toast.LENGTH_SHORT);
 			return;
 		}
 
