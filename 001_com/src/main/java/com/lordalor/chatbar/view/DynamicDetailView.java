@@ -404,10 +404,10 @@ public class DynamicDetailView extends LinearLayout implements View.OnClickListe
 	void copyToClipboard(String text) {
 		// Below API 11 only android.text.ClipboardManager exists; from 11 on the service is
 		// android.content.ClipboardManager.
-		if (Build.VERSION.SDK_INT < 11) {
-			((ClipboardManager) getContext().getSystemService("clipboard")).setText(text);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+			((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
 		} else {
-			((android.content.ClipboardManager) getContext().getSystemService("clipboard")).setText(text);
+			((android.content.ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
 		}
 	}
 
