@@ -246,11 +246,11 @@ public class CreateMyServiceDialog extends Dialog {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			if (!reset) {
-				String str = s.toString().trim();
+				String text = s.toString().trim();
 				StringBuffer sb = new StringBuffer();
 				int length = 0;
-				for (int i = 0; i < str.length(); i++) {
-					char c = str.charAt(i);
+				for (int i = 0; i < text.length(); i++) {
+					char c = text.charAt(i);
 					if (c > 255) {
 						length += 2;
 					} else {

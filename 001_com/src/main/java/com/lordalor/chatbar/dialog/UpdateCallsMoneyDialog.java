@@ -70,20 +70,20 @@ public class UpdateCallsMoneyDialog extends Dialog implements View.OnClickListen
 			} else {
 				// The value is multiplied by 10 before it is sent. For example, entering 3 submits
 				// "30".
-				int s;
+				int price;
 				try {
-					s = Integer.parseInt(st);
+					price = Integer.parseInt(st);
 				} catch (NumberFormatException e) {
 					ToastUtils.showShort(content, "价格格式不正确");
 					break;
 				}
-				if (s < 1) {
+				if (price < 1) {
 					ToastUtils.showShort(content, "价格不能低于1元/分钟");
 					break;
 				}
-				s = s * 10;
-				String str = String.valueOf(s);
-				Submit(new StringBuilder(str).toString());
+				price = price * 10;
+				String priceValue = String.valueOf(price);
+				Submit(new StringBuilder(priceValue).toString());
 			}
 			break;
 		}

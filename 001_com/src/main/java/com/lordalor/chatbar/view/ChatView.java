@@ -124,7 +124,7 @@ public class ChatView implements AdapterView.OnItemClickListener {
 
 		rl_newfriendsmsg_noti.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent intent = new Intent(ac,
 						ChatroomAssistantActivity.class);
@@ -155,8 +155,8 @@ public class ChatView implements AdapterView.OnItemClickListener {
 		// Returning true consumes the long press, so no item click follows it.
 		listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View itemView,
+					final int position, long id) {
 
 				new ConfirmDialog(ac, "确定要删除此聊天记录", false) {
 					@Override
@@ -164,7 +164,7 @@ public class ChatView implements AdapterView.OnItemClickListener {
 							ConfirmDialog confirmDialog) {
 						// The list position is one past the list index, so position 1 maps to
 						// index 0.
-						EMConversation cm = conversationList.get(arg2 - 1);
+						EMConversation cm = conversationList.get(position - 1);
 
 						// The conversation is deleted from the chat SDK by user name before the
 						// local copy goes, so the next refresh does not bring it back.
@@ -259,9 +259,9 @@ public class ChatView implements AdapterView.OnItemClickListener {
 		}
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		// The list position is one past the adapter index; clicks go through the adapter.
-		EMConversation conversation = adapter.getItem(arg2 - 1);
+		EMConversation conversation = adapter.getItem(position - 1);
 		final String username = conversation.getUserName();
 		EMMessage emmesage = conversation.getLastMessage();
 		// A conversation without a last message does nothing on click.

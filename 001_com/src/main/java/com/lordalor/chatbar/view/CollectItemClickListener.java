@@ -15,8 +15,8 @@ final class CollectItemClickListener implements View.OnClickListener {
 	final CollectShareController outer;
 	private final CollectWithOtherEntity collectEntity;
 
-	CollectItemClickListener(CollectShareController this$0, CollectWithOtherEntity collectEntity) {
-		outer = this$0;
+	CollectItemClickListener(CollectShareController controller, CollectWithOtherEntity collectEntity) {
+		outer = controller;
 		this.collectEntity = collectEntity;
 	}
 

@@ -19,8 +19,8 @@ final class CollectListResultCallback extends ResultResponseHandler {
 
 	final CollectListPage owner;
 
-	CollectListResultCallback(CollectListPage this$0) {
-		owner = this$0;
+	CollectListResultCallback(CollectListPage page) {
+		owner = page;
 	}
 
 	@Override

@@ -33,8 +33,8 @@ final class CollectOptionCallback implements LongClickMenuCallback {
 	/**
 	 * position is the item's row index and is only passed on to the delete confirmation.
 	 */
-	CollectOptionCallback(CollectShareController this$0, CollectWithOtherEntity collectEntity, int position) {
-		outer = this$0;
+	CollectOptionCallback(CollectShareController controller, CollectWithOtherEntity collectEntity, int position) {
+		outer = controller;
 		this.collectEntity = collectEntity;
 		this.position = position;
 	}

@@ -15,8 +15,8 @@ final class CollectShareOptionCallback implements LongClickMenuCallback {
 	final CollectListPage owner;
 	private final CollectBean collectBean;
 
-	CollectShareOptionCallback(CollectListPage this$0, CollectBean collectBean) {
-		owner = this$0;
+	CollectShareOptionCallback(CollectListPage page, CollectBean collectBean) {
+		owner = page;
 		this.collectBean = collectBean;
 	}
 	

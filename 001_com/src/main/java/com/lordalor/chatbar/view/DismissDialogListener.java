@@ -11,8 +11,8 @@ final class DismissDialogListener implements View.OnClickListener {
 	final CollectShareController outer;
 	private final Dialog dialog;
 
-	DismissDialogListener(CollectShareController this$0, Dialog dialog) {
-		outer = this$0;
+	DismissDialogListener(CollectShareController controller, Dialog dialog) {
+		outer = controller;
 		this.dialog = dialog;
 	}
 

@@ -73,16 +73,16 @@ public class EmoTextViewEx extends TextView implements Runnable {
 	public void run() {
 		int i = 0;
 		while (true) {
-			Drawable obj = null;
+			Drawable drawable = null;
 			if (drawables != null && i < drawables.size()) {
-				obj = drawables.get(i);
+				drawable = drawables.get(i);
 			}
-			if (!(obj instanceof AnimatedDrawable)) {
+			if (!(drawable instanceof AnimatedDrawable)) {
 				break;
 			}
 
 			if (playing) {
-				((AnimatedDrawable) obj).run();
+				((AnimatedDrawable) drawable).run();
 			}
 			i++;
 		}

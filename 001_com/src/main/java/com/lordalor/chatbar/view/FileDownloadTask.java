@@ -18,8 +18,8 @@ final class FileDownloadTask implements Runnable {
 	private final String url;
 	private final String filePath;
 
-	FileDownloadTask(CollectShareController this$0, boolean notifyProgress, String url, String filePath) {
-		outer = this$0;
+	FileDownloadTask(CollectShareController controller, boolean notifyProgress, String url, String filePath) {
+		outer = controller;
 		this.notifyProgress = notifyProgress;
 		this.url = url;
 		this.filePath = filePath;

@@ -12,29 +12,29 @@ final class FlingRunnable implements Runnable {
 	int lastY;
     final TouchImageView view;
 
-    FlingRunnable(TouchImageView touchimageview, int velocityX,
+    FlingRunnable(TouchImageView view, int velocityX,
                          int velocityY) {
         super();
-        this.view = touchimageview;
-        touchimageview.setState(State.FLING);
-        scroller = new ScrollerHolder(touchimageview, touchimageview.context);
-		touchimageview.matrix.getValues(touchimageview.matrixValues);
-		int startX = (int) touchimageview.matrixValues[Matrix.MTRANS_X];
-		int startY = (int) touchimageview.matrixValues[Matrix.MTRANS_Y];
+        this.view = view;
+        view.setState(State.FLING);
+        scroller = new ScrollerHolder(view, view.context);
+		view.matrix.getValues(view.matrixValues);
+		int startX = (int) view.matrixValues[Matrix.MTRANS_X];
+		int startY = (int) view.matrixValues[Matrix.MTRANS_Y];
 		int minX, maxX, minY, maxY;
 
 		// A wider image may translate from viewWidth - imageWidth up to 0, e.g. view 1080 and
 		// image 1620 give -540..0. A narrower image keeps min and max at startX, so that axis
 		// stays put.
-		if (touchimageview.getImageWidth() > touchimageview.viewWidth) {
-			minX = touchimageview.viewWidth - (int) touchimageview.getImageWidth();
+		if (view.getImageWidth() > view.viewWidth) {
+			minX = view.viewWidth - (int) view.getImageWidth();
 			maxX = 0;
 		} else {
 			minX = maxX = startX;
 		}
 
-		if (touchimageview.getImageHeight() > touchimageview.viewHeight) {
-			minY = touchimageview.viewHeight - (int) touchimageview.getImageHeight();
+		if (view.getImageHeight() > view.viewHeight) {
+			minY = view.viewHeight - (int) view.getImageHeight();
 			maxY = 0;
 		} else {
 			minY = maxY = startY;

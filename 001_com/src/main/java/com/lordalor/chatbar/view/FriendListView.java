@@ -166,24 +166,24 @@ public final class FriendListView implements AdapterView.OnItemClickListener {
             }
             List<StarEntity> stars = this.starList;
             this.sortList.clear();
-            for (int i1 = 0; i1 < stars.size(); i1++) {
+            for (int j = 0; j < stars.size(); j++) {
                 // Entries whose name is null, empty or the literal text "null" are left out of the
                 // list.
-                if (!"".equals(stars.get(i1).starname) && !"null".equals(stars.get(i1).starname) && stars.get(i1).starname != null) {
+                if (!"".equals(stars.get(j).starname) && !"null".equals(stars.get(j).starname) && stars.get(j).starname != null) {
                     SortModel sortModel = new SortModel();
-                    sortModel.name = (stars.get(i1).starname);
+                    sortModel.name = (stars.get(j).starname);
                     // getSpelling must return at least one character, or substring(0, 1) throws. A
                     // spelling starting with "z" files under "Z"; one starting with a digit files
                     // under "#".
-                    String s = characterParser.getSpelling(stars.get(i1).starname).substring(0, 1).toUpperCase();
+                    String s = characterParser.getSpelling(stars.get(j).starname).substring(0, 1).toUpperCase();
                     if (s.matches("[A-Z]")) {
                         sortModel.sortLetters = (s.toUpperCase());
                     } else {
                         sortModel.sortLetters = ("#");
                     }
 
-                    sortModel.id = (stars.get(i1).id);
-                    sortModel.avatarUrl = (stars.get(i1).filepath);
+                    sortModel.id = (stars.get(j).id);
+                    sortModel.avatarUrl = (stars.get(j).filepath);
                     // In select mode, an entry starts checked when its id, written as a decimal
                     // string, equals one of selectedIds.
                     if (selectedIds != null && selectMode) {

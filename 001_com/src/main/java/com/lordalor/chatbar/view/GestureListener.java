@@ -59,12 +59,12 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		return false;
 	}
 
-    private GestureListener(TouchImageView touchimageview) {
+    private GestureListener(TouchImageView view) {
         super();
-        this.view = touchimageview;
+        this.view = view;
     }
 
-    GestureListener(TouchImageView touchimageview, byte b) {
-        this(touchimageview);
+    GestureListener(TouchImageView view, byte b) {
+        this(view);
     }
 }

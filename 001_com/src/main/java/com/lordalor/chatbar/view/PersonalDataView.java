@@ -315,35 +315,35 @@ public class PersonalDataView extends FrameLayout {
 		}
 		
 		// #hint
-		UserInfo localUserInfo = userInfoManager.getUserInfo(false);
+		UserInfo currentUserInfo = userInfoManager.getUserInfo(false);
 		if (!isOwnProfile) {
-			if (!TextUtils.isEmpty(localUserInfo.getUid())) {
-				if (TextUtils.isEmpty(localUserInfo.getBirthyear())
-						|| "0".equals(localUserInfo.getBirthyear())
-						|| TextUtils.isEmpty(localUserInfo.getBirthmonth())
-						|| "0".equals(localUserInfo.getBirthmonth())
-						|| TextUtils.isEmpty(localUserInfo.getBirthday())
-						|| "0".equals(localUserInfo.getBirthday())) {
+			if (!TextUtils.isEmpty(currentUserInfo.getUid())) {
+				if (TextUtils.isEmpty(currentUserInfo.getBirthyear())
+						|| "0".equals(currentUserInfo.getBirthyear())
+						|| TextUtils.isEmpty(currentUserInfo.getBirthmonth())
+						|| "0".equals(currentUserInfo.getBirthmonth())
+						|| TextUtils.isEmpty(currentUserInfo.getBirthday())
+						|| "0".equals(currentUserInfo.getBirthday())) {
 					setCompleteButton(birthdayEdit);
 					setCompleteButton(animalText);
 					setCompleteButton(horoscopeText);
 				}
-				if (TextUtils.isEmpty(localUserInfo.getInterest())) {
+				if (TextUtils.isEmpty(currentUserInfo.getInterest())) {
 					setCompleteButton(interestEdit);
 				}
-				if (TextUtils.isEmpty(localUserInfo.getBloodValue())) {
+				if (TextUtils.isEmpty(currentUserInfo.getBloodValue())) {
 					setCompleteButton(bloodEdit);
 				}
-				if (TextUtils.isEmpty(localUserInfo.getCharacterValue())) {
+				if (TextUtils.isEmpty(currentUserInfo.getCharacterValue())) {
 					setCompleteButton(characterEdit);
 				}
-				if (localUserInfo.getCity() == null) {
+				if (currentUserInfo.getCity() == null) {
 					setCompleteButton(birthcityEdit);
 				}
-				if (TextUtils.isEmpty(localUserInfo.getNote())) {
+				if (TextUtils.isEmpty(currentUserInfo.getNote())) {
 					setCompleteButton(noteEdit);
 				}
-				if (TextUtils.isEmpty(localUserInfo.getWork())) {
+				if (TextUtils.isEmpty(currentUserInfo.getWork())) {
 					setCompleteButton(workEdit);
 				}
 			} else {

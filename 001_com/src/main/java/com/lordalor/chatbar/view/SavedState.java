@@ -12,9 +12,9 @@ final class SavedState {
 	public float translateX, translateY;
 	public ImageView.ScaleType scaleType;
 
-    public SavedState(TouchImageView touchimageview, float zoom, float x, float y,
+    public SavedState(TouchImageView view, float zoom, float x, float y,
                       ImageView.ScaleType scaleType) {
-        this.view = touchimageview;
+        this.view = view;
         this.zoom = zoom;
         this.translateX = x;
         this.translateY = y;

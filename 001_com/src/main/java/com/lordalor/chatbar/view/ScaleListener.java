@@ -45,13 +45,13 @@ final class ScaleListener extends
 		}
 	}
 
-    private ScaleListener(TouchImageView touchimageview) {
+    private ScaleListener(TouchImageView view) {
         super();
-        this.view = touchimageview;
+        this.view = view;
     }
 
-	ScaleListener(TouchImageView touchimageview, byte b) {
-        this(touchimageview);
+	ScaleListener(TouchImageView view, byte b) {
+        this(view);
     }
 
 }

@@ -26,7 +26,7 @@ final class ToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // 停止之前的动画
         this.layout.clearAnimation();
         if (!this.layout.expanded) {

@@ -61,14 +61,14 @@ final class TouchListener implements View.OnTouchListener {
 		return true;
 	}
 
-    private TouchListener(TouchImageView touchimageview) {
+    private TouchListener(TouchImageView view) {
         super();
-        this.view = touchimageview;
+        this.view = view;
         lastPoint = new PointF();
     }
 
-    TouchListener(TouchImageView touchimageview, byte b) {
-        this(touchimageview);
+    TouchListener(TouchImageView view, byte b) {
+        this(view);
     }
 
 }

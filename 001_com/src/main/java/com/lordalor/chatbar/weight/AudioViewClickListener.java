@@ -4,8 +4,8 @@ import android.view.View;
 
 final class AudioViewClickListener implements View.OnClickListener {
 
-	AudioViewClickListener(AudioView audioview) {
-		audioView = audioview;
+	AudioViewClickListener(AudioView audioView) {
+		this.audioView = audioView;
 	}
 
 	/**

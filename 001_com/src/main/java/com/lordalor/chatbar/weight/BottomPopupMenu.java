@@ -61,12 +61,12 @@ public final class BottomPopupMenu {
 	 */
 	public final void show(View parent) {
 		// 背景半透明,透明度为0.5
-		WindowManager.LayoutParams localLayoutParams = window.getAttributes();
+		WindowManager.LayoutParams params = window.getAttributes();
 		// Dims the host window. MenuDismissListener sets alpha and dimAmount back to 1.0 when the
 		// popup closes.
-		localLayoutParams.alpha = 0.5f;
-		localLayoutParams.dimAmount = 0.5f;
-		window.setAttributes(localLayoutParams);
+		params.alpha = 0.5f;
+		params.dimAmount = 0.5f;
+		window.setAttributes(params);
 		
 		// Anchored at the bottom with no offset. The parent view only provides the window to
 		// attach to.

@@ -5,15 +5,15 @@ import android.view.MotionEvent;
 
 final class HorizontalGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-	HorizontalGestureListener(LikeNeteasePull2RefreshListView netspulllistview) {
-		listView = netspulllistview;
+	HorizontalGestureListener(LikeNeteasePull2RefreshListView listView) {
+		this.listView = listView;
 	}
 
-	public final boolean onScroll(MotionEvent motionevent1,
-			MotionEvent motionevent2, float f, float f1) {
+	public final boolean onScroll(MotionEvent e1,
+			MotionEvent e2, float distanceX, float distanceY) {
 		// True when the vertical distance is at least the horizontal one, so ties count as
 		// vertical.
-		return Math.abs(f1) >= Math.abs(f);
+		return Math.abs(distanceY) >= Math.abs(distanceX);
 	}
 
 	final LikeNeteasePull2RefreshListView listView;

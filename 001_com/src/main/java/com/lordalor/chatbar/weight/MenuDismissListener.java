@@ -10,11 +10,11 @@ final class MenuDismissListener implements PopupWindow.OnDismissListener {
 	}
 
 	public final void onDismiss() {
-		WindowManager.LayoutParams localLayoutParams = menu.window.getAttributes();
+		WindowManager.LayoutParams params = menu.window.getAttributes();
 		// Undoes the 0.5 alpha and dim set by show(), whatever caused the dismissal.
-		localLayoutParams.alpha = 1.0f;
-		localLayoutParams.dimAmount = 1.0f;
-		menu.window.setAttributes(localLayoutParams);
+		params.alpha = 1.0f;
+		params.dimAmount = 1.0f;
+		menu.window.setAttributes(params);
 	}
 	
 	final BottomPopupMenu menu;

@@ -2,8 +2,8 @@ package com.lordalor.chatbar.weight;
 
 final class MenuDismissRunnable implements Runnable {
 
-	MenuDismissRunnable(MenuItemClickListener menuitemclicklistener) {
-		clickListener = menuitemclicklistener;
+	MenuDismissRunnable(MenuItemClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	/**

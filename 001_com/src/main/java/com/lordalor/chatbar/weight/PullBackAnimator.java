@@ -7,12 +7,12 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 final class PullBackAnimator {
 
-	private PullBackAnimator(ViewPager3D viewpager3d) {
-		pager = viewpager3d;
+	private PullBackAnimator(ViewPager3D pager) {
+		this.pager = pager;
 	}
 
-	PullBackAnimator(ViewPager3D viewpager3d, byte b) {
-		this(viewpager3d);
+	PullBackAnimator(ViewPager3D pager, byte b) {
+		this(pager);
 	}
 
 	/**

@@ -4,8 +4,8 @@ import com.nineoldandroids.animation.Animator;
 
 final class PullBackAnimatorListener implements Animator.AnimatorListener {
 
-	PullBackAnimatorListener(PullBackAnimator pullbackanimator) {
-		pullBack = pullbackanimator;
+	PullBackAnimatorListener(PullBackAnimator pullBack) {
+		this.pullBack = pullBack;
 	}
 
 	public final void onAnimationCancel(Animator animator) {

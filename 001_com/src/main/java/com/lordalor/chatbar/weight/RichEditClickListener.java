@@ -12,8 +12,8 @@ import java.util.List;
 
 final class RichEditClickListener implements View.OnClickListener {
 
-	RichEditClickListener(RichEditText richedittext) {
-		editor = richedittext;
+	RichEditClickListener(RichEditText editor) {
+		this.editor = editor;
 	}
 
 	public final void onClick(View view) {

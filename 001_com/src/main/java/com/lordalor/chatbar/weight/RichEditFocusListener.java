@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 final class RichEditFocusListener implements View.OnFocusChangeListener {
 
-	RichEditFocusListener(RichEditText richedittext) {
-		editor = richedittext;
+	RichEditFocusListener(RichEditText editor) {
+		this.editor = editor;
 	}
 
 	public final void onFocusChange(View view, boolean focus) {

@@ -9,8 +9,8 @@ import com.lordalor.chatbar.util.ViewUtils2;
 
 final class RichEditImageLoadListener extends SimpleImageLoadingListener {
 
-	RichEditImageLoadListener(RichEditText richedittext) {
-		editor = richedittext;
+	RichEditImageLoadListener(RichEditText editor) {
+		this.editor = editor;
 	}
 
 	public final void onLoadingComplete(String imageUri, View view,

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 final class RichEditKeyListener implements View.OnKeyListener {
 
-	RichEditKeyListener(RichEditText richedittext) {
-		editor = richedittext;
+	RichEditKeyListener(RichEditText editor) {
+		this.editor = editor;
 	}
 
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
@@ -34,15 +34,15 @@ final class RichEditKeyListener implements View.OnKeyListener {
 							View ev2 = editor.getChildAt(eindex - 1);
 							if ((ev2 instanceof EditText)) {
 								EditText oldEdit = (EditText) ev2;
-								String s1 = ev.getText().toString();
-								String s2 = oldEdit.getText().toString();
+								String currentText = ev.getText().toString();
+								String previousText = oldEdit.getText().toString();
 								// Appends this text to the previous field and puts the cursor at
 								// the join. "ab" plus "cd" leaves it at 2.
 								oldEdit.setText(new StringBuilder(
-										String.valueOf(s2.toString())).append(
-										s1.toString()).toString());
+										String.valueOf(previousText.toString())).append(
+										currentText.toString()).toString());
 								oldEdit.requestFocus();
-								oldEdit.setSelection(s2.length());
+								oldEdit.setSelection(previousText.length());
 								// Removed from both the layout and editTexts, so the two stay in
 								// step.
 								editor.removeView(ev);
@@ -51,12 +51,12 @@ final class RichEditKeyListener implements View.OnKeyListener {
 						}
 					} else if ((v2 instanceof EditText)) {
 						EditText editText = (EditText) v2;
-						String s1 = ev.getText().toString();
-						String s2 = editText.getText().toString();
+						String currentText = ev.getText().toString();
+						String previousText = editText.getText().toString();
 						editText.setText(new StringBuilder(String.valueOf(
-								s2.toString())).append(s1.toString()).toString());
+								previousText.toString())).append(currentText.toString()).toString());
 						editText.requestFocus();
-						editText.setSelection(s2.length());
+						editText.setSelection(previousText.length());
 						editor.removeView(ev);
 						editor.editTexts.remove(ev);
 					}

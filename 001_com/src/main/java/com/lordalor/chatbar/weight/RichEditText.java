@@ -226,16 +226,16 @@ public class RichEditText extends LinearLayout implements View.OnClickListener {
 		int getImgId = -1;
 		RichImage richImg = null;
 		while (matcher.find()) {
-			String str2 = contentString.substring(startPosition, matcher.start());
+			String textBefore = contentString.substring(startPosition, matcher.start());
 			startPosition = matcher.end();
-			str2 = str2.replaceAll("\\*/\\*", "/");
-			if (!TextUtils.isEmpty(str2)) {// 文字foot
-				picsList.add(0, str2);
+			textBefore = textBefore.replaceAll("\\*/\\*", "/");
+			if (!TextUtils.isEmpty(textBefore)) {// 文字foot
+				picsList.add(0, textBefore);
 			}
-			String str3 = matcher.group();// 占位符
+			String placeholder = matcher.group();// 占位符
 			// "/(12)/" has length 6, so substring(2, 4) gives "12".
-			endPosition = str3.length() - 2;
-			String idText = str3.substring(2, endPosition);// 占位符中的ID
+			endPosition = placeholder.length() - 2;
+			String idText = placeholder.substring(2, endPosition);// 占位符中的ID
 			try {
 				// A non-numeric id throws, and that placeholder gets no image. An id with no
 				// matching RichImage is skipped as well.
@@ -255,13 +255,13 @@ public class RichEditText extends LinearLayout implements View.OnClickListener {
 					matchedImages.add(richImg);
 				}
 			} catch (Exception e) {
-				contentString.replace(str3, "");
+				contentString.replace(placeholder, "");
 			}
 		}
 		// Text after the last placeholder, or the whole string if there is none.
-		String str1 = contentString.substring(startPosition, contentString.length()).replaceAll("\\*/\\*", "/");
-		if (!TextUtils.isEmpty(str1)) {// 文字head
-			picsList.add(0, str1);
+		String textAfter = contentString.substring(startPosition, contentString.length()).replaceAll("\\*/\\*", "/");
+		if (!TextUtils.isEmpty(textAfter)) {// 文字head
+			picsList.add(0, textAfter);
 		}
 		// Images that no placeholder references are compared by id and placed after all the text.
 		Iterator<RichImage> iteratorImgs = allImgsPaths.iterator();

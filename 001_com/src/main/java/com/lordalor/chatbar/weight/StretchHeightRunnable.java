@@ -2,8 +2,8 @@ package com.lordalor.chatbar.weight;
 
 final class StretchHeightRunnable implements Runnable {
 
-	StretchHeightRunnable(ScrollAnimThread scrollanimthread) {
-		thread = scrollanimthread;
+	StretchHeightRunnable(ScrollAnimThread thread) {
+		this.thread = thread;
 	}
 
 	public final void run() {

@@ -2,8 +2,8 @@ package com.lordalor.chatbar.weight;
 
 final class StretchHeightRunnable2 implements Runnable {
 
-	StretchHeightRunnable2(ScrollAnimThread2 scrollanimthread2) {
-		thread = scrollanimthread2;
+	StretchHeightRunnable2(ScrollAnimThread2 thread) {
+		this.thread = thread;
 	}
 
 	public final void run() {

@@ -5,8 +5,8 @@ import android.view.View;
 
 final class SwitchButtonTouchListener implements View.OnTouchListener {
 
-	SwitchButtonTouchListener(SwitchButton switchbutton) {
-		button = switchbutton;
+	SwitchButtonTouchListener(SwitchButton button) {
+		this.button = button;
 	}
 
 	/**

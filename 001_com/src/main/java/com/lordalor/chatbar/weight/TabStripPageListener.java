@@ -4,12 +4,12 @@ import android.support.v4.view.ViewPager;
 
 final class TabStripPageListener implements ViewPager.OnPageChangeListener {
 
-	private TabStripPageListener(PagerSlidingTabStrip pagerslidingtabstrip) {
-		tabStrip = pagerslidingtabstrip;
+	private TabStripPageListener(PagerSlidingTabStrip tabStrip) {
+		this.tabStrip = tabStrip;
 	}
 
-	TabStripPageListener(PagerSlidingTabStrip pagerslidingtabstrip, byte b) {
-		this(pagerslidingtabstrip);
+	TabStripPageListener(PagerSlidingTabStrip tabStrip, byte b) {
+		this(tabStrip);
 	}
 
 	/**

@@ -5,12 +5,12 @@ import android.support.v4.view.ViewPager;
 final class ViewPager3DPageListener implements
 		ViewPager.OnPageChangeListener {
 
-	private ViewPager3DPageListener(ViewPager3D viewpager3d) {
-		pager = viewpager3d;
+	private ViewPager3DPageListener(ViewPager3D pager) {
+		this.pager = pager;
 	}
 
-	ViewPager3DPageListener(ViewPager3D viewpager3d, byte b) {
-		this(viewpager3d);
+	ViewPager3DPageListener(ViewPager3D pager, byte b) {
+		this(pager);
 	}
 
 	public final void onPageScrollStateChanged(int state) {

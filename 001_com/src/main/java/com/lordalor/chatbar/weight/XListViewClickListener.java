@@ -4,8 +4,8 @@ import android.view.View;
 
 final class XListViewClickListener implements View.OnClickListener {
 
-	XListViewClickListener(XListView xlistview) {
-		listView = xlistview;
+	XListViewClickListener(XListView listView) {
+		this.listView = listView;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 final class XListViewLayoutListener implements
 		ViewTreeObserver.OnGlobalLayoutListener {
 
-	XListViewLayoutListener(XListView xlistview) {
-		listView = xlistview;
+	XListViewLayoutListener(XListView listView) {
+		this.listView = listView;
 	}
 
 	public final void onGlobalLayout() {
