@@ -31,9 +31,9 @@ final class CallPriceCallback extends ResultResponseHandler {
         this.loadingDialog.dismissSafely();
     }
 
-	public final void onSuccess(int paramInt, String paramString) {
+	public final void onSuccess(int statusCode, String content) {
 		try {
-			ResultEntity result = JsonUtil.parseObject(paramString, ResultEntity.class);
+			ResultEntity result = JsonUtil.parseObject(content, ResultEntity.class);
 			 // Requires context to be an Activity. A true return from handleLoginRedirect skips
 			 // both result toasts.
 			 if(!MobileApplication.getInstance().handleLoginRedirect((Activity)dialog.context, result.error_code)){
@@ -50,7 +50,7 @@ final class CallPriceCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity paramResultEntity) {
+	public boolean onSuccess(ResultEntity result) {
 		// The typed overload does nothing; the raw string overload handles the result.
 		return true;
 	}

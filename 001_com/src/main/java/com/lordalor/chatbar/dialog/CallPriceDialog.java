@@ -35,8 +35,8 @@ public final class CallPriceDialog extends Dialog implements View.OnClickListene
 		this.context = context;
 	}
 
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_calls_clear:
 			dismiss();
 			return;
@@ -84,8 +84,8 @@ public final class CallPriceDialog extends Dialog implements View.OnClickListene
 		}
 	}
 
-	protected final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.update_calls_dialog_view);
 		Window window = getWindow();
 		WindowManager.LayoutParams layoutParams = window.getAttributes();

@@ -11,7 +11,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialogInterface) {
 		dialog.showing = false;
 	}
 }

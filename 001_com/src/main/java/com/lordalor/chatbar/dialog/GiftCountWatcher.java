@@ -16,23 +16,23 @@ final class GiftCountWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
-		if (paramCharSequence.length() != 0) {
+	public final void onTextChanged(CharSequence s,
+			int start, int before, int count) {
+		if (s.length() != 0) {
 			// The text must parse as an int; anything else throws NumberFormatException here.
-			int i = Integer.parseInt(paramCharSequence.toString().trim());
-			if(i <= 0){
+			int quantity = Integer.parseInt(s.toString().trim());
+			if(quantity <= 0){
 				dialog.quantity = 1;
 		        // setText calls onTextChanged again with the clamped value, which then takes the
 		        // else branch.
 		        dialog.quantityEdit.setText(dialog.quantity +"");
 		        dialog.quantityEdit.setSelection((dialog.quantity +"").length());
-			}else if(i > dialog.maxQuantity){
+			}else if(quantity > dialog.maxQuantity){
 				dialog.quantity = dialog.maxQuantity;
 		        dialog.quantityEdit.setText(dialog.quantity +"");
 		        dialog.quantityEdit.setSelection((dialog.quantity +"").length());
 			}else{
-				 dialog.quantity = i;
+				 dialog.quantity = quantity;
 			}
 	        // A charge of 50 and a quantity of 3 give a cost of 150, which is passed to
 	        // formatTenth.

@@ -18,8 +18,8 @@ final class GiftDialogClickListener implements View.OnClickListener {
 		this.dialog = dialog;
 	}
 
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.textView_positive_button:
 			String countStr = dialog.quantityEdit.getText().toString();
 			// Empty text or exactly "0" is refused with a toast. Other values were already clamped

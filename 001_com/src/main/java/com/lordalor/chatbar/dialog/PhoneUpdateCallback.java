@@ -28,9 +28,9 @@ final class PhoneUpdateCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString) {
+	public void onSuccess(int statusCode, String content) {
 		try {
-			ResultEntity resultEntity = JsonUtil.parseObject(paramString,
+			ResultEntity resultEntity = JsonUtil.parseObject(content,
 					ResultEntity.class);
 			if (resultEntity.ret == 1) {
 				Toast.makeText(dialog.context, resultEntity.msg,
@@ -54,7 +54,7 @@ final class PhoneUpdateCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity paramResultEntity) {
+	public boolean onSuccess(ResultEntity result) {
 		return true;
 	}
 }

@@ -72,10 +72,10 @@ public final class PhoneUpdateDialog extends Dialog implements
 	/** 修改手机号成功*/
 	public SimpleCallback listener;
 
-	public PhoneUpdateDialog(Context paramContext, UserInfo user) {
-		super(paramContext, R.style.Dialog);
+	public PhoneUpdateDialog(Context context, UserInfo user) {
+		super(context, R.style.Dialog);
 		this.user = user;
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	/**
@@ -196,8 +196,8 @@ public final class PhoneUpdateDialog extends Dialog implements
 		}
 	}
 
-	protected final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.update_phone_dialog_view);
 		progressDialog = new ProgressDialog(context);
 		Window window = getWindow();

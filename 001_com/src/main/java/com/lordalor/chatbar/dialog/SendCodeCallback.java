@@ -19,9 +19,9 @@ final class SendCodeCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString) {
+	public final void onSuccess(int statusCode, String content) {
 		try {
-			ResultEntity resultEntity = JsonUtil.parseObject(paramString,
+			ResultEntity resultEntity = JsonUtil.parseObject(content,
 					ResultEntity.class);
 			if (resultEntity.ret == 1) {
 				this.dialog.startCountdown();
@@ -35,7 +35,7 @@ final class SendCodeCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity paramResultEntity) {
+	public boolean onSuccess(ResultEntity result) {
 		return true;
 	}
 

@@ -123,14 +123,14 @@ public class UpdateSystemDialog extends Dialog implements android.view.View.OnCl
         setOnDismissListener(new OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 isDialogAreadyShow = false;//重置为未显示
             }
         });
         setOnShowListener(new OnShowListener() {
 
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialogInterface) {
                 isDialogAreadyShow = true;//更改之为显示
             }
         });

@@ -12,14 +12,14 @@ final class VerifyConfirmDialog extends ConfirmDialog {
 	}
 
 	@Override
-	public boolean onPositiveClick(ConfirmDialog paramConfirmDialog) {
-		paramConfirmDialog.dismiss();
+	public boolean onPositiveClick(ConfirmDialog confirmDialog) {
+		confirmDialog.dismiss();
 		this.dialog.sendCode();
 		return false;
 	}
 
 	@Override
-	public boolean onNegativeClick(ConfirmDialog paramConfirmDialog) {
+	public boolean onNegativeClick(ConfirmDialog confirmDialog) {
 		return true;
 	}
 }

@@ -32,11 +32,11 @@ final class AvatarUploadCallback extends ResultResponseHandler {
 	public final void onSuccess(int statusCode, String content) {
 		fragment.loadingDialog.dismissSafely();
 		try {
-			ResultEntity obj = JsonUtil.parseObject(content, ResultEntity.class);
+			ResultEntity result = JsonUtil.parseObject(content, ResultEntity.class);
 			// ret 1 means success. data is a JSON string holding the three face URLs, and a
 			// missing key throws and is caught, so nothing is saved.
-			if (obj.ret == 1) {
-				String data = obj.data;
+			if (result.ret == 1) {
+				String data = result.data;
 				JSONObject json = new JSONObject(data);
 				fragment.userInfo.setBigface(json.getString("bigface"));
 				fragment.userInfo.setMiddleface(json.getString("middleface"));
@@ -47,7 +47,7 @@ final class AvatarUploadCallback extends ResultResponseHandler {
 				ToastUtils.showToast(fragment.getActivity(), "修改头像完成", Toast.LENGTH_SHORT);
 				fragment.deleteTempFiles();
 			} else {
-				ToastUtils.showToast(fragment.getActivity(), obj.msg, Toast.LENGTH_SHORT);
+				ToastUtils.showToast(fragment.getActivity(), result.msg, Toast.LENGTH_SHORT);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -55,7 +55,7 @@ final class AvatarUploadCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public final boolean onSuccess(ResultEntity obj) {
+	public final boolean onSuccess(ResultEntity result) {
 		return true;
 	}
 }

@@ -21,9 +21,9 @@ final class CallStatusCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public final boolean onSuccess(ResultEntity obj) {
+	public final boolean onSuccess(ResultEntity result) {
 		try {
-			if (obj.ret == 1) {
+			if (result.ret == 1) {
 				if ("1".equals(actionType)) {
 					fragment.userInfo.setIscall("1");
 					UserPrefs userPrefs = MobileApplication.getInstance().getPrefsHelper();
@@ -42,7 +42,7 @@ final class CallStatusCallback extends ResultResponseHandler {
 				// from it.
 				MobileApplication.getInstance().getPrefsHelper().saveUserInfo(fragment.userInfo);
 			} else {
-				Toast.makeText(fragment.getActivity(), obj.msg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), result.msg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

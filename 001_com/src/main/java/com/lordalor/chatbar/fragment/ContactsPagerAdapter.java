@@ -31,9 +31,9 @@ final class ContactsPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page's key object is its view, so identity comparison is enough.
-		return arg0 == (arg1);
+		return view == (object);
 	}
 
 	@Override

@@ -17,9 +17,9 @@ final class LoginLinkSpan extends ClickableSpan {
 
 	@Override
 	public final void onClick(View v) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(fragment.getActivity(), LoginActivity.class);
-		fragment.startActivityForResult(localIntent, 20);
+		Intent intent = new Intent();
+		intent.setClass(fragment.getActivity(), LoginActivity.class);
+		fragment.startActivityForResult(intent, 20);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ final class TabClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.item1:
 			fragment.viewPager.setCurrentItem(0);
 			fragment.updateTabUi();
