@@ -71,9 +71,8 @@ public final class DropDownMenu extends PopupWindow implements View.OnClickListe
 			MenuItemClickListener listener, int style) {
 		LinearLayout container = new LinearLayout(context);
 		container.setOrientation(LinearLayout.VERTICAL);
-		DropDownMenu menu = new DropDownMenu(container, items, listener,
+		return new DropDownMenu(container, items, listener,
 				style);
-		return menu;
 	}
 
 	/**

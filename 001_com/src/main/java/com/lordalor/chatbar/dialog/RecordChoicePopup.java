@@ -47,8 +47,7 @@ public final class RecordChoicePopup extends PopupWindow implements PopupWindow.
 	public static RecordChoicePopup create(Activity activity, DialogCallback callback) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View root = inflater.inflate(R.layout.popup_window_choice_type_by_record, null);
-		RecordChoicePopup popup = new RecordChoicePopup(activity, root, callback);
-		return popup;
+		return new RecordChoicePopup(activity, root, callback);
 	}
 	
 	/**

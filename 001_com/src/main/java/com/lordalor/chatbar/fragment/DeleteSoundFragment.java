@@ -19,8 +19,7 @@ public class DeleteSoundFragment extends DialogFragment implements OnClickListen
 	Activity activity;
  
 	public static DeleteSoundFragment newInstance() {
-		DeleteSoundFragment fragment = new DeleteSoundFragment();
-		return fragment;
+		return new DeleteSoundFragment();
 	}
 	
 	@Override

@@ -26,8 +26,7 @@ public class MyDialogFragment extends DialogFragment implements android.view.Vie
 	Activity activity;
 
 	public static MyDialogFragment newInstance() {
-		MyDialogFragment AlertDialog = new MyDialogFragment();
-		return AlertDialog;
+		return new MyDialogFragment();
 	}
 
 	public interface OnOkClickListener {

@@ -206,8 +206,7 @@ public class CollectWithOther implements android.widget.AdapterView.OnItemClickL
 			if (listCollect == null || listCollect.isEmpty()) {
 				return 0;
 			}
-			int count = listCollect.size();
-			return count;
+			return listCollect.size();
 		}
 
 		@Override

@@ -230,8 +230,7 @@ public class CollectWithService implements android.widget.AdapterView.OnItemClic
 			if (listCollect == null || listCollect.isEmpty()) {
 				return 0;
 			}
-			int count = listCollect.size();
-			return count;
+			return listCollect.size();
 		}
 
 		@Override
