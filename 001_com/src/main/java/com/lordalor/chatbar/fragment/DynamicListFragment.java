@@ -637,9 +637,9 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 							adapters[2].addEntry(entity);
 						}
 						if (isAnonymous) {
-							FriendsDynamicEntity entity2 = FriendsDynamicEntity
+							FriendsDynamicEntity anonymousEntity = FriendsDynamicEntity
 									.getEntityFromUploadEntity(uploadEntity);
-							adapters[1].addEntry(entity2);
+							adapters[1].addEntry(anonymousEntity);
 						}
 						break;
 					case 4: {// 视频
@@ -661,9 +661,9 @@ public class DynamicListFragment extends Fragment implements ScrollViewCallbacks
 							adapters[0].addEntry(entity);
 						}
 						if (isAnonymous) {
-							FriendsDynamicEntity entity2 = FriendsDynamicEntity
+							FriendsDynamicEntity anonymousEntity = FriendsDynamicEntity
 									.getEntityFromUploadEntity(uploadEntity);
-							adapters[1].addEntry(entity2);
+							adapters[1].addEntry(anonymousEntity);
 						}
 						break;
 					}

@@ -281,20 +281,20 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 				}
 				
 				if("team".equals(action)){
-					TeamChatActivity.Event event2 = new TeamChatActivity.Event();
-					event2.url = message2.getStringAttribute("thumb");
-					event2.extra =message2.getStringAttribute("title");
-					event2.startTime = message2.getIntAttribute("starttime");
-					event2.userName = message2.getStringAttribute("remark");
-					event2.id = message2.getIntAttribute("eid");
-					event2.avatar = message2.getStringAttribute("url");
-					event2.content = message2.getStringAttribute("pic");
-					event2.endTime = message2.getIntAttribute("endtime");
+					TeamChatActivity.Event teamEvent = new TeamChatActivity.Event();
+					teamEvent.url = message2.getStringAttribute("thumb");
+					teamEvent.extra =message2.getStringAttribute("title");
+					teamEvent.startTime = message2.getIntAttribute("starttime");
+					teamEvent.userName = message2.getStringAttribute("remark");
+					teamEvent.id = message2.getIntAttribute("eid");
+					teamEvent.avatar = message2.getStringAttribute("url");
+					teamEvent.content = message2.getStringAttribute("pic");
+					teamEvent.endTime = message2.getIntAttribute("endtime");
 					
 					long currentTime = System.currentTimeMillis();
-					boolean isAllTime = event2.endTime * 1000l < currentTime;
+					boolean isAllTime = teamEvent.endTime * 1000l < currentTime;
 					if(!isAllTime){
-						new TeamEventDialog(this,event2).show();
+						new TeamEventDialog(this,teamEvent).show();
 					}
 				}
 			} catch (Exception e) {

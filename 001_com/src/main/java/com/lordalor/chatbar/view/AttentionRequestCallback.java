@@ -90,7 +90,7 @@ final class AttentionRequestCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	public boolean onSuccess(ResultEntity result2) {
+	public boolean onSuccess(ResultEntity result) {
 		return false;
 	}
 

@@ -24,12 +24,12 @@ final class CollectItemClickListener2 implements OnClickListener {
     public void onClick(View v) {
         // The bean is read at tap time, so it reflects collectList then, not when the row was
         // built.
-        final CollectBean bean3 = adapter.parent.collectList.get(position);
+        final CollectBean bean = adapter.parent.collectList.get(position);
         if (adapter.parent.shareCollect != null) {
-            adapter.parent.showShareConfirmDialog(adapter.parent.shareCollect, bean3);
+            adapter.parent.showShareConfirmDialog(adapter.parent.shareCollect, bean);
         } else {
             ServiceInfoActivity.startCollect(adapter.parent.activity,
-                    bean3.collid, bean3.uid, bean3.conickname);
+                    bean.collid, bean.uid, bean.conickname);
         }
     }
 }

@@ -266,7 +266,7 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
 			}
 
 			@Override
-			public void onSuccess(int arg0, String data) {
+			public void onSuccess(int statusCode, String data) {
 				try {
 					parseData(data);
 				} catch (Exception e) {

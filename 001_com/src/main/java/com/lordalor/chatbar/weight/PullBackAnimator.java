@@ -45,16 +45,16 @@ final class PullBackAnimator {
 				pullOffset, 0.0F });
 		animator.setInterpolator(new DecelerateInterpolator());
 		// Duration scales with distance. A pullOffset of 0.5 with a 400 ms setting gives 200 ms.
-		float f = Math.abs(0.0F - pullOffset);
-		animator.setDuration((long) (f * pager.overscrollAnimationDuration));
+		float distance = Math.abs(0.0F - pullOffset);
+		animator.setDuration((long) (distance * pager.overscrollAnimationDuration));
 		animator.start();
 	}
 
 	/**
 	 * "pull" 属性的 setter,由 ObjectAnimator 通过反射调用
 	 */
-	public final void setPull(float f) {
-		pullOffset = f;
+	public final void setPull(float offset) {
+		pullOffset = offset;
 		pager.transformPages();
 	}
 

@@ -241,15 +241,15 @@ public class RichEditText extends LinearLayout implements View.OnClickListener {
 				// matching RichImage is skipped as well.
 				getImgId = Integer.parseInt(idText);// 获取ID
 				Iterator<RichImage> iteratorRichImages = allImgsPaths.iterator();
-				RichImage richImg2;
+				RichImage candidate;
 				do {
 					if (!iteratorRichImages.hasNext()) {
-						richImg2 = null;
+						candidate = null;
 						break;
 					}
-					richImg2 = iteratorRichImages.next();
-				} while (getImgId != richImg2.id);
-				richImg = richImg2;
+					candidate = iteratorRichImages.next();
+				} while (getImgId != candidate.id);
+				richImg = candidate;
 				if (richImg != null) {
 					picsList.add(0, richImg);// 插入图片
 					matchedImages.add(richImg);
@@ -269,18 +269,18 @@ public class RichEditText extends LinearLayout implements View.OnClickListener {
 			if (!iteratorImgs.hasNext()) {
 				break;
 			}
-			RichImage img2 = iteratorImgs.next();
+			RichImage image = iteratorImgs.next();
 			boolean ishas = false;
 			Iterator<RichImage> railPicsIteratorim = matchedImages.iterator();
 			while (railPicsIteratorim.hasNext()) {
-				RichImage img3 = railPicsIteratorim.next();
-				if (img3.id != img2.id)
+				RichImage matchedImage = railPicsIteratorim.next();
+				if (matchedImage.id != image.id)
 					continue;
 				ishas = true;
 				break;
 			}
 			if (!ishas) {
-				picsList.add(0, img2);
+				picsList.add(0, image);
 			}
 		}
 		// 创建文字和图片（倒叙）

@@ -38,9 +38,9 @@ public final class BrightnessUtils {
 			if (brightness <= 0) {
 				brightness = 1;
 			}
-			float f = brightness;
-			f = f / 255;
-			lp.screenBrightness = f;
+			float screenBrightness = brightness;
+			screenBrightness = screenBrightness / 255;
+			lp.screenBrightness = screenBrightness;
 			window.setAttributes(lp);
 		} catch (Exception e) {
 			Toast.makeText(context, "无法改变亮度", Toast.LENGTH_SHORT).show();
