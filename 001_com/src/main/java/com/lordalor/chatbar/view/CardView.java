@@ -158,7 +158,7 @@ public class CardView extends LinearLayout {
 		bind(o, null);
 	}
 
-	public void setIsTouchedDown(boolean b) {
-		isTouchedDown = b;
+	public void setIsTouchedDown(boolean isTouchedDown) {
+		this.isTouchedDown = isTouchedDown;
 	}
 }

@@ -31,7 +31,7 @@ public class NoScrollBarGridView extends GridView{
 	/**
 	 * This does not call requestLayout, so the change shows on the next measure pass.
 	 */
-	public void setHaveScrollbar(boolean b) {
-		haveScrollbar = b;
+	public void setHaveScrollbar(boolean haveScrollbar) {
+		this.haveScrollbar = haveScrollbar;
 	}
 }

@@ -89,7 +89,7 @@ public class Sidebar extends View
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		boolean flag = true;
+		boolean handled = true;
 		switch (event.getAction()){
     		case MotionEvent.ACTION_DOWN:
     		case MotionEvent.ACTION_MOVE:
@@ -106,10 +106,10 @@ public class Sidebar extends View
     			break;
     		default:
     			// Any other action goes to the default View handling.
-    			flag = super.onTouchEvent(event);
+    			handled = super.onTouchEvent(event);
     			break;
 		}
-		return flag;
+		return handled;
 	}
 
 	public void setListView(ListView _list)

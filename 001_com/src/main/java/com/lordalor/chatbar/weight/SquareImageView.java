@@ -42,6 +42,6 @@ public class SquareImageView extends ImageView {
 	/**
 	 * Does nothing.
 	 */
-	public void setAutoRecycleWhenOnDetachedFromWindow(boolean b) {
+	public void setAutoRecycleWhenOnDetachedFromWindow(boolean autoRecycle) {
 	}
 }
