@@ -27,13 +27,13 @@ final class ContactsPagerAdapter extends PagerAdapter {
 	 */
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// 移除离开的页面
-		container.removeView((View) pageViews.get(position));
+		container.removeView(pageViews.get(position));
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page's key object is its view, so identity comparison is enough.
-		return arg0 == (arg1);
+		return view == (object);
 	}
 
 	@Override

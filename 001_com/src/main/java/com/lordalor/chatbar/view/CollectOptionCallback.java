@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.view;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import com.easemob.util.PathUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -32,8 +33,8 @@ final class CollectOptionCallback implements LongClickMenuCallback {
 	/**
 	 * position is the item's row index and is only passed on to the delete confirmation.
 	 */
-	CollectOptionCallback(CollectShareController this$0, CollectWithOtherEntity collectEntity, int position) {
-		outer = this$0;
+	CollectOptionCallback(CollectShareController controller, CollectWithOtherEntity collectEntity, int position) {
+		outer = controller;
 		this.collectEntity = collectEntity;
 		this.position = position;
 	}
@@ -244,7 +245,7 @@ final class CollectOptionCallback implements LongClickMenuCallback {
 				videoEntity_send.length = outer. videoLength;
 				ReleaseDynamicActivity.startForShare(outer.activity, 4, JsonUtil.toJson(videoEntity_send),false, 1);
 			}else{
-				ToastUtils.showToast(outer.context, "资源正在加载,请稍后再分享！", 1);
+				ToastUtils.showToast(outer.context, "资源正在加载,请稍后再分享！", Toast.LENGTH_LONG);
 			}
 		} else {
 			String fname = null;
@@ -269,7 +270,7 @@ final class CollectOptionCallback implements LongClickMenuCallback {
 					videoEntity_send.length = outer. videoLength;
 					ReleaseDynamicActivity.startForShare(outer.activity, 4, JsonUtil.toJson(videoEntity_send),false, 1);
 				}else{
-					ToastUtils.showToast(outer.context, "资源正在加载,请稍后再分享！", 1);
+					ToastUtils.showToast(outer.context, "资源正在加载,请稍后再分享！", Toast.LENGTH_LONG);
 					 return ;
 				}
 			} else {

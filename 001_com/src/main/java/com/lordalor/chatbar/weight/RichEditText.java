@@ -226,42 +226,42 @@ public class RichEditText extends LinearLayout implements View.OnClickListener {
 		int getImgId = -1;
 		RichImage richImg = null;
 		while (matcher.find()) {
-			String str2 = contentString.substring(startPosition, matcher.start());
+			String textBefore = contentString.substring(startPosition, matcher.start());
 			startPosition = matcher.end();
-			str2 = str2.replaceAll("\\*/\\*", "/");
-			if (!TextUtils.isEmpty(str2)) {// 文字foot
-				picsList.add(0, str2);
+			textBefore = textBefore.replaceAll("\\*/\\*", "/");
+			if (!TextUtils.isEmpty(textBefore)) {// 文字foot
+				picsList.add(0, textBefore);
 			}
-			String str3 = matcher.group();// 占位符
+			String placeholder = matcher.group();// 占位符
 			// "/(12)/" has length 6, so substring(2, 4) gives "12".
-			endPosition = str3.length() - 2;
-			String idText = str3.substring(2, endPosition);// 占位符中的ID
+			endPosition = placeholder.length() - 2;
+			String idText = placeholder.substring(2, endPosition);// 占位符中的ID
 			try {
 				// A non-numeric id throws, and that placeholder gets no image. An id with no
 				// matching RichImage is skipped as well.
 				getImgId = Integer.parseInt(idText);// 获取ID
 				Iterator<RichImage> iteratorRichImages = allImgsPaths.iterator();
-				RichImage richImg2;
+				RichImage candidate;
 				do {
 					if (!iteratorRichImages.hasNext()) {
-						richImg2 = null;
+						candidate = null;
 						break;
 					}
-					richImg2 = (RichImage) iteratorRichImages.next();
-				} while (getImgId != richImg2.id);
-				richImg = richImg2;
+					candidate = iteratorRichImages.next();
+				} while (getImgId != candidate.id);
+				richImg = candidate;
 				if (richImg != null) {
 					picsList.add(0, richImg);// 插入图片
 					matchedImages.add(richImg);
 				}
 			} catch (Exception e) {
-				contentString.replace(str3, "");
+				contentString.replace(placeholder, "");
 			}
 		}
 		// Text after the last placeholder, or the whole string if there is none.
-		String str1 = contentString.substring(startPosition, contentString.length()).replaceAll("\\*/\\*", "/");
-		if (!TextUtils.isEmpty(str1)) {// 文字head
-			picsList.add(0, str1);
+		String textAfter = contentString.substring(startPosition, contentString.length()).replaceAll("\\*/\\*", "/");
+		if (!TextUtils.isEmpty(textAfter)) {// 文字head
+			picsList.add(0, textAfter);
 		}
 		// Images that no placeholder references are compared by id and placed after all the text.
 		Iterator<RichImage> iteratorImgs = allImgsPaths.iterator();
@@ -269,18 +269,18 @@ public class RichEditText extends LinearLayout implements View.OnClickListener {
 			if (!iteratorImgs.hasNext()) {
 				break;
 			}
-			RichImage img2 = (RichImage) iteratorImgs.next();
+			RichImage image = iteratorImgs.next();
 			boolean ishas = false;
 			Iterator<RichImage> railPicsIteratorim = matchedImages.iterator();
 			while (railPicsIteratorim.hasNext()) {
-				RichImage img3 = (RichImage) railPicsIteratorim.next();
-				if (img3.id != img2.id)
+				RichImage matchedImage = railPicsIteratorim.next();
+				if (matchedImage.id != image.id)
 					continue;
 				ishas = true;
 				break;
 			}
 			if (!ishas) {
-				picsList.add(0, img2);
+				picsList.add(0, image);
 			}
 		}
 		// 创建文字和图片（倒叙）
@@ -318,7 +318,7 @@ public class RichEditText extends LinearLayout implements View.OnClickListener {
 	public void setEditable(boolean editable) {
 		Iterator<EditText> editTextListIterator = this.editTexts.iterator();
 		while (editTextListIterator.hasNext()) {
-			((EditText) editTextListIterator.next()).setFocusable(editable);
+			editTextListIterator.next().setFocusable(editable);
 		}
 		this.editable = editable;
 		// Enabling an empty editor adds one empty EditText so there is somewhere to type.
