@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -15,7 +16,7 @@ final class HelpRequestCallback extends ResultResponseHandler {
     @Override
     public final boolean onError(ResultEntity resultentity) {
         // On error the help screen is closed after the toast
-        ToastUtils.showToast(activity.getApplicationContext(), "\u656C\u8BF7\u671F\u5F85...", 0);
+        ToastUtils.showToast(activity.getApplicationContext(), "\u656C\u8BF7\u671F\u5F85...", Toast.LENGTH_SHORT);
         activity.finish();
         return true;
     }

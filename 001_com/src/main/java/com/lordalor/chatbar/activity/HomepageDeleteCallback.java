@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.HomepageManagerItem;
@@ -28,7 +29,7 @@ final class HomepageDeleteCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onError(ResultEntity resultentity) {
-        ToastUtils.showToast(parent.activity.getApplicationContext(), resultentity.msg, 0);
+        ToastUtils.showToast(parent.activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
         // Redraws the list so a row swiped away shows again
         parent.activity.adapter.notifyDataSetChanged();
         return true;

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.dslv.DropListener;
 import com.lordalor.chatbar.reveiver.NetworkChangedReceiver;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -24,7 +25,7 @@ final class HomepageDragListener implements DropListener {
     			HomepageManagerActivity.moveItem(activity, from, to);
             }else
             {
-                ToastUtils.showToast(activity.getApplicationContext(), "网络不可用，更改失败！", 0);
+                ToastUtils.showToast(activity.getApplicationContext(), "网络不可用，更改失败！", Toast.LENGTH_SHORT);
             }
     }
 }

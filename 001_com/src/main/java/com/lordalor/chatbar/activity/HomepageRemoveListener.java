@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.dslv.RemoveListener;
 import com.lordalor.chatbar.reveiver.NetworkChangedReceiver;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -19,7 +20,7 @@ final class HomepageRemoveListener implements RemoveListener {
         		HomepageManagerActivity.showDeleteDialog(activity, from);
         } else
         {
-            ToastUtils.showToast(activity.getApplicationContext(), "网络不可用，更改失败！", 0);
+            ToastUtils.showToast(activity.getApplicationContext(), "网络不可用，更改失败！", Toast.LENGTH_SHORT);
             activity.adapter.notifyDataSetChanged();
         }
     }

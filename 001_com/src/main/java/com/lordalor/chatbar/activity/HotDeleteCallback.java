@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -19,7 +20,7 @@ final class HotDeleteCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onSuccess(ResultEntity resultentity) {
-        ToastUtils.showToast(dialog.activity.getApplicationContext(), "删除成功", 0);
+        ToastUtils.showToast(dialog.activity.getApplicationContext(), "删除成功", Toast.LENGTH_SHORT);
         // Removes by url from the current page's controller
         dialog.activity.listControllers[dialog.activity.viewPager.getCurrentItem()].removeByDoid(url);
         // A page emptied by the delete is reloaded from the server

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -26,7 +27,7 @@ final class HotDynamicLoadCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onError(ResultEntity resultentity) {
-        ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+        ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
         // waitingLayouts entries may be null and are checked before use
         if(activity.waitingLayouts[pageIndex] != null)
             activity.waitingLayouts[pageIndex].onComplete(resultentity.msg);

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.alexbbb.uploadservice.AbstractUploadServiceReceiver;
 import com.lordalor.chatbar.entity.UploadRequestEntity;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -23,7 +24,7 @@ final class HotUploadReceiver extends AbstractUploadServiceReceiver {
 
     @Override
     public final void onError(String uploadId, Exception exception) {
-        ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(exception), 0);
+        ToastUtils.showToast(activity.getApplicationContext(), UploadRequestEntity.getError(exception), Toast.LENGTH_SHORT);
         // Error and progress go to the controller of the page visible now, not the one where the
         // upload began
         activity.listControllers[activity.viewPager.getCurrentItem()].stopPlaying(uploadId);

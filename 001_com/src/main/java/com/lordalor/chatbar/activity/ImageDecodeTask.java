@@ -3,6 +3,7 @@ package com.lordalor.chatbar.activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.easemob.util.ImageUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -56,13 +57,13 @@ final class ImageDecodeTask implements Runnable {
 
 					imageView.setImage(ImageSource.fromBitmap(bitmap));
 				} else {
-					ToastUtils.showToast(adapter.activity, "这图太大啦,您手机无法显示哦", 0);
+					ToastUtils.showToast(adapter.activity, "这图太大啦,您手机无法显示哦", Toast.LENGTH_SHORT);
 				}
 				adapter.retryCount = 0;
 			} catch (OutOfMemoryError e) {
 				// A second OutOfMemoryError gives up and closes the viewer.
 				adapter.retryCount++;
-				ToastUtils.showToast(adapter.activity, "图片加载太多,请退出再进来试试", 0);
+				ToastUtils.showToast(adapter.activity, "图片加载太多,请退出再进来试试", Toast.LENGTH_SHORT);
 				adapter.activity.finish();
 			}
 

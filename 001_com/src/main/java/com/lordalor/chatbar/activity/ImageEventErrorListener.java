@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.view.subscaleview.OnImageEventListener;
 
@@ -19,9 +20,9 @@ final class ImageEventErrorListener implements OnImageEventListener {
 		if (e != null) {
 			String msg = e.getMessage();
 			if (msg != null && msg.contains("GIF decode")) {
-				ToastUtils.showToast(adapter.activity, "不支持GIF显示", 0);
+				ToastUtils.showToast(adapter.activity, "不支持GIF显示", Toast.LENGTH_SHORT);
 			} else if (msg != null && msg.contains("BMP decode")) {
-				ToastUtils.showToast(adapter.activity, "不支持BMPF显示", 0);
+				ToastUtils.showToast(adapter.activity, "不支持BMPF显示", Toast.LENGTH_SHORT);
 			}
 		}
 	}

@@ -10,6 +10,7 @@ import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lordalor.chatbar.R;
@@ -250,7 +251,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 				// Re-adds the page because clearCache just emptied the map, and the retry task
 				// looks it up by this key.
 				pageViews.put(key, pageView);
-				ToastUtils.showToast(activity, "图片加载太多,正在收集更多空间...", 0);
+				ToastUtils.showToast(activity, "图片加载太多,正在收集更多空间...", Toast.LENGTH_SHORT);
 
 				// ImageDecodeTask sets retryCount back to 0 when it finishes without error.
 				if (retryCount <= 0) {

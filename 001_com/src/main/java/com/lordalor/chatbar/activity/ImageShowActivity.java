@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.webkit.URLUtil;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cb.recorder.RecorderUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -92,7 +93,7 @@ public class ImageShowActivity extends BaseActivity implements
 		if (URLUtil.isNetworkUrl(url)) {
 			String saveDir = MobileApplication.getInstance().getImageSaveDir();
 			if (TextUtils.isEmpty(saveDir)) {
-				ToastUtils.showToast(this, "存储卡不存在哦,请确认有SD卡并且正常", 0);
+				ToastUtils.showToast(this, "存储卡不存在哦,请确认有SD卡并且正常", Toast.LENGTH_SHORT);
 			} else {
 				new ConfirmSaveDialog(this, this, "下载\n\n图片保存到:\n"
 						+ saveDir, url, saveDir).show();
@@ -120,10 +121,10 @@ public class ImageShowActivity extends BaseActivity implements
 					FileUtils2.copyFile(cached, target);
 					MediaScannerConnection.scanFile(this,
 							new String[] { target.toString() }, null, null);
-					ToastUtils.showToast(this, "保存成功,文件名为:" + target.getName(), 0);
+					ToastUtils.showToast(this, "保存成功,文件名为:" + target.getName(), Toast.LENGTH_SHORT);
 				} else {
 					// Nothing is written until the image has finished loading into the disk cache.
-					ToastUtils.showToast(this, "原始数据不完整,不能保存", 0);
+					ToastUtils.showToast(this, "原始数据不完整,不能保存", Toast.LENGTH_SHORT);
 				}
 			}
 		} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.MoreLevelsItem;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -22,7 +23,7 @@ final class LevelsLoadCallback extends ResultResponseHandler{
 
 	@Override // com.lordalor.chatbar.logic.ResultResponseHandler
 	public final boolean onError(ResultEntity resultEntity) {
-		ToastUtils.showToast(this.activity.getApplicationContext(), resultEntity.msg, 0);
+		ToastUtils.showToast(this.activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
 		return true;
 	}
 

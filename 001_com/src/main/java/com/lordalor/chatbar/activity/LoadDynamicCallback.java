@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -20,7 +21,7 @@ final class LoadDynamicCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onError(ResultEntity resultentity) {
-        ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+        ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
         activity.onBackPressed();
         return true;
     }

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.util.ToastUtils;
 
@@ -45,7 +46,7 @@ final class LoadImagesTask extends AsyncTask<Object, Object, Object> {
 			break;
 		case 2:
 			loadingDialog.dismissSafely();
-			ToastUtils.showToast(activity, (String) values[1], 0);
+			ToastUtils.showToast(activity, (String) values[1], Toast.LENGTH_SHORT);
 			break;
 		case 3:
 			loadingDialog.dismissSafely();

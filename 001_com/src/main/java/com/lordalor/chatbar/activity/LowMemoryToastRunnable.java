@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.util.ToastUtils;
 
 /**
@@ -16,6 +17,6 @@ final class LowMemoryToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtils.showToast(activity, "您的内存可能不够用哦~" + message, 0);
+        ToastUtils.showToast(activity, "您的内存可能不够用哦~" + message, Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
@@ -37,7 +38,7 @@ final class MemberItemClickListener implements View.OnClickListener {
               if (adapter.activity.currentUser.getUid().equals((new StringBuilder()).append(memberviewholder2.member.uid).toString()))
               {
                   // A member can't call their own uid; a toast is shown instead.
-                  ToastUtils.showToast(adapter.activity.getApplicationContext(), "\u4E0D\u80FD\u62E8\u6253\u81EA\u5DF1", 0);
+                  ToastUtils.showToast(adapter.activity.getApplicationContext(), "\u4E0D\u80FD\u62E8\u6253\u81EA\u5DF1", Toast.LENGTH_SHORT);
                   return;
               } else
               {

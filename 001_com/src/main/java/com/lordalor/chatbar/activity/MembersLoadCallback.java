@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.GroupMember;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -23,7 +24,7 @@ final class MembersLoadCallback extends ResultResponseHandler {
   @Override
   public final boolean onError(ResultEntity resultentity)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
@@ -60,7 +61,7 @@ final class MembersLoadCallback extends ResultResponseHandler {
       catch (Exception exception)
       {
           exception.printStackTrace();
-          ToastUtils.showToast(activity.getApplicationContext(), "数据异常", 0);
+          ToastUtils.showToast(activity.getApplicationContext(), "数据异常", Toast.LENGTH_SHORT);
       }
       return true;
   }

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.MsgAlertEntity;
@@ -24,7 +25,7 @@ final class MessageSettingCallback extends ResultResponseHandler{
 
 	@Override // com.lordalor.chatbar.logic.ResultResponseHandler
 	public final boolean onError(ResultEntity resultEntity) {
-		ToastUtils.showToast(this.messageSetting.getApplicationContext(), resultEntity.msg, 0);
+		ToastUtils.showToast(this.messageSetting.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
 		return true;
 	}
 

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -21,7 +22,7 @@ final class MsgAlertCallback extends ResultResponseHandler {
     @Override
     public boolean onError(ResultEntity resultEntity) {
         ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg,
-            0);
+            Toast.LENGTH_SHORT);
         return true;
     }
 

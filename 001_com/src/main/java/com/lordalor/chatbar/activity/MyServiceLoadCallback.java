@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.bean.MyService;
 import com.lordalor.chatbar.bean.MyServiceAudioItem;
 import com.lordalor.chatbar.bean.MyServiceVideoItem;
@@ -43,7 +44,7 @@ final class MyServiceLoadCallback extends ResultResponseHandler {
                 }
             } else {
                 ToastUtils.showToast(activity.getApplication(),
-                        resultEntity.msg, 0);
+                        resultEntity.msg, Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();

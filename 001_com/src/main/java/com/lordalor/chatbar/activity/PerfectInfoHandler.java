@@ -3,6 +3,7 @@ package com.lordalor.chatbar.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -61,7 +62,7 @@ final class PerfectInfoHandler extends Handler {
 		case 272:
 			activity.verifyEdit.setText("");
 			// The 1 is the value of Toast.LENGTH_LONG.
-			ToastUtils.showToast(activity.getApplicationContext(), "正在重新发送，请稍等...", 1);
+			ToastUtils.showToast(activity.getApplicationContext(), "正在重新发送，请稍等...", Toast.LENGTH_LONG);
 			activity.startResendTimer();
 			break;
 		}

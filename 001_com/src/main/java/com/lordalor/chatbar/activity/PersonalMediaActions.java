@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.cb.recorder.FFmpegRecorderActivity;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -31,7 +32,7 @@ final class PersonalMediaActions implements PersonalDataListenerIface {
             activity.startActivityForResult(intent, 789);
         } else {
             ToastUtils.showToast(activity,
-                                 "视频库未安装,请连接好WIFI,系统会自动下载", 0);
+                                 "视频库未安装,请连接好WIFI,系统会自动下载", Toast.LENGTH_SHORT);
         }
     }
     @Override

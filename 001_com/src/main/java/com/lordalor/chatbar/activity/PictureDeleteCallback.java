@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -26,7 +27,7 @@ final class PictureDeleteCallback extends ResultResponseHandler {
                 activity.submit();
             } else {
                 ToastUtils.showToast(activity.getApplicationContext(),
-                        resultEntity.msg, 0);
+                        resultEntity.msg, Toast.LENGTH_SHORT);
                 // Any outcome other than success dismisses the loading dialog here, since
                 // submit is not reached.
                 activity.loadingDialog.dismissSafely();

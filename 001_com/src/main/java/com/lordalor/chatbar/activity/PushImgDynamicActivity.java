@@ -237,7 +237,7 @@ public class PushImgDynamicActivity extends BaseActivity implements OnClickListe
 
 			// 判断 20M 限制
 			if (allPicSize > 20 * 1024 * 1024) {
-				ToastUtils.showToast(PushImgDynamicActivity.this, "照片的总大小不能超过20M", 0);
+				ToastUtils.showToast(PushImgDynamicActivity.this, "照片的总大小不能超过20M", Toast.LENGTH_SHORT);
 				return;
 			}
 

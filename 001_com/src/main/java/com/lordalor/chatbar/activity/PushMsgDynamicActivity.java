@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -75,7 +76,7 @@ public class PushMsgDynamicActivity extends BaseActivity implements OnClickListe
 			content = inputEdit.getText().toString();
 			// Whitespace-only text is rejected here, unlike the image screen.
 			if (null == content || content.isEmpty() || content.trim().length() == 0) {
-				ToastUtils.showToast(PushMsgDynamicActivity.this, "不能一点正常文字都没有哦", 0);
+				ToastUtils.showToast(PushMsgDynamicActivity.this, "不能一点正常文字都没有哦", Toast.LENGTH_SHORT);
 				is_suc = false;
 			} else {
 				is_suc = true;

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.chat.VideoMessageBody;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -179,7 +180,7 @@ public class PushVideoDynamicActivity extends BaseActivity implements
 					// If the local file is missing, break leaves the switch with a toast and no
 					// activity is started.
 					if(!videoFile.exists()){
-						ToastUtils.showToast(context, "视频资源不存在!", 0);
+						ToastUtils.showToast(context, "视频资源不存在!", Toast.LENGTH_SHORT);
 						break;
 					}
 					intent.setClass(PushVideoDynamicActivity.this, ShowVideoActivity.class);

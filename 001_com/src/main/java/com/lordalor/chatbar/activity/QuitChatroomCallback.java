@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.easemob.chat.EMGroupManager;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -27,7 +28,7 @@ final class QuitChatroomCallback extends ResultResponseHandler {
     @Override
     public boolean onError(ResultEntity resultEntity) {
         ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg,
-            0);
+            Toast.LENGTH_SHORT);
         return true;
     }
 

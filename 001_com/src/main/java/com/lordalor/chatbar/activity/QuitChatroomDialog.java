@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
@@ -50,7 +51,7 @@ final class QuitChatroomDialog extends ConfirmDialog {
                 || exception.getMessage().equals("registration-required(407) Membership is required to enter this room")) {
                 activity.quitGroup("userout");
             }else{
-            	ToastUtils.showToast(activity.getApplicationContext(), "退出失败!"+exception.getMessage(), 0);
+            	ToastUtils.showToast(activity.getApplicationContext(), "退出失败!"+exception.getMessage(), Toast.LENGTH_SHORT);
             }
             activity.modified = false;
         }

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.GroupMember;
@@ -24,7 +25,7 @@ final class RemoveMemberCallback extends ResultResponseHandler {
   @Override
   public final boolean onError(ResultEntity resultentity)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
       return true;
   }
 

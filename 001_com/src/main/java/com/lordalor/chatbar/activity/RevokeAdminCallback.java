@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.GroupMember;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -22,7 +23,7 @@ final class RevokeAdminCallback extends ResultResponseHandler {
   @Override
   public final boolean onError(ResultEntity resultentity)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, 0);
+      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
       return true;
   }
 

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -28,7 +29,7 @@ final class SaveServiceCallback extends ResultResponseHandler {
                 activity.submit();
             } else {
                 ToastUtils.showToast(activity.getApplicationContext(),
-                        resultEntity.msg, 0);
+                        resultEntity.msg, Toast.LENGTH_SHORT);
                 // Without success, submit is not reached, so the loading dialog is
                 // dismissed here and in the catch.
                 activity.loadingDialog.dismissSafely();

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.activity.friends.CitytomakefriendsActivity;
@@ -22,7 +23,7 @@ final class SearchCriteriaConfirmListener implements View.OnClickListener {
                 List selectedIndexes = this.activity.categoryView.getCheckedIndexes();
                 // At least one hobby must be checked before leaving.
                 if (selectedIndexes.size() == 0) {
-                    ToastUtils.showToast(this.activity.getApplicationContext(), "最少选中一项爱好", 0);
+                    ToastUtils.showToast(this.activity.getApplicationContext(), "最少选中一项爱好", Toast.LENGTH_SHORT);
                     return;
                 }
                 // Checked positions are mapped through values. For example, checked [0, 2] with

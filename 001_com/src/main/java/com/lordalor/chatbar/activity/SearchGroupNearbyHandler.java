@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.GroupEnttiy;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -23,7 +24,7 @@ final class SearchGroupNearbyHandler extends ResultResponseHandler {
 
     @Override
     public final boolean onError(ResultEntity resultEntity) {
-        ToastUtils.showToast(this.activity.getApplicationContext(), resultEntity.msg, 0);
+        ToastUtils.showToast(this.activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
         return true;
     }
 

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.GroupEnttiy;
@@ -26,7 +27,7 @@ final class SearchGroupSearchCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onError(ResultEntity resultEntity) {
-        ToastUtils.showToast(this.activity.getApplicationContext(), resultEntity.msg, 0);
+        ToastUtils.showToast(this.activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
         return true;
     }
 

@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.cb.recorder.FFmpegRecorderActivity;
 import com.kbeanie.imagechooser.api.ChosenImage;
@@ -226,7 +227,7 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 				adapter.resetSelection(selectType);
 				return;
 			}
-			ToastUtils.showToast(context, "没有图片资源", 0);
+			ToastUtils.showToast(context, "没有图片资源", Toast.LENGTH_SHORT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -478,7 +479,7 @@ public class SelectDynamicDataActivity extends BaseActivity implements
 					finish();
 
 				} else {
-					ToastUtils.showToast(context, "数据有误", 0);
+					ToastUtils.showToast(context, "数据有误", Toast.LENGTH_SHORT);
 				}
 
 			}

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.dialog.MenuDialog;
@@ -27,7 +28,7 @@ final class ServiceClickListener implements View.OnClickListener {
             // While this is set, a tap only shows a busy toast.
             if (activity.hasUnsavedChanges) {
                 ToastUtils.showToast(activity.getApplicationContext(),
-                        "正在操作...", 0);
+                        "正在操作...", Toast.LENGTH_SHORT);
                 return;
             }
             String title = activity.titleEditText.getText().toString().trim();

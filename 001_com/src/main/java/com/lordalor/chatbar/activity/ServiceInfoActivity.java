@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -269,7 +270,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
 				// Sharing requires login. The popup receives the whole bean as well as the share
 				// fields.
 				if (!LoginUtils.checkLogin(this)) {
-					ToastUtils.showToast(this, "请先登录", 0);
+					ToastUtils.showToast(this, "请先登录", Toast.LENGTH_SHORT);
 				} else {
 					ShareDate shareDate = new ShareDate();
 					shareDate.shareTitle = serviceBean.getShareThirdTitle();
@@ -283,7 +284,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
 			case R.id.ll_dz:
 				clickType = 2;
 				if(serviceBean.ispraise.equals("1")){
-					ToastUtils.showToast(this, "您已经点过赞了", 0);
+					ToastUtils.showToast(this, "您已经点过赞了", Toast.LENGTH_SHORT);
 				}else{
 					CollectLogic.clickUpService(serviceCallback, serviceId);
 				}
@@ -303,7 +304,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
 				// opened.
 				if(TextUtils.isEmpty(uId))
 				{
-					ToastUtils.showToast(this, "没有找到送礼的人", 0);
+					ToastUtils.showToast(this, "没有找到送礼的人", Toast.LENGTH_SHORT);
 					return;
 				}
 				UserInfo sendTo = new UserInfo();

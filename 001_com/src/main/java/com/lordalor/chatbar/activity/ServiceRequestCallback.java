@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -34,7 +35,7 @@ final class ServiceRequestCallback extends ResultResponseHandler {
 		if (activity.clickType == 5) {
 			ServiceInfoActivity.showServiceDeleted(activity);
 		} else {
-			ToastUtils.showToast(activity, result.msg, 0);
+			ToastUtils.showToast(activity, result.msg, Toast.LENGTH_SHORT);
 		}
 		return true;
 	}

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.util.ToastUtils;
 
 final class ShareErrorNotice implements Runnable {
@@ -15,6 +16,6 @@ final class ShareErrorNotice implements Runnable {
     public final void run() {
         // Toasts the raw localized message through activity.context. The error must be non-null or
         // run throws.
-        ToastUtils.showToast(this.listener.activity.context, this.error.getLocalizedMessage(), 0);
+        ToastUtils.showToast(this.listener.activity.context, this.error.getLocalizedMessage(), Toast.LENGTH_SHORT);
     }
 }

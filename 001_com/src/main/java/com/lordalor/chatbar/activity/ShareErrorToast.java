@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.util.ToastUtils;
 
 final class ShareErrorToast
@@ -12,7 +13,7 @@ final class ShareErrorToast
     	ToastUtils.showToast(
         		listener.activity.context, 
         		error.getLocalizedMessage(), 
-        		0);
+        		Toast.LENGTH_SHORT);
     }
 
     private final Throwable error;

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -15,7 +16,7 @@ final class ShieldUserCallback extends ResultResponseHandler {
     @Override
     public boolean onError(ResultEntity resultEntity) {
         ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg,
-            0);
+            Toast.LENGTH_SHORT);
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -21,7 +22,7 @@ final class ToggleResultCallback extends ResultResponseHandler {
 
     @Override // com.lordalor.chatbar.logic.ResultResponseHandler
     public final boolean onError(ResultEntity resultEntity) {
-        ToastUtils.showToast(this.adapter.messageSetting.getApplicationContext(), resultEntity.msg, 0);
+        ToastUtils.showToast(this.adapter.messageSetting.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
         return true;
     }
 

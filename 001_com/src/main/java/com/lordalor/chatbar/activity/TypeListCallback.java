@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.adapter.ChatRoomListAdapter;
 import com.lordalor.chatbar.entity.ChatRoom;
@@ -22,7 +23,7 @@ final class TypeListCallback extends ResultResponseHandler {
 
 	@Override
 	public boolean onError(ResultEntity resultEntity) {
-		ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, 0);
+		ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
 		return true;
 	}
 

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
@@ -21,7 +22,7 @@ final class UnlikeCallback extends ResultResponseHandler {
     @Override
     public final boolean onError(ResultEntity resultentity)
     {
-        ToastUtils.showToast(holder.activity, (new StringBuilder(String.valueOf(resultentity.msg))).toString(), 0);
+        ToastUtils.showToast(holder.activity, (new StringBuilder(String.valueOf(resultentity.msg))).toString(), Toast.LENGTH_SHORT);
         return true;
     }
 

@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity;
 
 import org.json.JSONException;
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
@@ -23,7 +24,7 @@ final class UploadCallback extends ResultResponseHandler {
 
 	@Override
 	public boolean onError(ResultEntity result) {
-		ToastUtils.showToast(activity.getApplicationContext(), result.msg, 0);
+		ToastUtils.showToast(activity.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
 		return true;
 	}
 

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.b.a.a.f;
 import com.b.a.b.h;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -24,7 +25,7 @@ final class UploadCompleteListener implements h {
         if (info.a()) {
             activity.saveFacePic(key);
         } else {
-            ToastUtils.showToast(activity.getApplicationContext(), "上传失败", 0);
+            ToastUtils.showToast(activity.getApplicationContext(), "上传失败", Toast.LENGTH_SHORT);
             activity.modified = false;
         }
     }

@@ -61,7 +61,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 		case R.id.tv_securitycode_resend_container: 
 			mobile = mobileEdit.getText().toString().trim();
 			if (!InputDialogUtil.isValid(mobile) | mobile.equals("")) {
-				ToastUtils.showToast(getApplicationContext(), "请正确填写手机号码！", 0);
+				ToastUtils.showToast(getApplicationContext(), "请正确填写手机号码！", Toast.LENGTH_SHORT);
 				return;
 			}
 			// Once the label shows the resend text, a tap sends again without the confirmation
@@ -459,7 +459,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 						new AvatarUploadHandler(this, mobileNo, extra, character, note));
 			} catch (Exception e) {
 				e.printStackTrace();
-				ToastUtils.showToast(getApplicationContext(), "图片未保存或已被删除", 0);
+				ToastUtils.showToast(getApplicationContext(), "图片未保存或已被删除", Toast.LENGTH_SHORT);
 				progressDialog.dismissSafely();
 			}
 		} else {

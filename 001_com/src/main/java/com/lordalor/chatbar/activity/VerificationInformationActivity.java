@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordalor.chatbar.R;
@@ -54,11 +55,11 @@ public class VerificationInformationActivity extends BaseActivity {
 				tagText.setText(realName.getWork());
 				descriptionText.setText(realName.getExperience());
 			} else {
-				ToastUtils.showToast(getApplicationContext(), "参数错误", 0);
+				ToastUtils.showToast(getApplicationContext(), "参数错误", Toast.LENGTH_SHORT);
 				finish();
 			}
 		} else {
-			ToastUtils.showToast(getApplicationContext(), "参数错误", 0);
+			ToastUtils.showToast(getApplicationContext(), "参数错误", Toast.LENGTH_SHORT);
 			finish();
 		}
 

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.bean.MyServiceVideoItem;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -47,7 +48,7 @@ final class VideoUploadCallback extends ResultResponseHandler {
 
                 activity.submit();
             } else {
-                ToastUtils.showToast(activity.getApplication(), entity.msg, 0);
+                ToastUtils.showToast(activity.getApplication(), entity.msg, Toast.LENGTH_SHORT);
                 // The loading dialog is dismissed on every path that does not go on to
                 // submit.
                 activity.loadingDialog.dismissSafely();

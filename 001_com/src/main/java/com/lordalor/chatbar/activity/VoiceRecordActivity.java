@@ -146,7 +146,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 						if (!NetworkChangedReceiver
 								.isNetworkAvailable(getApplicationContext())) {
 							ToastUtils.showToast(getApplicationContext(),
-									"网络连接不可用，无法上传", 0);
+									"网络连接不可用，无法上传", Toast.LENGTH_SHORT);
 						} else {
 							Intent intent = new Intent();
 							intent.putExtra("filName", track.getName());
@@ -479,11 +479,11 @@ public class VoiceRecordActivity extends BaseActivity implements
 								hasRecording = true;
 							} else {
 								ToastUtils.showToast(this,
-										"录音无数据,请确认允许录音权限或者录音设备正常", 0);
+										"录音无数据,请确认允许录音权限或者录音设备正常", Toast.LENGTH_SHORT);
 							}
 						}
 					} else {
-						ToastUtils.showToast(this, "无录音文件", 0);
+						ToastUtils.showToast(this, "无录音文件", Toast.LENGTH_SHORT);
 					}
 				} else {
 					// A take that is too short is deleted and its path cleared, so publishing sees
@@ -497,7 +497,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 						audioPath = null;
 					}
 
-					ToastUtils.showToast(this, "时间太短啦,再加把劲", 0);
+					ToastUtils.showToast(this, "时间太短啦,再加把劲", Toast.LENGTH_SHORT);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -33,11 +33,11 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 this.activity.recording = true;
                 if (this.activity.hasAudio) {
-                    ToastUtils.showToast(this.activity, "已经有一条语音了", 0);
+                    ToastUtils.showToast(this.activity, "已经有一条语音了", Toast.LENGTH_SHORT);
                     handled = false;
                     break;
                 } else if (this.activity.videoEntity != null) {
-                    ToastUtils.showToast(this.activity, "语音视频不能同时存在！", 0);
+                    ToastUtils.showToast(this.activity, "语音视频不能同时存在！", Toast.LENGTH_SHORT);
                     handled = false;
                     break;
                 } else if (this.activity.selectedItems == null || this.activity.selectedItems.size() <= 0) {
@@ -78,7 +78,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                         break;
                     }
                 } else {
-                    ToastUtils.showToast(this.activity, "语音图片不能同时存在！", 0);
+                    ToastUtils.showToast(this.activity, "语音图片不能同时存在！", Toast.LENGTH_SHORT);
                     handled = false;
                     break;
                 }

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.cb.recorder.RecorderUtils;
 import com.lordalor.chatbar.logic.pay.PayChannelFactory;
@@ -28,7 +29,7 @@ final class WalletCashSubmitClickListener implements View.OnClickListener {
         }
         // The minimum is 100, e.g. 99 is rejected and 100 proceeds.
         if (amount < 100) {
-            RecorderUtils.showToast(activity, "不能识别您输入的金额，至少要100以上哦", 1);
+            RecorderUtils.showToast(activity, "不能识别您输入的金额，至少要100以上哦", Toast.LENGTH_LONG);
             return;
         }
         // The helper is created on the first valid click and reused afterwards.

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.cb.recorder.RecorderUtils;
 import com.lidroid.xutils.util.LogUtils;
@@ -65,7 +66,7 @@ final class WalletDetailQueryCallback extends ResultResponseHandler {
                     activity.listView.setCanLoadMore(false);
                     // An empty first page means no records at all for the chosen period.
                     if ((activity.page == 1) && (list.size() == 0)) {
-                        ToastUtils.showToast(activity.getApplicationContext(), "没有查询到该时间段的收入支出记录", 0);
+                        ToastUtils.showToast(activity.getApplicationContext(), "没有查询到该时间段的收入支出记录", Toast.LENGTH_SHORT);
                     }
                 }
                 // The page advances only when items arrived, so the next load-more asks for the

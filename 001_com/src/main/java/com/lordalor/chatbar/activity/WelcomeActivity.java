@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -517,7 +518,7 @@ public class WelcomeActivity extends BaseActivity {
 							// Gender becomes 1 only for this exact string, otherwise 2.
 							loginThird(sina.getDb().getUserId(),sina.getDb().getUserName(),sina.getDb().getUserIcon(),sina.getDb().getUserGender().equals("男")?1:2,"sina");
 						}else{
-							ToastUtils.showToast(this.getApplicationContext(), "三方获取数据错误，请重新登陆！", 0);
+							ToastUtils.showToast(this.getApplicationContext(), "三方获取数据错误，请重新登陆！", Toast.LENGTH_SHORT);
 						}
 					}
 				}
@@ -529,7 +530,7 @@ public class WelcomeActivity extends BaseActivity {
 						if(qq.getDb().getUserId()!=null && qq.getDb().getUserName()!=null && qq.getDb().getUserIcon()!=null && qq.getDb().getUserGender()!=null){
 							loginThird(qq.getDb().getUserId(),qq.getDb().getUserName(),qq.getDb().getUserIcon(),qq.getDb().getUserGender().equals("m")?1:2,"tencent");
 						}else{
-							ToastUtils.showToast(this.getApplicationContext(), "三方获取数据错误，请重新登陆！", 0);
+							ToastUtils.showToast(this.getApplicationContext(), "三方获取数据错误，请重新登陆！", Toast.LENGTH_SHORT);
 						}
 					}
 				}

@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.adapter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalor.chatbar.activity.CallDialogActivity;
 import com.lordalor.chatbar.bean.UserInfo;
@@ -22,7 +23,7 @@ final class CallClickListener2 implements View.OnClickListener {
         if ("1".equals(this.userInfo.getIscall())) {
             CallDialogActivity.showCallDialog(this.adapter.activity, this.userInfo.getUid(), this.userInfo.getNickname(), this.userInfo.getPrice(), FriendsAdapter2.getServiceId(this.userInfo));
         } else {
-            ToastUtils.showToast(this.adapter.activity, "没有开通接电话功能", 0);
+            ToastUtils.showToast(this.adapter.activity, "没有开通接电话功能", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -130,7 +131,7 @@ public final class UserListAdapter extends BaseAdapter implements View.OnClickLi
 			// Calling yourself is refused before the login check.
 			if (entity.getUid().equals(currentUser.getUid())) {
 				//是自己
-				ToastUtils.showToast(activity, "不能拨打自己", 0);
+				ToastUtils.showToast(activity, "不能拨打自己", Toast.LENGTH_SHORT);
 				return ;
 			}
 			if(LoginUtils.checkLogin(activity)) {
@@ -140,7 +141,7 @@ public final class UserListAdapter extends BaseAdapter implements View.OnClickLi
 				}
 				else {
 					//没有开通接电话功能
-					ToastUtils.showToast(activity, "没有开通接电话功能", 0);
+					ToastUtils.showToast(activity, "没有开通接电话功能", Toast.LENGTH_SHORT);
 					return ;
 				}
 			}

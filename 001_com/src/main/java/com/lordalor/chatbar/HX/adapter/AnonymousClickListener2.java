@@ -2,6 +2,7 @@ package com.lordalor.chatbar.HX.adapter;
 
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Toast;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
@@ -26,7 +27,7 @@ final class AnonymousClickListener2 implements OnClickListener {
 				adapter.postDelayedProgress(position);
 			} else {
 				if (message.direct == EMMessage.Direct.RECEIVE) {
-					ToastUtils.showToast(adapter.context, "对方已匿名", 0);
+					ToastUtils.showToast(adapter.context, "对方已匿名", Toast.LENGTH_SHORT);
 				} else {
 					adapter.postDelayedProgress(position);
 				}

@@ -3,6 +3,7 @@ package com.lordalor.chatbar.HX.adapter;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -40,7 +41,7 @@ final class ImageClickListener2 implements View.OnClickListener {
         if (readFinished) {
             System.out.println("messageid:" + message.getMsgId());
             if (adapter.preferences.getBoolean(message.getMsgId(), false)) {
-                ToastUtils.showToast(adapter.context, "内容已焚毁", 0);
+                ToastUtils.showToast(adapter.context, "内容已焚毁", Toast.LENGTH_SHORT);
                 return;
             }
         }

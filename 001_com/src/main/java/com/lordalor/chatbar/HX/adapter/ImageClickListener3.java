@@ -3,6 +3,7 @@ package com.lordalor.chatbar.HX.adapter;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -42,7 +43,7 @@ final class ImageClickListener3 implements View.OnClickListener {
          String msgId = this.message.getMsgId();
          out.println(builder.append(msgId).toString());
          if(this.owner.preferences.getBoolean(this.message.getMsgId(), false)) {
-            ToastUtils.showToast(this.owner.context, "内容已焚毁", 0);
+            ToastUtils.showToast(this.owner.context, "内容已焚毁", Toast.LENGTH_SHORT);
             return;
          }
       }

@@ -3,6 +3,7 @@ package com.lordalor.chatbar.HX.adapter;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -42,7 +43,7 @@ final class ImageClickListener4 implements View.OnClickListener {
             System.out.println("messageid:" + this.message.getMsgId());
             booleanValue = this.adapter.preferences.getBoolean(this.message.getMsgId(), false);
             if (booleanValue) {
-                ToastUtils.showToast(this.adapter.context, "内容已焚毁", 0);
+                ToastUtils.showToast(this.adapter.context, "内容已焚毁", Toast.LENGTH_SHORT);
                 return;
             }
         }

@@ -3,6 +3,7 @@ package com.lordalor.chatbar.HX.adapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -28,7 +29,7 @@ final class TextBurnClickListener22 implements OnClickListener {
 		// opening the content.
 		boolean isRead = adapter.preferences.getBoolean(message.getMsgId(), false);
 		if (isRead) {
-			ToastUtils.showToast(adapter.context, "内容已焚毁", 0);
+			ToastUtils.showToast(adapter.context, "内容已焚毁", Toast.LENGTH_SHORT);
 		}else {
 		Intent intent = new Intent(adapter.activity,BurnAfterReadingActivity.class);
 		intent.putExtra("msgid", message.getMsgId());

@@ -3,6 +3,7 @@ package com.lordalor.chatbar.HX.adapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -25,7 +26,7 @@ final class VideoBurnClickListener3 implements OnClickListener {
 		// The preference key is the message id. true means the video was already burned.
 		boolean isRead = adapter.preferences.getBoolean(message.getMsgId(), false);
 		if (isRead) {
-			ToastUtils.showToast(adapter.context, "内容已焚毁", 0);
+			ToastUtils.showToast(adapter.context, "内容已焚毁", Toast.LENGTH_SHORT);
 		}else {
 		// 视频消息body
 		VideoMessageBody videoBody = (VideoMessageBody) message.getBody();

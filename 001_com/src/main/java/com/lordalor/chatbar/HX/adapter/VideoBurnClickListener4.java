@@ -3,6 +3,7 @@ package com.lordalor.chatbar.HX.adapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -24,7 +25,7 @@ final class VideoBurnClickListener4 implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.preferences.getBoolean(message.getMsgId(), false)) {
-			ToastUtils.showToast(adapter.context, "内容已焚毁", 0);
+			ToastUtils.showToast(adapter.context, "内容已焚毁", Toast.LENGTH_SHORT);
 			return;
 		}
 		VideoMessageBody videoBody = (VideoMessageBody) message.getBody();
