@@ -23,7 +23,7 @@ final class WalletCashRequestCallback extends ResultResponseHandler {
     @Override
     public final void onFailure(Throwable error) {
         activity.payStatusPoller.dismissSafely();
-        Toast.makeText(activity, "网络异常,还是等下再来吧~_~", 1).show();
+        Toast.makeText(activity, "网络异常,还是等下再来吧~_~", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -64,7 +64,7 @@ final class WalletCashRequestCallback extends ResultResponseHandler {
                     // ret 1 means the request was accepted; the review-pending toast replaces both
                     // error toasts below.
                     if (resultEntity.ret == 1) {
-                        RecorderUtils.showToast(activity, "提交成功,正在审核中...", 0);
+                        RecorderUtils.showToast(activity, "提交成功,正在审核中...", Toast.LENGTH_SHORT);
                         return;
                     }
                     int errorCode = resultEntity.error_code;
@@ -82,9 +82,9 @@ final class WalletCashRequestCallback extends ResultResponseHandler {
         // A body containing this marker overrides any server message with the insufficient-balance
         // toast.
         if ((!TextUtils.isEmpty(content)) && (content.contains("cash resutl:fail"))) {
-            Toast.makeText(activity, "您钱包余额不足", 1).show();
+            Toast.makeText(activity, "您钱包余额不足", Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(activity, message, 1).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.lordalor.chatbar.activity;
 
+import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ final class WalletCashUploadCallback extends ResultResponseHandler {
     @Override
     public final void onFailure(Throwable error) {
         loadingDialog.dismissSafely();
-        Toast.makeText(activity, "上传意外失败,还是等下再来吧~_~", 1).show();
+        Toast.makeText(activity, "上传意外失败,还是等下再来吧~_~", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -58,11 +59,11 @@ final class WalletCashUploadCallback extends ResultResponseHandler {
             case 200:
                 try {
                     ResultEntity resultEntity = (ResultEntity) JsonUtil.fromJson(content, ResultEntity.class);
-                    // Only ret 1 reaches setResult(-1) and finish; a server-reported error
+                    // Only ret 1 reaches setResult(RESULT_OK) and finish; a server-reported error
                     // shows the error toast.
                     if (resultEntity.ret == 1) {
-                        RecorderUtils.showToast(activity, "修改成功", 0);
-                        activity.setResult(-1);
+                        RecorderUtils.showToast(activity, "修改成功", Toast.LENGTH_SHORT);
+                        activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                         return;
                     } else {
@@ -79,6 +80,6 @@ final class WalletCashUploadCallback extends ResultResponseHandler {
                 break;
         }
         // Reached for a non-200 status, a server-reported error or content that cannot be parsed.
-        Toast.makeText(activity, "上传失败,错误码:" + statusCode + ",信息:" + message, 1).show();
+        Toast.makeText(activity, "上传失败,错误码:" + statusCode + ",信息:" + message, Toast.LENGTH_LONG).show();
     }
 }
