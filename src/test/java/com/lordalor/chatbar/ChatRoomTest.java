@@ -35,7 +35,7 @@ import com.lordalor.chatbar.activity.HX.CreateChatRoomActivity;
 import com.lordalor.chatbar.activity.HX.CreateChatRoomByJerisdictionActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.service.UploadFilesService;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 import com.easemob.chat.TextMessageBody;
 
 import java.io.File;
@@ -132,7 +132,7 @@ public class ChatRoomTest extends AppTestSupport {
 		for (int i = 0; i < rooms.getCount(); i++)
 			if (rooms.getItemAtPosition(i) instanceof ChatRoomItem2 && "BookClub".equals(((ChatRoomItem2) rooms.getItemAtPosition(i)).name))
 				shownPic = ((ChatRoomItem2) rooms.getItemAtPosition(i)).picUrl;
-		assertEquals(ImageUtils2.getSmallThumbnail(newPic), shownPic);
+		assertEquals(ImageUtils.getSmallThumbnail(newPic), shownPic);
 		final TextView join = joinHint(bobs, rooms);
 		assertEquals("加入群聊", join.getText().toString());
 		join.performClick();

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.util.HttpUtils2;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.UploadCallback;
@@ -135,11 +135,11 @@ public class ApplyVerifyActivity2 extends BaseActivity {
 		// Each call uploads only the first file whose URL is still null, in the order face, front,
 		// back. The POST is sent only when all three URLs are set.
 		if (this.faceUrl == null) {
-			ImageUtils2.uploadFile(faceFile, uploadCallback);
+			ImageUtils.uploadFile(faceFile, uploadCallback);
 		} else if (this.frontCardUrl == null) {
-			ImageUtils2.uploadFile(frontFile, uploadCallback);
+			ImageUtils.uploadFile(frontFile, uploadCallback);
 		} else if (this.backCardUrl == null) {
-			ImageUtils2.uploadFile(backFile, uploadCallback);
+			ImageUtils.uploadFile(backFile, uploadCallback);
 		} else {
 			String name = this.verifyName;
 			String tag = this.verifyTag;

@@ -31,7 +31,7 @@ import com.lordalor.chatbar.reveiver.GroupListener;
 import com.lordalor.chatbar.reveiver.GroupObserver;
 import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.HttpUtils2;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 import com.lordalor.chatbar.util.IntentUtils;
 import com.lordalor.chatbar.util.LoginUtils;
 import com.lordalor.chatbar.util.MyRequestParams2;
@@ -147,7 +147,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 	 * @param token 上传凭证
 	 */
 	void updateFacePic(File file, String token){
-		new FileUploader().upload(file, ImageUtils2.cacheKey(file), token, new UploadCompleteListener(this), null);
+		new FileUploader().upload(file, ImageUtils.cacheKey(file), token, new UploadCompleteListener(this), null);
 	}
 
 	/**
@@ -369,7 +369,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 
 	protected final void refreshUi(){
 		if (chatRoom == null) return;
-		ImageLoader.getInstance().displayImage(ImageUtils2.getMediumThumbnail(chatRoom.pic), faceImage, Const.getCircleOptions());
+		ImageLoader.getInstance().displayImage(ImageUtils.getMediumThumbnail(chatRoom.pic), faceImage, Const.getCircleOptions());
 		//群组详情
 		showName();
 		showDescription();
@@ -531,7 +531,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 				if(photoFile != null && photoFile.exists()){
 					cropFile = photoFile;
 					modified = true;
-					ImageUtils2.fetchUploadToken(new CertificateResponseHandler(this, cropFile));
+					ImageUtils.fetchUploadToken(new CertificateResponseHandler(this, cropFile));
 				}
 				break;
 			// Result from the chat screen opened by openChat with request code 6. If it reports

@@ -6,7 +6,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.Const;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 import com.lordalor.chatbar.util.ToastUtils;
 
 final class ChatroomPicHandler extends ResultResponseHandler {
@@ -41,7 +41,7 @@ final class ChatroomPicHandler extends ResultResponseHandler {
         activity.chatRoom.pic = picUrl;
         ImageLoader.getInstance()
                 .displayImage(
-                        ImageUtils2.getMediumThumbnail(activity.chatRoom.pic),
+                        ImageUtils.getMediumThumbnail(activity.chatRoom.pic),
                         activity.faceImage, Const.getCircleOptions());
 
         activity.removeChatroomId();

@@ -9,7 +9,7 @@ import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ChatRoom;
 import com.lordalor.chatbar.entity.GroupEnttiy;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 
 /**
  * 联系人聊吧实体
@@ -24,7 +24,7 @@ public final class ConversationItem {
 	}
 
 	public ConversationItem(ChatRoom chatRoom) {
-		this.avatar = ImageUtils2.getSmallThumbnail(chatRoom.pic);
+		this.avatar = ImageUtils.getSmallThumbnail(chatRoom.pic);
 		this.title = chatRoom.getCgname();
 		this.note = chatRoom.introduction;
 		this.selected = false;
@@ -76,7 +76,7 @@ public final class ConversationItem {
 				chatRoom.faceurl = MobileApplication.getInstance().getPrefsHelper().getStringByKey(chatRoom.cgid+"");
 				if(chatRoom.faceurl==null||"".equals(chatRoom.faceurl))
 					chatRoom.faceurl = message.getStringAttribute("faceurl");
-				this.avatar = ImageUtils2.getSmallThumbnail(chatRoom.pic);
+				this.avatar = ImageUtils.getSmallThumbnail(chatRoom.pic);
 				this.title = chatRoom.getCgname();
 				this.note = chatRoom.introduction;
 				this.selected = false;

@@ -17,7 +17,7 @@ import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.bean.Background;
 import com.lordalor.chatbar.db.GroupDao;
 import com.lordalor.chatbar.entity.GroupEnttiy;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.util.Const;
 
@@ -244,7 +244,7 @@ public class EditGroudActivity extends BaseActivity {
 			isSaving = true;
 			showLoading();
 			try {
-				ImageUtils2.uploadFile(new File(URI.create(groupEntity.pic)),
+				ImageUtils.uploadFile(new File(URI.create(groupEntity.pic)),
 						new AvatarUploadListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.bean.FriendsDynamicEntity;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 import com.lordalor.chatbar.util.ToastUtils;
 import com.lordalor.chatbar.view.SubsamplingImageAware;
 import com.lordalor.chatbar.view.subscaleview.SubsamplingScaleImageView;
@@ -221,7 +221,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 							}
 						}
 
-						String httpUrl = ImageUtils2.buildImageUrl(url,
+						String httpUrl = ImageUtils.buildImageUrl(url,
 								imgParamStr);
 						imageView
 								.setOnImageEventListener(new ImageEventErrorListener(

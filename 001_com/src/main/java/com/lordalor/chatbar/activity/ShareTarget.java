@@ -9,7 +9,7 @@ import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.ChatRoom;
 import com.lordalor.chatbar.entity.GroupEnttiy;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 
 /**
  * One share destination. source holds the UserInfo, ChatRoom or GroupEnttiy it was built from, and
@@ -57,7 +57,7 @@ public final class ShareTarget {
 				// faceurl comes from prefs keyed by the cgid as a string, but avatarUrl is still
 				// derived from pic.
 				room.faceurl = MobileApplication.getInstance().getPrefsHelper().getStringByKey(new StringBuilder().append(room.cgid).toString());
-    			avatarUrl = ImageUtils2.getSmallThumbnail(room.pic);
+    			avatarUrl = ImageUtils.getSmallThumbnail(room.pic);
     			title = room.getCgname();
     			subtitle = room.introduction;
     			checked = false;
@@ -95,7 +95,7 @@ public final class ShareTarget {
     }
 	
     public ShareTarget(ChatRoom room) {
-    	avatarUrl = ImageUtils2.getSmallThumbnail(room.pic);
+    	avatarUrl = ImageUtils.getSmallThumbnail(room.pic);
 		title = room.getCgname();
 		subtitle = room.introduction;
 		checked = false;

@@ -24,7 +24,7 @@ import com.lordalor.chatbar.entity.ChatRoom;
 import com.lordalor.chatbar.entity.GroupEnttiy;
 import com.lordalor.chatbar.util.Const;
 import com.lordalor.chatbar.util.HttpUtils2;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.MyRequestParams2;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -156,7 +156,7 @@ public class ShareToSpaceActivity extends BaseActivity implements TextWatcher,
 			case 4:
 				chatRoom = JsonUtil.parseObject(shareJson, ChatRoom.class);
 				ImageLoader.getInstance().displayImage(
-						ImageUtils2.getMediumThumbnail(chatRoom.pic), shareImg,
+						ImageUtils.getMediumThumbnail(chatRoom.pic), shareImg,
 						displayOptions);
 				shareTitle.setText(chatRoom.getCgname());
 				shareContent.setText(chatRoom.getIntroduction());

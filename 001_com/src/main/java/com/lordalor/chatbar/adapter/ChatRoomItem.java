@@ -2,7 +2,7 @@ package com.lordalor.chatbar.adapter;
 
 import com.lordalor.chatbar.entity.ChatRoom;
 import com.lordalor.chatbar.entity.GroupEnttiy;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 
 /**
  * Common row model over a ChatRoom or a GroupEnttiy. The type of source tells which.
@@ -36,7 +36,7 @@ public final class ChatRoomItem
     
     public final void bindChatRoom(final ChatRoom chatRoom) {
         this.groupId = chatRoom.hxgroupid;
-        this.avatarUrl = ImageUtils2.getSmallThumbnail(chatRoom.pic);
+        this.avatarUrl = ImageUtils.getSmallThumbnail(chatRoom.pic);
         this.groupName = chatRoom.getCgname();
         this.description = chatRoom.introduction;
         this.memberCount = chatRoom.membernum;
@@ -49,7 +49,7 @@ public final class ChatRoomItem
     
     public final void bindGroup(final GroupEnttiy group) {
         this.groupId = group.hxgroupid;
-        this.avatarUrl = ImageUtils2.getSmallThumbnail(group.pic);
+        this.avatarUrl = ImageUtils.getSmallThumbnail(group.pic);
         this.groupName = group.getTagname();
         this.description = group.announcement;
         this.memberCount = group.membernum;

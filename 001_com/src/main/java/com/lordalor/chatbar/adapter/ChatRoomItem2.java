@@ -1,7 +1,7 @@
 package com.lordalor.chatbar.adapter;
 
 import com.lordalor.chatbar.entity.ChatRoom;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 
 /**
  * ChatRoom的包装
@@ -32,7 +32,7 @@ public final class ChatRoomItem2 {
 	 * be non-null here.
 	 */
 	public void bindRoom(ChatRoom room) {
-		picUrl = ImageUtils2.getSmallThumbnail(room.pic);
+		picUrl = ImageUtils.getSmallThumbnail(room.pic);
 		name = room.getCgname();
 		description = room.introduction;
 		memberCount = room.membernum;

@@ -1,6 +1,6 @@
 package com.lordalor.chatbar.bean;
 
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 import com.lordalor.chatbar.util.annotation.Configurable;
 
 import java.io.Serializable;
@@ -66,8 +66,8 @@ public class RealName implements Serializable {
 	}
 
 	public String getRealfaceThumbMiddle() {
-		// Asks ImageUtils2 for a 120 by 120 thumbnail of realface.
-		return ImageUtils2.getThumbnailUrl(realface, 120, 120);
+		// Asks ImageUtils for a 120 by 120 thumbnail of realface.
+		return ImageUtils.getThumbnailUrl(realface, 120, 120);
 	}
 	
 	public String getRealname() {

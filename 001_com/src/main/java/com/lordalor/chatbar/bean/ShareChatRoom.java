@@ -1,6 +1,6 @@
 package com.lordalor.chatbar.bean;
 
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 
 /**
  * 聊聊 分享实体
@@ -13,7 +13,7 @@ public class ShareChatRoom {
 
 	public String getChatRoomImg() {
 		// The share image is the medium thumbnail derived from pic.
-		return ImageUtils2.getMediumThumbnail(pic);
+		return ImageUtils.getMediumThumbnail(pic);
 	}
 
 	public String getShareMsg() {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.util.HttpUtils2;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 import com.lordalor.chatbar.util.MyRequestParams2;
 
 import java.util.HashMap;
@@ -142,11 +142,11 @@ public class ChatRoom implements Parcelable {
 	}
 
 	public String getPicMiddle() {
-		return ImageUtils2.getMediumThumbnail(pic);
+		return ImageUtils.getMediumThumbnail(pic);
 	}
 
 	public String getPicSmall() {
-		return ImageUtils2.getSmallThumbnail(pic);
+		return ImageUtils.getSmallThumbnail(pic);
 	}
 
 	public String getShareThirdTitle() {
@@ -208,7 +208,7 @@ public class ChatRoom implements Parcelable {
 	}
 
 	public String getShareImg() {
-		return ImageUtils2.getMediumThumbnail(pic);
+		return ImageUtils.getMediumThumbnail(pic);
 	}
 
 	public void setFaceurl(String faceurl) {

@@ -3,7 +3,7 @@ package com.lordalor.chatbar.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 
 /**
  * 聊天室成员
@@ -75,11 +75,11 @@ public class ChatroomMember implements Parcelable {
 	}
 
 	public String getPicMiddle() {
-		return ImageUtils2.getMediumThumbnail(pic);
+		return ImageUtils.getMediumThumbnail(pic);
 	}
 
 	public String getPicSmall() {
-		return ImageUtils2.getSmallThumbnail(pic);
+		return ImageUtils.getSmallThumbnail(pic);
 	}
 
 	public boolean isMeShielded() {

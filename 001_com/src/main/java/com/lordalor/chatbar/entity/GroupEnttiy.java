@@ -10,7 +10,7 @@ import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.util.HttpUtils2;
 import com.lordalor.chatbar.util.JsonUtil;
 import com.lordalor.chatbar.util.DistanceFormatter;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 import com.lordalor.chatbar.util.MyRequestParams2;
 
 import java.security.InvalidParameterException;
@@ -507,7 +507,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 
 	public String getTagbg() {
 		// tagbg is stored as the server value; the absolute URL is built on each read.
-		return ImageUtils2.toAbsoluteUrl(tagbg);
+		return ImageUtils.toAbsoluteUrl(tagbg);
 	}
 
 	public String getTagname() {
@@ -608,7 +608,7 @@ public class GroupEnttiy extends BaseRequestParams implements Parcelable {
 	/** 获取星球分享页面分享图片 */
 	public String getPicSmall() {
 		// 75x75 thumbnail URL of the group icon.
-		return ImageUtils2.getThumbnailUrl(pic, 75, 75);
+		return ImageUtils.getThumbnailUrl(pic, 75, 75);
 	}
 
 	/** 获取分享标签 */

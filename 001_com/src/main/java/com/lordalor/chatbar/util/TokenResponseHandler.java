@@ -28,8 +28,8 @@ final class TokenResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 		if (TextUtils.isEmpty(token)) {
 			callback.onUploadFailed();
 		} else {
-			ImageUtils2.cachedToken = token;
-			ImageUtils2.uploadFileWithToken(file, ImageUtils2.cachedToken, callback);
+			ImageUtils.cachedToken = token;
+			ImageUtils.uploadFileWithToken(file, ImageUtils.cachedToken, callback);
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.util.Const;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 import com.lordalor.chatbar.weight.SquareImageView;
 
 /**
@@ -89,7 +89,7 @@ public class CardView extends LinearLayout {
 			nicknameView.setText(nickname);
 			sexAndAgeView.setAgeAndSex(info.getAge(), info.getSex());
 			// Asks for the face at a size bounded by 240x240 through the URL size spec.
-			ImageLoader.getInstance().displayImage(ImageUtils2.buildImageUrl(info.getBigface(), "240x240>"), faceView, Const.getLoadingOptions(),
+			ImageLoader.getInstance().displayImage(ImageUtils.buildImageUrl(info.getBigface(), "240x240>"), faceView, Const.getLoadingOptions(),
 					imageLoadingListener);
 			picNumView.setText(info.getPicnum());
 		}

@@ -54,7 +54,7 @@ import com.lordalor.chatbar.activity.TeamChatActivity;
 import com.lordalor.chatbar.activity.friends.UserCenterActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.util.Const;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -1231,7 +1231,7 @@ public final class ChatAdapter extends BaseAdapter {
 			if ("".equals(picPath)) {
 				this.imageLoader.displayImage("drawable://2130838112", holder.playIcon, this.bigImageOptions); 
 			}else {
-				this.imageLoader.displayImage(ImageUtils2.getMediumThumbnail(picPath), holder.playIcon, this.bigImageOptions);
+				this.imageLoader.displayImage(ImageUtils.getMediumThumbnail(picPath), holder.playIcon, this.bigImageOptions);
 			}
 			String introduction = message.getStringAttribute("introduction_iv");
 			holder.introductionText.setText(introduction);

@@ -53,7 +53,7 @@ import com.lordalor.chatbar.activity.TeamChatActivity.Event;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.GroupEnttiy;
 import com.lordalor.chatbar.util.Const;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -1320,7 +1320,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 									Const.getRoundedNoCacheOptions());
 						} else {
 							ImageLoader.getInstance().displayImage(
-									ImageUtils2.getMediumThumbnail(mImage),
+									ImageUtils.getMediumThumbnail(mImage),
 									holder.statusIcon, roundedOptions);
 						}
 						holder.addressText.setText(message
@@ -1345,7 +1345,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 				case 2:// 圈子
 					try {
 						ImageLoader.getInstance().displayImage(
-								ImageUtils2.getMediumThumbnail(message
+								ImageUtils.getMediumThumbnail(message
 										.getStringAttribute("pic_iv")),
 								holder.statusIcon, roundedOptions);
 						holder.addressText.setText(message

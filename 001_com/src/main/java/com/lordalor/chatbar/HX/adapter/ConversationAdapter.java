@@ -29,7 +29,7 @@ import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.util.Const;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -232,7 +232,7 @@ public final class ConversationAdapter extends ArrayAdapter<EMConversation> {
 							imageLoader.displayImage("drawable://2130838112",
 									holder.avatarView,Const.getNoCacheAvatarOptions());
 						} else {
-							imageLoader.displayImage(ImageUtils2.getMediumThumbnail(pic == null ? "" : pic),
+							imageLoader.displayImage(ImageUtils.getMediumThumbnail(pic == null ? "" : pic),
 									holder.avatarView, imageOptions);
 						}
 						mname = message.getStringAttribute("cgname");

@@ -51,7 +51,7 @@ import com.lordalor.chatbar.activity.HX.CharRoomActivity;
 import com.lordalor.chatbar.activity.TeamChatActivity.Event;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.util.Const;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -1092,7 +1092,7 @@ public final class MessageAdapter extends BaseAdapter {
                           if("".equals(shareImage)){
                               imageLoader.displayImage("drawable://2130838112", holder.arrowIcon, Const.getRoundedNoCacheOptions());
                           }else{
-                              imageLoader.displayImage(ImageUtils2.getMediumThumbnail(shareImage), holder.arrowIcon, cornerOptions);
+                              imageLoader.displayImage(ImageUtils.getMediumThumbnail(shareImage), holder.arrowIcon, cornerOptions);
                           }
                           
                           holder.detailText.setText(message.getStringAttribute("introduction_iv"));
@@ -1110,7 +1110,7 @@ public final class MessageAdapter extends BaseAdapter {
                   case 2:
                       try {
                           String shareImage = message.getStringAttribute("pic_iv");
-                          imageLoader.displayImage(ImageUtils2.getMediumThumbnail(shareImage), holder.arrowIcon, cornerOptions);
+                          imageLoader.displayImage(ImageUtils.getMediumThumbnail(shareImage), holder.arrowIcon, cornerOptions);
                           holder.detailText.setText(message.getStringAttribute("introduction_iv"));
                           holder.captionText.setText("邀请你加入["+message.getStringAttribute("cgname_iv")+"]");
                           if(message.direct == Direct.SEND){

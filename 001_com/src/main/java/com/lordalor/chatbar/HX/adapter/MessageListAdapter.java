@@ -50,7 +50,7 @@ import com.lordalor.chatbar.activity.speechlive.ChatChannelActivity;
 import com.lordalor.chatbar.bean.UserInfo;
 import com.lordalor.chatbar.entity.GroupEnttiy;
 import com.lordalor.chatbar.util.Const;
-import com.lordalor.chatbar.util.ImageUtils2;
+import com.lordalor.chatbar.util.ImageUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -1383,7 +1383,7 @@ public final class MessageListAdapter extends BaseAdapter {
 								holder.playIcon,
 								Const.getRoundedNoCacheOptions());
 					} else {
-						String namestr = ImageUtils2
+						String namestr = ImageUtils
 								.getMediumThumbnail(jsonstr);
 						imageLoader.displayImage(namestr, holder.playIcon,
 								thumbOptions);
@@ -1412,7 +1412,7 @@ public final class MessageListAdapter extends BaseAdapter {
 			case 2:
 				try {
 					String jsonstr = message.getStringAttribute("pic_iv");
-					imageLoader.displayImage(ImageUtils2
+					imageLoader.displayImage(ImageUtils
 							.getMediumThumbnail(jsonstr), holder.playIcon,
 							thumbOptions);
 					String introduction = message
