@@ -49,7 +49,7 @@ public class AddFriendsActivity extends BaseActivity {
 	 * 数据
 	 */
 	String searchKey; // 搜索关键字
-	private UserInfo currentUser2 = MobileApplication.getInstance()
+	private UserInfo savedUser = MobileApplication.getInstance()
 			.getPrefsHelper().getUserInfo(false);
 	List<UserInfo> users = new ArrayList<UserInfo>(); // 搜索到的用户
 	/**
@@ -77,8 +77,8 @@ public class AddFriendsActivity extends BaseActivity {
 		listView.setMoveToFirstItemAfterRefresh(false);
 		listView.setDoRefreshOnUIChanged(false);
 		// 初始化监听器
-		backLayout.setOnClickListener(clickListener2);
-		searchButton.setOnClickListener(clickListener2);
+		backLayout.setOnClickListener(viewClickListener);
+		searchButton.setOnClickListener(viewClickListener);
 		listView.setOnLoadListener(loadListener);
 		listView.setOnRefreshListener(refreshListener);
 		listView.setOnItemClickListener(itemClickListener);
@@ -104,12 +104,12 @@ public class AddFriendsActivity extends BaseActivity {
 		Map<String, Object> dataParamsMap = new HashMap<String, Object>();
 		urlParamsMap.put("ac", "friend");
 		urlParamsMap.put("op", "finduser");
-		urlParamsMap.put("lbuid", currentUser2.getUid());
+		urlParamsMap.put("lbuid", savedUser.getUid());
 		urlParamsMap.put("page", page + "");
 		dataParamsMap.put("str", searchKey.trim());
-		MyRequestParams2 params2 = new MyRequestParams2(url, urlParamsMap,
+		MyRequestParams2 requestParams = new MyRequestParams2(url, urlParamsMap,
 				dataParamsMap);
-		HttpUtils2.sendPostRequest(url.toString(), params2, new AddFriendsHandler(this));
+		HttpUtils2.sendPostRequest(url.toString(), requestParams, new AddFriendsHandler(this));
 	}
 
 	/**
@@ -177,6 +177,6 @@ public class AddFriendsActivity extends BaseActivity {
 	/**
 	 * 点击事件的监听器
 	 */
-	private View.OnClickListener clickListener2 = new AddFriendsClickListener(this);
+	private View.OnClickListener viewClickListener = new AddFriendsClickListener(this);
 
 }
