@@ -93,7 +93,7 @@ public class ApplyVerifyActivity1 extends BaseActivity {
 		super.inflateContent(R.layout.activity_apply_verify_1);
 		super.setTitle("加V认证");
 		// The title bar's delete button is relabelled as "next step". Its click goes through
-		// clickListener3.
+		// viewClickListener.
 		deleteButton.setText("下一步");
 
 		String uid = currentUser.getUid();
@@ -108,14 +108,14 @@ public class ApplyVerifyActivity1 extends BaseActivity {
 		tagEdit.setText(prefs.prefs.getString(uid + "verificationTag", ""));
 		descriptionEdit.setText(prefs.prefs.getString(uid + "verificationDescription", ""));
 		// 初始化监听器
-		faceImage.setOnClickListener(clickListener3);
-		deleteButton.setOnClickListener(clickListener3);
-		helpView.setOnClickListener(clickListener3);
+		faceImage.setOnClickListener(viewClickListener);
+		deleteButton.setOnClickListener(viewClickListener);
+		helpView.setOnClickListener(viewClickListener);
 	}
 
 	/**
 	 * 点击监听器
 	 */
-	private View.OnClickListener clickListener3 = new ApplyVerifyClickListener(this);
+	private View.OnClickListener viewClickListener = new ApplyVerifyClickListener(this);
 
 }

@@ -13,7 +13,7 @@ import com.lordalor.chatbar.R;
  */
 public class ApplyVerifyActivity3 extends BaseActivity {
 
-	private View.OnClickListener clickListener4 = new ConfirmFinishClickListener(this);
+	private View.OnClickListener viewClickListener = new ConfirmFinishClickListener(this);
 	private View confirmButton;
 	public static void start(Activity act) {
 		Intent intent = new Intent(act, ApplyVerifyActivity3.class);
@@ -27,7 +27,7 @@ public class ApplyVerifyActivity3 extends BaseActivity {
 		setTitle("结果通知");
 		
 		confirmButton = findViewById(R.id.btn_confirm);
-		confirmButton.setOnClickListener(clickListener4);
+		confirmButton.setOnClickListener(viewClickListener);
 	}
 
 }
