@@ -33,7 +33,7 @@ public class BackListActivity extends BaseActivity implements AdapterView.OnItem
 	@ViewInject(R.id.lv_backlist)
 	private ListView listView;
 	@ViewInject(R.id.pb_backlist)
-	ProgressBar progressBar2;
+	ProgressBar blacklistProgressBar;
 	private TextView clearView,okView;
 	BacklistAdapter adapter;
 	List<UserInfo> blackList = new ArrayList<UserInfo>();
@@ -45,7 +45,7 @@ public class BackListActivity extends BaseActivity implements AdapterView.OnItem
 	static void removeFromBlackList(BackListActivity activity, UserInfo info) {
 		// The progress bar is shown before the removal request is sent. The removed user is handed
 		// to BlacklistRemoveCallback.
-		activity.progressBar2.setVisibility(View.VISIBLE);
+		activity.blacklistProgressBar.setVisibility(View.VISIBLE);
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(MobileApplication.getInstance().serverAddress + "chatbar_space.php");
 		Map<String, String> params = new HashMap<String, String>();

@@ -22,7 +22,7 @@ final class BlacklistRemoveCallback extends ResultResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.progressBar2.setVisibility(View.GONE);
+		activity.blacklistProgressBar.setVisibility(View.GONE);
 		if (activity.dialog != null) {
 			activity.dialog.dismiss();
 		}
@@ -35,7 +35,7 @@ final class BlacklistRemoveCallback extends ResultResponseHandler {
 		if (result.ret == 1) {
 			try {
 				activity.requesting = false;
-				activity.progressBar2.setVisibility(View.GONE);
+				activity.blacklistProgressBar.setVisibility(View.GONE);
 				if (activity.dialog != null) {
 					activity.dialog.dismiss();
 				}
