@@ -222,8 +222,8 @@ public class BaseActivity extends Activity {
 		LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflatedContent = mInflater.inflate(resource, null);  
 		
-		ViewGroup.LayoutParams lp2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		inflatedContent.setLayoutParams(lp2);
+		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		inflatedContent.setLayoutParams(lp);
 		if(contentContainer != null) {
 			// Index 0 places the content first among the container's children. getWaitingLayout
 			// also inserts at 0, so whichever is added later comes first.
@@ -521,8 +521,8 @@ public class BaseActivity extends Activity {
 		if(waitingLayout == null) {
 			
 			waitingLayout = new WaitingLayout(BaseActivity.this);
-			LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			waitingLayout.setLayoutParams(lp3);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+			waitingLayout.setLayoutParams(lp);
 			contentContainer.addView(waitingLayout, 0);
 			waitingLayout.setOnClickListener(new ActivityActionClickListener(this));
 		}
