@@ -78,12 +78,12 @@ public class ChatroomDialogInformationActivity extends BaseActivity {
 		kickOutView = findViewById(R.id.btn_kick_out_member);
 		kickOutView.setVisibility(View.GONE);
 
-		ivFrom.setOnClickListener(clickListener5);
-		containerAlias.setOnClickListener(clickListener5);
-		containerReport.setOnClickListener(clickListener5);
-		shieldToggle.setOnClickListener(clickListener5);
-		sendButton.setOnClickListener(clickListener5);
-		kickOutView.setOnClickListener(clickListener5);
+		ivFrom.setOnClickListener(viewClickListener);
+		containerAlias.setOnClickListener(viewClickListener);
+		containerReport.setOnClickListener(viewClickListener);
+		shieldToggle.setOnClickListener(viewClickListener);
+		sendButton.setOnClickListener(viewClickListener);
+		kickOutView.setOnClickListener(viewClickListener);
 
 		showLoading();
 
@@ -222,7 +222,7 @@ public class ChatroomDialogInformationActivity extends BaseActivity {
 		}
 	}
 
-	private View.OnClickListener clickListener5 = new ChatroomDialogClickListener(this);
+	private View.OnClickListener viewClickListener = new ChatroomDialogClickListener(this);
 	/**
 	 * Shared by toggleShield and confirmKickOut so a second request cannot start while one is
 	 * pending.
