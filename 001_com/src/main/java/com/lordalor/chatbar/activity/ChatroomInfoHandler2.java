@@ -21,7 +21,7 @@ final class ChatroomInfoHandler2 extends Handler {
 			case 29985:// 获取聊天室信息
 					ChatRoom chatroom = (ChatRoom) msg.obj;
 					activity.removeChatroomId();
-					activity.progressBar3.setVisibility(View.GONE);
+					activity.loadProgressBar.setVisibility(View.GONE);
 					activity.chatRoom = chatroom;
 					activity.refreshUi();
 					// Syncs the SDK group on a worker thread, so its network call stays off the

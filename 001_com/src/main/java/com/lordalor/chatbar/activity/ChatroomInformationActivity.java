@@ -77,7 +77,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 	 */
 	EMGroup hxGroup;
 
-	ProgressBar progressBar3;
+	ProgressBar loadProgressBar;
 	LoadingDialog task;
 	
 	File photoFile;
@@ -91,15 +91,15 @@ public class ChatroomInformationActivity extends BaseActivity {
 	private final int modeKicked = 6;//你已被踢出该群，禁止再加入
 
 
-	MobileApplication app2 = MobileApplication.getInstance();
+	MobileApplication mobileApp = MobileApplication.getInstance();
 
 	/**
-	 * Field initializers run in textual order, so app2 must stay above this line and this line
-	 * above currentUser3, which reads from it.
+	 * Field initializers run in textual order, so mobileApp must stay above this line and this line
+	 * above savedUser, which reads from it.
 	 */
-	private UserPrefs accountManager = app2.getPrefsHelper();
+	private UserPrefs accountManager = mobileApp.getPrefsHelper();
 	// 获取当前登陆用户信息
-	UserInfo currentUser3 = accountManager.getUserInfo(false);
+	UserInfo savedUser = accountManager.getUserInfo(false);
 
 	int joinState = modeNone;
 
@@ -107,7 +107,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 
 	boolean modified = false;
 
-	private View.OnClickListener clickListener6 = new ChatroomInformationClickListener(this);
+	private View.OnClickListener viewClickListener = new ChatroomInformationClickListener(this);
 	
 	private GroupObserver chatroomReceiver = new ChatroomGroupEventListener(this);
 
@@ -168,13 +168,13 @@ public class ChatroomInformationActivity extends BaseActivity {
 	 */
 	private void updateInfo(String fileUrl, int msgAlter, int shieldUser, AsyncHttpResponseHandler handler){
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(app2.serverAddress + "chatbar_cp.php");
+		buffer.append(mobileApp.serverAddress + "chatbar_cp.php");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("ac", "chatgroups");
 		params.put("op", "updatecgifo");
 		//请求参数
 		params.put("cgid", chatRoom.cgid+"");
-		params.put("lbuid", currentUser3.getUid()+"");
+		params.put("lbuid", savedUser.getUid()+"");
 		// A null fileUrl leaves file0 out, so settings-only updates do not touch the logo.
 		if (fileUrl != null) {
 			params.put("file0", fileUrl);
@@ -187,15 +187,15 @@ public class ChatroomInformationActivity extends BaseActivity {
 		if (shieldUser > 0) {
 			params.put("shielduser", String.valueOf(shieldUser));
 		}
-		MyRequestParams2 params2 = new MyRequestParams2(buffer, null,
+		MyRequestParams2 requestParams = new MyRequestParams2(buffer, null,
 				params);
-		HttpUtils2.sendPostRequest(buffer.toString(), params2, handler);
+		HttpUtils2.sendPostRequest(buffer.toString(), requestParams, handler);
 
 	}
 	private void loadChatroom(){
 		if(TextUtils.isEmpty(chatroomId)){
 			ToastUtils.showToast(this, "聊天室详情获取错误！", Toast.LENGTH_SHORT);
-			progressBar3.setVisibility(View.GONE);
+			loadProgressBar.setVisibility(View.GONE);
 		}else{
 			// Content stays hidden until refreshUi makes it visible after a successful load.
 			findViewById(R.id.ly_content).setVisibility(View.GONE);
@@ -274,18 +274,18 @@ public class ChatroomInformationActivity extends BaseActivity {
 		new Thread(new JoinGroupRunnable(this)).start();
 		ChatroomInfoLoadCallback handler = new ChatroomInfoLoadCallback(this);
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(app2.serverAddress + "chatbar_cp.php");
+		buffer.append(mobileApp.serverAddress + "chatbar_cp.php");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("ac", "chatgroups");
 		params.put("op", "addtaguser");
-		params.put("lbuid", currentUser3.getUid());
+		params.put("lbuid", savedUser.getUid());
 		params.put("cgid", chatRoom.cgid);
-		params.put("uid", currentUser3.getUid());
+		params.put("uid", savedUser.getUid());
 		// Sent as the string "0".
 		params.put("optjoin", optJoin);
-		MyRequestParams2 params2 = new MyRequestParams2(buffer, null,
+		MyRequestParams2 requestParams = new MyRequestParams2(buffer, null,
 				params);
-		HttpUtils2.sendPostRequest(buffer.toString(), params2, handler);
+		HttpUtils2.sendPostRequest(buffer.toString(), requestParams, handler);
 	}
 	
 	final void updateJoinHint(){
@@ -501,7 +501,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 						return;
 					}
 					// Recorded so onDestroy deletes it.
-					tempFiles2.add(photoFile);
+					tempPhotoFiles.add(photoFile);
 					imageUri = Uri.fromFile(photoFile);
 					startActivityForResult(IntentUtils.getCropIntent(uri, Const.CROP_WIDTH, Const.CROP_HEIGHT, imageUri), 5);
 				}
@@ -520,7 +520,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 						e.printStackTrace();
 						return;
 					}
-					tempFiles2.add(photoFile);
+					tempPhotoFiles.add(photoFile);
 					imageUri = Uri.fromFile(photoFile);
 					startActivityForResult(IntentUtils.getCropIntent(uri, Const.CROP_WIDTH, Const.CROP_HEIGHT, imageUri), 5);
 				}
@@ -591,37 +591,37 @@ public class ChatroomInformationActivity extends BaseActivity {
 	    shareContainer = (ViewGroup)findViewById(R.id.container_share);
 	    reportContainer = (ViewGroup)findViewById(R.id.container_report);
 	    memberView = (ViewGroup)findViewById(R.id.member_view);
-	    progressBar3 = showProgressBar();
+	    loadProgressBar = showProgressBar();
 		
 		//name
-		faceImage.setOnClickListener(clickListener6);
-		nameContainer.setOnClickListener(clickListener6);
+		faceImage.setOnClickListener(viewClickListener);
+		nameContainer.setOnClickListener(viewClickListener);
 		//description
-		descriptionContainer.setOnClickListener(clickListener6);
+		descriptionContainer.setOnClickListener(viewClickListener);
 		//member num
-		memberNumContainer.setOnClickListener(clickListener6);
+		memberNumContainer.setOnClickListener(viewClickListener);
 		//join limit
-		joinLimitContainer.setOnClickListener(clickListener6);
-		shareContainer.setOnClickListener(clickListener6);
-		reportContainer.setOnClickListener(clickListener6);
-		acceptNewsToggle.setOnClickListener(clickListener6);
-		shieldDialogToggle.setOnClickListener(clickListener6);
-		exitButton.setOnClickListener(clickListener6);
+		joinLimitContainer.setOnClickListener(viewClickListener);
+		shareContainer.setOnClickListener(viewClickListener);
+		reportContainer.setOnClickListener(viewClickListener);
+		acceptNewsToggle.setOnClickListener(viewClickListener);
+		shieldDialogToggle.setOnClickListener(viewClickListener);
+		exitButton.setOnClickListener(viewClickListener);
 		//join
-		joinHintView.setOnClickListener(clickListener6);
+		joinHintView.setOnClickListener(viewClickListener);
 		loadChatroom();
 	}
 
-	List<File> tempFiles2 = new ArrayList<File>();
+	List<File> tempPhotoFiles = new ArrayList<File>();
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		int size = tempFiles2.size();
+		int size = tempPhotoFiles.size();
 		for(int i = 0; i < size; ++i){
 			// Removing index 0 size times empties the list, and each file is deleted only if it
 			// still exists.
-			File temp = tempFiles2.remove(0);
+			File temp = tempPhotoFiles.remove(0);
 			if(temp.exists()){
 				try {
 					temp.delete();
@@ -644,7 +644,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if(connected == false && LoginUtils.isLoggedIn()){
-			currentUser3 = accountManager.getUserInfo(false);
+			savedUser = accountManager.getUserInfo(false);
 			loadChatroom();
 		}
 	}
@@ -655,7 +655,7 @@ public class ChatroomInformationActivity extends BaseActivity {
 	private String chatroomId;
 	private int requestCode;
 
-	Handler handler3 = new ChatroomInfoHandler2(this);
+	Handler chatroomHandler = new ChatroomInfoHandler2(this);
 	
 	String optJoin = 0 + "";
 }

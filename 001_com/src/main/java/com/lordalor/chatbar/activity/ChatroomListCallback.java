@@ -38,7 +38,7 @@ final class ChatroomListCallback extends ResultResponseHandler {
 		// task may be null. In that case only the progress bar is hidden.
 		if(activity.task != null)
 			activity.task.dismissSafely();
-		activity.progressBar3.setVisibility(View.GONE);
+		activity.loadProgressBar.setVisibility(View.GONE);
 		super.onFinish();
 	}
 
@@ -51,12 +51,12 @@ final class ChatroomListCallback extends ResultResponseHandler {
 			posted = false;
 		} else {
 			List<ChatRoom> list = resultList.getList(ChatRoom.class);
-			Message message = activity.handler3.obtainMessage();
+			Message message = activity.chatroomHandler.obtainMessage();
 			message.what = 29985;
 			// Only the first room in the list is used. The 200 ms delay defers the handling of
 			// code 29985 in ChatroomInfoHandler2.
 			message.obj = list.get(0);
-			activity.handler3.sendMessageDelayed(message, 200L);
+			activity.chatroomHandler.sendMessageDelayed(message, 200L);
 			posted = true;
 		}
 		return posted;

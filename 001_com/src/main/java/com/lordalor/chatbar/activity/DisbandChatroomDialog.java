@@ -32,9 +32,8 @@ final class DisbandChatroomDialog extends ConfirmDialog {
         // Reset only on the exception path below.
         activity.modified = true;
         try {
-            ChatroomInformationActivity chatroominfoactivity1 = activity;
             String s = activity.chatRoom.hxgroupid;
-            chatroominfoactivity1.removeMsgCache();
+            activity.removeMsgCache();
             // With no hxGroup loaded, the SDK delete is skipped and only the server disband runs.
             if(activity.hxGroup != null){
             	EMGroupManager.getInstance().exitAndDeleteGroup(activity.chatRoom.hxgroupid);

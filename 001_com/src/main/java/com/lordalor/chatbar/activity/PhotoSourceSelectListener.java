@@ -23,10 +23,10 @@ final class PhotoSourceSelectListener implements PopupMenuCallback {
     			break;
     		case 1:
                 // Named by the current millisecond time. photoFile holds it for the result, and
-                // tempFiles2 keeps track of it.
+                // tempPhotoFiles keeps track of it.
                 activity.photoFile = new File(MobileApplication.getStorageDir(), System.currentTimeMillis() + ".jpg");
                 activity.startActivityForResult(IntentUtils.getCameraIntent(activity.photoFile), 4);
-                activity.tempFiles2.add(activity.photoFile);
+                activity.tempPhotoFiles.add(activity.photoFile);
     			break;
     		default:
     			break;
