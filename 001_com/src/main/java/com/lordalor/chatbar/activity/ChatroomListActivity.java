@@ -59,7 +59,7 @@ public class ChatroomListActivity extends BaseActivity {
 	private TextView mineDefaultMsg, unloginMineMsg, createMineChatroom;
 	private MobileApplication mobileApp;
 	private UserPrefs accountManager;
-	private UserInfo currentUser4;
+	private UserInfo savedUser;
 	
 	/**
 	 * User info is read at construction and read again before each request, which sends the
@@ -68,7 +68,7 @@ public class ChatroomListActivity extends BaseActivity {
 	public ChatroomListActivity() {
 		mobileApp = MobileApplication.getInstance();
 		accountManager = mobileApp.getPrefsHelper();
-		currentUser4 = accountManager.getUserInfo(false);
+		savedUser = accountManager.getUserInfo(false);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class ChatroomListActivity extends BaseActivity {
 
 
 
-	private View.OnClickListener clickListener7 = new ChatroomListClickListener(this);
+	private View.OnClickListener viewClickListener = new ChatroomListClickListener(this);
 
 	private ViewPager.OnPageChangeListener pageChangeListener = new ChatroomPageChangeListener3(
 			this);
@@ -264,7 +264,7 @@ public class ChatroomListActivity extends BaseActivity {
 		super.inflateContent(R.layout.activity_chatroom_list);
 		super.setTitle("聊天室");
 		super.showRightImage().setImageResource(R.drawable.add_title);
-		super.showRightImage().setOnClickListener(clickListener7);
+		super.showRightImage().setOnClickListener(viewClickListener);
 
 		GroupListener.listeners.add(chatroomChangeReceiver);
 
@@ -330,12 +330,12 @@ public class ChatroomListActivity extends BaseActivity {
 		// through it.
 		viewPager.setOnPageChangeListener(pageChangeListener);
 
-		circleRadio.setOnClickListener(clickListener7);
-		plazzRadio.setOnClickListener(clickListener7);
-		mineRadio.setOnClickListener(clickListener7);
-		createCircleChatroom.setOnClickListener(clickListener7);
-		createPlazzChatroom.setOnClickListener(clickListener7);
-		createMineChatroom.setOnClickListener(clickListener7);
+		circleRadio.setOnClickListener(viewClickListener);
+		plazzRadio.setOnClickListener(viewClickListener);
+		mineRadio.setOnClickListener(viewClickListener);
+		createCircleChatroom.setOnClickListener(viewClickListener);
+		createPlazzChatroom.setOnClickListener(viewClickListener);
+		createMineChatroom.setOnClickListener(viewClickListener);
 
 		listViews[2].setOnLoadListener(circleLoadListener);
 		listViews[0].setOnLoadListener(plazzLoadListener);
@@ -464,8 +464,8 @@ public class ChatroomListActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		Map<String, Object> baseParams = new HashMap<String, Object>();
 		baseParams.put("do", "chatgroups");
-		currentUser4 = accountManager.getUserInfo(false);
-		baseParams.put("lbuid", currentUser4.getUid());
+		savedUser = accountManager.getUserInfo(false);
+		baseParams.put("lbuid", savedUser.getUid());
 		switch (tab) {
 		case 0:
 			baseParams.put("op", "recommend");
