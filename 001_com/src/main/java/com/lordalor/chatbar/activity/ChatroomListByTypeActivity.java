@@ -39,11 +39,11 @@ public class ChatroomListByTypeActivity extends BaseActivity {
 	private final int typeTwoCode = 2;
 	private MobileApplication mobileApp;
 	private UserPrefs accountManager;
-	private UserInfo currentUser5;
+	private UserInfo savedUser;
 	public ChatroomListByTypeActivity() {
 		mobileApp = MobileApplication.getInstance();
 		accountManager = mobileApp.getPrefsHelper();
-		currentUser5 = accountManager.getUserInfo(false);
+		savedUser = accountManager.getUserInfo(false);
 	}
 
 	LikeNeteasePull2RefreshListView listView;
@@ -96,7 +96,7 @@ public class ChatroomListByTypeActivity extends BaseActivity {
 		baseParams.put("do", "chatgroups");
 		baseParams.put("op", "recommend");
 
-		baseParams.put("lbuid", currentUser5.getUid());
+		baseParams.put("lbuid", savedUser.getUid());
 		baseParams.put("cgtype", String.valueOf(type));
 		baseParams.put("page", String.valueOf(page2));
 		MyRequestParams2 entity = new MyRequestParams2(urlBuffer, null,
