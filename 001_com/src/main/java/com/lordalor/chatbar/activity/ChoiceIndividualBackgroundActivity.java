@@ -53,7 +53,7 @@ public class ChoiceIndividualBackgroundActivity extends BaseActivity implements 
 	Uri imageUri;
 	
 	private UserPrefs accountHelper;
-	private MobileApplication app3;
+	private MobileApplication mobileApp;
 	private DropDownMenu sourceMenu;
 	private ListView backgroundListView;	// 背景列表
 	
@@ -63,18 +63,18 @@ public class ChoiceIndividualBackgroundActivity extends BaseActivity implements 
 	private List<List<Background>> backgroundGroups;
 	private BaseAdapter backgroundAdapter;
 	
-	private List<Uri> tempFiles3;
+	private List<Uri> tempImageUris;
 	
 	/**
 	 * These fields are set in the constructor, before onCreate. userInfo is read only once, so its
 	 * uid is fixed for the life of this screen.
 	 */
 	public ChoiceIndividualBackgroundActivity() {
-		app3 = MobileApplication.getInstance();
-		accountHelper = app3.getPrefsHelper();
+		mobileApp = MobileApplication.getInstance();
+		accountHelper = mobileApp.getPrefsHelper();
 		userInfo = accountHelper.getUserInfo(false);
 		backgroundGroups = new ArrayList<List<Background>>();
-		tempFiles3 = new ArrayList<Uri>();
+		tempImageUris = new ArrayList<Uri>();
 	}
 
 	/**
@@ -154,9 +154,9 @@ public class ChoiceIndividualBackgroundActivity extends BaseActivity implements 
 	@Override
 	public void finish() {
 		super.finish();
-		// Deletes only what was added to tempFiles3: camera shots and crop outputs. Gallery picks
+		// Deletes only what was added to tempImageUris: camera shots and crop outputs. Gallery picks
 		// are never added, so the user's own photos are never deleted.
-		for (Uri uri : tempFiles3) {
+		for (Uri uri : tempImageUris) {
 			// URI.create/File only accept file: URIs. Every entry comes from Uri.fromFile or the
 			// camera target.
 			File file = new File(URI.create(uri.toString()));
@@ -191,7 +191,7 @@ public class ChoiceIndividualBackgroundActivity extends BaseActivity implements 
 			case REQUEST_CAMERA:
 				// Expects imageUri to already hold the camera's target file. It is recorded here
 				// so finish deletes it.
-				tempFiles3.add(imageUri);
+				tempImageUris.add(imageUri);
 				
 				tempFile = Uri.fromFile(new File(MobileApplication.getStorageDir(), System.currentTimeMillis()+".jpeg"));
 				Intent intentCrop = IntentUtils.getCropIntent(imageUri, 320, 320, tempFile);
@@ -199,7 +199,7 @@ public class ChoiceIndividualBackgroundActivity extends BaseActivity implements 
 				imageUri = tempFile;
 				break;
 			case REQUEST_CROP:
-				tempFiles3.add(imageUri);
+				tempImageUris.add(imageUri);
 				
 				tempFile = imageUri;
 				
