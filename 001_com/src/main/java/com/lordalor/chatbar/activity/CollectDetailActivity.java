@@ -252,7 +252,7 @@ public class CollectDetailActivity extends BaseActivity implements
 		}
 		audioPlayerDialog.playMedia(fileUrl, filePath, mediaMode);
 	}
-	Handler handler4 = new MediaLoadHandler(this);
+	Handler mediaHandler = new MediaLoadHandler(this);
 
 	@Override
 	protected void onDestroy() {

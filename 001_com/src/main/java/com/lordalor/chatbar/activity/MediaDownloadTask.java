@@ -76,7 +76,7 @@ final class MediaDownloadTask
           }
 
           if(notifyProgress)
-            activity.handler4.sendEmptyMessage(1);
+            activity.mediaHandler.sendEmptyMessage(1);
         }
       }
 
@@ -86,14 +86,14 @@ final class MediaDownloadTask
       failed = true;
       // Any failure sends 2. The finally block sends 3 when notifyProgress is set, but not
       // after an error.
-      activity.handler4.sendEmptyMessage(2);
+      activity.mediaHandler.sendEmptyMessage(2);
 
     } finally{
 
       activity.loading = false;
 
       if(notifyProgress && !failed)
-        activity.handler4.sendEmptyMessage(3);
+        activity.mediaHandler.sendEmptyMessage(3);
 
       if(fileOutputStream != null)
         try {
