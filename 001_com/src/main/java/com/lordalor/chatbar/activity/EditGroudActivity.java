@@ -162,7 +162,7 @@ public class EditGroudActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		super.inflateContent(R.layout.activity_edit_group);
 		super.setTitle("编辑群组");
-		super.showRightImage().setOnClickListener(clickListener8);
+		super.showRightImage().setOnClickListener(viewClickListener);
 		// Content stays hidden until showGroupInfo runs with the loaded group.
 		super.findViewById(R.id.ly_content).setVisibility(View.GONE);
 		Intent intent = getIntent();
@@ -195,11 +195,11 @@ public class EditGroudActivity extends BaseActivity {
 		locationText = (TextView) findViewById(R.id.tv_location);
 
 		saveButton = findViewById(R.id.btn_save);
-		backgroundImage.setOnClickListener(clickListener8);
-		container.setOnClickListener(clickListener8);
+		backgroundImage.setOnClickListener(viewClickListener);
+		container.setOnClickListener(viewClickListener);
 
-		locationContainer.setOnClickListener(clickListener8);
-		saveButton.setOnClickListener(clickListener8);
+		locationContainer.setOnClickListener(viewClickListener);
+		saveButton.setOnClickListener(viewClickListener);
 		showLoading();
 		GroupEnttiy.requestGroupInformationById(groupid,
 				new GroupSaveCallback(this));
@@ -207,7 +207,7 @@ public class EditGroudActivity extends BaseActivity {
 
 	boolean isSaving = false;
 
-	private View.OnClickListener clickListener8 = new EditGroupClickListener(
+	private View.OnClickListener viewClickListener = new EditGroupClickListener(
 			this);;
 
 	final void updateBackground() {
