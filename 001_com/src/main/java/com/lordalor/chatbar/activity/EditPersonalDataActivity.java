@@ -50,19 +50,19 @@ import java.util.Map;
 /**
  * Lets the logged-in user view and edit their own profile, including the picture wall header,
  * background, audio clip and base fields. Files created here for capture, crop, video or recording
- * are collected in tempFiles4 and deleted in onDestroy.
+ * are collected in tempMediaFiles and deleted in onDestroy.
  */
 public class EditPersonalDataActivity extends BaseActivity implements
 		View.OnClickListener {
-	MobileApplication app5 = MobileApplication.getInstance();
-	UserPrefs userCache = app5.getPrefsHelper();
+	MobileApplication mobileApp = MobileApplication.getInstance();
+	UserPrefs userCache = mobileApp.getPrefsHelper();
 	UserInfo userInfo;
 	PictureWallView pictureWallView;// 头部
 	PersonalDataView personalDataView;
 	boolean isEditMode = false;// 是否可以修改资料
 	boolean dataLoaded = false;// 用户资料是否已经加载
 	private LikeMomoPullView2 pullView;
-	private LayoutInflater inflater2;
+	private LayoutInflater layoutInflater;
 	PersonalDataListenerIface headerListener = new PersonalMediaActions(this);
 	LoadingDialog loadingDialog;
 	ImageView backgroundView;
@@ -73,7 +73,7 @@ public class EditPersonalDataActivity extends BaseActivity implements
 	boolean submitting = false;
 	File photoFile;
 	String photoDir = MobileApplication.getStorageDir();
-	List<File> tempFiles4 = new ArrayList<File>();// 临时文件
+	List<File> tempMediaFiles = new ArrayList<File>();// 临时文件
 	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public static void start(Activity content) {
@@ -160,8 +160,8 @@ public void finish() {
 				File image = new File(pathImage);
 				Uri uriVideo = Uri.fromFile(video);
 				Uri uriImage = Uri.fromFile(image);
-				tempFiles4.add(image);
-				tempFiles4.add(image);
+				tempMediaFiles.add(image);
+				tempMediaFiles.add(image);
 				// Double division rounds to the nearest second. For example, 4600 ms gives 5.1,
 				// which truncates to 5. A missing extra falls back to 8000, which gives 8.
 				pictureWallView.addVideo(uriVideo, uriImage,
@@ -184,7 +184,7 @@ public void finish() {
 						return;
 					}
 					Uri cropUri = Uri.fromFile(photoFile);
-					tempFiles4.add(photoFile);
+					tempMediaFiles.add(photoFile);
 					IntentUtils.startCrop(this, imageUri, cropUri,
 							640,
 							640,
@@ -209,7 +209,7 @@ public void finish() {
 				wallView.audioItem.audiopath = uriAudio.toString();
 				wallView.audioItem.length = String.valueOf(duration);
 				wallView.audioItem.type = "audio";
-				tempFiles4.add(audioFile);
+				tempMediaFiles.add(audioFile);
 				break;
 			case 9162:
 				if (data != null && data.getData() != null) {
@@ -254,7 +254,7 @@ public void finish() {
 				Uri mImageCaptureUri = CropHelper.getOutput(result);
 				photoFile = FileUtil.getFileFromUri(this, getContentResolver(),
 						mImageCaptureUri);
-				tempFiles4.add(photoFile);
+				tempMediaFiles.add(photoFile);
 				if (photoFile != null && photoFile.exists()) {
 					System.out.println(photoFile.length() + "---");
 					pictureWallView.addPicture(Uri.fromFile(photoFile));
@@ -389,15 +389,15 @@ public void finish() {
 			setTitle(userInfo.getNickname());
 			deleteButton.setText("编辑");
 			deleteButton.setVisibility(View.GONE);
-			inflater2 = LayoutInflater.from(this);
+			layoutInflater = LayoutInflater.from(this);
 			isEditMode = getIntent().getBooleanExtra("isEditable", false);
 			loadingDialog = new LoadingDialog(this);
 
 			pullView = (LikeMomoPullView2) findViewById(R.id.likeMomoPullView);
-			pictureWallView = (PictureWallView) inflater2.inflate(
+			pictureWallView = (PictureWallView) layoutInflater.inflate(
 					R.layout.personal_data_head, null);
 			pullView.setHead(pictureWallView);
-			personalDataView = (PersonalDataView) inflater2.inflate(
+			personalDataView = (PersonalDataView) layoutInflater.inflate(
 					R.layout.personal_data_content, null);
 			pullView.setContent(personalDataView);
 			personalDataView.attach(this, new PersonalMenuActions(this));
@@ -507,7 +507,7 @@ public void finish() {
 		try {
 			// Each delete is guarded separately, so one failure does not stop the remaining files
 			// from being removed.
-			for (File file : tempFiles4) {
+			for (File file : tempMediaFiles) {
 				try {
 					if (file.exists()) {
 						file.delete();

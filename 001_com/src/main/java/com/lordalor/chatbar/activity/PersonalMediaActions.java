@@ -47,9 +47,9 @@ final class PersonalMediaActions implements PersonalDataListenerIface {
         // photoDir.
         activity.photoFile = new File(activity.photoDir, System.currentTimeMillis() + ".jpg");
         IntentUtils.startCamera(activity, activity.photoFile, 123);
-        // Recorded in tempFiles4 as soon as the camera is started, whether or not a photo is
+        // Recorded in tempMediaFiles as soon as the camera is started, whether or not a photo is
         // taken.
-        activity.tempFiles4.add(activity.photoFile);
+        activity.tempMediaFiles.add(activity.photoFile);
     }
     @Override
     public final void pickVideo() {
