@@ -96,9 +96,9 @@ public class FriendAndFansActivity extends BaseActivity {
 		pager.setOnPageChangeListener(pageChangeListener);
 		LayoutInflater factory = LayoutInflater.from(this);
 		pages.add(new FriendsAndFansView(this, factory,
-				currentUser, forwardMsgId,handler5,isForward,myList));
+				currentUser, forwardMsgId,contactPickHandler,isForward,myList));
 		pages.add(new FriendsAndFansView(this, factory,
-				currentUser, forwardMsgId,handler5,isForward,myList));
+				currentUser, forwardMsgId,contactPickHandler,isForward,myList));
 		
 		pageViews.add(pages.get(0).init(0));
 		pageViews.add(pages.get(1).init(1));
@@ -182,7 +182,7 @@ public class FriendAndFansActivity extends BaseActivity {
 	 */
 	private Handler forwardHandler = new FriendMessageHandler(this);
 
-	private Handler handler5 = new Handler() {
+	private Handler contactPickHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if(isForward){
