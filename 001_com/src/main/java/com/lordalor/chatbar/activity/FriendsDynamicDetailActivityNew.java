@@ -77,7 +77,7 @@ public class FriendsDynamicDetailActivityNew extends BaseActivity {
 	private String dynamicId;		//动态ID
 	FriendsDynamicEntity dynamic;	//动态
 
-	private LayoutInflater inflater2;
+	private LayoutInflater layoutInflater;
 	int screenWidth;
 
 	private View rootView;
@@ -129,7 +129,7 @@ public class FriendsDynamicDetailActivityNew extends BaseActivity {
 		showRightImage().setImageResource(R.drawable.icon_more);
 		showRightImage().setOnClickListener(clickListener);
 
-		inflater2 = LayoutInflater.from(this);
+		layoutInflater = LayoutInflater.from(this);
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 
 		rootView = findViewById(R.id.container);
@@ -154,12 +154,12 @@ public class FriendsDynamicDetailActivityNew extends BaseActivity {
 		hoverLikeArrow.setVisibility(View.GONE);
 
 		listView = (ListView) findViewById(R.id.listView);
-		headerView = (ViewGroup) inflater2.inflate(R.layout.friends_dynamic_detail_header, listView, false);
+		headerView = (ViewGroup) layoutInflater.inflate(R.layout.friends_dynamic_detail_header, listView, false);
 		listView.addHeaderView(headerView);
 
 		detailView = (DynamicDetailView) headerView.findViewById(R.id.dynamicDetailView);
 
-		statsHeaderView = (ViewGroup) inflater2.inflate(R.layout.friends_dynamic_detail_header2, listView, false);
+		statsHeaderView = (ViewGroup) layoutInflater.inflate(R.layout.friends_dynamic_detail_header2, listView, false);
 		headerForwardContainer = (ViewGroup) statsHeaderView.findViewById(R.id.forward_container);
 		headerForwardText = (TextView) statsHeaderView.findViewById(R.id.forward_text);
 		headerForwardArrow = (ImageView) statsHeaderView.findViewById(R.id.forward_arrow);
