@@ -490,12 +490,12 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 			return;
 		case 6:
 			try {
-				UploadRequestEntity reqEntity2 = UploadRequestEntity
+				UploadRequestEntity uploadEntity = UploadRequestEntity
 						.findAllByUploadid(this, data.getExtras().getString(
 								"uploadId"));
-				if (reqEntity2 != null) {
+				if (uploadEntity != null) {
 					adapter.addEntity(FriendsDynamicEntity
-							.getEntityFromUploadEntity(reqEntity2));
+							.getEntityFromUploadEntity(uploadEntity));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -586,30 +586,30 @@ public class FriendsDynamicActivityNew extends BaseActivity {
 					break;
 				case 2:
 					try {
-						UploadRequestEntity reqEntity2 = UploadRequestEntity
+						UploadRequestEntity uploadEntity = UploadRequestEntity
 								.findAllByUploadid(this, bundle
 										.getString("uploadId"));
-						if (reqEntity2 != null) {
+						if (uploadEntity != null) {
 							adapter.addEntity(FriendsDynamicEntity
-									.getEntityFromUploadEntity(reqEntity2));
+									.getEntityFromUploadEntity(uploadEntity));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					break;
 				case 3:
-					String content1 = bundle
+					String audioContent = bundle
 							.getString("content");
-					String filepath1 = bundle
+					String audioPath = bundle
 							.getString("file_path");
-					String lengthStr1 = bundle
+					String audioLength = bundle
 							.getString("file_duration");
 					reqEntity = RequestLogic.startUploadWithType(
 							app,
 							FriendsDynamicEntity.DOING,
 							isAnonymousMode() ? 4 : 1,
-							new Object[] { "True", content1, "3", filepath1,
-									"", "", lengthStr1,
+							new Object[] { "True", audioContent, "3", audioPath,
+									"", "", audioLength,
 									asAnonymous ? "1" : "0",
 									groupId == null ? "" : groupId,
 									latitude, longitude, address });
