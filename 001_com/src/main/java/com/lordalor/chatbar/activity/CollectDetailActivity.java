@@ -36,7 +36,7 @@ public class CollectDetailActivity extends BaseActivity implements
 
 	boolean loading = false;
 
-	long lastClickTime2 = 0;
+	long downloadedBytes = 0;
 
 	long lastTime = 0;
 

@@ -9,7 +9,7 @@ import java.net.URL;
 
 /**
  * Downloads downloadUrl into savePath on a worker thread, appending to any bytes already there.
- * lastClickTime2 counts the bytes on disk and lastTime the expected total.
+ * downloadedBytes counts the bytes on disk and lastTime the expected total.
  */
 final class MediaDownloadTask
   implements Runnable
@@ -43,18 +43,18 @@ final class MediaDownloadTask
       }
 
       // resume from the bytes already on disk
-      activity.lastClickTime2 = file.length();
+      activity.downloadedBytes = file.length();
       fileOutputStream = new FileOutputStream(file,true);
 
       httpurlconnection.setRequestProperty("User-Agent", "NetFox");
       // The range starts at the current file length, e.g. 1000 bytes on disk sends "bytes=1000-".
-      httpurlconnection.setRequestProperty("RANGE", "bytes=" + activity.lastClickTime2 + "-");
+      httpurlconnection.setRequestProperty("RANGE", "bytes=" + activity.downloadedBytes + "-");
       is = httpurlconnection.getInputStream();
-      if(activity.lastClickTime2 > 0 && httpurlconnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL){
+      if(activity.downloadedBytes > 0 && httpurlconnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL){
         // The server sent the whole body, so the file starts again from zero.
         fileOutputStream.close();
         fileOutputStream = new FileOutputStream(file,false);
-        activity.lastClickTime2 = 0;
+        activity.downloadedBytes = 0;
       }
       activity.lastTime = httpurlconnection.getContentLength();
 
@@ -62,14 +62,14 @@ final class MediaDownloadTask
       if(activity.lastTime != -1L){
         // The total is the remaining content length plus the bytes already on disk, e.g. 4000 +
         // 1000 = 5000.
-        activity.lastTime = activity.lastTime + activity.lastClickTime2;
+        activity.lastTime = activity.lastTime + activity.downloadedBytes;
         byte[] temp = new byte[4096];
         int i;
         while (((i = is.read(temp)) != -1) && (activity.loading)) {
 
           try {
             fileOutputStream.write(temp, 0, i);
-            activity.lastClickTime2 = activity.lastClickTime2 + i;
+            activity.downloadedBytes = activity.downloadedBytes + i;
           } catch (Exception exception) {
             exception.printStackTrace();
             throw exception;

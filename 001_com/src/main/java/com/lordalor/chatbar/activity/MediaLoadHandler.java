@@ -28,13 +28,13 @@ final class MediaLoadHandler extends Handler {
 		default:
 			break;
 
-		// Percent is lastClickTime2 / lastTime. For example, 512 of 2048 shows "加载(25%)". A
+		// Percent is downloadedBytes / lastTime. For example, 512 of 2048 shows "加载(25%)". A
 		// lastTime of 0 shows 100%.
 		case 1: // 正在加载中
 			String tStr = String.format(
 					"加载(%.0f%%)",
 					new Object[] { ((activity.lastTime > 0L) ? (100.0D
-							* activity.lastClickTime2 / activity.lastTime)
+							* activity.downloadedBytes / activity.lastTime)
 							: (100.0D)) });
 			if (activity.progressDialog != null)
 				activity.progressDialog.setMessage(tStr);
