@@ -87,7 +87,7 @@ public class ChatroomListByTypeActivity extends BaseActivity {
 	 */
 	final void fetchChatrooms() {
 		final int type = this.chatType;
-		final int page2 = this.page;
+		final int requestPage = this.page;
 		final TypeListCallback callback = new TypeListCallback(this);
 		StringBuffer urlBuffer = new StringBuffer();
 
@@ -98,7 +98,7 @@ public class ChatroomListByTypeActivity extends BaseActivity {
 
 		baseParams.put("lbuid", savedUser.getUid());
 		baseParams.put("cgtype", String.valueOf(type));
-		baseParams.put("page", String.valueOf(page2));
+		baseParams.put("page", String.valueOf(requestPage));
 		MyRequestParams2 entity = new MyRequestParams2(urlBuffer, null,
 				baseParams);
 		HttpUtils2.sendPostRequest(urlBuffer.toString(), entity, callback);
