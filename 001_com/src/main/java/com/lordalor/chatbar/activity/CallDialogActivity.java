@@ -114,8 +114,8 @@ public class CallDialogActivity extends Dialog implements View.OnClickListener {
 								String selectStr = ContactsContract.Data.RAW_CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?";
 								String[] args = new String[] { String.valueOf(id),Phone.CONTENT_ITEM_TYPE };
 								// 删除该联系人的电话号码
-								int id2 = resolver.delete(ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, Long.parseLong(id)), selectStr, args);
-								LogUtils.d("update contact num:" + id2);
+								int deletedRows = resolver.delete(ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, Long.parseLong(id)), selectStr, args);
+								LogUtils.d("update contact num:" + deletedRows);
 								continue;
 							}
 							// 号码已存在于其他联系人中，不再插入
