@@ -21,10 +21,10 @@ final class FriendAndFansPageListener extends ViewPager.SimpleOnPageChangeListen
     public final void onPageSelected(int i) {
         // Width of one tab slot: the cursor plus an offset on each side. For example, cursorWidth
         // 100 and offset 20 give a 140 px step, so page 1 starts at x = 140.
-        int curr2 = activity.cursorWidth + activity.offset * 2;
+        int slotWidth = activity.cursorWidth + activity.offset * 2;
         // Starts from the old index, so this must be built before currentIndex is updated on the
         // next line.
-        TranslateAnimation animation = new TranslateAnimation(activity.currentIndex * curr2, i * curr2, 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(activity.currentIndex * slotWidth, i * slotWidth, 0, 0);
         activity.currentIndex = i;
         // Keeps the cursor at its end position after the animation finishes.
         animation.setFillAfter(true);
