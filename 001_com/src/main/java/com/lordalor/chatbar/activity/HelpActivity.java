@@ -25,11 +25,11 @@ public class HelpActivity extends BaseActivity {
 	private int status;
 	WebView webView;
 	String url;
-	MobileApplication app11 = MobileApplication.getInstance();
+	MobileApplication mobileApp = MobileApplication.getInstance();
 	TeamChatActivity.Event event;
 	private ServiceForUserinfoBean shareInfo;
 	/**用户偏好*/
-	private UserPrefs userManager = app11.getPrefsHelper();
+	private UserPrefs userManager = mobileApp.getPrefsHelper();
 	
 	private View.OnClickListener shareListener = new HelpShareClickListener(this);
 
@@ -38,7 +38,7 @@ public class HelpActivity extends BaseActivity {
 		ShareDate date = new ShareDate();
 		date.shareTitle = activity.event.extra;
 		date.shareMessage = activity.event.content == null ? "" : activity.event.content;
-		date.shareImgUrl = activity.event.url == null ? "file://" + activity.app11.defaultImagePath : activity.event.url;
+		date.shareImgUrl = activity.event.url == null ? "file://" + activity.mobileApp.defaultImagePath : activity.event.url;
 		date.shareAddress = activity.event.avatar;
 		date.event = activity.event;
 		return date;
@@ -154,7 +154,7 @@ public class HelpActivity extends BaseActivity {
 		// page here, and the callback gets this activity.
 		if(status==3){
 			StringBuffer strBuf = new StringBuffer();
-			strBuf.append(app11.serverAddress+"chatbar_do.php");
+			strBuf.append(mobileApp.serverAddress+"chatbar_do.php");
 			Map<String,String> paramMap = new HashMap<String,String>();
 			HashMap<String, Object> entityMap = new HashMap<String,Object>();
 			paramMap.put("ac", "fortune");

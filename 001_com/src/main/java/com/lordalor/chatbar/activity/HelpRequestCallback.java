@@ -23,7 +23,7 @@ final class HelpRequestCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onSuccess(ResultEntity resultentity) {
-        activity.webView.loadUrl((new StringBuilder(String.valueOf(activity.app11.serverAddress))).append(activity.url).toString());
+        activity.webView.loadUrl((new StringBuilder(String.valueOf(activity.mobileApp.serverAddress))).append(activity.url).toString());
         return true;
     }
 }
