@@ -40,7 +40,7 @@ final class DynamicMenuListener implements PopupMenuCallback
 			switch (index)
 			{
 			case 0:
-				if (!activity.app12.canPublishMedia())
+				if (!activity.mobileApp.canPublishMedia())
 				{
 					Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 				}
@@ -71,7 +71,7 @@ final class DynamicMenuListener implements PopupMenuCallback
 				PushMsgDynamicActivity.launch(activity, activity.isAnonymousPublish(), activity.groupIdValue);
 				break;
 			case 1:
-				if (!activity.app12.canPublishMedia())
+				if (!activity.mobileApp.canPublishMedia())
 				{
 					Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 				}
@@ -79,7 +79,7 @@ final class DynamicMenuListener implements PopupMenuCallback
 					PushImgDynamicActivity.launch(activity, 1, activity.isAnonymousPublish(), activity.groupIdValue);
 				break;
 			case 2:
-				if (!activity.app12.canPublishMedia())
+				if (!activity.mobileApp.canPublishMedia())
 				{
 					Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 				}
@@ -90,7 +90,7 @@ final class DynamicMenuListener implements PopupMenuCallback
 				VoiceRecordActivity.start(activity, 1, 7);
 				break;
 			case 4:
-				if (!activity.app12.canPublishMedia())
+				if (!activity.mobileApp.canPublishMedia())
 				{
 					Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 				}

@@ -420,12 +420,12 @@ public class HotMutiDynamicActivity extends BaseActivity {
      * fetched here.
      */
     public HotMutiDynamicActivity() {
-        app12 = MobileApplication.getInstance();
-        userProvider = app12.getUserPrefs();
+        mobileApp = MobileApplication.getInstance();
+        userProvider = mobileApp.getUserPrefs();
         userInfo = userProvider.getUserInfo(false);
     }
 
-    MobileApplication app12;
+    MobileApplication mobileApp;
 
     ViewPager viewPager;
 
@@ -531,7 +531,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
                                 // written. A null group id is sent as "" and the anonymous flag as
                                 // "1" or "0".
                                 UploadRequestEntity entity =
-                                        RequestLogic.startUploadWithType(app12,
+                                        RequestLogic.startUploadWithType(mobileApp,
                                                 FriendsDynamicEntity.DOING,
                                                 isAnonymousPublish() ? 4 : 1,
                                                 new Object[] {
@@ -551,7 +551,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
                                 // Type 4 takes both the upload type, 4 or 6, and the anonymous
                                 // flag from isAnonymousPublish().
                                 UploadRequestEntity videoEntity =
-                                        RequestLogic.startUploadWithType(app12,
+                                        RequestLogic.startUploadWithType(mobileApp,
                                                 FriendsDynamicEntity.DOING,
                                                 isAnonymousPublish() ? 4 : 6,
                                                 new Object[] {
@@ -614,7 +614,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
                     // The duration goes into the array as a long here, while the camera result
                     // below passes it as a string.
                     UploadRequestEntity entity =
-                            RequestLogic.startUploadWithType(app12,
+                            RequestLogic.startUploadWithType(mobileApp,
                                     FriendsDynamicEntity.DOING,
                                     isAnonymousPublish() ? 4 : 1,
                                     new Object[] {
@@ -640,7 +640,7 @@ public class HotMutiDynamicActivity extends BaseActivity {
                     // path, thumbnail and duration taken from the bundle.
                     UploadRequestEntity entity =
                             RequestLogic
-                                    .startUploadWithType(app12,
+                                    .startUploadWithType(mobileApp,
                                             FriendsDynamicEntity.DOING,
                                             isAnonymousPublish() ? 4 : 6,
                                             new Object[] {
