@@ -199,7 +199,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
     private ImageChooserManager imageChooser;
     private String chooserPath;
     private DisplayImageOptions imageOptions;
-    private MobileApplication app15;
+    private MobileApplication mobileApp;
     Timer recordTimer;
     TimerTask recordTimerTask;
     PhotoGridAdapter mediaAdapter;
@@ -708,8 +708,8 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                         case 4:
                             // Same truncated size check as the shared path: a quotient of 15 or
                             // less is accepted.
-                            int size2 = (int) ((new File(videoEntity.file).length() / 1021l) / 1024l);
-                            if (size2 <= 15) {
+                            int videoSize = (int) ((new File(videoEntity.file).length() / 1021l) / 1024l);
+                            if (videoSize <= 15) {
                                 intent.putExtra("file_name", videoEntity.getFile().substring(videoEntity.getFile().lastIndexOf("/") + 1));
                                 intent.putExtra("file_path", videoEntity.getFile());
                                 intent.putExtra("file_duration", String.valueOf(videoEntity.length));
@@ -833,7 +833,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
         if (getIntent().hasExtra("isShareChat")) {
             isShareChat = getIntent().getBooleanExtra("isShareChat", false);
         }
-        app15 = (MobileApplication) getApplication();
+        mobileApp = (MobileApplication) getApplication();
         // sourceType defaults to text. The meaning of "content" depends on the type: text, one
         // picture path, or JSON for a video or an audio entity.
         sourceType = getIntent().getIntExtra("sourceType", 1);
@@ -971,7 +971,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
         // becomes "不显示".
         latitude = location.getLatitude();
         longitude = location.getLongitude();
-        app15.lastLocation = location;
+        mobileApp.lastLocation = location;
         StringBuffer sb = new StringBuffer();
         // 地址信息
         if (!TextUtils.isEmpty(location.getProvince()))
