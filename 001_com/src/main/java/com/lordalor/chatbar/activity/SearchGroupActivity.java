@@ -97,7 +97,7 @@ public class SearchGroupActivity extends BaseActivity {
 	 *  附近群 热门群 清除按钮 搜索按钮 监听
 	 * @see SearchGroupClickListener#onClick(android.view.View)
 	 */
-	private View.OnClickListener clickListener15 = new SearchGroupClickListener(this);
+	private View.OnClickListener buttonClickListener = new SearchGroupClickListener(this);
 
 	public SearchGroupActivity() {
 		super();
@@ -147,13 +147,13 @@ public class SearchGroupActivity extends BaseActivity {
 		listView.setAutoLoadMore(true);
 		emptyView = findViewById(R.id.search_group_empty_view);
 
-		nearbyRadio.setOnClickListener(clickListener15);
-		hotRadio.setOnClickListener(clickListener15);
+		nearbyRadio.setOnClickListener(buttonClickListener);
+		hotRadio.setOnClickListener(buttonClickListener);
 		searchInput.setOnEditorActionListener(editorActionListener);
 		searchInput.addTextChangedListener(textWatcher);
-		clearButton.setOnClickListener(clickListener15);
+		clearButton.setOnClickListener(buttonClickListener);
 
-		searchButton.setOnClickListener(clickListener15);
+		searchButton.setOnClickListener(buttonClickListener);
 
 		listView.setOnLoadListener(loadMoreListener);
 		listView.setOnRefreshListener(refreshListener);
