@@ -78,7 +78,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
 	String serviceId;
 	boolean isCollect = false;
 
-	private LayoutInflater inflater4;
+	private LayoutInflater layoutInflater;
 	/**
 	 * Holds the action in progress: 2 like, 3 comment list, 4 leave message, 5 initial detail
 	 * load, and -1 before onCreate.
@@ -328,7 +328,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		inflateContent(R.layout.activity_service_info);
 		nickname = getIntent().getStringExtra("nickname");
-		inflater4 = (LayoutInflater) getSystemService("layout_inflater");
+		layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
 		setTitle(nickname);
 		showRightImage().setVisibility(View.GONE);
 		// Stays hidden until the detail response shows the viewer is not the owner.
