@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * A letter-indexed star list with a side bar and a filter box. It is filled from a cached file or
- * from the server, and a grouped view is fed through handler20.
+ * from the server, and a grouped view is fed through starListHandler.
  */
 public class StarSoltActivity extends BaseActivity {
 
@@ -66,7 +66,7 @@ public class StarSoltActivity extends BaseActivity {
 	@ViewInject(R.id.lv_star)
 	LikeNeteasePull2RefreshListView listView;
 
-	Handler handler20 = new StarSoltHandler(this);
+	Handler starListHandler = new StarSoltHandler(this);
 
 	// Filters the star list by name or by pinyin prefix
 	void filterData(String filterStr) {
@@ -146,10 +146,10 @@ public class StarSoltActivity extends BaseActivity {
 			for (int j = 0; j < AppUtils.partitionIntoThirds(starEntities).size(); j++) {
 				starGroups.add(AppUtils.partitionIntoThirds(starEntities).get(j));
 			}
-			// Message 408 hands the grouped list to handler20.
-			Message msg = handler20.obtainMessage(408);
+			// Message 408 hands the grouped list to starListHandler.
+			Message msg = starListHandler.obtainMessage(408);
 			msg.obj = starGroups;
-			handler20.sendMessage(msg);
+			starListHandler.sendMessage(msg);
 		}
 	}
 
@@ -176,8 +176,8 @@ public class StarSoltActivity extends BaseActivity {
 						loadStars(resultString, type);
 						// Message 407 is sent after a cache load. For type 2, loadStars itself
 						// sends no message.
-						Message msg = handler20.obtainMessage(407);
-						handler20.sendMessage(msg);
+						Message msg = starListHandler.obtainMessage(407);
+						starListHandler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
 						MobileApplication

@@ -23,9 +23,9 @@ final class StarSoltSaveCallback implements StringCallback {
 		// the cache file is deleted so the next load does not read it again.
 		try {
 			activity.loadStars(content, type);
-			Message msg = activity.handler20
+			Message msg = activity.starListHandler
 					.obtainMessage(407);
-			activity.handler20.sendMessage(msg);
+			activity.starListHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 解析失败时删除缓存文件
