@@ -15,7 +15,7 @@ final class DialogConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the popup, then every screen, without touching the login state.
-		activity.popupWindow3.dismiss();
+		activity.exitPopupWindow.dismiss();
 		// 所有页面全部退出
 		ActivityStack.finishAll();
 	}

@@ -13,6 +13,6 @@ final class DialogDismissClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Cancel only closes the popup.
-		activity.popupWindow3.dismiss();
+		activity.exitPopupWindow.dismiss();
 	}
 }

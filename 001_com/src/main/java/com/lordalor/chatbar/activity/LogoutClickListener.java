@@ -28,7 +28,7 @@ final class LogoutClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Saving an empty UserInfo overwrites the stored profile.
 		UserInfo user = new UserInfo();
-		activity.app20.getPrefsHelper().saveUserInfo(user);
+		activity.mobileApp.getPrefsHelper().saveUserInfo(user);
 		Platform qq = ShareSDK.getPlatform(activity, QQ.NAME);
 		Platform sina = ShareSDK.getPlatform(activity, SinaWeibo.NAME);
 		// 判断指定平台是否已经完成授权
@@ -40,7 +40,7 @@ final class LogoutClickListener implements View.OnClickListener {
 		}
 		// Local login state is cleared and all screens finished before the login screen starts, so
 		// it opens logged out.
-		activity.app20.getPrefsHelper().setLoginState("0");
+		activity.mobileApp.getPrefsHelper().setLoginState("0");
 		ActivityStack.finishAll();
 		MobileApplication.getInstance().logout(null);
 		UploadRequestEntity.deleteUploadAll(activity);

@@ -15,9 +15,9 @@ import com.lordalor.chatbar.app.MobileApplication;
 
 /** System settings: message alerts, invisibility, blacklist, password, feedback, help, cache, log out and exit. */
 public class SystemSetActivity extends BaseActivity implements View.OnClickListener {
-	MobileApplication app20;
+	MobileApplication mobileApp;
 	TextView cacheSizeText;
-	PopupWindow popupWindow3;
+	PopupWindow exitPopupWindow;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,10 +25,10 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
 		setTitle("系统设置");
 		inflateContent(R.layout.activity_system_set);
 		hideDeleteButton();
-		app20 = MobileApplication.getInstance();
+		mobileApp = MobileApplication.getInstance();
 		backLayout.setOnClickListener(new FinishClickListener(this));
 		cacheSizeText = (TextView) findViewById(R.id.tv_cache_size);
-		cacheSizeText.setText("(" + app20.getCacheSizeText() + ")");
+		cacheSizeText.setText("(" + mobileApp.getCacheSizeText() + ")");
 		int[] items = { R.id.rl_message_set, R.id.rl_cloaking, R.id.rl_blacklist, R.id.rl_update_password,
 				R.id.rl_feedback, R.id.rl_help, R.id.rl_clear_cache, R.id.btn_exit };
 		for (int id : items) {
@@ -77,12 +77,12 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
 		View view = getLayoutInflater().inflate(R.layout.dialog_base, null);
 		view.findViewById(R.id.positive_button).setOnClickListener(new DialogConfirmClickListener(this));
 		view.findViewById(R.id.negative_button).setOnClickListener(new DialogDismissClickListener2(this));
-		popupWindow3 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow3.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow3.setOnDismissListener(new PopupDismissListener3(this));
+		exitPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		exitPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		exitPopupWindow.setOnDismissListener(new PopupDismissListener3(this));
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.5f;
 		getWindow().setAttributes(lp);
-		popupWindow3.showAtLocation((View) findViewById(R.id.btn_exit), Gravity.BOTTOM, 0, 0);
+		exitPopupWindow.showAtLocation((View) findViewById(R.id.btn_exit), Gravity.BOTTOM, 0, 0);
 	}
 }
