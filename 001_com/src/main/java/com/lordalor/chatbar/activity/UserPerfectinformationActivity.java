@@ -182,10 +182,10 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 	 * onDestroy. Null or already missing entries are skipped.
 	 */
 	final void deleteTempFiles() {
-		int size = tempFiles6.size();
+		int size = cropTempFiles.size();
 		File file = null;
 		for (int i = 0; i < size; i++) {
-			file = tempFiles6.get(i);
+			file = cropTempFiles.get(i);
 			if (file != null && file.exists()) {
 				file.delete();
 			}
@@ -235,7 +235,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 	private TextView moreText;
 	private EditText mobileEdit;
 
-	List<File> tempFiles6 = new ArrayList<File>();
+	List<File> cropTempFiles = new ArrayList<File>();
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private Timer timer;
@@ -267,13 +267,13 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 				String albumDir = MobileApplication.getInstance()
 						.getStorageDir();
 				// Each pick gets a new empty "<millis>.jpg" file as the crop target. It is added
-				// to tempFiles6 so onDestroy deletes it. If the file cannot be created, the crop
+				// to cropTempFiles so onDestroy deletes it. If the file cannot be created, the crop
 				// is not started.
 				String albumFileName = System.currentTimeMillis() + ".jpg";
 				currentPhoto = new File(albumDir, albumFileName);
 				try {
 					currentPhoto.createNewFile();
-					tempFiles6.add(currentPhoto);
+					cropTempFiles.add(currentPhoto);
 				} catch (IOException e) {
 					e.printStackTrace();
 					return;
@@ -283,7 +283,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 				break;
 			case cameraRequest:// 拍照
 				// The camera result is expected in currentPhoto. currentPhoto is then replaced by
-				// the crop target, and only that target is tracked in tempFiles6.
+				// the crop target, and only that target is tracked in cropTempFiles.
 				if (currentPhoto == null || !currentPhoto.exists()) {
 					return;
 				}
@@ -294,7 +294,7 @@ public class UserPerfectinformationActivity extends BaseActivity implements
 				currentPhoto = new File(cameraDir, cameraFileName);
 				try {
 					currentPhoto.createNewFile();
-					tempFiles6.add(currentPhoto);
+					cropTempFiles.add(currentPhoto);
 				} catch (IOException e) {
 					e.printStackTrace();
 					return;
