@@ -27,9 +27,9 @@ final class RecordStartTask implements Runnable {
 			// On failure recording is reset and message 3 is sent, so RecordHandler shows
 			// the toast.
 			VoiceRecordActivity.resetRecording(activity);
-			Message msg = activity.handler22.obtainMessage(3);
+			Message msg = activity.recordHandler.obtainMessage(3);
 			msg.obj = "录音失败,请检查权限和录音设备";
-			activity.handler22.sendMessage(msg);
+			activity.recordHandler.sendMessage(msg);
 		}
 	}
 }

@@ -375,7 +375,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 		return VOICE_PRESETS[i];
 	}
 
-	final Handler handler22 = new RecordHandler(this);
+	final Handler recordHandler = new RecordHandler(this);
 	ImageView voiceIcon;
 
 	static void resetRecording(VoiceRecordActivity activity) {
