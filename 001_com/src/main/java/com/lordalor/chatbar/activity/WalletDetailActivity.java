@@ -53,7 +53,7 @@ public class WalletDetailActivity extends BaseActivity implements
 	TextView endTimeView;
 
 	@ViewInject(R.id.waiting)
-	WaitingLayout waitingLayout2;
+	WaitingLayout detailWaitingLayout;
 	@ViewInject(R.id.lv_wd_listview)
 	LikeNeteasePull2RefreshListView listView;
 	WalletBalanceAdapter adapter;
@@ -62,8 +62,8 @@ public class WalletDetailActivity extends BaseActivity implements
 	 * These three are read once, when the activity object is constructed and before onCreate, so
 	 * the uid sent by loadDetail stays fixed for the activity's life.
 	 */
-	MobileApplication app22 = MobileApplication.getInstance();
-	UserPrefs userManager = app22.getPrefsHelper();
+	MobileApplication mobileApp = MobileApplication.getInstance();
+	UserPrefs userManager = mobileApp.getPrefsHelper();
 	UserInfo userInfo = userManager.getUserInfo(false);
 
 	List<WalletBalanceEntity> balanceEntities = new ArrayList<WalletBalanceEntity>();
@@ -88,20 +88,20 @@ public class WalletDetailActivity extends BaseActivity implements
 			ViewGroup popUpWindow = (ViewGroup) inflate.inflate(
 					R.layout.dialog_wallet_balance, null, true);
 			// The popup is created once and reused on later clicks.
-			if (popupWindow4 == null) {
-				popupWindow4 = new PopupWindow(popUpWindow,
+			if (filterPopupWindow == null) {
+				filterPopupWindow = new PopupWindow(popUpWindow,
 						DimenUtil.dpToPx(this, 120.0F),
 						ViewGroup.LayoutParams.WRAP_CONTENT, true);
-				popupWindow4.setBackgroundDrawable(new ColorDrawable(
+				filterPopupWindow.setBackgroundDrawable(new ColorDrawable(
 						Color.WHITE));
-				popupWindow4.setOutsideTouchable(true);
+				filterPopupWindow.setOutsideTouchable(true);
 			}
 
 			MobileApplication.getInstance().getPrefsHelper().getWindowWidth();
 			deleteButton.getWidth();
-			popupWindow4.showAsDropDown(showRightImage(),
+			filterPopupWindow.showAsDropDown(showRightImage(),
 					DimenUtil.dpToPx(this, 20.0F), 0);
-			popupWindow4.update();
+			filterPopupWindow.update();
 			// 监听有无点击
 			View tv_revenue = popUpWindow.findViewById(R.id.tv_pop_recharge);
 			View tv_expenses = popUpWindow.findViewById(R.id.tv_pop_withdraw);
@@ -137,14 +137,14 @@ public class WalletDetailActivity extends BaseActivity implements
 		}
 	}
 
-	PopupWindow popupWindow4;
+	PopupWindow filterPopupWindow;
 
 	class DefaultClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
 			loadDetail(1);
-			popupWindow4.dismiss();
+			filterPopupWindow.dismiss();
 		}
 
 	}
@@ -154,7 +154,7 @@ public class WalletDetailActivity extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			loadDetail(2);
-			popupWindow4.dismiss();
+			filterPopupWindow.dismiss();
 		}
 
 	}
@@ -164,7 +164,7 @@ public class WalletDetailActivity extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			loadDetail(3);
-			popupWindow4.dismiss();
+			filterPopupWindow.dismiss();
 		}
 
 	}
@@ -247,7 +247,7 @@ public class WalletDetailActivity extends BaseActivity implements
 		long lcc_time_end = Long.parseLong(endTime);
 		String etime = sdf.format(new Date(lcc_time_end * 1000L));
 		StringBuffer requestUrl = new StringBuffer();
-		requestUrl.append("" + app22.serverAddress + "chatbar_space.php");
+		requestUrl.append("" + mobileApp.serverAddress + "chatbar_space.php");
 		Map<String, String> vParams = new HashMap<String, String>();
 		Map<String, Object> rParams = new HashMap<String, Object>();
 		vParams.put("do", "detail");// do=detail

@@ -16,6 +16,6 @@ final class WalletDetailDefaultClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.setTitle("明细");
         activity.viewType = 1;
-        activity.popupWindow4.dismiss();
+        activity.filterPopupWindow.dismiss();
     }
 }

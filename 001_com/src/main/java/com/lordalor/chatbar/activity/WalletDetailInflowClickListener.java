@@ -16,6 +16,6 @@ final class WalletDetailInflowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.setTitle("流入和充值明细");
         activity.viewType = 2;
-        activity.popupWindow4.dismiss();
+        activity.filterPopupWindow.dismiss();
     }
 }

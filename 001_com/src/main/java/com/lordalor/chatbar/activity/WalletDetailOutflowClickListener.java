@@ -16,6 +16,6 @@ final class WalletDetailOutflowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.setTitle("流出和提现明细");
         activity.viewType = 3;
-        activity.popupWindow4.dismiss();
+        activity.filterPopupWindow.dismiss();
     }
 }

@@ -79,7 +79,7 @@ final class WalletDetailQueryCallback extends ResultResponseHandler {
             LogUtils.e("create order error", exception);
         } finally {
             // The second waiting layout is hidden even when parsing fails.
-            activity.waitingLayout2.setVisibility(View.GONE);
+            activity.detailWaitingLayout.setVisibility(View.GONE);
         }
         // The adapter refreshes even when ret is not 1 or parsing failed.
         activity.adapter.notifyDataSetChanged();
