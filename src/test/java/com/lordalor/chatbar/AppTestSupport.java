@@ -104,7 +104,7 @@ public abstract class AppTestSupport {
 
 	/** The statics that the first test's application or earlier tests' screens would leave set: WelcomeActivity keeps the application it loaded with. */
 	private static void clearStatics() throws Exception {
-		setStatic(WelcomeActivity.class, "app23", MobileApplication.getInstance());
+		setStatic(WelcomeActivity.class, "mobileApp", MobileApplication.getInstance());
 		setStatic(WelcomeActivity.class, "preferences", MobileApplication.getInstance().getPrefsHelper());
 		setStatic(MessageFragment.class, "instance", null);
 		HomepageFragmentNew.isNeedRefresh = false;

@@ -32,14 +32,14 @@ final class GuidePagerAdapter extends PagerAdapter {
         View view;
         if (position == getCount() - 1) {
             activity.radioGroup.setVisibility(View.GONE);
-            view = activity.inflater5.inflate(R.layout.layer_enter, container, false);
+            view = activity.guideInflater.inflate(R.layout.layer_enter, container, false);
 
             view.findViewById(R.id.container).setBackgroundResource(activity.instructionImages[position]);
 
             view.findViewById(R.id.btn_enter).setOnClickListener(new EnterClickListener(this));
         } else {
             activity.radioGroup.setVisibility(View.VISIBLE);
-            view = activity.inflater5.inflate(R.layout.image_view, container, false);
+            view = activity.guideInflater.inflate(R.layout.image_view, container, false);
 
             final ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
             imageView.setImageResource(activity.instructionImages[position]);

@@ -54,14 +54,14 @@ import org.json.JSONObject;
  * the guide pager only on the first launch of a version code.
  */
 public class WelcomeActivity extends BaseActivity {
-	static MobileApplication app23;
+	static MobileApplication mobileApp;
 	/**
-	 * Initialised once per class load; every static loader below relies on app23 being set by this
+	 * Initialised once per class load; every static loader below relies on mobileApp being set by this
 	 * line.
 	 */
-	static UserPrefs preferences = (app23 = MobileApplication.getInstance()).getPrefsHelper();
+	static UserPrefs preferences = (mobileApp = MobileApplication.getInstance()).getPrefsHelper();
 	private long animationDelay = 500l;
-	LayoutInflater inflater5;
+	LayoutInflater guideInflater;
 	
 	private ViewPager viewPager;
 	
@@ -81,7 +81,7 @@ public class WelcomeActivity extends BaseActivity {
 	int pageIndex;
 	RadioGroup radioGroup;
 
-	Handler handler3 = new WelcomeHandler(this);
+	Handler welcomeHandler = new WelcomeHandler(this);
 	
 	private ViewPager.OnPageChangeListener pageChangeListener = new GuidePageChangeListener(this);
 	
@@ -146,7 +146,7 @@ public class WelcomeActivity extends BaseActivity {
 				}
 			} else {
 				StringBuffer urlProvinceCity = new StringBuffer();
-				urlProvinceCity.append(app23.serverAddress + "chatbar_do.php");
+				urlProvinceCity.append(mobileApp.serverAddress + "chatbar_do.php");
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("ac", "servicelist");
 				
@@ -187,7 +187,7 @@ public class WelcomeActivity extends BaseActivity {
 			}
 		}else{
 			StringBuffer urlGiftlist = new StringBuffer("");
-			urlGiftlist.append(app23.serverAddress + "chatbar_space.php");
+			urlGiftlist.append(mobileApp.serverAddress + "chatbar_space.php");
 			Map<String, String> params = new HashMap<String, String>();
 			Map<String,Object> data = new HashMap<String,Object>();
 			params.put("do", "face");
@@ -227,7 +227,7 @@ public class WelcomeActivity extends BaseActivity {
 			}
 		} else {
 			StringBuffer urlGiftlist = new StringBuffer("");
-			urlGiftlist.append(app23.serverAddress + "chatbar_cp.php");
+			urlGiftlist.append(mobileApp.serverAddress + "chatbar_cp.php");
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("ac", "magic");
 			params.put("lbuid", "0");
@@ -283,7 +283,7 @@ public class WelcomeActivity extends BaseActivity {
 				}
 			} else {
 				StringBuffer urlProvinceCity = new StringBuffer();
-				urlProvinceCity.append(app23.serverAddress + "chatbar_do.php");
+				urlProvinceCity.append(mobileApp.serverAddress + "chatbar_do.php");
 				Map<String, String> params = new HashMap<String, String>();
 				Map<String, Object> data = new HashMap<String, Object>();
 				params.put("ac", "provinces");
@@ -303,9 +303,9 @@ public class WelcomeActivity extends BaseActivity {
 	 */
 	private void loginThird(String id,String username,String ico,int sex,String thirdtag){
 		String nickname = NicknameEditView.filterNickname(username);
-		BDLocation location = app23.getLocation();
+		BDLocation location = mobileApp.getLocation();
 		StringBuffer urlLogin = new StringBuffer();
-		urlLogin.append(app23.serverAddress + "chatbar_do.php");
+		urlLogin.append(mobileApp.serverAddress + "chatbar_do.php");
 		Map<String, String> params = new HashMap<String, String>();
 		Map<String, Object> data = new HashMap<String, Object>();
 		params.put("ac", "loginthird");
@@ -314,8 +314,8 @@ public class WelcomeActivity extends BaseActivity {
 		data.put("sex", sex+"");
 		data.put("thirdtag", thirdtag);
 		data.put("id", id);
-		data.put("channelid", app23.channelId);
-		data.put("channeltag", app23.umengChannel);
+		data.put("channelid", mobileApp.channelId);
+		data.put("channeltag", mobileApp.umengChannel);
 		if(location == null){
 			data.put("longitude", "");
 			data.put("latitude", "");
@@ -491,7 +491,7 @@ public class WelcomeActivity extends BaseActivity {
 		// Must be set before initViews, which only builds the guide pager when this is true.
 		firstLaunch = first;
 		
-		inflater5 = LayoutInflater.from(this);
+		guideInflater = LayoutInflater.from(this);
 		
 		// Emptying the map makes loadProvinceCities treat it as not loaded and reread the data.
 		if (provinceCities != null)
@@ -548,11 +548,11 @@ public class WelcomeActivity extends BaseActivity {
 			}else{
 				userInfo = userPrefs.getUserInfo(false);
 				if (userInfo.getUid() != null && !userInfo.getUid().isEmpty()) {
-					final BDLocation location = app23.getLocation();
+					final BDLocation location = mobileApp.getLocation();
 					String channelId = userPrefs.getChannelId();
 					String userId = userPrefs.getUserId();
 					StringBuffer urlLogin = new StringBuffer();
-					urlLogin.append(app23.serverAddress + "chatbar_do.php");
+					urlLogin.append(mobileApp.serverAddress + "chatbar_do.php");
 					Map<String, String> params = new HashMap<String, String>();
 					Map<String, Object> data = new HashMap<String, Object>();
 					params.put("ac", "login");
@@ -605,7 +605,7 @@ public class WelcomeActivity extends BaseActivity {
 		
 		CallDialogActivity.syncPhoneContact(MobileApplication.getInstance());
 		initViews();
-		handler3.sendEmptyMessageDelayed(1911, 100 );
+		welcomeHandler.sendEmptyMessageDelayed(1911, 100 );
 	}
 	
 	
