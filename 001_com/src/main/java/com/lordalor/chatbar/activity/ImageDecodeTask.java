@@ -41,10 +41,9 @@ final class ImageDecodeTask implements Runnable {
 		SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) pageView
 				.findViewById(R.id.imageView);
 
-		FriendsDynamicEntity.Pic pic2 = pic;
-		if (pic2 != null && !TextUtils.isEmpty(pic2.getFile())) {
+		if (pic != null && !TextUtils.isEmpty(pic.getFile())) {
 
-			String url = pic2.getFile();
+			String url = pic.getFile();
 			try {
 				File cacheFile = ImageLoader.getInstance().getDiskCache().get(url);
 

@@ -116,10 +116,9 @@ final class ImagePagerAdapter extends PagerAdapter {
 		// view alone.
 		imageView.setTag(imgLoadingView);
 
-		FriendsDynamicEntity.Pic pic2 = pic;
-		if (pic2 != null && !TextUtils.isEmpty(pic2.getFile())) {
+		if (pic != null && !TextUtils.isEmpty(pic.getFile())) {
 
-			String url = pic2.getFile();
+			String url = pic.getFile();
 			try {
 				// Case-insensitive match anywhere in the url, so "a.GIF?x" also goes to the
 				// WebView.
@@ -256,7 +255,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 				// ImageDecodeTask sets retryCount back to 0 when it finishes without error.
 				if (retryCount <= 0) {
 					activity.handler.postDelayed(new ImageDecodeTask(this,
-							key, pic2), 1000);
+							key, pic), 1000);
 				}
 				retryCount++;
 			}

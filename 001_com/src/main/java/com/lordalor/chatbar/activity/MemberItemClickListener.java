@@ -22,12 +22,12 @@ final class MemberItemClickListener implements View.OnClickListener {
   {
       // Both the row and the call icon carry the row's holder as their tag, reset on every bind in
       // getView.
-      MemberViewHolder2 memberviewholder2 = (MemberViewHolder2)view.getTag();
+      MemberViewHolder2 holder = (MemberViewHolder2)view.getTag();
       switch (view.getId())
       {
       // After opening the profile, control falls through to default and returns.
       case R.id.container:
-          UserCenterActivity.launch(adapter.activity, (new StringBuilder()).append(memberviewholder2.member.uid).toString());
+          UserCenterActivity.launch(adapter.activity, (new StringBuilder()).append(holder.member.uid).toString());
       default:
           return;
       case R.id.iv_call:
@@ -35,16 +35,16 @@ final class MemberItemClickListener implements View.OnClickListener {
           // current user's id.
           if (LoginUtils.checkLogin(adapter.activity))
           {
-              if (adapter.activity.currentUser.getUid().equals((new StringBuilder()).append(memberviewholder2.member.uid).toString()))
+              if (adapter.activity.currentUser.getUid().equals((new StringBuilder()).append(holder.member.uid).toString()))
               {
                   // A member can't call their own uid; a toast is shown instead.
                   ToastUtils.showToast(adapter.activity.getApplicationContext(), "\u4E0D\u80FD\u62E8\u6253\u81EA\u5DF1", Toast.LENGTH_SHORT);
                   return;
               } else
               {
-                  String uid = (new StringBuilder()).append(memberviewholder2.member.uid).toString();
-                  String nickname = memberviewholder2.member.nickname;
-                  String price = (new StringBuilder()).append(memberviewholder2.member.price).toString();
+                  String uid = (new StringBuilder()).append(holder.member.uid).toString();
+                  String nickname = holder.member.nickname;
+                  String price = (new StringBuilder()).append(holder.member.price).toString();
                   // Price is passed as text, and the last argument is left empty.
                   CallDialogActivity.showCallDialog(adapter.context, uid, nickname, price, "");
               }

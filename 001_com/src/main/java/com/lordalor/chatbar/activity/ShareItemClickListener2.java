@@ -104,8 +104,7 @@ final class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 			oks.callback = new ShareResultListener2(activity);
 			// Only cases 2, 5 and 6 close the popup themselves.
 			oks.show(activity.context);
-			BaseShareActivity popupWindowActivity = activity;
-			popupWindowActivity.popupWindow.dismiss();
+			activity.popupWindow.dismiss();
 			break;
 		}
 		case 3: {
@@ -167,8 +166,7 @@ final class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 					ShareToCircleActivity.startForEvent(activity, shareData.event);
 				}
 			}
-			BaseShareActivity popupWindowActivity2 = activity;
-			popupWindowActivity2.popupWindow.dismiss();
+			activity.popupWindow.dismiss();
 			break;
 		case 6:
 		    // These defaults reach ShareToSpaceActivity when the user is not logged in or when no
@@ -201,8 +199,7 @@ final class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 			}
 			
             ShareToSpaceActivity.start(activity, type, json);
-			BaseShareActivity popupWindowActivity3 = activity;
-			popupWindowActivity3.popupWindow.dismiss();
+			activity.popupWindow.dismiss();
 			break;
         default:
             break;
