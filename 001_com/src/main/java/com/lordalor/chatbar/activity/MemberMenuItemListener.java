@@ -10,9 +10,9 @@ final class MemberMenuItemListener implements MenuItemClickListener {
     
     private final MemberViewHolder2 holder;
 
-    MemberMenuItemListener(ContainerLongClickListener containerlongclicklistener, MemberViewHolder2 memberviewholder2) {
+    MemberMenuItemListener(ContainerLongClickListener containerlongclicklistener, MemberViewHolder2 holder) {
         this.owner = containerlongclicklistener;
-        this.holder = memberviewholder2;
+        this.holder = holder;
     }
 
     @Override

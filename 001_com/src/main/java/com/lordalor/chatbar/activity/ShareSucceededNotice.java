@@ -5,8 +5,8 @@ import android.widget.Toast;
 final class ShareSucceededNotice implements Runnable {
     final ShareResultListener2 listener;
 
-    ShareSucceededNotice(ShareResultListener2 shareResultListener2) {
-        this.listener = shareResultListener2;
+    ShareSucceededNotice(ShareResultListener2 listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.Toast;
 final class TextTooLongToast implements Runnable {
     final ShareResultListener2 listener;
 
-    TextTooLongToast(ShareResultListener2 shareResultListener2) {
-        this.listener = shareResultListener2;
+    TextTooLongToast(ShareResultListener2 listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -599,8 +599,8 @@ public class WelcomeActivity extends BaseActivity {
 							new LoginCallback2(this));
 				}
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		CallDialogActivity.syncPhoneContact(MobileApplication.getInstance());
