@@ -171,9 +171,9 @@ import org.json.JSONException;
      * Set in onCreate and cleared in onDestroy; onEvent reads groupId through it.
      */
     public static CharRoomActivity instance = null;
-    private MobileApplication app8;
+    private MobileApplication mobileApp;
     private Drawable[] recordAnimationFrames;
-    private ImageView readFinishButton2;
+    private ImageView readFinishButton;
     ImageView micImage;
     DisplayMetrics displayMetrics;
     private List<String> emoticonNames;
@@ -198,7 +198,7 @@ import org.json.JSONException;
 
     MessageAdapter messageAdapter;
 
-    private File cameraFile2;
+    private File cameraOutputFile;
     private GroupRemoveListener groupChangeListener;
     int chatType;
 
@@ -210,12 +210,12 @@ import org.json.JSONException;
     boolean voiceSendPending = false;
     int maxRecordSeconds = 60;
 
-    long lastClickTime3 = 0;
+    long recordStartTime = 0;
     int requestCode = 558422;
 
     private int timeoutMillis = 2000;
 
-    Handler handler7 = new MessageHandler(this);
+    Handler messageHandler = new MessageHandler(this);
 
     /**
      * Order must match the positions assigned in onclickBySound.
@@ -264,7 +264,7 @@ import org.json.JSONException;
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        app8 = MobileApplication.getInstance();
+        mobileApp = MobileApplication.getInstance();
         displayMetrics = context.getResources().getDisplayMetrics();
         rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
         changeVoiceContainer = (LinearLayout) findViewById(R.id.ll_change_voice);
@@ -292,7 +292,7 @@ import org.json.JSONException;
         emoticonsNormalButton.setVisibility(View.VISIBLE);
         emoticonsCheckedButton.setVisibility(View.INVISIBLE);
         moreContainer = findViewById(R.id.more);
-        readFinishButton2 = (ImageView) findViewById(R.id.btn_readfinsh);
+        readFinishButton = (ImageView) findViewById(R.id.btn_readfinsh);
         videoReadFinishIcon = (ImageView) findViewById(R.id.iv_video_readfinsh);
         picReadFinishIcon = (ImageView) findViewById(R.id.iv_pic_readfinsh);
         takePicReadFinishIcon = (ImageView) findViewById(R.id.iv_take_pic_readfinsh);
@@ -355,7 +355,7 @@ import org.json.JSONException;
         inputEditText.addTextChangedListener(new InputTextWatcher(this));
         // 聊天室背景主题
         try {
-            String backgroundStr = app8.getPrefsHelper().getStringByKey("chat_background");
+            String backgroundStr = mobileApp.getPrefsHelper().getStringByKey("chat_background");
             // An empty preference means no custom background. A JSON parse error is printed and
             // the layout keeps its default.
             if (!backgroundStr.equals("")) {
@@ -364,8 +364,8 @@ import org.json.JSONException;
             if (chatBackground != null) {
                 if (chatBackground.isRandomBg) {
                     // 加载随机背景图片
-                    String locRandomStr = app8.getPrefsHelper().getStringByKey("chat_local_background_array");
-                    String webRandomStr = app8.getPrefsHelper().getStringByKey("chat_net_background_array");
+                    String locRandomStr = mobileApp.getPrefsHelper().getStringByKey("chat_local_background_array");
+                    String webRandomStr = mobileApp.getPrefsHelper().getStringByKey("chat_net_background_array");
                     if (!locRandomStr.equals("")) {
                         // The last character of each stored list is dropped before splitting on
                         // commas, e.g. "a,b," becomes "a,b".
@@ -443,7 +443,7 @@ import org.json.JSONException;
 
         conversation = EMChatManager.getInstance().getConversationByType(groupId, EMConversation.EMConversationType.GroupChat);
         if (conversation == null) {
-            ToastUtils.showToast(app8, "聊天异常,请重新登录", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(mobileApp, "聊天异常,请重新登录", Toast.LENGTH_SHORT);
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
@@ -537,8 +537,8 @@ import org.json.JSONException;
             params.put("op", "active");
             params.put("lbuid", currentUser.getUid());
             params.put("cgid", chatRoom.cgid);
-            MyRequestParams2 myRequestParams2 = new MyRequestParams2(url, null, params);
-            HttpUtils2.sendPostRequest(url.toString(), myRequestParams2, new RecordTimeCallback(CharRoomActivity.this));
+            MyRequestParams2 requestParams = new MyRequestParams2(url, null, params);
+            HttpUtils2.sendPostRequest(url.toString(), requestParams, new RecordTimeCallback(CharRoomActivity.this));
         }
     }
 
@@ -700,7 +700,7 @@ import org.json.JSONException;
     public final void addCollect(String uri, int type, Object content, boolean anonymous) {
         StringBuffer url = new StringBuffer(RequestLogic.buildServerUrl("ssbapi/index.php/Spacecollect/add_collect"));
         Map<String, Object> params = new HashMap<>();
-        String uid = app8.getPrefsHelper().getUserInfo(false).getUid();
+        String uid = mobileApp.getPrefsHelper().getUserInfo(false).getUid();
         params.put("lbuid", uid);
         params.put("colltype", type);
         params.put("content", uri);
@@ -710,8 +710,8 @@ import org.json.JSONException;
         } else {
             params.put("colluid", uid);
         }
-        MyRequestParams2 myRequestParams2 = new MyRequestParams2(url, null, params);
-        HttpUtils2.sendPostRequest(url.toString(), myRequestParams2, new CollectMessageCallback(this, type, content));
+        MyRequestParams2 requestParams = new MyRequestParams2(url, null, params);
+        HttpUtils2.sendPostRequest(url.toString(), requestParams, new CollectMessageCallback(this, type, content));
     }
 
     public void back(View view) {
@@ -780,8 +780,8 @@ import org.json.JSONException;
         if (requestCode == REQUEST_CODE_DELETE_MSG) {
             switch (resultCode) {
                 case 1:
-                    int position1 = data.getIntExtra("position", -1);
-                    EMMessage copyMsg = messageAdapter.getMessage(position1);
+                    int copyPosition = data.getIntExtra("position", -1);
+                    EMMessage copyMsg = messageAdapter.getMessage(copyPosition);
                     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
                     // The cast requires the message at that position to be a text message.
@@ -807,8 +807,8 @@ import org.json.JSONException;
                 messageAdapter.scheduleRefresh();
 
             } else if (requestCode == REQUEST_CODE_CAMERA) { // 发送照片
-                if (cameraFile2 != null && cameraFile2.exists())
-                    sendImageMessage(cameraFile2.getAbsolutePath());
+                if (cameraOutputFile != null && cameraOutputFile.exists())
+                    sendImageMessage(cameraOutputFile.getAbsolutePath());
 
             } else if (requestCode == REQUEST_CODE_CAMERA_VIDEO) {
                 // "dur" is divided by 1000 below before it goes into the message body.
@@ -1090,9 +1090,9 @@ import org.json.JSONException;
             } else {
                 // Named after the nickname plus the current time. The camera writes to it through
                 // EXTRA_OUTPUT, and the result handler sends it only if the file exists.
-                cameraFile2 = new File(PathUtil.getInstance().getImagePath(), MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getNickname() + System.currentTimeMillis() + ".jpg");
-                cameraFile2.getParentFile().mkdirs();
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile2)), REQUEST_CODE_CAMERA);
+                cameraOutputFile = new File(PathUtil.getInstance().getImagePath(), MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getNickname() + System.currentTimeMillis() + ".jpg");
+                cameraOutputFile.getParentFile().mkdirs();
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraOutputFile)), REQUEST_CODE_CAMERA);
             }
 
         } else if (id == R.id.btn_picture) {
@@ -1458,8 +1458,8 @@ import org.json.JSONException;
         params.put("cgid", cgid);
         params.put("id", memberId);
         params.put("reason", reason);
-        MyRequestParams2 myRequestParams2 = new MyRequestParams2(url, null, params);
-        HttpUtils2.sendPostRequest(url.toString(), myRequestParams2, new ReportCallback(this));
+        MyRequestParams2 requestParams = new MyRequestParams2(url, null, params);
+        HttpUtils2.sendPostRequest(url.toString(), requestParams, new ReportCallback(this));
     }
 
     /**
@@ -1483,8 +1483,8 @@ import org.json.JSONException;
             params.put("op", "convene");
             params.put("lbuid", currentUser.getUid());
             params.put("cgid", chatRoom.cgid);
-            MyRequestParams2 myRequestParams2 = new MyRequestParams2(url, null, params);
-            HttpUtils2.sendPostRequest(url.toString(), myRequestParams2, new SummonCallback(this, content));
+            MyRequestParams2 requestParams = new MyRequestParams2(url, null, params);
+            HttpUtils2.sendPostRequest(url.toString(), requestParams, new SummonCallback(this, content));
         }
     }
 

@@ -30,8 +30,8 @@ final class DeleteFileDialog extends ConfirmDialog
 	public final boolean onPositiveClick(final ConfirmDialog dialog)
 	{
 		activity.sendVoiceMessage(path, activity.voiceLength);
-		// Both outcomes cancel pending what=1 messages on handler7.
-		activity.handler7.removeMessages(1);
+		// Both outcomes cancel pending what=1 messages on messageHandler.
+		activity.messageHandler.removeMessages(1);
 		dialog.dismiss();
 		return false;
 	}
@@ -40,7 +40,7 @@ final class DeleteFileDialog extends ConfirmDialog
 	public final boolean onNegativeClick(final ConfirmDialog dialog)
 	{
 		file.delete();
-		activity.handler7.removeMessages(1);
+		activity.messageHandler.removeMessages(1);
 		dialog.dismiss();
 		return true;
 	}

@@ -26,10 +26,10 @@ final class MessageHandler extends Handler {
             if (activity.voiceEffect.recording) {
                 VoiceRecordActivity.setAmplitudeIcon(activity.micImage,
                         activity.voiceEffect.takePeak());
-                activity.handler7.sendMessageDelayed(
-                        activity.handler7.obtainMessage(msg.what), 90);
+                activity.messageHandler.sendMessageDelayed(
+                        activity.messageHandler.obtainMessage(msg.what), 90);
             } else {
-                activity.handler7.removeMessages(msg.what);
+                activity.messageHandler.removeMessages(msg.what);
             }
         } else if (msg.what == 3) {
             activity.stopRecordingOnTimeout();

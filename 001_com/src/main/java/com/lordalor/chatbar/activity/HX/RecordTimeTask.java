@@ -7,7 +7,7 @@ import com.lidroid.xutils.util.LogUtils;
 import java.util.TimerTask;
 
 /**
- * Runs on the timer thread and only posts to handler7, which does the UI work.
+ * Runs on the timer thread and only posts to messageHandler, which does the UI work.
  */
 final class RecordTimeTask extends TimerTask
 {
@@ -25,13 +25,13 @@ final class RecordTimeTask extends TimerTask
 		if (activity.voiceSendPending)
 			try
 			{
-				long elapsed = System.currentTimeMillis() - activity.lastClickTime3;
-				// The limit is 60000 ms, 60 s from lastClickTime3. While voiceSendPending stays
+				long elapsed = System.currentTimeMillis() - activity.recordStartTime;
+				// The limit is 60000 ms, 60 s from recordStartTime. While voiceSendPending stays
 				// true, what=3 is sent again on every tick.
 				if (elapsed >= 60000)
 				{
-					Message msg = activity.handler7.obtainMessage(3);
-					activity.handler7.sendMessage(msg);
+					Message msg = activity.messageHandler.obtainMessage(3);
+					activity.messageHandler.sendMessage(msg);
 				}
 			}
 			catch (Exception e)

@@ -24,13 +24,13 @@ final class SummonCallback extends ResultResponseHandler {
 
     @Override
     public final boolean onSuccess(ResultEntity result) {
-        // Only ret == 1 continues: the text goes to handler7 under requestCode after 100 ms. Any
+        // Only ret == 1 continues: the text goes to messageHandler under requestCode after 100 ms. Any
         // other ret, and any error, shows the same daily-limit toast.
         if (result.ret == 1) {
             // 符合条件
-            Message msg = activity.handler7.obtainMessage(activity.requestCode);
+            Message msg = activity.messageHandler.obtainMessage(activity.requestCode);
             msg.obj = text;
-            activity.handler7.sendMessageDelayed(msg, 100);
+            activity.messageHandler.sendMessageDelayed(msg, 100);
         } else {
             // 不再符合
             ToastUtils.showToast(activity, "今天不能再使用召集成员上线功能！", Toast.LENGTH_SHORT);

@@ -42,7 +42,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 
 				try
 				{
-					// The flag and lastClickTime3 are both set before recording starts, because
+					// The flag and recordStartTime are both set before recording starts, because
 					// RecordTimeTask uses them to enforce the 60 s limit.
 					activity.voiceSendPending = true;
 					v.setPressed(true);
@@ -55,13 +55,13 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 					activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
 					activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
 					// 当前录音开始时间
-					activity.lastClickTime3 = System.currentTimeMillis();
+					activity.recordStartTime = System.currentTimeMillis();
 					activity.startRecordTimer();
 					activity.voiceEffect.start();
 					// what=1 stays queued until a send, a cancel or another action removes it.
-					Message msg = activity.handler7.obtainMessage(1);
+					Message msg = activity.messageHandler.obtainMessage(1);
 					// 添加到Looper队列
-					activity.handler7.sendMessage(msg);
+					activity.messageHandler.sendMessage(msg);
 					return true;
 				}
 				catch (Exception e)
@@ -108,7 +108,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 					{
 						// 放弃录音
 						activity.voiceEffect.stop();
-						activity.handler7.removeMessages(1);
+						activity.messageHandler.removeMessages(1);
 					}
 					else
 					{
@@ -124,7 +124,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 								String voicePath = activity.voiceEffect.stop();// 获取语音文件路径
 								voicePath.substring(voicePath.lastIndexOf("/"));
 								activity.sendVoiceMessage(voicePath, seconds);
-								activity.handler7.removeMessages(1);
+								activity.messageHandler.removeMessages(1);
 							}
 							else
 							{
@@ -159,7 +159,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 					activity.wakeLock.release();
 				if (activity.voiceEffect != null)
 					activity.voiceEffect.stop();
-				activity.handler7.removeMessages(1);
+				activity.messageHandler.removeMessages(1);
 				return false;
 		}
 	}
