@@ -146,7 +146,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 	private boolean enableSend = true;
 	List<GroupButtonAdapter> groupButtonAdapters = new ArrayList<GroupButtonAdapter>();
 	List<GroupBtnParams> groupButtonList = new ArrayList<GroupBtnParams>();
-	MobileApplication app10;
+	MobileApplication mobileApp;
 	UserInfo userInfo;
 	/**
 	 * Group-only attributes are set only when this is 2. The default from the intent is 1.
@@ -181,7 +181,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 	//group entity
 	GroupEnttiy groupInfo;
 	RelativeLayout rootLayout;
-	private File cameraFile3;
+	private File cameraOutputFile;
 	//是否正在录音
 	boolean isRecording = false;
 	//count down
@@ -211,7 +211,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 	//wakelock
 	PowerManager.WakeLock wakeLock;
 	//handler
-	Handler handler8 = new ChatGroupHandler(this);
+	Handler chatHandler = new ChatGroupHandler(this);
 	Handler adapterHandler = new ChatGroupMessageHandler(this);
 	private float pitch = 0f;
 	private float tempo = 0f;
@@ -625,11 +625,11 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 						EMChatManager.getInstance().clearConversation(groupId);
 						chatAdapter.scheduleRefresh();
 					}else if(requestCode == 18){// 发送照片
-						// The camera writes to cameraFile3, which takePhoto set through
+						// The camera writes to cameraOutputFile, which takePhoto set through
 						// EXTRA_OUTPUT. The result intent carries no image, so the file is sent
 						// only if it exists.
-						if (cameraFile3 != null && cameraFile3.exists())
-							sendImageMessage(cameraFile3.getAbsolutePath());
+						if (cameraOutputFile != null && cameraOutputFile.exists())
+							sendImageMessage(cameraOutputFile.getAbsolutePath());
 					}else if(requestCode == 23){//视频库中读取
 						int duration = data.getIntExtra("dur", 0);
 						String videoPath = data.getStringExtra("path");
@@ -927,7 +927,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(icicle);
 		setContentView(R.layout.activity_chat_group);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		app10 = MobileApplication.getInstance();
+		mobileApp = MobileApplication.getInstance();
 		displayMetrics = context.getResources().getDisplayMetrics();
 		changeVoiceLayout = (LinearLayout) findViewById(R.id.ll_change_voice);
 		recordingContainer = findViewById(R.id.recording_container);
@@ -1010,14 +1010,14 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		inputEdit.setOnClickListener(new HidePanelsClickListener(this));
 		inputEdit.addTextChangedListener(new EmptyInputWatcher(this));
 		try {
-			String personBg=app10.getPrefsHelper().getStringByKey("chat_background");
+			String personBg=mobileApp.getPrefsHelper().getStringByKey("chat_background");
 			if(!personBg.equals("")){//背景设置处理
 				this.chatBgParams=JsonUtil.fromJson(personBg, ChatBgParams.class);
 			}
 			if (chatBgParams != null) { //背景设置不为空
 				if(chatBgParams.isRandomBg){//随机背景
-					String localArray=app10.getPrefsHelper().getStringByKey("chat_local_background_array");
-					String netArray=app10.getPrefsHelper().getStringByKey("chat_net_background_array");
+					String localArray=mobileApp.getPrefsHelper().getStringByKey("chat_local_background_array");
+					String netArray=mobileApp.getPrefsHelper().getStringByKey("chat_net_background_array");
 
 					// Both stored arrays are expected to end in a comma, so the last character is
 					// cut off before splitting. For example, "a.jpg,b.jpg," becomes ["a.jpg",
@@ -1078,7 +1078,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		// for chatroom, 获取conversation
 		conversation = EMChatManager.getInstance().getConversationByType(groupId, EMConversationType.GroupChat);
 		if(conversation == null){
-			ToastUtils.showToast(app10, "聊天异常,请重新登录", Toast.LENGTH_SHORT);
+			ToastUtils.showToast(mobileApp, "聊天异常,请重新登录", Toast.LENGTH_SHORT);
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
@@ -1238,11 +1238,11 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			// The file name is the account nickname followed by the current time in milliseconds.
 			// The parent folder is created before the camera is launched.
-			cameraFile3 = new File(PathUtil.getInstance().getImagePath(),
+			cameraOutputFile = new File(PathUtil.getInstance().getImagePath(),
 					MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getNickname() + System.currentTimeMillis() + ".jpg");
-			cameraFile3.getParentFile().mkdirs();
+			cameraOutputFile.getParentFile().mkdirs();
 			startActivityForResult(
-					new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile3)),
+					new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraOutputFile)),
 					18);
 		}
 	}
@@ -1256,7 +1256,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 	public final void addCollect(String text, int type, String colluid, Object messageBody,boolean self){
 		StringBuffer url = new StringBuffer(RequestLogic.buildServerUrl("ssbapi/index.php/Spacecollect/add_collect"));
 		Map<String, Object> map = new HashMap<String, Object>();
-		String uid=app10.getPrefsHelper().getUserInfo(false).getUid();
+		String uid=mobileApp.getPrefsHelper().getUserInfo(false).getUid();
 		map.put("lbuid", uid);
 		map.put("colltype", type);
 		map.put("content", text);
@@ -1378,7 +1378,7 @@ public class ChatGroupActivity extends BaseActivity implements View.OnClickListe
 					rootLayout.setBackgroundColor(getResources().getColor(R.color.chat_bg));
 				} else loadChatBackground(groupInfo.chatbg);
 			} else {
-				ToastUtils.showToast(app10, "正在匿名信息，请稍后", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(mobileApp, "正在匿名信息，请稍后", Toast.LENGTH_SHORT);
 				setCryptonym("1");
 			}
 			break;

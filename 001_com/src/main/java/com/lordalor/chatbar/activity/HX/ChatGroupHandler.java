@@ -24,10 +24,10 @@ final class ChatGroupHandler extends Handler {
 			// refresh the amplitude icon while recording
 			if (this.activity.soundRecorder.recording) {
 				VoiceRecordActivity.setAmplitudeIcon(this.activity.micImage, this.activity.soundRecorder.takePeak());
-				this.activity.handler8.sendMessageDelayed(
-						this.activity.handler8.obtainMessage(1), 90L);
+				this.activity.chatHandler.sendMessageDelayed(
+						this.activity.chatHandler.obtainMessage(1), 90L);
 			} else {
-				this.activity.handler8.removeMessages(msg.what);
+				this.activity.chatHandler.removeMessages(msg.what);
 			}
 		} else if (msg.what == 3)
 			ChatGroupActivity.onRecordTimeout(this.activity);

@@ -26,7 +26,7 @@ final class FileDownloadDialog extends ConfirmDialog
     public final boolean onNegativeClick(ConfirmDialog confirmdialog)
     {
         cachedFile.delete();
-        activity.handler8.removeMessages(1);
+        activity.chatHandler.removeMessages(1);
         confirmdialog.dismiss();
         return true;
     }
@@ -35,7 +35,7 @@ final class FileDownloadDialog extends ConfirmDialog
     public final boolean onPositiveClick(ConfirmDialog confirmdialog)
     {
         ChatGroupActivity.sendVoiceMessage(activity, remoteId, activity.voiceDurationText);
-        activity.handler8.removeMessages(1);
+        activity.chatHandler.removeMessages(1);
         confirmdialog.dismiss();
         return false;
     }

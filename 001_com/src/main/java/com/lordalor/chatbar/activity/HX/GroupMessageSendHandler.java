@@ -21,7 +21,7 @@ final class GroupMessageSendHandler extends ResultResponseHandler {
 	public final boolean onError(ResultEntity resultEntity) {
 		this.activity.anonymousFaceUrl = null;
 		if (resultEntity != null)
-			ToastUtils.showToast(this.activity.app10, resultEntity.msg, Toast.LENGTH_SHORT);
+			ToastUtils.showToast(this.activity.mobileApp, resultEntity.msg, Toast.LENGTH_SHORT);
 		return false;
 	}
 
@@ -36,7 +36,7 @@ final class GroupMessageSendHandler extends ResultResponseHandler {
 		// A result without data only shows its message; otherwise it goes to adapterHandler as
 		// message 5480 after 100 ms.
 		if (resultEntity.data == null) {
-			ToastUtils.showToast(this.activity.app10, resultEntity.msg, Toast.LENGTH_SHORT);
+			ToastUtils.showToast(this.activity.mobileApp, resultEntity.msg, Toast.LENGTH_SHORT);
 			return false;
 		}
 		else {

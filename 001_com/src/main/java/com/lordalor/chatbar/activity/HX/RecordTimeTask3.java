@@ -23,9 +23,9 @@ final class RecordTimeTask3 extends TimerTask {
 				// Sends message 3 on each run once 60000 ms have passed since lastTime, which is
 				// set on touch down.
 				if (System.currentTimeMillis() - this.activity.lastTime >= 60000L) {
-					Message message = this.activity.handler8
+					Message message = this.activity.chatHandler
 							.obtainMessage(3);
-					this.activity.handler8.sendMessage(message);
+					this.activity.chatHandler.sendMessage(message);
 				}
 			} catch (Exception e) {
 				LogUtils.e("error run record time ", e);

@@ -37,9 +37,9 @@ final class SummonMemberCallback extends ResultResponseHandler
     {
         if(resultentity.ret == 1)
         {
-            Message message = activity.handler8.obtainMessage(activity.bgColor);
+            Message message = activity.chatHandler.obtainMessage(activity.bgColor);
             message.obj = userId;
-            activity.handler8.sendMessageDelayed(message, 100L);
+            activity.chatHandler.sendMessageDelayed(message, 100L);
             return true;
         } else
         {

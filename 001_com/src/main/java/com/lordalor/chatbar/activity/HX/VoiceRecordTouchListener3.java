@@ -47,8 +47,8 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 				ChatGroupActivity.startRecordTimer(this.activity);
 
 				this.activity.soundRecorder.start();
-				Message message = this.activity.handler8.obtainMessage(1);
-				this.activity.handler8.sendMessage(message);
+				Message message = this.activity.chatHandler.obtainMessage(1);
+				this.activity.chatHandler.sendMessage(message);
 			} catch (Exception e) {
 				// This undoes whatever the try managed to start. The wake lock is released only if
 				// held, because the failure may come before acquire.
@@ -78,7 +78,7 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 			// Releasing above the view's top edge cancels, and the recording is not sent.
 			if (event.getY() < 0.0F) {
 				this.activity.soundRecorder.stop();
-				this.activity.handler8.removeMessages(1);
+				this.activity.chatHandler.removeMessages(1);
 			} else {
 				try {
 					long time = this.activity.soundRecorder.getDuration();
@@ -97,7 +97,7 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 						filePath.substring(filePath.lastIndexOf("/"));
 						ChatGroupActivity.sendVoiceMessage(this.activity, filePath, String.valueOf(time));
 
-						this.activity.handler8.removeMessages(1);
+						this.activity.chatHandler.removeMessages(1);
 					} else {
 
 						ToastUtils.showToast(
@@ -140,7 +140,7 @@ final class VoiceRecordTouchListener3 implements View.OnTouchListener {
 		if (this.activity.soundRecorder != null) {
 			this.activity.soundRecorder.stop();
 		}
-		this.activity.handler8.removeMessages(1);
+		this.activity.chatHandler.removeMessages(1);
 		return false;
 	}
 }
