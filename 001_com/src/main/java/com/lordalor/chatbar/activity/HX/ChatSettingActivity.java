@@ -51,7 +51,7 @@ public class ChatSettingActivity extends BaseActivity implements
 	ProgressDialog progressDialog;
 	
 	
-	Handler handler9 = new ChatSettingHandler(this);
+	Handler chatSettingHandler = new ChatSettingHandler(this);
 
 	@Override
 	protected void onResume() {

@@ -41,13 +41,13 @@ final class ChatSettingLoadCallback extends ResultResponseHandler {
 							jsonobject.getString("list").length() - 1),
 							ChatSetBean.class);
 			if (currentBean != null) {
-				Message msg = this.activity.handler9
+				Message msg = this.activity.chatSettingHandler
 						.obtainMessage();
 				// This must match the 2130 case in ChatSettingHandler.
 				msg.what = 2130;
 				msg.obj = currentBean;
 				// A null bean sends nothing, and loading is then dismissed only by onFinish.
-				this.activity.handler9.sendMessageDelayed(
+				this.activity.chatSettingHandler.sendMessageDelayed(
 						msg, 100);
 			}
 		} catch (Exception e) {
