@@ -13,6 +13,6 @@ final class EditMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only closes the popup; no edit action starts here.
-        menu.activity.popupWindow2.dismiss();
+        menu.activity.groupMenuPopup.dismiss();
     }
 }

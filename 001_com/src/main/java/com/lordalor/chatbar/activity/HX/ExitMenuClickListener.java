@@ -13,6 +13,6 @@ final class ExitMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only closes the popup; no exit or dissolve starts here.
-        menu.activity.popupWindow2.dismiss();
+        menu.activity.groupMenuPopup.dismiss();
     }
 }

@@ -68,7 +68,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 	Button exitGroupButton;
 	Button exitDeleteButton;
 	ImageView memberAddButton;
-	ProgressBar progressBar4;
+	ProgressBar titleProgressBar;
 	EMGroup group;
 	CityGroupListenerImpl membersAdapter;
 	private RelativeLayout clearHistoryLayout;
@@ -90,10 +90,10 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 	int drawableHeight;
 	private static int requestCode=1062;
 	ImageLoader imageLoader = ImageLoader.getInstance();
-	PopupWindow popupWindow2;
+	PopupWindow groupMenuPopup;
 	GroupEnttiy groupEntity;
 	
-	Handler handler10 = new GroupDetailsHandler(this);
+	Handler groupDetailsHandler = new GroupDetailsHandler(this);
 
 	/**
 	 * 保存群消息提醒(type为1)或群内个人信息显示的设置
@@ -390,7 +390,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 		clearHistoryLayout = (RelativeLayout) findViewById(R.id.clear_all_history);
 		gridView = (ExpandGridView) findViewById(R.id.gridview);
 		memberAddButton = showRightImage();
-		progressBar4 = showProgressBar();
+		titleProgressBar = showProgressBar();
 		exitGroupButton = (Button) findViewById(R.id.btn_exit_grp);
 		exitDeleteButton = (Button) findViewById(R.id.btn_exitdel_grp);
 		blacklistLayout = (RelativeLayout) findViewById(R.id.rl_blacklist);

@@ -25,7 +25,7 @@ final class GroupDetailsHandler extends Handler {
                 // Stored even when null; a null entity leaves every view as it was.
                 activity.settingGroupEntity = (GroupEnttiy) msg.obj;
                 if (null != activity.settingGroupEntity) {
-                    activity.progressBar4.setVisibility(View.INVISIBLE);
+                    activity.titleProgressBar.setVisibility(View.INVISIBLE);
                     activity.memberAddButton.setVisibility(View.VISIBLE);
                     activity.briefIntroView.setText(activity.settingGroupEntity.announcement);
                     activity.nameView.setText(activity.settingGroupEntity.getTagname());

@@ -41,12 +41,12 @@ final class GroupDetailsLoadCallback extends ResultResponseHandler {
         GroupEnttiy group = GroupEnttiy.createInstance(result);
         // A null group sends no message, so the detail views stay in their loading state.
         if (null != group) {
-            Message msg = activity.handler10.obtainMessage();
+            Message msg = activity.groupDetailsHandler.obtainMessage();
             // Must equal the case handled in GroupDetailsHandler.
             msg.what = 0x5236;
             msg.obj = group;
             // The dialog is dismissed below before this delayed UI update arrives.
-            activity.handler10.sendMessageDelayed(msg, 500L);
+            activity.groupDetailsHandler.sendMessageDelayed(msg, 500L);
         }
         if (null != activity.progressDialog) {
             activity.progressDialog.dismiss();

@@ -29,20 +29,20 @@ final class MoreMenuClickListener implements View.OnClickListener {
         // A new menu view is inflated on each click, but the popup is built only once.
         ViewGroup viewGroup = (ViewGroup) ((LayoutInflater) activity.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_gourps_right, null, true);
-        if (null == activity.popupWindow2) {
-            activity.popupWindow2 = new PopupWindow(viewGroup, ViewGroup.LayoutParams.WRAP_CONTENT,
+        if (null == activity.groupMenuPopup) {
+            activity.groupMenuPopup = new PopupWindow(viewGroup, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // Opaque white; with a background, outside touches can dismiss the popup.
-            activity.popupWindow2.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-            activity.popupWindow2.setOutsideTouchable(true);
+            activity.groupMenuPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+            activity.groupMenuPopup.setOutsideTouchable(true);
         }
         // x offset is display width minus half the anchor's width, e.g. 720 − 100/2 = 670, then
         // scaled by density.
         int w = MobileApplication.getInstance().getPrefsHelper().getWindowWidth();
         w -= activity.getAnchorView().getWidth() / 2;
-        activity.popupWindow2.showAsDropDown(activity.getAnchorView(),
+        activity.groupMenuPopup.showAsDropDown(activity.getAnchorView(),
                 DimenUtil.scaleByDensity(activity.getApplicationContext(), w), 0);
-        activity.popupWindow2.update();
+        activity.groupMenuPopup.update();
         viewGroup.findViewById(R.id.tv_gourps_edit_dialog).setOnClickListener(new EditMenuClickListener(this));
         viewGroup.findViewById(R.id.tv_gourps_edit_dialog).setVisibility(View.VISIBLE);
         viewGroup.findViewById(R.id.tv_gourps_jubao).setOnClickListener(new ReportMenuClickListener(this));

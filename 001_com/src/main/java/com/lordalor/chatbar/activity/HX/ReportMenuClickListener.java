@@ -13,6 +13,6 @@ final class ReportMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only closes the popup; no report is sent here.
-        menu.activity.popupWindow2.dismiss();
+        menu.activity.groupMenuPopup.dismiss();
     }
 }
