@@ -27,13 +27,13 @@ import java.util.Map;
  */
 public class SetGroupPrivilegeActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener
 {
-	ProgressBar progressBar5;
+	ProgressBar loadingProgressBar;
 	ToggleButton addinToggle, cryptonymToggle, showsiteToggle;
 	LinearLayout addinLayout, cryptonymLayout,showsiteLayout; 
 	GroupEnttiy group;
 	Privilege privilege;
 
-	Handler handler11=new GroupPrivilegeHandler(this);
+	Handler privilegeHandler=new GroupPrivilegeHandler(this);
 	
 	/**
 	 * The caller's onActivityResult receives request code 5, with the "showsite" int only if
@@ -153,9 +153,9 @@ public class SetGroupPrivilegeActivity extends BaseActivity implements CompoundB
 		cryptonymLayout.setVisibility(View.GONE);
 		showsiteLayout.setVisibility(View.GONE);
 		
-		progressBar5 = (ProgressBar)findViewById(R.id.chatview_pb);
+		loadingProgressBar = (ProgressBar)findViewById(R.id.chatview_pb);
 
-	    progressBar5.setVisibility(View.VISIBLE);
+	    loadingProgressBar.setVisibility(View.VISIBLE);
     	StringBuffer url = new StringBuffer();
 		url.append(MobileApplication.getInstance().serverAddress).append("chatbar_space.php");
 		HashMap<String, String> header = new HashMap<String, String>();

@@ -29,25 +29,25 @@ final class SetGroupPrivilegeCallback extends ResultResponseHandler {
 				// failure is only logged and no message is posted.
 				String privilegeJson = listJson.substring(1, listJson.length() - 1);
 				Privilege privilege = JsonUtil.fromJson(privilegeJson, Privilege.class);
-				// The privilege reaches the activity through handler11 as message 34083, posted
+				// The privilege reaches the activity through privilegeHandler as message 34083, posted
 				// 500 ms later.
-				Message msg = activity.handler11.obtainMessage();
+				Message msg = activity.privilegeHandler.obtainMessage();
 				msg.what = 34083;
 				msg.obj = privilege;
-				activity.handler11.sendMessageDelayed(msg, 500);
+				activity.privilegeHandler.sendMessageDelayed(msg, 500);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		// The spinner is hidden whether or not data was present or parsed.
-		activity.progressBar5.setVisibility(View.GONE);
+		activity.loadingProgressBar.setVisibility(View.GONE);
 		return true;
 	}
 
 	@Override
 	public void onFailure(Throwable error) {
 		super.onFailure(error);
-		activity.progressBar5.setVisibility(View.GONE);
+		activity.loadingProgressBar.setVisibility(View.GONE);
 	}
 
 }
