@@ -33,7 +33,7 @@ public class SetPrivilegeActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 	Privilege privilege;
 	
-	Handler handler12=new SetPrivilegeHandler(this);
+	Handler privilegeHandler=new SetPrivilegeHandler(this);
 
 	// 按已获取的权限显示各项并设置开关状态
 	void showPrivilege(boolean showAdminSetting) {

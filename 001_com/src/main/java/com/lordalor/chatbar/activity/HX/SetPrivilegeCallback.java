@@ -35,10 +35,10 @@ final class SetPrivilegeCallback extends ResultResponseHandler {
 				String privilegeJson = listJson.substring(1, listJson.length() - 1);
 				Privilege privilege = JsonUtil.fromJson(privilegeJson, Privilege.class);
 				// Message 34083 must match the case in the activity's handler.
-				Message msg = activity.handler12.obtainMessage();
+				Message msg = activity.privilegeHandler.obtainMessage();
 				msg.what = 34083;
 				msg.obj = privilege;
-				activity.handler12.sendMessageDelayed(msg, 500);
+				activity.privilegeHandler.sendMessageDelayed(msg, 500);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
