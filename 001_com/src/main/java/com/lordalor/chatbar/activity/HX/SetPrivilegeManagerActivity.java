@@ -35,7 +35,7 @@ public class SetPrivilegeManagerActivity extends BaseActivity implements Compoun
 	Privilege privilege;
 	ProgressDialog progressDialog;
 	
-	Handler handler13=new SetPrivilegeManagerHandler(this);
+	Handler privilegeHandler=new SetPrivilegeManagerHandler(this);
 	
 	/**
 	 * Same rules as SetPrivilegeActivity.showPrivilege, without the admin row. Only 1 counts as

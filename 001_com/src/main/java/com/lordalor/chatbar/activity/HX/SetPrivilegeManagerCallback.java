@@ -34,11 +34,11 @@ final class SetPrivilegeManagerCallback extends ResultResponseHandler {
 				// last character leaves the object, e.g. "[{...}]" becomes "{...}".
 				String privilegeJson = listJson.substring(1, listJson.length() - 1);
 				Privilege privilege = JsonUtil.fromJson(privilegeJson, Privilege.class);
-				// Message 34083 goes to handler13, 500 ms later.
-				Message msg = activity.handler13.obtainMessage();
+				// Message 34083 goes to privilegeHandler, 500 ms later.
+				Message msg = activity.privilegeHandler.obtainMessage();
 				msg.what = 34083;
 				msg.obj = privilege;
-				activity.handler13.sendMessageDelayed(msg, 500);
+				activity.privilegeHandler.sendMessageDelayed(msg, 500);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
