@@ -43,7 +43,7 @@ EditText briefEdit;
 
 String chatRoomType;
 
-private List<File> tempFiles5 = new ArrayList<File>();
+private List<File> cropFiles = new ArrayList<File>();
 
 	/**
 	 * Only starts the activity; no extras are passed.
@@ -88,7 +88,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 				}
 				Uri cropUri = Uri.fromFile(headFile);
 				// Tracked so onDestroy deletes it.
-				tempFiles5.add(headFile);
+				cropFiles.add(headFile);
 				IntentUtils.startCrop(this, uri,cropUri, Const.thumbWidth, Const.thumbHeight, 14484);
 			}
 		// 拍照
@@ -103,7 +103,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 				return;
 			}
 			Uri cropUri = Uri.fromFile(headFile);
-			tempFiles5.add(headFile);
+			cropFiles.add(headFile);
 			IntentUtils.startCrop(this, photoUri,cropUri, Const.thumbWidth, Const.thumbHeight, 14484);
 		}else {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -181,7 +181,7 @@ protected void onDestroy() {
 	CreateChatRoomByJerisdictionActivity.creatorActivity = null;
 	// Deletes every crop file, including the one passed on as BitMapPath, so that path stops
 	// existing once this activity is destroyed.
-	for(File f : tempFiles5){
+	for(File f : cropFiles){
 		try {
 			if(f.exists()){
 				f.delete();
