@@ -161,14 +161,14 @@ public class GroupPickContactsActivity extends BaseActivity {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(MobileApplication.getInstance().serverAddress+ "chatbar_space.php");
 		
-		HashMap<String, Object> params2= new HashMap<String, Object>();
+		HashMap<String, Object> bodyParams= new HashMap<String, Object>();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("do", "friend");
 
 		params.put("page", page+"");
 		params.put("lbuid", currentUser.getUid());
 		MyRequestParams2 requestParams = new MyRequestParams2(buffer, params,
-				params2);
+				bodyParams);
 
 		HttpUtils2.sendPostRequest(buffer.toString(), requestParams, new FriendListCallBack(this));
 	}
