@@ -46,10 +46,10 @@ final class ChatSetCallback extends ResultResponseHandler {
                     ChatSetBean.class);
             if (set != null) {
                 // Delivered after 100 ms with what 2130, the value ChatSetHandler matches.
-                Message message = activity.handler24.obtainMessage();
+                Message message = activity.chatSetHandler.obtainMessage();
                 message.what = 2130;
                 message.obj = set;
-                activity.handler24.sendMessageDelayed(message, 100);
+                activity.chatSetHandler.sendMessageDelayed(message, 100);
             }
 
         } catch (Exception e) {

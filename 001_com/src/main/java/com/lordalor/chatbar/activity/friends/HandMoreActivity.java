@@ -129,7 +129,7 @@ public class HandMoreActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    Handler handler24 = new ChatSetHandler(this);
+    Handler chatSetHandler = new ChatSetHandler(this);
     /**
      * Decides what addFriend does: send a friend request when true, offer deletion when false.
      */
