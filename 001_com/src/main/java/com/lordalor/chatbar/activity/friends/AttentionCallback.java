@@ -29,13 +29,13 @@ class AttentionCallback extends ResultResponseHandler
 			// Only ret 1 updates local state. Following clears the blacklist flag and adds one fan
 			// locally, without refetching.
 			if (result.ret == 1) {
-				owner.userInfo2.setInmyblacklist("0");
-				owner.userInfo2.setAttention("1");
+				owner.viewedUser.setInmyblacklist("0");
+				owner.viewedUser.setAttention("1");
 				owner.attentionButton.setText("已关注");
 				owner.setButtonTopDrawable(owner.attentionButton, R.drawable.bottom_menu_drawable_top_attention);
-				owner.userInfo2.setFans(owner.userInfo2.getFans() + 1);
+				owner.viewedUser.setFans(owner.viewedUser.getFans() + 1);
 				// This label format differs from the one used by message 101.
-				owner.fansCountText.setText("粉丝  " + owner.userInfo2.getFans());
+				owner.fansCountText.setText("粉丝  " + owner.viewedUser.getFans());
 				
 				owner.handler.sendEmptyMessage(101);
 			}

@@ -20,7 +20,7 @@ class BlacklistRemoveDialog extends ConfirmDialog {
 	public boolean onPositiveClick(ConfirmDialog dialog) {
 		dialog.dismiss();
 		
-		String username = owner.userInfo2.getUid();
+		String username = owner.viewedUser.getUid();
 		// A failed blacklist removal is only printed, and sendAttention still runs afterwards.
 		try {
 			EMContactManager.getInstance().deleteUserFromBlackList(username);

@@ -32,12 +32,12 @@ class PraiseCallback extends ResultResponseHandler
 									R.anim.nn));
 	                new Handler().postDelayed(new HidePraiseRunnable(this), 1000);
 				}
-				owner.userInfo2.setIspraise(1);
+				owner.viewedUser.setIspraise(1);
 				// The count is incremented locally and shown as a plain number, without the 万
 				// form.
-				owner.userInfo2.setPraisenum(owner.userInfo2.getPraisenum() + 1);
+				owner.viewedUser.setPraisenum(owner.viewedUser.getPraisenum() + 1);
 				owner.praiseCount.setText(""
-						+ owner.userInfo2.getPraisenum());
+						+ owner.viewedUser.getPraisenum());
 				owner.praiseImage.setImageResource(R.drawable.icon_ispraise);
 			}
 		} catch (Exception e) {

@@ -21,9 +21,9 @@ final class PrivateDataListener implements PersonalDataView2Host {
 		// targetUid must not be null. Your own profile opens the editable screen for a result with
 		// request code 123. Anyone else's opens read-only.
 		if (activity.targetUid.equals(activity.currentUser.getUid())) {
-			PrivateDataActivity.startEditableForResult(activity, activity.userInfo2, 123);
+			PrivateDataActivity.startEditableForResult(activity, activity.viewedUser, 123);
 		} else {
-			PrivateDataActivity.openReadOnly(activity, activity.userInfo2);
+			PrivateDataActivity.openReadOnly(activity, activity.viewedUser);
 		}
 	}
 
@@ -31,6 +31,6 @@ final class PrivateDataListener implements PersonalDataView2Host {
 	public UserInfo getUserInfo() {
 
 		// Returns whatever the last user-info response stored, which may still be null.
-		return activity.userInfo2;
+		return activity.viewedUser;
 	}
 }

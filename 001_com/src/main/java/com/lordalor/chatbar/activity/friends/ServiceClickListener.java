@@ -8,7 +8,7 @@ class ServiceClickListener implements ServiceClickListener2 {
 	final UserCenterActivity owner;
 
 	/**
-	 * The UserInfo passed to the constructor is what a click uses, not owner.userInfo2 at click
+	 * The UserInfo passed to the constructor is what a click uses, not owner.viewedUser at click
 	 * time.
 	 */
 	private final UserInfo userInfo;

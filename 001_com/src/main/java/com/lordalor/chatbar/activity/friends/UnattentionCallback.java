@@ -26,12 +26,12 @@ class UnattentionCallback extends ResultResponseHandler
 			ToastUtils.showToast(owner, result.msg, Toast.LENGTH_SHORT);
 			// Only ret 1 updates local state.
 			if (result.ret == 1) {
-				owner.userInfo2.setAttention("0");
+				owner.viewedUser.setAttention("0");
 				owner.attentionButton.setText("关注");
 				owner.setButtonTopDrawable(owner.attentionButton, R.drawable.bottom_menu_drawable_top_attentioned);
 				// The fan count is decremented locally, not refetched.
-				owner.userInfo2.setFans(owner.userInfo2.getFans() - 1);
-				owner.fansCountText.setText("粉丝  " + owner.userInfo2.getFans());
+				owner.viewedUser.setFans(owner.viewedUser.getFans() - 1);
+				owner.fansCountText.setText("粉丝  " + owner.viewedUser.getFans());
 			} else {
 				ToastUtils.showToast(owner.getApplicationContext(), result.msg, Toast.LENGTH_SHORT);
 			}

@@ -257,7 +257,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 	/**
 	 * The viewed user's profile; null until the space response arrives.
 	 */
-	UserInfo userInfo2;
+	UserInfo viewedUser;
 	UserInfo currentUser = userStore.getUserInfo(false);
 
 	int pageState;
@@ -292,19 +292,19 @@ public class UserCenterActivity extends BaseShareActivity implements
 		if (!"".equals(u.getUid())) {
 
 			// An empty bigface is taken to mean the profile has not finished loading.
-			if (userInfo2 == null || "".equals(userInfo2.getBigface())) {
+			if (viewedUser == null || "".equals(viewedUser.getBigface())) {
 				ToastUtils.showToast(this, "数据还没加载完全,请稍后", Toast.LENGTH_SHORT);
 				return;
 			}
 
-			intent.putExtra("userinfo", userInfo2);
+			intent.putExtra("userinfo", viewedUser);
 			intent.setClass(this, ChatActivity.class);
 
 			groups = EMGroupManager.getInstance().getAllGroups();
 
 			EMGroup emGroup = null;
 			for (EMGroup g : groups) {
-				if (g.getGroupId().equals(userInfo2.getUid())) {
+				if (g.getGroupId().equals(viewedUser.getUid())) {
 					emGroup = g;
 					break;
 				}
@@ -316,7 +316,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 				intent.putExtra("chatType", 2);
 				intent.putExtra("groupId", emGroup.getGroupId());
 			} else {
-				intent.putExtra("userId", userInfo2.getUid());
+				intent.putExtra("userId", viewedUser.getUid());
 			}
 		} else {
 			intent.setClass(UserCenterActivity.this, LoginActivity.class);
@@ -345,13 +345,13 @@ public class UserCenterActivity extends BaseShareActivity implements
 			if ("".equals(info.getUid())) {
 				intent.setClass(activity, LoginActivity.class);
 				activity.startActivity(intent);
-			} else if (!"1".equals(activity.userInfo2.getIscall())) {
+			} else if (!"1".equals(activity.viewedUser.getIscall())) {
 				ToastUtils.showToast(activity.getApplicationContext(),
 						"对方没有开通接电话功能", Toast.LENGTH_SHORT);
 			} else {
 				CallDialogActivity.showCallDialog(activity,
-						activity.userInfo2.getUid(),
-						activity.userInfo2.getNickname(), label, detail);
+						activity.viewedUser.getUid(),
+						activity.viewedUser.getNickname(), label, detail);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -440,8 +440,8 @@ public class UserCenterActivity extends BaseShareActivity implements
 		MobileApplication application = MobileApplication.getInstance();
 		UserInfo myInfo = application.getPrefsHelper().getUserInfo(false);
 
-		// Every click, including back, is ignored until the profile response has set userInfo2.
-		if (userInfo2 == null) {
+		// Every click, including back, is ignored until the profile response has set viewedUser.
+		if (viewedUser == null) {
 
 			return;
 		}
@@ -451,14 +451,14 @@ public class UserCenterActivity extends BaseShareActivity implements
 		case R.id.img_myRightBtn: // 更多
 			if (LoginUtils.checkLoginForResult(this)) {
 				i.setClass(context, HandMoreActivity.class);
-				i.putExtra("userInfo", userInfo2);
+				i.putExtra("userInfo", viewedUser);
 				startActivityForResult(i, 103);
 			}
 			break;
 		case R.id.more:
 			FriendsDynamicActivityNew.openUserDynamicAt(this, targetUid,
-					userInfo2.getNickname(), userInfo2.getBigface(),
-					userInfo2.getBackground(), dynamicList.size());
+					viewedUser.getNickname(), viewedUser.getBigface(),
+					viewedUser.getBackground(), dynamicList.size());
 			break;
 		case R.id.audioView: // 播放语音
 			if (audioItem != null) {
@@ -487,13 +487,13 @@ public class UserCenterActivity extends BaseShareActivity implements
 		case R.id.btn_findmenu_call: // 拨号
 
 			if (LoginUtils.checkLoginForResult(this)) {
-				List<ServiceForUserinfoBean> list = userInfo2.getServiceBeans();
+				List<ServiceForUserinfoBean> list = viewedUser.getServiceBeans();
 
 				// A null or empty service list is treated as not yet loaded. Once the list is
 				// present, iscall must also be "1" before the service dialog opens.
 				if (list != null && !list.isEmpty()) {
 
-					if (!"1".equals(userInfo2.getIscall())) {
+					if (!"1".equals(viewedUser.getIscall())) {
 
 						ToastUtils.showToastRes(getApplicationContext(),
 								R.string.info_no_call);
@@ -513,7 +513,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 		case R.id.btn_findmenu_gift: // 给TA送礼物
 
 			if (LoginUtils.checkLoginForResult(this)) {
-				if (userInfo2 == null || "".equals(userInfo2.getBigface())) {
+				if (viewedUser == null || "".equals(viewedUser.getBigface())) {
 					ToastUtils.showToast(this, "数据还没加载完全,请稍后",
 							Toast.LENGTH_SHORT);
 					return;
@@ -522,7 +522,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 				i.setClass(this, GiftAcitvity.class);
 
 				Bundle bundle = new Bundle(); // 将用户信息存入 bundle
-				bundle.putSerializable("sendTo", userInfo2);
+				bundle.putSerializable("sendTo", viewedUser);
 				i.putExtras(bundle);
 				startActivity(i);
 			}
@@ -536,7 +536,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 				// Attention "1" unfollows with op "ignore" and "0" follows; any other value does
 				// nothing. If the target is in the user's blacklist, a confirmation dialog comes
 				// before following.
-				if ("1".equals(userInfo2.getAttention())) {
+				if ("1".equals(viewedUser.getAttention())) {
 					StringBuffer urlAttention = new StringBuffer("");
 					urlAttention.append(MobileApplication.getInstance().serverAddress
 							+ "chatbar_cp.php");
@@ -548,7 +548,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 							MobileApplication.getInstance().getPrefsHelper()
 									.getUserInfo(false).getUid());
 
-					params.put("uid", userInfo2.getUid());
+					params.put("uid", viewedUser.getUid());
 					params.put("op", "ignore");
 					MyRequestParams2 p = new MyRequestParams2(urlAttention,
 							params, null);
@@ -556,8 +556,8 @@ public class UserCenterActivity extends BaseShareActivity implements
 					HttpUtils2.sendPostRequest(urlAttention.toString(), p,
 							new com.lordalor.chatbar.activity.friends.UnattentionCallback(UserCenterActivity.this));
 
-				} else if ("0".equals(userInfo2.getAttention())) {
-					if ("1".equals(userInfo2.getInmyblacklist())) {
+				} else if ("0".equals(viewedUser.getAttention())) {
+					if ("1".equals(viewedUser.getInmyblacklist())) {
 						BlacklistRemoveDialog removeDialog = new BlacklistRemoveDialog(
 								this, this,
 								"您已经拉黑了该用户，确定要取消拉黑,并且关注对方吗?");
@@ -571,9 +571,9 @@ public class UserCenterActivity extends BaseShareActivity implements
 			break;
 
 		case R.id.iv_verified: // 点击是否验证通过
-			if (userInfo2.getRealnameObject() != null) {
+			if (viewedUser.getRealnameObject() != null) {
 				VerificationInformationActivity.start(this,
-						userInfo2.getRealnameObject());
+						viewedUser.getRealnameObject());
 			} else {
 				ToastUtils.showToast(context, "该用户的认证信息未下达!",
 						Toast.LENGTH_SHORT);
@@ -602,7 +602,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 		case R.id.userImg: { // 头像
 			ArrayList<Pic> pics = new ArrayList();
 			Pic pic = new Pic();
-			pic.setFile(userInfo2.getBigface());
+			pic.setFile(viewedUser.getBigface());
 			pics.add(pic);
 			ImageShowActivity.startForResult(this, pics, 0, 0);
 		}
@@ -611,7 +611,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 			if (LoginUtils.checkLoginForResult(this)) {
 				// The request is sent only while isPraise is false; a repeat tap just shows a
 				// toast.
-				if (!userInfo2.isPraise()) {
+				if (!viewedUser.isPraise()) {
 					StringBuffer urlMyInfo = new StringBuffer();
 					urlMyInfo.append(MobileApplication.getInstance().serverAddress
 							+ "chatbar_cp.php");
@@ -622,7 +622,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 					params.put("ac", "click");
 					params.put("op", "add");
 					params.put("clickid", "6");
-					params.put("id", userInfo2.getUid());
+					params.put("id", viewedUser.getUid());
 					params.put("idtype", "tuserid");
 					params.put(
 							"lbuid",
@@ -643,10 +643,10 @@ public class UserCenterActivity extends BaseShareActivity implements
 		case R.id.ll_attentionContain: // 关注数量容器
 			// A zero count shows a toast instead of an empty list. The list screen gets type 0 for
 			// attention, 1 for fans and 2 for services.
-			if (userInfo2.getAttentionnum() == 0) {
+			if (viewedUser.getAttentionnum() == 0) {
 				ToastUtils.showToast(
 						context,
-						userInfo2.getNickname()
+						viewedUser.getNickname()
 								+ context
 										.getResources()
 										.getString(
@@ -659,10 +659,10 @@ public class UserCenterActivity extends BaseShareActivity implements
 			break;
 
 		case R.id.ll_fansContain: // Ta的粉丝
-			if (userInfo2.getFans() == 0) {
+			if (viewedUser.getFans() == 0) {
 				ToastUtils.showToast(
 						context,
-						userInfo2.getNickname()
+						viewedUser.getNickname()
 								+ context.getResources().getString(
 										R.string.no_have_fans),
 						Toast.LENGTH_SHORT);
@@ -674,12 +674,12 @@ public class UserCenterActivity extends BaseShareActivity implements
 
 		case R.id.ll_serviceContain: // 服务类别列表
 
-			List<ServiceForUserinfoBean> list = userInfo2.getServiceBeans();
+			List<ServiceForUserinfoBean> list = viewedUser.getServiceBeans();
 
 			if (list == null || list.size() == 0) {
 				ToastUtils.showToast(
 						context,
-						userInfo2.getNickname()
+						viewedUser.getNickname()
 								+ context.getResources().getString(
 										R.string.no_provide_service_info),
 						Toast.LENGTH_SHORT);
@@ -767,13 +767,13 @@ public class UserCenterActivity extends BaseShareActivity implements
 	 * 关注成功后给对方发送一条消息
 	 */
 	static void sendAttentionMessage(UserCenterActivity activity) {
-		String sex = activity.userInfo2.getSex();
+		String sex = activity.viewedUser.getSex();
 		// "1" and "2" pick a gendered greeting; any other sex, including null, gets the neutral
 		// one.
 		String content = "1".equals(sex) ? "Hi.帅哥,我关注你咯!"
 				: "2".equals(sex) ? "Hi.美女,我关注你咯!"
 				: "Hi,我关注你咯!";
-		String uid = activity.userInfo2.getUid();
+		String uid = activity.viewedUser.getUid();
 		// The message is added to the local conversation before sending, so it shows in the chat
 		// even when sendMessage throws. The exception is only printed.
 		activity.conversation = EMChatManager.getInstance().getConversation(uid);
@@ -781,8 +781,8 @@ public class UserCenterActivity extends BaseShareActivity implements
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		message.setAttribute("img", activity.currentUser.getBigface());
 		message.setAttribute("nickname", activity.currentUser.getNickname());
-		message.setAttribute("userimg", activity.userInfo2.getBigface());
-		message.setAttribute("unickname", activity.userInfo2.getNickname());
+		message.setAttribute("userimg", activity.viewedUser.getBigface());
+		message.setAttribute("unickname", activity.viewedUser.getNickname());
 		message.setAttribute("type", "Attention");
 		message.setAttribute("isreadfinsh", false);
 		message.addBody(new TextMessageBody(content));
@@ -1077,7 +1077,7 @@ public class UserCenterActivity extends BaseShareActivity implements
 		params.put("ac", "attention");
 		params.put("lbuid", MobileApplication.getInstance().getPrefsHelper()
 				.getUserInfo(false).getUid());
-		params.put("uid", userInfo2.getUid());
+		params.put("uid", viewedUser.getUid());
 		// Following uses op "add"; unfollowing in onClick uses "ignore".
 		params.put("op", "add");
 

@@ -34,7 +34,7 @@ class UserCenterHandler implements Handler.Callback
 	@Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-	        // Message 101 redraws the whole profile from owner.userInfo2, owner.pictureList and
+	        // Message 101 redraws the whole profile from owner.viewedUser, owner.pictureList and
 	        // owner.audioItem, so these must be set before it is sent.
 	        case 101:
 	        	{
@@ -76,39 +76,39 @@ class UserCenterHandler implements Handler.Callback
 					}
 					
 					// 绘制头像及昵称
-					owner.titleText.setText(owner.userInfo2.getNickname());
-					ImageLoader.getInstance().displayImage(owner.userInfo2.getBigface(), owner.userImage,
+					owner.titleText.setText(owner.viewedUser.getNickname());
+					ImageLoader.getInstance().displayImage(owner.viewedUser.getBigface(), owner.userImage,
 							Const.getPlainOptions());
 					// Only a null note gets the placeholder. An empty note is shown as it is.
-					owner.signatureEdit.setText(owner.userInfo2.getNote() == null ? "该用户还未有签名!" : owner
-							.userInfo2.getNote());
+					owner.signatureEdit.setText(owner.viewedUser.getNote() == null ? "该用户还未有签名!" : owner
+							.viewedUser.getNote());
 					owner.signatureEdit.setHint("");
-					owner.userNameText.setText((owner.userInfo2.getNickname() != null && "".equals(owner.userInfo2
-							.getNickname())) ? "..." : owner.userInfo2.getNickname());
+					owner.userNameText.setText((owner.viewedUser.getNickname() != null && "".equals(owner.viewedUser
+							.getNickname())) ? "..." : owner.viewedUser.getNickname());
 					
-					if (owner.userInfo2.getRealnameObject() != null && owner.userInfo2.getRealnameObject().isVerified()) {
+					if (owner.viewedUser.getRealnameObject() != null && owner.viewedUser.getRealnameObject().isVerified()) {
 						owner.verifiedIcon.setVisibility(View.VISIBLE);
 					} else {
 						owner.verifiedIcon.setVisibility(View.GONE);
 					}
-					owner.userIdText.setText("ID: " + owner.userInfo2.getChatbarnum());
+					owner.userIdText.setText("ID: " + owner.viewedUser.getChatbarnum());
 					StringBuffer buf = new StringBuffer();
 					// Non-empty parts are joined with spaces. For example, province "A", city null
 					// and district "C" give "A C".
-					if (owner.userInfo2.getProvince() != null && !"".equals(owner.userInfo2.getProvince())) {
-						buf.append(owner.userInfo2.getProvince());
+					if (owner.viewedUser.getProvince() != null && !"".equals(owner.viewedUser.getProvince())) {
+						buf.append(owner.viewedUser.getProvince());
 					}
-					if (owner.userInfo2.getCitys() != null && !"".equals(owner.userInfo2.getCitys())) {
-						buf.append(" " + owner.userInfo2.getCitys());
+					if (owner.viewedUser.getCitys() != null && !"".equals(owner.viewedUser.getCitys())) {
+						buf.append(" " + owner.viewedUser.getCitys());
 					}
-					if (owner.userInfo2.getDistrict() != null && !"".equals(owner.userInfo2.getDistrict())) {
-						buf.append(" " + owner.userInfo2.getDistrict());
+					if (owner.viewedUser.getDistrict() != null && !"".equals(owner.viewedUser.getDistrict())) {
+						buf.append(" " + owner.viewedUser.getDistrict());
 					}
 					owner.addressText.setText(TextUtils.isEmpty(buf.toString()) ? "地址未知": buf.toString());
 					owner.timeBeforeText.setText(ChatTimeUtils.getTimeAgo(
-							owner.userInfo2.getUpdatetimeDate(), new Date()));
-					owner.distanceText.setText((TextUtils.isEmpty(owner.userInfo2.getDistanceCalculated())
-							? "距离未知" : owner.userInfo2.getDistanceCalculated()));
+							owner.viewedUser.getUpdatetimeDate(), new Date()));
+					owner.distanceText.setText((TextUtils.isEmpty(owner.viewedUser.getDistanceCalculated())
+							? "距离未知" : owner.viewedUser.getDistanceCalculated()));
 					
 					// 绘制个人资料
 					owner.personalDataView.bindData(owner, owner.dataCallback);
@@ -118,7 +118,7 @@ class UserCenterHandler implements Handler.Callback
 					
 					// 绘制群标签
 					owner.groupAdapter.maxCount = owner.groupRowLimit;
-					List<GroupEnttiy> mtagsList = owner.userInfo2.getMtagsList();
+					List<GroupEnttiy> mtagsList = owner.viewedUser.getMtagsList();
 					if (mtagsList == null) {
 						// A null tag list empties the adapter's current list instead of replacing
 						// it.
@@ -152,7 +152,7 @@ class UserCenterHandler implements Handler.Callback
 					}
 
 					// 绘制关注状态
-					if (owner.userInfo2.getAttention().equals("1")) {
+					if (owner.viewedUser.getAttention().equals("1")) {
 						owner.attentionButton.setText("已关注");
 						owner.setButtonTopDrawable(owner.attentionButton, R.drawable.bottom_menu_drawable_top_attention);
 					} else {
@@ -162,24 +162,24 @@ class UserCenterHandler implements Handler.Callback
 					// Below 1000 the label is prefixed. From 1000 to 9999 the bare number is
 					// shown. Above that, count/10000 is followed by 万, so
 					// 250000 gives "25万".
-					owner.attentionCountText.setText(owner.userInfo2.getAttentionnum() < 1000 ? "关注"
-							+ owner.userInfo2.getAttentionnum()
-							: owner.userInfo2.getAttentionnum() < 10000 ? ""
-									+ owner.userInfo2.getAttentionnum()
-									: "" + (owner.userInfo2.getAttentionnum() / 10000) + "万");
+					owner.attentionCountText.setText(owner.viewedUser.getAttentionnum() < 1000 ? "关注"
+							+ owner.viewedUser.getAttentionnum()
+							: owner.viewedUser.getAttentionnum() < 10000 ? ""
+									+ owner.viewedUser.getAttentionnum()
+									: "" + (owner.viewedUser.getAttentionnum() / 10000) + "万");
 					// 绘制粉丝状态
-					owner.fansCountText.setText(owner.userInfo2.getFans() < 1000 ? "粉丝" + owner.userInfo2.getFans()
-							: owner.userInfo2.getFans() < 10000 ? "" + owner.userInfo2.getFans()
-									: "" + (owner.userInfo2.getFans() / 10000) + "万");
+					owner.fansCountText.setText(owner.viewedUser.getFans() < 1000 ? "粉丝" + owner.viewedUser.getFans()
+							: owner.viewedUser.getFans() < 10000 ? "" + owner.viewedUser.getFans()
+									: "" + (owner.viewedUser.getFans() / 10000) + "万");
 					// 绘制点赞状态
-					if (owner.userInfo2.isPraise()) {
+					if (owner.viewedUser.isPraise()) {
 						owner.praiseImage.setImageResource(R.drawable.icon_ispraise);
 					} else {
 						owner.praiseImage.setImageResource(R.drawable.icon_nopraise);
 					}
 					// The same 万 form applies from 10000 up, so 250000 gives "25万".
-					owner.praiseCount.setText((owner.userInfo2.getPraisenum() < 10000) ? owner
-							.userInfo2.getPraisenum() + "" : ("" + (owner.userInfo2.getPraisenum() / 10000))
+					owner.praiseCount.setText((owner.viewedUser.getPraisenum() < 10000) ? owner
+							.viewedUser.getPraisenum() + "" : ("" + (owner.viewedUser.getPraisenum() / 10000))
 							+ "万");
 
 					// 是否自己本人
@@ -191,7 +191,7 @@ class UserCenterHandler implements Handler.Callback
 						owner.bottomMenuBar.clearAnimation();
 						owner.bottomMenuBar.setVisibility(View.VISIBLE);
 					}
-					if ("1".equals(owner.userInfo2.getIscall())) {
+					if ("1".equals(owner.viewedUser.getIscall())) {
 						owner.serviceContainer.setVisibility(View.VISIBLE);
 					} else {
 						// INVISIBLE keeps the container's layout space, unlike GONE.

@@ -49,8 +49,8 @@ final class UserInfoCallback extends ResultResponseHandler {
 				}
 				// Drops the first and last character of data, so a single-element array text like
 				// [{...}] becomes the object {...}. Data shorter than two characters throws.
-				activity.userInfo2 = JsonUtil.parseObject(resultEntity.data.substring(1, resultEntity.data.length() - 1), UserInfo.class);
-				List<PictureWallItem> list = activity.userInfo2 == null ? null : (ArrayList<PictureWallItem>) activity.userInfo2.getList(activity.userInfo2.getPic_wall(),
+				activity.viewedUser = JsonUtil.parseObject(resultEntity.data.substring(1, resultEntity.data.length() - 1), UserInfo.class);
+				List<PictureWallItem> list = activity.viewedUser == null ? null : (ArrayList<PictureWallItem>) activity.viewedUser.getList(activity.viewedUser.getPic_wall(),
 						PictureWallItem.class);
 				activity.pictureList.clear();
 				// Pictures keep their order. Each video is inserted at index 0, so videos come
@@ -66,7 +66,7 @@ final class UserInfoCallback extends ResultResponseHandler {
 						}
 					}
 				}
-				if (activity.userInfo2 != null) {
+				if (activity.viewedUser != null) {
 					activity.handler.sendEmptyMessage(101);
 				}
 				activity.listView.stopRefresh();
