@@ -56,9 +56,9 @@ public final class FriendsServiceAdapter extends BaseAdapter {
     /** The note view's own text colours, put back on rows that show a note. */
     private ColorStateList noteTextColors;
 
-    public FriendsServiceAdapter(Activity activity, UserInfo userInfo2, List<ServiceForUserinfoBean> serviceList2) {
-        userInfo = userInfo2;
-        serviceList = serviceList2;
+    public FriendsServiceAdapter(Activity activity, UserInfo user, List<ServiceForUserinfoBean> services) {
+        userInfo = user;
+        serviceList = services;
         this.activity = activity;
         context = activity;
         app = (MobileApplication) this.activity.getApplication();
@@ -79,7 +79,7 @@ public final class FriendsServiceAdapter extends BaseAdapter {
 
         // Works on the caller's list in place, because the same list object is kept as
         // serviceList.
-        removeLastUnedited(serviceList2);
+        removeLastUnedited(services);
     }
 
     private void loadImage(ImageView imageView, String imgUrl) {
