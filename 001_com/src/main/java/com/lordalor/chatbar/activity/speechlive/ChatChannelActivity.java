@@ -174,7 +174,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	EMConversation conversation;
 	PowerManager.WakeLock wakeLock;
 	UserInfo userInfo;
-	MobileApplication app24;
+	MobileApplication mobileApp;
 	GroupEnttiy group;  // 圈子
 	GroupDao groupDao;
 	private GroupRemoveListener groupChangeListener;
@@ -192,7 +192,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	SoundTouchRecorder voiceChanger;
 	DisplayMetrics displayMetrics;
 
-	private File cameraFile4;
+	private File cameraOutputFile;
 
 	private final int pageSize = 20;// 每页显示的表情数量
 	private boolean haveMoreData = true;
@@ -760,14 +760,14 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 		}
 		// The file name is the user's nickname plus the current milliseconds. onActivityResult
 		// reads the photo back from this field.
-		cameraFile4 = new File(PathUtil.getInstance().getImagePath(),MobileApplication
+		cameraOutputFile = new File(PathUtil.getInstance().getImagePath(),MobileApplication
 		        		.getInstance().getPrefsHelper().getUserInfo(false).getNickname()
 		                + System.currentTimeMillis() + ".jpg");
 		// The directory is created first so the camera app can write to it.
-		cameraFile4.getParentFile().mkdirs();
+		cameraOutputFile.getParentFile().mkdirs();
 		startActivityForResult(
 				new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
-						MediaStore.EXTRA_OUTPUT,Uri.fromFile(cameraFile4)),REQUEST_CODE_CAMERA);
+						MediaStore.EXTRA_OUTPUT,Uri.fromFile(cameraOutputFile)),REQUEST_CODE_CAMERA);
 	}
 
 	/**
@@ -776,7 +776,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	public final void addCollect(String content, int collType, String collUid, Object item, boolean self) {
 		StringBuffer strBuffer = new StringBuffer(RequestLogic.buildServerUrl("ssbapi/index.php/Spacecollect/add_collect"));
 		Map<String, Object> map = new HashMap<String, Object>();
-		String uid = app24.getPrefsHelper().getUserInfo(false).getUid();
+		String uid = mobileApp.getPrefsHelper().getUserInfo(false).getUid();
 		map.put("lbuid", uid);
 		map.put("colltype", collType);
 		map.put("content", content);
@@ -899,8 +899,8 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 						EMChatManager.getInstance().clearConversation(groupId);
 						messageAdapter.refreshIfIdle();
 					} else if (requestCode == REQUEST_CODE_CAMERA) { // 发送照片
-						if (cameraFile4 != null && cameraFile4.exists())
-							sendImageMessage(cameraFile4.getAbsolutePath());
+						if (cameraOutputFile != null && cameraOutputFile.exists())
+							sendImageMessage(cameraOutputFile.getAbsolutePath());
 					}else if (requestCode == ChatChannelActivity.REQUEST_CODE_PICK_VIDEO) { // 发送本地选择的视频
 						int duration = data.getIntExtra("dur", 0);
 						String videoPath = data.getStringExtra("path");
@@ -1268,7 +1268,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 					rootLayout.setBackgroundColor(getResources().getColor(R.color.chat_bg));
 				}
 			} else {
-				ToastUtils.showToast(app24, "正在匿名信息，请稍后", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(mobileApp, "正在匿名信息，请稍后", Toast.LENGTH_SHORT);
 				setCryptonym("1");
 			}
 		} else if (id == R.id.btn_readfinsh) {
@@ -1298,7 +1298,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		app24 = MobileApplication.getInstance();
+		mobileApp = MobileApplication.getInstance();
 		setContentView(R.layout.activity_chat_channel);
 		slidingMenu = (SlidingMenu) findViewById(R.id.re_layout);
 		slidingMenu.setMode(0);
@@ -1339,7 +1339,7 @@ public class ChatChannelActivity extends BaseActivity  implements OnClickListene
 		}
 		conversation = EMChatManager.getInstance().getConversationByType(groupId, EMConversation.EMConversationType.GroupChat);
 		if (conversation == null) {
-			ToastUtils.showToast(app24, "聊天异常,请重新登录", Toast.LENGTH_SHORT);
+			ToastUtils.showToast(mobileApp, "聊天异常,请重新登录", Toast.LENGTH_SHORT);
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);

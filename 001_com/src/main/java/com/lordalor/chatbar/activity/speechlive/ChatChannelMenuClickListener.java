@@ -99,7 +99,7 @@ final class ChatChannelMenuClickListener
         }
         else {
 
-          ToastUtils.showToast(channelActivity.app24, "正在匿名信息，请稍后", Toast.LENGTH_SHORT);
+          ToastUtils.showToast(channelActivity.mobileApp, "正在匿名信息，请稍后", Toast.LENGTH_SHORT);
           this.channelActivity.setCryptonym("1");
         }
         break;

@@ -23,7 +23,7 @@ final class MessageResultCallback extends ResultResponseHandler {
 		activity.anonymousFaceUrl = null;
 		if (result != null)
 		{
-			ToastUtils.showToast(activity.app24, result.msg, Toast.LENGTH_SHORT);
+			ToastUtils.showToast(activity.mobileApp, result.msg, Toast.LENGTH_SHORT);
 		}
 		return false;
 	}
@@ -42,7 +42,7 @@ final class MessageResultCallback extends ResultResponseHandler {
 		// only its message text is shown.
 		if (result.data == null)
 		{
-			ToastUtils.showToast(activity.app24, result.msg, Toast.LENGTH_SHORT);
+			ToastUtils.showToast(activity.mobileApp, result.msg, Toast.LENGTH_SHORT);
 		}
 		else
 		{
