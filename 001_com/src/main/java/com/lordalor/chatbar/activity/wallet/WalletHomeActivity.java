@@ -136,9 +136,9 @@ public class WalletHomeActivity extends BaseActivity implements OnClickListener,
 					return;
 				}
 				
-				PhoneUpdateDialog dialog2 = new PhoneUpdateDialog(WalletHomeActivity.this, currentUser);
-				dialog2.listener = this;
-				dialog2.show();
+				PhoneUpdateDialog phoneDialog = new PhoneUpdateDialog(WalletHomeActivity.this, currentUser);
+				phoneDialog.listener = this;
+				phoneDialog.show();
 				return ;
 			}
 			// A non-empty safe_pass means a password already exists, so the user is asked before
@@ -147,9 +147,9 @@ public class WalletHomeActivity extends BaseActivity implements OnClickListener,
 				new WalletHomeBindDialog(this, this, "密码已设定,是否更改提现密码?").show();
 			}
 			else {
-				WithdrawPasswordDialog dialog2 = new WithdrawPasswordDialog(WalletHomeActivity.this.context, currentUser, true);
-				dialog2.listener = this;
-				dialog2.show();
+				WithdrawPasswordDialog passwordDialog = new WithdrawPasswordDialog(WalletHomeActivity.this.context, currentUser, true);
+				passwordDialog.listener = this;
+				passwordDialog.show();
 				
 			}
 			break;
