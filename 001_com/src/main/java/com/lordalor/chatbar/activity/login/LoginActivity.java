@@ -84,23 +84,23 @@ public class LoginActivity extends BaseActivity implements
         String thirdTag = "";
         if (res == null) {
             if ("SinaWeibo".equals(platform.getName())) {
-                int sex2;
+                int platformSex;
                 if (platform.getDb().getUserGender().equals("\u7537")) {
-                    sex2 = 1;
+                    platformSex = 1;
                 } else {
-                    sex2 = 2;
+                    platformSex = 2;
                 }
-                sex = sex2;
+                sex = platformSex;
                 thirdTag = "sina";
             } else if ("QQ".equals(platform.getName())) {
                 try {
-                    int sex2;
+                    int platformSex;
                     if (platform.getDb().getUserGender().equals("m")) {
-                        sex2 = 1;
+                        platformSex = 1;
                     } else {
-                        sex2 = 2;
+                        platformSex = 2;
                     }
-                    sex = sex2;
+                    sex = platformSex;
                 } catch (Exception e) {
                     sex = 1;
                 }
