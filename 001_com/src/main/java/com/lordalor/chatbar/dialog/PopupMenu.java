@@ -28,7 +28,7 @@ public final class PopupMenu extends BasePopupWindow implements PopupWindow.OnDi
 
     PopupMenuCallback callback;
     private View contentView;
-    private Activity activity2;
+    private Activity hostActivity;
 
     /**
      * Use create so the content view is inflated first. Items are built here, so the array must be
@@ -36,7 +36,7 @@ public final class PopupMenu extends BasePopupWindow implements PopupWindow.OnDi
      */
     private PopupMenu(Activity activity, View contentView, String[] items, PopupMenuCallback callback) {
         super(activity, contentView);
-        this.activity2 = activity;
+        this.hostActivity = activity;
         this.items = items;
         this.callback = callback;
         this.inflater = LayoutInflater.from(activity);
