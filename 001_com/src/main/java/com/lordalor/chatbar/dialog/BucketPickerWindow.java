@@ -23,7 +23,7 @@ public final class BucketPickerWindow extends BasePopupWindow implements View.On
 
 	private View rootView;
 	private ListView listView;
-	private Activity activity3;
+	private Activity hostActivity;
 	private BucketAdapter adapter;
 	private Cursor cursor;
 	private Cursor countCursor;
@@ -56,7 +56,7 @@ public final class BucketPickerWindow extends BasePopupWindow implements View.On
 		// -1 selects the platform's default popup animation.
 		super.setAnimationStyle(-1);
 		this.rootView = rootView;
-		this.activity3 = activity;
+		this.hostActivity = activity;
 		this.recentParams = recentParams;
 		this.videoParams = videoParams;
 
@@ -66,7 +66,7 @@ public final class BucketPickerWindow extends BasePopupWindow implements View.On
 		layoutParams.height = height;
 		this.listView.setLayoutParams(layoutParams);
 
-		app = (MobileApplication) this.activity3.getApplication();
+		app = (MobileApplication) this.hostActivity.getApplication();
 		// Albums from MediaStore come first. The fixed entries below are then inserted at index 0.
 		displayEntries.addAll(queryBuckets());
 		if (videoParams != null){
@@ -79,7 +79,7 @@ public final class BucketPickerWindow extends BasePopupWindow implements View.On
 					recentParams.faceurl, recentParams.size));
 		}
 
-		adapter = new BucketAdapter(this.activity3, displayEntries, this.listener);
+		adapter = new BucketAdapter(this.hostActivity, displayEntries, this.listener);
 		this.listView.setAdapter(adapter);
 	}
 
@@ -98,7 +98,7 @@ public final class BucketPickerWindow extends BasePopupWindow implements View.On
 	/** 使用MediaStore查询本地的相册 */
 	private List<BucketEntry> queryBuckets() {
 		// 查询全部数据
-		cursor = activity3.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+		cursor = hostActivity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				 bucketProjection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
 		List<BucketEntry> result = new ArrayList<BucketEntry>();
 		// Rows arrive newest first, so the first row seen for an album supplies its entry.
@@ -109,7 +109,7 @@ public final class BucketPickerWindow extends BasePopupWindow implements View.On
 				//根据文件夹中的文件bucket_display_name来统计文件夹中的文件数目
 				String selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
 	            String[] selectionArgs = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.ImageColumns.TITLE };
-	            countCursor = activity3.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+	            countCursor = hostActivity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 	            		selectionArgs, selection, new String[] { String.valueOf(entry.bucketName) },
 	            		MediaStore.Images.Media.DATE_TAKEN + " DESC");
 	            int count = countCursor.getCount();
