@@ -31,20 +31,20 @@ public class MyPopupWindow extends PopupWindow {
 
 	/******************************* 覆盖DismissListener设置以实现内部的DismissListener *********************************/
 
-	private OnDismissListener onDismissListener2;
+	private OnDismissListener callerDismissListener;
 	private OnDismissListener onDismissListener = new OnDismissListener() {
 		@Override
 		public void onDismiss() {
 			lighten();
-			if (onDismissListener2 != null) {
-				onDismissListener2.onDismiss();
+			if (callerDismissListener != null) {
+				callerDismissListener.onDismiss();
 			}
 		}
 	};
 
 	@Override
 	public void setOnDismissListener(OnDismissListener onDismissListener) {
-		this.onDismissListener2 = onDismissListener;
+		this.callerDismissListener = onDismissListener;
 	}
 
 	/******************************* 显示在屏幕底部 *********************************/
