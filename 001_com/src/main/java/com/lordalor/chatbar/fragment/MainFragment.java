@@ -100,7 +100,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 	ArrayList<Bundle> tabArguments = new ArrayList<Bundle>();
 	
 	private void initTabs() {
-		inflater6 = LayoutInflater.from(this);
+		tabInflater = LayoutInflater.from(this);
 		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup(this, getSupportFragmentManager(),
 				R.id.realtabcontent);
@@ -111,9 +111,9 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 			TabHost.TabSpec tabSpec = tabHost.newTabSpec(tabTitles[i]);
 			View tabIndicatorView = null;
 			if(i==4)
-				tabIndicatorView = inflater6.inflate(R.layout.tab_indicator_by_my, null);
+				tabIndicatorView = tabInflater.inflate(R.layout.tab_indicator_by_my, null);
 			else
-				tabIndicatorView = inflater6.inflate(R.layout.tab_indicator, null);
+				tabIndicatorView = tabInflater.inflate(R.layout.tab_indicator, null);
 			ImageView icon = (ImageView) tabIndicatorView
 					.findViewById(R.id.tab_indicator_icon);
 			icon.setImageResource(tabIconIds[i]);
@@ -212,8 +212,8 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 			
 		case EventNewCMDMessage:
 			try {
-				final EMMessage message2 = (EMMessage) event.getData();
-				final String action = ((CmdMessageBody)message2.getBody()).action;
+				final EMMessage cmdMessage = (EMMessage) event.getData();
+				final String action = ((CmdMessageBody)cmdMessage.getBody()).action;
 				if("gift".equals(action)&&myUnreadBadge!=null){
 					runOnUiThread(new Runnable() {
 						@Override
@@ -240,15 +240,15 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 						||"message_action_card".equals(action)
 						||"message_action_chat_group".equals(action)
 						){
-					if(CharRoomActivity.instance!=null&&message2.getChatType()==EMMessage.ChatType.GroupChat&&message2.getTo().equals(ChatActivity.currentInstance.chatUserId)){
+					if(CharRoomActivity.instance!=null&&cmdMessage.getChatType()==EMMessage.ChatType.GroupChat&&cmdMessage.getTo().equals(ChatActivity.currentInstance.chatUserId)){
 						return;
 					}
-					if(message2.getBooleanAttribute("isgourp"))
+					if(cmdMessage.getBooleanAttribute("isgourp"))
 					{
-						message2.setFrom(message2.getStringAttribute("hxid"));
-						message2.setChatType(ChatType.GroupChat);
+						cmdMessage.setFrom(cmdMessage.getStringAttribute("hxid"));
+						cmdMessage.setChatType(ChatType.GroupChat);
 					}
-					EMChatManager.getInstance().importMessage(message2, true);
+					EMChatManager.getInstance().importMessage(cmdMessage, true);
 					AppShortcutUtil.updateBadge(this, MainFragment.class,String.valueOf(EMChatManager.getInstance().getUnreadMsgsCount()));
 					refreshTabs();
 					if(MessageFragment.getInstance()!=null)
@@ -260,14 +260,14 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 						});
 				}
 				if("privateChat".equals(action)){
-					handleInviteMessage(message2);
+					handleInviteMessage(cmdMessage);
 				}
 				if("addV".equals(action)&&MyFragment.instance!=null&&MyFragment.instance.walletBadge!=null){
 					MyFragment.instance.walletBadge.setVisibility(View.VISIBLE);
 				}
 				if("GroupConfirm".equals(action)){
 					ContactUtils.incrementNewFriendsUnread(this);
-					if(InviteMessageUtils.saveGroupInvite(message2,this)<=0){
+					if(InviteMessageUtils.saveGroupInvite(cmdMessage,this)<=0){
 						if(MessageFragment.getInstance()!=null)
 							runOnUiThread(new Runnable() {
 							@Override
@@ -282,14 +282,14 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 				
 				if("team".equals(action)){
 					TeamChatActivity.Event teamEvent = new TeamChatActivity.Event();
-					teamEvent.url = message2.getStringAttribute("thumb");
-					teamEvent.extra =message2.getStringAttribute("title");
-					teamEvent.startTime = message2.getIntAttribute("starttime");
-					teamEvent.userName = message2.getStringAttribute("remark");
-					teamEvent.id = message2.getIntAttribute("eid");
-					teamEvent.avatar = message2.getStringAttribute("url");
-					teamEvent.content = message2.getStringAttribute("pic");
-					teamEvent.endTime = message2.getIntAttribute("endtime");
+					teamEvent.url = cmdMessage.getStringAttribute("thumb");
+					teamEvent.extra =cmdMessage.getStringAttribute("title");
+					teamEvent.startTime = cmdMessage.getIntAttribute("starttime");
+					teamEvent.userName = cmdMessage.getStringAttribute("remark");
+					teamEvent.id = cmdMessage.getIntAttribute("eid");
+					teamEvent.avatar = cmdMessage.getStringAttribute("url");
+					teamEvent.content = cmdMessage.getStringAttribute("pic");
+					teamEvent.endTime = cmdMessage.getIntAttribute("endtime");
 					
 					long currentTime = System.currentTimeMillis();
 					boolean isAllTime = teamEvent.endTime * 1000l < currentTime;
@@ -435,7 +435,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 
 	private PopupWindow popupWindow5=null;
 
-	private LayoutInflater inflater6;
+	private LayoutInflater tabInflater;
 	@Override
 	protected void onCreate( Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -464,7 +464,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 			
 			initTabs();
 
-			DisplayMetrics d1 = new DisplayMetrics();
+			DisplayMetrics displayMetrics = new DisplayMetrics();
 			int windowWith = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
 			preferenceHelper.editor.putInt("windowWith", windowWith);
 			preferenceHelper.editor.commit();
