@@ -58,13 +58,13 @@ public final class BlacklistReportDialog extends Dialog implements
 				ToastUtils.showToast(context, "举报少于两个字", Toast.LENGTH_SHORT);
 			} else {
 				String reason = this.reasonInput.getText().toString().trim();
-				StringBuffer buffer1 = new StringBuffer();
+				StringBuffer url = new StringBuffer();
 				// The endpoint is the server address with the report script appended. params and
-				// params2 are passed separately to MyRequestParams2.
-				buffer1.append(MobileApplication.getInstance().serverAddress
+				// bodyParams are passed separately to MyRequestParams2.
+				url.append(MobileApplication.getInstance().serverAddress
 						+ "chatbar_cp.php");
 				Map<String, String> params = new HashMap();
-				Map<String, Object> params2 = new HashMap();
+				Map<String, Object> bodyParams = new HashMap();
 				params.put("ac", "common");
 				params.put("op", "report");
 				// The reporter id comes from the current user; the reported id comes from the user
@@ -74,11 +74,11 @@ public final class BlacklistReportDialog extends Dialog implements
 								.getUserInfo(false).getUid());
 				params.put("id", this.reportedUser.getUid());
 				params.put("idtype", "ccid");
-				params2.put("reason", reason);
-				params2.put("reportsubmit", "1");
-				MyRequestParams2 paramss = new MyRequestParams2(buffer1, params,
-						params2);
-				HttpUtils2.sendPostRequest(buffer1.toString(), paramss,
+				bodyParams.put("reason", reason);
+				bodyParams.put("reportsubmit", "1");
+				MyRequestParams2 paramss = new MyRequestParams2(url, params,
+						bodyParams);
+				HttpUtils2.sendPostRequest(url.toString(), paramss,
 						new ReportRequestListener(this));
 			}
 			break;

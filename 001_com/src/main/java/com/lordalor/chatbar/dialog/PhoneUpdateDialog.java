@@ -159,11 +159,11 @@ public final class PhoneUpdateDialog extends Dialog implements
 			parameMap.put("mobile", phone); // 参数
 			parameMap.put("type", "2"); // 参数
 			parameMap.put("verify", codeEdit.getText().toString().trim()); // 参数
-			MyRequestParams2 requestParams2 = new MyRequestParams2(url, params,
+			MyRequestParams2 requestParams = new MyRequestParams2(url, params,
 					parameMap);
 			// The callback receives phone so the saved user gets the exact number that was
 			// submitted.
-			HttpUtils2.sendPostRequest(url.toString(), requestParams2,
+			HttpUtils2.sendPostRequest(url.toString(), requestParams,
 					new PhoneUpdateCallback(this, phone));
 			break;
 		case R.id.tv_Verification_resend:

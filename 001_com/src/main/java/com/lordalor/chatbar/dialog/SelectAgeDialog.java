@@ -117,13 +117,13 @@ public abstract class SelectAgeDialog extends Dialog {
 			ages[i] = Integer.toString(i + minimalAge - 1);
 		}
 		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(context, ages);
-		ArrayWheelAdapter<String> adapter2 = new ArrayWheelAdapter<String>(context, ages);
+		ArrayWheelAdapter<String> maxAgeAdapter = new ArrayWheelAdapter<String>(context, ages);
 
 		adapter.setItemResource(R.layout.text_view_wheel_item);
-		adapter2.setItemResource(R.layout.text_view_wheel_item);
+		maxAgeAdapter.setItemResource(R.layout.text_view_wheel_item);
 		
 		wv_minAge.setViewAdapter(adapter);
-		wv_maxAge.setViewAdapter(adapter2);
+		wv_maxAge.setViewAdapter(maxAgeAdapter);
 	}
 
 	private View.OnClickListener dismissButtonOnClickListener = new View.OnClickListener() {

@@ -250,13 +250,13 @@ public class UpdatePhoneDialog extends Dialog implements View.OnClickListener{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				int time1 = msg.getData().getInt("time");
-				tv_show_time_phone.setText(time1+"");
+				int secondsLeft = msg.getData().getInt("time");
+				tv_show_time_phone.setText(secondsLeft+"");
 				isfasong = false;
 				break;
 			case 2:
-				int time2 = msg.getData().getInt("time");
-				tv_show_time_phone.setText(time2+"");
+				int resetSeconds = msg.getData().getInt("time");
+				tv_show_time_phone.setText(resetSeconds+"");
 				tv_Verification_resend.setEnabled(true);
 				tv_Verification_resend.setText("获取");
 				tv_Verification_resend.setTextColor(ct.getResources().getColor(	R.color.white));
