@@ -167,9 +167,9 @@ public class LikeMomoScrollView extends ScrollView {
 	    lp.height = (int) imageHeight;
 	    stretchImageView.setLayoutParams(lp);
 
-	    android.view.ViewGroup.LayoutParams lp2 = stretchView.getLayoutParams();
-	    lp2.height = (int) contentHeight;
-	    stretchView.setLayoutParams(lp2);
+	    android.view.ViewGroup.LayoutParams stretchParams = stretchView.getLayoutParams();
+	    stretchParams.height = (int) contentHeight;
+	    stretchView.setLayoutParams(stretchParams);
 	  }
 
 

@@ -168,15 +168,15 @@ public class LikeMomoScrollView2 extends ScrollView {
 	    lp.height = (int) imageHeight;
 	    stretchImageView.setLayoutParams(lp);
 
-	    android.view.ViewGroup.LayoutParams lp2 = stretchView.getLayoutParams();
-	    lp2.height = (int) contentHeight;
-	    stretchView.setLayoutParams(lp2);
+	    android.view.ViewGroup.LayoutParams stretchParams = stretchView.getLayoutParams();
+	    stretchParams.height = (int) contentHeight;
+	    stretchView.setLayoutParams(stretchParams);
 	    
-	    android.view.ViewGroup.LayoutParams lp3 = headView.getLayoutParams();
+	    android.view.ViewGroup.LayoutParams headParams = headView.getLayoutParams();
 	    // The head covers the image and the stretch view, minus the 30dp overlap. With image 864,
 	    // content 75 and overlap 90 px, the head is 849 px.
-	    lp3.height = (int) (contentHeight + imageHeight - overlapHeight);
-	    headView.setLayoutParams(lp3);
+	    headParams.height = (int) (contentHeight + imageHeight - overlapHeight);
+	    headView.setLayoutParams(headParams);
 	  }
 
 

@@ -123,7 +123,7 @@ public class MyScrollView extends ScrollView {
 		case MotionEvent.ACTION_UP:
 			if (!restRect.isEmpty()) {
 				int top = contentView.getTop();
-				int top2 = restRect.top;
+				int restTop = restRect.top;
 				TranslateAnimation ta = new TranslateAnimation(0, 0,
 						contentView.getTop(), restRect.top);
 				ta.setDuration(200);

@@ -20,20 +20,20 @@ final class RichEditKeyListener implements View.OnKeyListener {
 				int index = editor.indexOfChild(ev);
 				// The first child has nothing before it to delete into.
 				if (index > 0) {
-					View v2 = editor.getChildAt(index - 1);
+					View previousView = editor.getChildAt(index - 1);
 					// A preceding image is removed first. Then any text field now before this one
 					// absorbs this field's text.
-					if ((v2 instanceof ImageView)) {
+					if ((previousView instanceof ImageView)) {
 						if (editor.picChangeListener != null) {
-							editor.picChangeListener.onPicDeleted((RichImage) v2.getTag());
+							editor.picChangeListener.onPicDeleted((RichImage) previousView.getTag());
 						}
-						editor.removeView(v2);
-						editor.pics.remove(v2.getTag());
+						editor.removeView(previousView);
+						editor.pics.remove(previousView.getTag());
 						int eindex = editor.indexOfChild(ev);
 						if (eindex > 0) {
-							View ev2 = editor.getChildAt(eindex - 1);
-							if ((ev2 instanceof EditText)) {
-								EditText oldEdit = (EditText) ev2;
+							View newPreviousView = editor.getChildAt(eindex - 1);
+							if ((newPreviousView instanceof EditText)) {
+								EditText oldEdit = (EditText) newPreviousView;
 								String currentText = ev.getText().toString();
 								String previousText = oldEdit.getText().toString();
 								// Appends this text to the previous field and puts the cursor at
@@ -49,8 +49,8 @@ final class RichEditKeyListener implements View.OnKeyListener {
 								editor.editTexts.remove(ev);
 							}
 						}
-					} else if ((v2 instanceof EditText)) {
-						EditText editText = (EditText) v2;
+					} else if ((previousView instanceof EditText)) {
+						EditText editText = (EditText) previousView;
 						String currentText = ev.getText().toString();
 						String previousText = editText.getText().toString();
 						editText.setText(new StringBuilder(String.valueOf(

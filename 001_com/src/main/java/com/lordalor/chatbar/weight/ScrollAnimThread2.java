@@ -2,8 +2,8 @@ package com.lordalor.chatbar.weight;
 
 final class ScrollAnimThread2 extends Thread {
 
-	ScrollAnimThread2(LikeMomoScrollView2 momoScrollView2) {
-		scrollView = momoScrollView2;
+	ScrollAnimThread2(LikeMomoScrollView2 momoScrollView) {
+		scrollView = momoScrollView;
 	}
 
 	public final void run() {

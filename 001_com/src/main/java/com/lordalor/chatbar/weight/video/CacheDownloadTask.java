@@ -66,14 +66,14 @@ final class CacheDownloadTask implements Runnable {
 
 			int bufferSize = 1024 * 4;
 			byte[] buffer = new byte[bufferSize];
-			int len2 = 0;
+			int len = 0;
 			videoView.handler
 					.sendEmptyMessage(SubVideoView.VIDEO_STATE_CACHE_PROGRESS);
 			// Stops at the end of the stream, or at the next read after release() sets cancelled.
-			while ((len2 = inputStream.read(buffer)) != -1 && !videoView.cancelled) {
+			while ((len = inputStream.read(buffer)) != -1 && !videoView.cancelled) {
 				try {
-					fileOutputStream.write(buffer, 0, len2);
-					videoView.downloadedSize += len2;
+					fileOutputStream.write(buffer, 0, len);
+					videoView.downloadedSize += len;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

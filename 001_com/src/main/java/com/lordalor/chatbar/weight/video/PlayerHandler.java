@@ -129,20 +129,20 @@ final class PlayerHandler extends Handler {
 			}
 			break;
 		case SubVideoView.VIDEO_STATE_CACHE_PROGRESS:
-			double cacheRate2 = 100.0;
+			double progressRate = 100.0;
 			if (videoView.totalSize > 0) {
-				cacheRate2 = videoView.downloadedSize * 100.0
+				progressRate = videoView.downloadedSize * 100.0
 						/ videoView.totalSize * 1.0;
 			}
-			String cr2 = cacheRate2 < 100.0 ? String.format("加载(%.0f%%)",
-					cacheRate2) : "";
-			videoView.cacheRateView.setText(cr2);
+			String progressLabel = progressRate < 100.0 ? String.format("加载(%.0f%%)",
+					progressRate) : "";
+			videoView.cacheRateView.setText(progressLabel);
 
 			// The loading overlay follows the player state on each chunk.
 			if (videoView.videoView.isPlaying()) {
 				videoView.hideLoading();
 			} else {
-				videoView.showLoading(cr2);
+				videoView.showLoading(progressLabel);
 			}
 			break;
 		default:
