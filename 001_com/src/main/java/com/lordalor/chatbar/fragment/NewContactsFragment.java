@@ -101,8 +101,8 @@ public class NewContactsFragment extends Fragment{
                     getActivity().startActivity(new Intent(getActivity(), CreateChatRoomActivity.class));
                     break;
                 case R.id.contacts_header_item3:
-                    Intent intItem3 = new Intent(getActivity(), AttentionAndFansAndRecommendListActivity.class);
-                    getActivity().startActivity(intItem3);
+                    Intent attentionListIntent = new Intent(getActivity(), AttentionAndFansAndRecommendListActivity.class);
+                    getActivity().startActivity(attentionListIntent);
                     break;
                 default:
                     break;

@@ -10,8 +10,8 @@ final class CardAnimationEndTask implements Runnable {
 
 	private final CardView cardView;
 
-	CardAnimationEndTask(final CardAnimationListener2 listener2, final CardView cardView) {
-		this.owner = listener2;
+	CardAnimationEndTask(final CardAnimationListener2 listener, final CardView cardView) {
+		this.owner = listener;
 		this.cardView = cardView;
 	}
 

@@ -119,8 +119,8 @@ final class CollectAdapter extends BaseAdapter {
         final CollectBean bean = this.parent.collectList.get(position);
         // This listener keeps only the position and re-reads the bean when tapped, while the
         // long-click and avatar listeners capture the bean now.
-        OnClickListener onClickListener2 = new CollectItemClickListener2(this, position);
-        rl_collect_parent.setOnClickListener(onClickListener2);
+        OnClickListener onClickListener = new CollectItemClickListener2(this, position);
+        rl_collect_parent.setOnClickListener(onClickListener);
 
         //设置长按删除事件
         OnLongClickListener onLongClickListener = new CollectItemLongClickListener(this, bean, position);

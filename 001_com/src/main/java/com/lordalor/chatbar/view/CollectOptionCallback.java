@@ -128,11 +128,11 @@ final class CollectOptionCallback implements LongClickMenuCallback {
 			if (cache.exists()) {
 				FileUtils2.copyFile(cache, file);
 			}else {
-				StringBuilder path2 = new StringBuilder().append(PathUtil.getInstance().getImagePath().getAbsolutePath()).append("/");
-				path2.append(pic.file.substring(pic.file.lastIndexOf("/")));
-				File file2 = new File(path2.toString());
-				if (file2.exists()) {
-					FileUtils2.copyFile(file2, file);
+				StringBuilder path = new StringBuilder().append(PathUtil.getInstance().getImagePath().getAbsolutePath()).append("/");
+				path.append(pic.file.substring(pic.file.lastIndexOf("/")));
+				File imageFile = new File(path.toString());
+				if (imageFile.exists()) {
+					FileUtils2.copyFile(imageFile, file);
 				}
 			}
 		}
@@ -167,23 +167,23 @@ final class CollectOptionCallback implements LongClickMenuCallback {
 		} else {
 			String fname = audio.file.substring(audio.file.lastIndexOf("/"));
 			if ((fname.endsWith(".aac")) || (fname.endsWith(".amr"))) {
-				StringBuilder path2 = new StringBuilder().append(PathUtil.getInstance().getVideoPath().getAbsolutePath()).append(File.separator);
-				path2.append(fname);
-				file = new File(path2.toString());
+				StringBuilder path = new StringBuilder().append(PathUtil.getInstance().getVideoPath().getAbsolutePath()).append(File.separator);
+				path.append(fname);
+				file = new File(path.toString());
 			} else {
 				fname = outer.application.getPrefsHelper().lookupFileName(filePath.substring(filePath.lastIndexOf("/")));
 				if ((fname == null) || (fname.equals(""))) {
 					fname = System.currentTimeMillis() + "";
 				}
-				StringBuilder path2 = new StringBuilder().append(PathUtil.getInstance().getVoicePath().getAbsolutePath()).append(File.separator);
-				path2.append(fname);
-				file = new File(path2.toString());
+				StringBuilder path = new StringBuilder().append(PathUtil.getInstance().getVoicePath().getAbsolutePath()).append(File.separator);
+				path.append(fname);
+				file = new File(path.toString());
 			}
 
 			if (file.exists()) {
-				String fn2 = filePath.substring(filePath.lastIndexOf("/"));
-				if (!fn2.endsWith(".aac") && !fn2.endsWith(".amr")) {
-					fn2 += ".acc";
+				String audioName = filePath.substring(filePath.lastIndexOf("/"));
+				if (!audioName.endsWith(".aac") && !audioName.endsWith(".amr")) {
+					audioName += ".acc";
 				}
 				FriendsDynamicEntity.Audio audioEntity_send = new FriendsDynamicEntity.Audio();
 				audioEntity_send.file = file.getPath();

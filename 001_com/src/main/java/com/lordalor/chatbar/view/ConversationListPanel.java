@@ -173,8 +173,8 @@ public final class ConversationListPanel implements AdapterView.OnItemClickListe
 		{
 			// These fixed entries have no messages; onItemClick and the long click listener
 			// recognise them only by name.
-			EMConversation conversation1 = new EMConversation("时时宝团队");
-			bestconversations.add(0,conversation1);
+			EMConversation teamConversation = new EMConversation("时时宝团队");
+			bestconversations.add(0,teamConversation);
 
 			EMConversation conversation = new EMConversation("聊天助手");
 			bestconversations.add(1, conversation);

@@ -50,8 +50,8 @@ final class ZoomAnimator implements Runnable {
 
         float touchX = startTouch.x + (endTouch.x - startTouch.x) * t;
         float touchY = startTouch.y + (endTouch.y - startTouch.y) * t;
-        PointF p2 = target.transformCoordBitmapToTouch(focusX, focusY);
-        target.matrix.postTranslate(touchX - p2.x, touchY - p2.y);
+        PointF focusTouch = target.transformCoordBitmapToTouch(focusX, focusY);
+        target.matrix.postTranslate(touchX - focusTouch.x, touchY - focusTouch.y);
         target.fixTrans();
         target.setImageMatrix(target.matrix);
 
