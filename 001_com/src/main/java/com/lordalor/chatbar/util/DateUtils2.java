@@ -71,8 +71,8 @@ public final class DateUtils2 {
 		Calendar calendar = Calendar.getInstance();
 		// Compares calendar dates as "yyyy-MM-dd" strings in the default time zone, not times.
 		String time = threadLocalDateFormat.get().format(calendar.getTime());
-		String time2 = threadLocalDateFormat.get().format(date);
-		if (time.equals(time2)) {
+		String dateDay = threadLocalDateFormat.get().format(date);
+		if (time.equals(dateDay)) {
 			return true;
 		} else {
 			return false;
@@ -93,8 +93,8 @@ public final class DateUtils2 {
 		}
 		Calendar calendar = Calendar.getInstance();
 		String time = threadLocalDateFormat.get().format(calendar.getTime());
-		String time2 = threadLocalDateFormat.get().format(date);
-		if (time.equals(time2)) {
+		String dateDay = threadLocalDateFormat.get().format(date);
+		if (time.equals(dateDay)) {
 			long currentTimeMillis = calendar.getTimeInMillis();
 			long lastTimeMillis = date.getTime();
 			// Whole minutes, truncated. A gap of 90 seconds counts as 1.

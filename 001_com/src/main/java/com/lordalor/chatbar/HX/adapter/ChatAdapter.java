@@ -999,16 +999,16 @@ public final class ChatAdapter extends BaseAdapter {
 			NormalFileMessageBody fileMessageBody = (NormalFileMessageBody) message
 					.getBody();
 
-			String filePath2 = fileMessageBody.getLocalUrl();
+			String localFilePath = fileMessageBody.getLocalUrl();
 			holder.fileSizeText.setText(fileMessageBody.getFileName());
 			holder.fileNameText.setText(TextFormater
 					.getDataSize(fileMessageBody.getFileSize()));
 			holder.imageLayout.setOnClickListener(new FileClickListener(
-					this, filePath2, fileMessageBody, message));
+					this, localFilePath, fileMessageBody, message));
 
 			if (message.direct == Direct.RECEIVE) {
 				System.err.println("it is receive msg");
-				if (new File(filePath2).exists()) {
+				if (new File(localFilePath).exists()) {
 					holder.locationText.setText("已下载");
 				} else {
 					holder.locationText.setText("未下载");

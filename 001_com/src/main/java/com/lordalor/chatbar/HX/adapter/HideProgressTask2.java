@@ -6,8 +6,8 @@ final class HideProgressTask2 implements Runnable {
     final ImageSendCallback4 owner;
     private final InviteLayoutHolder holder;
 
-    HideProgressTask2(ImageSendCallback4 imageSendCallback4, InviteLayoutHolder inviteLayoutHolder) {
-        this.owner = imageSendCallback4;
+    HideProgressTask2(ImageSendCallback4 callback, InviteLayoutHolder inviteLayoutHolder) {
+        this.owner = callback;
         this.holder = inviteLayoutHolder;
     }
 

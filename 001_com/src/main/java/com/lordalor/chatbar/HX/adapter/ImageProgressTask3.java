@@ -5,8 +5,8 @@ final class ImageProgressTask3 implements Runnable {
     private final int progress;
     private final InviteLayoutHolder holder;
 
-    ImageProgressTask3(ImageSendCallback4 imageSendCallback4, InviteLayoutHolder inviteLayoutHolder, int progress) {
-        this.owner = imageSendCallback4;
+    ImageProgressTask3(ImageSendCallback4 callback, InviteLayoutHolder inviteLayoutHolder, int progress) {
+        this.owner = callback;
         this.holder = inviteLayoutHolder;
         this.progress = progress;
     }

@@ -13,8 +13,8 @@ final class ImageSuccessUiTask implements Runnable {
     private final InviteLayoutHolder holder;
     private final EMMessage message;
 
-    ImageSuccessUiTask(ImageUploadCallback3 imageUploadCallback3, EMMessage message, InviteLayoutHolder inviteLayoutHolder) {
-        this.owner = imageUploadCallback3;
+    ImageSuccessUiTask(ImageUploadCallback3 callback, EMMessage message, InviteLayoutHolder inviteLayoutHolder) {
+        this.owner = callback;
         this.message = message;
         this.holder = inviteLayoutHolder;
     }

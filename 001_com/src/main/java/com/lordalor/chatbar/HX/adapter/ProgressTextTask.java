@@ -5,8 +5,8 @@ final class ProgressTextTask implements Runnable {
     private final int progress;
     private final InviteLayoutHolder holder;
 
-    ProgressTextTask(ImageUploadCallback3 imageUploadCallback3, InviteLayoutHolder inviteLayoutHolder, int progress) {
-        this.owner = imageUploadCallback3;
+    ProgressTextTask(ImageUploadCallback3 callback, InviteLayoutHolder inviteLayoutHolder, int progress) {
+        this.owner = callback;
         this.holder = inviteLayoutHolder;
         this.progress = progress;
     }

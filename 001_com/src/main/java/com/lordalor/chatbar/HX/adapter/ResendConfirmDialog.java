@@ -21,10 +21,10 @@ final class ResendConfirmDialog extends ConfirmDialog {
         this.position = position;
     }
 
-    ResendConfirmDialog(ResendClickListener4 resendClickListener4, Context context, CharSequence charSequence, int position) {
+    ResendConfirmDialog(ResendClickListener4 clickListener, Context context, CharSequence charSequence, int position) {
         super(context, charSequence);
         this.listener = null;
-        this.owner = resendClickListener4;
+        this.owner = clickListener;
         this.position = position;
     }
 

@@ -9,8 +9,8 @@ final class SendFailTask implements Runnable {
     final ImageSendCallback4 owner;
     private final InviteLayoutHolder holder;
 
-    SendFailTask(ImageSendCallback4 imageSendCallback4, InviteLayoutHolder inviteLayoutHolder) {
-        this.owner = imageSendCallback4;
+    SendFailTask(ImageSendCallback4 callback, InviteLayoutHolder inviteLayoutHolder) {
+        this.owner = callback;
         this.holder = inviteLayoutHolder;
     }
 
