@@ -38,7 +38,7 @@ public class CollectDetailActivity extends BaseActivity implements
 
 	long downloadedBytes = 0;
 
-	long lastTime = 0;
+	long totalBytes = 0;
 
 	@ViewInject(R.id.iv_collectDetail_avator)
 	// 头像

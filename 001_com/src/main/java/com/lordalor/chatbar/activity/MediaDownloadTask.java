@@ -9,7 +9,7 @@ import java.net.URL;
 
 /**
  * Downloads downloadUrl into savePath on a worker thread, appending to any bytes already there.
- * downloadedBytes counts the bytes on disk and lastTime the expected total.
+ * downloadedBytes counts the bytes on disk and totalBytes the expected total.
  */
 final class MediaDownloadTask
   implements Runnable
@@ -56,13 +56,13 @@ final class MediaDownloadTask
         fileOutputStream = new FileOutputStream(file,false);
         activity.downloadedBytes = 0;
       }
-      activity.lastTime = httpurlconnection.getContentLength();
+      activity.totalBytes = httpurlconnection.getContentLength();
 
       // nothing is written when the content length is unknown
-      if(activity.lastTime != -1L){
+      if(activity.totalBytes != -1L){
         // The total is the remaining content length plus the bytes already on disk, e.g. 4000 +
         // 1000 = 5000.
-        activity.lastTime = activity.lastTime + activity.downloadedBytes;
+        activity.totalBytes = activity.totalBytes + activity.downloadedBytes;
         byte[] temp = new byte[4096];
         int i;
         while (((i = is.read(temp)) != -1) && (activity.loading)) {

@@ -28,13 +28,13 @@ final class MediaLoadHandler extends Handler {
 		default:
 			break;
 
-		// Percent is downloadedBytes / lastTime. For example, 512 of 2048 shows "加载(25%)". A
-		// lastTime of 0 shows 100%.
+		// Percent is downloadedBytes / totalBytes. For example, 512 of 2048 shows "加载(25%)". A
+		// totalBytes of 0 shows 100%.
 		case 1: // 正在加载中
 			String tStr = String.format(
 					"加载(%.0f%%)",
-					new Object[] { ((activity.lastTime > 0L) ? (100.0D
-							* activity.downloadedBytes / activity.lastTime)
+					new Object[] { ((activity.totalBytes > 0L) ? (100.0D
+							* activity.downloadedBytes / activity.totalBytes)
 							: (100.0D)) });
 			if (activity.progressDialog != null)
 				activity.progressDialog.setMessage(tStr);

@@ -9,7 +9,7 @@ import java.io.File;
 final class FileDownloadDialog extends ConfirmDialog
 {
     final ChatGroupActivity activity;
-    private final String remoteId;
+    private final String voicePath;
     private final String localName;
     private final File cachedFile;
 
@@ -17,7 +17,7 @@ final class FileDownloadDialog extends ConfirmDialog
     {
         super(context, charsequence);
         activity = chatgroupactivity;
-        remoteId = voicePath;
+        this.voicePath = voicePath;
         localName = fileName;
         cachedFile = file;
     }
@@ -34,7 +34,7 @@ final class FileDownloadDialog extends ConfirmDialog
     @Override
     public final boolean onPositiveClick(ConfirmDialog confirmdialog)
     {
-        ChatGroupActivity.sendVoiceMessage(activity, remoteId, activity.voiceDurationText);
+        ChatGroupActivity.sendVoiceMessage(activity, voicePath, activity.voiceDurationText);
         activity.chatHandler.removeMessages(1);
         confirmdialog.dismiss();
         return false;
