@@ -9,9 +9,9 @@ final class GroupSyncRunnable implements Runnable {
 	final ChatroomInfoHandler2 handler;
 	private final ChatRoom room;
 	
-	GroupSyncRunnable(ChatroomInfoHandler2 infoHandler, ChatRoom chatroom) {
+	GroupSyncRunnable(ChatroomInfoHandler2 infoHandler, ChatRoom chatRoom) {
 		handler = infoHandler;
-		room = chatroom;
+		room = chatRoom;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class HelpBackClickListener implements View.OnClickListener {
     final HelpActivity activity;
 
-    HelpBackClickListener(HelpActivity helpactivity) {
-        this.activity = helpactivity;
+    HelpBackClickListener(HelpActivity helpActivity) {
+        this.activity = helpActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.webkit.DownloadListener;
 final class HelpDownloadListener implements DownloadListener {
     final HelpActivity activity;
 
-    HelpDownloadListener(HelpActivity helpactivity) {
-        this.activity = helpactivity;
+    HelpDownloadListener(HelpActivity helpActivity) {
+        this.activity = helpActivity;
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class HelpRequestCallback extends ResultResponseHandler {
     final HelpActivity activity;
 
-    HelpRequestCallback(HelpActivity helpactivity) {
+    HelpRequestCallback(HelpActivity helpActivity) {
         super();
-        this.activity = helpactivity;
+        this.activity = helpActivity;
     }
 
     @Override
-    public final boolean onError(ResultEntity resultentity) {
+    public final boolean onError(ResultEntity resultEntity) {
         // On error the help screen is closed after the toast
         ToastUtils.showToast(activity.getApplicationContext(), "\u656C\u8BF7\u671F\u5F85...", Toast.LENGTH_SHORT);
         activity.finish();
@@ -22,7 +22,7 @@ final class HelpRequestCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final boolean onSuccess(ResultEntity resultentity) {
+    public final boolean onSuccess(ResultEntity resultEntity) {
         activity.webView.loadUrl((new StringBuilder(String.valueOf(activity.mobileApp.serverAddress))).append(activity.url).toString());
         return true;
     }

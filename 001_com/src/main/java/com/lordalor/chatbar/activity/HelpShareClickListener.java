@@ -7,8 +7,8 @@ import com.lordalor.chatbar.bean.ShareDate;
 final class HelpShareClickListener implements View.OnClickListener {
     final HelpActivity activity;
 
-    HelpShareClickListener(HelpActivity helpactivity) {
-        this.activity = helpactivity;
+    HelpShareClickListener(HelpActivity helpActivity) {
+        this.activity = helpActivity;
     }
 
     @Override
@@ -16,8 +16,8 @@ final class HelpShareClickListener implements View.OnClickListener {
         // Only clicks on activity.deleteButton open the share popup
         if(view == activity.deleteButton)
         {
-            ShareDate sharedate = HelpActivity.createShareDate(activity);
-            activity.showSharePopup(sharedate);
+            ShareDate shareDate = HelpActivity.createShareDate(activity);
+            activity.showSharePopup(shareDate);
         }
     }
 }

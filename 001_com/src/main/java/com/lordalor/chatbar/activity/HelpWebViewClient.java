@@ -8,13 +8,13 @@ import android.webkit.WebViewClient;
 final class HelpWebViewClient extends WebViewClient {
     final HelpActivity activity;
 
-    HelpWebViewClient(HelpActivity helpactivity) {
+    HelpWebViewClient(HelpActivity helpActivity) {
         super();
-        this.activity = helpactivity;
+        this.activity = helpActivity;
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         Uri uri = Uri.parse(url);
         if(uri.getScheme().equals("team") && uri.getHost().equals("dynamic"))
         {
@@ -26,7 +26,7 @@ final class HelpWebViewClient extends WebViewClient {
             activity.startActivity(intent);
         } else
         {
-            webview.loadUrl(url);
+            webView.loadUrl(url);
         }
         return true;
     }

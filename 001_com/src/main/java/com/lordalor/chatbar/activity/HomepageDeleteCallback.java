@@ -28,8 +28,8 @@ final class HomepageDeleteCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final boolean onError(ResultEntity resultentity) {
-        ToastUtils.showToast(parent.activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+    public final boolean onError(ResultEntity resultEntity) {
+        ToastUtils.showToast(parent.activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
         // Redraws the list so a row swiped away shows again
         parent.activity.adapter.notifyDataSetChanged();
         return true;
@@ -50,11 +50,11 @@ final class HomepageDeleteCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final boolean onSuccess(ResultEntity resultentity) {
-        HomepageManagerAdapter homepagemanageradapter = parent.activity.adapter;
+    public final boolean onSuccess(ResultEntity resultEntity) {
+        HomepageManagerAdapter homepageManagerAdapter = parent.activity.adapter;
         // Looks up by the stored position, so the list must not have changed since the click
-        HomepageManagerItem homepagemanageritem = parent.activity.adapter.getItem(position);
-        homepagemanageradapter.remove(homepagemanageritem);
+        HomepageManagerItem homepageManagerItem = parent.activity.adapter.getItem(position);
+        homepageManagerAdapter.remove(homepageManagerItem);
         // Tells HomepageFragmentNew to reload its content next time
         HomepageFragmentNew.isNeedRefresh = true;
         return false;

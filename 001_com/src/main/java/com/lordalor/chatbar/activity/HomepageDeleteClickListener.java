@@ -13,8 +13,8 @@ final class HomepageDeleteClickListener implements View.OnClickListener {
     private final int position;
     private final Dialog dialog;
 
-    HomepageDeleteClickListener(HomepageManagerActivity homepagemanageractivity, int position, Dialog dialog) {
-        this.activity = homepagemanageractivity;
+    HomepageDeleteClickListener(HomepageManagerActivity homepageManagerActivity, int position, Dialog dialog) {
+        this.activity = homepageManagerActivity;
         this.position = position;
         this.dialog = dialog;
     }
@@ -29,8 +29,8 @@ final class HomepageDeleteClickListener implements View.OnClickListener {
             // Dragging is off during the request so positions cannot shift under the stored index
             HomepageManagerActivity.updateDragState(activity, false);
             // position was captured when the dialog was made and must still index activity.items
-            HomepageManagerItem homepagemanageritem = activity.items.get(position);
-            HomepageManagerActivity.requestDelete(activity, (new StringBuilder(String.valueOf(homepagemanageritem.uid))).toString(), new HomepageDeleteCallback(this, position, dialog));
+            HomepageManagerItem homepageManagerItem = activity.items.get(position);
+            HomepageManagerActivity.requestDelete(activity, (new StringBuilder(String.valueOf(homepageManagerItem.uid))).toString(), new HomepageDeleteCallback(this, position, dialog));
         }
     }
 }

@@ -8,8 +8,8 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class HomepageDragListener implements DropListener {
     final HomepageManagerActivity activity;
 
-    HomepageDragListener(HomepageManagerActivity homepagemanageractivity) {
-        this.activity = homepagemanageractivity;
+    HomepageDragListener(HomepageManagerActivity homepageManagerActivity) {
+        this.activity = homepageManagerActivity;
     }
 
     @Override

@@ -17,14 +17,14 @@ import org.apache.http.Header;
 final class HomepageLoadCallback extends ResultResponseHandler {
     final HomepageManagerActivity activity;
 
-    HomepageLoadCallback(HomepageManagerActivity homepagemanageractivity) {
+    HomepageLoadCallback(HomepageManagerActivity homepageManagerActivity) {
         super();
-        this.activity = homepagemanageractivity;
+        this.activity = homepageManagerActivity;
     }
 
     @Override
-    public final boolean onError(ResultEntity resultentity) {
-        ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+    public final boolean onError(ResultEntity resultEntity) {
+        ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
         return true;
     }
 
@@ -34,8 +34,8 @@ final class HomepageLoadCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final boolean onSuccess(ResultEntity resultentity) {
-        Collection list = resultentity.getResultListEntity().getList(HomepageManagerItem.class);
+    public final boolean onSuccess(ResultEntity resultEntity) {
+        Collection list = resultEntity.getResultListEntity().getList(HomepageManagerItem.class);
         // The old items are cleared even when the response holds no list, leaving it empty
         activity.items.clear();
         if(list != null)

@@ -27,11 +27,11 @@ final class HomepageManagerAdapter extends ArrayAdapter<HomepageManagerItem> {
     private DisplayImageOptions displayOptions;
     final HomepageManagerActivity activity;
 
-    public HomepageManagerAdapter(HomepageManagerActivity homepagemanageractivity, Context context, List list) {
+    public HomepageManagerAdapter(HomepageManagerActivity homepageManagerActivity, Context context, List list) {
         // The same list goes to ArrayAdapter and to items, so sorting items reorders what the
         // adapter shows
         super(context, R.layout.homepage_manager_item, list);
-        this.activity = homepagemanageractivity;
+        this.activity = homepageManagerActivity;
         inflater = LayoutInflater.from(context);
         items = list;
         imageLoader = ImageLoader.getInstance();
@@ -49,27 +49,27 @@ final class HomepageManagerAdapter extends ArrayAdapter<HomepageManagerItem> {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        HomepageViewHolder homepageviewholder;
+        HomepageViewHolder homepageViewHolder;
         // Row views are reused; a new one gets a HomepageViewHolder as its tag
         if(convertView == null) {
-            homepageviewholder = new HomepageViewHolder(this);
+            homepageViewHolder = new HomepageViewHolder(this);
             convertView = inflater.inflate(R.layout.homepage_manager_item, parent, false);
-            homepageviewholder.faceView = (ImageView)convertView.findViewById(R.id.iv_face);
-            homepageviewholder.nicknameView = (TextView)convertView.findViewById(R.id.tv_nickname);
-            homepageviewholder.removeView = convertView.findViewById(R.id.click_remove);
-            convertView.setTag(homepageviewholder);
+            homepageViewHolder.faceView = (ImageView)convertView.findViewById(R.id.iv_face);
+            homepageViewHolder.nicknameView = (TextView)convertView.findViewById(R.id.tv_nickname);
+            homepageViewHolder.removeView = convertView.findViewById(R.id.click_remove);
+            convertView.setTag(homepageViewHolder);
         } else {
-            homepageviewholder = (HomepageViewHolder)convertView.getTag();
+            homepageViewHolder = (HomepageViewHolder)convertView.getTag();
         }
         // Every field is set on every bind so a reused row shows no data from its last item
-        homepageviewholder.item = getItem(position);
-        imageLoader.displayImage(homepageviewholder.item.smallface, homepageviewholder.faceView, displayOptions);
-        homepageviewholder.nicknameView.setText(homepageviewholder.item.nickname);
+        homepageViewHolder.item = getItem(position);
+        imageLoader.displayImage(homepageViewHolder.item.smallface, homepageViewHolder.faceView, displayOptions);
+        homepageViewHolder.nicknameView.setText(homepageViewHolder.item.nickname);
         // The remove control shows only when dragMode is 0
         if(activity.dragMode == 0) {
-        	homepageviewholder.removeView.setVisibility(View.VISIBLE);
+        	homepageViewHolder.removeView.setVisibility(View.VISIBLE);
         } else {
-        	homepageviewholder.removeView.setVisibility(View.GONE);
+        	homepageViewHolder.removeView.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -18,9 +18,9 @@ final class HomepageMoveCallback extends ResultResponseHandler {
     private final int fromPosition;
     private final int toPosition;
 
-    HomepageMoveCallback(HomepageManagerActivity homepagemanageractivity, int fromPosition, int toPosition) {
+    HomepageMoveCallback(HomepageManagerActivity homepageManagerActivity, int fromPosition, int toPosition) {
         super();
-        this.activity = homepagemanageractivity;
+        this.activity = homepageManagerActivity;
         this.fromPosition = fromPosition;
         this.toPosition = toPosition;
     }
@@ -29,14 +29,14 @@ final class HomepageMoveCallback extends ResultResponseHandler {
      * Undoes the move the drop already made: for 2 to 0 the item now at 0 goes back to index 2
      */
     private void moveItem() {
-        HomepageManagerItem homepagemanageritem = activity.adapter.getItem(toPosition);
-        activity.adapter.remove(homepagemanageritem);
-        activity.adapter.insert(homepagemanageritem, fromPosition);
+        HomepageManagerItem homepageManagerItem = activity.adapter.getItem(toPosition);
+        activity.adapter.remove(homepageManagerItem);
+        activity.adapter.insert(homepageManagerItem, fromPosition);
     }
 
     @Override
-    public final boolean onError(ResultEntity resultentity) {
-        ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+    public final boolean onError(ResultEntity resultEntity) {
+        ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
         moveItem();
         return true;
     }
@@ -54,7 +54,7 @@ final class HomepageMoveCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final boolean onSuccess(ResultEntity resultentity) {
+    public final boolean onSuccess(ResultEntity resultEntity) {
         // Only a successful move marks HomepageFragmentNew for reload
         HomepageFragmentNew.isNeedRefresh = true;
         return true;

@@ -8,8 +8,8 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class HomepageRemoveListener implements RemoveListener {
     final HomepageManagerActivity activity;
 
-    HomepageRemoveListener(HomepageManagerActivity homepagemanageractivity) {
-        this.activity = homepagemanageractivity;
+    HomepageRemoveListener(HomepageManagerActivity homepageManagerActivity) {
+        this.activity = homepageManagerActivity;
     }
 
     @Override

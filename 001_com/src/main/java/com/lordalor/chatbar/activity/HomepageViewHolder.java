@@ -16,7 +16,7 @@ final class HomepageViewHolder {
     View removeView;
     final HomepageManagerAdapter adapter;
 
-    HomepageViewHolder(HomepageManagerAdapter homepagemanageradapter) {
-        this.adapter = homepagemanageradapter;
+    HomepageViewHolder(HomepageManagerAdapter homepageManagerAdapter) {
+        this.adapter = homepageManagerAdapter;
     }
 }

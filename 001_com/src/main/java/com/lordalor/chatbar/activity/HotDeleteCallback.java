@@ -19,7 +19,7 @@ final class HotDeleteCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final boolean onSuccess(ResultEntity resultentity) {
+    public final boolean onSuccess(ResultEntity resultEntity) {
         ToastUtils.showToast(dialog.activity.getApplicationContext(), "删除成功", Toast.LENGTH_SHORT);
         // Removes by url from the current page's controller
         dialog.activity.listControllers[dialog.activity.viewPager.getCurrentItem()].removeByDoid(url);

@@ -12,21 +12,21 @@ final class HotDeleteDialog extends ConfirmDialog {
     private final String url;
     final HotMutiDynamicActivity activity;
 
-    HotDeleteDialog(HotMutiDynamicActivity hotmutidynamicactivity, Context context, CharSequence charsequence, String url) {
-        super(context, charsequence);
-        this.activity = hotmutidynamicactivity;
+    HotDeleteDialog(HotMutiDynamicActivity hotMutiDynamicActivity, Context context, CharSequence charSequence, String url) {
+        super(context, charSequence);
+        this.activity = hotMutiDynamicActivity;
         this.url = url;
     }
 
     @Override
-    public final boolean onNegativeClick(ConfirmDialog confirmdialog) {
+    public final boolean onNegativeClick(ConfirmDialog confirmDialog) {
         return true;
     }
 
     @Override
-    public final boolean onPositiveClick(ConfirmDialog confirmdialog) {
+    public final boolean onPositiveClick(ConfirmDialog confirmDialog) {
         // Closed before the delete request goes out
-        confirmdialog.dismiss();
+        confirmDialog.dismiss();
         FriendsDynamicLogic.deleteFriend(new HotDeleteCallback(this, url), url);
         return false;
     }

@@ -19,18 +19,18 @@ final class HotDynamicLoadCallback extends ResultResponseHandler {
 
     private final int pageIndex;
 
-    HotDynamicLoadCallback(HotMutiDynamicActivity hotmutidynamicactivity, int i) {
+    HotDynamicLoadCallback(HotMutiDynamicActivity hotMutiDynamicActivity, int i) {
         super();
-        this.activity = hotmutidynamicactivity;
+        this.activity = hotMutiDynamicActivity;
         this.pageIndex = i;
     }
 
     @Override
-    public final boolean onError(ResultEntity resultentity) {
-        ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+    public final boolean onError(ResultEntity resultEntity) {
+        ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
         // waitingLayouts entries may be null and are checked before use
         if(activity.waitingLayouts[pageIndex] != null)
-            activity.waitingLayouts[pageIndex].onComplete(resultentity.msg);
+            activity.waitingLayouts[pageIndex].onComplete(resultEntity.msg);
         return true;
     }
 
@@ -50,26 +50,26 @@ final class HotDynamicLoadCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final boolean onSuccess(ResultEntity resultentity) {
+    public final boolean onSuccess(ResultEntity resultEntity) {
         // Page number 1 means a fresh load: the old list is cleared and failed uploads go back on top
         if(activity.pageNumbers[pageIndex] == 1) {
             activity.dataLists[pageIndex].clear();
             activity.addFailedUploads(pageIndex);
         }
-        ResultList resultlist = resultentity.getResultListEntity();
+        ResultList resultList = resultEntity.getResultListEntity();
         // lasttime is kept as this page's cursor for the next request
-        activity.pageCursors[pageIndex] = resultlist.lasttime;
-        if(resultlist.count != 0)
+        activity.pageCursors[pageIndex] = resultList.lasttime;
+        if(resultList.count != 0)
         {
-            List list = (List) resultlist.getList(FriendsDynamicEntity.class);
+            List list = (List) resultList.getList(FriendsDynamicEntity.class);
             activity.dataLists[pageIndex].addAll(list);
         }
         // With perpage 20: count 0 or 7 stops load-more; count 20 allows it and moves page 1 to
         // page 2
-        if(resultlist.count == 0)
+        if(resultList.count == 0)
             activity.listViews[pageIndex].setCanLoadMore(false);
         else
-        if(resultlist.count < resultlist.perpage)
+        if(resultList.count < resultList.perpage)
         {
             activity.listViews[pageIndex].setCanLoadMore(false);
         } else

@@ -8,9 +8,9 @@ import android.support.v4.view.ViewPager;
 final class HotDynamicPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final HotMutiDynamicActivity activity;
 
-    HotDynamicPageChangeListener(HotMutiDynamicActivity hotmutidynamicactivity) {
+    HotDynamicPageChangeListener(HotMutiDynamicActivity hotMutiDynamicActivity) {
         super();
-        this.activity = hotmutidynamicactivity;
+        this.activity = hotMutiDynamicActivity;
     }
 
     @Override

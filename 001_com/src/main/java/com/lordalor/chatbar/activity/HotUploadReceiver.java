@@ -11,9 +11,9 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class HotUploadReceiver extends AbstractUploadServiceReceiver {
     final HotMutiDynamicActivity activity;
 
-    HotUploadReceiver(HotMutiDynamicActivity hotmutidynamicactivity) {
+    HotUploadReceiver(HotMutiDynamicActivity hotMutiDynamicActivity) {
         super();
-        this.activity = hotmutidynamicactivity;
+        this.activity = hotMutiDynamicActivity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.lordalor.chatbar.R;
 final class LevelsClickListener implements View.OnClickListener {
     final GroupMembersLevelActivity activity;
 
-    LevelsClickListener(GroupMembersLevelActivity groupmemberslevelactivity) {
-        this.activity = groupmemberslevelactivity;
+    LevelsClickListener(GroupMembersLevelActivity groupMembersLevelActivity) {
+        this.activity = groupMembersLevelActivity;
     }
 
     @Override

@@ -14,14 +14,14 @@ import org.apache.http.Header;
 final class LevelsRequestCallback extends ResultResponseHandler {
     final GroupMembersLevelActivity activity;
 
-    LevelsRequestCallback(GroupMembersLevelActivity groupmemberslevelactivity) {
+    LevelsRequestCallback(GroupMembersLevelActivity groupMembersLevelActivity) {
         super();
-        this.activity = groupmemberslevelactivity;
+        this.activity = groupMembersLevelActivity;
     }
 
     @Override
-    public final boolean onError(ResultEntity resultentity) {
-        ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+    public final boolean onError(ResultEntity resultEntity) {
+        ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
         return true;
     }
 
@@ -39,7 +39,7 @@ final class LevelsRequestCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final boolean onSuccess(ResultEntity resultentity) {
+    public final boolean onSuccess(ResultEntity resultEntity) {
         // The request switches levels, so success inverts the local flag rather than reading it
         // from the response
         activity.group.setIsLevelsOpened(!activity.group.isLevelsOpened());

@@ -20,14 +20,14 @@ final class LikeCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final boolean onError(ResultEntity resultentity)
+    public final boolean onError(ResultEntity resultEntity)
     {
-        ToastUtils.showToast(holder.activity, (new StringBuilder(String.valueOf(resultentity.msg))).toString(), Toast.LENGTH_SHORT);
+        ToastUtils.showToast(holder.activity, (new StringBuilder(String.valueOf(resultEntity.msg))).toString(), Toast.LENGTH_SHORT);
         return true;
     }
 
     @Override
-    public final boolean onSuccess(ResultEntity resultentity)
+    public final boolean onSuccess(ResultEntity resultEntity)
     {
         holder.activity.dynamic.isclick = 1;
         // The count is raised locally rather than reloaded. Going from 0 to 1 turns the bare

@@ -14,22 +14,22 @@ import java.util.List;
 final class LoadDynamicCallback extends ResultResponseHandler {
     final FriendsDynamicDetailActivityNew activity;
 
-    LoadDynamicCallback(FriendsDynamicDetailActivityNew friendsdynamicdetailactivitynew) {
+    LoadDynamicCallback(FriendsDynamicDetailActivityNew friendsDynamicDetailActivityNew) {
         super();
-        activity = friendsdynamicdetailactivitynew;
+        activity = friendsDynamicDetailActivityNew;
     }
 
     @Override
-    public final boolean onError(ResultEntity resultentity) {
-        ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+    public final boolean onError(ResultEntity resultEntity) {
+        ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
         activity.onBackPressed();
         return true;
     }
 
     @Override
-    public final boolean onSuccess(ResultEntity resultentity) {
+    public final boolean onSuccess(ResultEntity resultEntity) {
         // Only the first entry is used.
-        List list = (List) resultentity.getResultListEntity().getList(FriendsDynamicEntity.class);
+        List list = (List) resultEntity.getResultListEntity().getList(FriendsDynamicEntity.class);
         if (list != null && !list.isEmpty()) {
             activity.dynamic = (FriendsDynamicEntity) list.get(0);
             activity.refreshDynamicInfo();

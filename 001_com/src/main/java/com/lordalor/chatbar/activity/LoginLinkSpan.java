@@ -27,9 +27,9 @@ final class LoginLinkSpan extends ClickableSpan {
 	 * Draws the link in base_yellow with no underline, replacing the default link style.
 	 */
 	@Override
-	public void updateDrawState(TextPaint textpaint) {
-		textpaint.setColor(activity.getResources().getColor(
+	public void updateDrawState(TextPaint textPaint) {
+		textPaint.setColor(activity.getResources().getColor(
 				R.color.base_yellow));
-		textpaint.setUnderlineText(false);
+		textPaint.setUnderlineText(false);
 	}
 }

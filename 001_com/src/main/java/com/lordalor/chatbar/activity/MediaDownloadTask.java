@@ -99,13 +99,13 @@ final class MediaDownloadTask
         try {
           fileOutputStream.close();
         }
-        catch(IOException ioexception) { }
+        catch(IOException ioException) { }
 
       if(is != null)
         try {
           is.close();
         }
-        catch(IOException ioexception) { }
+        catch(IOException ioException) { }
 
     }
   }

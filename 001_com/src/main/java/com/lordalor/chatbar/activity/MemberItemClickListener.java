@@ -11,10 +11,10 @@ import com.lordalor.chatbar.util.ToastUtils;
 final class MemberItemClickListener implements View.OnClickListener {
   final GroupMemberAdapter adapter;
 
-  MemberItemClickListener(GroupMemberAdapter groupmemberadapter)
+  MemberItemClickListener(GroupMemberAdapter groupMemberAdapter)
   {
       super();
-      adapter = groupmemberadapter;
+      adapter = groupMemberAdapter;
   }
 
   @Override

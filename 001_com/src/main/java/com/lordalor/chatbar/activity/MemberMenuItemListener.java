@@ -10,8 +10,8 @@ final class MemberMenuItemListener implements MenuItemClickListener {
     
     private final MemberViewHolder2 holder;
 
-    MemberMenuItemListener(ContainerLongClickListener containerlongclicklistener, MemberViewHolder2 holder) {
-        this.owner = containerlongclicklistener;
+    MemberMenuItemListener(ContainerLongClickListener containerLongClickListener, MemberViewHolder2 holder) {
+        this.owner = containerLongClickListener;
         this.holder = holder;
     }
 

@@ -8,8 +8,8 @@ import java.util.Comparator;
 final class MemberRoleComparator implements Comparator {
     final GroupMemberAdapter owner;
 
-    MemberRoleComparator(GroupMemberAdapter groupmemberadapter) {
-        this.owner = groupmemberadapter;
+    MemberRoleComparator(GroupMemberAdapter groupMemberAdapter) {
+        this.owner = groupMemberAdapter;
     }
 
     /**

@@ -27,7 +27,7 @@ final class MemberViewHolder2 {
     TextView levelView;
     ImageView arrowView;
 
-    MemberViewHolder2(GroupMemberAdapter groupmemberadapter) {
-        this.owner = groupmemberadapter;
+    MemberViewHolder2(GroupMemberAdapter groupMemberAdapter) {
+        this.owner = groupMemberAdapter;
     }
 }

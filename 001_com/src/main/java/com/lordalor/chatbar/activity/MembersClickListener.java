@@ -7,10 +7,10 @@ import com.lordalor.chatbar.R;
 final class MembersClickListener implements View.OnClickListener {
   final GroupMembersActivity activity;
 
-  MembersClickListener(GroupMembersActivity groupmembersactivity)
+  MembersClickListener(GroupMembersActivity groupMembersActivity)
   {
       super();
-      activity = groupmembersactivity;
+      activity = groupMembersActivity;
   }
 
   @Override
@@ -22,15 +22,15 @@ final class MembersClickListener implements View.OnClickListener {
           switch (view.getId())
           {
           case R.id.iv_search:
-              GroupMemberAdapter groupmemberadapter = activity.memberAdapter;
+              GroupMemberAdapter groupMemberAdapter = activity.memberAdapter;
               String keyword = activity.searchInput.getText().toString().trim();
               // Refilters only when the trimmed keyword changes; the adapter's
               // notifyDataSetChanged refilters and resorts before redrawing. An empty keyword
               // shows every member.
-              if (!keyword.equals(groupmemberadapter.keyword))
+              if (!keyword.equals(groupMemberAdapter.keyword))
               {
-                  groupmemberadapter.keyword = keyword;
-                  groupmemberadapter.notifyDataSetChanged();
+                  groupMemberAdapter.keyword = keyword;
+                  groupMemberAdapter.notifyDataSetChanged();
               }
               break;
           default:

@@ -15,16 +15,16 @@ import org.json.JSONObject;
 final class MembersLoadCallback extends ResultResponseHandler {
   final GroupMembersActivity activity;
 
-  MembersLoadCallback(GroupMembersActivity groupmembersactivity)
+  MembersLoadCallback(GroupMembersActivity groupMembersActivity)
   {
       super();
-      activity = groupmembersactivity;
+      activity = groupMembersActivity;
   }
 
   @Override
-  public final boolean onError(ResultEntity resultentity)
+  public final boolean onError(ResultEntity resultEntity)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+      ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
@@ -45,14 +45,14 @@ final class MembersLoadCallback extends ResultResponseHandler {
    * Any parsing error is caught and shown as a toast.
    */
   @Override
-  public final boolean onSuccess(ResultEntity resultentity)
+  public final boolean onSuccess(ResultEntity resultEntity)
   {
       try
       {
-          JSONObject jsonobject = new JSONObject(resultentity.data);
-          activity.group.grade = jsonobject.getString("grade");
+          JSONObject jsonObject = new JSONObject(resultEntity.data);
+          activity.group.grade = jsonObject.getString("grade");
           activity.members.clear();
-          Collection collection = resultentity.getResultListEntity().getList(GroupMember.class);
+          Collection collection = resultEntity.getResultListEntity().getList(GroupMember.class);
           // A null list leaves members empty rather than failing.
           if (collection != null)
               activity.members.addAll(collection);

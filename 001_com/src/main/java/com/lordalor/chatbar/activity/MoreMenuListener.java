@@ -10,9 +10,9 @@ final class MoreMenuListener implements MenuItemClickListener {
   final GroupInformationActivity activity;
   private final String[] menuItems;
 
-  MoreMenuListener(GroupInformationActivity groupinformationactivity, String[] items)
+  MoreMenuListener(GroupInformationActivity groupInformationActivity, String[] items)
   {
-      activity = groupinformationactivity;
+      activity = groupInformationActivity;
       menuItems = items;
   }
 

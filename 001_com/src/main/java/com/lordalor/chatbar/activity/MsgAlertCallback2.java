@@ -16,17 +16,17 @@ final class MsgAlertCallback2 extends ResultResponseHandler {
   final GroupInformationActivity activity;
   private final boolean alert;
 
-  MsgAlertCallback2(GroupInformationActivity groupinformationactivity, boolean flag)
+  MsgAlertCallback2(GroupInformationActivity groupInformationActivity, boolean flag)
   {
       super();
-      activity = groupinformationactivity;
+      activity = groupInformationActivity;
       alert = flag;
   }
 
   @Override
-  public final boolean onError(ResultEntity resultentity)
+  public final boolean onError(ResultEntity resultEntity)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+      ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
@@ -45,7 +45,7 @@ final class MsgAlertCallback2 extends ResultResponseHandler {
   }
 
   @Override
-  public final boolean onSuccess(ResultEntity resultentity)
+  public final boolean onSuccess(ResultEntity resultEntity)
   {
       activity.group.setIsMsgAlert(alert);
       // Keeps the stored alert setting, keyed by hxgroupid, in step with the server;

@@ -16,8 +16,8 @@ public final class PopupCancelClickListener
 
     private final BaseActivity activity;
 
-    public PopupCancelClickListener(BaseActivity baseactivity)
+    public PopupCancelClickListener(BaseActivity baseActivity)
     {
-    	activity = baseactivity;
+    	activity = baseActivity;
     }
 }

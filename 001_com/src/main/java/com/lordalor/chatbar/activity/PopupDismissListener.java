@@ -9,10 +9,10 @@ public final class PopupDismissListener
      */
     public final void onDismiss()
     {
-        android.view.WindowManager.LayoutParams layoutparams = activity.getWindow().getAttributes();
-        layoutparams.alpha = 1.0F;
-        layoutparams.dimAmount = 1.0F;
-        activity.getWindow().setAttributes(layoutparams);
+        android.view.WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
+        layoutParams.alpha = 1.0F;
+        layoutParams.dimAmount = 1.0F;
+        activity.getWindow().setAttributes(layoutParams);
     }
 
     private final BaseActivity activity;

@@ -16,8 +16,8 @@ final class QuitChatroomDialog extends ConfirmDialog {
     final ChatroomInformationActivity activity;
 
     QuitChatroomDialog(ChatroomInformationActivity enchatroominfoactivity,
-        Context context, CharSequence charsequence) {
-        super(context, charsequence);
+        Context context, CharSequence charSequence) {
+        super(context, charSequence);
         activity = enchatroominfoactivity;
     }
 

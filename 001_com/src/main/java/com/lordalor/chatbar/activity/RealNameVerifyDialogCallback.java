@@ -13,23 +13,23 @@ import com.lordalor.chatbar.dialog.ConfirmDialog;
 final class RealNameVerifyDialogCallback extends ConfirmDialog {
     final ApplyVerifyCallback owner;
 
-    RealNameVerifyDialogCallback(ApplyVerifyCallback applyverifycallback, Context context, CharSequence charsequence) {
-        super(context, charsequence, true);
-        owner = applyverifycallback;
+    RealNameVerifyDialogCallback(ApplyVerifyCallback applyVerifyCallback, Context context, CharSequence charSequence) {
+        super(context, charSequence, true);
+        owner = applyVerifyCallback;
     }
 
     @Override
-    public final boolean onNegativeClick(ConfirmDialog confirmdialog) {
+    public final boolean onNegativeClick(ConfirmDialog confirmDialog) {
         return true;
     }
 
     @Override
-    public final boolean onPositiveClick(ConfirmDialog confirmdialog) {
+    public final boolean onPositiveClick(ConfirmDialog confirmDialog) {
         // Stores a RealName with every field null except the final 1
         owner.activity.currentUser.setRealNameObject(new RealName(null, null, null, null, null, null, null, 1));
         // Saved before the activities finish so the persisted user already holds the new object
         MobileApplication.getInstance().getPrefsHelper().saveUserInfo(owner.activity.currentUser);
-        confirmdialog.dismiss();
+        confirmDialog.dismiss();
         owner.activity.finish();
         // sourceActivity is static; it is cleared after finishing so no finished activity stays
         // referenced

@@ -15,17 +15,17 @@ final class RemoveMemberCallback extends ResultResponseHandler {
   final GroupMembersActivity activity;
   private final GroupMember member;
 
-  RemoveMemberCallback(GroupMembersActivity groupmembersactivity, GroupMember groupmember)
+  RemoveMemberCallback(GroupMembersActivity groupMembersActivity, GroupMember groupMember)
   {
       super();
-      activity = groupmembersactivity;
-      member = groupmember;
+      activity = groupMembersActivity;
+      member = groupMember;
   }
 
   @Override
-  public final boolean onError(ResultEntity resultentity)
+  public final boolean onError(ResultEntity resultEntity)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+      ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
@@ -49,11 +49,11 @@ final class RemoveMemberCallback extends ResultResponseHandler {
    * (RESULT_OK) tells the caller membership changed.
    */
   @Override
-  public final boolean onSuccess(ResultEntity resultentity)
+  public final boolean onSuccess(ResultEntity resultEntity)
   {
-      GroupMemberAdapter groupmemberadapter = activity.memberAdapter;
-      groupmemberadapter.members.remove(member);
-      groupmemberadapter.notifyDataSetChanged();
+      GroupMemberAdapter groupMemberAdapter = activity.memberAdapter;
+      groupMemberAdapter.members.remove(member);
+      groupMemberAdapter.notifyDataSetChanged();
       activity.setResult(Activity.RESULT_OK);
       return true;
   }

@@ -14,8 +14,8 @@ final class ReportReasonListener implements WhistleBlowListener {
         FriendsDynamicLogic.reportContent((new StringBuilder(String.valueOf(activity.dynamic.getDoid()))).toString(), "doid", reason, new ReportCallback(this));
     }
 
-    ReportReasonListener(FriendsDynamicDetailActivityNew friendsdynamicdetailactivitynew) {
+    ReportReasonListener(FriendsDynamicDetailActivityNew friendsDynamicDetailActivityNew) {
         super();
-        activity = friendsdynamicdetailactivitynew;
+        activity = friendsDynamicDetailActivityNew;
     }
 }

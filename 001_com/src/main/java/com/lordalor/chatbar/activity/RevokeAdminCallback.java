@@ -13,17 +13,17 @@ final class RevokeAdminCallback extends ResultResponseHandler {
   final GroupMembersActivity activity;
   private final GroupMember member;
 
-  RevokeAdminCallback(GroupMembersActivity groupmembersactivity, GroupMember groupmember)
+  RevokeAdminCallback(GroupMembersActivity groupMembersActivity, GroupMember groupMember)
   {
       super();
-      activity = groupmembersactivity;
-      member = groupmember;
+      activity = groupMembersActivity;
+      member = groupMember;
   }
 
   @Override
-  public final boolean onError(ResultEntity resultentity)
+  public final boolean onError(ResultEntity resultEntity)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+      ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
@@ -40,7 +40,7 @@ final class RevokeAdminCallback extends ResultResponseHandler {
   }
 
   @Override
-  public final boolean onSuccess(ResultEntity resultentity)
+  public final boolean onSuccess(ResultEntity resultEntity)
   {
       // The grade changes locally only after the server accepts. Refreshing the adapter resorts
       // the list, which can move the member into another section.

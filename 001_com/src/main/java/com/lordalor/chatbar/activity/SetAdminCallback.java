@@ -13,17 +13,17 @@ final class SetAdminCallback extends ResultResponseHandler {
   final GroupMembersActivity activity;
   private final GroupMember member;
 
-  SetAdminCallback(GroupMembersActivity groupmembersactivity, GroupMember groupmember)
+  SetAdminCallback(GroupMembersActivity groupMembersActivity, GroupMember groupMember)
   {
       super();
-      activity = groupmembersactivity;
-      member = groupmember;
+      activity = groupMembersActivity;
+      member = groupMember;
   }
 
   @Override
-  public final boolean onError(ResultEntity resultentity)
+  public final boolean onError(ResultEntity resultEntity)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+      ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
@@ -44,7 +44,7 @@ final class SetAdminCallback extends ResultResponseHandler {
    * list, which can move the member into another section.
    */
   @Override
-  public final boolean onSuccess(ResultEntity resultentity)
+  public final boolean onSuccess(ResultEntity resultEntity)
   {
       member.grade = 8;
       activity.memberAdapter.notifyDataSetChanged();

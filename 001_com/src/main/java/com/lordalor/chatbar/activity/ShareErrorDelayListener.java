@@ -15,7 +15,7 @@ final class ShareErrorDelayListener
     }
 
     @Override
-	public final void onComplete(Platform platform, int action, HashMap hashmap)
+	public final void onComplete(Platform platform, int action, HashMap hashMap)
     {
     }
 
@@ -30,10 +30,10 @@ final class ShareErrorDelayListener
 
     private final BaseActivity activity;
 
-    ShareErrorDelayListener(BaseActivity baseactivity)
+    ShareErrorDelayListener(BaseActivity baseActivity)
     {
     	
         
-        activity = baseactivity;
+        activity = baseActivity;
     }
 }

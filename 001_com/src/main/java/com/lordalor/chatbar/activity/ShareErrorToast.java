@@ -19,9 +19,9 @@ final class ShareErrorToast
     private final Throwable error;
     private final ShareFailureListener listener;
 
-    ShareErrorToast(ShareFailureListener sharefailurelistener, Throwable throwable)
+    ShareErrorToast(ShareFailureListener shareFailureListener, Throwable throwable)
     {
-        listener = sharefailurelistener;
+        listener = shareFailureListener;
         error = throwable;
     }
 }

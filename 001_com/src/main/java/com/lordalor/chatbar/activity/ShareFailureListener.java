@@ -16,7 +16,7 @@ final class ShareFailureListener
 
     @SuppressWarnings("rawtypes")
 	@Override
-	public final void onComplete(Platform platform, int action, HashMap hashmap)
+	public final void onComplete(Platform platform, int action, HashMap hashMap)
     {
     }
 
@@ -29,10 +29,10 @@ final class ShareFailureListener
 
     final BaseActivity activity;
 
-    ShareFailureListener(BaseActivity baseactivity)
+    ShareFailureListener(BaseActivity baseActivity)
     {
     	
         
-        activity = baseactivity;
+        activity = baseActivity;
     }
 }

@@ -15,7 +15,7 @@ final class ShareLogListener
     {
     }
 
-    public final void onComplete(Platform platform, int action, HashMap hashmap)
+    public final void onComplete(Platform platform, int action, HashMap hashMap)
     {
     }
 
@@ -34,10 +34,10 @@ final class ShareLogListener
 
     private final BaseActivity activity;
 
-    ShareLogListener(BaseActivity baseactivity)
+    ShareLogListener(BaseActivity baseActivity)
     {
     	
         
-        activity = baseactivity;
+        activity = baseActivity;
     }
 }

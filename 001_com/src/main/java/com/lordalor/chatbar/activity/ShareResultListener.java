@@ -14,7 +14,7 @@ final class ShareResultListener
     }
 
     @SuppressWarnings("rawtypes")
-	public final void onComplete(Platform platform, int action, HashMap hashmap)
+	public final void onComplete(Platform platform, int action, HashMap hashMap)
     {
         // runOnUiThread keeps the toast on the main thread whatever thread the platform reports
         // from.
@@ -29,9 +29,9 @@ final class ShareResultListener
 
     final BaseActivity activity;
 
-    ShareResultListener(BaseActivity baseactivity)
+    ShareResultListener(BaseActivity baseActivity)
     {
 
-        activity = baseactivity;
+        activity = baseActivity;
     }
 }

@@ -14,9 +14,9 @@ final class ShareSuccessToast
 
     private final ShareResultListener listener;
 
-    ShareSuccessToast(ShareResultListener shareresultlistener)
+    ShareSuccessToast(ShareResultListener shareResultListener)
     {
-        listener = shareresultlistener;
+        listener = shareResultListener;
     }
 
 }

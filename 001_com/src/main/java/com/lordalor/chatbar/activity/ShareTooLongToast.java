@@ -16,8 +16,8 @@ final class ShareTooLongToast
 
     private final ShareResultListener listener;
 
-    ShareTooLongToast(ShareResultListener shareresultlistener)
+    ShareTooLongToast(ShareResultListener shareResultListener)
     {
-        listener = shareresultlistener;
+        listener = shareResultListener;
     }
 }

@@ -15,17 +15,17 @@ final class ShowInDetailCallback extends ResultResponseHandler {
   final GroupInformationActivity activity;
   private final boolean showInDetail;
 
-  ShowInDetailCallback(GroupInformationActivity groupinformationactivity, boolean flag)
+  ShowInDetailCallback(GroupInformationActivity groupInformationActivity, boolean flag)
   {
       super();
-      activity = groupinformationactivity;
+      activity = groupInformationActivity;
       showInDetail = flag;
   }
 
   @Override
-  public final boolean onError(ResultEntity resultentity)
+  public final boolean onError(ResultEntity resultEntity)
   {
-      ToastUtils.showToast(activity.getApplicationContext(), resultentity.msg, Toast.LENGTH_SHORT);
+      ToastUtils.showToast(activity.getApplicationContext(), resultEntity.msg, Toast.LENGTH_SHORT);
       return true;
   }
 
@@ -45,7 +45,7 @@ final class ShowInDetailCallback extends ResultResponseHandler {
   }
 
   @Override
-  public final boolean onSuccess(ResultEntity resultentity)
+  public final boolean onSuccess(ResultEntity resultEntity)
   {
       activity.group.setIsShowInMyDetail(showInDetail);
       return true;

@@ -10,8 +10,8 @@ import java.util.Comparator;
 final class SortnumComparator implements Comparator {
     final HomepageManagerAdapter adapter;
 
-    SortnumComparator(HomepageManagerAdapter homepagemanageradapter) {
-        this.adapter = homepagemanageradapter;
+    SortnumComparator(HomepageManagerAdapter homepageManagerAdapter) {
+        this.adapter = homepageManagerAdapter;
     }
 
     @Override

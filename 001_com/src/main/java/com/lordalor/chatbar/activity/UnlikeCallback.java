@@ -20,14 +20,14 @@ final class UnlikeCallback extends ResultResponseHandler {
     }
 
     @Override
-    public final boolean onError(ResultEntity resultentity)
+    public final boolean onError(ResultEntity resultEntity)
     {
-        ToastUtils.showToast(holder.activity, (new StringBuilder(String.valueOf(resultentity.msg))).toString(), Toast.LENGTH_SHORT);
+        ToastUtils.showToast(holder.activity, (new StringBuilder(String.valueOf(resultEntity.msg))).toString(), Toast.LENGTH_SHORT);
         return true;
     }
 
     @Override
-    public final boolean onSuccess(ResultEntity resultentity)
+    public final boolean onSuccess(ResultEntity resultEntity)
     {
         holder.activity.dynamic.isclick = 0;
         // The count is lowered locally rather than reloaded. Both labels drop the number once it

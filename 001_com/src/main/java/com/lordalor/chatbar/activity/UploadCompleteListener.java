@@ -14,12 +14,12 @@ import org.json.JSONObject;
 final class UploadCompleteListener implements h {
     final ChatroomInformationActivity activity;
 
-    UploadCompleteListener(ChatroomInformationActivity chatroominformationactivity) {
-        activity = chatroominformationactivity;
+    UploadCompleteListener(ChatroomInformationActivity chatroomInformationActivity) {
+        activity = chatroomInformationActivity;
     }
 
     @Override
-    public void complete(String key, f info, JSONObject jsonobject) {
+    public void complete(String key, f info, JSONObject jsonObject) {
         // When info.a() is true, the key goes to saveFacePic. Otherwise a failure toast is shown
         // and modified is cleared.
         if (info.a()) {

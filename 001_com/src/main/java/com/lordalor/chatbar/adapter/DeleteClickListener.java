@@ -11,8 +11,8 @@ final class DeleteClickListener implements View.OnClickListener {
 
 	final PhotoGridAdapter adapter;
 
-	DeleteClickListener(PhotoGridAdapter photogridadapter) {
-		adapter = photogridadapter;
+	DeleteClickListener(PhotoGridAdapter photoGridAdapter) {
+		adapter = photoGridAdapter;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class EmptyClickListener implements View.OnClickListener {
 
 	final NoticeAdapter adapter;
 
-	EmptyClickListener(NoticeAdapter noticeadapter) {
-		adapter = noticeadapter;
+	EmptyClickListener(NoticeAdapter noticeAdapter) {
+		adapter = noticeAdapter;
 	}
 
 	@Override

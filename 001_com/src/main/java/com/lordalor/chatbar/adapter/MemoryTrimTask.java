@@ -10,8 +10,8 @@ final class MemoryTrimTask implements Runnable {
 
 	final PhotoGridAdapter adapter;
 
-	MemoryTrimTask(PhotoGridAdapter photogridadapter) {
-		adapter = photogridadapter;
+	MemoryTrimTask(PhotoGridAdapter photoGridAdapter) {
+		adapter = photoGridAdapter;
 	}
 
 	@Override

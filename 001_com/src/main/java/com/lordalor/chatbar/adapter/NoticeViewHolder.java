@@ -15,15 +15,15 @@ final class NoticeViewHolder {
 	public TextView title;
 	final NoticeAdapter adapter;
 
-	private NoticeViewHolder(NoticeAdapter noticeadapter) {
-		adapter = noticeadapter;
+	private NoticeViewHolder(NoticeAdapter noticeAdapter) {
+		adapter = noticeAdapter;
 	}
 
 	/**
 	 * The byte argument is ignored and the call only delegates to the private constructor.
 	 */
-	NoticeViewHolder(NoticeAdapter noticeadapter, byte unused) {
-		this(noticeadapter);
+	NoticeViewHolder(NoticeAdapter noticeAdapter, byte unused) {
+		this(noticeAdapter);
 	}
 
 }

@@ -23,16 +23,16 @@ final class PhotoClickListener implements View.OnClickListener {
 	/**
 	 * items is the adapter's list as bound, stored as the same reference.
 	 */
-	public PhotoClickListener(PhotoGridAdapter photogridadapter, List items,
+	public PhotoClickListener(PhotoGridAdapter photoGridAdapter, List items,
 			int position) {
-		adapter = photogridadapter;
+		adapter = photoGridAdapter;
 		addButton = false;
 		this.items = items;
 		this.position = position;
 	}
 
-	public PhotoClickListener(PhotoGridAdapter photogridadapter) {
-		adapter = photogridadapter;
+	public PhotoClickListener(PhotoGridAdapter photoGridAdapter) {
+		adapter = photoGridAdapter;
 		addButton = false;
 		addButton = true;
 	}

@@ -13,7 +13,7 @@ public final class PhotoViewHolder {
 	ImageView videoMark;
 	final PhotoGridAdapter adapter;
 
-	public PhotoViewHolder(PhotoGridAdapter photogridadapter) {
-		adapter = photogridadapter;
+	public PhotoViewHolder(PhotoGridAdapter photoGridAdapter) {
+		adapter = photoGridAdapter;
 	}
 }

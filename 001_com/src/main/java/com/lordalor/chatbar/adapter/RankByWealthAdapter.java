@@ -199,10 +199,10 @@ public class RankByWealthAdapter extends BaseAdapter {
 			switch (v.getId()) {
 			case R.id.container:
 				final RichEntity entity = (RichEntity) v.getTag();
-				UserInfo userinfo = new UserInfo();
-				userinfo.setUid(String.valueOf(entity.uid));
+				UserInfo userInfo = new UserInfo();
+				userInfo.setUid(String.valueOf(entity.uid));
 				Intent intent = new Intent(context, FriendsInfoActivity.class);
-				intent.putExtra("userinfo", userinfo);
+				intent.putExtra("userinfo", userInfo);
 				// NEW_TASK lets context be a non-Activity context when starting the profile
 				// screen.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -90,10 +90,10 @@ public class UpdateCallsMoneyDialog extends Dialog implements View.OnClickListen
 	}
 
 	private void Submit(String sub) {
-		UserInfo userinfo = MobileApplication.getInstance().getSpUtil()
+		UserInfo userInfo = MobileApplication.getInstance().getSpUtil()
 				.getUserInfo();
 		// An empty uid gets a login prompt and closes the dialog with no request made.
-		if ("".equals(userinfo.getUid())) {
+		if ("".equals(userInfo.getUid())) {
 			ToastUtils.showShort(content, "请登录!");
 			dismiss();
 		} else {
@@ -108,7 +108,7 @@ public class UpdateCallsMoneyDialog extends Dialog implements View.OnClickListen
 			Map<String, Object> postMap = new HashMap<String, Object>();
 			getMap.put("ac", "profile");
 			getMap.put("op", "setcallprice");
-			getMap.put("lbuid", userinfo.getUid());
+			getMap.put("lbuid", userInfo.getUid());
 			postMap.put("callprice", sub);
 
 			RequestParams rp = new MyRequestParams2(sb, getMap, postMap);

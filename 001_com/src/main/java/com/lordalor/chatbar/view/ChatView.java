@@ -266,20 +266,20 @@ public class ChatView implements AdapterView.OnItemClickListener {
 		EMMessage emmesage = conversation.getLastMessage();
 		// A conversation without a last message does nothing on click.
 		if (emmesage != null) {
-			UserInfo userinfo = new UserInfo();
+			UserInfo userInfo = new UserInfo();
 			try {
 				// When the last message went to this user, the peer's picture and name come from
 				// "userimg" and "unickname"; otherwise from "img" and "nickname". Any missing
 				// attribute leaves the rest unset.
 				if (username.equals(emmesage.getTo())) {
-					userinfo.setUid(username);
-					userinfo.setBigface(emmesage.getStringAttribute("userimg"));
-					userinfo.setNickname(emmesage
+					userInfo.setUid(username);
+					userInfo.setBigface(emmesage.getStringAttribute("userimg"));
+					userInfo.setNickname(emmesage
 							.getStringAttribute("unickname"));
 				} else {
-					userinfo.setUid(username);
-					userinfo.setBigface(emmesage.getStringAttribute("img"));
-					userinfo.setNickname(emmesage.getStringAttribute("nickname"));
+					userInfo.setUid(username);
+					userInfo.setBigface(emmesage.getStringAttribute("img"));
+					userInfo.setNickname(emmesage.getStringAttribute("nickname"));
 				}
 			} catch (Exception e) {
 			}
@@ -341,7 +341,7 @@ public class ChatView implements AdapterView.OnItemClickListener {
 			else {
 				Intent intent = new Intent(ac, ChatActivity.class);
 				intent.putExtra("userId", username);
-				intent.putExtra("userinfo", userinfo);
+				intent.putExtra("userinfo", userInfo);
 				ac.startActivity(intent);
 			}
 

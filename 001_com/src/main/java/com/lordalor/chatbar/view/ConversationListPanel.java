@@ -240,7 +240,7 @@ public final class ConversationListPanel implements AdapterView.OnItemClickListe
 			if (lastMessage == null)
 				return;
 
-			UserInfo userinfo = new UserInfo();
+			UserInfo userInfo = new UserInfo();
 			try
 			{
 				// When the conversation id is the recipient, the last message was sent by this
@@ -249,15 +249,15 @@ public final class ConversationListPanel implements AdapterView.OnItemClickListe
 				// rest unset.
 				if (uid.equals(lastMessage.getTo()))
 				{
-					userinfo.setUid(uid);
-					userinfo.setBigface(lastMessage.getStringAttribute("userimg"));
-					userinfo.setNickname(lastMessage.getStringAttribute("unickname"));
+					userInfo.setUid(uid);
+					userInfo.setBigface(lastMessage.getStringAttribute("userimg"));
+					userInfo.setNickname(lastMessage.getStringAttribute("unickname"));
 				}
 				else
 				{
-					userinfo.setUid(uid);
-					userinfo.setBigface(lastMessage.getStringAttribute("img"));
-					userinfo.setNickname(lastMessage.getStringAttribute("nickname"));
+					userInfo.setUid(uid);
+					userInfo.setBigface(lastMessage.getStringAttribute("img"));
+					userInfo.setNickname(lastMessage.getStringAttribute("nickname"));
 				}
 			}
 			catch (final Exception e)
@@ -421,7 +421,7 @@ public final class ConversationListPanel implements AdapterView.OnItemClickListe
 				final Intent intent = new Intent(activity, ChatActivity.class);
 				// it is single chat
 				intent.putExtra("userId", uid);
-				intent.putExtra("userinfo", userinfo);
+				intent.putExtra("userinfo", userInfo);
 
 				activity.startActivity(intent);
 			}

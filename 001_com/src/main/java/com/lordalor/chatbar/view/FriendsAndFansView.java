@@ -117,10 +117,10 @@ public class FriendsAndFansView implements AdapterView.OnItemClickListener{
      * exitingMembers holds user ids as strings. When isZhuanfa is set, matching rows start checked
      * and a row tap asks to forward.
      */
-    public FriendsAndFansView(Context ct,LayoutInflater inflater, UserInfo userinfo, String forward_msg_id, Handler handler, boolean isZhuanfa, List<String> exitingMembers){
+    public FriendsAndFansView(Context ct,LayoutInflater inflater, UserInfo userInfo, String forward_msg_id, Handler handler, boolean isZhuanfa, List<String> exitingMembers){
         this.ct = ct;
         this.inflater = inflater;
-        loginUser = userinfo;
+        loginUser = userInfo;
         this.forward_msg_id = forward_msg_id;
         this.handler = handler;
         this.isZhuanfa = isZhuanfa;

@@ -252,13 +252,13 @@ public class PictureWallView extends FrameLayout {
 			// logs the error, closes the dialog and reports the end to uploadDoneListener; no
 			// request is sent.
 			if (item.isPic()) {
-				URI uri = new URI(item.middlethumb);
-				File _file = new File(uri);
+				URI uRI = new URI(item.middlethumb);
+				File _file = new File(uRI);
 				params.put("pic", _file);
 			} else if (item.isVideo()) {
-				URI uri = new URI(item.middlethumb);
+				URI uRI = new URI(item.middlethumb);
 				URI uriv = new URI(item.videopath);
-				File _file = new File(uri);
+				File _file = new File(uRI);
 				File _videoFile = new File(uriv);
 				params.put("videopic", _file);
 				params.put("video", _videoFile);

@@ -264,25 +264,25 @@ public final class ChatAdapter extends BaseAdapter {
     		intent.putExtra("userinfo", this.friendInfo);
     		UserCenterActivity.launch(this.activity, this.friendInfo.getUid());
     	} else {
-    		UserInfo userinfo = new UserInfo();
+    		UserInfo userInfo = new UserInfo();
     		//群消息
     		if (message.getChatType() == ChatType.GroupChat) {
     			try {
     				String nickname = message.getStringAttribute("nickname");
     				String avatar = message.getStringAttribute("img");
-    				userinfo.setNickname(nickname);
-    				userinfo.setBigface(avatar);
-    				userinfo.setUid(message.getFrom().toString());
+    				userInfo.setNickname(nickname);
+    				userInfo.setBigface(avatar);
+    				userInfo.setUid(message.getFrom().toString());
     			} catch (Exception e) {
     				e.printStackTrace();
     				return;					
     			}
     		} else {
-    			userinfo.setNickname(this.myInfo.getNickname());
-    			userinfo.setBigface(this.myInfo.getBigface());
-    			userinfo.setUid(this.myInfo.getUid().toString());
+    			userInfo.setNickname(this.myInfo.getNickname());
+    			userInfo.setBigface(this.myInfo.getBigface());
+    			userInfo.setUid(this.myInfo.getUid().toString());
     		}
-    		intent.putExtra("userinfo", userinfo);
+    		intent.putExtra("userinfo", userInfo);
     		this.context.startActivity(intent);
     	}
 	}
@@ -1135,10 +1135,10 @@ public final class ChatAdapter extends BaseAdapter {
 				final String nickname = message.getStringAttribute("user_nickname", "");
 				String remark = message.getStringAttribute("user_note", "");
 				String picPath = message.getStringAttribute("user_img", "");
-				UserInfo userinfo = new UserInfo();
-				userinfo.setUid(uid);
-				userinfo.setShare_user(address);
-				userinfo.setNickname(nickname + "的名片");
+				UserInfo userInfo = new UserInfo();
+				userInfo.setUid(uid);
+				userInfo.setShare_user(address);
+				userInfo.setNickname(nickname + "的名片");
 				holder.videoLayout.setOnClickListener(new UserCenterClickListener(this, uid));
 				if (message.direct == Direct.SEND) {
 					holder.burnIcon.setImageResource(R.drawable.card_send_remark);

@@ -1262,10 +1262,10 @@ public final class MessageListAdapter extends BaseAdapter {
 						"");
 				String note = message.getStringAttribute("user_note", "");
 				String img_path = message.getStringAttribute("user_img", "");
-				UserInfo userinfo = new UserInfo();
-				userinfo.setUid(uid);
-				userinfo.setShare_user(address);
-				userinfo.setNickname(nickname + "的名片");
+				UserInfo userInfo = new UserInfo();
+				userInfo.setUid(uid);
+				userInfo.setShare_user(address);
+				userInfo.setNickname(nickname + "的名片");
 				holder.frameContainer
 						.setOnClickListener(new UserCenterClickListener2(this, uid));
 				if (message.direct == EMMessage.Direct.SEND) {

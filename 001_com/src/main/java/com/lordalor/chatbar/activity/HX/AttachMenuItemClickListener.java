@@ -21,14 +21,14 @@ final class AttachMenuItemClickListener
     final ChatGroupActivity activity;
     private final GroupButtonAdapter adapter;
 
-    AttachMenuItemClickListener(ChatGroupActivity chatgroupactivity, GroupButtonAdapter groupbuttonadapter)
+    AttachMenuItemClickListener(ChatGroupActivity chatGroupActivity, GroupButtonAdapter groupButtonAdapter)
     {
-        activity = chatgroupactivity;
-        adapter = groupbuttonadapter;
+        activity = chatGroupActivity;
+        adapter = groupButtonAdapter;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long id)
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id)
     {
         switch(adapter.getButton(i).resoureId)
         {
@@ -52,8 +52,8 @@ final class AttachMenuItemClickListener
             break;
         case R.drawable.chat_collect_selector:
         {
-            ShareCollectBean sharecollectbean = new ShareCollectBean(2, JsonUtil.toJson(activity.groupInfo));
-            CollectActivity.start(activity, sharecollectbean);
+            ShareCollectBean shareCollectBean = new ShareCollectBean(2, JsonUtil.toJson(activity.groupInfo));
+            CollectActivity.start(activity, shareCollectBean);
             break;
         }
         case R.drawable.chat_file_selector:

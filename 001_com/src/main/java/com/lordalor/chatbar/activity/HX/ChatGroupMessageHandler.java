@@ -35,10 +35,10 @@ final class ChatGroupMessageHandler extends Handler
 {
     final ChatGroupActivity activity;
 
-    ChatGroupMessageHandler(ChatGroupActivity chatgroupactivity)
+    ChatGroupMessageHandler(ChatGroupActivity chatGroupActivity)
     {
         super();
-        activity = chatgroupactivity;
+        activity = chatGroupActivity;
     }
 
     @Override
@@ -49,8 +49,8 @@ final class ChatGroupMessageHandler extends Handler
         case 1:
         {
             int position = (Integer) message.obj;
-            EMMessage emmessage = activity.chatAdapter.getMessage(position);
-            activity.clipboard.setText(ExpressionUtil.getSpannable(activity, ((TextMessageBody) emmessage.getBody()).getMessage(), activity.displayMetrics));
+            EMMessage emMessage = activity.chatAdapter.getMessage(position);
+            activity.clipboard.setText(ExpressionUtil.getSpannable(activity, ((TextMessageBody) emMessage.getBody()).getMessage(), activity.displayMetrics));
             break;
         }
         case 2:
@@ -60,9 +60,9 @@ final class ChatGroupMessageHandler extends Handler
         case 3:
         {
             int position = (Integer) message.obj;
-            EMMessage emmessage = activity.chatAdapter.getMessage(position);
+            EMMessage emMessage = activity.chatAdapter.getMessage(position);
             Intent intent = new Intent(activity, FriendAndFansActivity.class);
-            intent.putExtra("forward_msg_id", emmessage.getMsgId());
+            intent.putExtra("forward_msg_id", emMessage.getMsgId());
             intent.putExtra("", position);
             activity.startActivity(intent);
             break;
@@ -79,21 +79,21 @@ final class ChatGroupMessageHandler extends Handler
         case 10:
         {
             int position = (Integer) message.obj;
-            EMMessage emmessage = activity.chatAdapter.getMessage(position);
-            String from = emmessage.getFrom();
-            if (emmessage.direct != EMMessage.Direct.RECEIVE)
+            EMMessage emMessage = activity.chatAdapter.getMessage(position);
+            String from = emMessage.getFrom();
+            if (emMessage.direct != EMMessage.Direct.RECEIVE)
             {
                 UserCenterActivity.launch(activity, activity.currentUser.getUid());
                 break;
             }
-            UserInfo userinfo = new UserInfo();
+            UserInfo userInfo = new UserInfo();
             try
             {
-                String nickname = emmessage.getStringAttribute("nickname");
-                String faceUrl = emmessage.getStringAttribute("faceurl");
-                userinfo.setNickname(nickname);
-                userinfo.setBigface(faceUrl);
-                userinfo.setUid(from);
+                String nickname = emMessage.getStringAttribute("nickname");
+                String faceUrl = emMessage.getStringAttribute("faceurl");
+                userInfo.setNickname(nickname);
+                userInfo.setBigface(faceUrl);
+                userInfo.setUid(from);
             }
             catch (Exception e)
             {
@@ -106,19 +106,19 @@ final class ChatGroupMessageHandler extends Handler
         case 12:
         {
             int position = (Integer) message.obj;
-            EMMessage emmessage = activity.chatAdapter.getMessage(position);
-            switch (emmessage.getType())
+            EMMessage emMessage = activity.chatAdapter.getMessage(position);
+            switch (emMessage.getType())
             {
             case TXT:
             {
-                TextMessageBody body = (TextMessageBody) emmessage.getBody();
+                TextMessageBody body = (TextMessageBody) emMessage.getBody();
                 ReleaseDynamicActivity.startForShare(activity, 1, body.getMessage(), false, 0);
                 break;
             }
             case IMAGE:
             {
-                ImageMessageBody body = (ImageMessageBody) emmessage.getBody();
-                if (emmessage.direct == EMMessage.Direct.RECEIVE)
+                ImageMessageBody body = (ImageMessageBody) emMessage.getBody();
+                if (emMessage.direct == EMMessage.Direct.RECEIVE)
                 {
                     String cachePath = ChatFileCache.getCachePath(body.getRemoteUrl());
                     File file = new File(cachePath);
@@ -142,7 +142,7 @@ final class ChatGroupMessageHandler extends Handler
             }
             case VIDEO:
             {
-                VideoMessageBody body = (VideoMessageBody) emmessage.getBody();
+                VideoMessageBody body = (VideoMessageBody) emMessage.getBody();
                 if (new File(body.getLocalUrl()).exists())
                 {
                     String thumb = ChatGroupActivity.cacheVideoThumb(body);
@@ -160,13 +160,13 @@ final class ChatGroupMessageHandler extends Handler
             }
             case LOCATION:
             {
-                LocationMessageBody body = (LocationMessageBody) emmessage.getBody();
+                LocationMessageBody body = (LocationMessageBody) emMessage.getBody();
                 ReleaseDynamicActivity.startForShare(activity, 1, body.getAddress(), false, 0);
                 break;
             }
             case VOICE:
             {
-                VoiceMessageBody body = (VoiceMessageBody) emmessage.getBody();
+                VoiceMessageBody body = (VoiceMessageBody) emMessage.getBody();
                 File source = new File(body.getLocalUrl());
                 File target = new File((new StringBuilder()).append(MobileApplication.storageDir).append(File.separator).append("video").append(File.separator).append(source.getName()).append("").toString());
                 if (!source.exists())
@@ -191,10 +191,10 @@ final class ChatGroupMessageHandler extends Handler
         case 2181:
         {
             int position = (Integer) message.obj;
-            EMMessage emmessage = activity.chatAdapter.getMessage(position);
-            if (emmessage.getType() == EMMessage.Type.VOICE && VoicePlayer.currentPlayer != null)
+            EMMessage emMessage = activity.chatAdapter.getMessage(position);
+            if (emMessage.getType() == EMMessage.Type.VOICE && VoicePlayer.currentPlayer != null)
                 VoicePlayer.currentPlayer.stopPlayVoice();
-            activity.conversation.removeMessage(emmessage.getMsgId());
+            activity.conversation.removeMessage(emMessage.getMsgId());
             activity.chatAdapter.refreshMessages();
             activity.messageList.setSelection(position - 1);
             break;
@@ -202,54 +202,54 @@ final class ChatGroupMessageHandler extends Handler
         case 2182:
         {
             int position = (Integer) message.obj;
-            EMMessage emmessage = activity.chatAdapter.getMessage(position);
-            String userName = emmessage.getUserName();
-            if (emmessage.getBooleanAttribute("faceurlAnonymous", false))
+            EMMessage emMessage = activity.chatAdapter.getMessage(position);
+            String userName = emMessage.getUserName();
+            if (emMessage.getBooleanAttribute("faceurlAnonymous", false))
                 userName = "";
-            if (emmessage.getType() == EMMessage.Type.TXT)
+            if (emMessage.getType() == EMMessage.Type.TXT)
             {
-                TextMessageBody body = (TextMessageBody) emmessage.getBody();
-                String text = ExpressionUtil.getSpannable(activity, ((TextMessageBody) emmessage.getBody()).getMessage(), activity.displayMetrics).toString();
-                activity.addCollect(text, 1, userName, body, emmessage.direct == EMMessage.Direct.SEND);
+                TextMessageBody body = (TextMessageBody) emMessage.getBody();
+                String text = ExpressionUtil.getSpannable(activity, ((TextMessageBody) emMessage.getBody()).getMessage(), activity.displayMetrics).toString();
+                activity.addCollect(text, 1, userName, body, emMessage.direct == EMMessage.Direct.SEND);
                 break;
             }
-            if (emmessage.getType() == EMMessage.Type.VIDEO)
+            if (emMessage.getType() == EMMessage.Type.VIDEO)
             {
-                VideoMessageBody body = (VideoMessageBody) emmessage.getBody();
-                StringBuffer stringbuffer = new StringBuffer();
+                VideoMessageBody body = (VideoMessageBody) emMessage.getBody();
+                StringBuffer stringBuffer = new StringBuffer();
                 if (body.getRemoteUrl() == null || "null".equals(body.getRemoteUrl()))
                 {
                     ToastUtils.showToast(activity.context, "\u89C6\u9891\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", Toast.LENGTH_SHORT);
                     break;
                 }
-                stringbuffer = stringbuffer.append(body.getThumbnailUrl()).append("," + body.getRemoteUrl());
-                activity.addCollect(stringbuffer.toString(), 4, userName, body, emmessage.direct == EMMessage.Direct.SEND);
+                stringBuffer = stringBuffer.append(body.getThumbnailUrl()).append("," + body.getRemoteUrl());
+                activity.addCollect(stringBuffer.toString(), 4, userName, body, emMessage.direct == EMMessage.Direct.SEND);
                 break;
             }
-            if (emmessage.getType() == EMMessage.Type.VOICE)
+            if (emMessage.getType() == EMMessage.Type.VOICE)
             {
-                VoiceMessageBody body = (VoiceMessageBody) emmessage.getBody();
-                StringBuffer stringbuffer = new StringBuffer();
+                VoiceMessageBody body = (VoiceMessageBody) emMessage.getBody();
+                StringBuffer stringBuffer = new StringBuffer();
                 if (body.getRemoteUrl() == null || "null".equals(body.getRemoteUrl()))
                 {
                     ToastUtils.showToast(activity.context, "\u8BED\u97F3\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", Toast.LENGTH_SHORT);
                     break;
                 }
-                stringbuffer = stringbuffer.append(body.getLength()).append("," + body.getRemoteUrl());
-                activity.addCollect(stringbuffer.toString(), 3, userName, body, emmessage.direct == EMMessage.Direct.SEND);
+                stringBuffer = stringBuffer.append(body.getLength()).append("," + body.getRemoteUrl());
+                activity.addCollect(stringBuffer.toString(), 3, userName, body, emMessage.direct == EMMessage.Direct.SEND);
                 break;
             }
-            if (emmessage.getType() == EMMessage.Type.IMAGE)
+            if (emMessage.getType() == EMMessage.Type.IMAGE)
             {
-                ImageMessageBody body = (ImageMessageBody) emmessage.getBody();
-                StringBuffer stringbuffer = new StringBuffer();
+                ImageMessageBody body = (ImageMessageBody) emMessage.getBody();
+                StringBuffer stringBuffer = new StringBuffer();
                 if (body.getRemoteUrl() == null || "null".equals(body.getRemoteUrl()))
                 {
                     ToastUtils.showToast(activity.context, "\u56FE\u7247\u7684\u8FDC\u7A0B\u94FE\u63A5\u4E0D\u5B58\u5728", Toast.LENGTH_SHORT);
                     break;
                 }
-                stringbuffer = stringbuffer.append(body.getRemoteUrl());
-                activity.addCollect(stringbuffer.toString(), 2, userName, body, emmessage.direct == EMMessage.Direct.SEND);
+                stringBuffer = stringBuffer.append(body.getRemoteUrl());
+                activity.addCollect(stringBuffer.toString(), 2, userName, body, emMessage.direct == EMMessage.Direct.SEND);
             }
             break;
         }

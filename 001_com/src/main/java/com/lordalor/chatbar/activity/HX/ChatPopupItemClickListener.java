@@ -9,10 +9,10 @@ final class ChatPopupItemClickListener
 
     final AlertInputDialog popup;
 
-    ChatPopupItemClickListener(AlertInputDialog alertinputdialog)
+    ChatPopupItemClickListener(AlertInputDialog alertInputDialog)
     {
         super();
-        popup = alertinputdialog;
+        popup = alertInputDialog;
     }
 
     @Override

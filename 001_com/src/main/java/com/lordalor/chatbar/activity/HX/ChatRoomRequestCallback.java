@@ -44,9 +44,9 @@ final class ChatRoomRequestCallback extends ResultResponseHandler {
         try {
             // Both the cginfo and userinfo keys are required. A missing key throws JSONException,
             // which skips opening the room but still finishes the activities below.
-            JSONObject jsonobject = new JSONObject(resultEntity.data);
-            String cgInfo = jsonobject.getString("cginfo");
-            String userInfo = jsonobject.getString("userinfo");
+            JSONObject jsonObject = new JSONObject(resultEntity.data);
+            String cgInfo = jsonObject.getString("cginfo");
+            String userInfo = jsonObject.getString("userinfo");
             ChatRoom chatRoomcgInfo = JsonUtil.parseObject(cgInfo, ChatRoom.class);
             ChatRoom chatRoomuserInfo = JsonUtil.parseObject(userInfo, ChatRoom.class);
             // These fields from userinfo overwrite those parsed from cginfo. The merged object
@@ -67,8 +67,8 @@ final class ChatRoomRequestCallback extends ResultResponseHandler {
             // These static flags are set only after the room screen has been started.
             ChatroomListActivity.refreshPending = true;
             ChatroomAndGroupActivity2.needRefreshChatrooms = true;
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
         }
         // Runs whether or not parsing succeeded. creatorActivity is static and may be null.
         receiver.activity.finish();

@@ -12,10 +12,10 @@ final class ChatRoomTypeListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Reads the group's checked id instead of i. Any other id, including -1 after a cleared
         // check, leaves chatRoomType unchanged.
-        switch (radiogroup.getCheckedRadioButtonId()) {
+        switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.radio0:
                 activity.chatRoomType = "1";
                 break;

@@ -33,12 +33,12 @@ final class ChatSettingLoadCallback extends ResultResponseHandler {
 		try {
 			// For example, a "list" value of [{"shield":2}] becomes {"shield":2}. A value shorter
 			// than two characters throws and ends in the catch.
-			JSONObject jsonobject = new JSONObject(result.data);
+			JSONObject jsonObject = new JSONObject(result.data);
 			// strip the surrounding brackets of the "list" array
 			ChatSetBean currentBean = JsonUtil
-					.parseObject(jsonobject.getString("list").substring(
+					.parseObject(jsonObject.getString("list").substring(
 							1,
-							jsonobject.getString("list").length() - 1),
+							jsonObject.getString("list").length() - 1),
 							ChatSetBean.class);
 			if (currentBean != null) {
 				Message msg = this.activity.chatSettingHandler

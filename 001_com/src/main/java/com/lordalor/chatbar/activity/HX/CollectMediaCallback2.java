@@ -17,9 +17,9 @@ final class CollectMediaCallback2 extends ResultResponseHandler{
 	private final int collectType;
 	private final Object bean;
 
-	CollectMediaCallback2(ChatGroupActivity chatgroupactivity,
+	CollectMediaCallback2(ChatGroupActivity chatGroupActivity,
 			int collectType, Object messageBody) {
-		this.activity = chatgroupactivity;
+		this.activity = chatGroupActivity;
 		this.collectType = collectType;
 		this.bean = messageBody;
 	}

@@ -10,10 +10,10 @@ final class EmptyInputWatcher
 
     final ChatGroupActivity activity;
 
-    EmptyInputWatcher(ChatGroupActivity chatgroupactivity)
+    EmptyInputWatcher(ChatGroupActivity chatGroupActivity)
     {
         super();
-        activity = chatgroupactivity;
+        activity = chatGroupActivity;
     }
 
     @Override
@@ -22,14 +22,14 @@ final class EmptyInputWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int start, int count, int after)
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int start, int before, int count)
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count)
     {
-        if(!TextUtils.isEmpty(charsequence))
+        if(!TextUtils.isEmpty(charSequence))
         {
             activity.moreButton.setVisibility(View.GONE);
             activity.sendButton.setVisibility(View.VISIBLE);

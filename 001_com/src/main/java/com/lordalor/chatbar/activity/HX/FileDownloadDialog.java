@@ -13,30 +13,30 @@ final class FileDownloadDialog extends ConfirmDialog
     private final String localName;
     private final File cachedFile;
 
-    FileDownloadDialog(ChatGroupActivity chatgroupactivity, Context context, CharSequence charsequence, String voicePath, String fileName, File file)
+    FileDownloadDialog(ChatGroupActivity chatGroupActivity, Context context, CharSequence charSequence, String voicePath, String fileName, File file)
     {
-        super(context, charsequence);
-        activity = chatgroupactivity;
+        super(context, charSequence);
+        activity = chatGroupActivity;
         this.voicePath = voicePath;
         localName = fileName;
         cachedFile = file;
     }
 
     @Override
-    public final boolean onNegativeClick(ConfirmDialog confirmdialog)
+    public final boolean onNegativeClick(ConfirmDialog confirmDialog)
     {
         cachedFile.delete();
         activity.chatHandler.removeMessages(1);
-        confirmdialog.dismiss();
+        confirmDialog.dismiss();
         return true;
     }
 
     @Override
-    public final boolean onPositiveClick(ConfirmDialog confirmdialog)
+    public final boolean onPositiveClick(ConfirmDialog confirmDialog)
     {
         ChatGroupActivity.sendVoiceMessage(activity, voicePath, activity.voiceDurationText);
         activity.chatHandler.removeMessages(1);
-        confirmdialog.dismiss();
+        confirmDialog.dismiss();
         return false;
     }
 }

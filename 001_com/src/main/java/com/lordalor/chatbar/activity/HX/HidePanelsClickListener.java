@@ -8,10 +8,10 @@ final class HidePanelsClickListener
 
     final ChatGroupActivity activity;
 
-    HidePanelsClickListener(ChatGroupActivity chatgroupactivity)
+    HidePanelsClickListener(ChatGroupActivity chatGroupActivity)
     {
         super();
-        activity = chatgroupactivity;
+        activity = chatGroupActivity;
     }
 
     @Override

@@ -6,10 +6,10 @@ final class RefreshAdapterTask
 
     final ChatGroupActivity activity;
 
-    RefreshAdapterTask(ChatGroupActivity chatgroupactivity)
+    RefreshAdapterTask(ChatGroupActivity chatGroupActivity)
     {
         super();
-        activity = chatgroupactivity;
+        activity = chatGroupActivity;
     }
 
     @Override

@@ -6,10 +6,10 @@ final class RefreshMessagesTask
 
     final ChatGroupActivity activity;
 
-    RefreshMessagesTask(ChatGroupActivity chatgroupactivity)
+    RefreshMessagesTask(ChatGroupActivity chatGroupActivity)
     {
         super();
-        activity = chatgroupactivity;
+        activity = chatGroupActivity;
     }
 
     @Override

@@ -12,15 +12,15 @@ final class SummonMemberCallback extends ResultResponseHandler
     final ChatGroupActivity activity;
     private final String userId;
 
-    SummonMemberCallback(ChatGroupActivity chatgroupactivity, String content)
+    SummonMemberCallback(ChatGroupActivity chatGroupActivity, String content)
     {
         super();
-        activity = chatgroupactivity;
+        activity = chatGroupActivity;
         userId = content;
     }
 
     @Override
-    public final boolean onError(ResultEntity resultentity)
+    public final boolean onError(ResultEntity resultEntity)
     {
         ToastUtils.showToast(activity, "\u4ECA\u5929\u4E0D\u80FD\u518D\u4F7F\u7528\u53EC\u96C6\u6210\u5458\u4E0A\u7EBF\u529F\u80FD\uFF01", Toast.LENGTH_SHORT);
         return true;
@@ -33,9 +33,9 @@ final class SummonMemberCallback extends ResultResponseHandler
     }
 
     @Override
-    public final boolean onSuccess(ResultEntity resultentity)
+    public final boolean onSuccess(ResultEntity resultEntity)
     {
-        if(resultentity.ret == 1)
+        if(resultEntity.ret == 1)
         {
             Message message = activity.chatHandler.obtainMessage(activity.bgColor);
             message.obj = userId;
