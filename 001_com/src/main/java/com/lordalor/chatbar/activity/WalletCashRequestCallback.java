@@ -60,7 +60,7 @@ final class WalletCashRequestCallback extends ResultResponseHandler {
         switch (statusCode) {
             case 200:
                 try {
-                    ResultEntity resultEntity = (ResultEntity) JsonUtil.fromJson(content, ResultEntity.class);
+                    ResultEntity resultEntity = JsonUtil.fromJson(content, ResultEntity.class);
                     // ret 1 means the request was accepted; the review-pending toast replaces both
                     // error toasts below.
                     if (resultEntity.ret == 1) {

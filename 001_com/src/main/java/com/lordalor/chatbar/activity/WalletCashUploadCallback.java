@@ -58,7 +58,7 @@ final class WalletCashUploadCallback extends ResultResponseHandler {
         switch (statusCode) {
             case 200:
                 try {
-                    ResultEntity resultEntity = (ResultEntity) JsonUtil.fromJson(content, ResultEntity.class);
+                    ResultEntity resultEntity = JsonUtil.fromJson(content, ResultEntity.class);
                     // Only ret 1 reaches setResult(RESULT_OK) and finish; a server-reported error
                     // shows the error toast.
                     if (resultEntity.ret == 1) {
