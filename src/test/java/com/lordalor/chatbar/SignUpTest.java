@@ -161,4 +161,19 @@ public class SignUpTest extends AppTestSupport {
 		assertEquals(FillUserInfoActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(AppTestSupport.post("chatbar_do.php", "ac=login&mobile=" + mobile + "&password=secret1").contains("\"ret\":1"));
 	}
+
+	@Test
+	public void codeTypedOnTheSecurityCodeScreenVerifiesTheRegisteredMobile() throws Exception {
+		String mobile = "13800000004";
+		AppTestSupport.post("chatbar_do.php", "ac=smsverify&mobile=" + mobile);
+		SecuritycodeActivity sms = Robolectric.buildActivity(SecuritycodeActivity.class, new Intent().putExtra("mobile", mobile)).setup().get();
+		((EditText) sms.findViewById(R.id.et_securitycode)).setText(AppTestSupport.smsCode(mobile));
+		sms.findViewById(R.id.bt_securitycode_next).performClick();
+		SetPassWordActivity set = Robolectric.buildActivity(SetPassWordActivity.class, shadowOf(sms).getNextStartedActivity()).setup().get();
+		((EditText) set.findViewById(R.id.et_set_password)).setText("secret1");
+		((EditText) set.findViewById(R.id.et_set_password_confirm)).setText("secret1");
+		set.findViewById(R.id.bt_setpassword_next).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast(), AppTestSupport.waitFor(set::isFinishing));
+		assertTrue(AppTestSupport.post("chatbar_do.php", "ac=login&mobile=" + mobile + "&password=secret1").contains("\"ret\":1"));
+	}
 }

@@ -61,6 +61,7 @@ public class SecuritycodeActivity extends Activity implements View.OnClickListen
 
 				intent = new Intent();
 				intent.putExtra("mobile", getIntent().getStringExtra("mobile"));
+				intent.putExtra("code", code);
 
 				intent.setClass(SecuritycodeActivity.this, SetPassWordActivity.class);
 				startActivity(intent);

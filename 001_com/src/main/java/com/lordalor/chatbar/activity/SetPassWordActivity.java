@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Last step of registration: checks the chosen password, then posts the register request with the
- * mobile from the launching intent and the current location.
+ * mobile and SMS code from the launching intent and the current location.
  */
 public class SetPassWordActivity extends Activity implements View.OnClickListener{
 
@@ -97,6 +97,7 @@ public class SetPassWordActivity extends Activity implements View.OnClickListene
 					Map<String, Object> mparams = new HashMap<String, Object>();
 					mparams.put("password",newPassword);
 					mparams.put("mobile",mobile);
+					mparams.put("verify", getIntent().getStringExtra("code"));
 					mparams.put("longitude", "" + location.getLongitude());
 					mparams.put("latitude", "" + location.getLatitude());
 					mparams.put("provice", location.getProvince());
