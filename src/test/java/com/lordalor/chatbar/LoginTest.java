@@ -62,6 +62,9 @@ public class LoginTest extends AppTestSupport {
 		assertEquals("Tom", me.getNickname());
 		assertEquals("13900000001", MobileApplication.getInstance().getPrefsHelper().getPhone());
 		assertTrue(AppTestSupport.waitFor(() -> uid.equals(EMChatManager.getInstance().getCurrentUser())));
+		// the chat login keeps its password in the chat settings, which the logout clears
+		assertTrue(AppTestSupport.waitFor(() -> com.lordalor.chatbar.util.HashUtil.md5(uid).equals(
+				android.preference.PreferenceManager.getDefaultSharedPreferences(login).getString("pwd", null))));
 	}
 
 	@Test

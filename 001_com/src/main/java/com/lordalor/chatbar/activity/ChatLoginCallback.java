@@ -4,6 +4,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.lordalor.chatbar.app.MobileApplication;
+import com.lordalor.chatbar.app.helper.ChatSdkHelper;
 
 final class ChatLoginCallback implements EMCallBack {
     final WelcomeActivity activity;
@@ -31,7 +32,7 @@ final class ChatLoginCallback implements EMCallBack {
     public final void onSuccess() {
         // 登陆成功，保存用户名密码
         MobileApplication.getInstance().addToHxList(username);
-        MobileApplication.getInstance().removeFromHxList(password);
+        ChatSdkHelper.getInstance().setPassword(password);
         // 加载所有本地群和会话
         EMGroupManager.getInstance().loadAllGroups();
         EMChatManager.getInstance().loadAllConversations();

@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity;
 
 import com.easemob.EMCallBack;
 import com.lordalor.chatbar.app.MobileApplication;
+import com.lordalor.chatbar.app.helper.ChatSdkHelper;
 
 final class LoginCallback implements EMCallBack{
     final FillUserInfoActivity fillInfoActivity;
@@ -26,6 +27,6 @@ final class LoginCallback implements EMCallBack{
     @Override
     public final void onSuccess() {
         MobileApplication.getInstance().addToHxList(username);
-        MobileApplication.getInstance().removeFromHxList(password);
+        ChatSdkHelper.getInstance().setPassword(password);
     }
 }

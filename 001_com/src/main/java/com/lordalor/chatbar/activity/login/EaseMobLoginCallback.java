@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity.login;
 
 import com.easemob.EMCallBack;
 import com.lordalor.chatbar.app.MobileApplication;
+import com.lordalor.chatbar.app.helper.ChatSdkHelper;
 
 final class EaseMobLoginCallback
     implements EMCallBack
@@ -34,7 +35,7 @@ final class EaseMobLoginCallback
     public final void onSuccess()
     {
         MobileApplication.getInstance().addToHxList(this.userId);
-        MobileApplication.getInstance().removeFromHxList(this.userPassword);
+        ChatSdkHelper.getInstance().setPassword(this.userPassword);
         LoginActivity.initDefaultContacts(this.activity);
     }
 }
