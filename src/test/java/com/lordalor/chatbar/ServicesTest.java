@@ -225,4 +225,26 @@ public class ServicesTest extends AppTestSupport {
 		moreScreen.pause().resume();
 		assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.shows(moreList, "与你有缘") && AppTestSupport.shows(moreList, "星座搜索")));
 	}
+
+	@Test
+	public void ownersUneditedServicesStayListedWhenHerPageIsShownAgain() throws Exception {
+		UserInfo owner = AppTestSupport.register("13800001707", "家教", 2);
+		for (String title : new String[] { "math", "english", "piano" }) {
+			String made = AppTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=12&title=" + title + "&price=30&lbuid="
+					+ owner.getUid());
+			// english and piano as the server sends services their owner has not edited
+			if (!title.equals("math"))
+				AppTestSupport.post("chatbar_cp.php", "ac=service&op=editservice&edit=0&spaceserid="
+						+ new JSONObject(made).getJSONObject("data").getString("id") + "&lbuid=" + owner.getUid());
+		}
+		AppTestSupport.store(AppTestSupport.register("13800001708", "家长", 1));
+		ActivityController<FriendsInfoActivity> page = Robolectric.buildActivity(FriendsInfoActivity.class,
+				new Intent().putExtra("userinfo", owner)).create().start().postCreate(null).visible().resume();
+		final ListView offered = (ListView) page.get().findViewById(R.id.lv_service);
+		assertTrue(AppTestSupport.waitFor(() -> offered.getAdapter().getCount() == 2));
+		// the visitor leaves her page and comes back to it
+		page.pause().resume();
+		assertEquals(2, offered.getAdapter().getCount());
+		assertTrue(AppTestSupport.shows(offered, "math") && AppTestSupport.shows(offered, "piano"));
+	}
 }

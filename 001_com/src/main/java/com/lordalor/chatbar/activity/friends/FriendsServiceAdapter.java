@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Renders one row per service in a user's list. The last entry whose edit flag is "0" is dropped
- * when the adapter is built and again on every notifyDataSetChanged.
+ * when the adapter is built and on the first notifyDataSetChanged after the list was loaded afresh.
  */
 public final class FriendsServiceAdapter extends BaseAdapter {
     public List<ServiceForUserinfoBean> serviceList;
@@ -53,6 +53,8 @@ public final class FriendsServiceAdapter extends BaseAdapter {
      */
     String currentUid = null;
     private int defaultIndex = -1;
+    /** An entry the list kept at the last trim; a list without it was loaded afresh. */
+    private ServiceForUserinfoBean keptEntry;
     /** The note view's own text colours, put back on rows that show a note. */
     private ColorStateList noteTextColors;
 
@@ -90,10 +92,11 @@ public final class FriendsServiceAdapter extends BaseAdapter {
     /**
      * Removes at most one item: the last one whose edit equals "0". Example: edits ["0","1","0"]
      * become ["0","1"]. Every element needs a non-null edit, because equals is called on it.
-     * Repeated calls keep trimming: ["0","0"] becomes ["0"], then [].
+     * Repeated calls on the same list remove nothing more: ["0","0"] stays ["0"] until it is
+     * loaded afresh.
      */
-    private static void removeLastUnedited(List<ServiceForUserinfoBean> list) {
-        if (list == null || list.isEmpty()) {
+    private void removeLastUnedited(List<ServiceForUserinfoBean> list) {
+        if (list == null || list.isEmpty() || list.contains(keptEntry)) {
             return;
         }
         int count = list.size();
@@ -106,6 +109,7 @@ public final class FriendsServiceAdapter extends BaseAdapter {
         if (lastUnEdited != -1) {
             list.remove(lastUnEdited);
         }
+        keptEntry = list.isEmpty() ? null : list.get(0);
     }
 
     @Override
@@ -304,8 +308,8 @@ public final class FriendsServiceAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // The trim runs before super so the list sees the reduced count. Each call can remove one
-        // more unedited entry.
+        // The trim runs before super so the list sees the reduced count. Only a list loaded afresh
+        // loses an unedited entry.
         removeLastUnedited(serviceList);
         super.notifyDataSetChanged();
     }

@@ -60,6 +60,8 @@ public class ServiceAdapter extends BaseAdapter {
 	private ImageLoader imageLoader;
 	private DisplayImageOptions defaultOptions;
 	private int uid;
+	/** An entry the list kept at the last filter; a list without it was loaded afresh. */
+	private ServiceForUserinfoBean keptEntry;
 	
 	/**
 	 * Initialises the shared ImageLoader singleton, so this runs every time an adapter is built.
@@ -90,8 +92,8 @@ public class ServiceAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Filtering runs before every refresh, so an edit "0" entry added to the list later is dropped
-	 * before it is shown.
+	 * Filtering runs before every refresh, so a list loaded afresh loses its edit "0" entry before
+	 * it is shown.
 	 */
 	@Override
 	public void notifyDataSetChanged() {
@@ -106,11 +108,11 @@ public class ServiceAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Removes at most one entry per call, the last one whose edit is "0". A null edit field throws
-	 * NullPointerException.
+	 * Removes at most one entry per loaded list, the last one whose edit is "0". A null edit field
+	 * throws NullPointerException.
 	 */
 	private void filter(List<ServiceForUserinfoBean> list) {
-		if (null == list || list.isEmpty()) {
+		if (null == list || list.isEmpty() || list.contains(keptEntry)) {
 			return;
 		}
 		int count = list.size();
@@ -125,6 +127,7 @@ public class ServiceAdapter extends BaseAdapter {
 		if (index != -1) {
 			list.remove(index);
 		}
+		keptEntry = list.isEmpty() ? null : list.get(0);
 	}
 
 	@Override
