@@ -247,4 +247,28 @@ public class ServicesTest extends AppTestSupport {
 		assertEquals(2, offered.getAdapter().getCount());
 		assertTrue(AppTestSupport.shows(offered, "math") && AppTestSupport.shows(offered, "piano"));
 	}
+	@Test
+	public void ownersReplyAfterLoadingMoreKeepsTheFirstCommentsListed() throws Exception {
+		UserInfo owner = AppTestSupport.store(AppTestSupport.register("13800001709", "店主", 1));
+		String sid = new JSONObject(AppTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=12&title=chat&price=30&lbuid="
+				+ owner.getUid())).getJSONObject("data").getString("id");
+		UserInfo guest = AppTestSupport.register("13800001710", "常客", 2);
+		for (int i = 1; i <= 21; i++)
+			AppTestSupport.post("chatbar_cp.php", "ac=leavewords&message=Question+" + i + "&sid=" + sid + "&lbuid=" + guest.getUid());
+		Intent open = new Intent().putExtra("serviceId", sid).putExtra("serviceNickname", "店主").putExtra("is_own", true);
+		CommentListActivity read = Robolectric.buildActivity(CommentListActivity.class, open).setup().get();
+		final com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView list = (com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView) read
+				.findViewById(R.id.lv_comment_list);
+		final java.util.concurrent.Callable<Integer> rows = () -> list.getAdapter().getCount() - list.getHeaderViewsCount()
+				- list.getFooterViewsCount();
+		assertTrue(AppTestSupport.waitFor(() -> rows.call() == 20));
+		list.startLoadMore(); // as a scroll to the end of the first page does
+		assertTrue(AppTestSupport.waitFor(() -> rows.call() == 21));
+		AppTestSupport.tap(list.findViewById(R.id.llReplyLeft));
+		CallCommentActivity reply = Robolectric.buildActivity(CallCommentActivity.class, shadowOf(read).getNextStartedActivity()).setup().get();
+		((EditText) reply.findViewById(R.id.et_comment)).setText("Yes, on weekdays");
+		AppTestSupport.tap(reply.deleteButton);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(list, "Yes, on weekdays")));
+		assertEquals(20, (int) rows.call());
+	}
 }

@@ -9,8 +9,10 @@ final class CommentRetryListener implements CommentListener {
 
     @Override
     public final void onCommentPosted() {
-        // Paging is re-enabled before the reload that follows a posted comment.
+        // Paging is re-enabled and restarts from page 1 before the reload that follows a posted
+        // comment.
         this.activity.hasMore = true;
+        this.activity.page = 1;
         this.activity.loadComments();
         this.activity.markNeedsRefresh();
     }
