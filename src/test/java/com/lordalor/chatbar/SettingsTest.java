@@ -135,4 +135,19 @@ public class SettingsTest extends AppTestSupport {
 		assertEquals(200, page.getResponseCode());
 		assertTrue(page.getContentType().startsWith("text/html"));
 	}
+	@Test
+	public void groupAlertSwitchedWhileTheListScrollsIsKeptOnItsOwnRow() throws Exception {
+		String me = MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
+		for (int i = 1; i <= 15; i++)
+			AppTestSupport.post("chatbar_cp.php", "ac=mtag&op=create&tagname=club" + i + "&lbuid=" + me);
+		final Activity alerts = Robolectric.buildActivity(com.lordalor.chatbar.activity.MessageSetting.class).setup().get();
+		final android.widget.ListView list = (android.widget.ListView) alerts.findViewById(R.id.lv_messagesetting);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 15));
+		AppTestSupport.tap(list.getChildAt(0).findViewById(R.id.message_mTogBtn));
+		list.scrollListBy(list.getHeight()); // the finger moves on before the server answers
+		assertTrue(AppTestSupport.waitFor(() -> !((ToggleButton) list.getAdapter().getView(0, null, list).findViewById(R.id.message_mTogBtn))
+				.isChecked()));
+		for (int i = 1; i < 15; i++)
+			assertTrue("row " + i, ((ToggleButton) list.getAdapter().getView(i, null, list).findViewById(R.id.message_mTogBtn)).isChecked());
+	}
 }

@@ -2,6 +2,7 @@ package com.lordalor.chatbar.activity;
 
 import android.widget.Toast;
 import com.lordalor.chatbar.R;
+import com.lordalor.chatbar.entity.MsgAlertEntity;
 import com.lordalor.chatbar.entity.ResultEntity;
 import com.lordalor.chatbar.logic.ResultResponseHandler;
 import com.lordalor.chatbar.util.ToastUtils;
@@ -14,10 +15,13 @@ import org.apache.http.Header;
 final class ToggleResultCallback extends ResultResponseHandler {
     final MessageSettingAdapter adapter;
     private final ToggleViewHolder holder;
+    /** The alert the request was sent for; the holder may be bound to another one by then. */
+    private final MsgAlertEntity alert;
 
     ToggleResultCallback(MessageSettingAdapter adapter, ToggleViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
+        this.alert = holder.alert;
     }
 
     @Override // com.lordalor.chatbar.logic.ResultResponseHandler
@@ -42,7 +46,7 @@ final class ToggleResultCallback extends ResultResponseHandler {
     @Override // com.lordalor.chatbar.logic.ResultResponseHandler
     public final boolean onSuccess(ResultEntity resultEntity) {
         // Flips the local flag only once the server accepts the change.
-        this.holder.alert.setIsMsgAlert(!this.holder.alert.isMsgAlert());
+        this.alert.setIsMsgAlert(!this.alert.isMsgAlert());
         return true;
     }
 }
