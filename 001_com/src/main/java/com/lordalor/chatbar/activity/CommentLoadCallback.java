@@ -51,7 +51,6 @@ final class CommentLoadCallback extends ResultResponseHandler {
 					ToastUtils.showToast(activity.activity, "没有评论数据", Toast.LENGTH_SHORT);
 					activity.commentListView.setCanLoadMore(false);
 				} else {
-					activity.updateLoadMoreState(activity.commentAdapter);
 					if (activity.hasMore) {
 						// Null or empty pages are skipped here, so an empty page never clears the
 						// list.
@@ -65,6 +64,8 @@ final class CommentLoadCallback extends ResultResponseHandler {
 							activity.commentAdapter.notifyDataSetChanged();
 						}
 					}
+					// Judged once the page is in the adapter, so a full first page keeps load-more on.
+					activity.updateLoadMoreState(activity.commentAdapter);
 					activity.updateListVisibility();
 				}
 			} catch (Exception e) {
