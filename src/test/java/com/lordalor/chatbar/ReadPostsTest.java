@@ -200,4 +200,27 @@ public class ReadPostsTest extends AppTestSupport {
 		}
 		return null;
 	}
+	@Test
+	public void favouriteVoicePlaysAgainAfterItEndsAndAfterTheScreenWasLeft() throws Exception {
+		String made = AppTestSupport.post("chatbar_space.php", "do=docollect&op=add&colluid=" + carol.getUid() + "&colltype=1&audio="
+				+ java.net.URLEncoder.encode("[{\"file\":\"http://files.example/voice/pier.aac\",\"length\":\"2\"}]", "UTF-8")
+				+ "&lbuid=" + dave.getUid());
+		// the clip as an earlier play left it on the phone
+		java.nio.file.Files.write(new java.io.File(com.lordalor.chatbar.util.FileUtils2.getSoundDir(), "pier.aac").toPath(), new byte[] { 1, 2, 3 });
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+		ActivityController<com.lordalor.chatbar.activity.CollectDetailActivity> screen = Robolectric.buildActivity(
+				com.lordalor.chatbar.activity.CollectDetailActivity.class,
+				new Intent().putExtra("id", new org.json.JSONObject(made).getJSONObject("data").getString("id"))).setup();
+		final android.view.View voice = screen.get().findViewById(R.id.ll_collectDetail_audioParent);
+		final android.widget.ImageView icon = (android.widget.ImageView) screen.get().findViewById(R.id.iv_collectDetail_audioPlay);
+		assertTrue(AppTestSupport.waitFor(() -> voice.isShown()));
+		AppTestSupport.tap(voice);
+		assertTrue("plays", icon.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
+		assertTrue("ends", AppTestSupport.waitFor(() -> !(icon.getDrawable() instanceof android.graphics.drawable.AnimationDrawable)));
+		AppTestSupport.tap(voice);
+		assertTrue("plays after it ended", icon.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
+		screen.pause().resume();
+		AppTestSupport.tap(voice);
+		assertTrue("plays after the screen was left", icon.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
+	}
 }

@@ -78,7 +78,7 @@ public class CollectDetailActivity extends BaseActivity implements
 	String picUrl;
 	int mediaMode;
 	int mediaState;
-	private boolean audioPlaying=false;
+	boolean audioPlaying=false;
 	int mediaPosition;
 	String videoUrl;
 	String audioUrl;
@@ -194,7 +194,7 @@ public class CollectDetailActivity extends BaseActivity implements
 				stopAudio();
 			}	
 			// Flips on every tap, so each tap alternates between play and stop. The flag does not
-			// track whether playback actually started.
+			// track whether playback actually started; the clip's end and onPause clear it.
 			audioPlaying =!audioPlaying;
 		 
 			break;
@@ -266,6 +266,7 @@ public class CollectDetailActivity extends BaseActivity implements
 		super.onPause();
 		// Stops audio whenever the screen leaves the foreground.
 		stopAudio();
+		audioPlaying = false;
 	}
 	
    @Override

@@ -46,6 +46,8 @@ final class RecorderPlayListener implements RecordListener {
 
 	@Override
 	public void onStop(int reason) {
+		// Playback ended, so the next tap plays the clip again.
+		activity.audioPlaying = false;
 		if (activity.audioAnimation != null) {
 			activity.audioAnimation.stop();
 			activity.audioAnimation = null;
