@@ -111,4 +111,21 @@ public class VoiceWallTest extends AppTestSupport {
 		row.findViewById(R.id.rel_voice_item_laundParent).performClick();
 		assertEquals("您已经点过赞了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
+	@Test
+	public void loadMoreAddsTheNextPageAfterOpeningAndAfterARefresh() throws Exception {
+		UserInfo singer = AppTestSupport.register("13800001604", "歌手", 2);
+		for (int i = 1; i <= 21; i++)
+			AppTestSupport.post("chatbar_cp.php", "ac=upload&op=add_audio_cdn&audiowall=song" + i + ".aac&length=9&lbuid=" + singer.getUid());
+		AppTestSupport.store(AppTestSupport.register("13800001605", "听众", 1));
+		VoiceWallActivity wall = Robolectric.buildActivity(VoiceWallActivity.class).setup().get();
+		final com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView list = (com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView) wall
+				.findViewById(R.id.lv_voice_items);
+		for (int round = 0; round < 2; round++) {
+			if (round == 1)
+				list.startRefresh(); // as a pull down does
+			assertTrue(AppTestSupport.waitFor(() -> rows(list) == 20));
+			list.startLoadMore(); // as a scroll to the end does
+			assertTrue("load-more in round " + round + " shows the 21st", AppTestSupport.waitFor(() -> rows(list) == 21));
+		}
+	}
 }

@@ -17,8 +17,9 @@ final class VoiceWallRefreshListener implements LoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		// pageIndex only advances after the first load.
-		if (activity.firstLoad) {
+		// After opening, a refresh or an upload the list holds page 1 (pageIndex 1), so load-more
+		// steps on to page 2; firstLoad is already cleared by the answer that filled the list.
+		if (activity.pageIndex == 1) {
 			activity.pageIndex ++;
 			VoiceWallActivity.clearFirstLoad(activity);
 		}
