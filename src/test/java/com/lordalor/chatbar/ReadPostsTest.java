@@ -200,4 +200,15 @@ public class ReadPostsTest extends AppTestSupport {
 		}
 		return null;
 	}
+
+	@Test
+	public void tappingAPostersFaceInTheHotFeedOpensTheirPostsOnce() throws Exception {
+		final HotMutiDynamicActivity hot = Robolectric.buildActivity(HotMutiDynamicActivity.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(hot.findViewById(R.id.viewPager), "Sunset at the pier")));
+		findRow(hot.findViewById(R.id.viewPager)).findViewById(R.id.iv_dynamic_item_head).performClick();
+		Intent open = shadowOf(hot).getNextStartedActivity();
+		assertEquals(FriendsDynamicActivityNew.class.getName(), open.getComponent().getClassName());
+		assertEquals(carol.getUid(), open.getStringExtra("uid"));
+		assertEquals(null, shadowOf(hot).getNextStartedActivity());
+	}
 }

@@ -34,8 +34,6 @@ final class DynamicItemListener2 implements DynamicDetailCallback
 
 				FriendsDynamicActivityNew.openUserDynamic(activity, entity.getUid() + "", entity.getNickname(),
 						entity.getMiddleface(), entity.background);
-				FriendsDynamicActivityNew.openUserDynamic(activity, entity.getUid() + "", entity.getNickname(),
-						entity.getMiddleface(), entity.background);
 			}
 		}
 	}
