@@ -45,7 +45,7 @@ final class SendInviteDialog extends ApplyJoinDialog {
 			message.setAttribute("tagid", room.cgid);
 			message.setAttribute("groupid", room.hxgroupid);
 			message.setAttribute("introduction", room.introduction);
-			message.setAttribute("", room.pic);// 封面图片地址
+			message.setAttribute("pic", room.pic);// 封面图片地址
 			message.setAttribute("faceurl", room.faceurl);// 头像图片地址
 			message.setAttribute("content", content);
 			message.setAttribute("chatfaceurl", activity.chatFaceUrl);
