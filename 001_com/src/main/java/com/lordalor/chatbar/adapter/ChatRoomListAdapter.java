@@ -130,7 +130,7 @@ public final class ChatRoomListAdapter extends BaseAdapter implements
 	/**
 	 * 删除指定ID的聊天室
 	 * 
-	 * this can be called from another thread.
+	 * this must be called on the UI thread: it changes the list and notifies the ListView.
 	 * 
 	 * @param cgid
 	 *            聊天室ID
