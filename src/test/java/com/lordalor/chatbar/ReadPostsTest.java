@@ -200,6 +200,7 @@ public class ReadPostsTest extends AppTestSupport {
 		}
 		return null;
 	}
+
 	@Test
 	public void favouriteVoicePlaysAgainAfterItEndsAndAfterTheScreenWasLeft() throws Exception {
 		String made = AppTestSupport.post("chatbar_space.php", "do=docollect&op=add&colluid=" + carol.getUid() + "&colltype=1&audio="
@@ -222,5 +223,16 @@ public class ReadPostsTest extends AppTestSupport {
 		screen.pause().resume();
 		AppTestSupport.tap(voice);
 		assertTrue("plays after the screen was left", icon.getDrawable() instanceof android.graphics.drawable.AnimationDrawable);
+	}
+
+	@Test
+	public void tappingAPostersFaceInTheHotFeedOpensTheirPostsOnce() throws Exception {
+		final HotMutiDynamicActivity hot = Robolectric.buildActivity(HotMutiDynamicActivity.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(hot.findViewById(R.id.viewPager), "Sunset at the pier")));
+		findRow(hot.findViewById(R.id.viewPager)).findViewById(R.id.iv_dynamic_item_head).performClick();
+		Intent open = shadowOf(hot).getNextStartedActivity();
+		assertEquals(FriendsDynamicActivityNew.class.getName(), open.getComponent().getClassName());
+		assertEquals(carol.getUid(), open.getStringExtra("uid"));
+		assertEquals(null, shadowOf(hot).getNextStartedActivity());
 	}
 }
