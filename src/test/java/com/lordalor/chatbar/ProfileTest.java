@@ -222,4 +222,25 @@ public class ProfileTest extends AppTestSupport {
 	private static String uid() {
 		return com.lordalor.chatbar.app.MobileApplication.getInstance().getPrefsHelper().getUserInfo(false).getUid();
 	}
+
+	@Test
+	public void picturesViewerDeletesTheShownPicture() throws Exception {
+		java.util.ArrayList<com.lordalor.chatbar.bean.FriendsDynamicEntity.Pic> pics = new java.util.ArrayList<>();
+		pics.add(new com.lordalor.chatbar.bean.FriendsDynamicEntity.Pic(AppTestSupport.jpeg("first.jpg", 64).getPath()));
+		pics.add(new com.lordalor.chatbar.bean.FriendsDynamicEntity.Pic(AppTestSupport.jpeg("second.jpg", 64).getPath()));
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), com.lordalor.chatbar.activity.ImageShowActivity.class)
+				.putExtra("imgs", pics).putExtra("position", 1).putExtra("isEdit", true);
+		com.lordalor.chatbar.activity.ImageShowActivity viewer = Robolectric.buildActivity(
+				com.lordalor.chatbar.activity.ImageShowActivity.class, open).setup().get();
+		// the second picture is shown: deleting it keeps the first
+		AppTestSupport.tap(viewer.findViewById(R.id.img_myRightBtn));
+		AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.setting_account_bind_confirm));
+		AppTestSupport.settle(100);
+		viewer.onBackPressed();
+		@SuppressWarnings("unchecked")
+		java.util.List<com.lordalor.chatbar.bean.FriendsDynamicEntity.Pic> left = (java.util.List<com.lordalor.chatbar.bean.FriendsDynamicEntity.Pic>) shadowOf(
+				viewer).getResultIntent().getSerializableExtra("imgs");
+		assertEquals(1, left.size());
+		assertTrue(left.get(0).getFile(), left.get(0).getFile().endsWith("first.jpg"));
+	}
 }

@@ -17,6 +17,8 @@ final class ImageDeleteHandler extends Handler
 	{
 		if (msg.what == 1)
 		{
+			// the page on screen, not the last one the adapter instantiated (a neighbour)
+			activity.pageCount = activity.viewPager.getCurrentItem();
 			if(activity.pageCount == 0){
 				if (activity.images.size() == 0) {
 					activity.returnResult();
@@ -24,7 +26,6 @@ final class ImageDeleteHandler extends Handler
 				}
 				
 			}else{
-				activity.pageCount -= 1;
 				if (activity.pageCount < 0 || activity.images.size() == 0) {
 					activity.returnResult();
 					return;
