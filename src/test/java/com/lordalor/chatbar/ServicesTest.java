@@ -225,4 +225,31 @@ public class ServicesTest extends AppTestSupport {
 		moreScreen.pause().resume();
 		assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.shows(moreList, "与你有缘") && AppTestSupport.shows(moreList, "星座搜索")));
 	}
+
+	@Test
+	public void pictureRefusedByTheServerClosesTheUploadDialog() throws Exception {
+		UserInfo me = AppTestSupport.store(AppTestSupport.register("13800001707", "上传", 1));
+		String made = AppTestSupport.post("chatbar_cp.php", "ac=service&op=addservice&serviceid=5&title=logo-design&price=80&lbuid="
+				+ me.getUid());
+		MyServiceActivity mine = Robolectric.buildActivity(MyServiceActivity.class).setup().get();
+		final ListView list = (ListView) mine.findViewById(R.id.lv_my_services);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_edit_my_service).performClick();
+		// not laid out: the host cannot decode a picked file into an ImageView
+		EditMyService editor = Robolectric.buildActivity(EditMyService.class, shadowOf(mine).getNextStartedActivityForResult().intent)
+				.create().start().resume().get();
+		AppTestSupport.settle(600);
+		editor.findViewById(R.id.btn_pick_image).performClick();
+		Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+		shadowOf(editor).receiveResult(pick, android.app.Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.fromFile(AppTestSupport.jpeg("service.jpg", 64))));
+		// the service was deleted meanwhile on another phone: the server refuses the picture
+		AppTestSupport.post("chatbar_space.php", "do=myservice&op=deleteservice&id=" + new JSONObject(made).getJSONObject("data")
+				.getString("id") + "&lbuid=" + me.getUid());
+		AppTestSupport.settle(600);
+		editor.deleteButton.performClick();
+		final Dialog uploading = ShadowDialog.getLatestDialog();
+		assertTrue(uploading.isShowing());
+		assertTrue(AppTestSupport.waitFor(() -> !uploading.isShowing()));
+	}
 }

@@ -43,12 +43,15 @@ final class PictureUploadCallback extends ResultResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			service.loadingDialog.dismissSafely();
 		}
 		return true;
 	}
 	
 	@Override
 	public boolean onError(ResultEntity result) {
+		// A non-success ret comes here, not to onSuccess: submit stops, so the dialog goes.
+		service.loadingDialog.dismissSafely();
 		service.hasUnsavedChanges = false;
 		return super.onError(result);
 	}
@@ -56,6 +59,7 @@ final class PictureUploadCallback extends ResultResponseHandler {
 	@Override
 	public void onFailure(Throwable error) {
 		// Clears hasUnsavedChanges on network failure as well.
+		service.loadingDialog.dismissSafely();
 		service.hasUnsavedChanges = false;
 		ToastUtils.showToastRes(service.getApplication(), R.string.unknown_host);
 	}
