@@ -41,12 +41,22 @@ final class AudioUploadCallback extends ResultResponseHandler {
         } catch (Exception e) {
             // A malformed reply is only logged.
             e.printStackTrace();
+            activity.loadingDialog.dismissSafely();
         }
         return true;
     }
 
     @Override
+    public final boolean onError(ResultEntity resultEntity) {
+        // A non-success ret comes here, not to onSuccess: submit stops, so the dialog goes.
+        activity.loadingDialog.dismissSafely();
+        activity.hasUnsavedChanges = false;
+        return super.onError(resultEntity);
+    }
+
+    @Override
     public final void onFailure(Throwable error) {
+        activity.loadingDialog.dismissSafely();
         activity.hasUnsavedChanges = false;
         ToastUtils.showToastRes(activity.getApplication(),
                 R.string.unknown_host);

@@ -41,12 +41,15 @@ final class EditServiceCallback extends ResultResponseHandler {
 	
 	@Override
 	public boolean onError(ResultEntity result) {
+		// submit stops here: the dialog an earlier upload step showed goes too.
+		service.loadingDialog.dismissSafely();
 		service.hasUnsavedChanges = false;
 		return super.onError(result);
 	}
 	
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		service.loadingDialog.dismissSafely();
 		service.hasUnsavedChanges = false;
 		ToastUtils.showToastRes(service.getApplicationContext(), R.string.unknown_host);
 	}

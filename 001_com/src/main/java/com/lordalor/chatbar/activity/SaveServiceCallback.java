@@ -42,6 +42,14 @@ final class SaveServiceCallback extends ResultResponseHandler {
     }
 
     @Override
+    public final boolean onError(ResultEntity resultEntity) {
+        // A non-success ret comes here, not to onSuccess: submit stops, so the dialog goes.
+        activity.loadingDialog.dismissSafely();
+        activity.hasUnsavedChanges = false;
+        return super.onError(resultEntity);
+    }
+
+    @Override
     public final void onFailure(int statusCode, Header[] headers,
                                 byte[] responseBody, Throwable error) {
         activity.loadingDialog.dismissSafely();
