@@ -39,6 +39,7 @@ public class DynamicDailog extends Dialog {
 
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View holderView = mInflater.inflate(R.layout.dialog_dynamic, null);
+		setContentView(holderView);
 
 		// Tapping outside closes it.
 		setCanceledOnTouchOutside(true);
