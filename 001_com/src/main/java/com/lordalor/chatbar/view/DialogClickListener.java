@@ -1,5 +1,7 @@
 package com.lordalor.chatbar.view;
 
+import android.widget.Toast;
+
 import com.lordalor.chatbar.R;
 import com.lordalor.chatbar.app.MobileApplication;
 import com.lordalor.chatbar.entity.ResultEntity;
@@ -23,6 +25,14 @@ public final class DialogClickListener extends ResultResponseHandler {
 	public void onFailure(final int statusCode, final Throwable error, final String response) {
 		ToastUtils.showToastRes(owner.getContext(), R.string.unknown_host);
 		dialog.onSaveFailed();
+	}
+
+	@Override
+	public boolean onError(ResultEntity result) {
+		// 服务器拒绝修改：提示原因并结束提交，可再次保存
+		ToastUtils.showToast(owner.getContext(), result.msg, Toast.LENGTH_SHORT);
+		dialog.onSaveFailed();
+		return true;
 	}
 
 	@Override
