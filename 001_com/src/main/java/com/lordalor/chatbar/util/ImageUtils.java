@@ -326,8 +326,8 @@ public class ImageUtils {
 			LogUtils.e("cropImage deal Compress error", e);
 			returnPath = null;
 		}
-		// bm is recycled on every path, including a bitmap passed in as image.
-		if (bm != null) {
+		// bm is recycled on every path, but a bitmap passed in as image stays the caller's.
+		if (bm != null && bm != image) {
 			bm.recycle();
 		}
 		return returnPath;
