@@ -398,14 +398,15 @@ public class ImageUtils {
 				}
 				options.inSampleSize = options.inSampleSize * sizeFactor;
 				// When the source exceeds 640 wide and 960 high, the decode target becomes 640x960
-				// whatever the source aspect. For example, 3000x4000 targets 640x960.
+				// whatever the source aspect, divided by sizeFactor. For example, 3000x4000 targets
+				// 640x960 for the big image and 320x480 for the middle one.
 				if (width > ImageUtils.SIZE_SMALL && height > ImageUtils.SIZE_SMALL*3/2) {
 					width = ImageUtils.SIZE_SMALL;
 					height = ImageUtils.SIZE_SMALL*3/2;
 				}
 				try {
 					sourceBitmap = com.easemob.util.ImageUtils.decodeScaleImage(imageFilePath,
-							width, height);
+							width / sizeFactor, height / sizeFactor);
 				} catch (OutOfMemoryError e1) {
 					e1.printStackTrace();
 					if (recycle && !sourceBitmap.isRecycled()) {

@@ -15,7 +15,7 @@ final class ViewRefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		AnimatedDrawable d = null;
-		if (MyTextViewEx.running && (owner.items.size() > 1)) {
+		if (MyTextViewEx.running && (owner.items.size() > 0)) {
 			int i = 0;
 			for (d = (owner.items == null) ? null : (i < owner.items.size() ? owner.items.get(i++) : null); null != d; d = (owner.items == null) ? null
 					: (i < owner.items.size() ? owner.items.get(i++) : null)) {

@@ -22,20 +22,20 @@ final class RotatableBitmap {
     }
 
     /**
-     * 如果图片旋转90度，返回图片宽度，否则返回图片高度
+     * 如果图片旋转90度，返回图片高度，否则返回图片宽度
      */
     public final int getRotatedWidth() {
         // Both getters return 0 while the bitmap is null, including after recycleBitmap.
-        return bitmap == null ? 0 : isQuarterTurn() ? bitmap.getWidth()
-                : bitmap.getHeight();
+        return bitmap == null ? 0 : isQuarterTurn() ? bitmap.getHeight()
+                : bitmap.getWidth();
     }
 
     /**
-     * 如果图片旋转90度，返回图片高度，否则返回图片宽度
+     * 如果图片旋转90度，返回图片宽度，否则返回图片高度
      */
     public final int getRotatedHeight() {
-        return bitmap == null ? 0 : isQuarterTurn() ? bitmap.getHeight()
-                : bitmap.getWidth();
+        return bitmap == null ? 0 : isQuarterTurn() ? bitmap.getWidth()
+                : bitmap.getHeight();
     }
 
     public final void recycleBitmap() {

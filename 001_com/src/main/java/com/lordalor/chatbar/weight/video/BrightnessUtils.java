@@ -31,8 +31,12 @@ public final class BrightnessUtils {
 	public static void setScreenBrightness(Activity context, int brightness) {
 		try {
 			ContentResolver resolver = context.getContentResolver();
-			Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS,
-					brightness);
+			try {
+				Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS,
+						brightness);
+			} catch (Exception e) {
+				// Without permission to write system settings only this window's brightness changes.
+			}
 			Window window = context.getWindow();
 			WindowManager.LayoutParams lp = window.getAttributes();
 			if (brightness <= 0) {
