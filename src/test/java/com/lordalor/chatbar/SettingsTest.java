@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: from the system settings, the message alert switch is kept and used, and feedback reaches the server; notices, group alerts and a chat's mute show what was stored; the help page loads; logging out from the settings, reached from the main screen's 我 tab, opens the login screen logged out. */
+/** J22: from the system settings, the message alert switch is kept and used and the receive switch kept, and feedback reaches the server; notices, group alerts and a chat's mute show what was stored; the help page loads; logging out from the settings, reached from the main screen's 我 tab, opens the login screen logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
 	@Before
@@ -62,8 +62,10 @@ public class SettingsTest extends AppTestSupport {
 		alert.performClick();
 		assertFalse(MobileApplication.getInstance().getPrefsHelper().isMessageSound());
 		assertFalse(MobileApplication.getInstance().getPrefsHelper().isVibration());
+		alerts.findViewById(R.id.message_mTogBtn_jieshou).performClick();
 		MessageSetActivity reopened = open(settings, R.id.rl_message_set, MessageSetActivity.class);
 		assertFalse(((ToggleButton) reopened.findViewById(R.id.message_mTogBtn_tixing)).isChecked());
+		assertTrue(((ToggleButton) reopened.findViewById(R.id.message_mTogBtn_jieshou)).isChecked());
 
 		final FeedbackActivity feedback = open(settings, R.id.rl_feedback, FeedbackActivity.class);
 		((EditText) feedback.findViewById(R.id.et_opinion_content)).setText("聊天列表加载太慢");

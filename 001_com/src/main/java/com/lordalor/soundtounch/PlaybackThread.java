@@ -12,6 +12,11 @@ final class PlaybackThread extends Thread {
 
 	SoundTouchRecorder recorder;
 
+	PlaybackThread(SoundTouchRecorder recorder, FileInputStream inputStream) {
+		this.recorder = recorder;
+		this.inputStream = inputStream;
+	}
+
 	@Override
 	public final void run() {
 		int readSize = 0;

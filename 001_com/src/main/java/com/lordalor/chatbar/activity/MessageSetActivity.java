@@ -41,6 +41,11 @@ public class MessageSetActivity extends BaseActivity implements CompoundButton.O
 		// Listeners are attached before setChecked, so restoring a saved state also fires
 		// onCheckedChanged and writes the same value back.
 		jieshouMTogBtn.setOnCheckedChangeListener(this);
+		if("1".equals(MobileApplication.getInstance().getPrefsHelper().getStringByKey("receive_mode"))){
+			jieshouMTogBtn.setChecked(true);
+		}else{
+			jieshouMTogBtn.setChecked(false);
+		}
 		
 		tixingMTogBtn.setOnCheckedChangeListener(this);
 		if(MobileApplication.getInstance().getPrefsHelper().isNotifyBySoundAndVibrate()){

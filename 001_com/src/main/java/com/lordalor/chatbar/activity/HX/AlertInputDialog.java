@@ -1,6 +1,7 @@
 package com.lordalor.chatbar.activity.HX;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -75,8 +76,8 @@ public class AlertInputDialog extends Dialog {
 		return true;
 	}
 
-	protected AlertInputDialog() {
-		super(null);
+	protected AlertInputDialog(Context context) {
+		super(context);
 	}
 
 }
