@@ -136,6 +136,9 @@ public class FindPeopleTest extends AppTestSupport {
 		AppTestSupport.tap(stars.findViewById(R.id.img_myRightBtn));
 		final ListView grid = (ListView) stars.findViewById(R.id.lv_star);
 		assertTrue(AppTestSupport.waitFor(() -> grid.getAdapter().getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount() == 2));
+		// a pull to refresh shows the first page again
+		((com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView) grid).startRefresh();
+		assertTrue(AppTestSupport.waitFor(() -> grid.getAdapter().getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount() == 2));
 		AppTestSupport.tap(stars.findViewById(R.id.img_myRightBtn));
 		((EditText) stars.findViewById(R.id.filter_edit)).setText("周");
 		assertEquals(1 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J18: the glamour and wealth rankings list other users, ordered by gifts received and spent, and open their pages; a group owner picks a level table for the group. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,9 @@ public class RankTest extends AppTestSupport {
 
 	@Test
 	public void wealthRanksBySpendingAndGlamourByReceiving() throws Exception {
+		// the server keeps what it stores in a folder of this test's, to come back with it after the network was down
+		java.io.File data = java.nio.file.Files.createTempDirectory("server").toFile();
+		int port = stubserver.StubServer.start(new java.net.URL(com.lordalor.chatbar.app.MobileApplication.getInstance().serverAddress).getPort(), data);
 		UserInfo rose = AppTestSupport.register("13800001804", "小玫", 2);
 		UserInfo lily = AppTestSupport.register("13800001805", "小莉", 2);
 		UserInfo rich = AppTestSupport.register("13800001806", "土豪", 1);
@@ -106,6 +110,17 @@ public class RankTest extends AppTestSupport {
 			more.startLoadMore();
 			assertTrue("load-more after refresh " + round + " shows the 21st", AppTestSupport.waitFor(() -> rows.call() == 21));
 		}
+		// a load-more while the network is down, then a refresh and a load-more once it is back show the 21st again
+		more.startRefresh();
+		assertTrue(AppTestSupport.waitFor(() -> rows.call() == 20));
+		stubserver.StubServer.stop();
+		more.startLoadMore();
+		assertTrue(AppTestSupport.waitFor(() -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast())));
+		stubserver.StubServer.start(port, data);
+		more.startRefresh();
+		assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.shows(more, "正在刷新...")));
+		more.startLoadMore();
+		assertTrue(AppTestSupport.waitFor(() -> rows.call() == 21));
 	}
 
 	@Test

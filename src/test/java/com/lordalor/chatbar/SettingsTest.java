@@ -110,6 +110,12 @@ public class SettingsTest extends AppTestSupport {
 		final android.widget.ListView list2 = (android.widget.ListView) again.findViewById(R.id.lv_messagesetting);
 		assertTrue(AppTestSupport.waitFor(() -> list2.getAdapter().getCount() == 1));
 		assertFalse(((ToggleButton) list2.getAdapter().getView(0, null, list2).findViewById(R.id.message_mTogBtn)).isChecked());
+
+		// a pull to refresh of the notices while the network is down ends with the failure shown
+		stubserver.StubServer.stop();
+		((com.lordalor.chatbar.weight.LikeNeteasePull2RefreshListView) notices.findViewById(R.id.lv_notice)).startRefresh();
+		assertTrue(AppTestSupport.waitFor(() -> "网络连接异常!".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(AppTestSupport.shows(notices.findViewById(R.id.lv_notice), "正在刷新..."));
 	}
 
 	@Test

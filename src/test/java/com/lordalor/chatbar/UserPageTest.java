@@ -110,6 +110,22 @@ public class UserPageTest extends AppTestSupport {
 	}
 
 	@Test
+	public void deleteFriendWhileTheNetworkIsDownSaysItFailed() throws Exception {
+		AppTestSupport.post("chatbar_cp.php", "ac=friend&op=add&uid=" + erin.getUid() + "&lbuid=" + frank.getUid());
+		HandMoreActivity hand = Robolectric.buildActivity(HandMoreActivity.class, new Intent().putExtra("userInfo", erin)).setup().get();
+		final TextView delete = (TextView) hand.findViewById(R.id.addFriend);
+		assertTrue(AppTestSupport.waitFor(() -> "删除好友".equals(delete.getText().toString())));
+		delete.performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		stubserver.StubServer.stop();
+		confirm.findViewById(R.id.tv_chat_isok).performClick();
+		final Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(AppTestSupport.waitFor(() -> !progress.isShowing()));
+		assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("删除好友", delete.getText().toString());
+	}
+
+	@Test
 	public void reportNeedsFourCharactersThenIsStoredAndBlocksTheUser() throws Exception {
 		HandMoreActivity hand = Robolectric.buildActivity(HandMoreActivity.class, new Intent().putExtra("userInfo", erin)).setup().get();
 		hand.findViewById(R.id.reportAndBlack).performClick();

@@ -30,6 +30,11 @@ final class MyNoticeRequestCallback extends ResultResponseHandler {
     @Override
     public final void onFailure(Throwable error) {
         ToastUtils.showToast(activity.getApplicationContext(), "网络连接异常!", Toast.LENGTH_SHORT);
+        // A failed load-more takes back the page MyNoticeLoadMoreListener advanced.
+        if (393 == this.type) {
+            activity.page -= 1;
+        }
+        MyNoticeActivity.stopLoading(activity);
     }
 
     @Override

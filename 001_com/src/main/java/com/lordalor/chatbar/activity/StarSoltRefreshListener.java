@@ -16,12 +16,13 @@ final class StarSoltRefreshListener implements PullToRefreshListener {
 
 	@Override
 	public void onPullRefresh() {
-		// Drop the cache and grouped data before loadStar so nothing old is kept. starGroups may
-		// still be null before the first load.
+		// Drop the cache and grouped data before loadStar so nothing old is kept, and start again
+		// from the first page. starGroups may still be null before the first load.
 		MobileApplication.getInstance().deleteCacheFile(Const.getCacheFileName(Const.FileNames.FILENAME_STAR_SOLT_1));
 		if (activity.starGroups != null) {
 			activity.starGroups.clear();
 		}
+		activity.page = 1;
 
 		activity.loadData(1);
 	}

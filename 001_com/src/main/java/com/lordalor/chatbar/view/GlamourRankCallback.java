@@ -23,6 +23,7 @@ final class GlamourRankCallback extends ResultResponseHandler {
 	@Override
 	public void onFailure(Throwable error) {
 		Toast.makeText(owner.activity, "网络连接异常", Toast.LENGTH_LONG).show(); 
+		owner.loadingMore = false;
 		owner.refreshViews();
 	}
 	

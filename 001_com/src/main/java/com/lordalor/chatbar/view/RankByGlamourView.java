@@ -203,6 +203,7 @@ public class RankByGlamourView {
         @Override
         public void onFailure(Throwable error) {
             Toast.makeText(context, "网络连接异常", Toast.LENGTH_LONG).show();
+            isLoadMore = false;
             finshList();
         }
 

@@ -207,6 +207,7 @@ public class RankByWealthView {
         @Override
         public void onFailure(Throwable error) {
             Toast.makeText(context, "网络连接异常", Toast.LENGTH_LONG).show();
+            isLoadMore = false;
             finshList();
         }
 

@@ -28,6 +28,7 @@ final class WealthRankCallback extends ResultResponseHandler {
 	public void onFailure(Throwable error) {
 		Toast.makeText(owner.activity, "网络连接异常", Toast.LENGTH_LONG)
 				.show();
+		owner.loadingMore = false;
 		owner.refreshViews();
 	}
 

@@ -59,4 +59,20 @@ final class DeleteFriendCallback extends ResultResponseHandler {
         return true;
     }
 
+    @Override
+    public boolean onError(ResultEntity result) {
+        // A refused delete (ret other than 1) takes the failure branch of onSuccess.
+        return onSuccess(result);
+    }
+
+    @Override
+    public final void onFailure(Throwable error) {
+        if (dialog != null)
+            dialog.dismiss();
+
+        ToastUtils.showToast(
+                clickListener.activity.getApplicationContext(),
+                "删除失败", Toast.LENGTH_SHORT);
+    }
+
 }
