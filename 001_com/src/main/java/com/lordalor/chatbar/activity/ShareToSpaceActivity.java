@@ -180,6 +180,8 @@ public class ShareToSpaceActivity extends BaseActivity implements TextWatcher,
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(ShareToSpaceActivity.this, "分享数据有误", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 

@@ -29,7 +29,7 @@ public class LogEntity extends BaseRequestParams implements Parcelable {
 	 * The path is not final, but the static block registers it by its value at load time.
 	 * Reassigning it later leaves the map keyed by the old string.
 	 */
-	public static String LOG_LISTS = "chatbar_space.php?do=doing&lbuid=102&view=friend";
+	public static String LOG_LISTS = "chatbar_space.php?do=doing&view=friend";
 
 	public static final String[] LOG_LISTS_PARAMS_KEY = { "page" };
 

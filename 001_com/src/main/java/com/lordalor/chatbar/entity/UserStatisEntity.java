@@ -39,6 +39,15 @@ public class UserStatisEntity implements Parcelable{
 	@Column(column = "count")
 	public int count;
 	
+	@Column(column = "upload_id")
+	public String uploadId;
+	
+	@Column(column = "status")
+	public int status;
+	
+	@Column(column = "type")
+	public int type;
+	
 	
 	public UserStatisEntity() {
 	}
@@ -198,7 +207,7 @@ public class UserStatisEntity implements Parcelable{
 	}
 	
 	/**
-	 * Looks the tag up first. When no row has it, nothing is written.
+	 * Looks the tag up first. When no row has it, the entity is saved as a new row.
 	 */
 	public static void addOrUpdate(Context context,UserStatisEntity entivty) throws DbException{
 		DbUtils db = DbUtilsProvider.getDbUtils();
@@ -206,12 +215,14 @@ public class UserStatisEntity implements Parcelable{
 		UserStatisEntity userStatis = findFirstByTag(context, entivty.tag);
 		if(userStatis!=null){
 			db.update(entivty, WhereBuilder.b("tag", "=", entivty.tag),  new String[]{ "url","count","mark"});
-		} 
+		}else{
+			db.save(entivty);
+		}
 	}
 	
 	public static void updateStatus(Context context,UserStatisEntity entivty) throws DbException{
 		DbUtils db = DbUtilsProvider.getDbUtils();
-		db.update(entivty, WhereBuilder.b("upload_id", "=", entivty.tag),  new String[]{ "status"});
+		db.update(entivty, WhereBuilder.b("upload_id", "=", entivty.uploadId),  new String[]{ "status"});
 	}
 	
 }

@@ -27,7 +27,8 @@ final class UserCenterDynamicActionListener implements com.lordalor.chatbar.view
 
     @Override
 	public void onDynamicClick(final FriendsDynamicEntity dynamic) {
-		// A tap on the dynamic body removes the adapter row with the same uploadId.
+		// Called once an unfinished upload's record is deleted (its menu's 删除): removes the
+		// adapter row with the same uploadId. A tap on the body goes to onDeleteClick.
 		activity.dynamicAdapter.removeByUploadId(dynamic.uploadId);
 	}
 
