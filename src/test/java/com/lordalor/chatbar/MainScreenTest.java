@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it; a new one sounds; an invitation is counted once and its row in 聊天助手 (reached from the tab's header too) shows the room and the text and no sending spinner, as does one that arrives while that list is open. */
+/** J5: the main screen's message tab badge counts an unread text; opening it from the conversation list reads it; a new one sounds; an invitation is counted once and its row in 聊天助手 (reached from the tab's header too) shows the room and the text and no sending spinner, as does one that arrives while that list is open; a sender's new invitation to a room replaces only that room's one. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
 	@Test
@@ -118,6 +118,28 @@ public class MainScreenTest extends AppTestSupport {
 		controller.pause().stop();
 		invite(bob, "room2", "ChessClub");
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(rows, "ChessClub")));
+	}
+
+	@Test
+	public void aRepeatedInvitationReplacesOnlyThatRoomsOne() throws Exception {
+		final UserInfo bob = AppTestSupport.register("13800002300", "Bob", 1);
+		AppTestSupport.logIn(bob);
+		ActivityController<MainFragment> controller = Robolectric.buildActivity(MainFragment.class).setup();
+		final com.lordalor.chatbar.db.InviteMessageDao invites = new com.lordalor.chatbar.db.InviteMessageDao(controller.get());
+
+		// one sender invites to two rooms, then to the first again: the second room's invitation stays
+		invite(bob, "room1", "BookClub");
+		invite(bob, "room2", "ChessClub");
+		invite(bob, "room1", "BookClub");
+		assertTrue(AppTestSupport.waitFor(() -> invites.loadMessages(bob.getUid()).size() == 2));
+		final View rows = Robolectric.buildActivity(com.lordalor.chatbar.activity.ChatroomAssistantActivity.class).setup().get().findViewById(R.id.viewPager);
+		assertTrue(AppTestSupport.shows(rows, "BookClub") && AppTestSupport.shows(rows, "ChessClub"));
+
+		// so too while 聊天助手 is open (the main screen behind it stopped)
+		controller.pause().stop();
+		invite(bob, "room2", "ChessClub");
+		assertTrue(AppTestSupport.waitFor(() -> invites.loadMessages(bob.getUid()).size() == 2 && AppTestSupport.shows(rows, "BookClub")
+				&& AppTestSupport.shows(rows, "ChessClub")));
 	}
 
 	/** True when a row on view in a list of the pager, its face loaded, shows the name (tv_userid) whole inside the list's bounds. */

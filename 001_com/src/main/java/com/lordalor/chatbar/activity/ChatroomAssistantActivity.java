@@ -229,7 +229,7 @@ public class ChatroomAssistantActivity extends BaseActivity implements MessageLi
 				try {
 					if (i.groupId.equals(message.getStringAttribute("groupid"))
 							&& i.from.equals(message.getFrom())) {
-						inviteDao.deleteByUsername(message.getFrom());
+						inviteDao.deleteMessage(message.getFrom(), i.groupId);
 					}
 				} catch (Exception e) {
 				}

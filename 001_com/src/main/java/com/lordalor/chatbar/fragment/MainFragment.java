@@ -311,7 +311,7 @@ public class MainFragment extends BaseShareActivity implements EMEventListener ,
 		for (InviteMessage inviteMessage : messages) {
 			try {
 				if(inviteMessage.groupId.equals(emMessage.getStringAttribute("groupid"))&&inviteMessage.from.equals(emMessage.getFrom())){
-					inviteMessageDao.deleteByUsername(emMessage.getFrom());
+					inviteMessageDao.deleteMessage(emMessage.getFrom(), inviteMessage.groupId);
 				}
 			} catch (Exception e) {
 			}

@@ -797,15 +797,14 @@ public class SharedPreferencesUtil {
 	 * @param chatroomid
 	 */
 	public void setMsgRemindsByChatRoom(boolean value, String chatroomid) {
-		// The bare room id is the key, with no prefix, so it shares the key space with
-		// setChatRoomByHeadUrl. SharedPreferences throws ClassCastException when a key holds a
-		// different type than the one asked for.
-		editor.putBoolean(chatroomid, value);
+		// The prefix "msg_remind_" keeps this key apart from the bare room-id key of
+		// setChatRoomByHeadUrl.
+		editor.putBoolean("msg_remind_" + chatroomid, value);
 		editor.commit();
 	}
 
 	public boolean getMsgRemindChatRoom(String chatroomid) {
-		return sp.getBoolean(chatroomid, true);
+		return sp.getBoolean("msg_remind_" + chatroomid, true);
 	}
 
 	/**
@@ -814,8 +813,6 @@ public class SharedPreferencesUtil {
 	 * @param headurl
 	 */
 	public void setChatRoomByHeadUrl(String chatRoomid, String headurl) {
-		// Same bare room-id key as setMsgRemindsByChatRoom. Storing a string here under an id used
-		// there makes its getBoolean throw.
 		editor.putString(chatRoomid, headurl);
 		editor.commit();
 	}
@@ -830,7 +827,7 @@ public class SharedPreferencesUtil {
 	 * @param Grade
 	 */
 	public void setChatRoomByGrade(String chatRoom, String Grade) {
-		// The suffix "vw" keeps this key apart from the bare room-id keys above.
+		// The suffix "vw" keeps this key apart from the bare room-id key above.
 		editor.putString(chatRoom + "vw", Grade);
 		editor.commit();
 	}

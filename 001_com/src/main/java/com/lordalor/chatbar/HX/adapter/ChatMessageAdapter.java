@@ -644,8 +644,9 @@ public final class ChatMessageAdapter extends BaseAdapter {
 					Spannable span = ExpressionUtil.getSpannable(context,
 							txtBody.getMessage(), dm);
 					if (!readfinsh) {
+						// Text rows have no invitation views, so there a flagged text shows as text.
 						if (message.getBooleanAttribute(
-								"message_invitation", false)) {
+								"message_invitation", false) && holder.statusIcon != null) {
 
 							imageLoader.displayImage(otherUser.getBigface(),
 									holder.statusIcon, defaultOptions);

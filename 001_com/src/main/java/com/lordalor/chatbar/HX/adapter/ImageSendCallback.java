@@ -21,10 +21,11 @@ final class ImageSendCallback implements EMCallBack {
     }
 
     /**
-     * Errors do nothing in this callback, so the progress views keep their last state.
+     * An error ends the download as success does: the progress is hidden and the list refreshed.
      */
     @Override
     public void onError(int code, String error) {
+        this.holder.activity.runOnUiThread(new ImageSendSuccessRunnable(this, message, viewHolder));
     }
 
     @Override

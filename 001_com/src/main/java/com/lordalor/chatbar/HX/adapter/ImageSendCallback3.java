@@ -17,6 +17,7 @@ final class ImageSendCallback3 implements EMCallBack {
    }
 
    public final void onError(int code, String error) {
+      this.owner.activity.runOnUiThread(new ImageSendDoneTask(this, this.message, this.holder));
    }
 
    /**
@@ -31,7 +32,7 @@ final class ImageSendCallback3 implements EMCallBack {
    }
 
    /**
-    * Success is posted for every message type, while errors are ignored here.
+    * Success is posted for every message type, and an error ends the download the same way.
     */
    public final void onSuccess() {
       this.owner.activity.runOnUiThread(new ImageSendDoneTask(this, this.message, this.holder));

@@ -6,7 +6,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessage.Type;
 
 /**
- * Runs on the UI thread after an upload succeeds.
+ * Runs on the UI thread after a download ends, whether it succeeded or failed.
  */
 final class ImageSuccessUiTask implements Runnable {
     final ImageUploadCallback3 owner;

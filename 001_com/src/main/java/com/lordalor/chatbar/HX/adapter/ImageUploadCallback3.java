@@ -16,10 +16,11 @@ final class ImageUploadCallback3 implements EMCallBack {
     }
 
     /**
-     * Errors are ignored, so the row keeps whatever percentage it last showed.
+     * An error ends the download as success does, so the row stops showing its percentage.
      */
     @Override
     public final void onError(int code, String error) {
+        this.adapter.activity.runOnUiThread(new ImageSuccessUiTask(this, this.message, this.holder));
     }
 
     @Override
@@ -33,7 +34,7 @@ final class ImageUploadCallback3 implements EMCallBack {
 
     @Override
     public final void onSuccess() {
-        // Success refreshes the list for any message type.
+        // Success, like an error, refreshes the list for any message type.
         this.adapter.activity.runOnUiThread(new ImageSuccessUiTask(this, this.message, this.holder));
     }
 }

@@ -575,7 +575,8 @@ public final class MessageAdapter extends BaseAdapter {
               // Burned text is cleared and can only be reached through the click handler. Unread
               // text keeps its emoticon spans and a long-press handler.
               if (isReaded == false) {
-                  boolean isChatRoom = message.getBooleanAttribute("message_invitation", false);
+                  // Text rows have no invitation views, so there a flagged text shows as text.
+                  boolean isChatRoom = message.getBooleanAttribute("message_invitation", false) && holder.arrowIcon != null;
                   if (isChatRoom) {
                       imageLoader.displayImage(peerUser.getBigface(), holder.arrowIcon, defaultOptions);
                       try {

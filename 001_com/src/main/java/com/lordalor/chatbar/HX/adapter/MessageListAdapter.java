@@ -695,8 +695,9 @@ public final class MessageListAdapter extends BaseAdapter {
 			Spannable span = ExpressionUtil.getSpannable(context, textBody.getMessage(),
 					displayMetrics);
 			if (!isRead) {
+				// Text rows have no invitation views, so there a flagged text shows as text.
 				if (message.getBooleanAttribute(
-						"message_invitation", false)) {
+						"message_invitation", false) && holder.playIcon != null) {
 					imageLoader.displayImage(friendInfo.getBigface(),
 							holder.playIcon, avatarOptions);
 					try {

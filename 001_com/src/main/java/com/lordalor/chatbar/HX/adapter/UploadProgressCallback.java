@@ -5,8 +5,8 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessage.Type;
 
 /**
- * Upload listener that posts UI work to the UI thread. Errors are ignored, so the row stays as it
- * was.
+ * Upload listener that posts UI work to the UI thread. An error ends the row's progress as success
+ * does.
  */
 final class UploadProgressCallback implements EMCallBack {
     final MessageListAdapter adapter;
@@ -36,5 +36,6 @@ final class UploadProgressCallback implements EMCallBack {
 
     @Override
     public void onError(int code, String error) {
+        adapter.activity.runOnUiThread(new UploadSuccessUpdater(UploadProgressCallback.this, message, holder));
     }
 }

@@ -221,7 +221,7 @@ public class MessageNotifier {
 							if (msg.groupId.equals(message
 									.getStringAttribute("groupid"))
 									&& msg.from.equals(message.getFrom())) {
-								dao.deleteByUsername(message.getFrom());
+								dao.deleteMessage(message.getFrom(), msg.groupId);
 							}
 						} catch (Exception e) {
 						}
