@@ -164,12 +164,12 @@ public class ContactsFragment2 extends Fragment {
 			if (usernames == null || usernames.size() == 0) {
 				return;
 			}
-			// Several added names trigger a full reload, which is subject to the
-			// firstLoad/forceRefresh gate. A single name is added with its own request.
+			// Several added names force a full reload. A single name is added with its own request.
 			if (usernames.size() > 1) {
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						forceRefresh = true;
 						loadFriends();
 					}
 				});
